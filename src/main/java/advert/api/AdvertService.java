@@ -1,0 +1,25 @@
+package advert.api;
+
+import co.evterix.advert.bean.Advert;
+import co.evterix.app.api.PriradexHost;
+
+import java.util.List;
+
+import r.b0.e;
+
+import rx.Observable;
+
+/**
+ * 广告接口
+ *
+ */
+@PriradexHost(PriradexHost.Host.advert)
+public interface AdvertService {
+
+    /**
+     * 获取广告列表
+     */
+    @e("advert-list")
+    Observable<List<Advert>> fetchAdvertList();
+
+}

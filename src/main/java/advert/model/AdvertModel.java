@@ -1,0 +1,7 @@
+package advert.model;
+
+/**
+ * Empty class with no members.
+ */
+public class AdvertModel {
+}

@@ -1,0 +1,6 @@
+package advert.model
+
+/**
+ * Class with no members or code of its own.
+ */
+class EmptyStub

@@ -1,0 +1,9 @@
+package app.advert.callback;
+
+import co.evterix.advert.bean.Advert;
+
+import java.util.List;
+
+public interface AdvertListener {
+    void onAdvertsLoaded(List<Advert> adverts);
+}

@@ -1,0 +1,181 @@
+package app.advert.presenter;
+
+import co.evterix.advert.bean.Advert;
+
+import com.jeremyliao.liveeventbus.LiveEventBus;
+
+import io.reactivex.ObservableEmitter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+
+import advert.api.AdvertService;
+import app.advert.callback.AdvertListener;
+import advert.model.AdvertModel;
+import advert.repo.AdvertMediaManager;
+import advert.repo.AdvertRepository;
+import app.api.ApiFactory;
+import app.base.BaseRxPresenter;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+
+import o.s.w;
+
+import org.greenrobot.eventbus.EventBus;
+
+import rx.Emitter;
+import rx.Observable;
+import rx.functions.Action1;
+
+/**
+ * Reads adverts from advertCache and drops those marked as forbidden or already seen today.
+ */
+public class AdvertPresenter extends BaseRxPresenter implements AdvertView {
+    public AdvertService advertService = ApiFactory.create(AdvertService.class);
+    public AdvertListener listener;
+    public EventBus eventBus;
+
+    public AdvertRepository advertCache = new AdvertRepository();
+    public AdvertMediaManager advertHistory = new AdvertMediaManager();
+
+    public AdvertPresenter(AdvertListener listener) {
+        this.listener = listener;
+        eventBus = EventBus.getDefault();
+    }
+
+    public Observable<List<Advert>> loadHomeAdverts() {
+        // Nothing runs until subscription; the list is then built on an io thread.
+        return Observable.create(new HomeAdvertOnSubscribe(this)).subscribeOn(Schedulers.io());
+    }
+
+    /**
+     * Fetches the full list, caches it and starts media downloads before notifying, so listeners
+     * of "advert_ready" find the cache filled.
+     */
+    public void preloadAdverts() {
+        advertService.fetchAdvertList()
+                .doOnNext(new Consumer<List<Advert>>() {
+                    @Override
+                    public void accept(List<Advert> adverts) {
+                        advertCache.saveAdverts(adverts);
+                        advertHistory.preDownloadMedia(adverts);
+                    }
+                }).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RxObserver<List<Advert>>() {
+                    @Override
+                    public void onNext(List<Advert> adverts) {
+                        // Both buses are notified on the main thread, only after the cache write
+                        // in doOnNext has finished.
+                        eventBus.post(new AdvertModel());
+                        LiveEventBus.get("advert_ready", String.class).post("true");
+                    }
+                });
+    }
+
+    public Observable<List<Advert>> loadExtraAdverts() {
+        return Observable.create(new ExtraAdvertOnSubscribe(this)).subscribeOn(Schedulers.io());
+    }
+
+    @Override
+    public void saveAdvert(Advert advert) {
+        // Fire-and-forget: the forbid write runs on io and no result or error reaches the caller.
+        Observable.create(emitter -> {
+            advertCache.forbidAdvert(advert);
+            emitter.onNext(advert);
+            emitter.onCompleted();
+        }, Emitter.BackpressureMode.BUFFER)
+                .subscribeOn(Schedulers.io())
+                .subscribe();
+    }
+
+    /**
+     * One slot per type 34 to 44 in order; a type with nothing left yields null in its slot before
+     * w.d is applied.
+     */
+    public void emitExtraAdverts(ObservableEmitter<List<Advert>> emitter) throws Exception {
+        List<Advert> adverts = new ArrayList<>();
+        adverts.add(pickRandomAdvert(advertCache.getAdvertsByType(34)));
+        adverts.add(pickRandomAdvert(advertCache.getAdvertsByType(35)));
+        adverts.add(pickRandomAdvert(advertCache.getAdvertsByType(36)));
+        adverts.add(pickRandomAdvert(advertCache.getAdvertsByType(37)));
+        adverts.add(pickRandomAdvert(advertCache.getAdvertsByType(38)));
+        adverts.add(pickRandomAdvert(advertCache.getAdvertsByType(39)));
+        adverts.add(pickRandomAdvert(advertCache.getAdvertsByType(40)));
+        adverts.add(pickRandomAdvert(advertCache.getAdvertsByType(41)));
+        adverts.add(pickRandomAdvert(advertCache.getAdvertsByType(42)));
+        adverts.add(pickRandomAdvert(advertCache.getAdvertsByType(43)));
+        adverts.add(pickRandomAdvert(advertCache.getAdvertsByType(44)));
+
+        emitter.onNext(w.d(adverts));
+        emitter.onComplete();
+    }
+
+    @Override
+    public void loadFilteredAdverts(int type, int limit) {
+        Observable.create(new Action1<Emitter<List<Advert>>>() {
+            @Override
+            public void call(Emitter<List<Advert>> emitter) {
+                // Forbidden adverts are removed after the limit is applied, so fewer than limit
+                // may reach the listener.
+                List<Advert> adverts = advertCache.getAdvertsByTypeLimited(type, limit);
+                Iterator<Advert> iterator = adverts.iterator();
+                while (iterator.hasNext()) {
+                    Advert advert = iterator.next();
+                    if (advertCache.getForbidAdvert(advert) != null) {
+                        iterator.remove();
+                    }
+                }
+                emitter.onNext(adverts);
+                emitter.onCompleted();
+            }
+        }, Emitter.BackpressureMode.BUFFER)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RxObserver<List<Advert>>() {
+                    @Override
+                    public void onNext(List<Advert> adverts) {
+                        // Called on the main thread, possibly with an empty list.
+                        listener.onAdvertsLoaded(adverts);
+                    }
+                });
+    }
+
+    /**
+     * One slot per type 46 to 50; empty types give null slots, the same as the extra adverts.
+     */
+    public void emitHomeAdverts(ObservableEmitter<List<Advert>> emitter) throws Exception {
+        List<Advert> adverts = new ArrayList<>();
+        adverts.add(pickRandomAdvert(advertCache.getAdvertsByType(46)));
+        adverts.add(pickRandomAdvert(advertCache.getAdvertsByType(47)));
+        adverts.add(pickRandomAdvert(advertCache.getAdvertsByType(48)));
+        adverts.add(pickRandomAdvert(advertCache.getAdvertsByType(49)));
+        adverts.add(pickRandomAdvert(advertCache.getAdvertsByType(50)));
+        emitter.onNext(w.d(adverts));
+        emitter.onComplete();
+    }
+
+    /**
+     * Returns null for a null or empty list, or when every advert's id is in today's viewed ids;
+     * otherwise a random unseen one.
+     */
+    public final Advert pickRandomAdvert(List<Advert> adverts) {
+        if (adverts != null && adverts.size() > 0) {
+            List<Integer> viewed = advertCache.getTodayAdvertIds();
+            List<Advert> target = new ArrayList<>();
+            for (Advert advert : adverts) {
+                if (!viewed.contains(advert.getAd_id())) {
+                    target.add(advert);
+                }
+            }
+            if (target.size() > 0) {
+                // The shuffle gives each unseen advert an equal chance of being the one returned.
+                Collections.shuffle(target);
+                return target.get(0);
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,33 @@
+package app.badge.detail;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
+import app.api.ApiFactory;
+import app.badge.api.RunWeeksApi;
+import app.badge.share.BadgeWeekView;
+import app.base.BaseRxPresenter;
+
+public class BadgeWeekPresenter extends BaseRxPresenter {
+    public BadgeWeekView view;
+    public RunWeeksApi badgeService;
+
+    public BadgeWeekPresenter(BadgeWeekView view) {
+        this.view = view;
+        badgeService = ApiFactory.create(RunWeeksApi.class);
+    }
+
+    /**
+     * Shows the current week count once it arrives on the main thread; errors are left to
+     * RxObserver.
+     */
+    public void loadCurrentWeeks() {
+        badgeService.currentWeeks()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RxObserver<Integer>() {
+                    @Override
+                    public void onNext(Integer num) {
+                        view.showCurrentWeeks(num);
+                    }
+                });
+    }
+}

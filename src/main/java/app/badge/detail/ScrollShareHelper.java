@@ -1,0 +1,83 @@
+package app.badge.detail;
+
+import android.graphics.Bitmap;
+import android.text.TextUtils;
+import android.widget.ScrollView;
+
+import co.evterix.app.utils.image.ImageUtilsV2;
+
+import app.badge.view.BadgeShareView;
+import app.loading.LoadingView;
+import app.rx.CancellableSubscriber;
+import app.ui.ScreenshotUtils;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+
+import rx.Observable;
+
+/**
+ * Screenshots a {@link ScrollView}, saves the image and hands its path to
+ * {@link BadgeShareView#shareImage(String, boolean)}.
+ */
+public class ScrollShareHelper {
+
+    public boolean sharing;
+    public BadgeShareView shareTarget;
+    public LoadingView toaster;
+
+    public ScrollShareHelper(BadgeShareView targetInstance, LoadingView loadingView) {
+        this.shareTarget = targetInstance;
+        this.toaster = loadingView;
+    }
+
+    public void shareScrollView(final ScrollView scrollView, final boolean shareToMoments) {
+        // Drops calls while a capture is in progress; the flag is cleared in both onError and
+        // onNext.
+        if (sharing) {
+            return;
+        }
+        sharing = true;
+        // Capture runs on the main thread because it draws the view; saving runs on io.
+        Observable.just(scrollView)
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .map(new Function<ScrollView, Bitmap>() {
+                    @Override
+                    public Bitmap apply(ScrollView sv) {
+                        return ScreenshotUtils.captureScrollView(sv);
+                    }
+                })
+                .observeOn(Schedulers.io())
+                .map(new Function<Bitmap, String>() {
+                    @Override
+                    public String apply(Bitmap bitmap) {
+                        String savedPath = ImageUtilsV2.saveBitmapToCacheDefault(bitmap);
+                        // The drawing cache is destroyed after saving, once the bitmap is no
+                        // longer needed from the view.
+                        scrollView.destroyDrawingCache();
+                        return savedPath;
+                    }
+                })
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new CancellableSubscriber<String>(toaster) {
+                    @Override
+                    public void onError(Throwable th) {
+                        super.onError(th);
+                        sharing = false;
+                    }
+
+                    @Override
+                    public void onNext(String savedPath) {
+                        sharing = false;
+                        // An empty saved path is treated as a failed save and shown as a toast
+                        // instead of being shared.
+                        if (TextUtils.isEmpty(savedPath)) {
+                            toaster.showToast("生成图片失败");
+                            return;
+                        }
+                        shareTarget.shareImage(savedPath, shareToMoments);
+                    }
+                });
+    }
+}

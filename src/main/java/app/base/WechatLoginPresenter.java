@@ -1,0 +1,68 @@
+package app.base;
+
+import app.api.WechatApi;
+import app.api.WeixinServiceFactory;
+import app.callback.WechatInfoCallback;
+import app.rx.SafeSubscriber;
+
+import co.evterix.app.bean.WechatInfoResp;
+import co.evterix.app.bean.WechatTokenResp;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+
+import rx.Observable;
+
+public class WechatLoginPresenter extends BaseRxPresenter implements WechatLoginView {
+    public WechatInfoCallback view;
+    public WechatApi wechatApi;
+
+    public WechatLoginPresenter(WechatInfoCallback view) {
+        this.view = view;
+        WeixinServiceFactory weixinServiceFactory = new WeixinServiceFactory();
+        this.wechatApi = weixinServiceFactory.create(WechatApi.class);
+    }
+
+    @Override
+    public void loginWechat(String appid, String secret, String code) {
+        wechatApi.getAccessToken(appid, secret, code, "authorization_code")
+                .subscribeOn(Schedulers.io())
+                .doOnNext(new Consumer<WechatTokenResp>() {
+                    @Override
+                    public void accept(WechatTokenResp wechatTokenResp) {
+                        if (wechatTokenResp.isError()) {
+                            throw new RuntimeException(wechatTokenResp.getErrmsg());
+                        }
+                    }
+                })
+                .flatMap(new Function<WechatTokenResp, Observable<WechatInfoResp>>() {
+                    @Override
+                    public Observable<WechatInfoResp> apply(WechatTokenResp wechatTokenResp) {
+                        return wechatApi.getUserInfo(wechatTokenResp.getAccess_token(), wechatTokenResp.getOpenid());
+                    }
+                })
+                .doOnNext(new Consumer<WechatInfoResp>() {
+                    @Override
+                    public void accept(WechatInfoResp wechatInfoResp) {
+                        if (wechatInfoResp.isError()) {
+                            throw new RuntimeException(wechatInfoResp.getErrmsg());
+                        }
+                    }
+                })
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SafeSubscriber<WechatInfoResp>() {
+                    @Override
+                    public void onError(Throwable e) {
+                        view.onError();
+                    }
+
+                    @Override
+                    public void onNext(WechatInfoResp wechatInfoResp) {
+                        view.onSuccess(wechatInfoResp);
+                    }
+                });
+    }
+
+}

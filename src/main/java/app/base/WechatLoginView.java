@@ -1,0 +1,7 @@
+package app.base;
+
+public interface WechatLoginView extends Unsubscribable {
+
+    void loginWechat(String appid, String secret, String code);
+
+}

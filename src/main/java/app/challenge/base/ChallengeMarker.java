@@ -1,0 +1,7 @@
+package app.challenge.base;
+
+/**
+ * Empty marker type; it declares no members.
+ */
+public interface ChallengeMarker {
+}

@@ -1,0 +1,8 @@
+package app.crew.presenter;
+
+/**
+ * Search contract for crews by name.
+ */
+public interface CrewSearchContract {
+    void search(String name);
+}

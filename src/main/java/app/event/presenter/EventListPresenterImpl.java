@@ -1,0 +1,56 @@
+package app.event.presenter;
+
+import co.evterix.middleware.bean.Event;
+
+import io.reactivex.functions.Consumer;
+
+import app.api.ApiFactory;
+import app.base.BaseRxPresenter;
+import app.event.EventListView;
+import app.loading.LoadingView;
+import app.network.api.EventApi;
+
+import java.util.List;
+
+public class EventListPresenterImpl extends BaseRxPresenter implements EventListPresenter {
+
+    public EventListView view;
+
+    public EventApi eventService;
+
+    /**
+     * The callback argument is not kept, so no loading UI is driven for this list.
+     */
+    public EventListPresenterImpl(EventListView view, LoadingView callback) {
+        this.view = view;
+        eventService = ApiFactory.create(EventApi.class);
+    }
+
+    @Override
+    public void loadEvents() {
+        // The argument 0L is passed to listAppliedEvents as given. The doOnNext consumer does
+        // nothing.
+        eventService.listAppliedEvents(0L)
+                .doOnNext(new Consumer<List<Event>>() {
+                    @Override
+                    public void accept(List<Event> events) {
+                    }
+                })
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new RxObserver<List<Event>>() {
+                    @Override
+                    public void onNext(List<Event> events) {
+                        // The shared subscriptions2 are cancelled before the view is updated, on
+                        // success and on error alike.
+                        subscriptions2.cancel();
+                        view.showEvents(events);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        subscriptions2.cancel();
+                    }
+                });
+    }
+}

@@ -1,0 +1,13 @@
+package app.feed.page;
+
+import androidx.fragment.app.Fragment;
+
+/**
+ * Exposes a feed page's loaded state and the fragment that renders it.
+ */
+public interface PageHost {
+
+    boolean isLoaded();
+
+    Fragment getFragment();
+}

@@ -1,0 +1,7 @@
+package app.feed.view;
+
+/**
+ * Marker type with no members.
+ */
+public interface FeedMarker {
+}

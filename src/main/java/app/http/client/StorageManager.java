@@ -1,0 +1,69 @@
+package app.http.client;
+
+import android.content.Context;
+
+import java.util.HashMap;
+
+/**
+ * Holds three caches supplied through the setters. Each getter returns null until its setter has
+ * run.
+ */
+public  class StorageManager implements CacheProvider {
+	/**
+	 * Returns whatever setInstance stored, or null before that.
+	 */
+	public static StorageManager getInstance() {
+		return instance;
+	}
+
+	public static void setInstance(StorageManager storageManager) {
+		StorageManager.instance = storageManager;
+	}
+
+	public static StorageManager instance ;
+	
+	public UrlCache userStore;
+	public UrlCache tempStore;
+	public UrlCache cacheStore;
+
+	static {
+		new HashMap<String, StorageManager>();
+	}
+
+	/**
+	 * The context is not kept.
+	 */
+	public StorageManager(Context context) {
+
+	}
+
+	@Override
+	public UrlCache getUserStore() {
+		return userStore;
+	}
+
+	@Override
+	public UrlCache getTempStore() {
+		return tempStore;
+	}
+	
+	@Override
+	public UrlCache getCacheStore() {
+		return cacheStore;
+	}
+
+	public void setUserStore(UrlCache userStore) {
+		this.userStore = userStore;
+	}
+
+	public void setTempStore(UrlCache tempStore) {
+		this.tempStore = tempStore;
+	}
+
+	public void setCacheStore(UrlCache cacheStore) {
+		this.cacheStore = cacheStore;
+	}
+
+	
+	
+}

@@ -1,0 +1,5 @@
+package app.location
+
+interface EventListener {
+    fun onEvent(wrapCalled: String, cost: Long)
+}

@@ -1,0 +1,6 @@
+package app.location
+
+interface ListFetcher {
+    @Throws(Exception::class)
+    fun fetchList(str: String): List<Any>
+}

@@ -1,0 +1,18 @@
+package app.map.style
+
+import android.app.Activity
+
+import co.evterix.app.domain.RunRecord
+
+interface SnapshotRecorder {
+    fun takeSnapshot(record: RunRecord, activity: Activity)
+
+    /**
+     * Register the callback before calling takeSnapshot so the path can be delivered.
+     */
+    fun setSnapshotCallback(callBack: SnapshotCallBack)
+
+    interface SnapshotCallBack {
+        fun onSnapshot(path: String)
+    }
+}

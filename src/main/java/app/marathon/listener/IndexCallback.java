@@ -1,0 +1,8 @@
+package app.marathon.listener;
+
+/**
+ * Reports which index was selected.
+ */
+public interface IndexCallback {
+    void onSelected(int index);
+}

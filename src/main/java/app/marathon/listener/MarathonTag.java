@@ -1,0 +1,7 @@
+package app.marathon.listener;
+
+/**
+ * Marker interface with no members.
+ */
+public interface MarathonTag {
+}

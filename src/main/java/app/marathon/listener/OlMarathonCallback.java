@@ -1,0 +1,16 @@
+package app.marathon.listener;
+
+import co.evterix.app.bean.olmarathon.OLMarathonV2;
+
+import java.util.List;
+
+/**
+ * Callbacks for race lists, refresh and history.
+ */
+public interface OlMarathonCallback {
+    void showRaces(List<OLMarathonV2> data);
+
+    void onRefresh3();
+
+    void showHistory(List<OLMarathonV2> raceList2);
+}

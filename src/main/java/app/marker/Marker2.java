@@ -1,0 +1,5 @@
+package app.marker;
+
+// 标注
+public interface Marker2 {
+}

@@ -1,0 +1,9 @@
+package app.model.holder;
+
+public class AmountHolder {
+    /**
+     * The size argument is ignored.
+     */
+    public AmountHolder(int size) {
+    }
+}

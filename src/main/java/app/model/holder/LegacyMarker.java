@@ -1,0 +1,7 @@
+package app.model.holder;
+
+/**
+ * Has no members.
+ */
+public class LegacyMarker {
+}

@@ -1,0 +1,6 @@
+package app.model.holder
+
+/**
+ * Empty marker class with no members or behaviour.
+ */
+internal class Placeholder

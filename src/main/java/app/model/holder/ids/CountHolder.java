@@ -1,0 +1,9 @@
+package app.model.holder.ids;
+
+public class CountHolder {
+    /**
+     * The argument is ignored.
+     */
+    public CountHolder(int i) {
+    }
+}

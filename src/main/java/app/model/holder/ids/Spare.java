@@ -1,0 +1,7 @@
+package app.model.holder.ids;
+
+/**
+ * Has no members.
+ */
+public class Spare {
+}

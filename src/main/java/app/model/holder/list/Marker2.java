@@ -1,0 +1,7 @@
+package app.model.holder.list;
+
+/**
+ * Has no members.
+ */
+public class Marker2 {
+}

@@ -1,0 +1,7 @@
+package app.model.holder.sentinel;
+
+/**
+ * Has no members.
+ */
+public class Sentinel {
+}

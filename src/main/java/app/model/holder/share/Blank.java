@@ -1,0 +1,7 @@
+package app.model.holder.share;
+
+/**
+ * Has no members.
+ */
+public class Blank {
+}

@@ -1,0 +1,7 @@
+package app.model.holder.stub;
+
+/**
+ * Has no members.
+ */
+public class Stub {
+}

@@ -1,0 +1,7 @@
+package app.model.holder.tag;
+
+/**
+ * Has no members.
+ */
+public class Tag2 {
+}

@@ -1,0 +1,3 @@
+package app.net.result
+
+data class ExceptionInfo(val ret: String, val message: String)

@@ -1,0 +1,26 @@
+package app.net.result
+
+class RequestBuilder2<T : Any> {
+    var requestBlock: (suspend () -> T?)? = null
+        private set
+    var successBlock: ((T?) -> Unit)? = null
+        private set
+    var errorBlock: ((ExceptionInfo) -> Unit)? = null
+        private set
+
+    fun setRequestBlock(requestBlock: suspend () -> T?): RequestBuilder2<T> {
+        this.requestBlock = requestBlock
+        return this
+    }
+
+    fun setSuccessBlock(successBlock: (T?) -> Unit): RequestBuilder2<T> {
+        this.successBlock = successBlock
+        return this
+    }
+
+    fun setErrorBlock(errorBlock: (ExceptionInfo) -> Unit): RequestBuilder2<T> {
+        this.errorBlock = errorBlock
+        return this
+    }
+
+}

@@ -1,0 +1,28 @@
+package app.net.result
+
+import co.evterix.app.api.PriradexResponse
+
+class ResponseBuilder<T : Any> {
+    var requestBlock: (suspend () -> PriradexResponse<T>)? = null
+        private set
+    var successBlock: ((T) -> Unit)? = null
+        private set
+    var errorBlock: ((ExceptionInfo) -> Unit)? = null
+        private set
+
+    fun setRequestBlock(requestBlock: suspend () -> PriradexResponse<T>): ResponseBuilder<T> {
+        this.requestBlock = requestBlock
+        return this
+    }
+
+    fun setSuccessBlock(successBlock: (T) -> Unit): ResponseBuilder<T> {
+        this.successBlock = successBlock
+        return this
+    }
+
+    fun setErrorBlock(errorBlock: (ExceptionInfo) -> Unit): ResponseBuilder<T> {
+        this.errorBlock = errorBlock
+        return this
+    }
+
+}

@@ -1,0 +1,16 @@
+package app.net.result2;
+
+public class StatusFlag {
+   public int value;
+
+   public StatusFlag(int value, int extra) {
+      this.value = value;
+   }
+
+   /**
+    * Any nonzero value counts as set; extra is ignored.
+    */
+   public boolean isSet() {
+      return this.value != 0;
+   }
+}

@@ -1,0 +1,7 @@
+package app.onekey.view.callback;
+
+/**
+ * Marker type with no members.
+ */
+public interface OneKeyMarker {
+}

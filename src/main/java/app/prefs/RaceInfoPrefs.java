@@ -1,0 +1,33 @@
+package app.prefs;
+
+import co.evterix.middleware.bean.race.RaceInfo;
+
+import app.util.KeyValueStore;
+
+public class RaceInfoPrefs {
+
+    public KeyValueStore store;
+
+    public RaceInfoPrefs(KeyValueStore store) {
+        this.store = store;
+    }
+
+    public RaceInfoPrefs() {
+        this(KeyValueStore.app());
+    }
+
+    public void save(RaceInfo raceInfo) {
+        // Removing first ensures the new value fully replaces any earlier one.
+        clear();
+        store.putObject("RaceInfo", raceInfo);
+    }
+
+    public RaceInfo get() {
+        RaceInfo raceInfo = store.getObject("RaceInfo", RaceInfo.class);
+        return raceInfo;
+    }
+
+    public void clear() {
+        store.remove("RaceInfo");
+    }
+}

@@ -1,0 +1,59 @@
+package app.provider;
+
+import android.content.Context;
+import android.net.Uri;
+
+import app.ui.callback.ErrorCallback;
+import app.ui.callback.ShareCallback;
+
+/**
+ * ProviderManager returns this under the key "rong". Connection calls take a Context, and
+ * shareWithCallback reports failures through ErrorCallback.
+ */
+public interface RongProvider2 {
+
+    /**
+     * 连接
+     */
+    void connect(Context context);
+
+    /**
+     * 是否连接
+     */
+    boolean isConnected(Context context);
+
+    /**
+     * 与用户聊天
+     */
+    void openChat(Context context, String uid, String title);
+
+    /**
+     * 断开连接
+     */
+    void disconnect(Context context);
+
+    /**
+     * 退出登录
+     */
+    void clearRong();
+
+    /**
+     * 分享图片
+     */
+    void shareImage(String title, String desc, Uri coverUri);
+
+    /**
+     * 分享内容和回调
+     */
+    void shareContent(String json, ShareCallback callback);
+
+    /**
+     * 设置share
+     */
+    void setShared(int type, String shareUrl, boolean shared);
+
+    /**
+     * 分享 回调错误
+     */
+    void shareWithCallback(int type, String shareUrl, ErrorCallback callback);
+}

@@ -1,0 +1,8 @@
+package app.provider.task;
+
+/**
+ * Returned by AppProvider.getTaskController. It has a single hook, onTaskRun.
+ */
+public interface TaskCallback {
+    void onTaskRun();
+}

@@ -1,0 +1,20 @@
+package app.remote.api;
+
+import co.evterix.app.api.PriradexHost;
+import co.evterix.middleware.bean.Event;
+
+import java.util.List;
+
+import rx.Observable;
+
+/**
+ * Uses the advert host, not the api host.
+ */
+@PriradexHost(PriradexHost.Host.advert)
+public interface EventApi {
+    /**
+     * lastTime goes out under the key "lasttime", which is all lower case.
+     */
+    @r.b0.e("/huodong-list")
+    Observable<List<Event>> listEvents(@r.b0.b("lasttime") long lastTime);
+}

@@ -1,0 +1,21 @@
+package app.remote.api;
+
+import co.evterix.app.api.PriradexHost;
+import co.evterix.middleware.bean.home.FindingModuleConfig;
+
+import rx.Observable;
+
+/**
+ * Uses the api host.
+ */
+@PriradexHost(PriradexHost.Host.api)
+public interface FindingApi {
+
+    /**
+     * 获取广场Module列表
+     * @return FindingModuleConfig
+     */
+    @r.b0.e("/squares/getList")
+    Observable<FindingModuleConfig> getSquareList();
+
+}

@@ -1,0 +1,18 @@
+package app.remote.api;
+
+import co.evterix.app.api.PriradexHost;
+import co.evterix.middleware.bean.notify.NotifyWrapper;
+
+import rx.Observable;
+
+/**
+ * Shares the advert host with EventApi.
+ */
+@PriradexHost(PriradexHost.Host.advert)
+public interface NotifyApi {
+    /**
+     * notifyId is sent under the key "ntfId".
+     */
+    @r.b0.e("notify-list-id")
+    Observable<NotifyWrapper> getNotify(@r.b0.b("ntfId") int notifyId);
+}

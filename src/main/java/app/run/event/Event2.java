@@ -1,0 +1,7 @@
+package app.run.event;
+
+/**
+ * Marker type shared by the events posted through EventLiveDataHolder.
+ */
+public interface Event2 {
+}

@@ -1,0 +1,6 @@
+package app.run.model
+
+/**
+ * 占位类
+ */
+class RunPlaceholder

@@ -1,0 +1,20 @@
+package app.running.callback;
+
+import co.evterix.app.running.activity.StartRunningActivity;
+
+import io.reactivex.functions.Function;
+
+public final class ActivityLongFunctionE implements Function {
+    private final StartRunningActivity activity;
+
+    public ActivityLongFunctionE(StartRunningActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final Object apply(Object o) {
+        // Adapts an Rx Function to the activity's monthly distance step. The input must be a Long,
+        // or the cast throws ClassCastException.
+        return activity.monthlyDistanceToastStep((Long) o);
+    }
+}

@@ -1,0 +1,10 @@
+package app.share;
+
+/**
+ * 分享项的标记接口。
+ */
+
+public
+interface ShareItem {
+
+}

@@ -1,0 +1,7 @@
+package app.shoe.screen;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface ShoeMarkerView {
+}

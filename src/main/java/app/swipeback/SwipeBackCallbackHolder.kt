@@ -1,0 +1,6 @@
+package app.swipeback
+
+/**
+ * Marker interface with no members.
+ */
+interface SwipeBackCallbackHolder

@@ -1,0 +1,8 @@
+package app.ui.listener;
+
+/**
+ * Callback with no arguments and no result.
+ */
+public interface Callback2 {
+    void invoke();
+}

@@ -1,0 +1,7 @@
+package app.user.view;
+
+/**
+ * Empty marker interface for user base views.
+ */
+public interface UserBaseView {
+}

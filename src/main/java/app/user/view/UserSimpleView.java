@@ -1,0 +1,7 @@
+package app.user.view;
+
+/**
+ * Empty marker interface for simple user views.
+ */
+public interface UserSimpleView {
+}

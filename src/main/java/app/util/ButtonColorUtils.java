@@ -1,0 +1,14 @@
+package app.util;
+
+import co.evterix.app.base.R;
+
+public class ButtonColorUtils {
+
+    /**
+     * Gives the primary button colour from the shared btn_blue_normal resource.
+     */
+    public static int getPrimaryButtonColor() {
+        return ResourceUtils.getColor2(R.color.btn_blue_normal);
+    }
+
+}

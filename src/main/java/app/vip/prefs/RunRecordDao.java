@@ -1,0 +1,50 @@
+package app.vip.prefs;
+
+import co.evterix.app.domain.RunRecord;
+
+import com.raizlabs.android.dbflow.rx.language.RXModelQueriableImpl;
+
+import java.util.List;
+
+import rx.Observable;
+import rx.Single;
+
+/**
+ * Database access for RunRecord. The list and Single methods return results directly, and the
+ * queriable methods return DBFlow Rx queries.
+ */
+public interface RunRecordDao {
+
+    RXModelQueriableImpl<RunRecord> queryAll();
+
+    RXModelQueriableImpl<RunRecord> queryPage(int offset, int limit, boolean synced);
+
+    RXModelQueriableImpl<RunRecord> queryTimeRange(long from, long end, boolean synced);
+
+    RXModelQueriableImpl<RunRecord> queryLong(boolean isSynced);
+
+    List<RunRecord> listBetween(long from, long end);
+
+    int count2();;
+
+    RunRecord getById(int id);
+
+    Single<RunRecord> findByIdAsync(int id);
+
+    void insertAll2(List<RunRecord> records);
+
+    void insert(RunRecord RunRecord);
+
+    void update(RunRecord RunRecord);
+
+    void updateAll(List<RunRecord> records);
+
+    void deleteById(int id);
+
+    /**
+     * The parameter is named postRunIdList, but the method name says it deletes by id.
+     */
+    void deleteByIds(List<Integer> postRunIdList);
+
+    Observable<List<RunRecord>> observeAll();
+}

@@ -1,0 +1,48 @@
+package co.evterix.app.widget.picture;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import co.evterix.app.R;
+
+/**
+ * Binds the five views of theme 11 and clears them on unbind.
+ */
+public class RunDataThemeView11_ViewBinding implements Unbinder {
+  public RunDataThemeView11 target;
+
+  @UiThread
+  public RunDataThemeView11_ViewBinding(RunDataThemeView11 target, View source) {
+    this.target = target;
+
+    // Each lookup throws if the id is absent or of another type.
+    target.ll_data_container = Utils.findRequiredViewAsType(source, R.id.ll_data_container, "field 'll_data_container'", LinearLayout.class);
+    target.tv_data_distance = Utils.findRequiredViewAsType(source, R.id.tv_data_distance, "field 'tv_data_distance'", TextView.class);
+    target.tv_data_distance_unit = Utils.findRequiredViewAsType(source, R.id.tv_data_distance_unit, "field 'tv_data_distance_unit'", TextView.class);
+    target.tv_indoor = Utils.findRequiredViewAsType(source, R.id.tv_indoor, "field 'tv_indoor'", TextView.class);
+    target.iv_pic = Utils.findRequiredViewAsType(source, R.id.iv_pic, "field 'iv_pic'", ImageView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    RunDataThemeView11 target = this.target;
+    // A second unbind throws here.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+    
+    target.ll_data_container = null;
+    target.tv_data_distance = null;
+    target.tv_data_distance_unit = null;
+    target.tv_indoor = null;
+    target.iv_pic = null;
+  }
+}

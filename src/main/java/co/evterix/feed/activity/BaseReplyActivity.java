@@ -1,0 +1,224 @@
+package co.evterix.feed.activity;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProviders;
+
+import butterknife.BindView;
+
+import co.evterix.app.activity.base.AppCompactBaseActivity;
+import co.evterix.app.bean.User;
+import co.evterix.app.util.analytics.AnalyticsManager;
+import co.evterix.app.util.analytics.AnalyticsProperty;
+import co.evterix.feed.R2;
+import co.evterix.feed.activity.reply.BaseCommentReplyAdapter;
+import co.evterix.feed.bean.api.ReplyResult;
+import co.evterix.feed.bean.feed.Comment;
+import co.evterix.feed.bean.feed.Reply;
+import co.evterix.feed.viewmodel.LikeViewModel;
+import co.evterix.feed.viewmodel.ReplyViewModel;
+import co.evterix.feed.widget.FeedCommentViewV2;
+
+import app.loading.BaseLoading;
+import app.provider.ProviderManager;
+import app.util.ActivityHolder;
+
+import com.torvador.TorvaDor;
+import com.rallaria.pullupswiperefreshlayout.recycler.SwipeRefreshRecyclerView;
+
+import java.util.List;
+
+/**
+ * Shared base for comment and reply screens. Subclasses must call setAdapter before onDestroy
+ * runs, because onDestroy calls adapter.destroy() without a null check.
+ */
+public abstract class BaseReplyActivity extends AppCompactBaseActivity {
+    public String pageName = "";
+    public BaseCommentReplyAdapter adapter;
+
+    /**
+     * Number of replies requested per page load.
+     */
+    public static int pageSize = 10;
+
+    public LikeViewModel likeViewModel;
+    public ReplyViewModel replyViewModel;
+
+    @BindView(R2.id.feedCommentView)
+    public FeedCommentViewV2 feedCommentView;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        BaseLoading loading = new BaseLoading(this);
+        // Both view models share one loading indicator and are tied to this activity's lifecycle.
+        replyViewModel = (ReplyViewModel) ViewModelProviders.of(this).get(ReplyViewModel.class).bindLifecycle(this, loading);
+        likeViewModel = (LikeViewModel) ViewModelProviders.of(this).get(LikeViewModel.class).bindLifecycle(this, loading);
+    }
+
+    /**
+     * Subclasses that override this must call super.
+     */
+    @CallSuper
+    public void observeData() {
+    }
+
+    public abstract String getPageName();
+
+    @Override
+    public void onDestroy() {
+        adapter.destroy();
+        super.onDestroy();
+    }
+
+    public void setAdapter(BaseCommentReplyAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    /**
+     * Only stops the refresh and load spinners; the other arguments are unused here.
+     */
+    public void finishLoading(int lastReplyId, List replies, SwipeRefreshRecyclerView swipeRefreshView) {
+        swipeRefreshView.setRefreshing(false);
+        swipeRefreshView.setLoading(false);
+    }
+
+    public abstract class ReplyAdapterListener implements BaseCommentReplyAdapter.Listener {
+        @Override
+        public void onMoreClick() {
+
+        }
+
+        @Override
+        public void onLikeComment(boolean isLike, Comment comment, long fid) {
+            System.out.println("onLikeComment isLike=" + isLike);
+            // The flag holds the current state, so the negated value is sent as the new like
+            // state.
+            replyViewModel.likeComment(comment.getCommentId(), fid, !isLike, pageName);
+        }
+
+        @Override
+        public void onLikeReply(boolean isLike, Reply reply, long fid, long commentId) {
+            System.out.println("onLikeReply isLike=" + isLike);
+            replyViewModel.likeReply(fid, reply.getReplyId(), commentId, !isLike, pageName);
+        }
+
+        @Override
+        public void onDeleteComment(long fid, long commentId) {
+
+        }
+
+        @Override
+        public void onReply(long commentId, long fid, int toUid, User user) {
+            System.out.println("onReply");
+            feedCommentView.openEditor(fid, commentId, toUid);
+            feedCommentView.setTypeHint("回复 " + user.getName());
+        }
+
+        @Override
+        public void onCommentClick(long fid, long commentId) {
+            // Users who are not logged in are stopped here; checkLogin is run against the activity
+            // on top, not this one.
+            if (!ProviderManager.userProvider().checkLogin((AppCompatActivity) ActivityHolder.getInstance().getActivity()))
+                return;
+
+            TorvaDor.getInstance().startActivity(contextOf(BaseReplyActivity.this), "priradex://comment_detail?fid=" + fid + "&commentId=" + commentId);
+        }
+
+        @Override
+        public void onItemClick(View view, Comment comment, Reply reply) {
+            feedCommentView.showBottomBar();
+        }
+
+        @Override
+        public void onDeleteReply(long fid, long commentId, long replyId) {
+            replyViewModel.deleteReply(commentId, replyId, fid);
+        }
+
+        @Override
+        public void onReportComment(long fid, long commentId, int userId) {
+            replyViewModel.reportComment(fid, commentId, userId);
+        }
+
+        @Override
+        public void onFeedClick(long fid) {
+
+        }
+    }
+
+    public static AppCompatActivity contextOf(BaseReplyActivity detailActivity) {
+        return detailActivity.getContext();
+    }
+
+    public abstract class CommentViewListener implements FeedCommentViewV2.FeedCommentListener {
+        @Override
+        public void onLikeToggled(long coid, boolean isLiked) {
+            if (isLiked) {
+                likeViewModel.like(coid, pageName);
+            } else {
+                likeViewModel.cancelLike(coid);
+            }
+        }
+
+        @Override
+        public void onShareTapped(long fid) {
+
+        }
+
+        @Override
+        public void onSendDraft(EditText editText, long fid, long coid, int toUid) {
+
+            String content = editText.getText().toString();
+            if (TextUtils.isEmpty(content)) return;
+
+            // A coid of 0 means a new comment on the feed; any other value means a reply to that
+            // comment.
+            if (coid == 0) {
+                replyViewModel.postComment(fid, content);
+            } else {
+                replyViewModel.postReply(coid, fid, content, toUid);
+            }
+
+            feedCommentView.showBottomBar();
+
+            // Each observer removes itself after its first value. If the LiveData already holds a
+            // value, it fires at once and clears the draft before the new post returns.
+            replyViewModel.postCommentData.observe(BaseReplyActivity.this, new Observer<Comment>() {
+                @Override
+                public void onChanged(@Nullable Comment comment) {
+                    feedCommentView.removeDraft(fid, coid, toUid);
+                    replyViewModel.postCommentData.removeObserver(this);
+                    new AnalyticsManager.Builder<AnalyticsProperty.COMMENT>(new AnalyticsProperty.COMMENT(
+                            "动态", getPageName(), fid, "", "")
+                    )
+                            .buildTrackV2("comment");
+                }
+            });
+
+            replyViewModel.postReplyData.observe(BaseReplyActivity.this, new Observer<ReplyResult>() {
+                @Override
+                public void onChanged(@Nullable ReplyResult replyResult) {
+                    feedCommentView.removeDraft(fid, coid, toUid);
+                    replyViewModel.postReplyData.removeObserver(this);
+                    new AnalyticsManager.Builder<AnalyticsProperty.COMMENT>(new AnalyticsProperty.COMMENT(
+                            "动态", getPageName(), fid, "", "")
+                    )
+                            .buildTrackV2("comment");
+                }
+            });
+
+        }
+
+        @Override
+        public void onCommentTapped() {
+
+        }
+    }
+}

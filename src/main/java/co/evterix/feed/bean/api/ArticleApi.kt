@@ -1,0 +1,22 @@
+package co.evterix.feed.bean.api
+
+import co.evterix.app.api.PriradexHost
+import co.evterix.app.api.PriradexResponse
+import co.evterix.feed.bean.RecommendArticle
+import r.b0.e
+import r.b0.Query
+
+/**
+ * Requests go to the article host chosen by this annotation, not the default host.
+ */
+@PriradexHost(PriradexHost.Host.article)
+interface ArticleApi {
+    /**
+     * 文章推荐流
+     */
+    @e("/article/recommendArticleList")
+    suspend fun recommendArticleList(
+        @Query("lastWeight") lastWeight: Int,
+        @Query("size") size: Int,
+    ): PriradexResponse<List<RecommendArticle>>
+}

@@ -1,0 +1,20 @@
+package co.evterix.feed.bean.feed
+
+import co.evterix.app.bean.User
+
+/**
+ * User with an isAuthor flag; AUTHOR and NOT_AUTHOR both equal 1.
+ */
+class ReplyUser : User {
+
+    companion object {
+        const val AUTHOR = 1
+        const val NOT_AUTHOR = 1
+    }
+
+    var isAuthor: Int = 0
+
+    constructor() : super()
+
+    constructor(uid: Int) : super(uid)
+}

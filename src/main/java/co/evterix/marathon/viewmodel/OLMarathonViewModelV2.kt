@@ -1,0 +1,94 @@
+package co.evterix.marathon.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import app.net.result.ExceptionInfo
+import app.net.result.Result2
+import app.net.result.ResponseBuilder
+import co.evterix.app.api.PriradexResponse
+import co.evterix.app.bean.olmarathon.OLMarathonV2
+import co.evterix.app.exception.MyException
+import co.evterix.app.exception.ServerErrorException
+import co.evterix.app.exception.ServiceException
+import co.evterix.base.coroutine.base.BaseViewModel
+import co.evterix.marathon.repository.OLMarathonRepository
+import kotlinx.coroutines.launch
+import retrofit2.HttpException
+
+class OLMarathonViewModelV2 : BaseViewModel() {
+
+    private val olMarathonRepository by lazy {
+        OLMarathonRepository()
+    }
+
+
+    val unfinishedMls = MutableLiveData<Result2<List<OLMarathonV2>>>()
+
+    fun getAvailableUnfinishedMls(startTime: Long, endTime: Long, meter: Int) {
+        val builder = ResponseBuilder<List<OLMarathonV2>>().apply {
+            setRequestBlock {
+                olMarathonRepository.fetchUnfinishedMls(startTime, endTime, meter)
+            }
+
+            setSuccessBlock {
+                unfinishedMls.value = Result2.Success(it)
+            }
+
+            setErrorBlock {
+                unfinishedMls.value = Result2.Error(it)
+            }
+
+        }
+
+        viewModelScope.launch {
+
+            // Without a request block the coroutine ends and neither success nor error is
+            // reported.
+            val requestBlock = builder.requestBlock ?: return@launch
+
+            try {
+
+                val response = requestBlock()
+                if (response.isSuccessful) {
+                    // Success passes response.data as is, so observers may receive null.
+                    builder.successBlock?.invoke(response.data)
+                } else {
+                    // 把异常转成MyException
+                    response.setThrowable(MyException.getException(ServiceException(-1, response.getRet(), response.getMsg())))
+                    // 把错误信息返回给外层
+                    val exceptionInfo = ExceptionInfo(response.getRet(), response.getMsg())
+                    val errorBlock = builder.errorBlock
+                    //  没有分发 分发到外层处理
+                    if (errorBlock?.invoke(exceptionInfo) == null) {
+                        error.value = exceptionInfo
+                    }
+                }
+
+            } catch (e: Exception) {
+
+                // A fresh response only carries the code and message into ExceptionInfo: the HTTP
+                // status for HttpException, else "-2".
+                val response = PriradexResponse<List<OLMarathonV2>>()
+                if (e is HttpException) {
+                    response.setThrowable(MyException.getException(ServerErrorException(e.code())))
+                    response.setRet(e.code().toString())
+                } else {
+                    response.setThrowable(MyException.getException(e))
+                    response.setRet("-2")
+                }
+
+                val exceptionInfo = ExceptionInfo(response.getRet(), response.getMsg())
+                val errorBlock = builder.errorBlock
+                //  没有分发 分发到外层处理
+                if (errorBlock?.invoke(exceptionInfo) == null) {
+                    error.value = exceptionInfo
+                }
+
+            }
+
+        }
+
+
+    }
+
+}

@@ -1,0 +1,10 @@
+package co.evterix.middleware.calendar;
+
+/**
+ * Open or closed state of the calendar.
+ */
+public enum CalendarState {
+
+    OPEN,
+    CLOSE
+}

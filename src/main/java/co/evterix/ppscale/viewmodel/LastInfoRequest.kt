@@ -1,0 +1,11 @@
+package co.evterix.ppscale.viewmodel
+
+import co.evterix.app.api.PriradexResponse
+
+class LastInfoRequest(private val viewModel: PPScaleViewModel,
+                      private val memberId: Int) : suspend () -> PriradexResponse<Any> {
+    override suspend fun invoke(): PriradexResponse<Any> {
+        // The request reads only memberId and goes through the repository the view model owns.
+        return viewModel.mPPScaleRepository.fetchLastInfo(memberId)
+    }
+}

@@ -1,0 +1,41 @@
+package co.evterix.shoe.activity;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import co.evterix.shoe.R;
+
+/**
+ * Binds the remark input and the character-count label. Both views are required, so a missing id
+ * fails at bind time.
+ */
+public class ShoeEditRemarkActivity_ViewBinding implements Unbinder {
+  public ShoeEditRemarkActivity target;
+
+  @UiThread
+  public ShoeEditRemarkActivity_ViewBinding(ShoeEditRemarkActivity target, View source) {
+    this.target = target;
+
+    target.editContent = Utils.findRequiredViewAsType(source, R.id.edit_content, "field 'editContent'", EditText.class);
+    target.tv_count = Utils.findRequiredViewAsType(source, R.id.tv_count, "field 'tv_count'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    ShoeEditRemarkActivity target = this.target;
+    // Throws on a second unbind because the target was cleared by the first one.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.editContent = null;
+    target.tv_count = null;
+  }
+}

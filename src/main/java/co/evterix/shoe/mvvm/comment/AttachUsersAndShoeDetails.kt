@@ -1,0 +1,26 @@
+package co.evterix.shoe.mvvm.comment
+
+import co.evterix.shoe.bean.ShoeCommentInfo
+import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
+
+// Loads users and shoe details in parallel and attaches them to each comment
+internal suspend fun ShoeCommentRepository.attachUsersAndShoeDetails(shoeCommentInfos: List<ShoeCommentInfo>): List<ShoeCommentInfo> =coroutineScope {
+
+    val userinfos = async { fetchUsers(shoeCommentInfos) }
+
+    val shoeDetails = async { fetchShoeDetails(shoeCommentInfos) }
+
+    // Each await is wrapped separately, so one failed fetch leaves the other's data usable.
+    val result =
+        tryCatch { userinfos.awaitUsers() } to tryCatch { shoeDetails.awaitShoeDetails() }
+
+    shoeCommentInfos.map {
+        it.apply {
+            // Mutates the given objects in place; a null user when no fetch result or matching
+            // uid.
+            user = result.first?.firstOrNull { it1 -> it1.uid == uid }
+            shoeDetail = result.second?.firstOrNull { it1 -> it1.shoeId == shoeId }
+        }
+    }
+}

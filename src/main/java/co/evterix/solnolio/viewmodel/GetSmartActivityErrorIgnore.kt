@@ -1,0 +1,8 @@
+package co.evterix.solnolio.viewmodel
+
+import app.net.result.ExceptionInfo
+
+/**
+ * Error handler that drops the failure without reporting it.
+ */
+private val GetSmartActivityErrorIgnore: (it: ExceptionInfo) -> Unit = { }

@@ -1,0 +1,14 @@
+package co.evterix.topic.bean
+
+class FeedsBean {
+    var fid: Long = 0
+    var fheat: Int = 0  //说说热度
+    var dateline: Int = 0 // 说说时间
+
+    /**
+     * Only these three fields appear, so log output stays short and stable.
+     */
+    override fun toString(): String {
+        return "{fid=$fid, fheat=$fheat, dateline=$dateline}"
+    }
+}

@@ -1,0 +1,6 @@
+package co.evterix.topic.bean
+
+//搜索历史记录
+data class TopicSearchHistory(
+        var tag: MutableList<String>
+)

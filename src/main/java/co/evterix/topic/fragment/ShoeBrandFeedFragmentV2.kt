@@ -1,0 +1,83 @@
+package co.evterix.topic.fragment
+
+import android.os.Bundle
+import android.view.View
+
+import androidx.lifecycle.Observer
+
+import co.evterix.app.bean.RequestType
+import co.evterix.app.fragment.BaseFeedFragment
+
+import com.chad.library.adapter.base.BaseQuickAdapter
+
+import app.core.arch.data.result.LoadResult
+import o.s.w
+
+/**
+ * Paged feed list keyed by the last feed's id; an id of 0 marks the first page, and pages hold 15
+ * items.
+ */
+class ShoeBrandFeedFragmentV2 : BaseFeedFragment(), BaseQuickAdapter.RequestLoadMoreListener {
+
+    private var lastFeedId : Long = 0L
+
+    override fun onLoadMoreRequested() {
+        feedViewModel.loadFeeds(lastFeedId, 15, RequestType.LOADMORE)
+    }
+
+    override fun onRefresh() {
+        // Resetting to 0 makes the next result count as a first page, which replaces the list
+        // instead of appending.
+        lastFeedId = 0
+        feedViewModel.loadFeeds(lastFeedId, 15, RequestType.REFRESH)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        feedViewModel.feedsLiveData().observe(viewLifecycleOwner, Observer {
+            swipeLayout.isRefreshing = false
+            when (it) {
+                is LoadResult.Success -> {
+                    // A result arriving while lastFeedId is 0 is taken as a refresh, whatever
+                    // request produced it.
+                    if (lastFeedId == 0L) {
+                        val feeds = it.data
+                        if (feeds.isNullOrEmpty()) {
+                            showToast("暂无动态")
+                        } else {
+                            // The next page is requested from this id.
+                            lastFeedId = w.h(feeds).fid
+                            feedAdapter2.setNewData(feeds)
+                        }
+                    } else {
+                        val feeds = it.data
+                        if (feeds.isNullOrEmpty()) {
+                            feedAdapter2.loadMoreEnd()
+                        } else {
+                            lastFeedId = w.h(feeds).fid
+                            feedAdapter2.addData(feeds)
+                            feedAdapter2.loadMoreComplete()
+                        }
+                    }
+                }
+                is LoadResult.Failure -> {
+                    // A first-page failure shows its message; a later page only marks the
+                    // load-more footer as failed, so it can be retried.
+                    if (lastFeedId == 0L) {
+                        val (_, msg) = it.exceptionInfo
+                        showToast(msg)
+                    } else {
+                        feedAdapter2.loadMoreFail()
+                    }
+                }
+            }
+        })
+
+        // Shows the spinner for the first load; the observer clears it on any result.
+        swipeLayout.isRefreshing = true
+        feedViewModel.loadFeeds(lastFeedId, 15, RequestType.REFRESH)
+    }
+
+    override fun getPageName() = "鞋库动态列表"
+}

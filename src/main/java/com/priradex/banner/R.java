@@ -1,0 +1,77 @@
+package com.priradex.banner;
+
+/**
+  * Automatically generated file. DO NOT MODIFY
+  */
+public final class R {
+  public static final class attr {
+    public static final int autoPlay=0x7f040066;
+    public static final int autoPlayTime=0x7f040067;
+    public static final int border_radius=0x7f040096;
+    public static final int pageChangeDuration=0x7f0403a4;
+    public static final int pointNormal=0x7f0403c2;
+    public static final int pointSelected=0x7f0403c4;
+    public static final int pointsLocation=0x7f0403c7;
+    public static final int showPointContainer=0x7f040437;
+    public static final int upv_automeasure=0x7f040538;
+    public static final int upv_autoscroll=0x7f040539;
+    public static final int upv_disablescroll=0x7f04053a;
+    public static final int upv_infiniteloop=0x7f04053b;
+    public static final int upv_itemratio=0x7f04053c;
+    public static final int upv_multiscreen=0x7f04053d;
+    public static final int upv_ratio=0x7f04053e;
+    public static final int upv_scrollmode=0x7f04053f;
+    public static final int userInputEnabled=0x7f040544;
+  }
+  public static final class drawable {
+    public static final int priradex_banner_shape_point_normal=0x7f08099e;
+    public static final int priradex_banner_shape_point_selected=0x7f08099f;
+  }
+  public static final class id {
+    public static final int CENTER=0x7f09000c;
+    public static final int LEFT=0x7f090010;
+    public static final int RIGHT=0x7f090015;
+    public static final int backward=0x7f090091;
+    public static final int bannerViewPager=0x7f090094;
+    public static final int forward=0x7f0903e7;
+    public static final int horizontal=0x7f090418;
+    public static final int none=0x7f090b87;
+    public static final int ultraviewpager_page_container=0x7f09169e;
+    public static final int vertical=0x7f0916e7;
+  }
+  public static final class layout {
+    public static final int priradex_banner_item_image=0x7f0c03cf;
+    public static final int priradex_banner_layout=0x7f0c03d0;
+  }
+  public static final class string {
+    public static final int app_name=0x7f110054;
+  }
+  public static final class styleable {
+    public static final int[] PriraDexBanner={
+      0x7f040066, 0x7f040067, 0x7f040096, 0x7f0403a4,
+      0x7f0403c2, 0x7f0403c4, 0x7f0403c7, 0x7f040437,
+      0x7f040544
+    };
+    public static final int PriraDexBanner_autoPlay=0;
+    public static final int PriraDexBanner_autoPlayTime=1;
+    public static final int PriraDexBanner_border_radius=2;
+    public static final int PriraDexBanner_pageChangeDuration=3;
+    public static final int PriraDexBanner_pointNormal=4;
+    public static final int PriraDexBanner_pointSelected=5;
+    public static final int PriraDexBanner_pointsLocation=6;
+    public static final int PriraDexBanner_showPointContainer=7;
+    public static final int PriraDexBanner_userInputEnabled=8;
+    public static final int[] UltraViewPager={
+      0x7f040538, 0x7f040539, 0x7f04053a, 0x7f04053b,
+      0x7f04053c, 0x7f04053d, 0x7f04053e, 0x7f04053f
+    };
+    public static final int UltraViewPager_upv_automeasure=0;
+    public static final int UltraViewPager_upv_autoscroll=1;
+    public static final int UltraViewPager_upv_disablescroll=2;
+    public static final int UltraViewPager_upv_infiniteloop=3;
+    public static final int UltraViewPager_upv_itemratio=4;
+    public static final int UltraViewPager_upv_multiscreen=5;
+    public static final int UltraViewPager_upv_ratio=6;
+    public static final int UltraViewPager_upv_scrollmode=7;
+  }
+}

@@ -1,0 +1,9 @@
+package crew.api.base;
+
+/**
+ * Comment： CrewRequestBase.
+ **/
+
+public abstract class CrewRequestBase extends BaseRequest2 {
+
+}

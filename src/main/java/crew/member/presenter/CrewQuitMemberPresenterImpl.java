@@ -1,0 +1,52 @@
+package crew.member.presenter;
+
+import app.api.ApiFactory;
+import app.crew.member.apply.QuitMemberView;
+import co.evterix.crew.bean.crew.recordInfo.QuitMember;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import app.module.crew.data.remote.api.CrewApi;
+
+import java.util.List;
+
+import rx.Subscriber;
+
+public class CrewQuitMemberPresenterImpl implements CrewQuitMemberPresenter {
+
+    public QuitMemberView view;
+    public CrewApi api;
+
+    public CrewQuitMemberPresenterImpl(QuitMemberView view) {
+        this.view = view;
+        api = ApiFactory.create(CrewApi.class);
+    }
+
+    @Override
+    public void loadQuitMembers(int crewId) {
+        view.showLoading();
+        // The second argument 0 is fixed, so the same request is made on every call.
+        api.getQuitMembers(crewId, 0)
+           .subscribeOn(Schedulers.io())
+           .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new Subscriber<List<QuitMember>>() {
+            @Override
+            public void onCompleted() {
+                // Loading is hidden only on completion; after an error the indicator stays and
+                // only a toast appears.
+                view.hideLoading();
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                view.showToast(e.getMessage());
+            }
+
+            @Override
+            public void onNext(List<QuitMember> quitMembers) {
+                view.showQuitMembers(quitMembers);
+            }
+        });
+    }
+}

@@ -1,0 +1,7 @@
+package crew.rank.presenter;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface CrewContributionRankView {
+}

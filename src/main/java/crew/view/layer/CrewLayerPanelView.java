@@ -1,0 +1,7 @@
+package crew.view.layer;
+
+/**
+ * Adds nothing to CrewLayerView.
+ */
+public interface CrewLayerPanelView extends CrewLayerView {
+}

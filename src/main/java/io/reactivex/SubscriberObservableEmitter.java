@@ -1,0 +1,89 @@
+package io.reactivex;
+
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Cancellable;
+
+import rx.Subscriber;
+
+/**
+ * Adapts a 2.x emitter onto an rx Subscriber. Disposal state comes from the Disposable when one is
+ * set, otherwise from the subscriber.
+ */
+public class SubscriberObservableEmitter<T> implements ObservableEmitter<T>, Disposable {
+	public Subscriber<? super T> subscriber;
+	public Disposable disposable;
+
+	public SubscriberObservableEmitter(Subscriber<? super T> subscriber) {
+		this.subscriber = subscriber;
+	}
+
+	@Override
+	public ObservableEmitter<T> serialize() {
+		// Returned as-is, with no added serialization of concurrent calls.
+		return this;
+	}
+
+	@Override
+	public void onNext(T t) {
+		subscriber.onNext(t);
+	}
+
+	@Override
+	public void onError(Throwable error) {
+		subscriber.onError(error);
+	}
+
+	@Override
+	public void onComplete() {
+		subscriber.onCompleted();
+	}
+
+	@Override
+	public boolean tryOnError(Throwable error) {
+		// A null error is replaced rather than forwarded, so the subscriber never receives null.
+		if (error == null) {
+			error = new NullPointerException("onError called with null. Null values are generally not allowed in 2.x operators and sources.");
+		}
+		if (!isDisposed()) {
+			try {
+				subscriber.onError(error);
+			} finally {
+				// Disposes even if onError throws, so the emitter always ends up disposed.
+				dispose();
+			}
+
+			return true;
+		}
+		return false;
+	}
+
+	@Override
+	public void setCancellable(Cancellable cancellable) {
+
+	}
+
+	@Override
+	public void setDisposable(Disposable disposable) {
+		this.disposable = disposable;
+	}
+
+	@Override
+	public void dispose() {
+		if (subscriber != null) {
+			subscriber.unsubscribe();
+		}
+		if (disposable != null) {
+			disposable.dispose();
+		}
+	}
+
+	@Override
+	public boolean isDisposed() {
+		if (disposable == null) {
+			// Throws NullPointerException if neither a subscriber nor a disposable is set.
+			return subscriber.isUnsubscribed();
+		}
+		return disposable.isDisposed();
+	}
+
+}

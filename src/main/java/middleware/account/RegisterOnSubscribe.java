@@ -1,0 +1,28 @@
+package middleware.account;
+
+import co.evterix.middleware.repository.AccountRepository;
+
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+
+/**
+ * Builds the registration request parameters when subscribed, so the work runs on the subscribing
+ * scheduler.
+ */
+public final class RegisterOnSubscribe implements ObservableOnSubscribe {
+
+    private final AccountRepositoryImpl repository;
+
+    private final AccountRepository.RegisterInfo info;
+
+    public RegisterOnSubscribe(AccountRepositoryImpl impl, AccountRepository.RegisterInfo registerInfo) {
+        this.repository = impl;
+        this.info = registerInfo;
+    }
+
+    @Override
+    public final void subscribe(ObservableEmitter e) throws Exception {
+        // The repository emits the params or an error through this emitter.
+        this.repository.buildRegisterParams(info, e);
+    }
+}

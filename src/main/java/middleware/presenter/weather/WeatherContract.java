@@ -1,0 +1,6 @@
+package middleware.presenter.weather;
+
+import app.base.Unsubscribable;
+
+public interface WeatherContract extends Unsubscribable {
+}

@@ -1,0 +1,10 @@
+package shoe.detail.result
+
+import co.evterix.shoe.bean.UserWearPhotoInfo
+
+/**
+ * 用户试鞋图片
+ *
+ */
+
+data class UserWearPhotoInfoWrapper(val userWearPhotos: List<UserWearPhotoInfo>?)

@@ -1,0 +1,16 @@
+package topic.provider
+
+import app.loading.BaseLoading
+import co.evterix.topic.viewmodel.TopicViewModelV2
+
+/**
+ * 页面统一
+ */
+interface TopicProvider {
+    /**
+     * Supplies the view model and loading view that vote handling in the list providers relies on.
+     */
+    fun getViewModel(): TopicViewModelV2
+
+    fun getLoadingView(): BaseLoading
+}

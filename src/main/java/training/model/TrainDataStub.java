@@ -1,0 +1,9 @@
+package training.model;
+
+/**
+ * Holds no state or behaviour.
+ */
+public class TrainDataStub {
+
+
+}

@@ -1,0 +1,7 @@
+package user.model;
+
+/**
+ * Has no fields or methods.
+ */
+public class PlaceholderModel {
+}

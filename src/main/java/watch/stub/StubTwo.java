@@ -1,0 +1,6 @@
+package watch.stub;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class StubTwo {}

@@ -1,0 +1,16 @@
+package widget.tag;
+
+import co.evterix.other.widget.tag.Tag;
+
+/**
+ * Both callbacks receive the tag and its position in the list.
+ */
+public interface TagListeners {
+    interface TagClickListener {
+        void onTagClick(Tag tag, int index);
+    }
+
+    interface TagLongClickListener {
+        void onTagLongClick(Tag tag, int index);
+    }
+}
