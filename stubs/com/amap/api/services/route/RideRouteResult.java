@@ -1,0 +1,5 @@
+// Stand-in for the AMap search SDK's RideRouteResult (the code asks only for walking routes, so none is made).
+package com.amap.api.services.route;
+
+public class RideRouteResult {
+}
