@@ -1,0 +1,5 @@
+package com.zalvelio.sportwatch.ble;
+
+public interface BleCallback<T> {
+	void onCallback(boolean success, T t, Exception e);
+}

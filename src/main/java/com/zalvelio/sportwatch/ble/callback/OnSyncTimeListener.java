@@ -1,0 +1,5 @@
+package com.zalvelio.sportwatch.ble.callback;
+
+public interface OnSyncTimeListener {
+	void onSyncTime(boolean success);
+}

@@ -1,0 +1,5 @@
+package com.zalvelio.sportwatch.ble.enable;
+
+public interface EnableCallback {
+	void onResult(boolean enabled);
+}
