@@ -5,7 +5,7 @@ import co.evterix.app.api.PriradexHost;
 
 import java.util.List;
 
-import r.b0.e;
+import retrofit2.http.GET;
 
 import rx.Observable;
 
@@ -19,7 +19,7 @@ public interface AdvertService {
     /**
      * 获取广告列表
      */
-    @e("advert-list")
+    @GET("advert-list")
     Observable<List<Advert>> fetchAdvertList();
 
 }

@@ -2,9 +2,9 @@ package app.network;
 
 import okhttp3.OkHttpClient;
 
-import r.k_2;
-import r.t;
-import r.z.a.g_2;
+import okhttp3.logging.HttpLoggingInterceptor;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 public class ApiClientFactory {
 
@@ -12,14 +12,14 @@ public class ApiClientFactory {
      * Builds a fresh client and proxy on every call; nothing is cached between calls.
      */
     public <T> T createService(Class<T> service) {
-        t.b builder = new t.b();
+        Retrofit.Builder builder = new Retrofit.Builder();
         // Base URL ends with a slash so relative endpoint paths resolve under it.
-        builder.a("https://maps.google.cn/");
-        builder.a(new OkHttpClient.Builder()
-                .addInterceptor(new k_2())
+        builder.baseUrl("https://maps.google.cn/");
+        builder.client(new OkHttpClient.Builder()
+                .addInterceptor(new HttpLoggingInterceptor())
                 .build());
-        builder.a(r.a0.a.a.a());
-        builder.a(g_2.a());
-        return builder.a().a(service);
+        builder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create());
+        builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+        return builder.build().create(service);
     }
 }

@@ -3,8 +3,8 @@ package search.api;
 import co.evterix.app.api.PriradexHost;
 import co.evterix.other.bean.SearchWord;
 
-import r.b0.b;
-import r.b0.e;
+import retrofit2.http.Field;
+import retrofit2.http.GET;
 
 import rx.Observable;
 
@@ -18,7 +18,7 @@ public interface ConfigApi {
     /**
      * 按 keyCode 获取全局配置
      */
-    @e("/misc/globalConfig")
-    Observable<SearchWord> getGlobalConfig(@b("keyCode") String keyCode);
+    @GET("/misc/globalConfig")
+    Observable<SearchWord> getGlobalConfig(@Field("keyCode") String keyCode);
 
 }

@@ -4,17 +4,17 @@ import co.evterix.app.api.PriradexHost
 import co.evterix.app.api.PriradexResponse
 import co.evterix.track.bean.InviteCardInfo
 import co.evterix.track.bean.RecordCardInfo
-import r.b0.e
-import r.b0.q_2
+import retrofit2.http.GET
+import retrofit2.http.Query
 
 @PriradexHost(PriradexHost.Host.track)
 interface ChallengeCardApi {
     /**
      * Record card data for one track; it pairs with the invite card below under the same host.
      */
-    @e("/track/userChallengeInfo")
-    suspend fun getUserChallengeInfo(@q_2("trackId") trackId: Int): PriradexResponse<RecordCardInfo>
+    @GET("/track/userChallengeInfo")
+    suspend fun getUserChallengeInfo(@Query("trackId") trackId: Int): PriradexResponse<RecordCardInfo>
 
-    @e("/share/inviteCard")
-    suspend fun getInviteCard(@q_2("trackId") trackId: Int): PriradexResponse<InviteCardInfo>
+    @GET("/share/inviteCard")
+    suspend fun getInviteCard(@Query("trackId") trackId: Int): PriradexResponse<InviteCardInfo>
 }

@@ -4,8 +4,8 @@ import co.evterix.app.api.PriradexHost
 import co.evterix.app.api.PriradexResponse
 import co.evterix.track.bean.TrackLevel
 import co.evterix.track.bean.UserLevelData
-import r.b0.e
-import r.b0.q_2
+import retrofit2.http.GET
+import retrofit2.http.Query
 
 /**
  * Every endpoint here resolves against the track host named by this annotation, so paths stay
@@ -13,9 +13,9 @@ import r.b0.q_2
  */
 @PriradexHost(PriradexHost.Host.track)
 interface LevelApi {
-    @e("/level/userLevelData")
-    suspend fun getUserLevelData(@q_2("levelId") levelId: Int): PriradexResponse<UserLevelData>
+    @GET("/level/userLevelData")
+    suspend fun getUserLevelData(@Query("levelId") levelId: Int): PriradexResponse<UserLevelData>
 
-    @e("/level/list")
+    @GET("/level/list")
     suspend fun getLevelList(): PriradexResponse<List<TrackLevel>>
 }

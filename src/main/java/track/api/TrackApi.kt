@@ -11,52 +11,52 @@ import co.evterix.track.bean.UserTrackRank
 import co.evterix.track.bean.VirtualTrackData
 import co.evterix.track.bean.history.HistoryRecord
 import co.evterix.track.bean.history.TrackRecordShare
-import r.b0.b
-import r.b0.d
-import r.b0.e
-import r.b0.l_2
-import r.b0.q_2
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Query
 
 @PriradexHost(PriradexHost.Host.track)
 interface TrackApi {
-    @d
-    @l_2("/track/finish")
-    suspend fun finishTrack(@b("trackId") trackId: Int, @b("taskId") taskId: Int): PriradexResponse<*>
+    @FormUrlEncoded
+    @POST("/track/finish")
+    suspend fun finishTrack(@Field("trackId") trackId: Int, @Field("taskId") taskId: Int): PriradexResponse<*>
 
-    @e("/track/levelTrackInfo")
-    suspend fun getLevelTrackInfo(@q_2("levelId") levelId: Int): PriradexResponse<TrackLevel>
+    @GET("/track/levelTrackInfo")
+    suspend fun getLevelTrackInfo(@Query("levelId") levelId: Int): PriradexResponse<TrackLevel>
 
-    @e("/track/checkShoeStore")
+    @GET("/track/checkShoeStore")
     suspend fun checkShoeStore(): PriradexResponse<*>
 
-    @d
-    @l_2("/track/getAward")
-    suspend fun getAward(@b("trackId") trackId: Int, @b("taskId") taskId: Int): PriradexResponse<*>
+    @FormUrlEncoded
+    @POST("/track/getAward")
+    suspend fun getAward(@Field("trackId") trackId: Int, @Field("taskId") taskId: Int): PriradexResponse<*>
 
-    @e("/track/detail")
-    suspend fun getTrackDetail(@q_2("trackId") trackId: Int): PriradexResponse<TrackDetail>
+    @GET("/track/detail")
+    suspend fun getTrackDetail(@Query("trackId") trackId: Int): PriradexResponse<TrackDetail>
 
-    @e("/level/userData")
+    @GET("/level/userData")
     suspend fun getUserData(): PriradexResponse<UserData>
 
-    @e("/track/getRank")
-    suspend fun getRank(@q_2("trackId") trackId: Int): PriradexResponse<TrackRankResult>
+    @GET("/track/getRank")
+    suspend fun getRank(@Query("trackId") trackId: Int): PriradexResponse<TrackRankResult>
 
-    @e("/track/getTrackId")
+    @GET("/track/getTrackId")
     suspend fun getTrackId(): PriradexResponse<UserLastTrackIdBean>
 
-    @e("/track/challengeHistory")
-    suspend fun getChallengeHistory(@q_2("trackId") trackId: Int): PriradexResponse<HistoryRecord>
+    @GET("/track/challengeHistory")
+    suspend fun getChallengeHistory(@Query("trackId") trackId: Int): PriradexResponse<HistoryRecord>
 
-    @e("/track/userTrackRank")
-    suspend fun getUserTrackRank(@q_2("levelId") levelId: Int): PriradexResponse<List<UserTrackRank>>
+    @GET("/track/userTrackRank")
+    suspend fun getUserTrackRank(@Query("levelId") levelId: Int): PriradexResponse<List<UserTrackRank>>
 
     /**
      * Both ids go as query parameters; postRunId picks which run the share card describes.
      */
-    @e("/share/shareCard")
-    suspend fun getShareCard(@q_2("trackId") trackId: Int, @q_2("postRunId") postRunId: Int): PriradexResponse<TrackRecordShare>
+    @GET("/share/shareCard")
+    suspend fun getShareCard(@Query("trackId") trackId: Int, @Query("postRunId") postRunId: Int): PriradexResponse<TrackRecordShare>
 
-    @e("/track/getVirtualPath")
-    suspend fun getVirtualPath(@q_2("trackId") trackId: Int): PriradexResponse<VirtualTrackData>
+    @GET("/track/getVirtualPath")
+    suspend fun getVirtualPath(@Query("trackId") trackId: Int): PriradexResponse<VirtualTrackData>
 }

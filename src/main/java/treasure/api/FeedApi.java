@@ -5,8 +5,8 @@ import co.evterix.app.bean.RecordDevice;
 
 import api.meta.MethodMarker;
 
-import r.b0.b;
-import r.b0.l_2;
+import retrofit2.http.Field;
+import retrofit2.http.POST;
 
 import rx.Observable;
 
@@ -16,8 +16,8 @@ public interface FeedApi {
     /**
      * Returns the RecordDevice for feed fid; option is passed through unchanged.
      */
-    @l_2("feed.aspx")
+    @POST("feed.aspx")
     @MethodMarker
-    Observable<RecordDevice> getRecordDevice(@b("option") String option,
-                                             @b("fid") int fid);
+    Observable<RecordDevice> getRecordDevice(@Field("option") String option,
+                                             @Field("fid") int fid);
 }

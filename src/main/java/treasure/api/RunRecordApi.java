@@ -10,29 +10,29 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import r.b0.b;
-import r.b0.e;
-import r.b0.l_2;
+import retrofit2.http.Field;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
 
 import rx.Observable;
 
 @PriradexHost(PriradexHost.Host.api)
 public interface RunRecordApi {
 
-    @e("/run/userRunPB")
-    Observable<List<RunPB>> getRunPbList(@b("postRunId") int postRunId);
+    @GET("/run/userRunPB")
+    Observable<List<RunPB>> getRunPbList(@Field("postRunId") int postRunId);
 
     /**
      * year is boxed so callers can pass null.
      */
-    @e("/run/userbest")
-    Observable<JSONObject> getUserBest(@b("toUid") int uid, @b("year") Integer year);
+    @GET("/run/userbest")
+    Observable<JSONObject> getUserBest(@Field("toUid") int uid, @Field("year") Integer year);
 
     /**
      * The response comes back as a raw String; fid and wgs are sent as given.
      */
     @MessageAnnotation
     @MethodMarker
-    @l_2("/Run/GetInfo.aspx")
-    Observable<String> getRunInfo(@b("fid") int fid, @b("wgs") int wgs);
+    @POST("/Run/GetInfo.aspx")
+    Observable<String> getRunInfo(@Field("fid") int fid, @Field("wgs") int wgs);
 }

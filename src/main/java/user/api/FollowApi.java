@@ -8,9 +8,9 @@ import co.evterix.user.bean.FriendV3;
 import api.meta.DataAnnotation;
 import api.meta.MessageAnnotation;
 
-import r.b0.b;
-import r.b0.e;
-import r.b0.l_2;
+import retrofit2.http.Field;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
 
 import java.util.List;
 
@@ -26,8 +26,8 @@ public interface FollowApi {
 	 *
 	 * @param qryType 查询关注列表类型
 	 */
-	@l_2("follow/list")
-	Observable<List<FriendV3>> getFollowList(@b("qryType") int qryType);
+	@POST("follow/list")
+	Observable<List<FriendV3>> getFollowList(@Field("qryType") int qryType);
 
 	/**
 	 * 传递时间来获取关注列表
@@ -35,16 +35,16 @@ public interface FollowApi {
 	 * @param lastDateline 要获取关注的开始的基准时间戳，也可直接看做 offset
 	 * @param qryType      查询关注列表类型
 	 */
-	@l_2("follow/list")
-	Observable<List<FriendV3>> getFollowListByDateline(@b("lastDateline") long lastDateline, @b("qryType") int qryType);
+	@POST("follow/list")
+	Observable<List<FriendV3>> getFollowListByDateline(@Field("lastDateline") long lastDateline, @Field("qryType") int qryType);
 
 	/**
 	 * 获取一批用户的关注状态
 	 *
 	 * @param toUids 用户id例如：1,2,3
 	 */
-	@l_2("/follow/follow-statuses")
-	Observable<List<UserFollowStatus>> getFollowStatuses(@b("toUids") String toUids);
+	@POST("/follow/follow-statuses")
+	Observable<List<UserFollowStatus>> getFollowStatuses(@Field("toUids") String toUids);
 
 	/**
 	 * 获取与目标用户的关注状态
@@ -52,8 +52,8 @@ public interface FollowApi {
 	 * @param toUid 目标用户id
 	 */
 	@DataAnnotation("data/followStatus")
-	@e("/follow/follow-status")
-	Observable<Integer> getFollowStatus(@b("toUid") int toUid);
+	@GET("/follow/follow-status")
+	Observable<Integer> getFollowStatus(@Field("toUid") int toUid);
 
 	/**
 	 * 关注指定用户
@@ -62,17 +62,17 @@ public interface FollowApi {
 	 * @return 关注后的后台状态
 	 */
 	@DataAnnotation("data/followStatus")
-	@l_2("/follow/follow")
-	Observable<Integer> follow(@b("toUid") int toUid);
+	@POST("/follow/follow")
+	Observable<Integer> follow(@Field("toUid") int toUid);
 
 	/**
 	 * 取消关注指定用户
 	 *
 	 * @param toUid 指定用户的id
 	 */
-	@l_2("/follow/unfollow")
+	@POST("/follow/unfollow")
 	@MessageAnnotation
-	Observable<String> unfollow(@b("toUid") int toUid);
+	Observable<String> unfollow(@Field("toUid") int toUid);
 
 	/**
 	 * 搜索用户
@@ -80,8 +80,8 @@ public interface FollowApi {
 	 * @param keyword 搜索关键字
 	 * @return 搜索的结果
 	 */
-	@l_2("/follow/search")
-	Observable<List<FriendV3>> searchFollowers(@b("keyword") String keyword);
+	@POST("/follow/search")
+	Observable<List<FriendV3>> searchFollowers(@Field("keyword") String keyword);
 
 	/**
 	 * 加载关注和粉丝总览
@@ -89,15 +89,15 @@ public interface FollowApi {
 	 * @param targetUid 目标用户的id
 	 * @return 关注和粉丝总览
 	 */
-	@e("/follow/total")
-	Observable<FollowTotal> getFollowTotal(@b("targetUid") int targetUid);
+	@GET("/follow/total")
+	Observable<FollowTotal> getFollowTotal(@Field("targetUid") int targetUid);
 
 	/**
 	 * 导入关注
 	 *
 	 * @param importType 导入类型
 	 */
-	@l_2("follow-import/import")
-	Observable<Integer> importFollows(@b("importType") int importType);
+	@POST("follow-import/import")
+	Observable<Integer> importFollows(@Field("importType") int importType);
 
 }

@@ -4,8 +4,8 @@ import co.evterix.app.api.PriradexHost;
 
 import api.meta.MessageAnnotation;
 
-import r.b0.b;
-import r.b0.l_2;
+import retrofit2.http.Field;
+import retrofit2.http.POST;
 
 import rx.Observable;
 
@@ -16,6 +16,6 @@ import rx.Observable;
 @PriradexHost(PriradexHost.Host.u)
 public interface IntroductionApi {
 	@MessageAnnotation
-	@l_2(value = "/user/updateIntroduction")
-	Observable<String> updateIntroduction(@b("introduction") String introduction);
+	@POST(value = "/user/updateIntroduction")
+	Observable<String> updateIntroduction(@Field("introduction") String introduction);
 }

@@ -6,9 +6,9 @@ import co.evterix.user.bean.VerifyPhoneResult;
 import api.meta.MessageAnnotation;
 import api.meta.MethodMarker;
 
-import r.b0.b;
-import r.b0.e;
-import r.b0.l_2;
+import retrofit2.http.Field;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
 
 import rx.Observable;
 
@@ -24,9 +24,9 @@ public interface PhoneVerificationApi {
 	 * @param phoneNumber 手机号
 	 * @return 验证码发送结果
 	 */
-	@l_2("/phone/getVerificationCode")
+	@POST("/phone/getVerificationCode")
 	@MessageAnnotation
-	Observable<String> requestVerificationCode(@b("phoneNumber") String phoneNumber);
+	Observable<String> requestVerificationCode(@Field("phoneNumber") String phoneNumber);
 
 	/**
 	 * 检查验证码的合法性
@@ -35,7 +35,7 @@ public interface PhoneVerificationApi {
 	 * @param otp         验证码
 	 * @return 验证结果
 	 */
-	@e("/validate/otp")
+	@GET("/validate/otp")
 	@MethodMarker
-	Observable<VerifyPhoneResult> validateOtp(@b("cellNumber") String phoneNumber, @b("oneTimePassword") String otp);
+	Observable<VerifyPhoneResult> validateOtp(@Field("cellNumber") String phoneNumber, @Field("oneTimePassword") String otp);
 }

@@ -6,9 +6,9 @@ import co.evterix.user.bean.BindBean;
 import api.meta.MessageAnnotation;
 import api.meta.MethodMarker;
 
-import r.b0.b;
-import r.b0.e;
-import r.b0.l_2;
+import retrofit2.http.Field;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
 
 import rx.Observable;
 
@@ -22,21 +22,21 @@ public interface UserApi {
 	/**
 	 * 通过邮箱重置密码
 	 */
-	@e("resetpwd.aspx")
+	@GET("resetpwd.aspx")
 	@MessageAnnotation
-	public Observable<String> resetPasswordByMail(@b("mail") String mail);
+	public Observable<String> resetPasswordByMail(@Field("mail") String mail);
 
 	/**
 	 * 通过手机验证码重置密码
 	 */
-	@e("resetpwd.aspx")
+	@GET("resetpwd.aspx")
 	@MessageAnnotation
-	public  Observable<String> resetPasswordByPhone(@b("cellNumber")String cellNumber, @b("cellVerificationCode")String cellVerificationCode, @b("pwd")String pwd);
+	public  Observable<String> resetPasswordByPhone(@Field("cellNumber")String cellNumber, @Field("cellVerificationCode")String cellVerificationCode, @Field("pwd")String pwd);
 
 	/**
 	 * The only call here returning a bean rather than a message string.
 	 */
-	@l_2("user/getbindings")
+	@POST("user/getbindings")
 	@MethodMarker
 	public Observable<BindBean> getBindings();
 

@@ -13,8 +13,8 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import r.k_2;
-import r.t;
+import okhttp3.logging.HttpLoggingInterceptor;
+import retrofit2.Retrofit;
 
 /**
  * Builds Retrofit services for each watch vendor's open API, each with a 60-second read timeout.
@@ -25,17 +25,17 @@ public class HuamiServiceFactory {
      * The token is fixed into the interceptor, so a refreshed token needs a new service instance.
      */
     public static Huamiservice createHuamiService(String token) {
-        t.b builder = new t.b();
-        builder.a("https://api-open.huami.com");
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.baseUrl("https://api-open.huami.com");
         OkHttpClient httpClient = new OkHttpClient.Builder().
                 readTimeout(60, TimeUnit.SECONDS).
-                addInterceptor(new k_2()).
+                addInterceptor(new HttpLoggingInterceptor()).
                 addInterceptor(new AuthHeaderInterceptor(token)).
                 build();
-        builder.a(httpClient);
-        builder.a(r.a0.a.a.a());
-        t retrofit = builder.a();
-        Huamiservice service = retrofit.a(Huamiservice.class);
+        builder.client(httpClient);
+        builder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create());
+        Retrofit retrofit = builder.build();
+        Huamiservice service = retrofit.create(Huamiservice.class);
 
         return service;
     }
@@ -67,11 +67,11 @@ public class HuamiServiceFactory {
      * Same client setup as the Huami service but with no auth header.
      */
     public static WeloopService createWeloopService() {
-        t.b builder = new t.b();
-        builder.a("https://open.weloop.cn");
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.baseUrl("https://open.weloop.cn");
         OkHttpClient httpClient = new OkHttpClient.Builder().
                 readTimeout(60, TimeUnit.SECONDS).
-                addInterceptor(new k_2()).
+                addInterceptor(new HttpLoggingInterceptor()).
                 addInterceptor(new Interceptor() {
                     @Override
                     public Response intercept(Chain chain) throws IOException {
@@ -81,10 +81,10 @@ public class HuamiServiceFactory {
                     }
                 }).
                 build();
-        builder.a(httpClient);
-        builder.a(r.a0.a.a.a());
-        t retrofit = builder.a();
-        WeloopService service = retrofit.a(WeloopService.class);
+        builder.client(httpClient);
+        builder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create());
+        Retrofit retrofit = builder.build();
+        WeloopService service = retrofit.create(WeloopService.class);
 
         return service;
     }
@@ -93,11 +93,11 @@ public class HuamiServiceFactory {
      * Coros reuses the Weloop service interface, so both hosts must expose the same endpoints.
      */
     public static WeloopService createCorosService() {
-        t.b builder = new t.b();
-        builder.a("https://open.coros.com");
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.baseUrl("https://open.coros.com");
         OkHttpClient httpClient = new OkHttpClient.Builder().
                 readTimeout(60, TimeUnit.SECONDS).
-                addInterceptor(new k_2()).
+                addInterceptor(new HttpLoggingInterceptor()).
                 addInterceptor(new Interceptor() {
                     @Override
                     public Response intercept(Chain chain) throws IOException {
@@ -106,10 +106,10 @@ public class HuamiServiceFactory {
                     }
                 }).
                 build();
-        builder.a(httpClient);
-        builder.a(r.a0.a.a.a());
-        t retrofit = builder.a();
-        WeloopService service = retrofit.a(WeloopService.class);
+        builder.client(httpClient);
+        builder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create());
+        Retrofit retrofit = builder.build();
+        WeloopService service = retrofit.create(WeloopService.class);
 
         return service;
     }

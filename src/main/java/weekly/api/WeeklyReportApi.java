@@ -5,7 +5,7 @@ import co.evterix.weeklyReport.bean.WeeklyReport;
 
 import java.util.List;
 
-import r.b0.e;
+import retrofit2.http.GET;
 
 import rx.Observable;
 
@@ -17,6 +17,6 @@ public interface WeeklyReportApi {
     /**
      * Fetches the weekly report list.
      */
-    @e("/weeklyReport/weekList")
+    @GET("/weeklyReport/weekList")
     Observable<List<WeeklyReport>> listWeeklyReports();
 }

@@ -22,7 +22,7 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
-import o.s.w;
+import kotlin.collections.CollectionsKt;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -93,7 +93,7 @@ public class AdvertPresenter extends BaseRxPresenter implements AdvertView {
 
     /**
      * One slot per type 34 to 44 in order; a type with nothing left yields null in its slot before
-     * w.d is applied.
+     * filterNotNull is applied.
      */
     public void emitExtraAdverts(ObservableEmitter<List<Advert>> emitter) throws Exception {
         List<Advert> adverts = new ArrayList<>();
@@ -109,7 +109,7 @@ public class AdvertPresenter extends BaseRxPresenter implements AdvertView {
         adverts.add(pickRandomAdvert(advertCache.getAdvertsByType(43)));
         adverts.add(pickRandomAdvert(advertCache.getAdvertsByType(44)));
 
-        emitter.onNext(w.d(adverts));
+        emitter.onNext(CollectionsKt.filterNotNull(adverts));
         emitter.onComplete();
     }
 
@@ -153,7 +153,7 @@ public class AdvertPresenter extends BaseRxPresenter implements AdvertView {
         adverts.add(pickRandomAdvert(advertCache.getAdvertsByType(48)));
         adverts.add(pickRandomAdvert(advertCache.getAdvertsByType(49)));
         adverts.add(pickRandomAdvert(advertCache.getAdvertsByType(50)));
-        emitter.onNext(w.d(adverts));
+        emitter.onNext(CollectionsKt.filterNotNull(adverts));
         emitter.onComplete();
     }
 

@@ -91,7 +91,7 @@ public class HttpApiImpl implements HttpApi {
         try {
             // A new client is built for every call, with 120 second timeouts for each phase.
             OkHttpClient client = new OkHttpClient.Builder()
-                    .addInterceptor(new r.k_2())
+                    .addInterceptor(new okhttp3.logging.HttpLoggingInterceptor())
                     .readTimeout(120, TimeUnit.SECONDS)
                     .connectTimeout(120, TimeUnit.SECONDS)
                     .writeTimeout(120, TimeUnit.SECONDS)

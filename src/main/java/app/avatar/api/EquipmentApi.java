@@ -4,8 +4,8 @@ import co.evterix.app.api.PriradexHost;
 import co.evterix.avatar.bean.AvatarEqptBean;
 
 import api.meta.SyncMethodAnnotation;
-import r.b0.b;
-import r.b0.e;
+import retrofit2.http.Field;
+import retrofit2.http.GET;
 
 import java.util.List;
 
@@ -23,24 +23,24 @@ public interface EquipmentApi {
      * Sync call; eqpts is sent as one pre-serialized string rather than a list.
      */
     @SyncMethodAnnotation("saveUserCurrentEqpt")
-    Observable<JSONObject> saveCurrentEqpt(@b("eqpts") String eqpts);
+    Observable<JSONObject> saveCurrentEqpt(@Field("eqpts") String eqpts);
 
     /**
      * refresh is an int flag, not a boolean; page and pageSize page through one eqptType.
      */
-    @e("getUserEqptByType")
-    Observable<List<AvatarEqptBean>> getEqptByType(@b("eqptType") int eqptType,
-                                                   @b("page") int page,
-                                                   @b("pageSize") int pageSize,
-                                                   @b("refresh") int refresh);
+    @GET("getUserEqptByType")
+    Observable<List<AvatarEqptBean>> getEqptByType(@Field("eqptType") int eqptType,
+                                                   @Field("page") int page,
+                                                   @Field("pageSize") int pageSize,
+                                                   @Field("refresh") int refresh);
 
-    @e("getUserCurrentEqpt")
+    @GET("getUserCurrentEqpt")
     Observable<List<AvatarEqptBean>> getCurrentEqpt();
 
     /**
      * Same as getCurrentEqpt but for the user given by toUid.
      */
-    @e("getUserCurrentEqptV2")
-    Observable<List<AvatarEqptBean>> getCurrentEqptV2(@b("toUid") int uid);
+    @GET("getUserCurrentEqptV2")
+    Observable<List<AvatarEqptBean>> getCurrentEqptV2(@Field("toUid") int uid);
 
 }

@@ -8,9 +8,9 @@ import co.evterix.badge.bean.BadgeV2;
 
 import java.util.List;
 
-import r.b0.b;
-import r.b0.e;
-import r.b0.l_2;
+import retrofit2.http.Field;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
 
 import rx.Observable;
 
@@ -21,36 +21,36 @@ import rx.Observable;
 public interface BadgeApi {
 
     // 获取用户已获取和还未获取的所有勋章的接口
-    @l_2("/badge/getALLBadgeList")
-    Observable<List<BadgeV2>> getAllBadges(@b("targetUid") int uid, @b("isAcquire") int getAll);
+    @POST("/badge/getALLBadgeList")
+    Observable<List<BadgeV2>> getAllBadges(@Field("targetUid") int uid, @Field("isAcquire") int getAll);
 
     /**
      * 获取勋章列表
      * @param ids 勋章ids
      */
-    @e("/badge/getBadgeListByBadgeIds")
-    Observable<List<BadgeV2>> getBadgesByIds(@b("badgeIds") String ids);
+    @GET("/badge/getBadgeListByBadgeIds")
+    Observable<List<BadgeV2>> getBadgesByIds(@Field("badgeIds") String ids);
 
     /** 获取勋章二级类型列表 */
-    @e("/badge/getBadgeSecondTypeList")
+    @GET("/badge/getBadgeSecondTypeList")
     Observable<List<BadgeSecondType>> getBadgeSecondTypes();
 
     /**
      * 请求自己的勋章类别及显示顺序
      * */
-    @l_2("/badge/getBadgeTypeTabSort")
+    @POST("/badge/getBadgeTypeTabSort")
     Observable<List<BadgeType>> getBadgeTypeTabs();
 
     /**
      * 用户最新的已获得勋章
      * @param num 最新获取的勋章数量
      */
-    @e("/badge/getRecentlyBadgesV2")
-    Observable<PublishBadgeResult> getRecentBadges(@b("num")int num, @b("targetUid") int targetUid);
+    @GET("/badge/getRecentlyBadgesV2")
+    Observable<PublishBadgeResult> getRecentBadges(@Field("num")int num, @Field("targetUid") int targetUid);
 
     /**
      * 根据更新时间获取勋章列表
      */
-    @l_2("/badge/getBadgeListByUpdateTime")
-    Observable<List<BadgeV2>> getBadgesUpdatedAfter(@b("updateTime") int time);
+    @POST("/badge/getBadgeListByUpdateTime")
+    Observable<List<BadgeV2>> getBadgesUpdatedAfter(@Field("updateTime") int time);
 }

@@ -22,9 +22,9 @@ import api.meta.MessageAnnotation;
 
 import java.util.List;
 
-import r.b0.b;
-import r.b0.e;
-import r.b0.l_2;
+import retrofit2.http.Field;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
 
 import rx.Observable;
 
@@ -39,115 +39,115 @@ public interface BetApi {
      * Returns the current user's mission record; takes no arguments, so the user is implied by the
      * session.
      */
-    @e("/user/my/mission")
+    @GET("/user/my/mission")
     Observable<BetMyMission> getMyMission();
 
     //跑友参加的约跑
-    @e("/user/partin/list")
-    Observable<List<UserPartinBetClass>> getPartinList(@b("pageNum")int pageNum);
+    @GET("/user/partin/list")
+    Observable<List<UserPartinBetClass>> getPartinList(@Field("pageNum")int pageNum);
 
     //跑友参加的约跑(按时间段)
-    @e("/user/partin/listbytime")
-    Observable<List<PublicBetRun>> getPartinListByTime(@b("startTime") int startTime,@b("endTime") int endTime);
+    @GET("/user/partin/listbytime")
+    Observable<List<PublicBetRun>> getPartinListByTime(@Field("startTime") int startTime,@Field("endTime") int endTime);
 
     //跑团排行榜
-    @e("/class/rank")
-    Observable<List<BetRank>> getClassRank(@b("classId") int classId, @b("dataType") int dataType, @b("pageNum") int pageNum);
+    @GET("/class/rank")
+    Observable<List<BetRank>> getClassRank(@Field("classId") int classId, @Field("dataType") int dataType, @Field("pageNum") int pageNum);
 
 
     /**
      * Full filter query: the nullable Integer bounds may be passed as null, while dataType and
      * pageNum are always sent.
      */
-    @e("/class/list")
+    @GET("/class/list")
     Observable<List<BetClass>> getClassList(
-            @b("dataType") int dataType,
-            @b("subDataTypes")List<Integer> subDataTypes,
-            @b("runMeterFrom")Integer runMeterFrom,
-            @b("runMeterTo")Integer runMeterTo,
-            @b("runNumFrom")Integer runNumFrom,
-            @b("runNumTo")Integer runNumTo,
-            @b("startRunTimeFrom")Integer startRunTimeFrom,
-            @b("startRunTimeTo")Integer startRunTimeTo,
-            @b("pageNum") int pageNum);
+            @Field("dataType") int dataType,
+            @Field("subDataTypes")List<Integer> subDataTypes,
+            @Field("runMeterFrom")Integer runMeterFrom,
+            @Field("runMeterTo")Integer runMeterTo,
+            @Field("runNumFrom")Integer runNumFrom,
+            @Field("runNumTo")Integer runNumTo,
+            @Field("startRunTimeFrom")Integer startRunTimeFrom,
+            @Field("startRunTimeTo")Integer startRunTimeTo,
+            @Field("pageNum") int pageNum);
 
     /**
      * Creating a class is a write, so it uses l_2 rather than the e used by the read endpoints;
      * newVersion is always true when called from BetClassPresenter.
      */
-    @l_2("/class/create")
+    @POST("/class/create")
     Observable<BetClassCreated> createClass(
-            @b("title") String title, @b("coverImgUrl") String coverImgUrl,
-            @b("startRunTime") int startRunTime, @b("endRunTime") int endRunTime,
-            @b("introInfo") String introInfo, @b("playRuleType") int playRuleType,
-            @b("runMeter") int runMeter, @b("runNum") int runNum,
-            @b("singleAmount") int singleAmount, @b("isPrivate") int isPrivate,
-            @b("newVersion") boolean newVersion, @b("maxNum") int maxNum);
+            @Field("title") String title, @Field("coverImgUrl") String coverImgUrl,
+            @Field("startRunTime") int startRunTime, @Field("endRunTime") int endRunTime,
+            @Field("introInfo") String introInfo, @Field("playRuleType") int playRuleType,
+            @Field("runMeter") int runMeter, @Field("runNum") int runNum,
+            @Field("singleAmount") int singleAmount, @Field("isPrivate") int isPrivate,
+            @Field("newVersion") boolean newVersion, @Field("maxNum") int maxNum);
 
     /**
      * Same path as getClassList, but only type and page are sent, with no range filters.
      */
-    @e("/class/list")
-    Observable<List<BetClass>> getClassListByType(@b("dataType") int dataType, @b("pageNum") int pageNum);
+    @GET("/class/list")
+    Observable<List<BetClass>> getClassListByType(@Field("dataType") int dataType, @Field("pageNum") int pageNum);
 
     /**
      * Paying to join a class; amount, payment type and verify code go together in one request.
      */
-    @l_2("/class/partin/pay")
-    Observable<BetClassJoined> payClass(@b("classId") int classId, @b("payAmount") int payAmount, @b("paymentType") int paymentType, @b("verifyCode") String verifyCode);
+    @POST("/class/partin/pay")
+    Observable<BetClassJoined> payClass(@Field("classId") int classId, @Field("payAmount") int payAmount, @Field("paymentType") int paymentType, @Field("verifyCode") String verifyCode);
 
-    @e("/stat/user/total")
+    @GET("/stat/user/total")
     Observable<BetUserStat> getUserStat();
 
     /**
      * Sponsoring a class returns a pay order rather than a joined result.
      */
-    @l_2("/class/sponsor/pay")
-    Observable<BetPayOrder> paySponsor(@b("classId") int classId, @b("payAmount") int payAmount, @b("paymentType") int paymentType, @b("verifyCode") String verifyCode);
+    @POST("/class/sponsor/pay")
+    Observable<BetPayOrder> paySponsor(@Field("classId") int classId, @Field("payAmount") int payAmount, @Field("paymentType") int paymentType, @Field("verifyCode") String verifyCode);
 
-    @e("/user/create/class/role")
+    @GET("/user/create/class/role")
     Observable<BetUserRole> getCreateClassRole();
 
-    @e("/newbet/activity/status")
+    @GET("/newbet/activity/status")
     Observable<BetCoupon> getActivityStatus();
 
     /**
      * Graduation is a write whose result comes back as a plain String message.
      */
     @MessageAnnotation
-    @l_2("/user/advance/graduate")
-    Observable<String> graduate(@b("classId") int classId);
+    @POST("/user/advance/graduate")
+    Observable<String> graduate(@Field("classId") int classId);
 
-    @e("/newbet/getABTestGroup")
+    @GET("/newbet/getABTestGroup")
     Observable<BetCoupon.AbTestGroupInfo> getAbTestGroup();
 
-    @e("/class/sponsorlist")
-    Observable<List<BetSponsor>> getSponsorList(@b("classId") int classId);
+    @GET("/class/sponsorlist")
+    Observable<List<BetSponsor>> getSponsorList(@Field("classId") int classId);
 
     /**
      * Lists the user's tasks that are not yet settled.
      */
-    @e("/user/partin/unsettleList")
+    @GET("/user/partin/unsettleList")
     Observable<List<BetTask>> getUnsettledTasks();
 
     //获取跑步约跑证书
-    @e("/user/class/diploma")
-    Observable<BetClassDiploma> getClassDiploma(@b("classId") int classId);
+    @GET("/user/class/diploma")
+    Observable<BetClassDiploma> getClassDiploma(@Field("classId") int classId);
 
-    @e("/newbet/getCoupon")
+    @GET("/newbet/getCoupon")
     Observable<BetCoupon> getCoupon();
 
     /**
      * Returns a single class; BetClassPresenter follows it with getUserClassInfo for the same id.
      */
-    @e("/class/detail/info")
-    Observable<BetClass> getClassDetail(@b("classId") int classId);
+    @GET("/class/detail/info")
+    Observable<BetClass> getClassDetail(@Field("classId") int classId);
 
-    @e("/newbet/class/list")
-    Observable<List<BetActivityTask>> getActivityClassList(@b("dataType") int dataType);
+    @GET("/newbet/class/list")
+    Observable<List<BetActivityTask>> getActivityClassList(@Field("dataType") int dataType);
 
 
     /**班级信息**/
-    @e("/user/class/info")
-    Observable<UserClassInfo> getUserClassInfo(@b("classId")int classId);
+    @GET("/user/class/info")
+    Observable<UserClassInfo> getUserClassInfo(@Field("classId")int classId);
 }

@@ -3,8 +3,8 @@ package app.bet.api;
 import co.evterix.app.api.PriradexHost;
 import co.evterix.bet.bean.result.PayResult;
 
-import r.b0.b;
-import r.b0.e;
+import retrofit2.http.Field;
+import retrofit2.http.GET;
 
 import rx.Observable;
 
@@ -17,7 +17,7 @@ public interface BetOrderApi {
     /**
      * orderId comes from an earlier pay call and is queried for its final state.
      */
-    @e("/order/pay/result")
-    Observable<PayResult> getPayResult(@b("orderId") int orderId);
+    @GET("/order/pay/result")
+    Observable<PayResult> getPayResult(@Field("orderId") int orderId);
 
 }

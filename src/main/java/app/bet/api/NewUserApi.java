@@ -2,7 +2,7 @@ package app.bet.api;
 
 import co.evterix.app.api.PriradexHost;
 
-import r.b0.e;
+import retrofit2.http.GET;
 
 import rx.Observable;
 
@@ -12,7 +12,7 @@ import rx.Observable;
 @PriradexHost(PriradexHost.Host.u)
 public interface NewUserApi {
 
-    @e("/user/isNewUser")
+    @GET("/user/isNewUser")
     Observable<Boolean> isNewUser();
 
 }

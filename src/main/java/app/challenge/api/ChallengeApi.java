@@ -9,9 +9,9 @@ import co.evterix.challenge.bean.challenge.UserAwardEntity;
 import api.meta.MessageAnnotation;
 import api.meta.MethodMarker;
 
-import r.b0.b;
-import r.b0.e;
-import r.b0.l_2;
+import retrofit2.http.Field;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
 
 import rx.Observable;
 
@@ -25,25 +25,25 @@ import org.json.JSONObject;
 @PriradexHost(PriradexHost.Host.challenge)
 public interface ChallengeApi {
 
-    @e("challenge/challengeList")
+    @GET("challenge/challengeList")
     Observable<List<ChallengeEventEntity>> getChallengeList();
 
     /**
      * 参加活动
      */
     @MessageAnnotation
-    @l_2("challengeuser/join")
-    Observable<String> joinChallenge(@b("cid") int cid);
+    @POST("challengeuser/join")
+    Observable<String> joinChallenge(@Field("cid") int cid);
 
     /**
      * Paged list; page is passed as given, with no range check here.
      */
-    @e("challengeuser/getAwardUsersV2")
-    Observable<List<ChallengeCompleteUsersEntity>> getAwardUsers(@b("cid") int cid, @b("page") int page);
+    @GET("challengeuser/getAwardUsersV2")
+    Observable<List<ChallengeCompleteUsersEntity>> getAwardUsers(@Field("cid") int cid, @Field("page") int page);
 
 
-    @e("challengeuser/getCompleteUsersV2")
-    Observable<List<ChallengeCompleteUsersEntity>> getCompleteUsers(@b("cid") int cid, @b("page") int page, @b("limit") int limit);
+    @GET("challengeuser/getCompleteUsersV2")
+    Observable<List<ChallengeCompleteUsersEntity>> getCompleteUsers(@Field("cid") int cid, @Field("page") int page, @Field("limit") int limit);
 
 
     /**
@@ -51,21 +51,21 @@ public interface ChallengeApi {
      * builds.
      */
     @MethodMarker
-    @l_2("challenge/sign")
-    Observable<JSONObject> signChallenge(@b("challengeId") int cid, @b("signCoordinate") String coordinate, @b("taskId") int taskId);
+    @POST("challenge/sign")
+    Observable<JSONObject> signChallenge(@Field("challengeId") int cid, @Field("signCoordinate") String coordinate, @Field("taskId") int taskId);
 
-    @e("challenge/getCompleteActivity")
+    @GET("challenge/getCompleteActivity")
     Observable<List<CompleteChallengeEntity>> getCompleteActivities();
 
     /**
      * Fetches one challenge by id using the l_2 request form, unlike the list calls that use e.
      */
-    @l_2("challenge/getActivity")
-    Observable<ChallengeEventEntity> getChallengeActivity(@b("cid") int cid);
+    @POST("challenge/getActivity")
+    Observable<ChallengeEventEntity> getChallengeActivity(@Field("cid") int cid);
 
-    @l_2("challenge/myChallenges")
-    Observable<List<ChallengeEventEntity>> getMyChallenges(@b("page") int page);
+    @POST("challenge/myChallenges")
+    Observable<List<ChallengeEventEntity>> getMyChallenges(@Field("page") int page);
 
-    @e("challengeuser/isAwardUser")
-    Observable<UserAwardEntity> isAwardUser(@b("cid") int cid);
+    @GET("challengeuser/isAwardUser")
+    Observable<UserAwardEntity> isAwardUser(@Field("cid") int cid);
 }

@@ -6,8 +6,8 @@ import co.evterix.feed.bean.LikesResult;
 import api.meta.DataAnnotation;
 import api.meta.MessageAnnotation;
 
-import r.b0.b;
-import r.b0.l_2;
+import retrofit2.http.Field;
+import retrofit2.http.POST;
 
 import rx.Observable;
 
@@ -21,21 +21,21 @@ public interface FeedLikeApi {
      * Paging uses the last uid and like time from the previous page.
      */
     @DataAnnotation("feed")
-    @l_2("feed.aspx")
-    Observable<LikesResult> getLikeList(@b(value = "fid") long feedId, @b(value = "lastuid") int lastuid
-            , @b("lastlikedateline") int lastlikedateline, @b(value = "option") String option);
+    @POST("feed.aspx")
+    Observable<LikesResult> getLikeList(@Field(value = "fid") long feedId, @Field(value = "lastuid") int lastuid
+            , @Field("lastlikedateline") int lastlikedateline, @Field(value = "option") String option);
 
     /**
      * The option string picks the action on feed.aspx; only the server message is returned.
      */
-    @l_2("feed.aspx")
+    @POST("feed.aspx")
     @MessageAnnotation
-    Observable<String> updateFeedOption(@b("fid") long feedId, @b("option") String option);
+    Observable<String> updateFeedOption(@Field("fid") long feedId, @Field("option") String option);
 
     /**
      * Its option value is named action.
      */
-    @l_2("feed.aspx")
+    @POST("feed.aspx")
     @MessageAnnotation
-    Observable<String> cancelFeedOption(@b("fid") long feedId, @b("option") String action);
+    Observable<String> cancelFeedOption(@Field("fid") long feedId, @Field("option") String action);
 }

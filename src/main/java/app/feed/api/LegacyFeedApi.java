@@ -9,9 +9,9 @@ import api.meta.KeyValues;
 
 import java.util.List;
 
-import r.b0.b;
-import r.b0.e;
-import r.b0.l_2;
+import retrofit2.http.Field;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
 
 import rx.Observable;
 
@@ -26,9 +26,9 @@ public interface LegacyFeedApi {
     * are fixed by KeyValues.
     */
    @DataAnnotation("datas")
-   @l_2("feed.aspx")
+   @POST("feed.aspx")
    @KeyValues(value = {@KeyValue(key = "topicVersion", value = "530"), @KeyValue(key = "option", value = "getbulk")})
-   Observable<List<Feed>> getFeedsBulk(@b("fids") String fids);
+   Observable<List<Feed>> getFeedsBulk(@Field("fids") String fids);
 
 
    /**
@@ -36,15 +36,15 @@ public interface LegacyFeedApi {
     */
    @DataAnnotation("datas")
    @KeyValues(value = {@KeyValue(key = "topicVersion", value = "530"), @KeyValue(key = "option", value = "getbulk")})
-   @l_2("feed/feedListBasicBulk")
-   Observable<List<Feed>> getFeedsBulkBasic(@b("fids") String fids, @b("hasBlackStatus") int hasBlackStatus);
+   @POST("feed/feedListBasicBulk")
+   Observable<List<Feed>> getFeedsBulkBasic(@Field("fids") String fids, @Field("hasBlackStatus") int hasBlackStatus);
 
 
 
    /**
     * Result is read from data/count in the response.
     */
-   @e("feed/count")
+   @GET("feed/count")
    @DataAnnotation("data/count")
-   Observable<Integer> getFeedCount(@b("uid") int uid);
+   Observable<Integer> getFeedCount(@Field("uid") int uid);
 }

@@ -9,8 +9,8 @@ import api.meta.DataAnnotation;
 
 import java.util.List;
 
-import r.b0.b;
-import r.b0.e;
+import retrofit2.http.Field;
+import retrofit2.http.GET;
 
 import rx.Observable;
 
@@ -23,31 +23,31 @@ public interface TimelineApi {
    /**
     * 获取关注时间线
     */
-   @e("/timeline/follow")
-   Observable<List<FeedTimeline>> getFollowTimeline(@b("lastFid") Long lastFid);
+   @GET("/timeline/follow")
+   Observable<List<FeedTimeline>> getFollowTimeline(@Field("lastFid") Long lastFid);
 
 
    /**
     * 获取相册类的动态
     */
-   @e("/timeline/albums")
+   @GET("/timeline/albums")
    Observable<List<FeedImg>> getAlbums(
-      @b("targetUid") int targetUid,
-      @b("lastFid") Long lastFid);
+      @Field("targetUid") int targetUid,
+      @Field("lastFid") Long lastFid);
 
 
    /**
     * 热门
     */
-   @e("/Exact/Feed/getHotsFeedList")
-   Observable<List<FeedsBean>> getHotFeeds(@b("enterCount") int enterCount, @b("count") int count,
-                                            @b("lastFeedId") Long lastFeedId, @b("limit") int limit, @b("page") int page);
+   @GET("/Exact/Feed/getHotsFeedList")
+   Observable<List<FeedsBean>> getHotFeeds(@Field("enterCount") int enterCount, @Field("count") int count,
+                                            @Field("lastFeedId") Long lastFeedId, @Field("limit") int limit, @Field("page") int page);
 
 
    /**
     * 获取分享动态的key
     */
    @DataAnnotation("data/shareKey")
-   @e("/feed/feedShareKey")
-   Observable<String> getFeedShareKey(@b("fid") long feedId);
+   @GET("/feed/feedShareKey")
+   Observable<String> getFeedShareKey(@Field("fid") long feedId);
 }

@@ -1,7 +1,6 @@
 package app.feed.text
 
 import co.evterix.topic.bean.TopicWeek
-import o.s.v
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -52,7 +51,7 @@ object TopicWeekUtils {
                     // finished weeks.
                     weekList.removeAt(weekList.size - 1)
                 }
-                v.e(weekList)
+                weekList.reverse()
             }
         } catch (e: ParseException) {
             e.printStackTrace()

@@ -23,7 +23,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import r.LogInterceptor;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 public class ApiClient {
 
@@ -41,7 +41,7 @@ public class ApiClient {
 
         if (context != null) {
             if (AppConfig.getDevMode().isDebug()) { //Debug情况下返回log信息
-                builder.addInterceptor(new LogInterceptor());
+                builder.addInterceptor(new HttpLoggingInterceptor());
             }
 
             try {
@@ -65,7 +65,7 @@ public class ApiClient {
             }
 
         } else {
-            builder.addInterceptor(new LogInterceptor());
+            builder.addInterceptor(new HttpLoggingInterceptor());
         }
         builder.addInterceptor(new SignatureInterceptor());
         client = builder.build();

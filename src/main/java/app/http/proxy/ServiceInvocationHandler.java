@@ -173,7 +173,7 @@ public class ServiceInvocationHandler implements InvocationHandler {
                 return client.requestAsync(api, params, request);
             }
 
-            if (annotation instanceof r.b0.e) {
+            if (annotation instanceof retrofit2.http.GET) {
                 return client.requestAsync(api, params, request);
             }
 

@@ -47,8 +47,8 @@ public class ServiceMethod {
                 break;
             }
 
-            if (annotation instanceof r.b0.b) {
-                name = ((r.b0.b) annotation).value();
+            if (annotation instanceof retrofit2.http.Field) {
+                name = ((retrofit2.http.Field) annotation).value();
                 break;
             }
         }
@@ -69,8 +69,8 @@ public class ServiceMethod {
                 break;
             }
 
-            if (annotation instanceof r.b0.e) {
-                urlPath = ((r.b0.e) annotation).value();
+            if (annotation instanceof retrofit2.http.GET) {
+                urlPath = ((retrofit2.http.GET) annotation).value();
                 break;
             }
 
@@ -79,8 +79,8 @@ public class ServiceMethod {
                 break;
             }
 
-            if (annotation instanceof r.b0.l_2) {
-                urlPath = ((r.b0.l_2) annotation).value();
+            if (annotation instanceof retrofit2.http.POST) {
+                urlPath = ((retrofit2.http.POST) annotation).value();
                 break;
             }
         }

@@ -4,11 +4,11 @@ import co.evterix.app.api.PriradexHost
 import co.evterix.app.api.PriradexResponse
 import co.evterix.member.bean.OrderStatus
 import co.evterix.member.bean.VipPayOrder
-import r.b0.b
-import r.b0.d
-import r.b0.e
-import r.b0.l_2
-import r.b0.q_2
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Query
 
 /**
  * Desc:会员支付
@@ -19,23 +19,23 @@ interface VipPayApi {
      * All seven arguments are sent as form fields, so each needs a value even when it does not
      * apply.
      */
-    @d
-    @l_2("/member/doPrePay")
+    @FormUrlEncoded
+    @POST("/member/doPrePay")
     suspend fun createPrePay(
-        @b("goodsId") goodsId: String,
-        @b("payPlatform") payPlatform: Int,
-        @b("verifyCode") verifyCode: String,
-        @b("price") price: Long,
-        @b("toUid") toUid: String,
-        @b("cardId") cardId: String,
-        @b("giveWords") giveWords: String,
+        @Field("goodsId") goodsId: String,
+        @Field("payPlatform") payPlatform: Int,
+        @Field("verifyCode") verifyCode: String,
+        @Field("price") price: Long,
+        @Field("toUid") toUid: String,
+        @Field("cardId") cardId: String,
+        @Field("giveWords") giveWords: String,
     ): PriradexResponse<VipPayOrder?>?
 
     /**
      * 根据订单号，查询订单状态
      */
-    @e("/member/checkOrderStatus")
+    @GET("/member/checkOrderStatus")
     suspend fun checkOrderStatus(
-        @q_2("orderId")
+        @Query("orderId")
         orderId: String): PriradexResponse<OrderStatus?>?
 }

@@ -2,7 +2,7 @@ package app.net.api2
 
 import co.evterix.app.api.PriradexHost
 import co.evterix.ppscale.bean.PPScaleUserInfo
-import r.b0.e
+import retrofit2.http.GET
 import rx.Observable
 
 /**
@@ -14,6 +14,6 @@ interface BodyScaleApi {
     /**
      * Returns the whole user info list as a single Observable emission.
      */
-    @e("/bodyScale/getUserInfoList")
+    @GET("/bodyScale/getUserInfoList")
     fun getUserInfoList(): Observable<List<PPScaleUserInfo>>
 }

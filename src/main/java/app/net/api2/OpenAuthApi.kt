@@ -2,10 +2,10 @@ package app.net.api2
 
 import co.evterix.app.api.PriradexHost
 import co.evterix.app.api.PriradexResponse
-import r.b0.b
-import r.b0.d
-import r.b0.e
-import r.b0.l_2
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.GET
+import retrofit2.http.POST
 
 /**
  * <p>
@@ -14,16 +14,16 @@ import r.b0.l_2
 @PriradexHost(PriradexHost.Host.openAuth)
 interface OpenAuthApi {
     //绑定外部openId
-    @d
-    @l_2("/3party/jtour/authorize/bind")
+    @FormUrlEncoded
+    @POST("/3party/jtour/authorize/bind")
     suspend fun bindAuthorization(
-        @b("token") token: String?,
-        @b("openId") openId: String?,
-        @b("refreshToken") refreshToken: String?,
-        @b("expiresIn") expiresIn: String?
+        @Field("token") token: String?,
+        @Field("openId") openId: String?,
+        @Field("refreshToken") refreshToken: String?,
+        @Field("expiresIn") expiresIn: String?
     ): PriradexResponse<String?>?
 
     //解绑外部openId
-    @e("/3party/jtour/authorize/unbind")
+    @GET("/3party/jtour/authorize/unbind")
     suspend fun unbindAuthorization(): PriradexResponse<String?>?
 }

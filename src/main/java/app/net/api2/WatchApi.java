@@ -4,7 +4,7 @@ import co.evterix.app.api.PriradexHost;
 
 import api.meta.MessageAnnotation;
 
-import r.b0.e;
+import retrofit2.http.GET;
 
 import rx.Observable;
 
@@ -18,6 +18,6 @@ public interface WatchApi {
      * 手表数据同步
      */
     @MessageAnnotation
-    @e("/run/watch/synchronize")
-    Observable<String> synchronize(@r.b0.b("watchType") String watchType);
+    @GET("/run/watch/synchronize")
+    Observable<String> synchronize(@retrofit2.http.Field("watchType") String watchType);
 }

@@ -13,10 +13,10 @@ public interface CourseApi {
     /**
      * Uses the jiran host. Both methods take no parameters and return lists.
      */
-    @r.b0.e("/course/getGotoCourse")
+    @retrofit2.http.GET("/course/getGotoCourse")
     Observable<List<ApplyCourse>> getGotoCourses();
 
-    @r.b0.e("/course/getSquareCourses")
+    @retrofit2.http.GET("/course/getSquareCourses")
     Observable<List<Course>> getSquareCourses();
 
 }

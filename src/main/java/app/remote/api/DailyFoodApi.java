@@ -12,12 +12,12 @@ import rx.Observable;
  */
 @PriradexHost(PriradexHost.Host.api)
 public interface DailyFoodApi {
-    @r.b0.l_2("/getFoodCard")
-    Observable<ConsumeHeatStyle> getFoodCard(@r.b0.b("calorie") int calorie,
-                                             @r.b0.b("postRunId") long postRunId,
-                                             @r.b0.b("region") String region,
-                                             @r.b0.b("time") long time);
+    @retrofit2.http.POST("/getFoodCard")
+    Observable<ConsumeHeatStyle> getFoodCard(@retrofit2.http.Field("calorie") int calorie,
+                                             @retrofit2.http.Field("postRunId") long postRunId,
+                                             @retrofit2.http.Field("region") String region,
+                                             @retrofit2.http.Field("time") long time);
 
-    @r.b0.e("/daily/getDaily")
+    @retrofit2.http.GET("/daily/getDaily")
     Observable<DailyBean> getDaily();
 }

@@ -15,6 +15,6 @@ public interface EventApi {
     /**
      * lastTime goes out under the key "lasttime", which is all lower case.
      */
-    @r.b0.e("/huodong-list")
-    Observable<List<Event>> listEvents(@r.b0.b("lasttime") long lastTime);
+    @retrofit2.http.GET("/huodong-list")
+    Observable<List<Event>> listEvents(@retrofit2.http.Field("lasttime") long lastTime);
 }

@@ -15,7 +15,7 @@ public interface FindingApi {
      * 获取广场Module列表
      * @return FindingModuleConfig
      */
-    @r.b0.e("/squares/getList")
+    @retrofit2.http.GET("/squares/getList")
     Observable<FindingModuleConfig> getSquareList();
 
 }

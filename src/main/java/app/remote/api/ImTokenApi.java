@@ -14,14 +14,14 @@ import api.meta.MessageAnnotation;
 public interface ImTokenApi {
 
     @MessageAnnotation
-    @r.b0.l_2("rim-user-refresh")
-    Observable<String> refreshUser(@r.b0.b("name") String name, @r.b0.b("portraitUri") String portraitUri);
+    @retrofit2.http.POST("rim-user-refresh")
+    Observable<String> refreshUser(@retrofit2.http.Field("name") String name, @retrofit2.http.Field("portraitUri") String portraitUri);
 
     /**
      * The key "force-update" contains a hyphen. forceUpdate is an int, not a boolean.
      */
-    @r.b0.l_2("rim-my-token")
-    Observable<RongToken> getRongToken(@r.b0.b("name") String name, @r.b0.b("portraitUri") String portraitUri,
-                                       @r.b0.b("force-update") int forceUpdate);
+    @retrofit2.http.POST("rim-my-token")
+    Observable<RongToken> getRongToken(@retrofit2.http.Field("name") String name, @retrofit2.http.Field("portraitUri") String portraitUri,
+                                       @retrofit2.http.Field("force-update") int forceUpdate);
 
 }

@@ -22,38 +22,38 @@ public interface MessageApi {
      * lastDateline is a long, the same type the list calls take for their paging cursor.
      */
     @MessageAnnotation
-    @r.b0.l_2("/message/read")
-    Observable<String> markMessagesRead(@r.b0.b("lastDateline") long lastDateline,
-                                        @r.b0.b("type") int type);
+    @retrofit2.http.POST("/message/read")
+    Observable<String> markMessagesRead(@retrofit2.http.Field("lastDateline") long lastDateline,
+                                        @retrofit2.http.Field("type") int type);
 
     /**
      * Pages by the long lastDateline cursor together with size, not by page number.
      */
-    @r.b0.e("/message/list")
-    Observable<List<UnreadMsg>> getMessages(@r.b0.b("lastDateline") long lastDateline,
-                                            @r.b0.b("size") int size,
-                                            @r.b0.b("type") int type);
+    @retrofit2.http.GET("/message/list")
+    Observable<List<UnreadMsg>> getMessages(@retrofit2.http.Field("lastDateline") long lastDateline,
+                                            @retrofit2.http.Field("size") int size,
+                                            @retrofit2.http.Field("type") int type);
 
     @MessageAnnotation
-    @r.b0.l_2("/message/del")
-    Observable<String> deleteMessage(@r.b0.b("mid") long mid);
+    @retrofit2.http.POST("/message/del")
+    Observable<String> deleteMessage(@retrofit2.http.Field("mid") long mid);
 
     /**
      * All messages to mark as read go in one String under the key "readMessages".
      */
     @MessageAnnotation
-    @r.b0.l_2("/pushmessage/read")
-    Observable<String> markPushMessagesRead(@r.b0.b("readMessages") String messagesToMarkRead);
+    @retrofit2.http.POST("/pushmessage/read")
+    Observable<String> markPushMessagesRead(@retrofit2.http.Field("readMessages") String messagesToMarkRead);
 
-    @r.b0.e("/pushmessage/list")
-    Observable<PushData> getPushMessages(@r.b0.b("lastDateline") long lastDateline);
+    @retrofit2.http.GET("/pushmessage/list")
+    Observable<PushData> getPushMessages(@retrofit2.http.Field("lastDateline") long lastDateline);
 
-    @r.b0.e("/message/unreadNum")
+    @retrofit2.http.GET("/message/unreadNum")
     Observable<UnreadMsgNum> getUnreadNum();
 
     /**
      * Returns a single User despite the plural method name.
      */
-    @r.b0.e("/pushmessage/getUnReadInteractiveUser")
+    @retrofit2.http.GET("/pushmessage/getUnReadInteractiveUser")
     Observable<User> getUnreadInteractiveUsers();
 }

@@ -18,7 +18,7 @@ public interface MissionApi {
     /**
      * 获取奖励任务列表
      */
-    @r.b0.e("mission/getMissionList")
+    @retrofit2.http.GET("mission/getMissionList")
     Observable<List<Mission>> getMissionList();
 
     /**
@@ -26,18 +26,18 @@ public interface MissionApi {
      *
      * @param missionId 任务id
      */
-    @r.b0.l_2("mission/receivePoint")
-    Observable<MissionGetPoint> receivePoint(@r.b0.b("missionId") int missionId);
+    @retrofit2.http.POST("mission/receivePoint")
+    Observable<MissionGetPoint> receivePoint(@retrofit2.http.Field("missionId") int missionId);
 
     /**
      * 更新签到提醒状态
      */
-    @r.b0.l_2("mission/updateUserSignAlert")
-    Observable<String> updateSignAlert(@r.b0.b("isAlert") int isAlert);
+    @retrofit2.http.POST("mission/updateUserSignAlert")
+    Observable<String> updateSignAlert(@retrofit2.http.Field("isAlert") int isAlert);
 
     /**
      * 签到
      */
-    @r.b0.l_2("mission/sign")
+    @retrofit2.http.POST("mission/sign")
     Observable<MissionSign> sign();
 }

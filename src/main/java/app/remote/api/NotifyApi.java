@@ -13,6 +13,6 @@ public interface NotifyApi {
     /**
      * notifyId is sent under the key "ntfId".
      */
-    @r.b0.e("notify-list-id")
-    Observable<NotifyWrapper> getNotify(@r.b0.b("ntfId") int notifyId);
+    @retrofit2.http.GET("notify-list-id")
+    Observable<NotifyWrapper> getNotify(@retrofit2.http.Field("ntfId") int notifyId);
 }

@@ -15,11 +15,11 @@ public interface PointsApi {
     /**
      * Several types are passed as one String under the key "type", which is singular.
      */
-    @r.b0.e("points/records")
-    Observable<List<MissionPoint>> getPointRecords(@r.b0.b("lastId") int lastId,
-                                                   @r.b0.b("pageSize") int pageSize,
-                                                   @r.b0.b("type") String types);
-    @r.b0.e("points/available")
+    @retrofit2.http.GET("points/records")
+    Observable<List<MissionPoint>> getPointRecords(@retrofit2.http.Field("lastId") int lastId,
+                                                   @retrofit2.http.Field("pageSize") int pageSize,
+                                                   @retrofit2.http.Field("type") String types);
+    @retrofit2.http.GET("points/available")
     public Observable<Integer> getAvailablePoints();
 
 }

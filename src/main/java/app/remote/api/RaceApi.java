@@ -22,17 +22,17 @@ import rx.Observable;
  */
 @PriradexHost(PriradexHost.Host.trip)
 public interface RaceApi {
-    @r.b0.e("race/listRaceHome")
-    Observable<List<GlobalEventEntity>> listRaceHome(@r.b0.b("year") int year,
-                                                     @r.b0.b("month") int month,
-                                                     @r.b0.b("page") int page,
-                                                     @r.b0.b("limit") int limit);
+    @retrofit2.http.GET("race/listRaceHome")
+    Observable<List<GlobalEventEntity>> listRaceHome(@retrofit2.http.Field("year") int year,
+                                                     @retrofit2.http.Field("month") int month,
+                                                     @retrofit2.http.Field("page") int page,
+                                                     @retrofit2.http.Field("limit") int limit);
 
-    @r.b0.e("race/findSignUpRace")
-    Observable<List<GlobalEventEntity>> findSignUpRaces(@r.b0.b("page") int page,
-                                                        @r.b0.b("limit") int limit);
+    @retrofit2.http.GET("race/findSignUpRace")
+    Observable<List<GlobalEventEntity>> findSignUpRaces(@retrofit2.http.Field("page") int page,
+                                                        @retrofit2.http.Field("limit") int limit);
 
-    @r.b0.e("race/monthRaceCount")
+    @retrofit2.http.GET("race/monthRaceCount")
     Observable<RaceCanadarBean> getMonthRaceCount();
 
     /**
@@ -40,172 +40,172 @@ public interface RaceApi {
      * "racePlace", status as "raceStatus" and event as "raceEvent". Renaming a Java parameter
      * leaves the request unchanged, but editing an annotation string changes the key sent.
      */
-    @r.b0.e("race/searchByCondition")
-    Observable<List<GlobalEventEntity>> searchByCondition(@r.b0.b("startDate") long startTime,
-                                                          @r.b0.b("endDate") long endTime,
-                                                          @r.b0.b("page") int page,
-                                                          @r.b0.b("limit") int limit,
-                                                          @r.b0.b("noCondition") String key,
-                                                          @r.b0.b("racePlace") String province,
-                                                          @r.b0.b("raceStatus") String status,
-                                                          @r.b0.b("raceEvent") String event);
+    @retrofit2.http.GET("race/searchByCondition")
+    Observable<List<GlobalEventEntity>> searchByCondition(@retrofit2.http.Field("startDate") long startTime,
+                                                          @retrofit2.http.Field("endDate") long endTime,
+                                                          @retrofit2.http.Field("page") int page,
+                                                          @retrofit2.http.Field("limit") int limit,
+                                                          @retrofit2.http.Field("noCondition") String key,
+                                                          @retrofit2.http.Field("racePlace") String province,
+                                                          @retrofit2.http.Field("raceStatus") String status,
+                                                          @retrofit2.http.Field("raceEvent") String event);
 
     /**
      * The Java parameter range is sent under the key "type".
      */
-    @r.b0.e("race/resonRaceIdGetEvent")
-    Observable<List<MatchYearEntity>> getRaceEvents(@r.b0.b("raceId") int raceId,
-                                                    @r.b0.b("type") int range
+    @retrofit2.http.GET("race/resonRaceIdGetEvent")
+    Observable<List<MatchYearEntity>> getRaceEvents(@retrofit2.http.Field("raceId") int raceId,
+                                                    @retrofit2.http.Field("type") int range
                                                     );
 
-    @r.b0.e("race/getRandomTripMotto")
+    @retrofit2.http.GET("race/getRandomTripMotto")
     Observable<JSONObject> getRandomTripMotto();
 
     /**
      * This path starts with a slash, unlike the other paths in this interface.
      */
-    @r.b0.e("/race/canApply")
-    Observable<TripEventRegModel> canApply(@r.b0.b("eventId") int eventId);
+    @retrofit2.http.GET("/race/canApply")
+    Observable<TripEventRegModel> canApply(@retrofit2.http.Field("eventId") int eventId);
 
-    @r.b0.e("race/reasonRaceIdByCertification")
-    Observable<List<CertificationEntity>> getCertifications(@r.b0.b("raceId") int raceId);
+    @retrofit2.http.GET("race/reasonRaceIdByCertification")
+    Observable<List<CertificationEntity>> getCertifications(@retrofit2.http.Field("raceId") int raceId);
 
-    @r.b0.e("race/searchVisitRankRace")
-    Observable<List<GlobalEventEntity>> searchVisitRankRace(@r.b0.b("keyword") String keyword,
-                                                            @r.b0.b("page") int page,
-                                                            @r.b0.b("limit") int limit,
-                                                            @r.b0.b("areaId") String areaId,
-                                                            @r.b0.b("provinceId") String provinceId,
-                                                            @r.b0.b("raceType") int raceType);
+    @retrofit2.http.GET("race/searchVisitRankRace")
+    Observable<List<GlobalEventEntity>> searchVisitRankRace(@retrofit2.http.Field("keyword") String keyword,
+                                                            @retrofit2.http.Field("page") int page,
+                                                            @retrofit2.http.Field("limit") int limit,
+                                                            @retrofit2.http.Field("areaId") String areaId,
+                                                            @retrofit2.http.Field("provinceId") String provinceId,
+                                                            @retrofit2.http.Field("raceType") int raceType);
 
-    @r.b0.e("race/reasonIdGetRace")
-    Observable<GlobalEventEntity> getRace(@r.b0.b("raceId") int raceId);
+    @retrofit2.http.GET("race/reasonIdGetRace")
+    Observable<GlobalEventEntity> getRace(@retrofit2.http.Field("raceId") int raceId);
 
-    @r.b0.e("race/getCategory")
+    @retrofit2.http.GET("race/getCategory")
     Observable<List<GlobalEventEntity.EventCategoriesBean>> getEventCategories(
-            @r.b0.b("eventId") int eventId, @r.b0.b("type") int type);
+            @retrofit2.http.Field("eventId") int eventId, @retrofit2.http.Field("type") int type);
 
-    @r.b0.l_2("user/addUserWant")
-    Observable<FollowEntity> addUserWant(@r.b0.b("raceId") int raceId);
+    @retrofit2.http.POST("user/addUserWant")
+    Observable<FollowEntity> addUserWant(@retrofit2.http.Field("raceId") int raceId);
 
     /**
      * The Java parameter reasonId is sent under the key "raceId".
      */
-    @r.b0.l_2("user/cancelWant")
-    Observable<JSONObject> cancelWant(@r.b0.b("raceId") int reasonId);
+    @retrofit2.http.POST("user/cancelWant")
+    Observable<JSONObject> cancelWant(@retrofit2.http.Field("raceId") int reasonId);
 
-    @r.b0.e("user/getUserCertainRaceWant")
-    Observable<FollowEntity> getUserCertainRaceWant(@r.b0.b("raceId") int raceId);
+    @retrofit2.http.GET("user/getUserCertainRaceWant")
+    Observable<FollowEntity> getUserCertainRaceWant(@retrofit2.http.Field("raceId") int raceId);
 
-    @r.b0.e("user/getUserWantRace")
-    Observable<List<GlobalEventEntity>> getUserWantRaces(@r.b0.b("page") int page,
-                                                         @r.b0.b("limit") int limit);
+    @retrofit2.http.GET("user/getUserWantRace")
+    Observable<List<GlobalEventEntity>> getUserWantRaces(@retrofit2.http.Field("page") int page,
+                                                         @retrofit2.http.Field("limit") int limit);
 
     /**
      * openid is sent under the key "openId", with a capital I.
      */
-    @r.b0.e("user/getUserRunsCareer")
-    Observable<WantRaceEntity> getUserRunsCareer(@r.b0.b("openId") String openid,
-                                                 @r.b0.b("page") int page,
-                                                 @r.b0.b("limit") int limit);
+    @retrofit2.http.GET("user/getUserRunsCareer")
+    Observable<WantRaceEntity> getUserRunsCareer(@retrofit2.http.Field("openId") String openid,
+                                                 @retrofit2.http.Field("page") int page,
+                                                 @retrofit2.http.Field("limit") int limit);
 
-    @r.b0.e("user/getUserRaceRunCount")
-    Observable<JSONObject> getUserRaceRunCount(@r.b0.b("raceId") int raceId);
+    @retrofit2.http.GET("user/getUserRaceRunCount")
+    Observable<JSONObject> getUserRaceRunCount(@retrofit2.http.Field("raceId") int raceId);
 
-    @r.b0.e("user/getUserCommentAndRun")
-    Observable<MatchCommentEntity> getUserCommentAndRun(@r.b0.b("raceId") int raceId,
-                                                        @r.b0.b("eventId") int eventId);
+    @retrofit2.http.GET("user/getUserCommentAndRun")
+    Observable<MatchCommentEntity> getUserCommentAndRun(@retrofit2.http.Field("raceId") int raceId,
+                                                        @retrofit2.http.Field("eventId") int eventId);
 
-    @r.b0.e("user/getUserRaceNewComment")
-    Observable<List<MatchCommentEntity>> getUserRaceNewComments(@r.b0.b("raceId") int raceId,
-                                                                @r.b0.b("page") int page,
-                                                                @r.b0.b("limit") int limit);
+    @retrofit2.http.GET("user/getUserRaceNewComment")
+    Observable<List<MatchCommentEntity>> getUserRaceNewComments(@retrofit2.http.Field("raceId") int raceId,
+                                                                @retrofit2.http.Field("page") int page,
+                                                                @retrofit2.http.Field("limit") int limit);
 
-    @r.b0.e("race/getHotComment")
-    Observable<List<MatchCommentEntity>> getHotComments(@r.b0.b("raceId") int raceId,
-                                                        @r.b0.b("page") int page,
-                                                        @r.b0.b("limit") int limit);
+    @retrofit2.http.GET("race/getHotComment")
+    Observable<List<MatchCommentEntity>> getHotComments(@retrofit2.http.Field("raceId") int raceId,
+                                                        @retrofit2.http.Field("page") int page,
+                                                        @retrofit2.http.Field("limit") int limit);
 
-    @r.b0.e("user/getUserCanBandingUser")
+    @retrofit2.http.GET("user/getUserCanBandingUser")
     Observable<WantRaceEntity> getBandableUser();
 
     /**
      * The fields here match updateUserComment one for one. The finish time is split into hour,
      * minute and second, so 1:05:30 goes out as 1, 5 and 30.
      */
-    @r.b0.l_2("user/addUserComment")
-    Observable<JSONObject> addUserComment(@r.b0.b("raceId") int raceId,
-                                          @r.b0.b("raceType") String raceType,
-                                          @r.b0.b("eventId") int eventId,
-                                          @r.b0.b("categoryId") int categoryId,
-                                          @r.b0.b("path") int path,
-                                          @r.b0.b("org") int org,
-                                          @r.b0.b("atmo") int atmo,
-                                          @r.b0.b("feature") int feature,
-                                          @r.b0.b("hour") int hour,
-                                          @r.b0.b("minute") int minute,
-                                          @r.b0.b("second") int second,
-                                          @r.b0.b("content") String content,
-                                          @r.b0.b("cover") String cover
+    @retrofit2.http.POST("user/addUserComment")
+    Observable<JSONObject> addUserComment(@retrofit2.http.Field("raceId") int raceId,
+                                          @retrofit2.http.Field("raceType") String raceType,
+                                          @retrofit2.http.Field("eventId") int eventId,
+                                          @retrofit2.http.Field("categoryId") int categoryId,
+                                          @retrofit2.http.Field("path") int path,
+                                          @retrofit2.http.Field("org") int org,
+                                          @retrofit2.http.Field("atmo") int atmo,
+                                          @retrofit2.http.Field("feature") int feature,
+                                          @retrofit2.http.Field("hour") int hour,
+                                          @retrofit2.http.Field("minute") int minute,
+                                          @retrofit2.http.Field("second") int second,
+                                          @retrofit2.http.Field("content") String content,
+                                          @retrofit2.http.Field("cover") String cover
                                           );
 
     /**
      * One call takes both raceId and eventId, and the path name covers both comments and runs.
      */
-    @r.b0.l_2("user/delUserRaceCommentsOrRun")
-    Observable<JSONObject> deleteUserRaceCommentsOrRun(@r.b0.b("raceId") int raceId,
-                                                       @r.b0.b("eventId") int eventId);
+    @retrofit2.http.POST("user/delUserRaceCommentsOrRun")
+    Observable<JSONObject> deleteUserRaceCommentsOrRun(@retrofit2.http.Field("raceId") int raceId,
+                                                       @retrofit2.http.Field("eventId") int eventId);
 
     /**
      * Takes the same parameters, with the same keys, as addUserComment. Keep the two lists in step
      * when either one changes.
      */
-    @r.b0.l_2("user/updateUserComment")
-    Observable<JSONObject> updateUserComment(@r.b0.b("raceId") int raceId,
-                                             @r.b0.b("raceType") String raceType,
-                                             @r.b0.b("eventId") int eventId,
-                                             @r.b0.b("categoryId") int categoryId,
-                                             @r.b0.b("path") int path,
-                                             @r.b0.b("org") int org,
-                                             @r.b0.b("atmo") int atmo,
-                                             @r.b0.b("feature") int feature,
-                                             @r.b0.b("hour") int hour,
-                                             @r.b0.b("minute") int minute,
-                                             @r.b0.b("second") int second,
-                                             @r.b0.b("content") String content,
-                                             @r.b0.b("cover") String cover
+    @retrofit2.http.POST("user/updateUserComment")
+    Observable<JSONObject> updateUserComment(@retrofit2.http.Field("raceId") int raceId,
+                                             @retrofit2.http.Field("raceType") String raceType,
+                                             @retrofit2.http.Field("eventId") int eventId,
+                                             @retrofit2.http.Field("categoryId") int categoryId,
+                                             @retrofit2.http.Field("path") int path,
+                                             @retrofit2.http.Field("org") int org,
+                                             @retrofit2.http.Field("atmo") int atmo,
+                                             @retrofit2.http.Field("feature") int feature,
+                                             @retrofit2.http.Field("hour") int hour,
+                                             @retrofit2.http.Field("minute") int minute,
+                                             @retrofit2.http.Field("second") int second,
+                                             @retrofit2.http.Field("content") String content,
+                                             @retrofit2.http.Field("cover") String cover
                                             );
 
-    @r.b0.e("race/getNewComment")
-    Observable<List<MatchCommentEntity>> getNewComments(@r.b0.b("raceId") int raceId,
-                                                        @r.b0.b("page") int page,
-                                                        @r.b0.b("limit") int limit);
+    @retrofit2.http.GET("race/getNewComment")
+    Observable<List<MatchCommentEntity>> getNewComments(@retrofit2.http.Field("raceId") int raceId,
+                                                        @retrofit2.http.Field("page") int page,
+                                                        @retrofit2.http.Field("limit") int limit);
 
     /**
      * upLike and downLike take the same pair of race and comment ids.
      */
-    @r.b0.l_2("user/upLike")
-    Observable<JSONObject> upLike(@r.b0.b("raceId") int raceId,
-                                  @r.b0.b("commentId") int commentId);
+    @retrofit2.http.POST("user/upLike")
+    Observable<JSONObject> upLike(@retrofit2.http.Field("raceId") int raceId,
+                                  @retrofit2.http.Field("commentId") int commentId);
 
-    @r.b0.l_2("user/downLike")
-    Observable<JSONObject> downLike(@r.b0.b("raceId") int raceId,
-                                    @r.b0.b("commentId") int commentId);
+    @retrofit2.http.POST("user/downLike")
+    Observable<JSONObject> downLike(@retrofit2.http.Field("raceId") int raceId,
+                                    @retrofit2.http.Field("commentId") int commentId);
 
-    @r.b0.e("user/getUserInfo")
+    @retrofit2.http.GET("user/getUserInfo")
     Observable<RaceInfo> getUserInfo();
 
-    @r.b0.l_2("user/ypBandingWx")
+    @retrofit2.http.POST("user/ypBandingWx")
     Observable<JSONObject> bindWx();
 
-    @r.b0.e("user/judgeBanding")
+    @retrofit2.http.GET("user/judgeBanding")
     Observable<JSONObject> judgeBanding();
 
-    @r.b0.e("user/getUserRaceSign")
-    Observable<List<GlobalEventEntity>> getUserRaceSigns(@r.b0.b("page") int page,
-                                                         @r.b0.b("limit") int limit);
+    @retrofit2.http.GET("user/getUserRaceSign")
+    Observable<List<GlobalEventEntity>> getUserRaceSigns(@retrofit2.http.Field("page") int page,
+                                                         @retrofit2.http.Field("limit") int limit);
 
-    @r.b0.l_2("user/cancelSign")
-    Observable<JSONObject> cancelSign(@r.b0.b("raceId") int raceId,
-                                      @r.b0.b("eventId") int eventId);
+    @retrofit2.http.POST("user/cancelSign")
+    Observable<JSONObject> cancelSign(@retrofit2.http.Field("raceId") int raceId,
+                                      @retrofit2.http.Field("eventId") int eventId);
 }

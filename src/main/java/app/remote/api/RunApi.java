@@ -16,11 +16,11 @@ public interface RunApi {
      * can be null, unlike the int ids in deleteRun.
      */
     @MessageAnnotation
-    @r.b0.l_2("/run/repair/resolveConflict")
-    Observable<String> resolveConflict(@r.b0.b("giveupPostRunIds") String giveupPostRunIds,
-                                       @r.b0.b("keepPostRunId") Integer keepPostRunId);
+    @retrofit2.http.POST("/run/repair/resolveConflict")
+    Observable<String> resolveConflict(@retrofit2.http.Field("giveupPostRunIds") String giveupPostRunIds,
+                                       @retrofit2.http.Field("keepPostRunId") Integer keepPostRunId);
 
     @MessageAnnotation
-    @r.b0.l_2("/run/delete")
-    Observable<String> deleteRun(@r.b0.b("fid") int fid, @r.b0.b("postRunId") int postRunId);
+    @retrofit2.http.POST("/run/delete")
+    Observable<String> deleteRun(@retrofit2.http.Field("fid") int fid, @retrofit2.http.Field("postRunId") int postRunId);
 }

@@ -13,8 +13,8 @@ import rx.Observable;
  */
 @PriradexHost(PriradexHost.Host.trip)
 public interface UpcomingRaceApi {
-    @r.b0.e("race/findUpcomingRace")
-    Observable<List<GlobalEventEntity>> getUpcomingRaces(@r.b0.b("day") int day,
-                                                         @r.b0.b("limit") int limit,
-                                                         @r.b0.b("page") int page);
+    @retrofit2.http.GET("race/findUpcomingRace")
+    Observable<List<GlobalEventEntity>> getUpcomingRaces(@retrofit2.http.Field("day") int day,
+                                                         @retrofit2.http.Field("limit") int limit,
+                                                         @retrofit2.http.Field("page") int page);
 }

@@ -25,9 +25,9 @@ import api.meta.MethodDescription;
 
 import java.util.List;
 
-import r.b0.b;
-import r.b0.e;
-import r.b0.l_2;
+import retrofit2.http.Field;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
 
 import rx.Observable;
 
@@ -43,7 +43,7 @@ public interface ShoeApi {
      *
      * @return 品牌列表
      */
-    @l_2("brand-list") Observable<List<ShoeBrand>> getBrandList(@b("page") int page, @b("pagesize") int pagesize);
+    @POST("brand-list") Observable<List<ShoeBrand>> getBrandList(@Field("page") int page, @Field("pagesize") int pagesize);
 
     /**
      * 品牌下的所有跑鞋
@@ -51,8 +51,8 @@ public interface ShoeApi {
      * @param brandId 品牌id
      * @return 鞋列表
      */
-    @l_2("brand-shoe-list") Observable<List<Shoe>> getBrandShoes(@b("brand_id") int brandId, @b("page") int page,
-                                                                 @b("pagesize") int pagesize, @b("sortType") int sortType);
+    @POST("brand-shoe-list") Observable<List<Shoe>> getBrandShoes(@Field("brand_id") int brandId, @Field("page") int page,
+                                                                 @Field("pagesize") int pagesize, @Field("sortType") int sortType);
 
     /**
      * 跑鞋搜索
@@ -60,27 +60,27 @@ public interface ShoeApi {
      * @param brandId 品牌
      * @param keyword 名字
      */
-    @l_2("brand-shoe-search") Observable<List<Shoe>> searchBrandShoes(
-        @b("brandId") Integer brandId, @b("keyword") String keyword, @b("page") int page,
-        @b("pagesize") int pagesize);
+    @POST("brand-shoe-search") Observable<List<Shoe>> searchBrandShoes(
+        @Field("brandId") Integer brandId, @Field("keyword") String keyword, @Field("page") int page,
+        @Field("pagesize") int pagesize);
 
     /**
      * 获取跑鞋详情
      */
-    @l_2("brand-shoe-detail") Observable<ShoeDetail> getShoeDetail(@b("shoe_id") int shoeId);
+    @POST("brand-shoe-detail") Observable<ShoeDetail> getShoeDetail(@Field("shoe_id") int shoeId);
 
     /**
      * 获取跑鞋综合评分
      * */
-    @e("getShoeGrade")
-    Observable<ShoeGrade> getShoeGrade(@b("shoeId")int shoeId);
+    @GET("getShoeGrade")
+    Observable<ShoeGrade> getShoeGrade(@Field("shoeId")int shoeId);
 
     /**
      * 跑鞋的多种颜色
      *
      * @param shoeId 跑鞋id
      */
-    @l_2("shoe-multi-color-list") Observable<List<ShoeColor>> getShoeColors(@b("shoeId") int shoeId);
+    @POST("shoe-multi-color-list") Observable<List<ShoeColor>> getShoeColors(@Field("shoeId") int shoeId);
 
     /**
      * 获取搜索提示词
@@ -90,39 +90,39 @@ public interface ShoeApi {
     /**
      * 搜索匹配跑鞋提示词
      */
-    @l_2("search/getSuggest") Observable<List<String>> getSearchSuggestions(@b("keyWord") String query);
+    @POST("search/getSuggest") Observable<List<String>> getSearchSuggestions(@Field("keyWord") String query);
 
     /**
      * 获取热门搜索词列表
      */
-    @l_2("search/getHotKeyWord") Observable<List<ShoeSearchTag>> getHotKeyWords();
+    @POST("search/getHotKeyWord") Observable<List<ShoeSearchTag>> getHotKeyWords();
 
     /**
      * 热门搜索点击
      */
-    @l_2("search/hotKeyWordClick") @Message("msg") Observable<String> clickHotKeyWord(@b("keyWordId") int id);
+    @POST("search/hotKeyWordClick") @Message("msg") Observable<String> clickHotKeyWord(@Field("keyWordId") int id);
 
     /**
      * 识别跑鞋
      */
-    @l_2("search/recognize") Observable<List<RecognizeShoe>> recognizeShoe(@b("recognizeImgUrl") String url);
+    @POST("search/recognize") Observable<List<RecognizeShoe>> recognizeShoe(@Field("recognizeImgUrl") String url);
 
     /**
      * 跑鞋识别正确/错误
      */
-    @MethodDescription("/aiEval") Observable<String> aiEval(@b("evalStatus") int status, @b("recognizeId") long recognizeId);
+    @MethodDescription("/aiEval") Observable<String> aiEval(@Field("evalStatus") int status, @Field("recognizeId") long recognizeId);
 
     /**
      * 提交反馈
      */
-    @l_2("addFeedback") @Message("msg") Observable<String> submitFeedback(@b("brandName") String brandName,
-        @b("shoeName") String shoeName, @b("remark") String remark, @b("content") String content,
-        @b("photoPath") String photoPath, @b("nick") String nick);
+    @POST("addFeedback") @Message("msg") Observable<String> submitFeedback(@Field("brandName") String brandName,
+        @Field("shoeName") String shoeName, @Field("remark") String remark, @Field("content") String content,
+        @Field("photoPath") String photoPath, @Field("nick") String nick);
 
     /**
      * 获取跑鞋销售信息
      */
-    @e("getSalesInfo") Observable<List<ShoeDetailSalesInfo>> getShoeSalesInfo(@b("shoeId") int shoeId);
+    @GET("getSalesInfo") Observable<List<ShoeDetailSalesInfo>> getShoeSalesInfo(@Field("shoeId") int shoeId);
 
     /**
      * 关注
@@ -130,69 +130,69 @@ public interface ShoeApi {
      * @param shoeColorId 跑鞋颜色id
      * @param shoeId 跑鞋id
      */
-    @l_2("userConcern/add") @Message("msg") Observable<String> followShoe(@b("shoeColorId") int shoeColorId,
-                                                                          @b("shoeId") int shoeId);
+    @POST("userConcern/add") @Message("msg") Observable<String> followShoe(@Field("shoeColorId") int shoeColorId,
+                                                                          @Field("shoeId") int shoeId);
 
     /**
      * 取消关注
      *
      * @param shoeId 跑鞋id
      */
-    @l_2("userConcern/delete") @Message("msg") Observable<String> unfollowShoe(@b("shoeId") int shoeId);
+    @POST("userConcern/delete") @Message("msg") Observable<String> unfollowShoe(@Field("shoeId") int shoeId);
 
     /**
      * 我的关注
      *
      * @return 跑鞋列表
      */
-    @MethodDescription("userConcern/getList") Observable<List<Shoe>> getUserFollowList(@b("lastUserConcernId") int lastUserConcernId,
-                                                                                      @b("pageSize") int pageSize);
+    @MethodDescription("userConcern/getList") Observable<List<Shoe>> getUserFollowList(@Field("lastUserConcernId") int lastUserConcernId,
+                                                                                      @Field("pageSize") int pageSize);
 
     /**
      * 获取新鞋列表
      */
-    @MethodDescription("shoeNews/getOnlineList") Observable<List<ShoeNews>> getShoeNewsList(@b("page") int page, @b("pageSize") int pageSize);
+    @MethodDescription("shoeNews/getOnlineList") Observable<List<ShoeNews>> getShoeNewsList(@Field("page") int page, @Field("pageSize") int pageSize);
 
     /**
      * 获取推荐文章列表
      * */
-    @e("shoe/home/article")
-    public Observable<List<RecommendArticle>> getRecommendArticles(@b("pageNum") int pageNum,
-                                                              @b("pageSize") int pageSize);
+    @GET("shoe/home/article")
+    public Observable<List<RecommendArticle>> getRecommendArticles(@Field("pageNum") int pageNum,
+                                                              @Field("pageSize") int pageSize);
 
     /**
      * 大数据跑鞋文章
      */
-    @e("shoe/home/bigDataArticle") Observable<List<BigDataArticle>> getBigDataArticles(@b("pageNum") int pageNum,
-                                                                                       @b("pageSize") int pageSize);
+    @GET("shoe/home/bigDataArticle") Observable<List<BigDataArticle>> getBigDataArticles(@Field("pageNum") int pageNum,
+                                                                                       @Field("pageSize") int pageSize);
 
     /**
      * 获取起始跑鞋列表
      */
-    @l_2("starting-shoe-list") Observable<List<ShoeStarting>> getStartingShoes();
+    @POST("starting-shoe-list") Observable<List<ShoeStarting>> getStartingShoes();
 
     /**
      * 获取相似跑鞋
      */
-    @l_2("getShoeResembles") Observable<List<ShoeNews>> getSimilarShoes(@b("shoeId") int shoeId);
+    @POST("getShoeResembles") Observable<List<ShoeNews>> getSimilarShoes(@Field("shoeId") int shoeId);
 
     /**
      * 重新启用用户跑鞋
      */
-    @l_2("userShoeRebron") @Message("msg") Observable<String> rebornUserShoe(@b("userShoeId") int userShoeId);
+    @POST("userShoeRebron") @Message("msg") Observable<String> rebornUserShoe(@Field("userShoeId") int userShoeId);
 
     /**
      * 搜索全部跑鞋
      */
-    @MethodDescription("search/shoe-all-search") Observable<List<Shoe>> searchAllShoe(@b("keyword") String keyword,
-                                                                                      @b("sortType") int sortType);
+    @MethodDescription("search/shoe-all-search") Observable<List<Shoe>> searchAllShoe(@Field("keyword") String keyword,
+                                                                                      @Field("sortType") int sortType);
 
     /**
      * 榜单列表
      */
-    @MethodDescription("shoe/home/ranking") Observable<List<ShoeNews>> getRankingList(@b("shoeType") int shoeType,
-                                                                                      @b("pageNum") int pageNum,
-                                                                                      @b("pageSize") int pagSize);
+    @MethodDescription("shoe/home/ranking") Observable<List<ShoeNews>> getRankingList(@Field("shoeType") int shoeType,
+                                                                                      @Field("pageNum") int pageNum,
+                                                                                      @Field("pageSize") int pagSize);
 
     /**
      * 榜单热门标签
@@ -202,29 +202,29 @@ public interface ShoeApi {
     /**
      * 品牌鞋列表
      */
-    @l_2("getShoesByBrandUid") Observable<List<BrandShoe>> getBrandUserShoes(@b("brandUid") int brUid,
-                                                                             @b("page") int page, @b("pagesize") int pageSize,
-                                                                             @b("sortType") int sort);
+    @POST("getShoesByBrandUid") Observable<List<BrandShoe>> getBrandUserShoes(@Field("brandUid") int brUid,
+                                                                             @Field("page") int page, @Field("pagesize") int pageSize,
+                                                                             @Field("sortType") int sort);
 
     /**
      * 跑鞋视频列表
      */
-    @MethodDescription("shoe/home/video") Observable<List<ShoeVideo>> getShoeVideoList(@b("pageNum") int pageNum,
-                                                                                       @b("pageSize") int pageSize);
+    @MethodDescription("shoe/home/video") Observable<List<ShoeVideo>> getShoeVideoList(@Field("pageNum") int pageNum,
+                                                                                       @Field("pageSize") int pageSize);
 
     /**
      * 分页获取跑鞋点评
      */
-    @MethodDescription("getCommentByPage") Observable<List<ShoeComment>> getShoeComment(@b("page") int page,
-                                                                                        @b("pageSize") int pageSize,
-                                                                                        @b("shoeId") int shoeId,
-                                                                                        @b("sort") String sort,
-                                                                                        @b("sortField") String sortField);
+    @MethodDescription("getCommentByPage") Observable<List<ShoeComment>> getShoeComment(@Field("page") int page,
+                                                                                        @Field("pageSize") int pageSize,
+                                                                                        @Field("shoeId") int shoeId,
+                                                                                        @Field("sort") String sort,
+                                                                                        @Field("sortField") String sortField);
 
     /**
      * 获取用户上脚照片
      */
-    @MethodDescription("getUserWearPhotoInfos") Observable<List<UserWearPhotoInfo>> getUserWearPhotos(@b("shoeId") int shoeId,
-                                                                                                      @b("page") int page,
-                                                                                                      @b("pageSize") int pageSize);
+    @MethodDescription("getUserWearPhotoInfos") Observable<List<UserWearPhotoInfo>> getUserWearPhotos(@Field("shoeId") int shoeId,
+                                                                                                      @Field("page") int page,
+                                                                                                      @Field("pageSize") int pageSize);
 }

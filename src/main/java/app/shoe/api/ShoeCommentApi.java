@@ -13,9 +13,9 @@ import app.core.base.net.http.api.meta.Sync;
 
 import java.util.List;
 
-import r.b0.b;
-import r.b0.e;
-import r.b0.l_2;
+import retrofit2.http.Field;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
 
 import rx.Observable;
 
@@ -39,12 +39,12 @@ public interface ShoeCommentApi {
      * @param title 标题
      * @param wearScore 耐磨
      */
-    @l_2("shoeCommentPlus")
-    Observable<String> postShoeComment(@b("beautyScore") int beautyScore, @b("breathScore") int breathScore,
-        @b("imgs") List<ShoeCommentImgInfo> imgs, @b("content") String content,
-        @b("cushionScore") int cushionScore, @b("gripScore") int gripScore,
-        @b("lightScore") int lightScore, @b("score") int score, @b("shoeId") int shoeId,
-        @b("title") String title, @b("wearScore") int wearScore);
+    @POST("shoeCommentPlus")
+    Observable<String> postShoeComment(@Field("beautyScore") int beautyScore, @Field("breathScore") int breathScore,
+        @Field("imgs") List<ShoeCommentImgInfo> imgs, @Field("content") String content,
+        @Field("cushionScore") int cushionScore, @Field("gripScore") int gripScore,
+        @Field("lightScore") int lightScore, @Field("score") int score, @Field("shoeId") int shoeId,
+        @Field("title") String title, @Field("wearScore") int wearScore);
 
     /**
      * 获取点评列表
@@ -54,11 +54,11 @@ public interface ShoeCommentApi {
      * @param queryRule 查询规则
      * @param shoeId 跑鞋id
      */
-    @l_2("getCommentList")
-    Observable<BasePageShoeComment> getCommentPage(@b("keywordStatId") int keywordStatId,
-                                                  @b("pageNum") int page,
-                                                  @b("pageSize") int pageSize,
-                                                  @b("queryRule") int queryRule,
+    @POST("getCommentList")
+    Observable<BasePageShoeComment> getCommentPage(@Field("keywordStatId") int keywordStatId,
+                                                  @Field("pageNum") int page,
+                                                  @Field("pageSize") int pageSize,
+                                                  @Field("queryRule") int queryRule,
                                                   @Param("shoeId") int shoeId);
 
     /**
@@ -66,21 +66,21 @@ public interface ShoeCommentApi {
      * @param commentId
      * @return msg参数
      */
-    @l_2("deleteComment")
-    @Message("msg") Observable<String> deleteComment(@b("commentId") String commentId);
+    @POST("deleteComment")
+    @Message("msg") Observable<String> deleteComment(@Field("commentId") String commentId);
 
     /**
      * 取消点赞
      * @return msg参数
      */
-    @Message("msg") @l_2("commentCancelLike") Observable<String> cancelCommentLike(@b("commentId") String commentId);
+    @Message("msg") @POST("commentCancelLike") Observable<String> cancelCommentLike(@Field("commentId") String commentId);
 
     /**
      * 获取点评详情
      * @param commentId 评论id
      */
-    @e("getCommentDetail")
-    Observable<ShoeCommentInfo> fetchCommentDetail(@b("commentId") String commentId);
+    @GET("getCommentDetail")
+    Observable<ShoeCommentInfo> fetchCommentDetail(@Field("commentId") String commentId);
 
 
     /**
@@ -124,12 +124,12 @@ public interface ShoeCommentApi {
      * 批量获取跑鞋详情
      * @param shoeIds 跑鞋id
      * */
-    @l_2("batchGetShoeDetail")
-    Observable<List<ShoeDetail>> batchGetShoeDetail(@b("shoeIds") String shoeIds);
+    @POST("batchGetShoeDetail")
+    Observable<List<ShoeDetail>> batchGetShoeDetail(@Field("shoeIds") String shoeIds);
 
     /**
      * 检查是否有跑步记录
      * */
-    @e("hasRunRecord")
-    Observable<Boolean> checkRunRecord(@b("shoeId")int shoeId);
+    @GET("hasRunRecord")
+    Observable<Boolean> checkRunRecord(@Field("shoeId")int shoeId);
 }

@@ -8,9 +8,9 @@ import app.core.base.net.http.api.meta.Message;
 
 import java.util.List;
 
-import r.b0.b;
-import r.b0.e;
-import r.b0.l_2;
+import retrofit2.http.Field;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
 
 import rx.Observable;
 
@@ -25,17 +25,17 @@ public interface UserShoeApi {
      * 
      * @return 跑鞋列表
      */
-    @l_2("user-shoe-list") Observable<List<UserShoe>> getUserShoeList();
+    @POST("user-shoe-list") Observable<List<UserShoe>> getUserShoeList();
 
     /**
      * 最近的用户跑鞋
      */
-    @e("last-user-shoe") Observable<LastUserShoe> getLastUserShoe();
+    @GET("last-user-shoe") Observable<LastUserShoe> getLastUserShoe();
 
     /**
      * 获取用户的跑鞋详情
      */
-    @l_2("user-shoe-detail") Observable<UserShoe> getUserShoeDetail(@b("user_shoe_id") int userShoeId);
+    @POST("user-shoe-detail") Observable<UserShoe> getUserShoeDetail(@Field("user_shoe_id") int userShoeId);
 
     /**
      * 更新用户跑鞋
@@ -49,74 +49,74 @@ public interface UserShoeApi {
      * @param shoeName 名称
      * @param selfDefined 是否自定义
      */
-    @l_2("user-shoe-update")
-    Observable<UserShoe> updateUserShoe(@b("userShoeId") int userShoeId,
-                                        @b("shoeImg") String shoeImg,
-                                        @b("remark") String remarks,
-                                        @b("shoeColorId") String shoeColorId,
-                                        @b("shoeGender") String shoeGender,
-                                        @b("shoeSize") String shoeSize,
-                                        @b("shoeSizeType") String shoeSizeType,@b("shoe_name") String shoeName,@b("self_defined") int selfDefined);
+    @POST("user-shoe-update")
+    Observable<UserShoe> updateUserShoe(@Field("userShoeId") int userShoeId,
+                                        @Field("shoeImg") String shoeImg,
+                                        @Field("remark") String remarks,
+                                        @Field("shoeColorId") String shoeColorId,
+                                        @Field("shoeGender") String shoeGender,
+                                        @Field("shoeSize") String shoeSize,
+                                        @Field("shoeSizeType") String shoeSizeType,@Field("shoe_name") String shoeName,@Field("self_defined") int selfDefined);
     /**
      * 设置用户跑鞋颜色
      * 
      * @param userShoeId 跑鞋id
      * @param shoeColorId 颜色id
      */
-    @Message @e("user-shoe-color-set") Observable<String> setUserShoeColor(@b("userShoeId") int userShoeId,
-                                                                          @b("shoeColorId") String shoeColorId);
+    @Message @GET("user-shoe-color-set") Observable<String> setUserShoeColor(@Field("userShoeId") int userShoeId,
+                                                                          @Field("shoeColorId") String shoeColorId);
 
     /**
      * 设置用户跑鞋码数
      */
-    @Message @e("user-shoe-size-set") Observable<String> setUserShoeSize(@b("userShoeId") int userShoeId,
-                                                                        @b("shoeGender") int shoeGender,
-                                                                        @b("shoeSize") String shoeSize,
-                                                                        @b("shoeSizeType") String shoeSizeType);
+    @Message @GET("user-shoe-size-set") Observable<String> setUserShoeSize(@Field("userShoeId") int userShoeId,
+                                                                        @Field("shoeGender") int shoeGender,
+                                                                        @Field("shoeSize") String shoeSize,
+                                                                        @Field("shoeSizeType") String shoeSizeType);
 
     /**
      * 删除用户的跑鞋
      */
-    @Message @l_2("user-shoe-delete") Observable<String> deleteUserShoe(@b("user_shoe_id") int userShoeId);
+    @Message @POST("user-shoe-delete") Observable<String> deleteUserShoe(@Field("user_shoe_id") int userShoeId);
 
     /**
      * 退役用户的跑鞋
      */
-    @Message @l_2("user-shoe-retire") Observable<String> retireUserShoe(@b("user_shoe_id") int userShoeId);
+    @Message @POST("user-shoe-retire") Observable<String> retireUserShoe(@Field("user_shoe_id") int userShoeId);
 
     /**
      * 设置用户跑鞋备注
      */
-    @Message @l_2("user-shoe-remark-set") Observable<String> setUserShoeRemark(@b("user_shoe_id") int userShoeId,
-                                                                              @b("remark") String remark);
+    @Message @POST("user-shoe-remark-set") Observable<String> setUserShoeRemark(@Field("user_shoe_id") int userShoeId,
+                                                                              @Field("remark") String remark);
 
     /**
      * 设置用户跑鞋里程
      */
-    @Message @l_2("user-shoe-meters-set") Observable<String> setUserShoeMeters(@b("user_shoe_id") int userShoeId,
-                                                                              @b("meters") int meters);
+    @Message @POST("user-shoe-meters-set") Observable<String> setUserShoeMeters(@Field("user_shoe_id") int userShoeId,
+                                                                              @Field("meters") int meters);
 
     /**
      * 标记跑鞋里程
      */
-    @Message("msg") @l_2("user-shoe-meters-mark") Observable<String> markUserShoeMeters(@b("fid") int fid,
-                                                                                       @b("user_shoe_id") int userShoeId);
+    @Message("msg") @POST("user-shoe-meters-mark") Observable<String> markUserShoeMeters(@Field("fid") int fid,
+                                                                                       @Field("user_shoe_id") int userShoeId);
 
     /**
      * 添加用户跑鞋
      */
     @Message("data")
-    @l_2("user-shoe-add") Observable<String> addUserShoe(@b("shoe_id") int shoeId, @b("self_defined") int selfDefined,
-                                                         @b("shoe_name") String shoeName, @b("remark") String remark,
-                                                         @b("shoeColorId") String shoeColorId,
-                                                         @b("shoeGender") String shoeGender,
-                                                         @b("shoeSize") String shoeSize,
-                                                         @b("shoeSizeType") String shoeSizeType);
+    @POST("user-shoe-add") Observable<String> addUserShoe(@Field("shoe_id") int shoeId, @Field("self_defined") int selfDefined,
+                                                         @Field("shoe_name") String shoeName, @Field("remark") String remark,
+                                                         @Field("shoeColorId") String shoeColorId,
+                                                         @Field("shoeGender") String shoeGender,
+                                                         @Field("shoeSize") String shoeSize,
+                                                         @Field("shoeSizeType") String shoeSizeType);
 
     /**
      * 获取推荐跑鞋
      * */
     @Message("data")
-    @e("shoeRecommend/getRecommendList") Observable<String> getRecommendShoes(@b("shoeIds") String shoeIds);
+    @GET("shoeRecommend/getRecommendList") Observable<String> getRecommendShoes(@Field("shoeIds") String shoeIds);
 
 }

@@ -5,8 +5,8 @@ import co.evterix.talk.bean.GlobalEventEntity;
 
 import java.util.List;
 
-import r.b0.b;
-import r.b0.e;
+import retrofit2.http.Field;
+import retrofit2.http.GET;
 
 import rx.Observable;
 
@@ -18,7 +18,7 @@ public interface RaceApi {
     /**
      * 根据ID获取赛事列表
      */
-    @e("race/getRaceByIds")
-    Observable<List<GlobalEventEntity>> getRacesByIds(@b("idsStr") String idsStr);
+    @GET("race/getRaceByIds")
+    Observable<List<GlobalEventEntity>> getRacesByIds(@Field("idsStr") String idsStr);
 
 }

@@ -7,7 +7,7 @@ import api.meta.MethodDescription;
 
 import java.util.List;
 
-import r.b0.b;
+import retrofit2.http.Field;
 
 import rx.Observable;
 
@@ -21,6 +21,6 @@ public interface ShoeTalkApi {
      * 根据跑鞋ID获取动态
      */
     @MethodDescription("getByShoeId")
-    Observable<List<TalkItemNew>> getByShoeId(@b("shoeId") int shoeId, @b("limit") int limit);
+    Observable<List<TalkItemNew>> getByShoeId(@Field("shoeId") int shoeId, @Field("limit") int limit);
 
 }

@@ -11,9 +11,9 @@ import api.meta.MessageAnnotation;
 
 import java.util.List;
 
-import r.b0.b;
-import r.b0.e;
-import r.b0.l_2;
+import retrofit2.http.Field;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
 
 import rx.Observable;
 
@@ -26,44 +26,44 @@ public interface TalkApi {
     /**
      * 获得专栏目录列表
      */
-    @e("subject-list-v1")
+    @GET("subject-list-v1")
     Observable<List<Subject>> getSubjectList();
 
     /**
      * 根据ID获得文章详情
      */
-    @e("article-get")
-    Observable<TalkDetail> getArticle(@b("article_id") int articleId);
+    @GET("article-get")
+    Observable<TalkDetail> getArticle(@Field("article_id") int articleId);
 
     /**
      * 获得推荐列表
      */
-    @e("article-recommend-list")
-    Observable<List<TalkItem>> getRecommendList(@b("page") int page, @b("pagesize") int pagesize);
+    @GET("article-recommend-list")
+    Observable<List<TalkItem>> getRecommendList(@Field("page") int page, @Field("pagesize") int pagesize);
 
     /**
      * 获得专栏下文章列表
      */
-    @e("article-list-v1")
+    @GET("article-list-v1")
     Observable<List<TalkItem>> getArticleList(
-            @b("subject_id") int subject_id,
-            @b("page") int page, @b("pagesize") int pagesize);
+            @Field("subject_id") int subject_id,
+            @Field("page") int page, @Field("pagesize") int pagesize);
 
     /**
      * 获取专栏下文章列表（根据标签）
      */
-    @e("article-list-by-label")
+    @GET("article-list-by-label")
     Observable<List<TalkItem>> getArticleListByLabel(
-            @b("subject_id") int subject_id,
-            @b("label_id") int label_id,
-            @b("page") int page, @b("pagesize") int pagesize);
+            @Field("subject_id") int subject_id,
+            @Field("label_id") int label_id,
+            @Field("page") int page, @Field("pagesize") int pagesize);
 
     /**
      * 评价评论
      */
-    @l_2("article-comment-eval")
+    @POST("article-comment-eval")
     @MessageAnnotation
-    Observable<String> evaluateComment(@b("article_id") int article_id, @b("comment_id") String comment_id);
+    Observable<String> evaluateComment(@Field("article_id") int article_id, @Field("comment_id") String comment_id);
 
     /**
      * 添加评论
@@ -73,31 +73,31 @@ public interface TalkApi {
      * @param content    内容
      * @param nick       昵称
      */
-    @l_2("article-comment-add")
+    @POST("article-comment-add")
     @MessageAnnotation
     Observable<String> addComment(
-            @b("comment_id") String comment_id,
-            @b("parent_id") String parent_id,
-            @b("article_id") int article_id,
-            @b("content") String content,
-            @b("nick") String nick,
-            @b("faceurl") String faceurl);
+            @Field("comment_id") String comment_id,
+            @Field("parent_id") String parent_id,
+            @Field("article_id") int article_id,
+            @Field("content") String content,
+            @Field("nick") String nick,
+            @Field("faceurl") String faceurl);
 
     /**
      * 获取幻灯片列表
      */
-    @e("slide-list")
-    Observable<List<MediaSlideV2>> getSlides(@b("subject_id") int subject_id);
+    @GET("slide-list")
+    Observable<List<MediaSlideV2>> getSlides(@Field("subject_id") int subject_id);
 
     /**
      * 获取最赞列表
      */
-    @e("article-comment-list-hot")
-    Observable<List<TalkComment>> getHotComments(@b("article_id") int article_id, @b("size") int size);
+    @GET("article-comment-list-hot")
+    Observable<List<TalkComment>> getHotComments(@Field("article_id") int article_id, @Field("size") int size);
 
     /**
      * 获取评论列表
      */
-    @e("article-comment-list")
-    Observable<List<TalkComment>> getComments(@b("article_id") int article_id, @b("page") int page, @b("pagesize") int pagesize, @b("timelimit") int timelimit);
+    @GET("article-comment-list")
+    Observable<List<TalkComment>> getComments(@Field("article_id") int article_id, @Field("page") int page, @Field("pagesize") int pagesize, @Field("timelimit") int timelimit);
 }

@@ -3,8 +3,8 @@ package app.weather.api;
 import co.evterix.app.api.PriradexHost;
 import co.evterix.weather.bean.Weather;
 
-import r.b0.b;
-import r.b0.e;
+import retrofit2.http.Field;
+import retrofit2.http.GET;
 
 import rx.Observable;
 
@@ -17,11 +17,11 @@ public interface WeatherApi {
     /**
      * Weather for a place, with both names and coordinates sent as fields.
      */
-    @e("weather")
-    Observable<Weather> getWeather(@b("province") String province,
-                                   @b("city") String city,
-                                   @b("latitude") double latitude,
-                                   @b("longitude") double longitude);
+    @GET("weather")
+    Observable<Weather> getWeather(@Field("province") String province,
+                                   @Field("city") String city,
+                                   @Field("latitude") double latitude,
+                                   @Field("longitude") double longitude);
 
 
 }

@@ -4,12 +4,12 @@ import co.evterix.app.api.PriradexHost
 import co.evterix.feed.bean.brand.Brand
 import co.evterix.feed.bean.brand.BrandFidEntity
 import co.evterix.feed.bean.brand.DisCoverBrandGroup
-import r.b0.b
-import r.b0.e
+import retrofit2.http.Field
+import retrofit2.http.GET
 import rx.Observable
 
 /**
- * Retrofit service for brand data; r.b0.e and r.b0.b are used as the GET and query annotations, so
+ * Retrofit service for brand data; retrofit2.http.GET and retrofit2.http.Field are used as the GET and query annotations, so
  * parameter names must match the server.
  */
 @PriradexHost(PriradexHost.Host.api)
@@ -18,7 +18,7 @@ interface BrandApi {
     /**
      * 推荐的品牌
      */
-    @e("/user/recommandUserBrands")
+    @GET("/user/recommandUserBrands")
     fun recommendUserBrands(
     ): Observable<List<Brand>>
 
@@ -26,21 +26,21 @@ interface BrandApi {
     /**
      * 品牌的简要介绍
      */
-    @e("/user/userBrandBrief")
+    @GET("/user/userBrandBrief")
     fun getUserBrandBrief(
-            @b("touid") toUid: Int
+            @Field("touid") toUid: Int
     ): Observable<Brand>
 
     /**
      * 品牌列表
      */
-    @e("user/userBrandLists")
+    @GET("user/userBrandLists")
     fun getUserBrandLists(): Observable<List<DisCoverBrandGroup>>
 
     /**
      * 推荐的fid
      */
-    @e("/feed/recommandFeedIds")
+    @GET("/feed/recommandFeedIds")
     fun getRecommendFeedIds(): Observable<List<BrandFidEntity>>
 
 

@@ -3,7 +3,7 @@ package app.feed.api.video;
 import co.evterix.app.api.PriradexHost;
 import co.evterix.feed.bean.media.VideoSetting;
 
-import r.b0.e;
+import retrofit2.http.GET;
 
 import rx.Observable;
 
@@ -14,7 +14,7 @@ public interface FeedVideoApi {
    /**
     * Takes no parameters and returns the upload settings object.
     */
-   @e("/feed/video/getUploadSetting")
+   @GET("/feed/video/getUploadSetting")
    Observable<VideoSetting> getVideoUploadSetting();
 
 }

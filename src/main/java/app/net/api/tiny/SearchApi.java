@@ -3,8 +3,8 @@ package app.net.api.tiny;
 import co.evterix.app.api.PriradexHost;
 import co.evterix.app.bean.FeedSearchTags;
 
-import r.b0.b;
-import r.b0.e;
+import retrofit2.http.Field;
+import retrofit2.http.GET;
 
 import rx.Observable;
 
@@ -15,13 +15,13 @@ public interface SearchApi {
     /**
      * Default tags depend on the caller's coordinates, which are passed as ints.
      */
-    @e("tag/defaultSearch")
-    Observable<FeedSearchTags> getDefaultTags(@b("latitude") int latitude, @b("longitude") int longitude);
+    @GET("tag/defaultSearch")
+    Observable<FeedSearchTags> getDefaultTags(@Field("latitude") int latitude, @Field("longitude") int longitude);
 
     /**
      * Searches by keyword with paging; types is sent as one string.
      */
-    @e("tag/searchByTypes")
-    Observable<FeedSearchTags> searchByTypes(@b("keyword") String juststr, @b("page") int pageIndex, @b("size") int pageCount, @b("types") String s);
+    @GET("tag/searchByTypes")
+    Observable<FeedSearchTags> searchByTypes(@Field("keyword") String juststr, @Field("page") int pageIndex, @Field("size") int pageCount, @Field("types") String s);
 
 }

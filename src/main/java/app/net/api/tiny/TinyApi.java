@@ -13,8 +13,8 @@ import co.evterix.feed.bean.feed.Paster;
 
 import java.util.List;
 
-import r.b0.b;
-import r.b0.e;
+import retrofit2.http.Field;
+import retrofit2.http.GET;
 
 import rx.Observable;
 
@@ -24,45 +24,45 @@ public interface TinyApi {
     /**
      * Path has no leading slash, unlike the brand endpoints below.
      */
-    @e("paster/getPasterList")
+    @GET("paster/getPasterList")
     Observable<List<Paster>> getPasters();
 
     /**
      * The brand endpoints below all take the brand uid as their key.
      */
-    @e("/brand/getOneBrandMarathon")
-    Observable<OLMarathonV2> getMarathon(@b("brandUid") int brandUid);
+    @GET("/brand/getOneBrandMarathon")
+    Observable<OLMarathonV2> getMarathon(@Field("brandUid") int brandUid);
 
     /**
      * Paged by pageNum and pageSize, as are the article, event and challenge lists.
      */
-    @e("/brand/getBrandTopics")
-    Observable<List<BrandTopic>> getTopics(@b("brandUid") int brandUid, @b("pageNum")int pageNum, @b("pageSize")int pageSize);
+    @GET("/brand/getBrandTopics")
+    Observable<List<BrandTopic>> getTopics(@Field("brandUid") int brandUid, @Field("pageNum")int pageNum, @Field("pageSize")int pageSize);
 
-    @e("/brand/getAllBrandInfo")
+    @GET("/brand/getAllBrandInfo")
     Observable<List<BrandGroup>> getAllBrands();
 
     /**
      * Returns the brand memberships of the given user uid.
      */
-    @e("/brand/checkIsMemberByUid")
-    Observable<List<BrandMember>> checkMember(@b("uid") int uid);
+    @GET("/brand/checkIsMemberByUid")
+    Observable<List<BrandMember>> checkMember(@Field("uid") int uid);
 
-    @e("/brand/getBrandArticle")
-    Observable<List<BrandArticle>> getArticles(@b("brandUid") int brandUid, @b("pageNum") int pageNum, @b("pageSize") int pageSize);
+    @GET("/brand/getBrandArticle")
+    Observable<List<BrandArticle>> getArticles(@Field("brandUid") int brandUid, @Field("pageNum") int pageNum, @Field("pageSize") int pageSize);
 
-    @e("/brand/getMemberCardInfo")
-    Observable<MemberCardInfo> getMemberCard(@b("brandUid") int brandUid);
+    @GET("/brand/getMemberCardInfo")
+    Observable<MemberCardInfo> getMemberCard(@Field("brandUid") int brandUid);
 
     /**
      * The path keeps the server's spelling; it must match exactly.
      */
-    @e("/brand/getBrandAcitvitys")
-    Observable<List<BrandEvent>> getEvents(@b("brandUid") int brandUid, @b("pageNum") int pageNum, @b("pageSize") int pageSize);
+    @GET("/brand/getBrandAcitvitys")
+    Observable<List<BrandEvent>> getEvents(@Field("brandUid") int brandUid, @Field("pageNum") int pageNum, @Field("pageSize") int pageSize);
 
-    @e("/brand/getBrandChallenges")
+    @GET("/brand/getBrandChallenges")
     Observable<List<ChallengeEventEntity>> getChallenges(
-            @b("brandUid") int brandUid,
-            @b("pageNum") int pageNum,
-            @b("pageSize") int pageSize);
+            @Field("brandUid") int brandUid,
+            @Field("pageNum") int pageNum,
+            @Field("pageSize") int pageSize);
 }

@@ -3,11 +3,11 @@ package app.net.api.tiny
 import co.evterix.app.api.PriradexHost
 import co.evterix.app.api.PriradexResponse
 import co.evterix.app.bean.UserRunCount
-import r.b0.e
+import retrofit2.http.GET
 
 @PriradexHost(PriradexHost.Host.u)
 interface UserApi {
 
-    @e("/user/getCount")
+    @GET("/user/getCount")
     fun getRunCount(): r.c<PriradexResponse<UserRunCount>>
 }

@@ -9,7 +9,7 @@ import co.evterix.app.exception.ServerErrorException
 import co.evterix.app.exception.ServiceException
 import co.evterix.base.coroutine.base.BaseViewModel
 import kotlinx.coroutines.CoroutineScope
-import r.r_2
+import retrofit2.Response
 import retrofit2.HttpException
 
 // Coroutine body for getShoeBrandFeeds: accepts either a PriradexResponse or an HTTP result from the request block.
@@ -38,15 +38,15 @@ class FeedViewModelV2GetShoeBrandFeedsInlinedLaunchMainOther(
                         `$model`.error.value = exceptionInfo;
                     }
                 }
-            } else if (priradexResponse is r_2<*>) {
-                // For the r_2 branch, d() decides success and b() supplies the code that becomes
+            } else if (priradexResponse is Response<*>) {
+                // For the Response branch, isSuccessful decides success and code() supplies the code that becomes
                 // ret.
-                if (priradexResponse.d()) {
+                if (priradexResponse.isSuccessful) {
                     `$this_call`.successBlock?.invoke(priradexResponse)
                 } else {
                     val throwable = MyException.getException(
-                        ServerErrorException(priradexResponse.b()))
-                    val ret = priradexResponse.b().toString()
+                        ServerErrorException(priradexResponse.code()))
+                    val ret = priradexResponse.code().toString()
                     // msg comes from the wrapped exception's message, or an empty string when it
                     // has none.
                     val msg: String = throwable.message ?: ""

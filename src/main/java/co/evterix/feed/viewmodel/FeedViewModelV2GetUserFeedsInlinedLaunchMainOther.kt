@@ -9,7 +9,7 @@ import co.evterix.app.exception.ServerErrorException
 import co.evterix.app.exception.ServiceException
 import co.evterix.base.coroutine.base.BaseViewModel
 import kotlinx.coroutines.CoroutineScope
-import r.r_2
+import retrofit2.Response
 import retrofit2.HttpException
 
 // Coroutine body for getUserFeeds: accepts either a PriradexResponse or an HTTP result from the request block.
@@ -38,14 +38,14 @@ class FeedViewModelV2GetUserFeedsInlinedLaunchMainOther(
                         `$model`.error.value = exceptionInfo;
                     }
                 }
-            } else if (priradexResponse is r_2<*>) {
-                // For r_2, d() decides success and b() is the code used as ret.
-                if (priradexResponse.d()) {
+            } else if (priradexResponse is Response<*>) {
+                // For Response, isSuccessful decides success and code() is the code used as ret.
+                if (priradexResponse.isSuccessful) {
                     `$this_call`.successBlock?.invoke(priradexResponse)
                 } else {
                     val throwable = MyException.getException(
-                        ServerErrorException(priradexResponse.b()))
-                    val ret = priradexResponse.b().toString()
+                        ServerErrorException(priradexResponse.code()))
+                    val ret = priradexResponse.code().toString()
                     // An exception without a message gives an empty msg.
                     val msg: String = throwable.message ?: ""
                     val exceptionInfo = ExceptionInfo(ret, msg)

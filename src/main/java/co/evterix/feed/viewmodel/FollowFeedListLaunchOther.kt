@@ -7,7 +7,7 @@ import co.evterix.app.exception.MyException
 import co.evterix.app.exception.ServerErrorException
 import co.evterix.app.exception.ServiceException
 import co.evterix.base.coroutine.base.BaseViewModel
-import r.r_2
+import retrofit2.Response
 import retrofit2.HttpException
 
 /**
@@ -31,14 +31,14 @@ suspend fun BaseViewModel.followFeedListLaunchOther(requestBuilder: RequestBuild
                     error.value = exceptionInfo
                 }
             }
-        } else if (result is r_2<*>) {
-            // For r_2 results, d() decides success and b() supplies the code used in the error
+        } else if (result is Response<*>) {
+            // For Response results, isSuccessful decides success and code() supplies the code used in the error
             // message.
-            if (result.d()) {
+            if (result.isSuccessful) {
                 requestBuilder.successBlock?.invoke(result)
             } else {
-                val errMsg = MyException.getException(ServerErrorException(result.b())).message ?: ""
-                val exceptionInfo = ExceptionInfo(result.b().toString(), errMsg)
+                val errMsg = MyException.getException(ServerErrorException(result.code())).message ?: ""
+                val exceptionInfo = ExceptionInfo(result.code().toString(), errMsg)
                 val isHandle = requestBuilder.errorBlock?.invoke(exceptionInfo)
                 if (isHandle == null) {
                     error.value = exceptionInfo

@@ -7,7 +7,7 @@ import co.evterix.app.exception.MyException
 import co.evterix.app.exception.ServerErrorException
 import co.evterix.app.exception.ServiceException
 import co.evterix.base.coroutine.base.BaseViewModel
-import r.r_2
+import retrofit2.Response
 import retrofit2.HttpException
 
 /**
@@ -35,13 +35,13 @@ suspend fun BaseViewModel.nearByFeedsLaunchOther(requestBuilder: RequestBuilder2
                     error.value = exceptionInfo
                 }
             }
-        } else if (result is r_2<*>) {
-            if (result.d()) {
+        } else if (result is Response<*>) {
+            if (result.isSuccessful) {
                 requestBuilder.successBlock?.invoke(result)
             } else {
                 val errMsg =
-                    MyException.getException(ServerErrorException(result.b())).message ?: ""
-                val exceptionInfo = ExceptionInfo(result.b().toString(), errMsg)
+                    MyException.getException(ServerErrorException(result.code())).message ?: ""
+                val exceptionInfo = ExceptionInfo(result.code().toString(), errMsg)
                 val isHandle = requestBuilder.errorBlock?.invoke(exceptionInfo)
                 if (isHandle == null) {
                     error.value = exceptionInfo

@@ -22,7 +22,6 @@ import app.api.misc2.ImageUrls
 import app.feed.host.FeedHost
 import app.throttle.RateLimiter
 import app.util.ScreenUtils
-import o.z.f_2
 
 /**
  * Feed rows with a like toggle and a comment shortcut; like and unlike go through the host's view
@@ -48,7 +47,7 @@ class RedAdpter(val feedProvider: FeedHost) : BaseQuickAdapter<Feed,BaseViewHold
             val commentText = if (item.restotal > 999)
                 "999+"
             else
-                f_2.a(0,item.restotal).toString()
+                0.coerceAtLeast(item.restotal).toString()
 
             holder.setText(R.id.tv_comment_count, commentText)
         } else {

@@ -11,7 +11,6 @@ import co.evterix.app.fragment.BaseFeedFragment
 import com.chad.library.adapter.base.BaseQuickAdapter
 
 import app.core.arch.data.result.LoadResult
-import o.s.w
 
 /**
  * Paged feed list keyed by the last feed's id; an id of 0 marks the first page, and pages hold 15
@@ -47,7 +46,7 @@ class ShoeBrandFeedFragmentV2 : BaseFeedFragment(), BaseQuickAdapter.RequestLoad
                             showToast("暂无动态")
                         } else {
                             // The next page is requested from this id.
-                            lastFeedId = w.h(feeds).fid
+                            lastFeedId = feeds.last().fid
                             feedAdapter2.setNewData(feeds)
                         }
                     } else {
@@ -55,7 +54,7 @@ class ShoeBrandFeedFragmentV2 : BaseFeedFragment(), BaseQuickAdapter.RequestLoad
                         if (feeds.isNullOrEmpty()) {
                             feedAdapter2.loadMoreEnd()
                         } else {
-                            lastFeedId = w.h(feeds).fid
+                            lastFeedId = feeds.last().fid
                             feedAdapter2.addData(feeds)
                             feedAdapter2.loadMoreComplete()
                         }

@@ -6,7 +6,7 @@ import co.evterix.app.api.PriradexResponse
 import co.evterix.app.exception.MyException
 import co.evterix.app.exception.ServerErrorException
 import co.evterix.app.exception.ServiceException
-import r.r_2
+import retrofit2.Response
 import retrofit2.HttpException
 
 internal suspend fun <T> handleAnyResponse(builder: RequestBuilder2<T>,
@@ -39,11 +39,11 @@ internal suspend fun <T> handleAnyResponse(builder: RequestBuilder2<T>,
                         builder.successBlock?.invoke(anyResponse as T)
                     }
                 }
-                is r_2 -> {
-                    // b() is used as the status code, and d() decides whether this r_2 counts as a
+                is Response -> {
+                    // code() is used as the status code, and isSuccessful decides whether this Response counts as a
                     // success.
-                    val code = this.b()
-                    if (!this.d()) {
+                    val code = this.code()
+                    if (!this.isSuccessful) {
                         // The error text comes from MyException for a ServerErrorException with
                         // that code, or is empty if that message is null.
                         val errorRes = ExceptionInfo(code.toString(),

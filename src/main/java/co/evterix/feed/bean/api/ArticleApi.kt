@@ -3,8 +3,8 @@ package co.evterix.feed.bean.api
 import co.evterix.app.api.PriradexHost
 import co.evterix.app.api.PriradexResponse
 import co.evterix.feed.bean.RecommendArticle
-import r.b0.e
-import r.b0.Query
+import retrofit2.http.GET
+import retrofit2.http.Query
 
 /**
  * Requests go to the article host chosen by this annotation, not the default host.
@@ -14,7 +14,7 @@ interface ArticleApi {
     /**
      * 文章推荐流
      */
-    @e("/article/recommendArticleList")
+    @GET("/article/recommendArticleList")
     suspend fun recommendArticleList(
         @Query("lastWeight") lastWeight: Int,
         @Query("size") size: Int,

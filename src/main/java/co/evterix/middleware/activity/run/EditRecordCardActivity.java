@@ -68,7 +68,7 @@ import app.util.ResourceUtils;
 import app.run.advert.NearTrackCache;
 import app.track.popup.ObdaVelPopup;
 import middleware.model.detail.FidEntry;
-import o.q_2;
+import kotlin.Unit;
 
 import java.io.File;
 import java.util.Arrays;
@@ -338,7 +338,7 @@ public class EditRecordCardActivity extends AppCompactBaseActivity {
         recordCardAdapter.setCallback((position, hasBackgroundImage) -> {
             dotLayout.setCurrent(position);
             btn_restore.setEnabled(hasBackgroundImage);
-            return q_2.a;
+            return Unit.INSTANCE;
         });
         // The limit covers every page, so all cards stay attached. getCardView and getDrawingCache
         // depend on that.

@@ -35,8 +35,8 @@ import co.evterix.track.bean.history.TrackRecordShare;
 import java.util.ArrayList;
 import java.util.List;
 
-import o.q_2;
-import o.x.b.p_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * 运动截图卡片的adapter
@@ -49,7 +49,7 @@ public class ShareRecordCardAdapter extends RecyclerPagerAdapter<ShareRecordCard
     public List<RunBaseShareView> cardViews = new ArrayList<>();
 
     public RunRecord runRecord;
-    public p_2<Integer, Boolean, q_2> callback;
+    public Function2<Integer, Boolean, Unit> callback;
 
     public TrackRecordShare trackRecordShare;
     public String solnoLioName;
@@ -235,7 +235,7 @@ public class ShareRecordCardAdapter extends RecyclerPagerAdapter<ShareRecordCard
         this.dailyBean = dailyBean;
     }
 
-    public void setCallback(p_2<Integer, Boolean, q_2> callback) {
+    public void setCallback(Function2<Integer, Boolean, Unit> callback) {
         this.callback = callback;
     }
 
