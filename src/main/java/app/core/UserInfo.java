@@ -45,5 +45,7 @@ public interface UserInfo {
 
     String getSid();
 
+    String getCell();
+
     User toUser();
 }

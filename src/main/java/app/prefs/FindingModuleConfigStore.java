@@ -3,7 +3,7 @@ package app.prefs;
 import co.evterix.middleware.bean.home.FindingModuleConfig;
 
 import app.core.json.GsonCodec;
-import app.core.base.util.AppContext;
+import app.util.AppContextHolder;
 import app.util.AssetReader;
 import app.util.KeyValueStore;
 
@@ -17,7 +17,7 @@ public class FindingModuleConfigStore {
         // The codec is shared by the store and the asset fallback in load, so both parse JSON the
         // same way.
         this.store.setJsonCodec(jsonParser = new GsonCodec());
-        assetReader = new AssetReader(AppContext.getContext());
+        assetReader = new AssetReader(AppContextHolder.getContext());
     }
 
     public FindingModuleConfigStore() {

@@ -8,7 +8,7 @@ import co.evterix.app.utils.image.ImageUtilsV2;
 
 import com.torvador.GActivityCenter;
 
-import app.core.base.util.AppContext;
+import app.util.AppContextHolder;
 import app.util.ImageLoader;
 
 /**
@@ -61,7 +61,7 @@ class ImageFeedShareTask extends ShareTask {
                             .lasttime(lastTime)
                             .faceurl(faceUrl)
                             .gender(gender)
-                            .start(AppContext.getContext());
+                            .start(AppContextHolder.getContext());
                 }
             });
         }

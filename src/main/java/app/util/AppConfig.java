@@ -28,10 +28,10 @@ public class AppConfig {
             return channel;
         }
 
-        channel = WalleChannelReader.getChannel(ContextHolder.getContext());
+        channel = WalleChannelReader.getChannel(AppContextHolder.getContext());
         if (TextUtils.isEmpty(channel)) {
             try {
-                ApplicationInfo packageInfo = ContextHolder.getContext().getPackageManager().getApplicationInfo(ContextHolder.getContext().getPackageName(), PackageManager.GET_META_DATA);
+                ApplicationInfo packageInfo = AppContextHolder.getContext().getPackageManager().getApplicationInfo(AppContextHolder.getContext().getPackageName(), PackageManager.GET_META_DATA);
                 Object val = null;
                 if (packageInfo.metaData != null) {
                     val = packageInfo.metaData.get("PRIRADEX_CHANNEL");
@@ -66,7 +66,7 @@ public class AppConfig {
     }
 
     public static File getFilesDir() {
-        return ContextHolder.getContext().getFilesDir();
+        return AppContextHolder.getContext().getFilesDir();
     }
 
     public static void saveDevMode() {

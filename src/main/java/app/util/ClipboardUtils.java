@@ -14,7 +14,7 @@ public class ClipboardUtils {
      */
     public static ClipboardManager getClipboardManager(){
         if(clipboardManager == null)
-            clipboardManager = (ClipboardManager) AppContext.getContext().getApplicationContext().getSystemService(Context.CLIPBOARD_SERVICE);
+            clipboardManager = (ClipboardManager) AppContextHolder.getContext().getApplicationContext().getSystemService(Context.CLIPBOARD_SERVICE);
         return clipboardManager;
     }
 

@@ -33,7 +33,7 @@ public class FontUtil {
         if (fontCache.containsKey(fileName)) {
             return fontCache.get(fileName);
         }
-        Typeface typeface = Typeface.createFromAsset(AppContext.getContext().getAssets(), fileName);
+        Typeface typeface = Typeface.createFromAsset(AppContextHolder.getContext().getAssets(), fileName);
         fontCache.put(fileName, typeface);
         return typeface;
     }

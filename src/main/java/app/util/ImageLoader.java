@@ -137,7 +137,7 @@ public class ImageLoader {
             return null;
         }
         try {
-            return Glide.with(AppContext.getContext())
+            return Glide.with(AppContextHolder.getContext())
                     .asFile()
                     .load(ImageUrls.toHttps(url))
                     .submit()
@@ -162,14 +162,14 @@ public class ImageLoader {
      * Glide requires clearDiskCache to run off the main thread.
      */
     public void clearDiskCache2() {
-        Glide.get(AppContext.getContext()).clearDiskCache();
+        Glide.get(AppContextHolder.getContext()).clearDiskCache();
     }
 
     /**
      * Glide requires clearMemory to run on the main thread.
      */
     public void clearMemory2() {
-        Glide.get(AppContext.getContext()).clearMemory();
+        Glide.get(AppContextHolder.getContext()).clearMemory();
     }
 
 
@@ -190,7 +190,7 @@ public class ImageLoader {
         }
 
         try {
-            return Glide.with(AppContext.getContext())
+            return Glide.with(AppContextHolder.getContext())
                     .asBitmap()
                     .load(ImageUrls.toHttps(url))
                     .submit()
@@ -229,7 +229,7 @@ public class ImageLoader {
 
     public static void emitGif(String url, ObservableEmitter<GifDrawable> e) throws Exception {
         try {
-            GifDrawable gifDrawable = Glide.with(AppContext.getContext())
+            GifDrawable gifDrawable = Glide.with(AppContextHolder.getContext())
                     .asGif()
                     .load(ImageUrls.toHttps(url))
                     .submit()

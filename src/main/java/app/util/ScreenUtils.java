@@ -37,7 +37,7 @@ public class ScreenUtils {
 	
 	public static int getScreenHeight(Context context) {
 		if(context == null){
-			context = AppContext.getContext();
+			context = AppContextHolder.getContext();
 		}
 		// The first call fixes the height for the process, so a rotation or window resize after
 		// that is not reflected.
@@ -89,7 +89,7 @@ public class ScreenUtils {
 
 	public static int getScreenWidth(Context context) {
 		if(context == null){
-			context = AppContext.getContext();
+			context = AppContextHolder.getContext();
 		}
 		// Cached like the height, so the first orientation seen is kept.
 		if(screenWidth == 0){
@@ -142,7 +142,7 @@ public class ScreenUtils {
 			if (id != View.NO_ID) {
 				// getResourceEntryName throws Resources.NotFoundException for an id the app
 				// resources cannot resolve, and that is not caught here.
-				String resourceEntryName = AppContext.getContext().getResources().getResourceEntryName(id);
+				String resourceEntryName = AppContextHolder.getContext().getResources().getResourceEntryName(id);
 				if ("navigationBarBackground".equals(resourceEntryName)
 						&& child.getVisibility() == View.VISIBLE) {
 					hasNavigationBar = true;

@@ -10,7 +10,7 @@ import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.schedulers.Schedulers;
 
 import app.api.misc.BaseApi;
-import app.core.UserInfo2;
+import app.core.UserInfo;
 import app.http.client.UrlCache;
 import app.util.TestEnvUtils;
 
@@ -20,7 +20,7 @@ import rx.Observable;
 
 public class AccountRepositoryImpl extends BaseApi implements AccountRepository {
 
-    public AccountRepositoryImpl(UserInfo2 userInfo2, UrlCache request) {
+    public AccountRepositoryImpl(UserInfo userInfo2, UrlCache request) {
         super(userInfo2, request);
 
         // Debug mode follows the test-server setting, which picks between getTestBaseUrl and

@@ -2,7 +2,7 @@ package watch.api;
 
 import co.evterix.app.model.helper.RequestParams;
 
-import app.core.UserInfo2;
+import app.core.UserInfo;
 import app.api.misc.BaseApi;
 import app.http.client.UrlCache;
 
@@ -16,7 +16,7 @@ import rx.Observable;
  */
 public class ThirdPartyBindApi extends BaseApi implements BindApi {
 
-    public ThirdPartyBindApi(UserInfo2 userInfo2, UrlCache urlCache) {
+    public ThirdPartyBindApi(UserInfo userInfo2, UrlCache urlCache) {
         super(userInfo2, urlCache);
     }
 

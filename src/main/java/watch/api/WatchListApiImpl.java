@@ -2,7 +2,7 @@ package watch.api;
 
 import co.evterix.app.model.helper.RequestParams;
 
-import app.core.UserInfo2;
+import app.core.UserInfo;
 import app.api.misc.BaseApi;
 import app.http.client.UrlCache;
 
@@ -15,7 +15,7 @@ import rx.Observable;
  */
 public class WatchListApiImpl extends BaseApi implements WatchListApi {
 
-    public WatchListApiImpl(UserInfo2 userInfo2, UrlCache urlCache) {
+    public WatchListApiImpl(UserInfo userInfo2, UrlCache urlCache) {
         super(userInfo2, urlCache);
     }
 

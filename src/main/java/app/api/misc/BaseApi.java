@@ -1,6 +1,6 @@
 package app.api.misc;
 
-import app.core.UserInfo2;
+import app.core.UserInfo;
 import app.net.api.ResultHolder;
 import app.http.client.ApiClient;
 import app.http.client.UrlCache;
@@ -29,11 +29,11 @@ public abstract class BaseApi {
     /**
      * 当前用户
      */
-    public UserInfo2 userInfo;
+    public UserInfo userInfo;
 
     public UrlCache cacheStore;
 
-    public BaseApi(UserInfo2 userInfo, UrlCache cacheStore) {
+    public BaseApi(UserInfo userInfo, UrlCache cacheStore) {
         this.userInfo = userInfo;
         this.cacheStore = cacheStore;
 
@@ -181,14 +181,14 @@ public abstract class BaseApi {
     /**
      * The network path uses get2.
      */
-    public String signRequest(UserInfo2 userInfo, String url, RequestParams params) throws Exception {
+    public String signRequest(UserInfo userInfo, String url, RequestParams params) throws Exception {
         return requestSigner.get2(userInfo, url, params);
     }
 
     /**
      * Despite its name, this posts through post2 and also backs fetchRaw.
      */
-    public String signRequestForCache(UserInfo2 userInfo, String url, RequestParams params) throws Exception {
+    public String signRequestForCache(UserInfo userInfo, String url, RequestParams params) throws Exception {
         return requestSigner.post2(userInfo, url, params);
     }
 

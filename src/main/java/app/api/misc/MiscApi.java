@@ -2,7 +2,7 @@ package app.api.misc;
 
 import co.evterix.app.model.helper.RequestParams;
 
-import app.core.UserInfo2;
+import app.core.UserInfo;
 import app.core.UserManager;
 import app.net.api.FormApi;
 import app.http.client.UrlCache;
@@ -34,7 +34,7 @@ public class MiscApi extends BaseApi implements FormApi {
         return getJson(url, params);
     }
 
-    public MiscApi(UserInfo2 userInfo, UrlCache cache) {
+    public MiscApi(UserInfo userInfo, UrlCache cache) {
         super(userInfo, cache);
     }
 

@@ -1,6 +1,6 @@
 package app.api.misc;
 
-import app.core.UserInfo2;
+import app.core.UserInfo;
 import app.net.api.NotifyApi;
 import app.http.client.UrlCache;
 
@@ -12,7 +12,7 @@ import rx.Observable;
 
 public class NotifyApiImpl extends MiscApi implements NotifyApi {
 
-    public NotifyApiImpl(UserInfo2 userInfo, UrlCache cache) {
+    public NotifyApiImpl(UserInfo userInfo, UrlCache cache) {
         super(userInfo, cache);
     }
 

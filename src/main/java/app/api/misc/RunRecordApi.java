@@ -12,7 +12,7 @@ import com.torvador.GComponentCenter;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 
-import app.core.UserInfo2;
+import app.core.UserInfo;
 import app.http.client.UrlCache;
 import app.util.KeyValueStore;
 import app.util.Logger;
@@ -34,7 +34,7 @@ import rx.functions.Func1;
  */
 public class RunRecordApi extends BaseApi implements app.core.common.net.api.RunRecordApi {
 
-    public RunRecordApi(UserInfo2 userInfo, UrlCache cache) {
+    public RunRecordApi(UserInfo userInfo, UrlCache cache) {
         super(userInfo, cache);
     }
 

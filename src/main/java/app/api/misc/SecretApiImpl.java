@@ -18,7 +18,7 @@ import rx.Observable;
 public class SecretApiImpl extends BaseApi implements SecretApi {
 
     /**
-     * MyInfo is passed where BaseApi expects a UserInfo2.
+     * MyInfo is passed where BaseApi expects a UserInfo.
      */
     public SecretApiImpl(MyInfo userInfo, UrlCache cache) {
         super(userInfo, cache);

@@ -3,8 +3,8 @@ package app.http.client;
 import android.content.Context;
 
 import app.api.SignatureInterceptor;
-import app.core.AppContext;
-import app.core.UserInfo2;
+import app.util.AppContextHolder;
+import app.core.UserInfo;
 import app.util.AppConfig;
 
 import co.evterix.app.exception.MyException;
@@ -33,7 +33,7 @@ public class ApiClient {
     public static int timeoutSeconds = 30;
 
     public ApiClient(Context ctx) {
-        Context context = AppContext.get();
+        Context context = AppContextHolder.get();
         OkHttpClient.Builder builder = new OkHttpClient.Builder()
                 .connectTimeout(timeoutSeconds, TimeUnit.SECONDS)
                 .readTimeout(timeoutSeconds, TimeUnit.SECONDS)
@@ -71,7 +71,7 @@ public class ApiClient {
         client = builder.build();
     }
 
-    public String post2(UserInfo2 userInfo2, String url, RequestParams params) throws Exception {
+    public String post2(UserInfo userInfo2, String url, RequestParams params) throws Exception {
         if (params == null) {//TODO 是否应该在此处合并 公共参数?
             params = new RequestParams();
         }
@@ -85,7 +85,7 @@ public class ApiClient {
         return execute2(request);
     }
 
-    public String get2(UserInfo2 userInfo2, String url, RequestParams params) throws Exception {
+    public String get2(UserInfo userInfo2, String url, RequestParams params) throws Exception {
         if (params == null) {//TODO 是否应该在此处合并 公共参数?
             params = new RequestParams();
         }

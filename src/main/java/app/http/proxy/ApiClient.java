@@ -2,7 +2,7 @@ package app.http.proxy;
 
 import app.api.misc.BaseApi;
 import app.api.misc.BaseApiRequest;
-import app.core.base.UserInfo;
+import app.core.UserInfo;
 import app.core.UserManager;
 
 import co.evterix.app.model.helper.RequestParams;

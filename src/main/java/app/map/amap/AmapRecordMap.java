@@ -47,7 +47,7 @@ import app.util.ScreenUtils;
 import app.util.AppConfig;
 import app.core.base.util.GeometryUtils;
 import app.util.ThreadPoolManager;
-import app.core.base.util.AppContext;
+import app.util.AppContextHolder;
 import app.util.ImageLoader;
 import app.util.CoordinateTransform;
 import app.core.UserManager;
@@ -1160,7 +1160,7 @@ public class AmapRecordMap extends MapPresenterBase {
         } else if (!TextUtils.isEmpty(styleBean.getUrl())) {
             // 高德自定义地图样式
             String name = new File(styleBean.getUrl()).getName();
-            String dir = AppContext.getContext().getFilesDir() + "/amap/";
+            String dir = AppContextHolder.getContext().getFilesDir() + "/amap/";
             final String path = dir + name;
             File out = new File(path);
             // When a cached file exists, it is applied synchronously and no progress dialog is

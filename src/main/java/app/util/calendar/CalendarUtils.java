@@ -12,8 +12,7 @@ import android.text.TextUtils;
 import androidx.annotation.ColorInt;
 import androidx.core.content.ContextCompat;
 
-import app.util.AppContext;
-
+import app.util.AppContextHolder;
 import co.evterix.app.util.RxJavaPluginUtils;
 
 import java.util.TimeZone;
@@ -102,7 +101,7 @@ public class CalendarUtils {
     }
 
     public static ContentResolver getContentResolver2() {
-        return AppContext.getContext().getContentResolver();
+        return AppContextHolder.getContext().getContentResolver();
     }
 
     /**
@@ -215,8 +214,8 @@ public class CalendarUtils {
     }
 
     public static boolean hasCalendarPermission() {
-        int readPerm = ContextCompat.checkSelfPermission(AppContext.getContext(), Manifest.permission.READ_CALENDAR);
-        int writePerm = ContextCompat.checkSelfPermission(AppContext.getContext(), Manifest.permission.WRITE_CALENDAR);
+        int readPerm = ContextCompat.checkSelfPermission(AppContextHolder.getContext(), Manifest.permission.READ_CALENDAR);
+        int writePerm = ContextCompat.checkSelfPermission(AppContextHolder.getContext(), Manifest.permission.WRITE_CALENDAR);
         return readPerm == PackageManager.PERMISSION_GRANTED
                 && writePerm == PackageManager.PERMISSION_GRANTED;
     }

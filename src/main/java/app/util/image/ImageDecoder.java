@@ -6,8 +6,7 @@ import android.graphics.BitmapFactory;
 
 import androidx.annotation.DrawableRes;
 
-import app.util.AppContext;
-
+import app.util.AppContextHolder;
 import co.evterix.app.util.RxJavaPluginUtils;
 import co.evterix.app.utils.image.ImageUtilsV2;
 
@@ -155,7 +154,7 @@ public class ImageDecoder {
 		
 		@Override
 		public Bitmap decode(BitmapFactory.Options options) {
-			Context context = AppContext.getContext();
+			Context context = AppContextHolder.getContext();
 			return BitmapFactory.decodeResource(context.getResources(), resId, options);
 		}
 	}
@@ -170,7 +169,7 @@ public class ImageDecoder {
 		@Override
 		public Bitmap decode(BitmapFactory.Options options) {
 			try {
-				Context context = AppContext.getContext();
+				Context context = AppContextHolder.getContext();
 				return BitmapFactory.decodeStream(context.getAssets().open(path), null, options);
 			} catch (Exception e) {
 				e.printStackTrace();

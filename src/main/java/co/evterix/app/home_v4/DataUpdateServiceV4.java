@@ -20,7 +20,7 @@ import io.reactivex.schedulers.Schedulers;
 import app.advert.presenter.AdvertPresenter;
 import app.rx.SafeSubscriber;
 import app.core.UserManager;
-import app.core.UserInfo2;
+import app.core.UserInfo;
 import app.network.api.SensorsApi;
 import app.provider.ProviderManager;
 import app.api.misc.PushAdvertApi;
@@ -211,7 +211,7 @@ public class DataUpdateServiceV4 extends IntentService {
 	}
 
 	public final void refreshUserData() {
-		UserInfo2 info = UserManager.getUserInfo();
+		UserInfo info = UserManager.getUserInfo();
 		// 用户数据
 		if (!UserManager.isGuest()) {
 			new UserInfoPresenter(new MyInfoListener() {

@@ -7,8 +7,7 @@ import android.net.Uri;
 
 import androidx.annotation.Nullable;
 
-import app.core.base.util.AppContext;
-
+import app.util.AppContextHolder;
 /**
  * Base provider that stores no data: query, getType and insert return null, and delete and update
  * report 0 rows. Subclasses must still supply setupDatabase and getTableName.
@@ -31,9 +30,9 @@ public abstract class SimpleProvider extends ContentProvider {
 
     @Override
     public boolean onCreate() {
-        // onCreate initialises AppContext and returns false, the value Android reads as a failed
+        // onCreate initialises AppContextHolder and returns false, the value Android reads as a failed
         // provider load.
-        AppContext.init();
+        AppContextHolder.init();
         return false;
     }
 

@@ -11,7 +11,7 @@ import co.evterix.app.util.RxJavaPluginUtils;
 import co.evterix.record.bean.LockRunEgg;
 import co.evterix.record.bean.UnLockRunEgg;
 
-import app.core.UserInfo2;
+import app.core.UserInfo;
 import app.provider.ProviderManager;
 import app.running.service.PedometerCorrector;
 import app.running.service.RunAnalyticsReporter;
@@ -245,7 +245,7 @@ public class RunInfoMapper {
 
 
         // 卡路里计算
-        UserInfo2 user = ProviderManager.userProvider().getUser();
+        UserInfo user = ProviderManager.userProvider().getUser();
 
         int weight = user.getWeight();//体重
         // Weight 0 means unset: 66 kg for gender 1, otherwise 57 kg.

@@ -10,8 +10,7 @@ import co.evterix.shoe.adapter.BrandShoesAdapter;
 import co.evterix.shoe.viewmodel.ShoeViewModel;
 
 import app.provider.ShoeProvider2;
-import app.core.common.util.AppContext;
-
+import app.util.AppContextHolder;
 /**
  * Supplies a brand's shoe list adapter to callers outside this module through ShoeProvider2.
  */
@@ -29,7 +28,7 @@ public class ShoeProvider extends SimpleProvider implements ShoeProvider2 {
                 liveData.postValue(null);
                 return;
             }
-            BrandShoesAdapter adapter = new BrandShoesAdapter(AppContext.getContext());
+            BrandShoesAdapter adapter = new BrandShoesAdapter(AppContextHolder.getContext());
             adapter.setShoes(shoes);
             liveData.postValue(adapter);
         });

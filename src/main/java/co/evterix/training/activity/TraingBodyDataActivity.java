@@ -22,7 +22,7 @@ import com.torvador.RouterField;
 
 import app.provider.ProviderManager;
 import app.provider.UserProvider2;
-import app.core.UserInfo2;
+import app.core.UserInfo;
 import app.loading.BaseLoading;
 import app.util.FontUtil;
 import app.util.QueryParams;
@@ -107,7 +107,7 @@ public class TraingBodyDataActivity extends AppCompactBaseActivity implements Tr
 
         UserProvider2 userProvider = ProviderManager.userProvider();
         if (userProvider != null) {
-            UserInfo2 myInfo = userProvider.getMyInfo();
+            UserInfo myInfo = userProvider.getMyInfo();
             if (myInfo != null) {
                 // Non-positive stored values fall back to defaults of 170 cm and 55 kg. When there
                 // is no provider or profile, the wheels keep their initial values.

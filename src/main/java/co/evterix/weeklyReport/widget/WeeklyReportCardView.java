@@ -24,7 +24,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.torvador.GActivityCenter;
 
 import app.provider.ProviderManager;
-import app.core.UserInfo2;
+import app.core.UserInfo;
 import app.api.misc2.ImageUrls;
 import app.util.FontUtil;
 import app.util.ResourceUtils;
@@ -121,7 +121,7 @@ public class WeeklyReportCardView extends RelativeLayout {
         }
         // The user info is read on every bind, so the name and avatar follow the current user
         // rather than the report.
-        UserInfo2 user = ProviderManager.reset().getUserInfo();
+        UserInfo user = ProviderManager.reset().getUserInfo();
         if (isShare) {
             iv_avatar.setVisibility(VISIBLE);
             iv_avatar.setImageURI(ImageUrls.buildSizedUrl(user.getFaceurl(), user.getGender(),

@@ -56,7 +56,7 @@ import com.jakewharton.rxbinding.widget.RxTextView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.soundcloud.android.crop.Crop;
 
-import app.core.UserInfo2;
+import app.core.UserInfo;
 import app.api.misc2.ImageUrls;
 import app.livedata.Result2;
 import app.loading.BaseLoading;
@@ -316,7 +316,7 @@ public class EditMustInfoActivity extends AppCompactBaseActivity implements MyIn
                 String message = "UploadTask-" + fileUrl;
                 myInfo.setFaceurl(fileUrl);
                 faceUrl = fileUrl;
-                UserInfo2 userInfo2 = userInfoManager.getMyInfo();
+                UserInfo userInfo2 = userInfoManager.getMyInfo();
                 profilePresenter.editTextValueEncoded(ImageUrls.defaultAvatar(userInfo2.getFaceurl(), userInfo2.getGender()));
             } else {
                 showToast(R.string.mid_face_upload_fail);

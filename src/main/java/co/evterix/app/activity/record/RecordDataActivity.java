@@ -97,7 +97,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import app.api.misc2.ImageUrls;
 import app.analytics.ShareUrlBuilder;
-import app.core.UserInfo2;
+import app.core.UserInfo;
 import app.core.UserManager;
 import app.data.WeatherIconUtil;
 import app.livedata.Result2;
@@ -442,7 +442,7 @@ public class RecordDataActivity extends AppCompactBaseActivity implements UserAc
         refreshTrackViewModel();
         EventBus.getDefault().post(new Placeholder());
         if (betStage == 0) refreshBetOrder();
-        UserInfo2 userInfo2 = userRepository.getMyInfo();
+        UserInfo userInfo2 = userRepository.getMyInfo();
         if (userInfo2.getRegtime() == 0L) {
             Logger.log("RecordDataActivity myinfo:" + new Gson().toJson(userInfo2));
         }

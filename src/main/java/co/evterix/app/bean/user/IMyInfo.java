@@ -2,9 +2,9 @@ package co.evterix.app.bean.user;
 
 import co.evterix.app.bean.IBindInfo;
 
-import app.core.UserInfo2;
+import app.core.UserInfo;
 
-public interface IMyInfo extends IBindInfo, UserInfo2 {
+public interface IMyInfo extends IBindInfo, UserInfo {
     void save(String uid);
 
     void update(String uid);

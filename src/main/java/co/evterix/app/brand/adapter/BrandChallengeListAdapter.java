@@ -23,7 +23,7 @@ import co.evterix.challenge.bean.challenge.ChallengeEventEntity;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import app.challenge.ui.ChallengeViewHelper;
-import app.core.common.util.AppContext;
+import app.util.AppContextHolder;
 import app.util.ImageLoader;
 import app.util.NumberFormatter;
 import app.util.ScreenUtils;
@@ -93,7 +93,7 @@ public class BrandChallengeListAdapter extends BaseBrandListAdapter {
             numberFormat = new NumberFormatter(",###");
             // Cover width is the screen width minus the left padding counted twice. It is read
             // once per holder, so it is not recalculated if the screen size changes.
-            int width = (int) (ScreenUtils.getScreenWidth(view.getContext()) - AppContext.getContext().getResources().getDimension(R.dimen.challenge_list_item_padding_left) * 2f);
+            int width = (int) (ScreenUtils.getScreenWidth(view.getContext()) - AppContextHolder.getContext().getResources().getDimension(R.dimen.challenge_list_item_padding_left) * 2f);
             // Height keeps a 331.2:690 ratio; for a 690px width that gives 331px, because the cast
             // to int truncates.
             coverLayoutParams = new RelativeLayout.LayoutParams(width, (int)(width * 331.2 / 690.0));

@@ -26,7 +26,7 @@ import co.evterix.app.widget.GuidanceIndicatorView;
 
 import app.util.ScreenUtils;
 import app.util.KeyValueStore;
-import app.base.common.util.AppContext;
+import app.util.AppContextHolder;
 import app.util.ResourceUtils;
 import app.run.settings.RunSettingStore;
 
@@ -230,10 +230,10 @@ public class RunningDataCustomFragment extends BaseRunningDataFragment {
                     ll_running_data1.getLocationOnScreen(location);
                     int height = ll_running_data1.getHeight();
                     //弹出框的高度，最高为350dp
-                    int maxMoveHeight = ScreenUtils.getRealScreenHeight(AppContext.getContext()) * 5 / 8;
+                    int maxMoveHeight = ScreenUtils.getRealScreenHeight(AppContextHolder.getContext()) * 5 / 8;
                     if (maxMoveHeight > ScreenUtils.dp2px(350f))
                         maxMoveHeight = ScreenUtils.dp2px(350f);
-                    int y = ScreenUtils.getRealScreenHeight(AppContext.getContext()) - maxMoveHeight;
+                    int y = ScreenUtils.getRealScreenHeight(AppContextHolder.getContext()) - maxMoveHeight;
                     // Both offsets are measured from ll_running_data1, even for the main row. The
                     // bottom offset adds the row's height.
                     hintTopOffset = Math.abs(location[1]) - Math.abs(y) + ScreenUtils.getSystemStatusBarHeight() + ScreenUtils.dp2px(30f);

@@ -36,7 +36,7 @@ import app.base.core.running.log.DebugLogger;
 import app.base.core.service.audio.AudioController;
 import app.service.keepalive.KeepAlivePlayer;
 import app.service.keepalive.RunningNotifier;
-import app.base.core.util.AppContext;
+import app.util.AppContextHolder;
 import app.util.DeviceUtils;
 import app.util.LogFileManager;
 import app.util.PermissionUtils;
@@ -411,7 +411,7 @@ public class NewRunningService extends NotificationListenerService {
                     e.printStackTrace();
                 }
                 AnalyticsManager.devMark("TRY_TO_START_SERVICE");
-                ServiceUtils.startRunningService(AppContext.getContext());
+                ServiceUtils.startRunningService(AppContextHolder.getContext());
             }).start();
 
             RxJavaPluginUtils.b(new Exception("\u88ab\u6740\u6b7b,\u81ea\u5df1\u590d\u6d3b"));

@@ -29,7 +29,7 @@ import com.bumptech.glide.Glide
 import app.rx.SafeSubscriber
 import app.core.AccountConfig
 import app.running.service.RecordManagerHandler
-import app.api.misc2.UpYunHelper
+import app.api.misc2.ImageUrls
 import app.util.BitmapUtils
 import app.util.DistanceUnits
 import app.util.GeometryUtils
@@ -180,16 +180,16 @@ class RunningDataTrackView : LinearLayout {
                 // The champion's avatar is requested as a 100x100 webp thumbnail. It is then drawn
                 // as a circle with a 4dp border in ButtonPrimaryBlue and scaled to 24dp to serve
                 // as the seek bar thumb.
-                val faceUrl = UpYunHelper.buildThumbUrl(this.faceUrl, "!/both/100x100/compress/true/rotate/auto/format/webp/quality/90")
-                ImageLoader.loadBitmap(UpYunHelper.getAvatarDefault(faceUrl, this.gender)).subscribe(ChampionAvatarObserver(this, this@RunningDataTrackView, iconWidth))
+                val faceUrl = ImageUrls.buildThumbUrl(this.faceUrl, "!/both/100x100/compress/true/rotate/auto/format/webp/quality/90")
+                ImageLoader.loadBitmap(ImageUrls.defaultAvatar(faceUrl, this.gender)).subscribe(ChampionAvatarObserver(this, this@RunningDataTrackView, iconWidth))
                 viewHolder.runningTrackView.championFaceUrl = this
             }
         }
 
         // 自己
-        val myFaceUrl = UpYunHelper.buildThumbUrl(AccountConfig.getInstance().faceurl, "!/both/100x100/compress/true/rotate/auto/format/webp/quality/90")
+        val myFaceUrl = ImageUrls.buildThumbUrl(AccountConfig.getInstance().faceurl, "!/both/100x100/compress/true/rotate/auto/format/webp/quality/90")
 
-        val defaultAvatar = UpYunHelper.getAvatarDefault(myFaceUrl, AccountConfig.getInstance().gender)
+        val defaultAvatar = ImageUrls.defaultAvatar(myFaceUrl, AccountConfig.getInstance().gender)
         // The user's own thumb is built the same way as the champion's, but its border uses
         // ButtonPrimary so the two avatars can be told apart.
         ImageLoader.loadBitmap(defaultAvatar).subscribe(object : SafeSubscriber<Bitmap>() {
@@ -204,7 +204,7 @@ class RunningDataTrackView : LinearLayout {
         //跑道封面图片
         val coverImg = trackData!!.coverImg
         if (!TextUtils.isEmpty(coverImg)) {
-            val imgUrl = UpYunHelper.buildThumbUrl(coverImg, "!/compress/true/rotate/auto/format/webp/quality/90")
+            val imgUrl = ImageUrls.buildThumbUrl(coverImg, "!/compress/true/rotate/auto/format/webp/quality/90")
             Glide.with(context).load(imgUrl).into(viewHolder.ivTrackRoute)
         }
 

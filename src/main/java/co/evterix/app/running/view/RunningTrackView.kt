@@ -20,7 +20,7 @@ import co.evterix.track.bean.FastestUser
 import app.AccountConfig
 import app.rx.SafeSubscriber
 import app.running.service.RecordManagerHandler
-import app.api.misc2.UpYunHelper
+import app.api.misc2.ImageUrls
 import app.util.BitmapUtils2
 import app.util.ImageLoader
 import app.util.ScreenUtils
@@ -145,7 +145,7 @@ class RunningTrackView : View {
     fun setChampionFaceUrl(fastestUser: FastestUser) {
         // The avatar is requested as a 100x100 webp thumbnail and then scaled again to avatarSize
         // before it is cropped to a circle.
-        val s = UpYunHelper.defaultAvatar(UpYunHelper.buildThumbUrl(fastestUser.faceUrl, "!/both/100x100/compress/true/rotate/auto/format/webp/quality/90"), fastestUser.gender)
+        val s = ImageUrls.defaultAvatar(ImageUrls.buildThumbUrl(fastestUser.faceUrl, "!/both/100x100/compress/true/rotate/auto/format/webp/quality/90"), fastestUser.gender)
         ImageLoader.loadBitmap(s).subscribe(object : SafeSubscriber<Bitmap>() {
             override fun onNext(bitmap: Bitmap) {
                 // The result replaces championAvatar and forces a redraw, so a later call
@@ -267,8 +267,8 @@ class RunningTrackView : View {
         userData = currentCoordinate
         headPortraitBg =
                 Bitmap.createScaledBitmap(BitmapFactory.decodeResource(context.resources, R.drawable.icon_headportrait_bg), headBgSize.toInt(), headBgOffsetY.toInt(), true)
-        val faceUrl = UpYunHelper.buildThumbUrl(AccountConfig.getInstance().faceurl, "!/both/100x100/compress/true/rotate/auto/format/webp/quality/90")
-        val avatarUrl = UpYunHelper.defaultAvatar(faceUrl, AccountConfig.getInstance().gender)
+        val faceUrl = ImageUrls.buildThumbUrl(AccountConfig.getInstance().faceurl, "!/both/100x100/compress/true/rotate/auto/format/webp/quality/90")
+        val avatarUrl = ImageUrls.defaultAvatar(faceUrl, AccountConfig.getInstance().gender)
         ImageLoader.loadBitmap(avatarUrl).subscribe(object : SafeSubscriber<Bitmap>() {
             override fun onNext(bitmap: Bitmap) {
                 val bitmapScaled = Bitmap.createScaledBitmap(bitmap, avatarSize, avatarSize, true)

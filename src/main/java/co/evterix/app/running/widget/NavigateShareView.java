@@ -22,7 +22,7 @@ import co.evterix.app.widget.RunCurveChartView;
 import co.evterix.base.widget.VipUserHeadViewV2;
 
 import app.core.UserManager;
-import app.core.UserInfo2;
+import app.core.UserInfo;
 import app.util.ScreenUtils;
 import app.util.KeyValueStore;
 
@@ -76,7 +76,7 @@ public class NavigateShareView extends FrameLayout {
      * construction.
      */
     public final void initUserInfo(){
-        UserInfo2 userInfo2 = UserManager.getUserInfo();
+        UserInfo userInfo2 = UserManager.getUserInfo();
         iv_nav_avatar.bindUser(userInfo2.toUser(), (float) ScreenUtils.dp2px(56.0F));
         tv_nav_create_name.setText(userInfo2.getNick());
 

@@ -64,7 +64,7 @@ import app.api.misc2.ImageUrls;
 import app.util.image.ImageDecoder;
 import app.util.ScreenUtils;
 import app.util.DateUtils;
-import app.util.AppContext;
+import app.util.AppContextHolder;
 import app.util.ImageLoader;
 import app.util.QueryParams;
 import app.util.BitmapUtils2;
@@ -645,7 +645,7 @@ public class RecordStatisticsActivity extends AppCompactBaseActivity {
         // 750 is the width the layout is scaled from; on a 1080px screen the scale is 1.44, giving
         // a corner radius of 14px.
         float scale = screenWidth / 750f;
-        Context context = AppContext.getContext();
+        Context context = AppContextHolder.getContext();
         String defaultAvatar = ImageUrls.defaultAvatar(ImageUrls.buildThumbUrl(user.getFaceurl(), "!/fw/300/compress/true/rotate/auto/format/webp/quality/90"), user.gender);
 
         File file = ImageLoader.getCacheFile(defaultAvatar);
@@ -674,7 +674,7 @@ public class RecordStatisticsActivity extends AppCompactBaseActivity {
         paint.setTextSize(dpToPx(16));
         paint.setColor(getResources().getColor(R.color.TextPrimary));
         canvas.drawText(user.getNick(), dpToPx(80), dpToPx(55 - 8), paint);
-        app.core.UserInfo2 userInfo = userService.getMyInfo();
+        app.core.UserInfo userInfo = userService.getMyInfo();
         // The registration time and the current time are in seconds and cast to int to count days.
         int regTime = (int) userInfo.getRegtime();
         int now = (int) (System.currentTimeMillis() / 1000);

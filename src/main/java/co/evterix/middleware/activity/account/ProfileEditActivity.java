@@ -45,7 +45,6 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.rong.imkit.RongIM;
 import io.rong.imlib.model.UserInfo;
 
-import app.core.UserInfo2;
 import app.core.UserManager;
 import app.provider.ProviderManager;
 import app.provider.UserProvider2;
@@ -318,7 +317,7 @@ public class ProfileEditActivity extends AppCompactBaseActivity implements MyInf
         // Rong IM's cached name and avatar are refreshed only when an IM instance exists and the
         // device check returns false.
         if (RongIM.getInstance() != null && !DeviceUtils.isSupported()) {
-            UserInfo2 info = userInfoManager.getMyInfo();
+            app.core.UserInfo info = userInfoManager.getMyInfo();
             RongIM.getInstance().refreshUserInfoCache(
                     new UserInfo(String.valueOf(info.getUid()), UserManager.getUserInfo().getNick(),
                             Uri.parse(ImageUrls.defaultAvatar(info.getFaceurl(), info.getGender()))));
@@ -401,7 +400,7 @@ public class ProfileEditActivity extends AppCompactBaseActivity implements MyInf
             case 1:
                 // Reads the face URL back from the provider, so FaceUploadTask must call
                 // setFaceurl before calling this.
-                UserInfo2 info = userInfoManager.getMyInfo();
+                app.core.UserInfo info = userInfoManager.getMyInfo();
                 profilePresenter.editTextValueEncoded(ImageUrls.defaultAvatar(info.getFaceurl(), info.getGender()));
                 break;
 

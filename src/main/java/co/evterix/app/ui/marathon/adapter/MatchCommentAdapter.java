@@ -19,7 +19,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.rallaria.pullupswiperefreshlayout.FooterView;
 import com.rallaria.pullupswiperefreshlayout.recycler.ListRecyclerViewAdapter;
 
-import app.core.UserInfo2;
+import app.core.UserInfo;
 import app.core.UserManager;
 import app.api.misc2.ImageUrls;
 import app.util.DateUtils;
@@ -158,7 +158,7 @@ public class MatchCommentAdapter extends ListRecyclerViewAdapter<MatchCommentAda
                 yearText.setVisibility(View.GONE);
             }
             dateText.setText(DateUtils.formatDateMinute(comment.getCreateTime()));
-            UserInfo2 info = UserManager.getUserInfo();
+            UserInfo info = UserManager.getUserInfo();
             // The viewer's own gender is used only for their own comment; all other comments pass
             // 1.
             avatar.setImageURI(ImageUrls.buildSizedUrl(comment.getAvatarUrl(), comment.getYpUid() == info.getUid() ? info.getGender() : 1, "!/both/100x100/compress/true/rotate/auto/format/webp/quality/90"));

@@ -19,7 +19,7 @@ import co.evterix.app.R;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import app.core.UserInfo2;
+import app.core.UserInfo;
 import app.core.UserManager;
 import app.api.misc2.ImageUrls;
 import app.util.ImageLoader;
@@ -117,7 +117,7 @@ public class RecordBaseShareView extends RelativeLayout {
         // Stored first so a later setBackgroundImagePath("") can fall back to this URL.
         this.dataUrl = dataUrl;
 
-        UserInfo2 userInfo = UserManager.getUserInfo();
+        UserInfo userInfo = UserManager.getUserInfo();
 
         tv_name.setText(userInfo.getNick());
 

@@ -24,7 +24,7 @@ import co.evterix.record.bean.RecordInfo;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import app.core.UserInfo2;
+import app.core.UserInfo;
 import app.core.UserManager;
 import app.provider.ProviderManager;
 import app.provider.UserProvider2;
@@ -167,7 +167,7 @@ public class RecordScoreShareView extends RelativeLayout {
     }
 
     public void refreshViews() {
-        UserInfo2 userInfo = UserManager.getUserInfo();
+        UserInfo userInfo = UserManager.getUserInfo();
 
         // Each refresh starts with no custom background and the default mask.
         clearBackground();

@@ -24,7 +24,7 @@ import co.evterix.track.bean.history.TrackRecordShare;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import app.core.UserInfo2;
+import app.core.UserInfo;
 import app.core.UserManager;
 import app.api.misc2.ImageUrls;
 import app.util.FontUtil;
@@ -77,7 +77,7 @@ public class RunBaseShareView extends RoundAngleRelativeLayout {
         setRadius(ScreenUtils.dp2px(4f));
         // Kept so that clearing the user background later restores this image.
         fallbackImageUrl = imageUrl;
-        UserInfo2 userInfo2 = UserManager.getUserInfo();
+        UserInfo userInfo2 = UserManager.getUserInfo();
         // Needs a logged-in user; the user info must not be null here.
         tv_name.setUser(userInfo2.toUser(), ScreenUtils.dp2px(16f));
         if (runRecord != null) {
@@ -102,7 +102,7 @@ public class RunBaseShareView extends RoundAngleRelativeLayout {
      */
     public void bindTrackRecord(@Nullable TrackRecordShare trackRecordShare, String imageUrl) {
         fallbackImageUrl = imageUrl;
-        UserInfo2 userInfo2 = UserManager.getUserInfo();
+        UserInfo userInfo2 = UserManager.getUserInfo();
         tv_name.setText(userInfo2.getNick());
         if (trackRecordShare != null) {
             // Calories from the track share are divided by 1000 in integer arithmetic, so the
