@@ -3,7 +3,7 @@ package app.api
 import co.evterix.app.exception.MyException
 
 import app.api.misc.NoAuthPaths
-import app.core.AccountConfig
+import co.evterix.app.AccountConfig
 import app.http.client.OkHttpHelper
 import app.util.DevModeUtils
 import app.util.PackageInfoUtils

@@ -1,0 +1,109 @@
+package co.evterix.app.viewmodel;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.ViewModel;
+
+import app.loading.LoadingView;
+import app.loading.NoOpLoadingView;
+
+import rx.Subscriber;
+import rx.subscriptions.CompositeSubscription;
+
+/**
+ * ViewModel whose requests run as {@link RequestSubscriber}s: each one is kept until the ViewModel is
+ * cleared or its lifecycle owner is destroyed, and reports through requestStrategy (the loading view
+ * given to bindLifecycle; a no-op one until then).
+ */
+public class RxViewModel extends ViewModel {
+
+    public LoadingView requestStrategy = new NoOpLoadingView();
+
+    public CompositeSubscription subscriptions = new CompositeSubscription();
+
+    @SuppressWarnings("unchecked")
+    public <T extends RxViewModel> T bindLifecycle(LifecycleOwner owner, LoadingView loadingView) {
+        if (loadingView != null) {
+            requestStrategy = loadingView;
+        }
+        owner.getLifecycle().addObserver(new LifecycleObserver() {
+            @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+            public void onDestroy() {
+                unsubscribeAll();
+            }
+        });
+        return (T) this;
+    }
+
+    public void unsubscribeAll() {
+        subscriptions.clear();
+    }
+
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        unsubscribeAll();
+    }
+
+    /**
+     * Hides the loading view when the request ends; on failure it also posts the error to the given
+     * error LiveData (if any) and shows the error message as a toast.
+     */
+    public abstract class RequestSubscriber<T> extends Subscriber<T> {
+
+        public MutableLiveData<Throwable> errorLiveData;
+
+        public LoadingView loadingView;
+
+        /** false leaves the loading view showing when the request ends. */
+        public boolean cancelOnFinish = true;
+
+        public RequestSubscriber() {
+            this.loadingView = requestStrategy;
+        }
+
+        public RequestSubscriber(boolean cancelOnFinish) {
+            this();
+            this.cancelOnFinish = cancelOnFinish;
+        }
+
+        public RequestSubscriber(MutableLiveData<Throwable> errorLiveData) {
+            this();
+            this.errorLiveData = errorLiveData;
+        }
+
+        public RequestSubscriber(LoadingView loadingView) {
+            this.loadingView = loadingView;
+        }
+
+        @Override
+        public void onStart() {
+            subscriptions.add(this);
+        }
+
+        @Override
+        public void onCompleted() {
+            if (cancelOnFinish) {
+                loadingView.cancel();
+            }
+            subscriptions.remove(this);
+        }
+
+        @Override
+        public void onError(Throwable e) {
+            if (errorLiveData != null) {
+                errorLiveData.postValue(e);
+            }
+            if (cancelOnFinish) {
+                loadingView.cancel();
+            }
+            if (e != null && e.getMessage() != null) {
+                loadingView.showToast(e.getMessage());
+            }
+            subscriptions.remove(this);
+        }
+    }
+}
