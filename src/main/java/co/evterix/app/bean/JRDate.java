@@ -1,0 +1,97 @@
+package co.evterix.app.bean;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
+
+/**
+ * A calendar date-time. Months count from 1 (as the constructors take them), unless the date was
+ * made with monthFromZero = true, which keeps Calendar's numbering (January = 0) for getMonth.
+ * getDayOfWeek keeps Calendar's numbering (Sunday = 1).
+ */
+public class JRDate {
+
+    public final Calendar calendar = Calendar.getInstance();
+
+    public boolean monthFromZero;
+
+    /**
+     * @param millis 自1970/01/01 00:00:00 起所经历的毫秒数
+     */
+    public JRDate(long millis) {
+        calendar.setTimeInMillis(millis);
+    }
+
+    public JRDate(long millis, boolean monthFromZero) {
+        this(millis);
+        this.monthFromZero = monthFromZero;
+    }
+
+    public JRDate(JRDate date) {
+        this(date.getTimeInMillis(), date.monthFromZero);
+    }
+
+    /**
+     * @param month start from 1
+     */
+    public JRDate(int year, int month) {
+        this(year, month, 1);
+    }
+
+    /**
+     * @param month      start from 1
+     * @param dayOfMonth start from 1
+     */
+    public JRDate(int year, int month, int dayOfMonth) {
+        calendar.clear();
+        calendar.set(year, month - 1, dayOfMonth);
+    }
+
+    public Calendar getCalendar() {
+        return calendar;
+    }
+
+    public long getTimeInMillis() {
+        return calendar.getTimeInMillis();
+    }
+
+    public int getYear() {
+        return calendar.get(Calendar.YEAR);
+    }
+
+    public int getMonth() {
+        return calendar.get(Calendar.MONTH) + (monthFromZero ? 0 : 1);
+    }
+
+    public int getDayOfMonth() {
+        return calendar.get(Calendar.DAY_OF_MONTH);
+    }
+
+    public int getDayOfYear() {
+        return calendar.get(Calendar.DAY_OF_YEAR);
+    }
+
+    public int getDayOfWeek() {
+        return calendar.get(Calendar.DAY_OF_WEEK);
+    }
+
+    public String getDayOfWeekText() {
+        return new SimpleDateFormat("EEE", Locale.getDefault()).format(calendar.getTime());
+    }
+
+    public int getHour() {
+        return calendar.get(Calendar.HOUR_OF_DAY);
+    }
+
+    public int getMinute() {
+        return calendar.get(Calendar.MINUTE);
+    }
+
+    public int getSecond() {
+        return calendar.get(Calendar.SECOND);
+    }
+
+    public void addDays(int days) {
+        calendar.add(Calendar.DAY_OF_MONTH, days);
+    }
+}

@@ -1,0 +1,13 @@
+package co.evterix.app.bean;
+
+/**
+ * A kilometre node of a run: the distance (m) and time (s) at the node and, when stored, its
+ * position (degrees × 1e6) and index in the track.
+ */
+public class KmNode {
+    public int node_dis;
+    public int node_time;
+    public int node_lat;
+    public int node_long;
+    public int node_index;
+}

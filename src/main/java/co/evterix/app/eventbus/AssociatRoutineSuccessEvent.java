@@ -1,0 +1,7 @@
+package co.evterix.app.eventbus;
+
+/**
+ * Posted when the race account is associated with the mini program.
+ */
+public class AssociatRoutineSuccessEvent {
+}

@@ -1,0 +1,7 @@
+package co.evterix.app.eventbus;
+
+/**
+ * Posted when the notification parameters change.
+ */
+public class NotifyParamsUpdateEvent {
+}

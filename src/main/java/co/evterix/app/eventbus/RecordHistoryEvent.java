@@ -1,0 +1,7 @@
+package co.evterix.app.eventbus;
+
+/**
+ * Posted when the run record history changes, so its screens reload.
+ */
+public class RecordHistoryEvent {
+}
