@@ -11,7 +11,7 @@ import co.evterix.app.running.service.ServiceUtils;
 import co.evterix.app.util.RxJavaPluginUtils;
 
 import app.http.client.StorageManager;
-import app.core.log.debug.DebugLogger;
+import app.running.service.support.DebugLogger;
 import app.util.BuildConfigReader;
 import app.util.FileUtils;
 import app.util.LogFileManager;

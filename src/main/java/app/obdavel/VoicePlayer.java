@@ -13,7 +13,7 @@ import app.provider.ProviderManager;
 import app.provider.task.PlaybackController;
 import app.running.metronome.VoiceBroadcaster;
 import app.running.service.RunRecordManager;
-import app.running.service.log.DebugLogger;
+import app.running.service.support.DebugLogger;
 import app.util.FileUtils;
 import co.evterix.app.bean.VipVoice;
 import co.evterix.app.record.R;

@@ -11,7 +11,7 @@ import com.alibaba.fastjson.JSON;
 
 import app.running.service.RunRecordManager;
 import app.running.service.RunningManager;
-import app.manager.log.DebugLogger;
+import app.running.service.support.DebugLogger;
 import app.provider.task.PlaybackController;
 
 /**

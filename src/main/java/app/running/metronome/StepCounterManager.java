@@ -3,13 +3,11 @@ package app.running.metronome;
 import android.content.Context;
 import android.os.Build;
 
-import app.core.base.running.sensor.CodoonPedometer;
-import app.core.base.running.sensor.CompassSensor;
 import app.core.base.running.sensor.DirectionSensor;
-import app.core.base.running.sensor.JoyrunPedometer;
-import app.core.base.running.sensor.SecondaryPedometer;
-import app.core.base.running.sensor.StepCounterBase;
-import app.core.base.running.sensor.SystemPedometer;
+import app.obdavel.AccelerometerPedometer;
+import app.obdavel.CompassSensor;
+import app.obdavel.StepCounterBase;
+import app.obdavel.SystemPedometer;
 import app.util.Logger;
 
 import co.evterix.app.handler.NotifyParams;
@@ -59,10 +57,10 @@ public class StepCounterManager extends RecordSessionBase {
 
 
     systemPedometer = new SystemPedometer(context);
-    elmetraPedometer = new CodoonPedometer(context);
-    priradexPedometer = new JoyrunPedometer(context);
+    elmetraPedometer = new AccelerometerPedometer(context);
+    priradexPedometer = new AccelerometerPedometer(context);
 
-    secondaryPedometer = new SecondaryPedometer(context);
+    secondaryPedometer = new AccelerometerPedometer(context);
 
 
     compassSensor = new CompassSensor(context);
@@ -78,12 +76,12 @@ public class StepCounterManager extends RecordSessionBase {
 
     pauseListener = stepPauseListener;
 
-    systemPedometer.start();
-    elmetraPedometer.start();
-    priradexPedometer.start();
-    secondaryPedometer.start();
+    systemPedometer.startListening();
+    elmetraPedometer.startListening();
+    priradexPedometer.startListening();
+    secondaryPedometer.startListening();
 
-    compassSensor.start();
+    compassSensor.startTracking();
     directionSensor.start();
 
     if (Build.VERSION.SDK_INT >= 19) {
@@ -132,9 +130,9 @@ public class StepCounterManager extends RecordSessionBase {
    * advance.
    */
   public int countStepDelta() {
-    int sysCount = systemPedometer.getRawCount();
-    int priradexCount = secondaryPedometer.getRawCount();
-    int elmetraCount = elmetraPedometer.getRawCount();
+    int sysCount = systemPedometer.getStepTotal();
+    int priradexCount = secondaryPedometer.getStepTotal();
+    int elmetraCount = elmetraPedometer.getStepTotal();
 
     int sysDelta = sysCount - lastSystemCount;
     int priradexDelta = priradexCount - lastPriradexCount;
@@ -158,9 +156,9 @@ public class StepCounterManager extends RecordSessionBase {
     }
     // A start count of 0 is treated as unset, so it is overwritten once.
     if (getRecordInfo().getStartSystemPedometerCount() == 0) {
-      getRecordInfo().setStartSystemPedometerCount(SystemPedometer.getSystemCount());
+      getRecordInfo().setStartSystemPedometerCount(SystemPedometer.getCurrentMode());
     }
-    getRecordInfo().setLastSystemPedometerCount(SystemPedometer.getSystemCount());
+    getRecordInfo().setLastSystemPedometerCount(SystemPedometer.getCurrentMode());
   }
 
   /**
@@ -244,8 +242,8 @@ public class StepCounterManager extends RecordSessionBase {
    * exceeds 1.
    */
   public int getHeading() {
-    int heading = Math.abs(compassSensor.getHeading());
-    if (priradexPedometer.getStatus() == 0) {
+    int heading = Math.abs(compassSensor.getAzimuthDegrees());
+    if (priradexPedometer.isWalking() == 0) {
       heading = new Random().nextInt(360);
     } else if (getStepSourceType() > 1) {
       heading = new Random().nextInt(360);
@@ -254,7 +252,7 @@ public class StepCounterManager extends RecordSessionBase {
   }
 
   public int getSystemStepCount() {
-    return SystemPedometer.getSystemCount();
+    return SystemPedometer.getCurrentMode();
   }
 
 
@@ -281,12 +279,12 @@ public class StepCounterManager extends RecordSessionBase {
     lastElmetraCount = 0;
 
 
-    systemPedometer.stop();
-    elmetraPedometer.stop();
-    priradexPedometer.stop();
-    secondaryPedometer.stop();
+    systemPedometer.stopListening();
+    elmetraPedometer.stopListening();
+    priradexPedometer.stopListening();
+    secondaryPedometer.stopListening();
 
-    compassSensor.stop();
+    compassSensor.stopTracking();
     directionSensor.stop();
   }
 

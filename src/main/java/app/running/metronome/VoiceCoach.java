@@ -10,7 +10,7 @@ import app.base.core.record.audio.VoicePlayer;
 import app.config.AppConfig;
 import app.config.Point2;
 import app.base.core.record.config.ScoreFeedback;
-import app.base.core.util.task.TaskExecutor;
+import app.running.service.support.TaskExecutor;
 
 import co.evterix.app.jni.RecordManager;
 

@@ -5,7 +5,7 @@ import co.evterix.app.util.RxJavaPluginUtils;
 import co.evterix.app.util.analytics.AnalyticsManager;
 
 import app.running.service.support.DebugLogger;
-import app.running.service.support.IoUtils;
+import app.analytics.IoUtils;
 import app.util.AppContextHolder;
 
 import java.io.BufferedReader;

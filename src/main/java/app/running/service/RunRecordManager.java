@@ -5,9 +5,9 @@ import android.content.Context;
 import app.core.UserManager;
 import app.http.client.CacheProvider;
 import app.http.client.StorageManager;
-import app.running.service.util.DebugLogger;
-import app.running.service.util.FileHelper;
-import app.running.service.util.TaskExecutor;
+import app.running.service.support.DebugLogger;
+import app.util.FileUtils;
+import app.running.service.support.TaskExecutor;
 import co.evterix.app.handler.NotifyParams;
 import co.evterix.app.jni.RecordManager;
 import co.evterix.app.jni.RecordManagerNativeImpl;
@@ -62,8 +62,8 @@ public class RunRecordManager extends RecordManagerNativeImpl implements RecordM
         for (int i = 0; i < 26; i++) {
             userShoe.add(stride);
         }
-        FileHelper.writeText(sampleFile1, JSON.toJSONString(userShoe));
-        FileHelper.writeText(sampleFile2, JSON.toJSONString(userShoe));
+        FileUtils.writeText(sampleFile1, JSON.toJSONString(userShoe));
+        FileUtils.writeText(sampleFile2, JSON.toJSONString(userShoe));
         init(backupDir, backupDirAlt);
         loadInfo();
         setLogLevel(0);
@@ -74,7 +74,7 @@ public class RunRecordManager extends RecordManagerNativeImpl implements RecordM
         // The old file is deleted before its content is parsed. Its data is kept only when the
         // text is longer than 10 characters and its status is nonzero.
         if (oldBackupFile.exists()) {
-            String oldBackup = FileHelper.readText(oldBackupFile);
+            String oldBackup = FileUtils.readTextFile(oldBackupFile);
             DebugLogger.log("升级APP，删除旧文件", oldBackupFile.delete());
             if (oldBackup != null) {
                 try {

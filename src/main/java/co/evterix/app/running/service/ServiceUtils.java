@@ -16,8 +16,8 @@ import co.evterix.app.util.RxJavaPluginUtils;
 import co.evterix.app.util.analytics.AnalyticsManager;
 
 import app.running.service.RunRecordManager;
-import app.base.core.running.log.DebugLogger;
-import app.base.core.running.log.FileHelper;
+import app.running.service.support.DebugLogger;
+import app.util.FileUtils;
 import app.util.KeyValueStore;
 
 import java.io.File;
@@ -288,7 +288,7 @@ public class ServiceUtils {
      */
     public static void handleForegroundNotSupported(Context context) {
         String absoluteFilePath = new File(context.getFilesDir(), "NotSupportStartForegroundService2").getAbsolutePath();
-        FileHelper.write(absoluteFilePath, "1");
+        FileUtils.writeText(absoluteFilePath, "1");
         RxJavaPluginUtils.b(new Exception("NotSupportStartForegroundService"));
         AnalyticsManager.devMark("NotSupportStartForegroundService");
         ServiceUtils.startRunningService(context);

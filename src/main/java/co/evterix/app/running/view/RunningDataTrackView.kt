@@ -28,7 +28,7 @@ import co.evterix.track.dao.VirtualTrackDataDao
 import com.bumptech.glide.Glide
 import app.rx.SafeSubscriber
 import app.core.AccountConfig
-import app.running.service.RecordManagerHandler
+import app.running.service.RunDataFacade as RecordManagerHandler
 import app.api.misc2.UpYunHelper
 import app.util.BitmapUtils
 import app.util.DistanceUnits

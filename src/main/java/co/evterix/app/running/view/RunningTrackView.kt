@@ -19,7 +19,7 @@ import co.evterix.track.bean.FastestUser
 
 import app.AccountConfig
 import app.rx.SafeSubscriber
-import app.running.service.RecordManagerHandler
+import app.running.service.RunDataFacade as RecordManagerHandler
 import app.api.misc2.UpYunHelper
 import app.util.BitmapUtils2
 import app.util.ImageLoader
