@@ -3,7 +3,7 @@ package app.trip.api;
 import co.evterix.app.api.PriradexHost;
 import co.evterix.wallet.bean.notify.NotifyWrapper;
 
-import r.b0.e;
+import retrofit2.http.GET;
 
 import rx.Observable;
 
@@ -13,6 +13,6 @@ public interface AdvertApi {
     /**
      * The notify id is fixed in the query string, so this always fetches the same list.
      */
-    @e("notify-list-id?ntfId=13000")
+    @GET("notify-list-id?ntfId=13000")
     Observable<NotifyWrapper> getNotifyList();
 }

@@ -3,7 +3,7 @@ package app.trip.api;
 import co.evterix.app.api.PriradexHost;
 
 import api.meta.DataAnnotation;
-import r.b0.l_2;
+import retrofit2.http.POST;
 
 import rx.Observable;
 
@@ -14,6 +14,6 @@ public interface TripApi {
      * The response body is unwrapped at data/orderCount into an Integer.
      */
     @DataAnnotation("data/orderCount")
-    @l_2("/order/getWait2PayCount")
+    @POST("/order/getWait2PayCount")
     Observable<Integer> getWaitPayCount();
 }

@@ -6,9 +6,9 @@ import co.evterix.wallet.bean.UserBalanceAmount;
 import co.evterix.wallet.bean.WithdrawAccount;
 
 import api.meta.MessageAnnotation;
-import r.b0.b;
-import r.b0.e;
-import r.b0.l_2;
+import retrofit2.http.Field;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
 
 import java.util.List;
 
@@ -20,52 +20,52 @@ public interface WithdrawApi {
     /**
      * 获取用户的余额
      */
-    @e("/wallet/getUserBalanceAmount")
+    @GET("/wallet/getUserBalanceAmount")
     Observable<UserBalanceAmount> getBalanceAmount();
 
     /**
      * 绑定手机
      */
     @MessageAnnotation
-    @l_2("/wallet/bind")
-    Observable<String> bindMobile(@b("mobile") String mobile, @b("verifyCode") String verifyCode);
+    @POST("/wallet/bind")
+    Observable<String> bindMobile(@Field("mobile") String mobile, @Field("verifyCode") String verifyCode);
 
     /**
      * 获取用户的第三方账户列表
      */
-    @e("/withdrawAccount/list")
+    @GET("/withdrawAccount/list")
     Observable<List<WithdrawAccount>> listWithdrawAccounts();
 
     /**
      * 删除第三方账户
      */
     @MessageAnnotation
-    @l_2("/withdrawAccount/delete")
-    Observable<String> deleteWithdrawAccount(@b("withdrawAccountId") int withdrawAccountId);
+    @POST("/withdrawAccount/delete")
+    Observable<String> deleteWithdrawAccount(@Field("withdrawAccountId") int withdrawAccountId);
 
     /**
      * 绑定第三方账户
      */
     @MessageAnnotation
-    @l_2("/withdrawAccount/bindAccount")
-    Observable<String> bindAlipayAccount(@b("alipayUserId") String alipayUserId,
-                                          @b("authCode") String authCode,
-                                          @b("withdrawAccount") String withdrawAccount,
-                                          @b("withdrawPlatform") int withdrawPlatform,
-                                          @b("nickname") String nickname);
+    @POST("/withdrawAccount/bindAccount")
+    Observable<String> bindAlipayAccount(@Field("alipayUserId") String alipayUserId,
+                                          @Field("authCode") String authCode,
+                                          @Field("withdrawAccount") String withdrawAccount,
+                                          @Field("withdrawPlatform") int withdrawPlatform,
+                                          @Field("nickname") String nickname);
 
     /**
      * 提现
      */
     @MessageAnnotation
-    @l_2("/wallet/withdrawRequest")
-    Observable<String> requestWithdraw(@b("withdrawAccountId") int withdrawAccountId, @b("amount") int amount);
+    @POST("/wallet/withdrawRequest")
+    Observable<String> requestWithdraw(@Field("withdrawAccountId") int withdrawAccountId, @Field("amount") int amount);
 
     /**
      * 账单
      */
-    @e("/wallet/listUserTransDetails")
-    Observable<List<TransactionDetail>> listTransactions(@b("transBiz") Integer transBiz,
-                                                          @b("transType") Integer transType,
-                                                          @b("lastTransNumber") Long lastTransNumber);
+    @GET("/wallet/listUserTransDetails")
+    Observable<List<TransactionDetail>> listTransactions(@Field("transBiz") Integer transBiz,
+                                                          @Field("transType") Integer transType,
+                                                          @Field("lastTransNumber") Long lastTransNumber);
 }

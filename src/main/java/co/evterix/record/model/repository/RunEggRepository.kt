@@ -4,7 +4,7 @@ import app.api.ApiFactory
 import co.evterix.app.api.PriradexResponse
 import co.evterix.app.api.await
 import co.evterix.base.coroutine.base.BaseRepository
-import co.evterix.record.api.RunEggApi
+import treasure.api.TreasureApi as RunEggApi
 import co.evterix.record.bean.RunEgg
 import co.evterix.record.bean.ShareTreasureInfo
 import co.evterix.record.bean.UnLockResult
