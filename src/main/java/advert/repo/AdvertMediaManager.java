@@ -14,7 +14,7 @@ import app.rx.SafeSubscriber;
 import app.util.AppContextHolder;
 import app.util.PackageInfoUtils;
 
-import io.reactivex.schedulers.Schedulers;
+import rx.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.HashSet;

@@ -7,7 +7,7 @@ import co.evterix.app.model.SimpleProvider;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 import app.advert.presenter.AdvertPresenter;
 import advert.repo.AdvertRepository;

@@ -37,9 +37,9 @@ import co.evterix.app.utils.media.VideoUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.torvador.GActivityCenter;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Function;
-import io.reactivex.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 import advert.repo.AdvertMediaManager;
 import app.advert.video.VideoPlayerHelper;
@@ -370,9 +370,9 @@ public class SplashView extends RelativeLayout {
                     Observable.just(file)
                             .subscribeOn(Schedulers.io())
                             .observeOn(Schedulers.io())
-                            .map(new Function<File, WidthHeight>() {
+                            .map(new Func1<File, WidthHeight>() {
                                 @Override
-                                public WidthHeight apply(File file1) throws Exception {
+                                public WidthHeight call(File file1) {
                                     ImageUtilsV2.ImageInfo i = ImageUtilsV2.readImageInfo(file1.getPath());
                                     return scaleSize(SplashView.this, i.width, i.height);
                                 }

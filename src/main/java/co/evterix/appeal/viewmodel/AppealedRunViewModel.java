@@ -12,8 +12,8 @@ import co.evterix.app.viewmodel.RxViewModel;
 import co.evterix.appeal.R;
 import co.evterix.appeal.model.entity.AppealedRun;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

@@ -15,9 +15,9 @@ import app.appeal.api.AppealApi;
 
 import com.google.gson.JsonArray;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Function;
-import io.reactivex.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -88,9 +88,9 @@ public class AppealedViewModel extends RxViewModel {
         imageUploader.addPaths(localPaths);
         imageUploader.uploadAll()
                 .subscribeOn(Schedulers.io())
-                .flatMap(new Function<List<String>, Observable<String>>() {
+                .flatMap(new Func1<List<String>, Observable<String>>() {
                     @Override
-                    public Observable<String> apply(List<String> images) {
+                    public Observable<String> call(List<String> images) {
                         // The uploaded image addresses are sent as one JSON array string, in
                         // upload order.
                         JsonArray ipaths = new JsonArray();

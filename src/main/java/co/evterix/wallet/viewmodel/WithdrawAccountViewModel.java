@@ -10,8 +10,8 @@ import co.evterix.app.viewmodel.RxViewModel;
 import co.evterix.wallet.bean.notify.NotifyWechat;
 import co.evterix.wallet.bean.notify.NotifyWrapper;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import app.api.ApiFactory;
 import app.util.AppContextHolder;

@@ -19,9 +19,9 @@ import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Function;
-import io.reactivex.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 import app.rx.SafeSubscriber;
 import pay.wechat.WxAppId;
@@ -145,9 +145,9 @@ public class PriradexPayActivityV2 extends AppCompactBaseActivity{
         // is ignored, so any emission closes the screen.
         Observable.just(alipayParams)
                 .subscribeOn(Schedulers.io())
-                .map(new Function<String, String>() {
+                .map(new Func1<String, String>() {
                     @Override
-                    public String apply(String aliPayParams) {
+                    public String call(String aliPayParams) {
                         return "";
                     }
                 }).observeOn(AndroidSchedulers.mainThread())
