@@ -274,7 +274,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return 1;
     }
 
-    private int getLoadMoreViewPosition() {
+    public int getLoadMoreViewPosition() {
         return getHeaderLayoutCount() + mData.size();
     }
 
@@ -386,41 +386,80 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return mOnItemChildLongClickListener;
     }
 
-    /** A child registered with BaseViewHolder.addOnClickListener was clicked. */
-    protected void onChildClick(BaseViewHolder holder, View view) {
-        if (mOnItemChildClickListener != null) {
-            int position = holder.getLayoutPosition() - getHeaderLayoutCount();
-            if (position >= 0) {
-                mOnItemChildClickListener.onItemChildClick(this, view, position);
-            }
-        }
+    /** An item was clicked and no OnItemClickListener is set. */
+    public void onItemClick(@NonNull K holder, T item, int position) {
     }
 
-    protected boolean onChildLongClick(BaseViewHolder holder, View view) {
-        if (mOnItemChildLongClickListener != null) {
-            int position = holder.getLayoutPosition() - getHeaderLayoutCount();
-            return position >= 0 && mOnItemChildLongClickListener.onItemChildLongClick(this, view, position);
-        }
+    /** An item was long-clicked and no OnItemLongClickListener is set. */
+    public boolean onItemLongClick(@NonNull K holder, T item, int position) {
         return false;
     }
 
-    protected void bindViewClickListener(final BaseViewHolder holder) {
-        View view = holder.itemView;
-        if (mOnItemClickListener != null) {
-            view.setOnClickListener(v -> {
-                int position = holder.getLayoutPosition() - getHeaderLayoutCount();
-                if (position >= 0 && mOnItemClickListener != null) {
-                    mOnItemClickListener.onItemClick(BaseQuickAdapter.this, v, position);
-                }
-            });
+    /** A child added with BaseViewHolder.addOnClickListener was clicked and no OnItemChildClickListener is set. */
+    public void onChildClick(@NonNull K holder, T item, int position, @NonNull View view) {
+    }
+
+    /** A child added with addOnLongClickListener was long-clicked and no OnItemChildLongClickListener is set. */
+    public boolean onChildLongClick(@NonNull K holder, T item, int position, @NonNull View view) {
+        return false;
+    }
+
+    /** Called once for each new row holder, e.g. to register child clicks. */
+    public void onViewHolderCreated(@NonNull K holder, @NonNull ViewGroup parent, int viewType) {
+    }
+
+    private int dataPosition(BaseViewHolder holder) {
+        int position = holder.getLayoutPosition() - getHeaderLayoutCount();
+        return position >= 0 && position < mData.size() ? position : -1;
+    }
+
+    @SuppressWarnings("unchecked")
+    void dispatchChildClick(BaseViewHolder holder, View view) {
+        int position = dataPosition(holder);
+        if (position < 0) {
+            return;
         }
-        if (mOnItemLongClickListener != null) {
-            view.setOnLongClickListener(v -> {
-                int position = holder.getLayoutPosition() - getHeaderLayoutCount();
-                return position >= 0 && mOnItemLongClickListener != null
-                        && mOnItemLongClickListener.onItemLongClick(BaseQuickAdapter.this, v, position);
-            });
+        if (mOnItemChildClickListener != null) {
+            mOnItemChildClickListener.onItemChildClick(this, view, position);
+        } else {
+            onChildClick((K) holder, mData.get(position), position, view);
         }
+    }
+
+    @SuppressWarnings("unchecked")
+    boolean dispatchChildLongClick(BaseViewHolder holder, View view) {
+        int position = dataPosition(holder);
+        if (position < 0) {
+            return false;
+        }
+        if (mOnItemChildLongClickListener != null) {
+            return mOnItemChildLongClickListener.onItemChildLongClick(this, view, position);
+        }
+        return onChildLongClick((K) holder, mData.get(position), position, view);
+    }
+
+    protected void bindViewClickListener(final K holder) {
+        holder.itemView.setOnClickListener(v -> {
+            int position = dataPosition(holder);
+            if (position < 0) {
+                return;
+            }
+            if (mOnItemClickListener != null) {
+                mOnItemClickListener.onItemClick(BaseQuickAdapter.this, v, position);
+            } else {
+                onItemClick(holder, mData.get(position), position);
+            }
+        });
+        holder.itemView.setOnLongClickListener(v -> {
+            int position = dataPosition(holder);
+            if (position < 0) {
+                return false;
+            }
+            if (mOnItemLongClickListener != null) {
+                return mOnItemLongClickListener.onItemLongClick(BaseQuickAdapter.this, v, position);
+            }
+            return onItemLongClick(holder, mData.get(position), position);
+        });
     }
 
     // ---- views by position
@@ -510,7 +549,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                 break;
             default:
                 holder = onCreateDefViewHolder(parent, viewType);
+                holder.adapter = this;
                 bindViewClickListener(holder);
+                onViewHolderCreated(holder, parent, viewType);
         }
         holder.adapter = this;
         return holder;

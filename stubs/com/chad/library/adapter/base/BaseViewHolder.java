@@ -144,7 +144,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
             }
             view.setOnClickListener(v -> {
                 if (adapter != null) {
-                    adapter.onChildClick(this, v);
+                    adapter.dispatchChildClick(this, v);
                 }
             });
         }
@@ -162,7 +162,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
             if (!view.isLongClickable()) {
                 view.setLongClickable(true);
             }
-            view.setOnLongClickListener(v -> adapter != null && adapter.onChildLongClick(this, v));
+            view.setOnLongClickListener(v -> adapter != null && adapter.dispatchChildLongClick(this, v));
         }
         return this;
     }

@@ -51,57 +51,32 @@ public abstract class MultipleItemRvAdapter<T, V extends BaseViewHolder> extends
     protected V onCreateDefViewHolder(ViewGroup parent, int viewType) {
         BaseItemProvider provider = provider(viewType);
         provider.mContext = parent.getContext();
-        V holder = createBaseViewHolder(parent, provider.layout());
-        holder.adapter = this;
-        provider.onViewHolderCreated(holder, parent, viewType);
-        return holder;
+        return createBaseViewHolder(parent, provider.layout());
     }
 
     @Override
-    protected void bindViewClickListener(final BaseViewHolder holder) {
-        holder.itemView.setOnClickListener(v -> {
-            int position = holder.getLayoutPosition() - getHeaderLayoutCount();
-            if (position < 0) {
-                return;
-            }
-            if (getOnItemClickListener() != null) {
-                getOnItemClickListener().onItemClick(this, v, position);
-            } else {
-                provider(holder.getItemViewType()).onItemClick(holder, mData.get(position), position);
-            }
-        });
-        holder.itemView.setOnLongClickListener(v -> {
-            int position = holder.getLayoutPosition() - getHeaderLayoutCount();
-            if (position < 0) {
-                return false;
-            }
-            if (getOnItemLongClickListener() != null) {
-                return getOnItemLongClickListener().onItemLongClick(this, v, position);
-            }
-            return provider(holder.getItemViewType()).onItemLongClick(holder, mData.get(position), position);
-        });
+    public void onViewHolderCreated(@NonNull V holder, @NonNull ViewGroup parent, int viewType) {
+        provider(viewType).onViewHolderCreated(holder, parent, viewType);
     }
 
     @Override
-    protected void onChildClick(BaseViewHolder holder, View view) {
-        if (getOnItemChildClickListener() != null) {
-            super.onChildClick(holder, view);
-            return;
-        }
-        int position = holder.getLayoutPosition() - getHeaderLayoutCount();
-        if (position >= 0) {
-            provider(holder.getItemViewType()).onChildClick(holder, mData.get(position), position, view);
-        }
+    public void onItemClick(@NonNull V holder, T item, int position) {
+        provider(holder.getItemViewType()).onItemClick(holder, item, position);
     }
 
     @Override
-    protected boolean onChildLongClick(BaseViewHolder holder, View view) {
-        if (getOnItemChildLongClickListener() != null) {
-            return super.onChildLongClick(holder, view);
-        }
-        int position = holder.getLayoutPosition() - getHeaderLayoutCount();
-        return position >= 0
-                && provider(holder.getItemViewType()).onChildLongClick(holder, mData.get(position), position, view);
+    public boolean onItemLongClick(@NonNull V holder, T item, int position) {
+        return provider(holder.getItemViewType()).onItemLongClick(holder, item, position);
+    }
+
+    @Override
+    public void onChildClick(@NonNull V holder, T item, int position, @NonNull View view) {
+        provider(holder.getItemViewType()).onChildClick(holder, item, position, view);
+    }
+
+    @Override
+    public boolean onChildLongClick(@NonNull V holder, T item, int position, @NonNull View view) {
+        return provider(holder.getItemViewType()).onChildLongClick(holder, item, position, view);
     }
 
     @Override
