@@ -1,5 +1,5 @@
 // Stand-in for the AMap map SDK's initializer: keeps the application context (icons are decoded from
-// its resources). No key, no network.
+// its resources; without initialize, the running application's). No key, no network.
 package com.amap.api.maps;
 
 import android.content.Context;
@@ -17,7 +17,15 @@ public final class MapsInitializer {
         }
     }
 
+    /** The context given, or else the running application. */
     public static Context getContext() {
+        if (context == null) {
+            try {
+                initialize((Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null));
+            } catch (Exception e) {
+                return null;
+            }
+        }
         return context;
     }
 }
