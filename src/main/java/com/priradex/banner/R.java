@@ -5,23 +5,23 @@ package com.priradex.banner;
   */
 public final class R {
   public static final class attr {
-    public static final int autoPlay=0x7f040066;
-    public static final int autoPlayTime=0x7f040067;
-    public static final int border_radius=0x7f040096;
-    public static final int pageChangeDuration=0x7f0403a4;
-    public static final int pointNormal=0x7f0403c2;
-    public static final int pointSelected=0x7f0403c4;
-    public static final int pointsLocation=0x7f0403c7;
-    public static final int showPointContainer=0x7f040437;
-    public static final int upv_automeasure=0x7f040538;
-    public static final int upv_autoscroll=0x7f040539;
-    public static final int upv_disablescroll=0x7f04053a;
-    public static final int upv_infiniteloop=0x7f04053b;
-    public static final int upv_itemratio=0x7f04053c;
-    public static final int upv_multiscreen=0x7f04053d;
-    public static final int upv_ratio=0x7f04053e;
-    public static final int upv_scrollmode=0x7f04053f;
-    public static final int userInputEnabled=0x7f040544;
+    public static final int autoPlay=0x7f010066;
+    public static final int autoPlayTime=0x7f010067;
+    public static final int border_radius=0x7f010096;
+    public static final int pageChangeDuration=0x7f0103a4;
+    public static final int pointNormal=0x7f0103c2;
+    public static final int pointSelected=0x7f0103c4;
+    public static final int pointsLocation=0x7f0103c7;
+    public static final int showPointContainer=0x7f010437;
+    public static final int upv_automeasure=0x7f010538;
+    public static final int upv_autoscroll=0x7f010539;
+    public static final int upv_disablescroll=0x7f01053a;
+    public static final int upv_infiniteloop=0x7f01053b;
+    public static final int upv_itemratio=0x7f01053c;
+    public static final int upv_multiscreen=0x7f01053d;
+    public static final int upv_ratio=0x7f01053e;
+    public static final int upv_scrollmode=0x7f01053f;
+    public static final int userInputEnabled=0x7f010544;
   }
   public static final class drawable {
     public static final int priradex_banner_shape_point_normal=0x7f08099e;
@@ -48,9 +48,9 @@ public final class R {
   }
   public static final class styleable {
     public static final int[] PriraDexBanner={
-      0x7f040066, 0x7f040067, 0x7f040096, 0x7f0403a4,
-      0x7f0403c2, 0x7f0403c4, 0x7f0403c7, 0x7f040437,
-      0x7f040544
+      0x7f010066, 0x7f010067, 0x7f010096, 0x7f0103a4,
+      0x7f0103c2, 0x7f0103c4, 0x7f0103c7, 0x7f010437,
+      0x7f010544
     };
     public static final int PriraDexBanner_autoPlay=0;
     public static final int PriraDexBanner_autoPlayTime=1;
@@ -62,8 +62,8 @@ public final class R {
     public static final int PriraDexBanner_showPointContainer=7;
     public static final int PriraDexBanner_userInputEnabled=8;
     public static final int[] UltraViewPager={
-      0x7f040538, 0x7f040539, 0x7f04053a, 0x7f04053b,
-      0x7f04053c, 0x7f04053d, 0x7f04053e, 0x7f04053f
+      0x7f010538, 0x7f010539, 0x7f01053a, 0x7f01053b,
+      0x7f01053c, 0x7f01053d, 0x7f01053e, 0x7f01053f
     };
     public static final int UltraViewPager_upv_automeasure=0;
     public static final int UltraViewPager_upv_autoscroll=1;
