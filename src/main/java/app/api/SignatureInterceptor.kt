@@ -4,8 +4,8 @@ import co.evterix.app.exception.MyException
 
 import app.api.misc.NoAuthPaths
 import app.core.AccountConfig
-import app.http.client.OkHttpHelper
-import app.util.DevModeUtils
+import app.http.client.ApiClient
+import app.util.AppConfig
 import app.util.PackageInfoUtils
 
 import java.io.IOException
@@ -159,14 +159,14 @@ class SignatureInterceptor : Interceptor {
             } else {
                 try {
                     val host: String
-                    if (!DevModeUtils.getDevMode().isOpenHttps) {
+                    if (!AppConfig.getDevMode().isOpenHttps) {
                         host = "http://api.fitapp.example/GetTimestamp.aspx"
                     } else {
                         host = "https://api.fitapp.example/GetTimestamp.aspx"
                     }
 
                     val request = Request.Builder().url(host).get().build()
-                    val client = OkHttpHelper.getInstance().client
+                    val client = ApiClient.getInstance().client
                     // The response is not read here; the interceptor's GetTimestamp branch updates
                     // lastSyncMillis as the call passes through.
                     client.newCall(request).execute()
@@ -221,7 +221,7 @@ class SignatureInterceptor : Interceptor {
             get() = serverTimeMillis
 
         private fun addRequestHeaders(builder: Request.Builder) {
-            val requestConfig = OkHttpHelper.getInstance().listener
+            val requestConfig = ApiClient.getInstance().listener
 
             val modelType = requestConfig.modelType
             if (modelType != null) {

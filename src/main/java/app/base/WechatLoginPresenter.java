@@ -22,7 +22,7 @@ public class WechatLoginPresenter extends BaseRxPresenter implements WechatLogin
     public WechatLoginPresenter(WechatInfoCallback view) {
         this.view = view;
         WeixinServiceFactory weixinServiceFactory = new WeixinServiceFactory();
-        this.wechatApi = weixinServiceFactory.create(WechatApi.class);
+        this.wechatApi = weixinServiceFactory.getInstance(WechatApi.class);
     }
 
     @Override

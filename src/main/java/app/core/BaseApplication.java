@@ -1,12 +1,13 @@
 package app.core;
 
+import app.analytics.ActivityStack;
 import app.route.RouterInit;
 import app.util.AppContextHolder;
 import app.util.BuildConfigReader;
 
 /**
  * The program's start: holds the app context, installs the crash handlers and the file log, sets
- * up the databases and settings, and the router.
+ * up the databases and settings, the list of open activities, and the router.
  */
 public class BaseApplication extends RunnerApplication {
 
@@ -14,6 +15,7 @@ public class BaseApplication extends RunnerApplication {
     public void onCreate() {
         super.onCreate();
         AppContextHolder.init(this);
+        registerActivityLifecycleCallbacks(ActivityStack.getInstance());
         CrashHandlerSetup.install(this, BuildConfigReader.isDebugMode());
         AppInitializer.init(this);
         RouterInit.init3(this);

@@ -31,8 +31,20 @@ public class GeoUtils {
         return new BigDecimal(meters / 1000).setScale(2, RoundingMode.DOWN).toPlainString();
     }
 
+    public static String formatKilometers(long meters) {
+        return formatKilometers((double) meters);
+    }
+
+    public static String formatKilometers(int meters) {
+        return formatKilometers((double) meters);
+    }
+
     /** Metres as kilometres with one decimal, e.g. 1250 gives "1.3". */
     public static String formatKilometersOneDecimal(double meters) {
         return new BigDecimal(meters / 1000).setScale(1, RoundingMode.HALF_UP).toPlainString();
+    }
+
+    public static String formatKilometersOneDecimal(int meters) {
+        return formatKilometersOneDecimal((double) meters);
     }
 }

@@ -45,7 +45,7 @@ import app.provider.ProviderManager;
 import app.provider.RecordProvider;
 import app.util.ScreenUtils;
 import app.util.AppConfig;
-import app.core.base.util.GeometryUtils;
+import app.util.GeometryUtils;
 import app.util.ThreadPoolManager;
 import app.util.AppContextHolder;
 import app.util.ImageLoader;

@@ -1,7 +1,7 @@
 package app.net.util
 
 import app.api.AdvertUrls
-import app.util.DevModeUtils
+import app.util.AppConfig
 import co.evterix.app.bean.DevMode
 
 /**
@@ -32,7 +32,7 @@ object ActivityUrls {
          * 获取活动的跳转链接
          */
         fun getMatchDetailUrl(raceId: Int): String {
-            val mode: DevMode = DevModeUtils.getDevMode()
+            val mode: DevMode = AppConfig.getDevMode()
             return if (mode.isTestServer) {
                 "https://activity-test.sportsapp.example/activity/app/match-detail?race_id=$raceId"
             } else {

@@ -12,7 +12,7 @@ import rx.Observable;
 
 import api.meta.MethodDescription;
 import api.meta.ParamAnnotation;
-import api.meta.MethodAnnotation;
+import api.meta.MethodMarker;
 import api.meta.SyncMethodAnnotation;
 
 /**
@@ -39,14 +39,14 @@ public interface LiveRaceApi {
 
     /**
      * latitude, longitude and startRunTime are all ints, so any conversion to whole numbers has to
-     * happen before this call. This method and join carry MethodAnnotation and use
+     * happen before this call. This method and join carry MethodMarker and use
      * SyncMethodAnnotation for the path instead of MethodDescription.
      */
-    @MethodAnnotation
+    @MethodMarker
     @SyncMethodAnnotation("live/rundata/upload")
     Observable<JSONObject> upload(@ParamAnnotation("bib") String bib, @ParamAnnotation("latitude") int latitude, @ParamAnnotation("longitude") int longitude, @ParamAnnotation("raceItemId") int raceItemId, @ParamAnnotation("legsData") String legsData, @ParamAnnotation("totalMeters") int totalMeters, @ParamAnnotation("totalSeconds") int totalSeconds, @ParamAnnotation("totalSteps") int totalSteps, @ParamAnnotation("startRunTime") int startRunTime);
 
-    @MethodAnnotation
+    @MethodMarker
     @SyncMethodAnnotation("live/raceItem/join")
     Observable<JSONObject> join(@ParamAnnotation("bib") String bib, @ParamAnnotation("raceItemId") int raceItemId);
 }

@@ -15,8 +15,7 @@ import app.api.misc2.ImageUrls
 import co.evterix.app.utils.DateUtils
 import co.evterix.app.utils.date.DateUtils as DayDateUtils
 import app.util.FontUtil
-import co.evterix.app.utils.GeometryUtils
-
+import app.util.GeometryUtils
 /**
  * 类描述：生日分享view
  */

@@ -14,7 +14,7 @@ import co.evterix.app.bean.StepNode;
 import co.evterix.app.domain.RunRecord;
 
 import app.provider.ProviderManager;
-import app.base.core.util.GeometryUtils;
+import app.util.GeometryUtils;
 import app.util.ScreenUtils;
 import app.base.core.util.TrackUtils;
 

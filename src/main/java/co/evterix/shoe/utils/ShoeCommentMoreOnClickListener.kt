@@ -2,7 +2,7 @@ package co.evterix.shoe.utils
 
 import android.view.View
 
-import lib.app.core.AccountConfig
+import app.core.AccountConfig
 import app.provider.ProviderManager
 
 import co.evterix.app.util.analytics.AnalyticsManager

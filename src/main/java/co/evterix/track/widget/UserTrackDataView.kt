@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import app.api.misc2.ImageUrls
 import app.util.FontUtil
-import app.base.common.util.GeometryUtils
+import app.util.GeometryUtils
 import app.util.SpannableBuilder
 import app.util.TimeUtils
 import track.ui.TextStyles

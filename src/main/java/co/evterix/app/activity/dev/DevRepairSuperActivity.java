@@ -33,7 +33,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import lib.app.common.api.misc.record.RunRecordApi;
 import app.util.DateUtils;
-import lib.app.common.util.GeometryUtils;
+import app.util.GeometryUtils;
 import app.util.KeyboardUtils;
 import app.util.TimeUtils;
 import app.route2.RecordStats;

@@ -11,7 +11,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.net.result.ExceptionInfo
-import app.base.common.util.GeometryUtils
+import app.util.GeometryUtils
 import app.util.ScreenUtils
 import co.evterix.app.bean.User
 import co.evterix.base.coroutine.base.BaseViewModelFragment

@@ -49,7 +49,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import app.provider.ProviderManager;
 import app.util.image.ImageCompressor;
 import app.util.KeyValueStore;
-import app.core.common.util.GeometryUtils;
+import app.util.GeometryUtils;
 import app.util.CoordinateTransform;
 import app.solnolio.presenter.SubmitPresenter;
 import domain.route.RouteRenderCallback;

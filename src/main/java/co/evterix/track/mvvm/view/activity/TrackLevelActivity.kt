@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import app.core.base.util.DevModeUtils
+import app.util.AppConfig
 import app.util.KeyValueStore
 import app.util.NetworkUtils
 import track.ui.TextStyles
@@ -104,7 +104,7 @@ class TrackLevelActivity : AppCompactBaseActivity() {
     }
 
     private fun openChallengeDetail(){
-        val devMode = DevModeUtils.getDevMode()
+        val devMode = AppConfig.getDevMode()
         // the test server is reached through the test host
         var url = if (devMode.isTestServer)
             "https://events.trackapp.example/activity/course-challenge/".replace("https://events.", "http://events-test.")

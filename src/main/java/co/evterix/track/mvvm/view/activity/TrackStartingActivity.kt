@@ -14,7 +14,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
-import lib.base.common.AccountConfig
+import app.core.AccountConfig
 import app.api.misc2.ImageUrls
 import rx.Observable
 import rx.Observer
