@@ -3,7 +3,7 @@ package app.api
 import co.evterix.app.exception.MyException
 
 import app.api.misc.NoAuthPaths
-import app.core.AccountConfig
+import co.evterix.app.AccountConfig
 import app.http.client.ApiClient
 import app.util.AppConfig
 import app.util.PackageInfoUtils
@@ -223,11 +223,11 @@ class SignatureInterceptor : Interceptor {
         private fun addRequestHeaders(builder: Request.Builder) {
             val requestConfig = ApiClient.getInstance().listener
 
-            val modelType = requestConfig.modelType
+            val modelType = requestConfig.model
             if (modelType != null) {
                 builder.addHeader("MODELTYPE", modelType.replace("\\0x3000", " "))
             }
-            val sysVersion: String? = requestConfig.sysVersion
+            val sysVersion: String? = requestConfig.osVersion
             if (sysVersion != null) {
                 builder.addHeader("SYSVERSION", sysVersion)
             }
@@ -235,7 +235,7 @@ class SignatureInterceptor : Interceptor {
             if (appVersion != null) {
                 builder.addHeader("APPVERSION", appVersion)
             }
-            val modelImei: String? = requestConfig.modelIMEI
+            val modelImei: String? = requestConfig.deviceId
             if (modelImei != null) {
                 val strUrl: String = builder.build().url.toString()
                 // The IMEI header is added only to URLs containing "login" or "Login".
@@ -246,12 +246,12 @@ class SignatureInterceptor : Interceptor {
                 }
             }
 
-            val acceptLanguage: String? = requestConfig.acceptLanguage
+            val acceptLanguage: String? = requestConfig.language
             if (acceptLanguage != null) {
                 builder.addHeader("Accept-Language", acceptLanguage)
             }
 
-            val appDevinfo: String? = requestConfig.app_dev_info
+            val appDevinfo: String? = requestConfig.userAgent
             if (appDevinfo != null) {
                 builder.addHeader("APP_DEV_INFO", appDevinfo)
             } else {

@@ -32,7 +32,7 @@ import rx.functions.Func1;
 /**
  * 跑步记录相关接口
  */
-public class RunRecordApi extends BaseApi implements app.core.common.net.api.RunRecordApi {
+public class RunRecordApi extends BaseApi implements app.net.api.RunRecordApi {
 
     public RunRecordApi(UserInfo userInfo, UrlCache cache) {
         super(userInfo, cache);

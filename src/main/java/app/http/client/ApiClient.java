@@ -150,6 +150,11 @@ public class ApiClient {
         public String apiPath;
         public String token;
         public String deviceId;
+        public String model;
+        public String osVersion;
+        public String appVersion;
+        public String language;
+        public String userAgent;
     }
 
     public static ApiClient getInstance(Context ctx) {

@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import app.core.AccountConfig
+import co.evterix.app.AccountConfig
 import app.provider.ProviderManager
 import app.util.ActivityUtils
 import app.util.FileUtils

@@ -9,5 +9,5 @@ import retrofit2.http.GET
 interface UserApi {
 
     @GET("/user/getCount")
-    fun getRunCount(): r.c<PriradexResponse<UserRunCount>>
+    fun getRunCount(): retrofit2.Call<PriradexResponse<UserRunCount>>
 }

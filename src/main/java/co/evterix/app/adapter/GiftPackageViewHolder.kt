@@ -11,7 +11,7 @@ import co.evterix.app.R
 import co.evterix.app.util.analytics.AnalyticsManager
 import co.evterix.user.bean.SuggestGift
 import com.torvador.GActivityCenter
-import app.core.AccountConfig
+import co.evterix.app.AccountConfig
 import app.util.ImageLoader
 import app.util.ScreenUtils
 import app.api.misc2.ImageUrls

@@ -1,6 +1,6 @@
 package co.evterix.app.upyun
 
-import app.core.AccountConfig
+import co.evterix.app.AccountConfig
 import app.util.FileUtils
 import app.util.image.ImageDecoder
 import co.evterix.app.utils.image.ImageUtilsV2

@@ -11,7 +11,7 @@ import co.evterix.badge.R
 import co.evterix.badge.bean.BadgeV2
 import app.api.misc2.ImageUrls
 import app.badge.logic.BadgeUiHelper
-import app.core.AccountConfig
+import co.evterix.app.AccountConfig
 import app.util.DateUtils
 import app.util.ImageLoader
 import com.facebook.drawee.view.SimpleDraweeView

@@ -17,7 +17,7 @@ import co.evterix.bet.bean.BetClass
 
 import com.facebook.drawee.view.SimpleDraweeView
 
-import app.core.AccountConfig
+import co.evterix.app.AccountConfig
 import app.util.DateUtils
 import app.util.ImageLoader
 import app.util.MoneyFormat

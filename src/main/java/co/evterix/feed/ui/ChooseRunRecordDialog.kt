@@ -11,7 +11,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.core.AccountConfig
+import co.evterix.app.AccountConfig
 import co.evterix.app.bean.RequestType
 import co.evterix.app.domain.RunRecord
 import co.evterix.app.widget.MyMaterialDialog

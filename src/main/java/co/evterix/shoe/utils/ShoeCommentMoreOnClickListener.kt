@@ -2,7 +2,7 @@ package co.evterix.shoe.utils
 
 import android.view.View
 
-import app.core.AccountConfig
+import co.evterix.app.AccountConfig
 import app.provider.ProviderManager
 
 import co.evterix.app.util.analytics.AnalyticsManager

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.ImageView
 import androidx.appcompat.app.AlertDialog
-import app.core.AccountConfig
+import co.evterix.app.AccountConfig
 import co.evterix.app.utils.DevModeUtils
 import co.evterix.solnolio.R
 import co.evterix.solnolio.bean.SmartTrackActivity

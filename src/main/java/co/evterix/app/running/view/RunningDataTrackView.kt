@@ -27,7 +27,7 @@ import co.evterix.track.bean.VirtualTrackData
 import co.evterix.track.dao.VirtualTrackDataDao
 import com.bumptech.glide.Glide
 import app.rx.SafeSubscriber
-import app.core.AccountConfig
+import co.evterix.app.AccountConfig
 import app.running.service.RecordManagerHandler
 import app.api.misc2.ImageUrls
 import app.util.BitmapUtils

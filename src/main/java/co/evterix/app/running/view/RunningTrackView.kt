@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat
 import co.evterix.app.R
 import co.evterix.track.bean.FastestUser
 
-import app.core.AccountConfig
+import co.evterix.app.AccountConfig
 import app.rx.SafeSubscriber
 import app.running.service.RecordManagerHandler
 import app.api.misc2.ImageUrls

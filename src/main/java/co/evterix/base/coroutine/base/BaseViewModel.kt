@@ -31,7 +31,7 @@ open class BaseViewModel : ViewModel(), LifecycleObserver {
         }
     }
 
-    fun <T> launchMainPriradex(block: ResponseBuilder<T>.() -> Unit) {
+    fun <T : Any> launchMainPriradex(block: ResponseBuilder<T>.() -> Unit) {
         // The block configures the builder before launch, so the request, success and error blocks
         // are fixed when the coroutine starts.
         ResponseBuilder<T>().run {
@@ -42,7 +42,7 @@ open class BaseViewModel : ViewModel(), LifecycleObserver {
         }
     }
 
-    fun <T> launchMainOther(block: RequestBuilder2<T>.() -> Unit) {
+    fun <T : Any> launchMainOther(block: RequestBuilder2<T>.() -> Unit) {
         RequestBuilder2<T>().run {
             block()
             viewModelScope.launch {
@@ -51,7 +51,7 @@ open class BaseViewModel : ViewModel(), LifecycleObserver {
         }
     }
 
-    fun <T> loadData(block: ResponseBuilder<T>.() -> Unit) {
+    fun <T : Any> loadData(block: ResponseBuilder<T>.() -> Unit) {
         ResponseBuilder<T>().run {
             block()
             viewModelScope.launch {

@@ -9,7 +9,7 @@ import co.evterix.app.exception.ServiceException
 import retrofit2.Response
 import retrofit2.HttpException
 
-internal suspend fun <T> handleAnyResponse(builder: RequestBuilder2<T>,
+internal suspend fun <T : Any> handleAnyResponse(builder: RequestBuilder2<T>,
                                            model: BaseViewModel) {
 
     val request =
@@ -39,7 +39,7 @@ internal suspend fun <T> handleAnyResponse(builder: RequestBuilder2<T>,
                         builder.successBlock?.invoke(anyResponse as T)
                     }
                 }
-                is Response -> {
+                is Response<*> -> {
                     // code() is used as the status code, and isSuccessful decides whether this Response counts as a
                     // success.
                     val code = this.code()

@@ -3,7 +3,7 @@ package co.evterix.base.coroutine.base
 import app.net.result.ExceptionInfo
 import app.net.result.ResponseBuilder
 
-internal suspend fun <T> handleSimpleResponse(builder: ResponseBuilder<T>,
+internal suspend fun <T : Any> handleSimpleResponse(builder: ResponseBuilder<T>,
                                               model: BaseViewModel) {
 
     // With no request block the call is skipped entirely.

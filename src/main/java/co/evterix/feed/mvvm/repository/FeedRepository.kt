@@ -1,6 +1,6 @@
 package co.evterix.feed.mvvm.repository
 
-import app.core.AccountConfig
+import co.evterix.app.AccountConfig
 import co.evterix.app.api.PriradexResponse
 import co.evterix.app.bean.PublicAdvert
 import co.evterix.app.bean.User

@@ -24,7 +24,7 @@ import co.evterix.ppscale.viewmodel.PPScaleViewModel
 
 import com.torvador.GActivityCenter
 
-import app.core.AccountConfig
+import co.evterix.app.AccountConfig
 import app.util.SpannableBuilder
 import app.util.TimeUtils
 import app.bodyscale.model.ScaleRecordModel

@@ -11,7 +11,7 @@ import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
-import app.core.AccountConfig
+import co.evterix.app.AccountConfig
 import co.evterix.app.bean.FeedLink
 import co.evterix.app.bean.ImgText
 import co.evterix.app.domain.Feed

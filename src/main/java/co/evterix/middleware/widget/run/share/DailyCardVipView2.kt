@@ -14,7 +14,7 @@ import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import app.core.AccountConfig
+import co.evterix.app.AccountConfig
 import app.util.DeviceUtils
 import app.util.FontUtil
 import app.util.UnitConverter

@@ -14,7 +14,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
-import app.core.AccountConfig
+import co.evterix.app.AccountConfig
 import app.api.misc2.ImageUrls
 import rx.Observable
 import rx.Observer
