@@ -35,7 +35,7 @@ public class CrewEventAdapter extends ItemListAdapter<CrewEventV3> {
     }
 
     @Override
-    public Long getItemKey(CrewEventV3 item) {
+    public Long getItemIdOf(CrewEventV3 item) {
         return item.getId();
     }
 

@@ -28,7 +28,7 @@ public class OLMarathonAdapter extends ItemListAdapter<OLMarathonV2> {
     }
 
     @Override
-    public Long getItemKey(OLMarathonV2 item) {
+    public Long getItemIdOf(OLMarathonV2 item) {
         return (long) item.marathonId;
     }
 

@@ -5,8 +5,8 @@ import co.evterix.user.bean.Device;
 
 import api.meta.MethodMarker;
 
-import r.b0.b;
-import r.b0.l_2;
+import retrofit2.http.Field;
+import retrofit2.http.POST;
 
 import rx.Observable;
 
@@ -21,7 +21,7 @@ public interface DeviceApi {
 	 * 获取设备信息
 	 */
 	@MethodMarker
-	@l_2("user.aspx")
-	Observable<Device> getDevice(@b("option") String option, @b("touid") int touid);
+	@POST("user.aspx")
+	Observable<Device> getDevice(@Field("option") String option, @Field("touid") int touid);
 
 }

@@ -5,8 +5,8 @@ import co.evterix.user.bean.NearbyResult;
 
 import api.meta.MethodMarker;
 
-import r.b0.b;
-import r.b0.l_2;
+import retrofit2.http.Field;
+import retrofit2.http.POST;
 
 import rx.Observable;
 
@@ -22,7 +22,7 @@ public interface NearbyApi {
      * @return NearbyResult
      */
     @MethodMarker
-    @l_2(value = "citywide.aspx")
-    Observable<NearbyResult> getNearbyUsers(@b("lastuid") int lastuid, @b("city") String city, @b("x") double x, @b("y") double y, @b("albumSize") int albumSize);
+    @POST(value = "citywide.aspx")
+    Observable<NearbyResult> getNearbyUsers(@Field("lastuid") int lastuid, @Field("city") String city, @Field("x") double x, @Field("y") double y, @Field("albumSize") int albumSize);
 
 }

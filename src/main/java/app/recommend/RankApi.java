@@ -5,8 +5,8 @@ import co.evterix.user.bean.rank.Ranks;
 
 import api.meta.MethodMarker;
 
-import r.b0.b;
-import r.b0.l_2;
+import retrofit2.http.Field;
+import retrofit2.http.POST;
 
 import rx.Observable;
 
@@ -24,6 +24,6 @@ public interface RankApi {
 	 * @param range 排行类型
 	 */
 	@MethodMarker
-	@l_2(value = "rank.aspx")
-	Observable<Ranks> getRanks(@b("all") int all, @b("range") int range);
+	@POST(value = "rank.aspx")
+	Observable<Ranks> getRanks(@Field("all") int all, @Field("range") int range);
 }

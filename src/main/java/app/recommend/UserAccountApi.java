@@ -4,8 +4,8 @@ import co.evterix.app.api.PriradexHost;
 
 import api.meta.MessageAnnotation;
 
-import r.b0.b;
-import r.b0.l_2;
+import retrofit2.http.Field;
+import retrofit2.http.POST;
 
 import rx.Observable;
 
@@ -19,27 +19,27 @@ public interface UserAccountApi {
 	 * 查询手机注册帐号
 	 */
 	@MessageAnnotation
-	@l_2("user.aspx")
-	Observable<String> queryAccount(@b("option") String option, @b("type") String type);
+	@POST("user.aspx")
+	Observable<String> queryAccount(@Field("option") String option, @Field("type") String type);
 
 	/**
 	 * 验证手机号及验证码
 	 */
 	@MessageAnnotation
-	@l_2("user.aspx")
-	Observable<String> verifyPhoneBinding(@b("option") String option, @b("type") String type, @b("cellNumber") String number, @b("cellVerificationCode") String code);
+	@POST("user.aspx")
+	Observable<String> verifyPhoneBinding(@Field("option") String option, @Field("type") String type, @Field("cellNumber") String number, @Field("cellVerificationCode") String code);
 
 	/**
 	 * 第三方账号绑定跑步账号
 	 */
 	@MessageAnnotation
-	@l_2("user.aspx")
-	Observable<String> bindOpenAccount(@b("option") String option, @b("type") String pType, @b("openid") String openID, @b("token") String pToken, @b("unionId") String unionID);
+	@POST("user.aspx")
+	Observable<String> bindOpenAccount(@Field("option") String option, @Field("type") String pType, @Field("openid") String openID, @Field("token") String pToken, @Field("unionId") String unionID);
 
 	/**
 	 * 第三方账号解除绑定跑步账号
 	 */
 	@MessageAnnotation
-	@l_2("user.aspx")
-	Observable<String> unbindDevice(@b("option") String option, @b("type") String type, @b("duid") String duid, @b("token") String token);
+	@POST("user.aspx")
+	Observable<String> unbindDevice(@Field("option") String option, @Field("type") String type, @Field("duid") String duid, @Field("token") String token);
 }

@@ -5,8 +5,8 @@ import co.evterix.app.api.PriradexHost;
 import api.meta.MessageAnnotation;
 import api.meta.MethodMarker;
 
-import r.b0.b;
-import r.b0.l_2;
+import retrofit2.http.Field;
+import retrofit2.http.POST;
 
 import rx.Observable;
 
@@ -22,8 +22,8 @@ public interface UserProfileApi {
 	 */
 	@MethodMarker
 	@MessageAnnotation
-	@l_2(value = "user.aspx")
-	public Observable<String> queryUserByTouid(@b("option") String pUrl, @b("touid") int touid);
+	@POST(value = "user.aspx")
+	public Observable<String> queryUserByTouid(@Field("option") String pUrl, @Field("touid") int touid);
 
 	/**
 	 * 修改昵称
@@ -32,8 +32,8 @@ public interface UserProfileApi {
 	 */
 	@MethodMarker
 	@MessageAnnotation
-	@l_2(value = "user.aspx")
-	Observable<String> updateNick(@b("option") String option, @b("nick") String nick);
+	@POST(value = "user.aspx")
+	Observable<String> updateNick(@Field("option") String option, @Field("nick") String nick);
 
 	/**
 	 * Every call here posts to user.aspx; the option argument picks the operation, so it must
@@ -41,8 +41,8 @@ public interface UserProfileApi {
 	 */
 	@MethodMarker
 	@MessageAnnotation
-	@l_2(value = "user.aspx")
-	Observable<String> updateFaceUrl(@b("option") String option, @b("faceurl") String faceurl);
+	@POST(value = "user.aspx")
+	Observable<String> updateFaceUrl(@Field("option") String option, @Field("faceurl") String faceurl);
 
 	/**
 	 * 修改个人详细信息
@@ -55,9 +55,9 @@ public interface UserProfileApi {
 	 */
 	@MethodMarker
 	@MessageAnnotation
-	@l_2(value = "user.aspx")
-	Observable<String> updateProfile(@b("option") String option, @b("nick") String nick, @b("birthday") String birthday, @b("gender") int gender,
-	                                 @b("province") String province, @b("city") String city);
+	@POST(value = "user.aspx")
+	Observable<String> updateProfile(@Field("option") String option, @Field("nick") String nick, @Field("birthday") String birthday, @Field("gender") int gender,
+	                                 @Field("province") String province, @Field("city") String city);
 
 	/**
 	 * 修改密码
@@ -67,8 +67,8 @@ public interface UserProfileApi {
 	 */
 	@MethodMarker
 	@MessageAnnotation
-	@l_2(value = "user.aspx")
-	Observable<String> changePassword(@b("option") String option, @b("oldpwd") String oldpwd, @b("newpwd") String newpwd);
+	@POST(value = "user.aspx")
+	Observable<String> changePassword(@Field("option") String option, @Field("oldpwd") String oldpwd, @Field("newpwd") String newpwd);
 
 	/**
 	 * 更新所在地
@@ -78,8 +78,8 @@ public interface UserProfileApi {
 	 */
 	@MethodMarker
 	@MessageAnnotation
-	@l_2(value = "user.aspx")
-	Observable<String> updateRegion(@b("option")String puser, @b("province")String province, @b("city")String city);
+	@POST(value = "user.aspx")
+	Observable<String> updateRegion(@Field("option")String puser, @Field("province")String province, @Field("city")String city);
 
 	/**
 	 * 更新生日
@@ -88,8 +88,8 @@ public interface UserProfileApi {
 	 */
 	@MethodMarker
 	@MessageAnnotation
-	@l_2(value = "user.aspx")
-	Observable<String> updateBirthday(@b("option")String puser, @b("birthday")String pBrithday);
+	@POST(value = "user.aspx")
+	Observable<String> updateBirthday(@Field("option")String puser, @Field("birthday")String pBrithday);
 
 	/**
 	 * 更新身高体重
@@ -99,8 +99,8 @@ public interface UserProfileApi {
 	 */
 	@MethodMarker
 	@MessageAnnotation
-	@l_2(value = "user.aspx")
-	Observable<String> updateHeightWeight(@b("option")String puser, @b("height")int height, @b("weight")int weight);
+	@POST(value = "user.aspx")
+	Observable<String> updateHeightWeight(@Field("option")String puser, @Field("height")int height, @Field("weight")int weight);
 
 	/**
 	 * 更新性别体重
@@ -110,8 +110,8 @@ public interface UserProfileApi {
 	 */
 	@MethodMarker
 	@MessageAnnotation
-	@l_2(value = "user.aspx")
-	Observable<String> updateGenderWeight(@b("option")String puser, @b("gender")int genter, @b("weight")int weight);
+	@POST(value = "user.aspx")
+	Observable<String> updateGenderWeight(@Field("option")String puser, @Field("gender")int genter, @Field("weight")int weight);
 
 	/**
 	 * 更新身高
@@ -120,7 +120,7 @@ public interface UserProfileApi {
 	 */
 	@MethodMarker
 	@MessageAnnotation
-	@l_2(value = "user.aspx")
-	Observable<String> updateHeight(@b("option")String puser, @b("height")int height);
+	@POST(value = "user.aspx")
+	Observable<String> updateHeight(@Field("option")String puser, @Field("height")int height);
 
 }

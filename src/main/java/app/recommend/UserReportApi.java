@@ -4,8 +4,8 @@ import co.evterix.app.api.PriradexHost;
 
 import api.meta.MessageAnnotation;
 
-import r.b0.b;
-import r.b0.l_2;
+import retrofit2.http.Field;
+import retrofit2.http.POST;
 
 import rx.Observable;
 
@@ -18,8 +18,8 @@ public interface UserReportApi {
 	/**
 	 * Posted to the u host with the target uid, a report type, a function type and an id string.
 	 */
-	@l_2(value = "user-reports")
+	@POST(value = "user-reports")
 	@MessageAnnotation
-	Observable<String> reportUser(@b("target_uid") int uid, @b("type") int type, @b("func_type") int funcType, @b("id") String id);
+	Observable<String> reportUser(@Field("target_uid") int uid, @Field("type") int type, @Field("func_type") int funcType, @Field("id") String id);
 
 }

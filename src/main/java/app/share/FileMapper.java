@@ -1,22 +1,22 @@
 package app.share;
 
-import io.reactivex.functions.Function;
+import rx.functions.Func1;
 
 import java.io.File;
 
 /**
- * A raw RxJava Function, so a non-File input fails with ClassCastException in apply.
+ * A raw RxJava Func1, so a non-File input fails with ClassCastException in call.
  */
 public final
-class FileMapper implements Function {
-    private final AssetPathResolver saver;
+class FileMapper implements Func1 {
+    private final ImageShare saver;
 
-    public FileMapper(AssetPathResolver saver) {
+    public FileMapper(ImageShare saver) {
         this.saver = saver;
     }
 
     @Override
-    public final Object apply(Object obj) {
-        return this.saver.resolve((File) obj);
+    public final Object call(Object obj) {
+        return this.saver.shareFile((File) obj);
     }
 }

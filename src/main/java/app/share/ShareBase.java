@@ -10,10 +10,9 @@ import co.evterix.app.utils.share.ShareException;
 
 import app.rx.SafeSubscriber;
 
-import io.reactivex.ObservableEmitter;
-import io.reactivex.ObservableOnSubscribe;
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.util.HashMap;
 
@@ -54,9 +53,9 @@ public abstract class ShareBase implements ShareItem {
     public abstract Observable<Integer> getShareObservable();
 
     public Observable<Integer> doShare(Platform.ShareParams shareParams) {
-        return Observable.create(new ObservableOnSubscribe<Integer>() {
+        return Observable.create(new Observable.OnSubscribe<Integer>() {
             @Override
-            public void subscribe(ObservableEmitter<Integer> emitter) throws Exception {
+            public void call(Subscriber<? super Integer> emitter) {
                 // The listener is replaced on every subscription, so a platform reports only to
                 // the latest emitter.
                 platform.setPlatformActionListener(new ShareListener(emitter));
@@ -83,9 +82,9 @@ public abstract class ShareBase implements ShareItem {
     }
 
     public class ShareListener implements PlatformActionListener {
-        public ObservableEmitter<Integer> emitter;
+        public Subscriber<? super Integer> emitter;
 
-        public ShareListener(ObservableEmitter<Integer> emitter) {
+        public ShareListener(Subscriber<? super Integer> emitter) {
             this.emitter = emitter;
         }
 
@@ -99,7 +98,7 @@ public abstract class ShareBase implements ShareItem {
         @Override
         public void onComplete(Platform plat, int state, HashMap<String, Object> data) {
             emitter.onNext(state);
-            emitter.onComplete();
+            emitter.onCompleted();
         }
 
         @Override

@@ -4,10 +4,9 @@ import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
 import cn.sharesdk.framework.ShareSDK;
 
-import io.reactivex.ObservableEmitter;
-import io.reactivex.ObservableOnSubscribe;
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.util.HashMap;
 
@@ -49,10 +48,10 @@ class ShareManager {
             // emits.
             return Observable.error(new RuntimeException("platform == null"));
         }
-        return Observable.create(new ObservableOnSubscribe<Platform>() {
+        return Observable.create(new Observable.OnSubscribe<Platform>() {
             @Override
             public
-            void subscribe(final ObservableEmitter<Platform> emitter) {
+            void call(final Subscriber<? super Platform> emitter) {
                 // The SDK reports through this listener, which ends the stream with one platform
                 // on success.
                 authorize(platform, new PlatformActionListener() {
@@ -60,7 +59,7 @@ class ShareManager {
                     public
                     void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
                         emitter.onNext(platform);
-                        emitter.onComplete();
+                        emitter.onCompleted();
                     }
 
                     @Override

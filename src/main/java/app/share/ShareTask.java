@@ -2,8 +2,7 @@ package app.share;
 
 import android.content.Context;
 
-import io.reactivex.ObservableEmitter;
-import io.reactivex.ObservableOnSubscribe;
+import rx.Subscriber;
 
 import rx.Observable;
 
@@ -31,16 +30,16 @@ abstract class ShareTask implements ShareItem {
 
         // doShare runs on each subscription and on the subscribing thread, so subscribing twice
         // shares twice.
-        return Observable.create(new ObservableOnSubscribe() {
+        return Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
             public
-            void subscribe(ObservableEmitter emitter) {
+            void call(Subscriber<? super Object> emitter) {
                 try {
                     doShare(context);
                     // One placeholder item is emitted, meaning only that doShare returned without
                     // throwing.
                     emitter.onNext(new Object());
-                    emitter.onComplete();
+                    emitter.onCompleted();
                 } catch (Exception e) {
                     e.printStackTrace();
                     emitter.onError(e);

@@ -9,7 +9,7 @@ import co.evterix.app.bean.olmarathon.OLMarathonV2;
 import co.evterix.marathon.R;
 
 import app.base.BaseRxPresenter;
-import app.modules.common.loading.LoadingView;
+import app.loading.LoadingView;
 import app.util.calendar.CalendarUtils;
 import marathon.prefs.MarathonPrefs;
 import app.onekey.view.OneKeyView;

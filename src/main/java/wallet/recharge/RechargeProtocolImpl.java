@@ -8,7 +8,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.core.UserManager;
 import app.api.ApiFactory;
 import app.base.BaseRxPresenter;
-import app.modules.common.loading.LoadingView;
+import app.loading.LoadingView;
 import app.util.KeyValueStore;
 import app.trip.api.RechargeApi;
 import app.wallet.callback.RechargeCallback;

@@ -8,7 +8,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.api.ApiFactory;
 import app.base.BaseRxPresenter;
 import app.rx.error.NoDataFallback;
-import app.modules.common.loading.LoadingView;
+import app.loading.LoadingView;
 import app.trip.api.WithdrawApi;
 import app.wallet.callback.BalanceCallback;
 import wallet.withdraw.BalanceObserver;

@@ -8,7 +8,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import app.api.ApiFactory;
 import app.base.BaseRxPresenter;
-import app.modules.common.loading.LoadingView;
+import app.loading.LoadingView;
 import app.wallet.verify.VerifyCodeApi;
 import app.wallet.callback.recharge.CountdownCallback;
 import app.wallet.callback.recharge.VerifyCodeCallback;

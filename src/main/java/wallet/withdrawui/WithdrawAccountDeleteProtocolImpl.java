@@ -7,7 +7,7 @@ import io.reactivex.functions.Consumer;
 
 import app.api.ApiFactory;
 import app.base.BaseRxPresenter;
-import app.modules.common.loading.LoadingView;
+import app.loading.LoadingView;
 import app.trip.api.WithdrawApi;
 import app.wallet.callback.withdraw.WithdrawTypeCallback;
 import wallet.withdraw.WithdrawAccountStore;

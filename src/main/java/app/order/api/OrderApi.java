@@ -5,8 +5,8 @@ import co.evterix.qiyukf.bean.QiyukfOrder;
 
 import java.util.List;
 
-import r.b0.b;
-import r.b0.e;
+import retrofit2.http.Field;
+import retrofit2.http.GET;
 
 import rx.Observable;
 
@@ -16,6 +16,6 @@ public interface OrderApi {
     /**
      * Feeds the order list shown by OrderAdapter; isAll is sent as given.
      */
-    @e("/ec_api/my-orders")
-    Observable<List<QiyukfOrder>> getMyOrders(@b("isAll") boolean isAll);
+    @GET("/ec_api/my-orders")
+    Observable<List<QiyukfOrder>> getMyOrders(@Field("isAll") boolean isAll);
 }

@@ -21,7 +21,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import app.core.UserManager;
 import app.base.BaseRxPresenter;
-import client.modules.app.loading.LoadingView;
+import app.loading.LoadingView;
 import app.util.calendar.CalendarUtils;
 import app.training.listener.DataChangeListener;
 

@@ -8,7 +8,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import app.api.ApiFactory;
 import app.base.BaseRxPresenter;
-import client.modules.app.loading.LoadingView;
+import app.loading.LoadingView;
 import app.training.listener.TrainCategoryCallback;
 import training.api.PlanCatalogApi;
 import training.cache.TrainCategoryCache;

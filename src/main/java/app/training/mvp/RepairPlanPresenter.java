@@ -6,7 +6,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import app.api.ApiFactory;
 import app.base.BaseRxPresenter;
-import client.modules.app.loading.LoadingView;
+import app.loading.LoadingView;
 import app.training.listener.SimpleActionListener;
 import app.util.TimeZoneUtils;
 import training.api.UserTrainPlanApi;

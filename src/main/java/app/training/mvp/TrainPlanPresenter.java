@@ -9,7 +9,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import app.api.ApiFactory;
 import app.base.BaseRxPresenter;
-import client.modules.app.loading.LoadingView;
+import app.loading.LoadingView;
 import app.training.listener.PositionListener;
 import training.api.TrainPlanActionApi;
 import training.cache.UserTrainPlanCache;

@@ -52,7 +52,7 @@ public class RankingAdapter extends BaseListAdapter<RankData>{
     public static class RankingViewHolder {
 
         public RankingViewHolder(View view) {
-            iconView = view.findViewById(butterknife.R.id.icon);
+            iconView = view.findViewById(R.id.icon);
             superTipView = view.findViewById(R.id.superTip);
             nameView = view.findViewById(R.id.name);
             fromView = view.findViewById(R.id.from);

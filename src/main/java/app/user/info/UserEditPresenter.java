@@ -12,7 +12,7 @@ import app.http.gson.GsonFactory;
 import app.provider.ProviderManager;
 import app.provider.UserProvider2;
 import app.rx.SafeSubscriber;
-import app.module.common.ui.LoadingView;
+import app.loading.LoadingView;
 import app.util.PackageInfoUtils;
 import app.recommend.UserProfileApi;
 import app.user.callback.MyInfoCallback;

@@ -6,7 +6,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import app.api.ApiFactory;
 import app.base.BaseRxPresenter;
-import app.module.common.ui.LoadingView;
+import app.loading.LoadingView;
 import app.recommend.RealNameApi;
 import app.user.cache2.RealNameCache;
 

@@ -8,7 +8,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.api.ApiFactory;
 import app.base.BaseRxPresenter;
 import app.rx.CancellableSubscriber;
-import app.module.common.ui.LoadingView;
+import app.loading.LoadingView;
 import app.recommend.WeiboFriendApi;
 import app.user.view.WeiboFriendsCallback;
 

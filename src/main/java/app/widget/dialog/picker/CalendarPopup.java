@@ -14,7 +14,7 @@ import co.evterix.app.R;
 import co.evterix.app.bean.olmarathon.OLMarathonV2;
 import app.marathon.dialog.OnlineTipDialog;
 import app.util.ScreenUtils;
-import co.evterix.app.widget.AppContext;
+import android.app.Dialog;
 import co.evterix.app.widget.CalendarView;
 import co.evterix.training.bean.TrainDetailPlanData;
 import app.training.ui.dialog.TrainCalendarDialog;
@@ -23,7 +23,7 @@ import co.evterix.training.ui.viewHolder.TrainCalendarVH;
 /**
  * A two-page popup: page 0 shows the training calendar and page 1 shows the online marathon tip.
  */
-public class CalendarPopup extends AppContext {
+public class CalendarPopup extends Dialog {
 
     public CalendarView.Boundary boundary;
 

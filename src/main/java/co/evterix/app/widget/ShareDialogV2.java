@@ -34,7 +34,7 @@ import co.evterix.app.widget.share.ShareDialogAction;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import app.provider.ProviderManager;
-import lib.common.core.loading.LoadingView;
+import app.loading.LoadingView;
 import app.loading.BaseLoading;
 import app.util.ClipboardUtils;
 import app.share.ShareTask;
@@ -50,7 +50,7 @@ import app.share.WeiboShare;
 import app.share.QqShareTask;
 import app.share.RouteShareTask;
 import app.util.ActivityHolder;
-import lib.common.core.dialog.BaseDialog;
+import app.base.core.dialog.BaseDialog;
 import lib.common.core.dialog.listener.DialogActionListener;
 
 import java.io.File;

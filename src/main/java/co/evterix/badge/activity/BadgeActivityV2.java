@@ -42,7 +42,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import app.core.UserManager;
 import app.provider.ProviderManager;
 import app.provider.UserProvider2;
-import core.modules.app.loading.LoadingView;
+import app.loading.LoadingView;
 import app.util.ScreenUtils;
 import app.share.ShareContent;
 import app.share.RouteShareTask;

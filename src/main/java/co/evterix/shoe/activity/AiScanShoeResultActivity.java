@@ -28,7 +28,7 @@ import co.evterix.shoe.mvvm.shoedetail.ShoeDetailViewModel;
 import co.evterix.shoe.viewmodel.ShoeAiViewModel;
 
 import app.loading.BaseLoading;
-import lib.module.app.loading.LoadingView;
+import app.loading.LoadingView;
 import app.util.KeyValueStore;
 import app.util.ResourceUtils;
 import app.util.ScreenUtils;

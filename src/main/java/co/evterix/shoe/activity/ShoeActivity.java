@@ -42,7 +42,7 @@ import com.torvador.RouterActivity;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import app.rx.SafeSubscriber;
-import app.module.common.loading.LoadingView;
+import app.loading.LoadingView;
 import app.loading.BaseLoading;
 import app.media.MediaListSubscriber;
 import app.util.image.ImageCompressor;

@@ -34,7 +34,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import app.analytics.PageTracker;
 import app.core.UserManager;
 import app.loading.BaseLoading;
-import app.module.common.loading.LoadingView;
+import app.loading.LoadingView;
 import app.provider.ProviderManager;
 import app.module.common.provider.user.UserProvider;
 import app.share.RouteShareTask;

@@ -30,7 +30,7 @@ import app.core.UserManager;
 import app.provider.ProviderManager;
 import app.provider.UserProvider2;
 import app.loading.BaseLoading;
-import base.module.app.loading.LoadingView;
+import app.loading.LoadingView;
 import app.util.ScreenUtils;
 import app.share.ShareContent;
 import app.share.RouteShareTask;

@@ -4,7 +4,7 @@ import android.app.IntentService;
 import android.content.Intent;
 
 import app.core.UserManager;
-import common.module.app.loading.LoadingView;
+import app.loading.LoadingView;
 import app.loading.NoOpLoadingView;
 import app.rx.SafeSubscriber;
 import app.training.listener.PlanListener;

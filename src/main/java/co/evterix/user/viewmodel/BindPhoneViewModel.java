@@ -1,7 +1,7 @@
 package co.evterix.user.viewmodel;
 
 import app.api.ApiFactory;
-import app.modules.base.ui.LoadingView;
+import app.loading.LoadingView;
 import user.api.PhoneVerificationApi;
 import app.user.cache2.BindCache;
 import app.recommend.UserAccountApi;

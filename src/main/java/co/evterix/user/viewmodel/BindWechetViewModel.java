@@ -12,7 +12,7 @@ import app.livedata.Result2;
 import app.rx.CancellableSubscriber;
 import app.rx.SafeSubscriber;
 import app.loading.BaseLoading;
-import app.modules.base.ui.LoadingView;
+import app.loading.LoadingView;
 import app.util.Logger;
 import app.share.ShareManager;
 import app.user.cache2.BindCache;

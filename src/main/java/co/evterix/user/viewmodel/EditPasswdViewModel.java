@@ -7,7 +7,7 @@ import co.evterix.app.viewmodel.RxViewModel;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import app.api.ApiFactory;
-import app.modules.base.ui.LoadingView;
+import app.loading.LoadingView;
 import user.api.PhoneVerificationApi;
 import user.api.UserApi;
 

@@ -3,7 +3,7 @@ package co.evterix.user.viewmodel;
 import androidx.lifecycle.MutableLiveData;
 
 import app.api.ApiFactory;
-import app.modules.base.ui.LoadingView;
+import app.loading.LoadingView;
 import app.util.ResourceUtils;
 import user.api.FollowApi;
 import user.model.RunCount;

@@ -1,7 +1,7 @@
 package co.evterix.wallet.provider;
 
 import app.provider.WalletProvider2;
-import app.common.core.ui.LoadingView;
+import app.loading.LoadingView;
 import app.ui.dialog.AbstractDialog;
 import app.ui.dialog.DialogBuilder;
 import app.wallet.callback.AbstractBalanceCallback;

@@ -28,7 +28,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import app.rx.CancellableSubscriber;
 import app.rx.SafeSubscriber;
-import lib.base.app.loading.LoadingView;
+import app.loading.LoadingView;
 import app.loading.BaseLoading;
 import app.util.TextSpanUtils;
 import app.util.WeakHandler;

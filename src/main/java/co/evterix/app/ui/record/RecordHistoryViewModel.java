@@ -30,7 +30,7 @@ import app.core.UserManager;
 import lib.base.app.api.record.RunRecordRepository;
 import lib.base.app.api.record.impl.RunRecordApi;
 import app.loading.BaseLoading;
-import lib.base.app.loading.LoadingView;
+import app.loading.LoadingView;
 import app.util.ThreadPoolManager;
 import app.vip.prefs.RunRecordDao;
 import app.prefs.HomePrefs;

@@ -74,7 +74,7 @@ import app.core.UserManager;
 import app.provider.ProviderManager;
 import app.net.api.RunApi;
 import app.api.misc.PushAdvertApi;
-import app.lib.core.loading.LoadingView;
+import app.loading.LoadingView;
 import app.loading.BaseLoading;
 import app.api.misc2.ImageUrls;
 import app.route.UrlRouter;

@@ -51,7 +51,7 @@ import app.provider.CrewProvider2;
 import app.provider.ProviderManager;
 import app.provider.UserProvider2;
 import app.loading.BaseLoading;
-import lib.core.app.loading.LoadingView;
+import app.loading.LoadingView;
 import app.model.holder.ids.IdListHolder;
 import app.rx.SafeSubscriber;
 import app.util.ListUtils;

@@ -40,7 +40,7 @@ import app.feed.view.FeedListView;
 import app.feed.page.PageHost;
 import app.feed.text.FeedColors;
 import app.feed.text.FeedSpans;
-import app.ui.dialog2.click.CrewClickListener;
+import app.clickspan.CrewClickListener;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;

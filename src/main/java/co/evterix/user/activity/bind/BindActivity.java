@@ -48,7 +48,7 @@ import io.reactivex.schedulers.Schedulers;
 import app.rx.CancellableSubscriber;
 import app.provider.ProviderManager;
 import app.provider.RecordProvider;
-import app.shared.base.loading.LoadingView;
+import app.loading.LoadingView;
 import app.loading.BaseLoading;
 import app.util.Logger;
 import app.util.PackageInfoUtils;

@@ -1,7 +1,7 @@
 package co.evterix.app.running.onlinehorse.groupphoto
 
 import app.api.ApiFactory
-import app.groupphoto.api.RunDataGroupPhotoApi
+import app.groupphoto.api.GroupPhotoApi
 import co.evterix.app.api.PriradexResponse
 import co.evterix.app.api.await
 import co.evterix.base.coroutine.base.BaseRepository
@@ -10,7 +10,7 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
 
 class GroupPhotoRepository : BaseRepository() {
-    private val mRunDataGroupPhotoApi: RunDataGroupPhotoApi by lazy { ApiFactory.createForPhase(RunDataGroupPhotoApi::class.java) }
+    private val mRunDataGroupPhotoApi: GroupPhotoApi by lazy { ApiFactory.createForPhase(GroupPhotoApi::class.java) }
 
     /**
      * The request and its await run on the IO dispatcher; errors from await reach the caller
@@ -19,7 +19,7 @@ class GroupPhotoRepository : BaseRepository() {
     suspend fun getGroupPhotoData(): PriradexResponse<GroupPhotoData> {
         return coroutineScope {
             withContext(Dispatchers.IO){
-                mRunDataGroupPhotoApi.getGroupPhotoData().await()
+                mRunDataGroupPhotoApi.getShangmaNodeInfo().await()
             }
         }
     }

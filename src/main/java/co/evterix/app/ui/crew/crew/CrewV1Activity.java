@@ -91,7 +91,7 @@ import lib.core.app.login.LoginChecker;
 import app.user.detail.UserListPresenter;
 import app.user.detail.UserListView;
 import app.loading.BaseLoading;
-import lib.core.app.ui.LoadingView;
+import app.loading.LoadingView;
 import app.ui.user.UserListListener;
 import app.user.cache.UserInfoCache;
 import app.util.AppConfig;

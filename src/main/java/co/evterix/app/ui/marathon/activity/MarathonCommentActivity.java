@@ -30,7 +30,7 @@ import butterknife.ButterKnife;
 
 import co.evterix.app.R;
 import co.evterix.app.activity.base.AppCompactBaseActivity;
-import co.evterix.app.loading.LoadingView;
+import app.loading.LoadingView;
 import app.loading.BaseLoading;
 import app.livedata.Result2;
 import app.media.MediaListSubscriber;

@@ -60,7 +60,7 @@ import app.util.ResourceUtils;
 import app.util.ScreenUtils;
 import core.common.race.helper.RaceNavigator;
 import core.common.race.helper.RatingHelper;
-import core.common.run.widget.LoadingView;
+import app.loading.LoadingView;
 
 import java.util.ArrayList;
 import java.util.Calendar;

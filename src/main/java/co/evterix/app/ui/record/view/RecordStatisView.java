@@ -33,7 +33,7 @@ import app.util.TimeUtils;
 import app.util.SystemUtils;
 import app.util.SportFormat;
 import app.util.DistanceUnits;
-import app.core.run.advert.LoadingView;
+import app.loading.LoadingView;
 import app.ui.popup.RecordGuidePopup;
 
 import java.util.ArrayList;

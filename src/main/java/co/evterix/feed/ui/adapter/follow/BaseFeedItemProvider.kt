@@ -21,7 +21,7 @@ import app.api.misc2.ImageUrls
 import co.evterix.app.lisenter.URLOnClickListener
 import co.evterix.app.listener.FeedUserOnClickListener
 import app.provider.ProviderManager
-import co.evterix.app.ui.listener.CrewClickListener
+import app.clickspan.CrewClickListener
 import app.util.ActivityUtils
 import app.util.BuildConfigReader
 import app.util.ClipboardUtils
