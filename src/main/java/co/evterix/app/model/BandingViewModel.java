@@ -10,8 +10,8 @@ import co.evterix.app.R;
 import co.evterix.app.viewmodel.RxViewModel;
 import co.evterix.middleware.bean.race.WantRaceEntity;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import org.json.JSONObject;
 

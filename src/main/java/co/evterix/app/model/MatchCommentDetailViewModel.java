@@ -21,8 +21,8 @@ import co.evterix.talk.bean.GlobalEventEntity;
 
 import com.torvador.TorvaDor;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.util.List;
 

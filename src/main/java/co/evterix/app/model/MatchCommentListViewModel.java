@@ -8,8 +8,8 @@ import co.evterix.app.util.analytics.AnalyticsProperty;
 import co.evterix.app.viewmodel.RxViewModel;
 import co.evterix.middleware.bean.race.MatchCommentEntity;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import app.api.ApiFactory;
 import app.livedata.Result2;

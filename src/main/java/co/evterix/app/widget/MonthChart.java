@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat;
 
 import co.evterix.app.R;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 import app.rx.SafeSubscriber;
 import app.util.ScreenUtils;

@@ -31,7 +31,7 @@ import co.evterix.app.util.analytics.AnalyticsManager;
 import co.evterix.app.utils.image.ImageUtilsV2;
 import co.evterix.app.widget.share.ShareDialogAction;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 import app.provider.ProviderManager;
 import lib.common.core.loading.LoadingView;

@@ -8,7 +8,7 @@ import co.evterix.app.preferences.MySharedPreferences;
 
 import com.alibaba.fastjson.JSON;
 
-import io.reactivex.schedulers.Schedulers;
+import rx.schedulers.Schedulers;
 
 import app.core.RunnerApplication;
 import app.api.misc.DynamicConfigApiImpl;

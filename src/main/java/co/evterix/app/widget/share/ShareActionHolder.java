@@ -15,7 +15,7 @@ import co.evterix.app.widget.ShareDialogV2;
 
 import com.torvador.TorvaDor;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 import app.rx.SafeSubscriber;
 import app.provider.ProviderManager;

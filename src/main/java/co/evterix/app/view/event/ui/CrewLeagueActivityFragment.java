@@ -27,8 +27,8 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.rallaria.pullupswiperefreshlayout.PullUpSwipeRefreshLayout;
 import com.rallaria.pullupswiperefreshlayout.list.SwipeRefreshListView;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import app.api.AdvertUrls;
 import app.api.ApiFactory;
