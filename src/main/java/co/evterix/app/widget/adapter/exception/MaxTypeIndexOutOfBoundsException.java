@@ -1,11 +1,12 @@
 package co.evterix.app.widget.adapter.exception;
 
 /**
- * Thrown by the multi-type pools when a found type index is not below the pool's size.
+ * A view type was found at an index the type pool may not hand out (at or above the size asked
+ * for).
  */
-public class MaxTypeIndexOutOfBoundsException extends RuntimeException {
+public class MaxTypeIndexOutOfBoundsException extends IndexOutOfBoundsException {
 
     public MaxTypeIndexOutOfBoundsException(int index, int size) {
-        super("Type index " + index + " is out of bounds for " + size + " registered types");
+        super("type index " + index + " is out of bounds for size " + size);
     }
 }
