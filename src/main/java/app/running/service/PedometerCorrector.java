@@ -2,7 +2,7 @@ package app.running.service;
 
 import android.content.Context;
 
-import app.running.pedometer.SystemPedometer;
+import app.obdavel.SystemPedometer;
 import app.running.service.support.DebugLogger;
 import co.evterix.app.aidl.RunInfo;
 
@@ -23,7 +23,7 @@ public class PedometerCorrector {
      * @param systemPedometerStart 开始时的系统计步器读数
      */
     public static void correctPedometerSteps(Context context, RunInfo runInfo, int systemPedometerStart) {
-        int start_system_pedometer_count = SystemPedometer.getStepCount();
+        int start_system_pedometer_count = SystemPedometer.getCurrentMode();
         // Steps taken during the run are the device counter's current reading minus its reading at
         // the start. A counter reset between the two readings makes this negative.
         int systemPedometerCount = start_system_pedometer_count - systemPedometerStart;

@@ -41,7 +41,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import app.rx.SafeSubscriber;
-import lib.base.core.loading.LoadingView;
+import app.loading.LoadingView;
 import app.loading.BaseLoading;
 import app.api.ApiFactory;
 import app.feed.api.TimelineApi;

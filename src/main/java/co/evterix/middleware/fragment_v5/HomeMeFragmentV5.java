@@ -70,7 +70,7 @@ import app.user.cache.UserLevelManager;
 import app.provider.BadgeProvider2;
 import app.provider.ProviderManager;
 import app.provider.UserProvider2;
-import shared.app.common.data.event.MessageUpdateEvent;
+import app.util.box.MessageUpdateEvent;
 import app.api.misc2.ImageUrls;
 import app.util.ScreenUtils;
 import app.util.KeyValueStore;

@@ -15,7 +15,7 @@ import androidx.core.widget.NestedScrollView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import co.evterix.app.bean.JRDate;
+import co.evterix.training.bean.JRDate;
 import co.evterix.app.bean.PublicAdvert;
 import co.evterix.app.util.analytics.AnalyticsManager;
 import co.evterix.app.widget.ObservableNestedScrollView;

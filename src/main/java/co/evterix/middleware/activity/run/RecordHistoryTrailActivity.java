@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import app.core.UserManager;
 import app.analytics.PageTracker;
-import app.lib.core.api.record.misc.RunRecordApi;
+import app.api.misc.RunRecordApi;
 import app.vip.prefs.RunRecordDao;
 import app.rx.SafeSubscriber;
 import app.util.QueryParams;

@@ -32,7 +32,7 @@ import co.evterix.track.bean.history.TrackRecordShare;
 import app.api.ApiFactory;
 import app.ui.dialog2.TouchCancelDialog;
 import app.loading.BaseLoading;
-import app.module.base.loading.LoadingView;
+import app.loading.LoadingView;
 import app.rx.SafeSubscriber;
 import app.util.QueryParams;
 import app.share.RouteShareTask;
