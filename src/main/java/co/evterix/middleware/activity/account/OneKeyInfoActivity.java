@@ -24,17 +24,17 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.torvador.TorvaDor;
 import com.torvador.RouterActivity;
 
-import lib.core.base.UserInfo;
-import lib.core.base.UserProvider;
-import lib.core.base.ui.DialogProgressView;
-import lib.core.base.util.AssetFileReader;
-import lib.core.base.util.PreferenceStore;
-import lib.core.base.util.TextConverter;
+import app.core.UserInfo;
+import app.core.UserManager;
+import app.loading.BaseLoading;
+import app.util.AssetReader;
+import app.util.KeyValueStore;
+import app.util.CityNameUtils;
 import app.user.contact.PhoneMasker;
-import lib.core.middleware.data.local.onekey.OneKeyInfoStore;
-import lib.core.middleware.presenter.onekey.OneKeyInfoPresenter;
-import lib.core.middleware.presenter.onekey.OneKeyInfoPresenterImpl;
-import lib.core.middleware.view.onekey.OneKeyInfoView;
+import marathon.prefs.onekey.OneKeyInfoCache;
+import app.onekey.presenter.OneKeyContract;
+import app.onekey.presenter.OneKeyPresenter;
+import app.onekey.view.callback.OneKeyCallback;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -45,7 +45,7 @@ import org.json.JSONObject;
  * referencing the class.
  */
 @RouterActivity("registration_form")
-public class OneKeyInfoActivity extends AppCompactBaseActivity implements OneKeyInfoView {
+public class OneKeyInfoActivity extends AppCompactBaseActivity implements OneKeyCallback {
     @BindView(R.id.edt_info_name)
     public EditText edt_info_name;
     @BindView(R.id.edt_info_identification)
@@ -78,7 +78,7 @@ public class OneKeyInfoActivity extends AppCompactBaseActivity implements OneKey
 
     public OneKeyInfo info;
 
-    public OneKeyInfoPresenter presenter;
+    public OneKeyContract presenter;
     public String[] provinces;
     /**
      * Empty means no province chosen yet; showCityDialog relies on this to force a province choice
@@ -89,7 +89,7 @@ public class OneKeyInfoActivity extends AppCompactBaseActivity implements OneKey
     public String selectedCity = "";
     public String[] bloodTypes;
     public String[] clothesSizes;
-    public OneKeyInfoStore infoRepository;
+    public OneKeyInfoCache infoRepository;
 
 
     @Override
@@ -99,15 +99,15 @@ public class OneKeyInfoActivity extends AppCompactBaseActivity implements OneKey
         setTitle(R.string.one_key2apply);
 
         ButterKnife.bind(this);
-        infoRepository = new OneKeyInfoStore();
-        presenter = new OneKeyInfoPresenterImpl(this, new DialogProgressView(this));
+        infoRepository = new OneKeyInfoCache();
+        presenter = new OneKeyPresenter(this, new BaseLoading(this));
         // Loaded before initView, which passes info to fillForm; submitForm and the id type picker
         // later dereference it without a null check.
-        info = infoRepository.load();
+        info = infoRepository.getOneKeyInfo();
 
         // Marks that the user has opened this form at least once; the flag is written on every
         // open, not only on submit.
-        PreferenceStore.getDefault().putBoolean("one_key_has_looked", true);
+        KeyValueStore.getDefault().putBoolean("one_key_has_looked", true);
 
         initView();
 
@@ -120,7 +120,7 @@ public class OneKeyInfoActivity extends AppCompactBaseActivity implements OneKey
         try{
             // A parse failure is swallowed and leaves provinces as it was, possibly null, which
             // the province dialog does not guard against.
-            String provinceJson = new AssetFileReader(this).read("province.json");
+            String provinceJson = new AssetReader(this).readAsset("province.json");
             JSONArray ja = new JSONArray(provinceJson);
             provinces = new String[ja.length()];
             for(int i = 0; i < ja.length(); i++){
@@ -212,7 +212,7 @@ public class OneKeyInfoActivity extends AppCompactBaseActivity implements OneKey
             loadCities(index);
             // The converted names are only shown; the selection reads from the unconverted cities
             // array by the same position, so both arrays must stay the same length and order.
-            String[] citiesN = TextConverter.convert(cities);
+            String[] citiesN = CityNameUtils.localizeNames(cities);
             new MyMaterialDialog.Builder(getContext())
                     .title(R.string.mid_choice_city)
                     .positiveText(R.string.cancel)
@@ -234,7 +234,7 @@ public class OneKeyInfoActivity extends AppCompactBaseActivity implements OneKey
     }
 
     public final void showProvinceDialog() {
-        String[] provN = TextConverter.convert(provinces);
+        String[] provN = CityNameUtils.localizeNames(provinces);
         new MyMaterialDialog.Builder(getContext())
                 .title(R.string.mid_choice_province)
                 .positiveText(R.string.cancel)
@@ -268,7 +268,7 @@ public class OneKeyInfoActivity extends AppCompactBaseActivity implements OneKey
 
 
         try{
-            String provinceJson = new AssetFileReader(this).read("city.json");
+            String provinceJson = new AssetReader(this).readAsset("city.json");
             JSONObject jobj = new JSONObject(provinceJson);
             // Keys in city.json must match the province names exactly; a missing key throws
             // JSONException, which leaves cities from the previous province.
@@ -309,7 +309,7 @@ public class OneKeyInfoActivity extends AppCompactBaseActivity implements OneKey
             tvPhoneCode.setText(info.getCellType());
         }
 
-        UserInfo userInfo = UserProvider.getCurrentUser();
+        UserInfo userInfo = UserManager.getUserInfo();
         if (!TextUtils.isEmpty(info.getProvince())) {
             selectedProvince = info.getProvince();
         } else {
