@@ -20,7 +20,7 @@ import com.torvador.TorvaDor
 import com.torvador.RouterActivity
 import com.torvador.RouterField
 
-import j.a.a.b.d.b
+import co.priradex.videoplayer.video_player_manager.manager.SingleVideoPlayerManager
 
 @RouterActivity
 class AdvertVideoActivity : AppCompactBaseActivity() {
@@ -28,7 +28,7 @@ class AdvertVideoActivity : AppCompactBaseActivity() {
     @RouterField
     var advert: PublicAdvert? = null
 
-    var videoPlayerManager: b = b(null)
+    var videoPlayerManager: SingleVideoPlayerManager = SingleVideoPlayerManager(null)
     lateinit var videoPlayerView: VideoPlayerView
 
 
@@ -59,8 +59,8 @@ class AdvertVideoActivity : AppCompactBaseActivity() {
             videoPlayerManager.apply {
                 // Starts playback of the advert's video URL into the expandable player; advert is
                 // non-null past the early return.
-                a(null, playVideo, advert!!.getVideoUrl())
-                videoPlayerView.b()
+                playNewVideo(null, playVideo, advert!!.getVideoUrl())
+                videoPlayerView.setMuted(false)
             }
         }
 

@@ -26,6 +26,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import co.priradex.videoplayer.video_player_manager.manager.SingleVideoPlayerManager;
+import co.priradex.videoplayer.video_player_manager.manager.VideoPlayerManager;
+import co.priradex.videoplayer.video_player_manager.meta.MetaData;
 import co.priradex.videoplayer.video_player_manager.ui.MediaPlayerWrapper;
 import co.priradex.videoplayer.video_player_manager.widget.ExpendableVideoPlayerView;
 import co.evterix.app.activity.base.AppCompactBaseActivity;
@@ -145,7 +148,7 @@ public class ChallengeDetailActivity extends AppCompactBaseActivity implements C
     public int imageHeight;
 
     public ChallengeStore challengeDataSource;
-    public j.a.a.b.d.c<j.a.a.b.e.a> videoPlayerHelper;
+    public VideoPlayerManager<MetaData> videoPlayerHelper;
     public ChallengeEventEntity challengeEvent;
     public TaskNoJoinAdapter taskNoJoinAdapter;
     public TaskJoinAdapter taskJoinAdapter;
@@ -242,12 +245,12 @@ public class ChallengeDetailActivity extends AppCompactBaseActivity implements C
                 if (!TextUtils.isEmpty(event.getSubjectUrl())) {
                     // The player manager is local and is never stored in videoPlayerHelper, so the
                     // release code in onDestroy does not see it.
-                    j.a.a.b.d.c<j.a.a.b.e.a> playerManager = new j.a.a.b.d.b(listener -> { });
+                    VideoPlayerManager<MetaData> playerManager = new SingleVideoPlayerManager(listener -> { });
                     mVideoPlayerHead.setVisibility(View.VISIBLE);
                     if (mVideoPlayerHead.getCurrentState() == MediaPlayerWrapper.State.IDLE) {
                         VideoCoverUtils.setVideoCover(mVideoPlayerHead, event.getImageSubject());
-                        playerManager.a(mVideoPlayerHead);
-                        playerManager.a(null, mVideoPlayerHead, event.getSubjectUrl());
+                        playerManager.stopPlayback(mVideoPlayerHead);
+                        playerManager.playNewVideo(null, mVideoPlayerHead, event.getSubjectUrl());
                     }
                 } else {
                     mVideoPlayerHead.setVisibility(View.GONE);
@@ -536,11 +539,11 @@ public class ChallengeDetailActivity extends AppCompactBaseActivity implements C
         // videoPlayerHelper is never assigned in this class, so only the mVideoPlayerHead cleanup
         // below actually runs.
         if (videoPlayerHelper != null) {
-            videoPlayerHelper.a(mVideoPlayerHead);
+            videoPlayerHelper.stopPlayback(mVideoPlayerHead);
             videoPlayerHelper = null;
         }
         if (mVideoPlayerHead !=null) {
-            mVideoPlayerHead.c();
+            mVideoPlayerHead.release();
         }
         EventBus.getDefault().unregister(this);
         // The listener is cleared so a countdown that finishes late cannot trigger a load after

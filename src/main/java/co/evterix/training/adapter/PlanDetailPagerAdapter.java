@@ -69,7 +69,7 @@ public class PlanDetailPagerAdapter extends PagerAdapter {
 			if(holder != null && holder.mVideoPlayer != null){
 				holder.playerHelper.setPlayerController((PlayerController)null);
 				holder.playerHelper.release();
-				holder.mVideoPlayer.c();
+				holder.mVideoPlayer.release();
 
 				holder.playerHelper = null;
 			}
@@ -89,7 +89,7 @@ public class PlanDetailPagerAdapter extends PagerAdapter {
 	public void destroyItem(ViewGroup container, int position, Object object) {
 		// The guard covers the array being dropped by releaseAll or shortened by setItems.
 		if(holders != null && holders.length > position) {
-			holders[position].mVideoPlayer.a();
+			holders[position].mVideoPlayer.reset();
 			container.removeView(holders[position].itemView);
 		}
 	}
@@ -134,7 +134,7 @@ public class PlanDetailPagerAdapter extends PagerAdapter {
 	}
 
 	public class PlanDetailVH extends RecyclerView.ViewHolder implements
-			MediaPlayerWrapper.i_2 {
+			MediaPlayerWrapper.PlayerListener {
 
 		@BindView(R.id.tv_plan_detail_name)
 		public TextView tv_plan_detail_name;
@@ -198,7 +198,7 @@ public class PlanDetailPagerAdapter extends PagerAdapter {
 
             if (planDetail.getTrainVideo() != null) {
             	mVideoPlayer.setVisibility(View.VISIBLE);
-				mVideoPlayer.a(this);
+				mVideoPlayer.addMediaPlayerListener(this);
             	mVideoPlayer.setNormalRatio(true);
             	VideoCoverUtils.setVideoCover(mVideoPlayer,planDetail.getTrainVideo().getVideoPreviewImg());
 
@@ -214,7 +214,7 @@ public class PlanDetailPagerAdapter extends PagerAdapter {
                 }
             }else{
             	// With no video the player is hidden, so a rebound holder shows no earlier video.
-            	mVideoPlayer.a();
+            	mVideoPlayer.reset();
             	mVideoPlayer.setVisibility(View.GONE);
             }
 			// day is zero-based. Day 2 with 30 items reads "- 3/30 <tip> -".
