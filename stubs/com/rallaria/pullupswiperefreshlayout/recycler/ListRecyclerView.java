@@ -36,9 +36,40 @@ public class ListRecyclerView extends RecyclerView {
         }
     }
 
-    /** Shown by the caller's layout in place of an empty list. */
-    public void setEmptyView(View emptyView) {
+    private final AdapterDataObserver mEmptyObserver = new AdapterDataObserver() {
+        @Override
+        public void onChanged() {
+            updateEmptyView();
+        }
+
+        @Override
+        public void onItemRangeInserted(int positionStart, int itemCount) {
+            updateEmptyView();
+        }
+
+        @Override
+        public void onItemRangeRemoved(int positionStart, int itemCount) {
+            updateEmptyView();
+        }
+    };
+
+    @Override
+    public void setAdapter(Adapter adapter) {
+        Adapter old = getAdapter();
+        if (old != null) {
+            old.unregisterAdapterDataObserver(mEmptyObserver);
+        }
+        super.setAdapter(adapter);
+        if (adapter != null) {
+            adapter.registerAdapterDataObserver(mEmptyObserver);
+        }
+        updateEmptyView();
+    }
+
+    /** A view (already in the layout) shown instead of the list while the list has no items. */
+    public void setListEmptyView(View emptyView) {
         mEmptyView = emptyView;
+        updateEmptyView();
     }
 
     public void removeEmptyView() {
@@ -46,6 +77,16 @@ public class ListRecyclerView extends RecyclerView {
             ((ViewGroup) mEmptyView.getParent()).removeView(mEmptyView);
         }
         mEmptyView = null;
+        setVisibility(VISIBLE);
+    }
+
+    private void updateEmptyView() {
+        if (mEmptyView == null) {
+            return;
+        }
+        boolean empty = getAdapter() == null || getListItemCount() == 0;
+        mEmptyView.setVisibility(empty ? VISIBLE : GONE);
+        setVisibility(empty ? GONE : VISIBLE);
     }
 
     public int getListItemCount() {
