@@ -20,6 +20,14 @@ public class AMapLocation extends Location {
 
     public AMapLocation(Location location) {
         super(location);
+        if (location instanceof AMapLocation) {
+            AMapLocation other = (AMapLocation) location;
+            errorCode = other.errorCode;
+            country = other.country;
+            province = other.province;
+            city = other.city;
+            cityCode = other.cityCode;
+        }
     }
 
     public int getErrorCode() {
