@@ -16,8 +16,8 @@ import co.evterix.app.exception.MyException;
 
 import com.google.gson.Gson;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Function;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -202,7 +202,7 @@ public class PayPresenter extends BaseRxPresenter implements PayView {
                 });
     }
 
-    public class GsonMapper<T> implements Function<String, T> {
+    public class GsonMapper<T> implements Func1<String, T> {
 
         public Class<T> clazz;
 
@@ -211,7 +211,7 @@ public class PayPresenter extends BaseRxPresenter implements PayView {
         }
 
         @Override
-        public T apply(String str) {
+        public T call(String str) {
             return new Gson().fromJson(str, clazz);
         }
     }

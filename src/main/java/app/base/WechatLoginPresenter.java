@@ -8,10 +8,10 @@ import app.rx.SafeSubscriber;
 import co.evterix.app.bean.WechatInfoResp;
 import co.evterix.app.bean.WechatTokenResp;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Consumer;
-import io.reactivex.functions.Function;
-import io.reactivex.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 import rx.Observable;
 
@@ -29,23 +29,23 @@ public class WechatLoginPresenter extends BaseRxPresenter implements WechatLogin
     public void loginWechat(String appid, String secret, String code) {
         wechatApi.getAccessToken(appid, secret, code, "authorization_code")
                 .subscribeOn(Schedulers.io())
-                .doOnNext(new Consumer<WechatTokenResp>() {
+                .doOnNext(new Action1<WechatTokenResp>() {
                     @Override
-                    public void accept(WechatTokenResp wechatTokenResp) {
+                    public void call(WechatTokenResp wechatTokenResp) {
                         if (wechatTokenResp.isError()) {
                             throw new RuntimeException(wechatTokenResp.getErrmsg());
                         }
                     }
                 })
-                .flatMap(new Function<WechatTokenResp, Observable<WechatInfoResp>>() {
+                .flatMap(new Func1<WechatTokenResp, Observable<WechatInfoResp>>() {
                     @Override
-                    public Observable<WechatInfoResp> apply(WechatTokenResp wechatTokenResp) {
+                    public Observable<WechatInfoResp> call(WechatTokenResp wechatTokenResp) {
                         return wechatApi.getUserInfo(wechatTokenResp.getAccess_token(), wechatTokenResp.getOpenid());
                     }
                 })
-                .doOnNext(new Consumer<WechatInfoResp>() {
+                .doOnNext(new Action1<WechatInfoResp>() {
                     @Override
-                    public void accept(WechatInfoResp wechatInfoResp) {
+                    public void call(WechatInfoResp wechatInfoResp) {
                         if (wechatInfoResp.isError()) {
                             throw new RuntimeException(wechatInfoResp.getErrmsg());
                         }

@@ -21,4 +21,6 @@ public interface PayCallback {
     void onPayCancel();
 
     void onPayError(String errorInfo);
+
+    void onPayStatusError();
 }

@@ -11,14 +11,14 @@ import co.evterix.app.running.service.ServiceUtils;
 import co.evterix.app.util.RxJavaPluginUtils;
 
 import app.http.client.StorageManager;
-import app.core.log.debug.DebugLogger;
+import app.running.service.support.DebugLogger;
 import app.util.BuildConfigReader;
 import app.util.DeviceUtils;
 import app.util.FileUtils;
 import app.util.LogFileManager;
 import app.util.Logger;
 
-import io.reactivex.functions.Consumer;
+import rx.functions.Action1;
 
 import java.io.File;
 
@@ -64,9 +64,9 @@ public class CrashHandlerSetupExt {
         if (DeviceUtils.isSupported()) {
             installExtras(context, isDebugModel);
         }
-        RxJavaHooks.setOnError(new Consumer<Throwable>() {
+        RxJavaHooks.setOnError(new Action1<Throwable>() {
             @Override
-            public void accept(Throwable ex) {
+            public void call(Throwable ex) {
                 if (BuildConfigReader.isDebugMode() && ex instanceof RxJavaPluginUtils.CrashException) {
                     Intent intent = new Intent(context, ExceptionActivity.class);
                     intent.putExtra(Throwable.class.getSimpleName(), ex);
@@ -124,7 +124,7 @@ public class CrashHandlerSetupExt {
     }
 
     public static void initLogging(Context context) {
-        String path = StorageManager.getInstance().getRootDir().getSubDir("log").getFilePath("log.txt");
+        String path = StorageManager.getInstance().getRootDir().child("log").resolvePath("log.txt");
         // Log file size is capped at 2 * 1024 * 1024 = 2097152 bytes.
         LogFileManager.init(path, 2 * 1024 * 1024);
 

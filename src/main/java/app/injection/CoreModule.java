@@ -7,7 +7,7 @@ import android.os.Environment;
 import co.evterix.app.db.MyInfo;
 
 import app.http.client.CacheProvider;
-import app.module.base.http.cache.StorageFile;
+import app.http.client.DirFileStore;
 import app.http.client.StorageManager;
 import app.analytics.LocalizedHelper;
 import app.util.Logger;
@@ -68,12 +68,12 @@ public class CoreModule {
             }
         }
         cacheManager = new StorageManager(app);
-        cacheManager.setInternalStorage(new StorageFile(app.getFilesDir().getAbsolutePath()));
+        cacheManager.setInternalStorage(new DirFileStore(app.getFilesDir().getAbsolutePath()));
         // Instance is published before shared and private storage are set, so early readers see
         // them unset.
         StorageManager.setInstance(cacheManager);
-        StorageFile sharedStorageFile = new StorageFile(filePath);
-        StorageFile privateStorageFile = new StorageFile(fileStorePath);
+        DirFileStore sharedStorageFile = new DirFileStore(filePath);
+        DirFileStore privateStorageFile = new DirFileStore(fileStorePath);
         cacheManager.setSharedStorage(sharedStorageFile);
         cacheManager.setPrivateStorage(privateStorageFile);
     }
@@ -95,7 +95,7 @@ public class CoreModule {
         if (path == null) {
             return false;
         }
-        StorageFile file = new StorageFile(path);
+        DirFileStore file = new DirFileStore(path);
         try {
             file.write("test", "test");
             return true;

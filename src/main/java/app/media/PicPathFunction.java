@@ -3,17 +3,17 @@ package app.media;
 import co.evterix.app.utils.media.MediaItem;
 import co.evterix.app.utils.media.PicItem;
 
-import io.reactivex.functions.Function;
+import rx.functions.Func1;
 
 import java.util.List;
 
 /**
  * Maps a picked list to the path of its first item, which must be a PicItem.
  */
-public class PicPathFunction implements Function<List<MediaItem>, String> {
+public class PicPathFunction implements Func1<List<MediaItem>, String> {
 
     @Override
-    public String apply(List<MediaItem> mediaItems) {
+    public String call(List<MediaItem> mediaItems) {
         if (mediaItems.size() > 0) {
             final MediaItem mediaItem = mediaItems.get(0);
             if (mediaItem instanceof PicItem) {

@@ -3,7 +3,7 @@ package app.provider;
 import app.ui.dialog.AbstractDialog;
 import app.ui.dialog.DialogBuilder;
 
-import app.base.core.common.LoadingView;
+import app.loading.LoadingView;
 
 import co.evterix.app.bean.PublicUserBalanceAmount;
 

@@ -52,7 +52,7 @@ public class AppConfig {
      */
     public static DevMode getDevMode() {
         if (devMode == null) {
-            String jsonStr = FileKeyValueStore.forDir(getFilesDir()).get(DevMode.class.getSimpleName());
+            String jsonStr = FileKeyValueStore.open(getFilesDir()).get(DevMode.class.getSimpleName());
             if (!TextUtils.isEmpty(jsonStr)) {
                 devMode = JSON.parseObject(jsonStr, DevMode.class);
             }
@@ -60,7 +60,7 @@ public class AppConfig {
                 devMode = new DevMode();
             }
 
-            devMode.setDebug(DebugUtils.isDebugMode() || "debug".equals(getChannel()));
+            devMode.setDebug(BuildConfigReader.isDebugMode() || "debug".equals(getChannel()));
         }
         return devMode;
     }
@@ -71,7 +71,7 @@ public class AppConfig {
 
     public static void saveDevMode() {
         if (devMode != null) {
-            FileKeyValueStore.forDir(getFilesDir()).put(DevMode.class.getSimpleName(), JSON.toJSONString(devMode));
+            FileKeyValueStore.open(getFilesDir()).put(DevMode.class.getSimpleName(), JSON.toJSONString(devMode));
         }
     }
 

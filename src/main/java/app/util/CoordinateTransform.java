@@ -286,4 +286,14 @@ public class CoordinateTransform {
     }
 
 
+
+    /**
+     * BD09 to WGS84, through GCJ02 (approximate like gcj02ToWgs84).
+     *
+     * @return {纬度, 经度}
+     */
+    public static double[] bd09ToWgs84(double bd_lat, double bd_lon) {
+        double[] gcj = bd09ToGcj02(bd_lat, bd_lon);
+        return gcj02ToWgs84(gcj[0], gcj[1]);
+    }
 }

@@ -12,6 +12,6 @@ public final class EmitterSubscriber implements ObservableOnSubscribe {
 
 
     public final void subscribe(ObservableEmitter observableEmitter) throws Exception {
-        ImageLoader.load(this.arg$1, observableEmitter);
+        ImageLoader.emitGif(this.arg$1, observableEmitter);
     }
 }

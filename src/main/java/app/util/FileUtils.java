@@ -35,7 +35,7 @@ public class FileUtils {
      * 获取缓存路径的根目录
      */
     public static String getCacheRoot() {
-        return StorageManager.getInstance().getCacheConfig().getRootPath();
+        return StorageManager.getInstance().getCacheConfig().getPath();
     }
 
     /**
@@ -195,7 +195,7 @@ public class FileUtils {
      * produce nested directories. mkdirs failures are not checked.
      */
     public static String getNamedDirectory(String name) {
-        File file = StorageManager.getInstance().getCacheConfig().getDirectory(name);
+        File file = StorageManager.getInstance().getCacheConfig().resolveFile(name);
         if (!file.exists()) {
             file.mkdirs();
         }
@@ -209,7 +209,7 @@ public class FileUtils {
      * @param name 子目录名称
      */
     public static String getPictureSubPath(String name) {
-        File file = StorageManager.getInstance().getPictureConfig().getDirectory(name);
+        File file = StorageManager.getInstance().getPictureConfig().resolveFile(name);
         if (!file.exists()) {
             file.mkdirs();
         }

@@ -14,9 +14,10 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 
+import io.reactivex.SubscriberObservableEmitter;
 import io.reactivex.ObservableEmitter;
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import app.api.misc2.ImageUrls;
 import app.rx.SafeSubscriber;
@@ -120,7 +121,7 @@ public class ImageLoader {
      * 在io线程下载文件，主线程回调
      */
     public static Observable<File> downloadFileAsync(String url) {
-        return Observable.create(new FileLoadOnSubscribe(url))
+        return SubscriberObservableEmitter.create(new FileLoadOnSubscribe(url))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -149,7 +150,7 @@ public class ImageLoader {
     }
 
     public static Observable<GifDrawable> loadGifAsync(final String url) {
-        return Observable.create(new EmitterSubscriber(url))
+        return SubscriberObservableEmitter.create(new EmitterSubscriber(url))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -174,7 +175,7 @@ public class ImageLoader {
 
 
     public static Observable<Bitmap> loadBitmapAsync(String url) {
-        return Observable.create(new LogFileObservable(url))
+        return SubscriberObservableEmitter.create(new LogFileObservable(url))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }

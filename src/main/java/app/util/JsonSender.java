@@ -8,6 +8,7 @@ import co.evterix.app.exception.MyException;
 
 import com.torvador.GComponentCenter;
 
+import io.reactivex.SubscriberObservableEmitter;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 
@@ -27,7 +28,7 @@ import rx.Subscriber;
 public class JsonSender {
 
     public static Observable<JSONObject> loadTodaySummary(final Context context) {
-        return Observable.create(new ObservableOnSubscribe<JSONObject>() {
+        return SubscriberObservableEmitter.create(new ObservableOnSubscribe<JSONObject>() {
             @Override
             public void subscribe(ObservableEmitter<JSONObject> e) {
                 // 获取当天的日期

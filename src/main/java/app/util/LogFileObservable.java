@@ -4,7 +4,7 @@ import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 
 /**
- * Subscribing hands the emitter to ImageLoader.emit for the given path, so all emission and
+ * Subscribing hands the emitter to ImageLoader.emitBitmap for the given path, so all emission and
  * completion for this source happen there.
  */
 public final class LogFileObservable implements ObservableOnSubscribe {
@@ -18,6 +18,6 @@ public final class LogFileObservable implements ObservableOnSubscribe {
 
     @Override
     public final void subscribe(final ObservableEmitter emitter) throws Exception {
-        ImageLoader.emit(filePath,emitter);
+        ImageLoader.emitBitmap(filePath,emitter);
     }
 }

@@ -13,8 +13,8 @@ import app.loading.NoOpLoadingView;
 import app.running.service.RunRecordManager;
 import app.rx.CancellableSubscriber;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Consumer;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 
 import java.io.File;
 import java.util.Date;
@@ -29,7 +29,7 @@ public class LogUploadUtils {
      * folder; the loading dialog only appears when the context is an Activity and
      * shouldShowLoading is true.
      */
-    public static void uploadLocalLog(Context context, boolean shouldShowLoading, Consumer<String> callback){
+    public static void uploadLocalLog(Context context, boolean shouldShowLoading, Action1<String> callback){
         String path = LogFileManager.getLogFilePath();
         //写入运行时数据
         Logger.log("运行时详细日志：");
@@ -70,9 +70,9 @@ public class LogUploadUtils {
         UpyunUploader.getFileInstance()
                 .upload(new File(path), normalPath)
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnNext(new Consumer<String>() {
+                .doOnNext(new Action1<String>() {
                     @Override
-                    public void accept(String s) {
+                    public void call(String s) {
                         // The callback runs on the main thread before the subscriber's onNext, so
                         // it still receives the URL when the success toast follows.
                         if(callback != null){

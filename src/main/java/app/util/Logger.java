@@ -65,6 +65,10 @@ public class Logger {
         dispatch(Log.DEBUG, TAG, message, null);
     }
 
+    public static void log(Object message) {
+        dispatch(Log.DEBUG, TAG, String.valueOf(message), null);
+    }
+
     public static void log(String tag, Object message) {
         dispatch(Log.DEBUG, tag, String.valueOf(message), null);
     }

@@ -11,10 +11,11 @@ import android.graphics.Shader;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
+import io.reactivex.SubscriberObservableEmitter;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import app.analytics.IoUtils;
 
@@ -44,7 +45,7 @@ public class PathImageRenderer {
     }
 
     private Observable<String> renderObservable() {
-        return Observable.create(new ObservableOnSubscribe<String>() {
+        return SubscriberObservableEmitter.create(new ObservableOnSubscribe<String>() {
             @Override
             public void subscribe(ObservableEmitter<String> emitter) {
                 // Runs on the io scheduler and delivers the saved file path, or null if saving

@@ -17,6 +17,24 @@ public class SubscriberObservableEmitter<T> implements ObservableEmitter<T>, Dis
 		this.subscriber = subscriber;
 	}
 
+	/**
+	 * An rx Observable whose each subscriber is fed by the 2.x source through an emitter of this
+	 * kind; what the source throws reaches the subscriber's onError.
+	 */
+	public static <T> rx.Observable<T> create(final ObservableOnSubscribe<T> source) {
+		return rx.Observable.unsafeCreate(new rx.Observable.OnSubscribe<T>() {
+			@Override
+			public void call(Subscriber<? super T> subscriber) {
+				SubscriberObservableEmitter<T> emitter = new SubscriberObservableEmitter<>(subscriber);
+				try {
+					source.subscribe(emitter);
+				} catch (Throwable e) {
+					emitter.tryOnError(e);
+				}
+			}
+		});
+	}
+
 	@Override
 	public ObservableEmitter<T> serialize() {
 		// Returned as-is, with no added serialization of concurrent calls.

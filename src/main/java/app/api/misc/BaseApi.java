@@ -10,9 +10,10 @@ import app.util.Logger;
 
 import co.evterix.app.model.helper.RequestParams;
 
+import io.reactivex.SubscriberObservableEmitter;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
-import io.reactivex.schedulers.Schedulers;
+import rx.schedulers.Schedulers;
 
 import org.json.JSONObject;
 
@@ -121,7 +122,7 @@ public abstract class BaseApi {
      */
     public UrlCache getCache() {
         return userInfo != null && userInfo.getUid() > 0
-                ? (cacheStore != null ? cacheStore.forUser(String.valueOf(userInfo.getUid())) : null)
+                ? (cacheStore != null ? cacheStore.child(String.valueOf(userInfo.getUid())) : null)
                 : cacheStore;
     }
 
@@ -148,7 +149,7 @@ public abstract class BaseApi {
      * @param request 业务数据解析处理
      */
     public <T> Observable<T> requestAsync(final String url, final RequestParams params, final BaseApiRequest<T> request) {
-        return Observable.create(new ObservableOnSubscribe<T>() {
+        return SubscriberObservableEmitter.create(new ObservableOnSubscribe<T>() {
             @Override
             public void subscribe(ObservableEmitter<T> emitter) throws Exception {
                 try {
@@ -212,7 +213,7 @@ public abstract class BaseApi {
         // The raw key is reduced to its hashCode, so two different keys could collide.
         final String internalKey = String.valueOf(cacheKey.hashCode());
 
-        return Observable.create(new ObservableOnSubscribe<ResultHolder<T>>() {
+        return SubscriberObservableEmitter.create(new ObservableOnSubscribe<ResultHolder<T>>() {
             @Override
             public void subscribe(ObservableEmitter<ResultHolder<T>> emitter) throws Exception {
                 long cachedAt = 0L;
@@ -220,7 +221,7 @@ public abstract class BaseApi {
 
                 if (cache != null) {
                     try {
-                        String cachedContent = getCache().get(internalKey);
+                        String cachedContent = getCache().read(internalKey);
 
                         // Cached entries are emitted only when they have a non-empty "data" or
                         // "datas" field. Any parsing error is swallowed, and the request falls
@@ -262,7 +263,7 @@ public abstract class BaseApi {
                     // responses never overwrite good cached data.
                     if (request.dispatchResult() && getCache() != null) {
                         try {
-                            getCache().put(internalKey, responseText);
+                            getCache().write(internalKey, responseText);
                         } catch (Exception ignore) {
                         }
                     }
@@ -295,7 +296,7 @@ public abstract class BaseApi {
      */
     public final <T> Observable<T> fetchRaw(final String url, final RequestParams params, final BaseApiRequest<T> request) {
         // No scheduler is set here; fetchAsync adds one.
-        return Observable.create(new ObservableOnSubscribe<T>() {
+        return SubscriberObservableEmitter.create(new ObservableOnSubscribe<T>() {
             @Override
             public void subscribe(ObservableEmitter<T> emitter) throws Exception {
                 String responseText = null;

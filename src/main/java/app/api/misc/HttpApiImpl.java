@@ -11,6 +11,7 @@ import co.evterix.app.exception.ServerErrorException;
 import co.evterix.app.handler.NotifyParams;
 import co.evterix.app.model.helper.RequestParams;
 
+import io.reactivex.SubscriberObservableEmitter;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.functions.Function;
@@ -64,7 +65,7 @@ public class HttpApiImpl implements HttpApi {
     }
 
     public Observable<String> requestStringAsync(final String url, final RequestParams params, final Map<String, String> headers) {
-        return Observable.create(new ObservableOnSubscribe<String>() {
+        return SubscriberObservableEmitter.create(new ObservableOnSubscribe<String>() {
             @Override
             public void subscribe(ObservableEmitter<String> emitter) {
                 try {
@@ -117,7 +118,7 @@ public class HttpApiImpl implements HttpApi {
      * （获取JSON内容）
      */
     public Observable<JSONObject> requestJsonAsync(final String url, final RequestParams params, final Map<String, String> headers) {
-        return Observable.create(new ObservableOnSubscribe<JSONObject>() {
+        return SubscriberObservableEmitter.create(new ObservableOnSubscribe<JSONObject>() {
             @Override
             public void subscribe(ObservableEmitter<JSONObject> emitter) {
                 try {

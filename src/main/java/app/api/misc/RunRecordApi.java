@@ -10,6 +10,7 @@ import com.alibaba.fastjson.JSON;
 import com.torvador.GComponentCenter;
 
 import io.reactivex.ObservableEmitter;
+import io.reactivex.SubscriberObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 
 import app.core.UserInfo;
@@ -94,7 +95,7 @@ public class RunRecordApi extends BaseApi implements app.net.api.RunRecordApi {
      * onError.
      */
     public Observable<JSONObject> uploadRunBriefs(final String payload) {
-        return Observable
+        return SubscriberObservableEmitter
                 .create(new ObservableOnSubscribe<RequestParams>() {
                     @Override
                     public void subscribe(ObservableEmitter<RequestParams> emitter) throws Exception {
@@ -403,7 +404,7 @@ public class RunRecordApi extends BaseApi implements app.net.api.RunRecordApi {
      * 请求合并到这里。
      */
     public Observable<JSONObject> postRunRecord(final RunRecord record, final String pathUrl, final int fid, int touid) {
-        return Observable
+        return SubscriberObservableEmitter
                 .create(new ObservableOnSubscribe<RequestParams>() {
                     @Override
                     public void subscribe(ObservableEmitter<RequestParams> emitter) throws Exception {

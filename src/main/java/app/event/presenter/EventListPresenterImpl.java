@@ -2,13 +2,13 @@ package app.event.presenter;
 
 import co.evterix.middleware.bean.Event;
 
-import io.reactivex.functions.Consumer;
+import rx.functions.Action1;
 
 import app.api.ApiFactory;
 import app.base.BaseRxPresenter;
 import app.event.EventListView;
 import app.loading.LoadingView;
-import app.network.api.EventApi;
+import app.remote.api.EventApi;
 
 import java.util.List;
 
@@ -28,28 +28,28 @@ public class EventListPresenterImpl extends BaseRxPresenter implements EventList
 
     @Override
     public void loadEvents() {
-        // The argument 0L is passed to listAppliedEvents as given. The doOnNext consumer does
+        // The argument 0L is passed to listEvents as given. The doOnNext consumer does
         // nothing.
-        eventService.listAppliedEvents(0L)
-                .doOnNext(new Consumer<List<Event>>() {
+        eventService.listEvents(0L)
+                .doOnNext(new Action1<List<Event>>() {
                     @Override
-                    public void accept(List<Event> events) {
+                    public void call(List<Event> events) {
                     }
                 })
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new RxObserver<List<Event>>() {
                     @Override
                     public void onNext(List<Event> events) {
                         // The shared subscriptions2 are cancelled before the view is updated, on
                         // success and on error alike.
-                        subscriptions2.cancel();
+                        subscriptions2.clear();
                         view.showEvents(events);
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        subscriptions2.cancel();
+                        subscriptions2.clear();
                     }
                 });
     }

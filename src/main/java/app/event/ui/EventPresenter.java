@@ -8,7 +8,7 @@ import com.alibaba.fastjson.JSON;
 import app.api.ApiFactory;
 import app.base.BasePresenter;
 import app.marathon.listener.MarathonYearView;
-import app.remote.api.EventApi;
+import app.remote.api.RaceApi;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -23,13 +23,13 @@ import java.util.List;
  */
 public class EventPresenter extends BasePresenter<MarathonYearView> implements EventView {
     public MarathonYearView view;
-    public EventApi eventApi;
+    public RaceApi eventApi;
 
     public EventPresenter(MarathonYearView view) {
         super(view);
         this.view = view;
         app.network.api.race.RaceApi api = ApiFactory.create(app.network.api.race.RaceApi.class);
-        eventApi = ApiFactory.create(EventApi.class);
+        eventApi = ApiFactory.create(RaceApi.class);
     }
 
     /**
@@ -75,7 +75,7 @@ public class EventPresenter extends BasePresenter<MarathonYearView> implements E
         eventApi.listRaceHome(year, month, 1, 10000)
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new PresenterSubscriber<List<GlobalEventEntity>>() {
+                .subscribe(new BaseObserver<List<GlobalEventEntity>>() {
                     @Override
                     public void onNext(List<GlobalEventEntity> data) {
                         String s = "" + JSON.toJSONString(data);
@@ -100,7 +100,7 @@ public class EventPresenter extends BasePresenter<MarathonYearView> implements E
         eventApi.searchByCondition(start, end, 0, 10000, city, type, wordkey, apply)
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new PresenterSubscriber<List<GlobalEventEntity>>() {
+                .subscribe(new BaseObserver<List<GlobalEventEntity>>() {
                     @Override
                     public void onNext(List<GlobalEventEntity> data) {
                         String s = "" + JSON.toJSONString(data);

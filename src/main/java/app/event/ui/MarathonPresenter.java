@@ -2,8 +2,8 @@ package app.event.ui;
 
 import co.evterix.app.bean.olmarathon.OLMarathonV2;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Consumer;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 
 import app.api.ApiFactory;
 import app.base.BaseRxPresenter;
@@ -40,9 +40,9 @@ public class MarathonPresenter extends BaseRxPresenter implements MarathonView {
         // the same progress object receives the result.
         progress.showProgressText("",true);
         marathonApi.listHistory()
-                .doOnNext(new Consumer<List<OLMarathonV2>>() {
+                .doOnNext(new Action1<List<OLMarathonV2>>() {
                     @Override
-                    public void accept(List<OLMarathonV2> data) {
+                    public void call(List<OLMarathonV2> data) {
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
@@ -57,9 +57,9 @@ public class MarathonPresenter extends BaseRxPresenter implements MarathonView {
     @Override
     public void loadAndCacheMarathons() {
         marathonApi.listOnlineMls()
-                .doOnNext(new Consumer<List<OLMarathonV2>>() {
+                .doOnNext(new Action1<List<OLMarathonV2>>() {
                     @Override
-                    public void accept(List<OLMarathonV2> data) {
+                    public void call(List<OLMarathonV2> data) {
                         // Runs before the hop to the main thread, so the cache is replaced on the
                         // request's thread and is already updated when showRaces runs.
                         marathonCache.replaceAll(data);
@@ -87,9 +87,9 @@ public class MarathonPresenter extends BaseRxPresenter implements MarathonView {
     public void loadMarathonsByYear(int expectedYear) {
         // Unlike loadMarathons, this does not show the progress indicator first.
         marathonApi.listApplyByPage(expectedYear)
-                .doOnNext(new Consumer<List<OLMarathonV2>>() {
+                .doOnNext(new Action1<List<OLMarathonV2>>() {
                     @Override
-                    public void accept(List<OLMarathonV2> olMarathons) {
+                    public void call(List<OLMarathonV2> olMarathons) {
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())

@@ -7,4 +7,5 @@ public interface CacheProvider {
 	UrlCache getUserStore();
 	UrlCache getTempStore();
 	UrlCache getCacheStore();
+	StorageManager getManager();
 }

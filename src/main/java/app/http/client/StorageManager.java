@@ -25,6 +25,10 @@ public  class StorageManager implements CacheProvider {
 	public UrlCache userStore;
 	public UrlCache tempStore;
 	public UrlCache cacheStore;
+	/** The app's files dir, external shared storage and the app's own external storage. */
+	public UrlCache internalStorage;
+	public UrlCache sharedStorage;
+	public UrlCache privateStorage;
 
 	static {
 		new HashMap<String, StorageManager>();
@@ -62,6 +66,42 @@ public  class StorageManager implements CacheProvider {
 
 	public void setCacheStore(UrlCache cacheStore) {
 		this.cacheStore = cacheStore;
+	}
+
+	public void setInternalStorage(UrlCache internalStorage) {
+		this.internalStorage = internalStorage;
+	}
+
+	public void setSharedStorage(UrlCache sharedStorage) {
+		this.sharedStorage = sharedStorage;
+	}
+
+	public void setPrivateStorage(UrlCache privateStorage) {
+		this.privateStorage = privateStorage;
+	}
+
+	/** Internal files: the log lives here. */
+	public UrlCache getRootDir() {
+		return internalStorage;
+	}
+
+	/** Cached files and downloads, on shared storage. */
+	public UrlCache getCacheConfig() {
+		return sharedStorage;
+	}
+
+	public UrlCache getPictureConfig() {
+		return sharedStorage.child("pictures");
+	}
+
+	@Override
+	public StorageManager getManager() {
+		return this;
+	}
+
+	/** A named cache directory inside the cache storage. */
+	public UrlCache getCache(String name) {
+		return getCacheConfig().child(name);
 	}
 
 	

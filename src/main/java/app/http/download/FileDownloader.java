@@ -11,6 +11,7 @@ import app.util.ZipUtils;
 import co.evterix.app.exception.MyException;
 import co.evterix.app.exception.ServerErrorException;
 
+import io.reactivex.SubscriberObservableEmitter;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 
@@ -52,7 +53,7 @@ public class FileDownloader {
      * 单纯地下载文件
      */
     public static Observable<DownloadProgress> download(String url, File file, boolean showProgress) {
-        return Observable.create(new ObservableOnSubscribe<DownloadProgress>() {
+        return SubscriberObservableEmitter.create(new ObservableOnSubscribe<DownloadProgress>() {
             @Override
             public void subscribe(final ObservableEmitter<DownloadProgress> emitter) {
                 OkHttpClient client = FileDownloader.addProgressListener(
@@ -79,7 +80,7 @@ public class FileDownloader {
      * 下载并验证Md5
      */
     public static Observable<DownloadProgress> downloadVerified(String url, File file, String md5, boolean showProgress) {
-        return Observable.create(new ObservableOnSubscribe<DownloadProgress>() {
+        return SubscriberObservableEmitter.create(new ObservableOnSubscribe<DownloadProgress>() {
             @Override
             public void subscribe(final ObservableEmitter<DownloadProgress> emitter) {
 
@@ -115,7 +116,7 @@ public class FileDownloader {
     }
 
     public static Observable<DownloadProgress> downloadAndUnzip(String url, File file, String unzipDir, String md5, String password, boolean showProgress, String subPath) {
-        return Observable.create(new ObservableOnSubscribe<DownloadProgress>() {
+        return SubscriberObservableEmitter.create(new ObservableOnSubscribe<DownloadProgress>() {
             @Override
             public void subscribe(final ObservableEmitter<DownloadProgress> emitter) {
 
@@ -159,7 +160,7 @@ public class FileDownloader {
      * 下载、解压并拷贝库文件
      */
     public static Observable<DownloadProgress> downloadWithPassword(String url, File file, String unzipDir, String libSrcDir, String libDestDir, boolean showProgress) {
-        return Observable.create(new DownloadOnSubscribe(showProgress, url, file, unzipDir, libSrcDir, libDestDir));
+        return SubscriberObservableEmitter.create(new DownloadOnSubscribe(showProgress, url, file, unzipDir, libSrcDir, libDestDir));
     }
 
 

@@ -30,7 +30,7 @@ public class PriraDexSecretPresenter extends BasePresenter<SecretListView> imple
         priraDexApi.getSecretList()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new PresenterSubscriber<ResultHolder<List<PriraDexSecretEntity.DataBean>>>() {
+                .subscribe(new BaseObserver<ResultHolder<List<PriraDexSecretEntity.DataBean>>>() {
                     @Override
                     public void onNext(ResultHolder<List<PriraDexSecretEntity.DataBean>> response) {
                         // Only the data field of the response is used; the list goes to the view

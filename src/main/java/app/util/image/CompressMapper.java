@@ -1,18 +1,18 @@
 package app.util.image;
 
-import io.reactivex.functions.Function;
+import rx.functions.Func1;
 
 /**
- * Feeds the upstream value to compress as a Boolean; any other type fails with a
- * ClassCastException at apply time.
+ * Feeds the upstream value to observeWithPermission as a Boolean; any other type fails with a
+ * ClassCastException at call time.
  */
-public final class CompressMapper implements Function {
+public final class CompressMapper implements Func1 {
     private final ImagePicker2 compressor;
-    private final ImageItem[] images;
+    private final PhotoTask[] images;
     private final String folder;
     private final boolean async;
 
-    public CompressMapper(ImagePicker2 compressor, ImageItem[] images, String folder, boolean async) {
+    public CompressMapper(ImagePicker2 compressor, PhotoTask[] images, String folder, boolean async) {
         this.compressor = compressor;
         this.images = images;
         this.folder = folder;
@@ -20,7 +20,7 @@ public final class CompressMapper implements Function {
     }
 
     @Override
-    public final Object apply(Object result) {
-		return compressor.compress(images, folder, async, (Boolean)result);
+    public final Object call(Object result) {
+		return compressor.observeWithPermission(images, folder, async, (Boolean)result);
     }
 }

@@ -4,16 +4,16 @@ import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 
 /**
- * Runs the compressor's emitter-based compress when subscribed; the four arguments are captured
+ * Runs the picker's emitPhotos when subscribed; the four arguments are captured
  * when it is built.
  */
 public final class CompressSubscriber implements ObservableOnSubscribe {
     private final ImagePicker2 compressor;
-    private final ImageItem[] images;
+    private final PhotoTask[] images;
     private final String folder;
     private final boolean async;
 
-    public CompressSubscriber(ImagePicker2 compressor, ImageItem[] images, String folder, boolean async) {
+    public CompressSubscriber(ImagePicker2 compressor, PhotoTask[] images, String folder, boolean async) {
         this.compressor = compressor;
         this.images = images;
         this.folder = folder;
@@ -22,6 +22,6 @@ public final class CompressSubscriber implements ObservableOnSubscribe {
 
     @Override
     public final void subscribe(ObservableEmitter emitter) throws Exception {
-        compressor.compress(images, folder, async, emitter);
+        compressor.emitPhotos(images, folder, async, emitter);
     }
 }

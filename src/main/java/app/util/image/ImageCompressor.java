@@ -13,10 +13,10 @@ import app.util.FileUtils;
 
 import co.evterix.app.utils.image.ImageUtilsV2;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Consumer;
-import io.reactivex.functions.Function;
-import io.reactivex.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.HashMap;
@@ -109,9 +109,9 @@ public class ImageCompressor {
         return Observable
                 .from(unProcessed)
                 .subscribeOn(Schedulers.io())
-                .map(new Function<String, String>() {
+                .map(new Func1<String, String>() {
                     @Override
-                    public String apply(String path) {
+                    public String call(String path) {
                         if (isCompressed(path)) {
                             return getCompressedPath(path);
                         }
@@ -125,9 +125,9 @@ public class ImageCompressor {
                         return compressedPath;
                     }
                 })
-                .map(new Function<String, String>() {
+                .map(new Func1<String, String>() {
                     @Override
-                    public String apply(final String path) {
+                    public String call(final String path) {
                         boolean isGif = ImageUtilsV2.isGifFile(path);
                         // The remote name combines the date folder, prefix, user ID and current
                         // time; two uploads in the same millisecond for one user would share a
@@ -136,9 +136,9 @@ public class ImageCompressor {
                                 + "/android_" + prefix + "_u_" + UserManager.getUserInfo().getUid() + "_" + System.currentTimeMillis() + (isGif ? ".gif" : ".jpg");
                         return uploader
                                 .upload(new File(path), upynPath)
-                                .doOnNext(new Consumer<String>() {
+                                .doOnNext(new Action1<String>() {
                                     @Override
-                                    public void accept(String url) {
+                                    public void call(String url) {
                                         // The URL is recorded against the compressed path, which
                                         // is why isUploaded and getUploadedUrl look through
                                         // compressedPaths.
@@ -156,9 +156,9 @@ public class ImageCompressor {
         return Observable
                 .from(new HashSet<>(pendingPaths))
                 .subscribeOn(Schedulers.io())
-                .flatMap(new Function<String, Observable<String>>() {
+                .flatMap(new Func1<String, Observable<String>>() {
                     @Override
-                    public Observable<String> apply(final String path) {
+                    public Observable<String> call(final String path) {
                         if (isUploaded(path)) {
                             // getUploadedUrl goes through compressedPaths, so this is null for a
                             // path uploaded without a compressed copy.
@@ -166,9 +166,9 @@ public class ImageCompressor {
                         }
                         return Observable
                                 .just(path)
-                                .map(new Function<String, String>() {
+                                .map(new Func1<String, String>() {
                                     @Override
-                                    public String apply(String path) {
+                                    public String call(String path) {
                                         if (isCompressed(path)) {
                                             return getCompressedPath(path);
                                         }
@@ -180,9 +180,9 @@ public class ImageCompressor {
                                         return compressedPath;
                                     }
                                 })
-                                .map(new Function<String, String>() {
+                                .map(new Func1<String, String>() {
                                     @Override
-                                    public String apply(@NonNull String s) {
+                                    public String call(@NonNull String s) {
                                         final String path = s;
                                         boolean isGif = ImageUtilsV2.isGifFile(path);
                                         final String upynPath = outputDir + UpyunUploader.dateFolder()
@@ -191,9 +191,9 @@ public class ImageCompressor {
                                         File file = new File(path);
                                         return uploader
                                                 .uploadAsync(file, upynPath)
-                                                .doOnNext(new Consumer<String>() {
+                                                .doOnNext(new Action1<String>() {
                                                     @Override
-                                                    public void accept(String url) {
+                                                    public void call(String url) {
                                                         recordUploaded(path, url);
                                                     }
                                                 })

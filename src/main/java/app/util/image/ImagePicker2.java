@@ -12,8 +12,9 @@ import co.evterix.app.viewmodel.RxLiveData;
 
 import com.tbruyelle.rxpermissions.RxPermissions;
 
+import io.reactivex.SubscriberObservableEmitter;
 import io.reactivex.ObservableEmitter;
-import io.reactivex.android.schedulers.AndroidSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 import app.media.PicPathFunction;
 
@@ -106,7 +107,7 @@ public class ImagePicker2 extends RxAdapter<PhotoSelectFragmentV2, List<MediaIte
 			Toast.makeText(activity, "需要储存空间读写权限", Toast.LENGTH_SHORT).show();
 			throw new RuntimeException("需要储存空间读写权限");
 		}
-		return Observable.create(new PhotoPickOnSubscribe(this, photoTasks, selfDir, defaultSelected));
+		return SubscriberObservableEmitter.create(new CompressSubscriber(this, photoTasks, selfDir, defaultSelected));
 	}
 
 	public void emitPhotos(PhotoTask[] photoTasks, String selfDir, boolean defaultSelected, ObservableEmitter emitter) throws Exception {

@@ -1,6 +1,6 @@
 package co.evterix.marathon.repository
 
-import app.core.common.model.api.marathon.OLMarathonApiV2
+import app.network.api.race.MarathonApi2
 import app.api.ApiFactory
 import co.evterix.app.api.PriradexResponse
 import co.evterix.app.bean.olmarathon.OLMarathonV2
@@ -11,7 +11,7 @@ class OLMarathonRepository {
      * Created on first fetch, so building the view model costs no API setup.
      */
     private val olMarathonApiV2 by lazy {
-        ApiFactory.createForPhase(OLMarathonApiV2::class.java)
+        ApiFactory.createForPhase(MarathonApi2::class.java)
     }
 
     /**

@@ -20,10 +20,11 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.torvador.GActivityCenter;
 import com.torvador.TorvaDor;
 
+import io.reactivex.SubscriberObservableEmitter;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import app.core.RunnerApplication;
 import app.core.UserManager;
@@ -147,7 +148,7 @@ public class AppSessionManager implements MyInfoListener {
   public void openBadgeDetail() {
     // Badge ids are read on an io thread. No Uri is built when there are no badges, and a null Uri
     // means nothing is started.
-    Observable.create(new ObservableOnSubscribe<Uri>() {
+    SubscriberObservableEmitter.create(new ObservableOnSubscribe<Uri>() {
       @Override
       public void subscribe(ObservableEmitter<Uri> observableEmitter) {
         List<Integer> userBadges = new ArrayList<>();
@@ -177,7 +178,7 @@ public class AppSessionManager implements MyInfoListener {
 
 
   public void openLevelUpgrade() {
-    Observable.create(new ObservableOnSubscribe<Uri>() {
+    SubscriberObservableEmitter.create(new ObservableOnSubscribe<Uri>() {
       @Override
       public void subscribe(ObservableEmitter<Uri> observableEmitter) {
 

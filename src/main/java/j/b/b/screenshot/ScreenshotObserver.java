@@ -12,9 +12,9 @@ import android.text.TextUtils;
 import android.view.Display;
 import android.view.WindowManager;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Function;
-import io.reactivex.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
 
@@ -46,9 +46,9 @@ public class ScreenshotObserver extends ContentObserver {
         Media.DATE_ADDED, Media.DATA
     })
         .subscribeOn(Schedulers.io())
-        .map(new Function<String[], String>() {
+        .map(new Func1<String[], String>() {
           @Override
-          public String apply(String[] projection) {
+          public String call(String[] projection) {
             cursor = context.getContentResolver().query(Media.EXTERNAL_CONTENT_URI, projection,null,null,"date_modified desc");
             if (cursor != null) {
               int count = cursor.getCount();

@@ -19,8 +19,8 @@ import co.evterix.app.widget.MyMaterialDialog;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.torvador.TorvaDor;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import app.rx.SafeSubscriber;
 import app.ui.listener.DismissRunnable;
