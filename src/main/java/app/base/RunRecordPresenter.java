@@ -11,9 +11,9 @@ import co.evterix.app.domain.RunRecord;
 import co.evterix.app.eventbus.RunRecordDownLoadEvent;
 import co.evterix.app.util.RxJavaPluginUtils;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Function;
-import io.reactivex.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 import treasure.api.RunRecordApi;
 
@@ -31,11 +31,11 @@ public class RunRecordPresenter extends BaseRxPresenter {
     }
 
     public void loadRunRecord(int fid) {
-        runRecordApi.getRunRecord(fid, 1)
+        runRecordApi.getRunInfo(fid, 1)
                 .observeOn(Schedulers.io())
-                .map(new Function<String, Pair<RunRecord, JSONObject>>() {
+                .map(new Func1<String, Pair<RunRecord, JSONObject>>() {
                     @Override
-                    public Pair<RunRecord, JSONObject> apply(String s) {
+                    public Pair<RunRecord, JSONObject> call(String s) {
                         RunRecord runRecord = null;
                         JSONObject json = null;
 
@@ -43,9 +43,9 @@ public class RunRecordPresenter extends BaseRxPresenter {
                             JSONObject jo = new JSONObject(s);
                             json = jo.getJSONObject("runrecord");
                             int uid = json.optInt("uid");
-                            runRecord = ProviderManager.recordProvider().parse(json);
+                            runRecord = ProviderManager.recordProvider().parseRecord(json);
                             if (uid == UserManager.getUserInfo().getUid()) {
-                                ProviderManager.recordProvider().save(runRecord);
+                                ProviderManager.recordProvider().saveRecord(runRecord);
                             }
                         } catch (JSONException e) {
                             RxJavaPluginUtils.report(e);

@@ -102,6 +102,14 @@ public class DeviceUtils {
         return Build.BRAND.toLowerCase().equals("smartisan");
     }
 
+    /**
+     * Stock Android keeps the running service alive without the floating window, so the
+     * overlay permission is not asked for there.
+     */
+    public static boolean skipOverlayPermissionRequest() {
+        return isGoogle();
+    }
+
     public static boolean isSupported() {
         return true;
     }

@@ -377,10 +377,10 @@ public class FileUtils {
     }
 
     /**
-     * 通过 AssetPathResolver 解析路径
+     * 通过 AssetReader 读取 asset 下的资源
      */
     public static String resolveResource(Context context, String path) {
-        return new AssetPathResolver(context).resolve(path);
+        return new AssetReader(context).readAsset(path);
     }
 
     /**

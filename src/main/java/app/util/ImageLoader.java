@@ -13,6 +13,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.facebook.drawee.backends.pipeline.Fresco;
 
 import io.reactivex.SubscriberObservableEmitter;
 import io.reactivex.ObservableEmitter;
@@ -94,6 +95,126 @@ public class ImageLoader {
                     .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                     .into(imageView);
         }
+    }
+
+    public static void display(String url, ImageView imageView, int width, int height) {
+        displayWithSize(url, imageView, width, height);
+    }
+
+    // the names other callers use for display
+
+    public static void load(String url, ImageView imageView) {
+        display(url, imageView);
+    }
+
+    public static void load(String url, ImageView imageView, int width) {
+        displayWithSize(url, imageView, width, 0);
+    }
+
+    public static void load(String url, ImageView imageView, int width, int height) {
+        displayWithSize(url, imageView, width, height);
+    }
+
+    /** The thumbnail shows until the image itself has loaded. */
+    public static void load(String url, String thumbUrl, ImageView imageView, int width, int height) {
+        if (width > 0 && height > 0) {
+            Glide.with(imageView)
+                    .load(ImageUrls.toHttps(url))
+                    .thumbnail(Glide.with(imageView).load(ImageUrls.toHttps(thumbUrl)))
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                    .override(width, height)
+                    .into(imageView);
+        } else {
+            loadImageWithThumb(url, thumbUrl, imageView);
+        }
+    }
+
+    public static void loadImage(String url, ImageView imageView) {
+        display(url, imageView);
+    }
+
+    public static void loadImage(String url, ImageView imageView, int width, int height) {
+        displayWithSize(url, imageView, width, height);
+    }
+
+    public static void loadInto(String url, ImageView imageView) {
+        display(url, imageView);
+    }
+
+    public void setImage(String url, ImageView imageView) {
+        display(url, imageView);
+    }
+
+    public static void loadImageWithThumb(String url, String thumbUrl, ImageView imageView) {
+        Glide.with(imageView)
+                .load(ImageUrls.toHttps(url))
+                .thumbnail(Glide.with(imageView).load(ImageUrls.toHttps(thumbUrl)))
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                .into(imageView);
+    }
+
+    /**
+     * Makes sure the drawee views can show images: Fresco is set up (without its native code) the
+     * first time any of these is called.
+     */
+    public static void init() {
+        if (!Fresco.hasBeenInitialized()) {
+            Fresco.initialize(AppContextHolder.getContext(), null, null, false);
+        }
+    }
+
+    public static void initialize() {
+        init();
+    }
+
+    public static void prepare() {
+        init();
+    }
+
+    public static void reset() {
+        init();
+    }
+
+    public static void clearMemoryCache() {
+        Glide.get(AppContextHolder.getContext()).clearMemory();
+    }
+
+    // the names other callers use for the Observables and the synchronous file
+
+    public static Observable<Bitmap> loadBitmap(String url) {
+        return loadBitmapAsync(url);
+    }
+
+    public static Observable<Bitmap> loadBitmapObservable(String url) {
+        return loadBitmapAsync(url);
+    }
+
+    public static Observable<File> loadFile(String url) {
+        return downloadFileAsync(url);
+    }
+
+    public static Observable<File> download(String url) {
+        return downloadFileAsync(url);
+    }
+
+    public static Observable<File> downloadImage(String url) {
+        return downloadFileAsync(url);
+    }
+
+    public static Observable<GifDrawable> loadGif(String url) {
+        return loadGifAsync(url);
+    }
+
+    public static File getCacheFile(String url) {
+        return downloadFileSync(url);
+    }
+
+    public static File getCachedFile(String url) {
+        return downloadFileSync(url);
+    }
+
+    public static File getFile(String url) {
+        return downloadFileSync(url);
     }
 
     /**
@@ -252,6 +373,11 @@ public class ImageLoader {
          * 加载bitmap完成
          */
         void onBitmapLoaded(Bitmap bitmap);
+    }
+
+    @Deprecated
+    public void load(Context context, String url, final ImageLoadListener listener) {
+        loadBitmap(context, url, listener);
     }
 
     @Deprecated

@@ -41,7 +41,6 @@ import com.rallaria.aptpreferences.AptPreferencesManager;
 import app.api.misc.DynamicConfigApiImpl;
 import app.analytics.ActivityStack;
 import app.bluetooth.scan.ScanHelper;
-import app.cache.CacheCleaner;
 import app.core.AppInitializer;
 import app.core.RunnerApplication;
 import app.core.UserManager;
@@ -138,7 +137,7 @@ public class StringResources extends SystemUtils {
                 ApiClient.useHttps = AppConfig.getDevMode().isOpenHttps();
             }
 
-            ApiClient.forContext(RunnerApplication.getAppContext()).setListener(config);
+            ApiClient.getInstance(RunnerApplication.getAppContext()).setListener(config);
         } catch (Exception ignored) {
         }
 
@@ -186,7 +185,7 @@ public class StringResources extends SystemUtils {
         activity.startActivity(newIntent);
 
         // 清除数据
-        CacheCleaner.clearCache();
+        CacheManager.clearAll();
         UserProvider2 providerManager = ProviderManager.userProvider();
         if (providerManager != null && providerManager instanceof UserProvider) {
             ((UserProvider) providerManager).reset();
@@ -303,7 +302,7 @@ public class StringResources extends SystemUtils {
         EventBus.getDefault().post(new LevelHolder(uid));
         // A full cache wipe happens only when DeviceUtils.isSupported() is false.
         if (!DeviceUtils.isSupported()) {
-            CacheCleaner.clearAll();
+            CacheManager.clearAll();
         }
         new CrewStateStore().clearStates();
         new PushCache().deleteOld();
@@ -378,7 +377,7 @@ public class StringResources extends SystemUtils {
         // 上传设备信息,upload device info after login
         uploadDeviceInfo(RunnerApplication.getInstance4());
 
-        DynamicConfigApiImpl.warmUp();
+        DynamicConfigApiImpl.init();
 
         // The loaders below run only once the new session and database are in place.
         EventBus.getDefault().post(new AmountHolder(UserManager.getUserInfo().getUid()));

@@ -28,7 +28,7 @@ public class EventPresenter extends BasePresenter<MarathonYearView> implements E
     public EventPresenter(MarathonYearView view) {
         super(view);
         this.view = view;
-        app.network.api.race.RaceApi api = ApiFactory.create(app.network.api.race.RaceApi.class);
+        app.remote.api.RaceApi api = ApiFactory.create(app.remote.api.RaceApi.class);
         eventApi = ApiFactory.create(RaceApi.class);
     }
 

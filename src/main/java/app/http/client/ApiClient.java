@@ -117,7 +117,7 @@ public class ApiClient {
     }
 
     public static int getServerTimeSeconds() {
-        return (int) (SignatureInterceptor.helper.now() / 1000);
+        return (int) (SignatureInterceptor.Companion.getServerTime() / 1000);
     }
 
     public final String execute2(Request request) throws Exception {

@@ -1,7 +1,6 @@
 package app.net.util;
 
-import app.module.core.util.AppContext;
-
+import app.util.AppContextHolder;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -17,7 +16,7 @@ public class SoLibraryUtils {
      * gives false.
      */
     public static boolean hasAllLibs(List<String> required) {
-        File libsDir = AppContext.get().getDir("libs", 0);
+        File libsDir = AppContextHolder.get().getDir("libs", 0);
         File[] files = libsDir.listFiles();
         if (files == null || files.length == 0) return false;
 

@@ -12,6 +12,7 @@ import androidx.annotation.ColorInt;
 import co.evterix.app.base.R;
 import co.evterix.app.bean.User;
 
+import com.facebook.drawee.generic.RoundingParams;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import app.api.misc2.ImageUrls;
@@ -45,7 +46,7 @@ public class VipUserHeadViewV2 extends ViewGroup {
         addView(vipBadge);
 
         avatar.setVisibility(VISIBLE);
-        avatar.setCircle(true);
+        avatar.getHierarchy().setRoundingParams(RoundingParams.asCircle());
 
         // vipAttr is not recycled after reading.
         TypedArray vipAttr = context.obtainStyledAttributes(attrs,
@@ -162,8 +163,7 @@ public class VipUserHeadViewV2 extends ViewGroup {
     }
 
     public void setRoundBorderColor(@ColorInt int color) {
-        avatar.setBorderColor(color);
-        avatar.setBorderWidth(dpToPx(2));
+        avatar.getHierarchy().setRoundingParams(RoundingParams.asCircle().setBorder(color, dpToPx(2)));
     }
 
     public int dpToPx(float dp) {
@@ -174,7 +174,7 @@ public class VipUserHeadViewV2 extends ViewGroup {
      * Unlike bindUser this does not check for null and throws if user is null.
      */
     public void bindUserAsCircle(User user, int sizeLimit) {
-        avatar.setCircle(true);
+        avatar.getHierarchy().setRoundingParams(RoundingParams.asCircle());
 
         String imageSize = buildAvatarUrl(sizeLimit);
         String imageUrl = ImageUrls.buildSizedUrl(user.getFaceurl(), user.getGender(), imageSize);

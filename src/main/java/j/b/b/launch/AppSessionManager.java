@@ -272,7 +272,7 @@ public class AppSessionManager implements MyInfoListener {
     String openId = MyInfo.getInstance().getQqopenid();
     if (!TextUtils.isEmpty(openId)) {
       // Skipped when there is no QQ openid. The response is ignored.
-      JsonSender.send(RunnerApplication.getAppContext()).subscribeOn(Schedulers.io())
+      JsonSender.loadTodaySummary(RunnerApplication.getAppContext()).subscribeOn(Schedulers.io())
           .subscribe(new SafeSubscriber<JSONObject>() {
            @Override
            public void onNext(JSONObject jsonObject) {

@@ -10,7 +10,7 @@ import co.evterix.app.util.RxJavaPluginUtils;
 
 import com.torvador.GComponentCenter;
 
-import lib.modules.app.data.api.impl.RunRecordApi;
+import app.api.misc.RunRecordApi;
 import app.vip.prefs.RunRecordDao;
 import app.util.AppConfig;
 import app.util.Logger;

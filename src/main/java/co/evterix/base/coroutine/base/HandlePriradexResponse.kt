@@ -30,7 +30,7 @@ internal suspend fun <T : Any> handlePriradexResponse(builder: ResponseBuilder<T
                 invoke(errorRes)
             } ?: run { model.error.value = errorRes }
         } else {
-            builder.successBlock?.invoke(priradexResponse.data)
+            builder.successBlock?.invoke(priradexResponse.data as T)
         }
     } catch (e: Exception) {
         val errorResponse =

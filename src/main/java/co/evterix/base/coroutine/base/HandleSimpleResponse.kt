@@ -20,6 +20,6 @@ internal suspend fun <T : Any> handleSimpleResponse(builder: ResponseBuilder<T>,
             invoke(errorRes)
         } ?: run { model.error.value = errorRes }
     } else {
-        builder.successBlock?.invoke(priradexResponse.data)
+        builder.successBlock?.invoke(priradexResponse.data as T)
     }
 }

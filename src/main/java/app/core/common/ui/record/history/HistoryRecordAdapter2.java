@@ -237,7 +237,7 @@ public class HistoryRecordAdapter2 extends BaseExpandableListAdapter {
             if (currentRecord.getRunType() == 7) {
                 holder.routeImage.setImageResource(R.drawable.ico_record_indoor);
             } else if (!TextUtils.isEmpty(currentRecord.getCoverImg())) {
-                holder.routeImage.setImageURL(ImageUrls.toHttps(currentRecord.getCoverImg()));
+                holder.routeImage.setImageURI(ImageUrls.toHttps(currentRecord.getCoverImg()));
             } else {
                 holder.routeImage.setImageResource(R.drawable.ico_datalist_map_nor);
             }
