@@ -120,6 +120,6 @@ public class AppInitializer {
     public static void resetDatabases(){
         // Leaves FlowManager unset until initUserDatabase is called.
         FlowManager.reset();
-        CacheDatabase.clear();
+        CacheDatabase.dropAll();
     }
 }

@@ -13,6 +13,7 @@ import app.util.verify.VerifyCodeConsumer;
 import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import java.util.concurrent.TimeUnit;
 
@@ -64,7 +65,7 @@ public class VerifyCodeHolder {
                 .take(totalSeconds + 1)
                 .map(tick -> totalSeconds - tick)
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnNext(new VerifyCodeConsumer(this))
+                .doOnNext((Consumer<Long>) new VerifyCodeConsumer(this))
                 .subscribe(seconds -> {
                 }, Throwable::printStackTrace);
     }
