@@ -36,7 +36,7 @@ public class CrewEventAdapter extends ItemListAdapter<CrewEventV3> {
 
     @Override
     public Long getItemIdOf(CrewEventV3 item) {
-        return item.getId();
+        return (long) item.id;
     }
 
     /**
@@ -114,7 +114,7 @@ public class CrewEventAdapter extends ItemListAdapter<CrewEventV3> {
 
         if (!TextUtils.isEmpty(event.coverImg)) {
             String url = ImageUrls.buildThumbUrl(event.coverImg, "!/fw/300/compress/true/rotate/auto/format/webp/quality/90");
-            iv_cover.setImageURL(url);
+            iv_cover.setImageURI(url);
         }
         tv_event_title.setText(event.title);
         tv_crew_name.setText(event.sponsorName);

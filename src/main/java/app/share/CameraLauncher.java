@@ -7,7 +7,6 @@ import com.torvador.TorvaDor;
 public class CameraLauncher implements ShareItem {
     public int fid;
 
-    @Override
     public void launch(Context context) {
         // Only a positive fid is added to the route; zero or negative opens the camera with no
         // fid.

@@ -64,7 +64,7 @@ public class TopicLinkSpan extends ClickableSpan {
         log("topic onClick==>" + topicName);
 
         NameStack nameStack = new NameStack();
-        String currentName = nameStack.current();
+        String currentName = nameStack.getCurrent();
         // Opening the topic already on top of the name stack from its detail page only shows a
         // toast, so the same page is not stacked twice.
         if(topicName.equals(currentName)) {

@@ -15,7 +15,7 @@ import app.util.CityNameUtils;
 import app.util.ListUtils;
 import app.util.ResourceUtils;
 
-import app.module.feed.data.api.FollowApi;
+import user.api.FollowApi;
 import app.module.feed.data.api.StarApi;
 
 import io.reactivex.schedulers.Schedulers;
@@ -53,7 +53,7 @@ public class StarListRepository {
 
             // Blocks inside the map step; this runs on the io scheduler because of subscribeOn
             // below.
-            List<UserFollowStatus> statuses = followService.getFollowStatus(uidStr).toBlocking().first();
+            List<UserFollowStatus> statuses = followService.getFollowStatuses(uidStr).toBlocking().first();
             return mergeFollowStatus(data, statuses);
         })
         .subscribeOn(Schedulers.io());
