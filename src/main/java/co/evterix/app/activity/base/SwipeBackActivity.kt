@@ -18,7 +18,7 @@ open class SwipeBackActivity : AppCompatActivity(), SwipeBackCallbackHolder {
     }
 
     open fun getSwipeBackLayout(): SwipeBackLayout {
-        return mHelper.getSwipeBackLayout();
+        return mHelper.swipeBackLayout
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
