@@ -14,7 +14,7 @@ import app.util.DateUtils
 import app.util.ScreenUtils
 import app.net.result.ExceptionInfo
 import app.core.net.api.result.RequestResult
-import app.ui.tag.TagAdapter
+import app.tagcloud.TagAdapter
 import app.bodyscale.prefs.PpScalePrefs
 import app.bodyscale.model.ScaleIndexModel
 import app.bodyscale.util.AdvertRepository

@@ -29,7 +29,7 @@ import app.util.ListUtils;
 import app.util.PackageInfoUtils;
 import app.util.ScreenUtils;
 import app.util.UnitConverter;
-import app.widget.dialog.picker.PickerItem;
+import app.widget.dialog.picker.PickerCallbacks.PickerItem;
 import co.evterix.app.R;
 import co.evterix.app.activity.base.AppCompactBaseActivity;
 import co.evterix.app.bean.user.UserDetail;
