@@ -16,7 +16,7 @@ public class FragmentAdapter extends FragmentPagerAdapter {
     public List<? extends Fragment> fragments = new ArrayList<>();
 
     public FragmentAdapter(@NonNull FragmentManager fm) {
-        super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
+        super(fm);
     }
 
     public void setFragments(List<? extends Fragment> fragments) {
