@@ -6,7 +6,7 @@ import android.util.SparseArray;
 import app.core.UserManager;
 import app.net.api.NotifyApi;
 import app.api.misc.NotifyApiImpl;
-import app.lib.core.data.event.MessageUpdateEvent;
+import app.util.box.MessageUpdateEvent;
 import app.http.gson.GsonFactory;
 import app.rx.SafeSubscriber;
 import app.util.KeyValueStore;

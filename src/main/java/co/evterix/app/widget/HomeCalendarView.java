@@ -31,7 +31,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
-import app.module.main.store.remote.record.RunRecordApi;
+import app.api.misc.RunRecordApi;
 import app.event.ui.MarathonPresenter;
 import app.loading.NoOpLoadingView;
 import app.marathon.cache.MarathonCache;

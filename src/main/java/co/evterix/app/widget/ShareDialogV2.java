@@ -34,7 +34,7 @@ import co.evterix.app.widget.share.ShareDialogAction;
 import rx.android.schedulers.AndroidSchedulers;
 
 import app.provider.ProviderManager;
-import lib.common.core.loading.LoadingView;
+import app.loading.LoadingView;
 import app.loading.BaseLoading;
 import app.util.ClipboardUtils;
 import app.share.ShareTask;

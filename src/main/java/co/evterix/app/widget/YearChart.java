@@ -12,7 +12,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import app.core.run.advert.LoadingView;
+import app.loading.LoadingView;
 
 /**
  * Year overview chart: bars for each entry of weekMeters, a background band per alternating month,

@@ -30,7 +30,7 @@ import com.tbruyelle.rxpermissions.RxPermissions;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import app.rx.SafeSubscriber;
-import app.common.core.AppContext;
+import app.core.AppContext;
 import app.analytics.IoUtils;
 import app.util.image.ImageDecoder;
 import app.util.AppContextHolder;

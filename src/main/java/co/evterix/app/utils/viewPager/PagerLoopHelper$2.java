@@ -4,7 +4,7 @@ import androidx.lifecycle.GenericLifecycleObserver;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 
-import app.base.core.util.log.Logger;
+import app.util.Logger;
 
 public class PagerLoopHelper$2 implements GenericLifecycleObserver {
     public Logger logger;

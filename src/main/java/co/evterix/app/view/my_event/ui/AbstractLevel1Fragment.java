@@ -6,8 +6,7 @@ import android.view.View;
 import androidx.annotation.StringRes;
 import androidx.fragment.app.Fragment;
 
-import core.common.app.ui.LoadingView;
-
+import app.loading.LoadingView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
