@@ -8,6 +8,7 @@ import android.net.Uri;
 import androidx.annotation.Nullable;
 
 import app.core.AppContext;
+
 /**
  * Base provider that stores no data: query, getType and insert return null, and delete and update
  * report 0 rows. Subclasses must still supply setupDatabase and getTableName.
