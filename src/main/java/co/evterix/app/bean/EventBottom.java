@@ -1,0 +1,7 @@
+package co.evterix.app.bean;
+
+/**
+ * The closing row of the event list.
+ */
+public class EventBottom {
+}
