@@ -7,7 +7,7 @@ import android.net.Uri;
 
 import androidx.annotation.Nullable;
 
-import app.core.AppContext;
+import app.util.AppContext;
 
 /**
  * Base provider that stores no data: query, getType and insert return null, and delete and update

@@ -6,7 +6,7 @@ import android.location.Location;
 import com.torvador.RouterComponent;
 
 import app.running.service.RunDataFacade;
-import app.core.AppContext;
+import app.util.AppContext;
 import app.util.Logger;
 import app.live.upload.MatchLiveUploader;
 import app.live.upload.TrackVoicePlayer;
