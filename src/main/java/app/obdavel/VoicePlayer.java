@@ -175,7 +175,7 @@ public class VoicePlayer implements AudioManager.OnAudioFocusChangeListener
      */
     public final PlaybackController getConfig()
     {
-        return ProviderManager.middlewareProvider().getPlayback();
+        return ProviderManager.middlewareProvider().getMediaController();
     }
 
     /**
@@ -432,6 +432,27 @@ public class VoicePlayer implements AudioManager.OnAudioFocusChangeListener
     public boolean isInCall()
     {
         return inCall;
+    }
+
+    /**
+     * 是否正在播报语音
+     */
+    public boolean isPlaying()
+    {
+        return mediaPlayer != null && mediaPlayer.isPlaying();
+    }
+
+    /**
+     * 停止正在播报的语音，未播的部分不再播放
+     */
+    public synchronized void stopSpeech()
+    {
+        sequenceId = -1;
+        if (mediaPlayer != null && mediaPlayer.isPlaying())
+        {
+            mediaPlayer.stop();
+        }
+        audioManager.abandonAudioFocus(this);
     }
 
     /**

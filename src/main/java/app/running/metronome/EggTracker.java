@@ -169,7 +169,7 @@ public class EggTracker extends RecordSessionBase {
             // 1.036 = 310. Unlike the other cases it needs strictly greater.
             case 3:
                 //卡路里
-                float cal = getRecordManager().getMeter() * ProviderManager.userProvider().getUser().getWeight() / 1000f;
+                float cal = getRecordManager().getMeter() * ProviderManager.userProvider().getMyInfo().getWeight() / 1000f;
                 int calInt = (int) (cal * 1.036D);
                 return calInt > lockRunEgg.getConditionValue();
             case 4:

@@ -66,13 +66,13 @@ class MetronomeRingPlayer(context: Context?, recordManager: RecordManager?) :
      */
     fun updateMetronome() {
         // 在节奏器未开启时停止音频的播放
-        if (!recordManager.isRunning || info.isMetronomeOpen.not()) {
+        if (!recordManager.isRunning || recordInfo.isMetronomeOpen.not()) {
             SoundEffectPlayer.getInstance()!!.stopAll()
             return
         }
 
         // Any recording state other than running with the metronome open stops playback above.
-        onTempoChanged(info.getMetronomeValue(), info.getMetronomeInterval())
+        onTempoChanged(recordInfo.getMetronomeValue(), recordInfo.getMetronomeInterval())
     }
 
     /**

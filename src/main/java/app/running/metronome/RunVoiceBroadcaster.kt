@@ -107,7 +107,7 @@ class RunVoiceBroadcaster(context: Context, manager: RecordManager?) :
             // Halfway and goal checks for distance run only when a distance goal is set, and only
             // when a new snapped mark is crossed.
             if (recordManager.getMeter2() != 0) {
-                this.announceHalfway(m, durationSeconds)
+                this.announceHalfwayText(m, durationSeconds)
                 if (!recordManager.info.isGoalFinish && queueGoalReached(
                         m,
                         durationSeconds
@@ -124,7 +124,7 @@ class RunVoiceBroadcaster(context: Context, manager: RecordManager?) :
         // Time checks only apply to time goals. lastTime moves forward only here, after the first
         // seeding.
         if (recordManager.getSecond2() != 0 && s5 > this.lastTime) {
-            announceHalfway(distanceMeters, s5)
+            announceHalfwayText(distanceMeters, s5)
             if (!recordManager.info.isGoalFinish && queueGoalReached(
                     distanceMeters,
                     s5
@@ -147,7 +147,7 @@ class RunVoiceBroadcaster(context: Context, manager: RecordManager?) :
         return false
     }
 
-    override fun onProgressMilestone(distanceMeters: Int, durationSeconds: Int) {
+    override fun announceEncouragement(distanceMeters: Int, durationSeconds: Int) {
         playEvent(stopEvent)
     }
 
@@ -231,7 +231,7 @@ class RunVoiceBroadcaster(context: Context, manager: RecordManager?) :
         thread.start()
     }
 
-    override fun onRunPaused() {
+    override fun onPause3() {
         playEvent(pauseEvent)
     }
 
@@ -242,10 +242,10 @@ class RunVoiceBroadcaster(context: Context, manager: RecordManager?) :
     /**
      * 开始跑步时按目标类型播报
      */
-    override fun announceStart() {
+    override fun onResume() {
         if (!recordInfo.isVoiceEnable) return
-        prepareStart()
-        // Start speech is built off the calling thread, after prepareStart has run.
+        reset()
+        // Start speech is built off the calling thread, after reset has run.
         Thread(Runnable {
             if (recordManager.info.goalMeter != 0) {
                 playEvent(startEvent, mapOf("goalMeter" to recordManager.info.goalMeter))
@@ -297,7 +297,7 @@ class RunVoiceBroadcaster(context: Context, manager: RecordManager?) :
         })
     }
 
-    private fun announceHalfway(distanceMeters: Int, durationSeconds: Int) {
+    private fun announceHalfwayText(distanceMeters: Int, durationSeconds: Int) {
         // The halfway message is spoken at most once per run, guarded by isGoalHalfFinished.
         if (this.isGoalHalfFinished) return
 
@@ -487,7 +487,7 @@ class RunVoiceBroadcaster(context: Context, manager: RecordManager?) :
     fun playEvent(event: String?, params: Map<String, Any> = emptyMap()) {
         if (!recordInfo.isVoiceEnable) return
         val text = StringBuffer()
-        // Start announcements depend on which goal key announceStart passed. The spoken goal value
+        // Start announcements depend on which goal key onResume passed. The spoken goal value
         // itself is read from the manager.
         if (event == startEvent) {
             // 距离目标开始

@@ -5,8 +5,8 @@ import android.content.Context;
 import androidx.annotation.Nullable;
 
 import app.provider.ProviderManager;
-import app.base.core.record.audio.VoiceClipIds;
-import app.base.core.record.audio.VoicePlayer;
+import app.obdavel.VoiceClipIds;
+import app.obdavel.VoicePlayer;
 import app.config.AppConfig;
 import app.config.Point2;
 import app.base.core.record.config.ScoreFeedback;
@@ -46,11 +46,11 @@ public class VoiceCoach extends RecordSessionBase {
     }
 
     public void playVoiceId(int id) {
-        getPlayer().playClip(id);
+        getPlayer().playVoiceId(id);
     }
 
     public void speakText(String text) {
-        getPlayer().speak(text);
+        getPlayer().setVoicePack(text);
     }
 
     /**
@@ -145,7 +145,7 @@ public class VoiceCoach extends RecordSessionBase {
                 // clip at index 0.
                 clips.add(0, new Integer[]{1029, clipDuration});
                 buildAnnouncements(distance, time, adjustedDistance, endCue, clips);
-                getPlayer().playClips(clips);
+                getPlayer().playVoiceList(clips);
                 // Clearing after playback keeps lines from one tick from replaying on the next.
                 queuedSpeech.clear();
                 GComponentCenter.MatchLiveServiceImpl().b();
@@ -197,7 +197,7 @@ public class VoiceCoach extends RecordSessionBase {
             lastDistance = distance;
             // Sends the batch and clears it, so texts are queued once and never resent.
             if (pendingTexts.size() > 0) {
-                getPlayer().queue(pendingTexts);
+                getPlayer().playMemberVoices(pendingTexts);
                 pendingTexts.clear();
             }
 
@@ -228,26 +228,26 @@ public class VoiceCoach extends RecordSessionBase {
         // to the clips below.
         if (!AppConfig.factory.get().isReady() && getRecordManager().getInfo().getIsMemberVoice() == 1) {
             if (distance >= 100) {
-                getPlayer().queue(textProvider.collectEncouragementVoices(distance, time));
+                getPlayer().playMemberVoices(textProvider.collectEncouragementVoices(distance, time));
             }
             return;
         }
         // The 18000–21096 m and 25000–42194 m bands each have a fixed clip. Elsewhere, clips 1012,
         // 1010 and 1011 are picked with equal chance for rolls 0, 1 and 2.
         if (distance >= 18000 && distance < 21097) {
-            getPlayer().playClip(1006);
+            getPlayer().playVoiceId(1006);
         } else if (distance >= 25000 && distance < 42195) {
-            getPlayer().playClip(1007);
+            getPlayer().playVoiceId(1007);
         } else {
             int pick = new Random().nextInt(3);
             if (pick != 1) {
                 if (pick != 2) {
-                    getPlayer().playClip(1012);
+                    getPlayer().playVoiceId(1012);
                 } else {
-                    getPlayer().playClip(1011);
+                    getPlayer().playVoiceId(1011);
                 }
             } else {
-                getPlayer().playClip(1010);
+                getPlayer().playVoiceId(1010);
             }
         }
     }
@@ -294,16 +294,16 @@ public class VoiceCoach extends RecordSessionBase {
      */
     public void startMetronome(boolean enabled, int beatsPerMinute, float interval) {
         if (!enabled) {
-            getPlayer().stopMetronome();
-            getPlayer().release();
+            getPlayer().stopStream();
+            getPlayer().releaseResources();
         } else {
-            getPlayer().setMetronome(beatsPerMinute, interval);
+            getPlayer().playTickLoop(beatsPerMinute, interval);
         }
 
     }
 
     public void setPaused(boolean paused) {
-        getPlayer().setPaused(paused);
+        getPlayer().setInCall(paused);
     }
 
     @Override
@@ -311,9 +311,9 @@ public class VoiceCoach extends RecordSessionBase {
         // Chooses between the fixed clip and text announcements, using the same clip-or-text
         // condition as onProgress.
         if (AppConfig.factory.get().isReady() || getRecordManager().getInfo().getIsMemberVoice() != 1) {
-            getPlayer().playClip(1027);
+            getPlayer().playVoiceId(1027);
         } else {
-            getPlayer().queue(textProvider.collectIntervalVoices());
+            getPlayer().playMemberVoices(textProvider.collectIntervalVoices());
         }
     }
 
@@ -323,14 +323,14 @@ public class VoiceCoach extends RecordSessionBase {
         }
         if (!AppConfig.factory.get().isReady() && getRecordManager().getInfo().getIsMemberVoice() == 1) {
             List<String> textClips = textProvider.collectKmVoices();
-            getPlayer().queue(textClips);
+            getPlayer().playMemberVoices(textClips);
         } else {
-            getPlayer().playClip(1024);
+            getPlayer().playVoiceId(1024);
         }
     }
 
     public final void announceResume() {
-        getPlayer().playClip(1001);
+        getPlayer().playVoiceId(1001);
     }
 
     /**
@@ -352,9 +352,9 @@ public class VoiceCoach extends RecordSessionBase {
                     long now = System.currentTimeMillis();
                     // Special clips within fixed date ranges
                     if ((now > 1485446400000L && now < 1486137600000L) || (now > 1518624000000L && now < 1519315200000L)) {
-                        getPlayer().playClip(1032);
+                        getPlayer().playVoiceId(1032);
                     } else if (((now > 1519920000000L && now < 1520006400000L ? 1 : 0) | (now > 1486742400000L && now < 1486828800000L ? 1 : 0)) != 0) {
-                        getPlayer().playClip(1035);
+                        getPlayer().playVoiceId(1035);
                     } else if (getRecordManager().getMeter2() != 0) {
                         List<Integer[]> targetSpeech = new ArrayList<>();
                         int goal = getRecordManager().getMeter2();
@@ -368,24 +368,24 @@ public class VoiceCoach extends RecordSessionBase {
                             }
                         }
                         targetSpeech.add(new Integer[]{1033, clipDuration});
-                        getPlayer().playClips(targetSpeech);
+                        getPlayer().playVoiceList(targetSpeech);
                     } else if (getRecordManager().getSecond2() != 0) {
                         int goalDuration = getRecordManager().getSecond2();
                         List<Integer[]> goalPhrase = new ArrayList<>();
                         VoiceCoach.this.appendDuration(goalPhrase, goalDuration);
                         goalPhrase.add(new Integer[]{1033, clipDuration});
-                        getPlayer().playClips(goalPhrase);
+                        getPlayer().playVoiceList(goalPhrase);
                     } else {
                         AppConfig.factory.get().getIndex();
                         Date now2 = new Date();
                         if (now2.getHours() >= 4 && now2.getHours() < 9) {
-                            getPlayer().playClip(1031);
+                            getPlayer().playVoiceId(1031);
                         } else {
-                            getPlayer().playClip(1033);
+                            getPlayer().playVoiceId(1033);
                         }
                     }
                 } else {
-                    VoiceCoach.this.getPlayer().queue(VoiceCoach.this.textProvider.collectScheduledVoices());
+                    VoiceCoach.this.getPlayer().playMemberVoices(VoiceCoach.this.textProvider.collectScheduledVoices());
                 }
             }
         });
@@ -405,9 +405,9 @@ public class VoiceCoach extends RecordSessionBase {
                     e.printStackTrace();
                 }
                 VoiceCoach.this.getPlayer().stopSpeech();
-                VoiceCoach.this.getPlayer().stopMetronome();
+                VoiceCoach.this.getPlayer().stopStream();
                 if (ProviderManager.middlewareProvider() != null) {
-                    ProviderManager.middlewareProvider().getPlayer().stop();
+                    ProviderManager.middlewareProvider().getMediaController().stop();
                 }
             }
         }).start();
@@ -419,11 +419,11 @@ public class VoiceCoach extends RecordSessionBase {
         if (!getRecordInfo().isVoiceEnable()) {
             return;
         }
-        getPlayer().stopMetronome();
+        getPlayer().stopStream();
         // The middleware provider is looked up again after the null check, so it must stay
         // non-null between the two calls.
         if (ProviderManager.middlewareProvider() != null) {
-            ProviderManager.middlewareProvider().getPlayer().stop();
+            ProviderManager.middlewareProvider().getMediaController().stop();
         }
     }
 
@@ -432,9 +432,9 @@ public class VoiceCoach extends RecordSessionBase {
             return;
         }
         if (paused) {
-            getPlayer().playClip(1013);
+            getPlayer().playVoiceId(1013);
         } else {
-            getPlayer().playClip(1051);
+            getPlayer().playVoiceId(1051);
         }
     }
 
@@ -1106,7 +1106,7 @@ public class VoiceCoach extends RecordSessionBase {
      */
     public final VoicePlayer getPlayer() {
         if (voicePlayer == null) {
-            voicePlayer = VoicePlayer.create(getContext(), getVoiceFilePath2());
+            voicePlayer = VoicePlayer.getInstance(getContext(), getVoiceFilePath2());
         }
         return voicePlayer;
     }

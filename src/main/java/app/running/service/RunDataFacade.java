@@ -330,7 +330,7 @@ public class RunDataFacade implements RunSession {
     }
 
     public void setEggSlot(int position) {
-        getEggController().onStepUpdate(position);
+        getEggController().handleCommand(position);
     }
 
     public void setCoupon2(int coupon) {
@@ -457,7 +457,7 @@ public class RunDataFacade implements RunSession {
     }
 
     public void addStepContent(float[] stepContent) {
-        getEggController().checkLocation(stepContent);
+        getEggController().updateLocation(stepContent);
     }
 
     public void startEggs(boolean enabled) {
@@ -574,7 +574,7 @@ public class RunDataFacade implements RunSession {
     public void setHeartRateDevice(String deviceName, String deviceAddress) {
         getRecordManager().getInfo().setHeartRateDeviceName(deviceName);
         getRecordManager().getInfo().setHeartRateDeviceAddress(deviceAddress);
-        getEggController().onHeartRateDeviceChanged();
+        getEggController().heartRateTracker.refreshSensor();
     }
 
     @Override
@@ -595,13 +595,13 @@ public class RunDataFacade implements RunSession {
         getRecordManager().getInfo().setVoiceFilePath(voiceFilePath);
         getRecordManager().getInfo().setIsMemberVoice(isMemberVoice);
         getRecordManager().getInfo().setVpackId(vpackId);
-        getEggController().loadVoice(voiceFilePath);
+        getEggController().playVoiceText(voiceFilePath);
         getRecordManager().getInfo().setVoiceStatus(0);
     }
 
     public void setVoiceStatus2(String voiceName, int voiceStatus) {
         getRecordManager().getInfo().setVoiceName(voiceName);
         getRecordManager().getInfo().setVoiceStatus(voiceStatus);
-        getEggController().onVoiceStatusChanged();
+        getEggController().aiVoiceCoach.reloadVoice();
     }
 }

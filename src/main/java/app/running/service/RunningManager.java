@@ -129,7 +129,7 @@ public class RunningManager implements RunTimer.RunTimerListener, StepCounterMan
     public void stopRunEggs() {
         audioTracker.resetPlayback();
         if (aiVoiceCoach != null) {
-            aiVoiceCoach.resetPlayback();
+            aiVoiceCoach.reloadVoice();
         }
     }
 
@@ -248,7 +248,7 @@ public class RunningManager implements RunTimer.RunTimerListener, StepCounterMan
         // 停止传感器
         sensorTracker.resetCounters();
 
-        heartRateTracker.stopRecording();
+        heartRateTracker.close();
 
         voiceCoach.scheduleStop();
         if (aiVoiceCoach != null) {
@@ -272,11 +272,11 @@ public class RunningManager implements RunTimer.RunTimerListener, StepCounterMan
         if (getRecordInfo().getVoiceStatus() == 0) {//标准
             voiceCoach.onPause();
         } else if (aiVoiceCoach != null) {
-            aiVoiceCoach.onRunResumed();
+            aiVoiceCoach.onPause();
         }
 
         audioTracker.onPause();
-        sensorTracker.onRunResumed();
+        sensorTracker.onPause();
     }
 
     public void start2() {
@@ -289,11 +289,11 @@ public class RunningManager implements RunTimer.RunTimerListener, StepCounterMan
         if (getRecordInfo().getVoiceStatus() == 0) {
             voiceCoach.onResume();
         } else if (aiVoiceCoach != null) {
-            aiVoiceCoach.onRunStarted();
+            aiVoiceCoach.onResume();
         }
 
         audioTracker.onResume();
-        sensorTracker.onRunStarted();
+        sensorTracker.onResume();
 
         if (!getRecordManager().isOutDoorMode()) {
             locationTracker.setLocationEnabled(true);
@@ -334,11 +334,11 @@ public class RunningManager implements RunTimer.RunTimerListener, StepCounterMan
             }
         }
 
-        sensorTracker.onRunPaused();
+        sensorTracker.onPrepare();
     }
 
     @Override
-    public void onAutoPauseResume() {
+    public void onAutoResume() {
         // 状态监听  恢复
         DebugLogger.log("跑步服务", "自动暂停-恢复");
         resume2();
@@ -360,14 +360,14 @@ public class RunningManager implements RunTimer.RunTimerListener, StepCounterMan
         recordManager.stop(currentUserMeter, second);
 
         if (getRecordInfo().getVoiceStatus() == 0) {
-            voiceCoach.announceMilestone(recordManager.getMeter(), recordManager.getSecond());
+            voiceCoach.announceEncouragement(recordManager.getMeter(), recordManager.getSecond());
             voiceCoach.onFinish();
         } else if (aiVoiceCoach != null) {
-            aiVoiceCoach.announceMilestone(recordManager.getMeter(), recordManager.getSecond());
+            aiVoiceCoach.announceEncouragement(recordManager.getMeter(), recordManager.getSecond());
         }
 
         audioTracker.onFinish();
-        sensorTracker.onRunStopped();
+        sensorTracker.onFinish();
     }
 
     public void handleCommand(int commandType) {
@@ -393,7 +393,7 @@ public class RunningManager implements RunTimer.RunTimerListener, StepCounterMan
 
     public void playAiVoice() {
         if (aiVoiceCoach != null) {
-            aiVoiceCoach.play();
+            aiVoiceCoach.playBulletin();
         }
     }
 
