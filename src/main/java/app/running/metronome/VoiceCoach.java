@@ -9,7 +9,7 @@ import app.obdavel.VoiceClipIds;
 import app.obdavel.VoicePlayer;
 import app.config.AppConfig;
 import app.config.Point2;
-import app.base.core.record.config.ScoreFeedback;
+import app.config.ScoreSource;
 import app.running.service.support.TaskExecutor;
 
 import co.evterix.app.jni.RecordManager;
@@ -100,7 +100,7 @@ public class VoiceCoach extends RecordSessionBase {
 
         // Clip path. It runs when the config factory is ready or the run is not a member-voice
         // run. The else branch builds text announcements instead.
-        if (AppConfig.factory.get().isReady() || getRecordManager().getInfo().getIsMemberVoice() != 1) {
+        if (AppConfig.Companion.getInstance().isReady() || getRecordManager().getInfo().getIsMemberVoice() != 1) {
             // Distance cues fire only when the snapped distance moves past the last raw distance.
             // Repeated samples inside the same step therefore stay silent.
             if (adjustedDistance > lastDistance) {
@@ -132,7 +132,7 @@ public class VoiceCoach extends RecordSessionBase {
             // Stores the raw distance, not the snapped one, so the next comparison is against
             // where the runner actually was.
             lastDistance = distance;
-            endCue = AppConfig.factory.get().getIndex();
+            endCue = AppConfig.Companion.getInstance().getIndex();
             // Posts the current index with 1 on every tick of this path, whether or not anything
             // is spoken.
             EventBus.getDefault().post(new Point2(endCue, 1));
@@ -226,7 +226,7 @@ public class VoiceCoach extends RecordSessionBase {
         }
         // Member-voice runs get encouragement text only from 100 m onward. They never fall through
         // to the clips below.
-        if (!AppConfig.factory.get().isReady() && getRecordManager().getInfo().getIsMemberVoice() == 1) {
+        if (!AppConfig.Companion.getInstance().isReady() && getRecordManager().getInfo().getIsMemberVoice() == 1) {
             if (distance >= 100) {
                 getPlayer().playMemberVoices(textProvider.collectEncouragementVoices(distance, time));
             }
@@ -310,7 +310,7 @@ public class VoiceCoach extends RecordSessionBase {
     public void onPause() {
         // Chooses between the fixed clip and text announcements, using the same clip-or-text
         // condition as onProgress.
-        if (AppConfig.factory.get().isReady() || getRecordManager().getInfo().getIsMemberVoice() != 1) {
+        if (AppConfig.Companion.getInstance().isReady() || getRecordManager().getInfo().getIsMemberVoice() != 1) {
             getPlayer().playVoiceId(1027);
         } else {
             getPlayer().playMemberVoices(textProvider.collectIntervalVoices());
@@ -321,7 +321,7 @@ public class VoiceCoach extends RecordSessionBase {
         if (!getRecordInfo().isVoiceEnable()) {
             return;
         }
-        if (!AppConfig.factory.get().isReady() && getRecordManager().getInfo().getIsMemberVoice() == 1) {
+        if (!AppConfig.Companion.getInstance().isReady() && getRecordManager().getInfo().getIsMemberVoice() == 1) {
             List<String> textClips = textProvider.collectKmVoices();
             getPlayer().playMemberVoices(textClips);
         } else {
@@ -348,7 +348,7 @@ public class VoiceCoach extends RecordSessionBase {
         TaskExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                if (AppConfig.factory.get().isReady() || getRecordManager().getInfo().getIsMemberVoice() != 1) {
+                if (AppConfig.Companion.getInstance().isReady() || getRecordManager().getInfo().getIsMemberVoice() != 1) {
                     long now = System.currentTimeMillis();
                     // Special clips within fixed date ranges
                     if ((now > 1485446400000L && now < 1486137600000L) || (now > 1518624000000L && now < 1519315200000L)) {
@@ -376,7 +376,7 @@ public class VoiceCoach extends RecordSessionBase {
                         goalPhrase.add(new Integer[]{1033, clipDuration});
                         getPlayer().playVoiceList(goalPhrase);
                     } else {
-                        AppConfig.factory.get().getIndex();
+                        AppConfig.Companion.getInstance().getIndex();
                         Date now2 = new Date();
                         if (now2.getHours() >= 4 && now2.getHours() < 9) {
                             getPlayer().playVoiceId(1031);
@@ -480,7 +480,7 @@ public class VoiceCoach extends RecordSessionBase {
      */
     public final void announceDistance(int distance, int time) {
         boolean isPro = true;
-        int endCue = AppConfig.factory.get().getIndex();
+        int endCue = AppConfig.Companion.getInstance().getIndex();
 
         final int chunkSize = getRecordManager().getInfo().getVoiceFrequencyMeter();
         final int i = (chunkSize == 0 || endCue != -1) ? 1000 : chunkSize;
@@ -724,7 +724,7 @@ public class VoiceCoach extends RecordSessionBase {
     }
 
     public final List<Integer[]> buildAnnouncements(int distance, int time, int adjustedDistance, int endCue, List<Integer[]> clips) {
-        ScoreFeedback feedback = AppConfig.factory.get().getScoreSource();
+        ScoreSource feedback = AppConfig.Companion.getInstance().getScoreSource();
         if (feedback != null) {
             feedback.getValue();
             throw null;
