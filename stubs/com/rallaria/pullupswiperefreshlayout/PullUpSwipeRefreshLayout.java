@@ -106,13 +106,14 @@ public class PullUpSwipeRefreshLayout extends SwipeRefreshLayout {
                 break;
             case MotionEvent.ACTION_MOVE:
                 mLastY = event.getY();
-                if (Math.abs(mLastY - mDownY) > mTouchSlop) {
+                // pulling down from the top of the list, to refresh
+                if (!mIsBeingDragged && isEnabled() && mLastY - mDownY > mTouchSlop && !canChildScrollUp()) {
                     mIsBeingDragged = true;
                 }
                 break;
             case MotionEvent.ACTION_UP:
                 // pulled up at the bottom and let go
-                if (mIsBeingDragged && mDownY - mLastY > mTouchSlop) {
+                if (mDownY - mLastY > mTouchSlop) {
                     load();
                 }
                 mIsBeingDragged = false;
