@@ -16,7 +16,7 @@ import app.util.ActivityUtils;
 import app.util.NetworkUtils;
 import app.util.ResourceUtils;
 import app.feed.page.PageHost;
-import player.manager.VideoPlayerManager;
+import co.priradex.videoplayer.video_player_manager.manager.VideoPlayerManager;
 
 /**
  * Video holder for the detail page. Centres the player and ties playback to the host lifecycle.

@@ -9,9 +9,9 @@ import co.priradex.videoplayer.video_player_manager.widget.ExpendableVideoPlayer
 import co.evterix.feed.ui.adapter.FeedsAdapter
 import co.evterix.feed.ui.vh.VideoVH
 
-import common.video.player.core.manager.SingleVideoPlayerManager
-import common.video.player.core.manager.VideoPlayerManager
-import common.video.player.core.meta.MetaData
+import co.priradex.videoplayer.video_player_manager.manager.SingleVideoPlayerManager
+import co.priradex.videoplayer.video_player_manager.manager.VideoPlayerManager
+import co.priradex.videoplayer.video_player_manager.meta.MetaData
 import common.video.player.visibility.items.VisibilityItem
 
 /**
