@@ -25,10 +25,16 @@ import player.api.PlayerController;
 public class ExpendableVideoPlayerView extends RelativeLayout implements PlayerController,
         MediaPlayerWrapper.VideoStateListener {
 
+    public interface OnClickMoreListener {
+        void onClickMore();
+    }
+
     public VideoPlayerView videoPlayerView;
     public ImageView coverImageView;
     public SeekBar progressBar;
     public ImageView expendButton;
+    public View moreButton;
+    public OnClickMoreListener onClickMoreListener;
     public boolean landSpaceExpend = true;
     public boolean normalRatio = true;
 
@@ -43,12 +49,32 @@ public class ExpendableVideoPlayerView extends RelativeLayout implements PlayerC
         coverImageView = findViewById(R.id.video_cover_image_view);
         progressBar = findViewById(R.id.video_progress);
         expendButton = findViewById(R.id.imageview_expend);
+        moreButton = findViewById(R.id.video_more_button);
+        moreButton.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (onClickMoreListener != null) {
+                    onClickMoreListener.onClickMore();
+                }
+            }
+        });
         videoPlayerView.addMediaPlayerListener(this);
     }
 
     public void setCover(String url) {
         coverImageView.setVisibility(VISIBLE);
         Glide.with(getContext()).load(url).into(coverImageView);
+    }
+
+    /**
+     * The "more" button in the controller row, for a video with a page behind it.
+     */
+    public void showMoreButton(boolean show) {
+        moreButton.setVisibility(show ? VISIBLE : GONE);
+    }
+
+    public void setOnClickMoreListener(OnClickMoreListener listener) {
+        onClickMoreListener = listener;
     }
 
     public void setLandSpaceExpend(boolean landSpaceExpend) {
