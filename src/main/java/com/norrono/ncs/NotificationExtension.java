@@ -6,7 +6,8 @@ import android.os.IBinder;
 
 /**
  * A source of phone notifications for the device. It runs as a service: onInitialize on start,
- * publishUpdate hands a notification to the listener that forwards it (the device's BncsManager).
+ * publishUpdate hands a notification to the listener set with setOnPublishListener, which sends it
+ * to the device.
  */
 public abstract class NotificationExtension extends Service {
 
