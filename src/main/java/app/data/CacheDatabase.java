@@ -193,6 +193,59 @@ public class CacheDatabase {
         return db.findAllByWhere(clazz,sqlWhere);
     }
 
+    // the names other callers use for the queries
+
+    public static CacheDatabase getInstances() {
+        return getDefault();
+    }
+
+    /** Opens the current user's cache database. */
+    public static CacheDatabase init() {
+        return getDefault();
+    }
+
+    public <T extends DBInfo> List<T> queryAll(Class<T> clazz) {
+        return findAll(clazz);
+    }
+
+    public <T extends DBInfo> List<T> query(Class<T> clazz, String sqlWhere) {
+        return findAllWhere(clazz, sqlWhere);
+    }
+
+    public <T extends DBInfo> List<T> queryList(Class<T> clazz, String sqlWhere) {
+        return findAllWhere(clazz, sqlWhere);
+    }
+
+    public <T extends DBInfo> List<T> findList(Class<T> clazz, String sqlWhere) {
+        return findAllWhere(clazz, sqlWhere);
+    }
+
+    /** The first row the condition selects, or null. */
+    public <T extends DBInfo> T queryOne(Class<T> clazz, String sqlWhere) {
+        List<T> list = findAllWhere(clazz, sqlWhere);
+        return list == null || list.isEmpty() ? null : list.get(0);
+    }
+
+    public <T extends DBInfo> T findFirstByWhere(Class<T> clazz, String sqlWhere) {
+        return queryOne(clazz, sqlWhere);
+    }
+
+    public int countByWhere(Class<? extends DBInfo> clazz, String sqlWhere) {
+        return count(clazz, sqlWhere);
+    }
+
+    public void clearTable(Class<? extends DBInfo> clazz) {
+        deleteAll(clazz);
+    }
+
+    public void ensureTable(Class<? extends DBInfo> clazz) {
+        checkTableExist(clazz);
+    }
+
+    public void update(Class<? extends DBInfo> clazz, String field, String value, String whereSql) {
+        updateField(clazz, field, value, whereSql);
+    }
+
     public void execSql(Class<? extends DBInfo> clazz, String sql){
         db.checkTableExist(clazz);
         if(sql.contains("@table")){

@@ -179,6 +179,28 @@ public class ProviderManager {
         return getProvider("warmup");
     }
 
+    // the names other callers use for the accessors
+
+    public static AdvertProvider2 getAdvertProvider() {
+        return advertProvider();
+    }
+
+    public static AdvertProvider2 getAdvertProtocol() {
+        return advertProvider();
+    }
+
+    public static BadgeProvider2 getBadgeProvider() {
+        return badgeProvider();
+    }
+
+    public static RecordProvider getRecordProvider() {
+        return recordProvider();
+    }
+
+    public static UserProvider2 getUserProvider() {
+        return userProvider();
+    }
+
     /**
      * 获取Provider
      */

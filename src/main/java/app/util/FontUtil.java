@@ -38,6 +38,60 @@ public class FontUtil {
         return typeface;
     }
 
+    // the names other callers use for the fonts
+
+    public static Typeface getTypeface(String assetPath) {
+        return loadAsset(assetPath);
+    }
+
+    public static Typeface getFontWithPath(String assetPath) {
+        return loadAsset(assetPath);
+    }
+
+    public static Typeface fromAsset(String assetPath) {
+        return loadAsset(assetPath);
+    }
+
+    public static Typeface createTypeface(String assetPath) {
+        return loadAsset(assetPath);
+    }
+
+    /** The figures font of the data displays. */
+    public static Typeface getTypeface() {
+        return loadDinBoldItalic();
+    }
+
+    public static Typeface getNumberTypeface() {
+        return loadDinMedium();
+    }
+
+    public static Typeface getCustomTypeface() {
+        return loadOswaldMedium();
+    }
+
+    public static Typeface getTitleTypeface() {
+        return loadOswaldBold();
+    }
+
+    public static Typeface getNameTypeface() {
+        return loadOswaldRegular();
+    }
+
+    @Nullable
+    public static Typeface getRegularTypeface() {
+        return loadNotoCjk();
+    }
+
+    @Nullable
+    public static Typeface getDefaultTypeface() {
+        return loadDefault();
+    }
+
+    @Nullable
+    public static Typeface getFallbackFont() {
+        return loadSystemFallback();
+    }
+
     public static Typeface loadFile(String path) {
         // Only successful loads are cached. A missing or unreadable file returns null and is
         // checked again on the next call.

@@ -36,6 +36,26 @@ public class ResourceUtils {
                 formatArgs);
     }
 
+    public static String getString(@StringRes int resid, Object... formatArgs) {
+        return getString5(resid, formatArgs);
+    }
+
+    public static String getString2(@StringRes int resid, Object... formatArgs) {
+        return getString5(resid, formatArgs);
+    }
+
+    public static String[] getStringArray(@ArrayRes int resid) {
+        return getStringArray2(resid);
+    }
+
+    public static int getColor(@ColorRes int id) {
+        return getColor2(id);
+    }
+
+    public static Drawable getDrawable(@DrawableRes int resid) {
+        return getDrawable2(resid);
+    }
+
     public static int getDimen(@DimenRes int resid) {
         if (disabled)
             return 0;

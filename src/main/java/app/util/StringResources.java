@@ -143,6 +143,55 @@ public class StringResources extends SystemUtils {
 
     }
 
+    // the names the account screens call these steps by
+
+    /** After the user accepts the agreement: ask for the storage and phone permissions. */
+    public static void onAgreementAccepted(Activity activity) {
+        requestStoragePermissions(activity);
+    }
+
+    /** After the agreement: the request headers get the device details. */
+    public static void initSdks(RunnerApplication app) {
+        uploadDeviceInfo(app);
+    }
+
+    public static void saveLoginInfo(Context context, String loginJson) {
+        saveLoginSession(context, loginJson);
+    }
+
+    public static void handleLoginData(Context context, String loginJson) {
+        saveLoginSession(context, loginJson);
+    }
+
+    public static void showOtherLoginInfo(Context context, String loginJson) {
+        saveLoginSession(context, loginJson);
+    }
+
+    public static void handleLoginSuccess(Activity activity) {
+        goToHome(activity);
+    }
+
+    public static void finishLogin(Activity activity) {
+        goToHome(activity);
+    }
+
+    public static void dismissLoginTip(Activity activity) {
+        goToHome(activity);
+    }
+
+    public static void enterHome(Activity activity) {
+        goToHome(activity);
+    }
+
+    public static void proceed(Activity activity) {
+        goToHome(activity);
+    }
+
+    /** Another server was chosen in the lab: the session of the old one ends. */
+    public static void onServerChanged(Activity activity) {
+        logoutAndRestart(activity);
+    }
+
     public static void logout2(Activity activity) {
         logoutAndShowLogin(activity);
     }
@@ -392,8 +441,8 @@ public class StringResources extends SystemUtils {
 
 
     @Deprecated
-    public static String getString(@StringRes int resId) {
-        return ResourceUtils.getString5(resId);
+    public static String getString(@StringRes int resId, Object... formatArgs) {
+        return ResourceUtils.getString5(resId, formatArgs);
     }
 
     /**
