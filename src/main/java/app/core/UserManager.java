@@ -24,4 +24,12 @@ public class UserManager {
         }
         return userInfo;
     }
+
+    public static UserInfo getInstance() {
+        return getUserInfo();
+    }
+
+    public static UserInfo getUser() {
+        return getUserInfo();
+    }
 }

@@ -162,6 +162,10 @@ public class RunChartData {
     /**
      * Set up y-axis labels and splitting.
      */
+    public static List<ChartBaseView.AxisLabel> createYLabels(float[] pointValues) {
+        return buildYAxisLabels(pointValues);
+    }
+
     public static List<ChartBaseView.AxisLabel> buildYAxisLabels(float[] pointValues) {
         int yMax = 0;
         int yMin = Integer.MAX_VALUE;

@@ -98,6 +98,10 @@ public class VoicePackUtil {
         return info.data.get(0);
     }
 
+    public static VoiceSettingActivity.VoiceItem createTtsVoiceItem(int i, String name, String des) {
+        return createVoiceItem(i, name, des);
+    }
+
     public static VoiceSettingActivity.VoiceItem createVoiceItem(int i, String name, String des) {
         Voice voice = new Voice();
         voice.name = name;

@@ -75,4 +75,8 @@ public class AppConfig {
         }
     }
 
+
+    public static DevMode getInstance() {
+        return getDevMode();
+    }
 }

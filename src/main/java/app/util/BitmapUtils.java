@@ -1,5 +1,7 @@
 package app.util;
 
+import android.content.Context;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.ExifInterface;
@@ -123,4 +125,12 @@ public class BitmapUtils extends ImageUtilsV2 {
         return degree;
     }
 
+
+    public static Bitmap getCircleBitmap(Bitmap bitmap, int borderWidth, int borderColor) {
+        return BitmapUtils2.cropCircle(bitmap, borderWidth, borderColor);
+    }
+
+    public static BitmapDrawable loadScaledDrawable(Context context, int resId, int width, int height) {
+        return BitmapUtils2.loadScaledDrawable(context, resId, width, height);
+    }
 }

@@ -653,4 +653,20 @@ public class BitmapUtils2 {
 		return inSampleSize;
 	}
 
+
+	/**
+	 * The bitmap with its corners rounded to the radius; the cut-off corners are filled with the
+	 * colour.
+	 */
+	public static Bitmap toRoundCorner(Bitmap bitmap, int radius, int color) {
+		Bitmap output = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+		Canvas canvas = new Canvas(output);
+		canvas.drawColor(color);
+		Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+		RectF rect = new RectF(0, 0, bitmap.getWidth(), bitmap.getHeight());
+		canvas.drawRoundRect(rect, radius, radius, paint);
+		paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
+		canvas.drawBitmap(bitmap, 0, 0, paint);
+		return output;
+	}
 }

@@ -296,4 +296,13 @@ public class CoordinateTransform {
         double[] gcj = bd09ToGcj02(bd_lat, bd_lon);
         return gcj02ToWgs84(gcj[0], gcj[1]);
     }
+
+    /** An AMap location (GCJ02) as WGS84. */
+    public static double[] convertAMapLocation(double lat, double lon) {
+        return gcj02ToWgs84(lat, lon);
+    }
+
+    public static double[] toWgs84(double lat, double lon) {
+        return gcj02ToWgs84(lat, lon);
+    }
 }

@@ -201,4 +201,12 @@ public class DateUtils {
         String weekday = "星期" + weekText[dayOfWeek == Calendar.SUNDAY ? 6 : dayOfWeek - 2];
         return weekday;
     }
+
+    public static String getTodayText() {
+        return getWeekdayText();
+    }
+
+    public static SimpleDateFormat getDateFormat(String pattern) {
+        return getFormat(pattern);
+    }
 }

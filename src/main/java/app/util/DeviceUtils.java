@@ -144,4 +144,24 @@ public class DeviceUtils {
         }
         return value;
     }
+
+    public static boolean isHtc() {
+        if (Build.BRAND == null) {
+            return false;
+        }
+        return Build.BRAND.toLowerCase().equals("htc");
+    }
+
+    /** Versions where some services (wallet, membership, coaching) are not offered. */
+    public static boolean isRestrictedMode() {
+        return !isSupported();
+    }
+
+    public static boolean isLimitedDevice() {
+        return !isSupported();
+    }
+
+    public static boolean isUnsupported() {
+        return !isSupported();
+    }
 }

@@ -34,4 +34,8 @@ public class DistanceUnits {
 		// Float division. For example, 1500 gives 1.5.
 		return (meters / 1000f);
 	}
+
+	public static float meterToKm(int meters) {
+		return toKilometers(meters);
+	}
 }

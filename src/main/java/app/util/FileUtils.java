@@ -539,4 +539,8 @@ public class FileUtils {
         return displayName;
     }
 
+
+    public static String getCacheDir() {
+        return getCachePath();
+    }
 }

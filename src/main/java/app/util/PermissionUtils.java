@@ -217,4 +217,8 @@ public class PermissionUtils {
         }
         return false;
     }
+
+    public static boolean hasOverlayPermission(Context context) {
+        return canDrawOverlays(context);
+    }
 }

@@ -14,4 +14,20 @@ public class RunIdGenerator {
         return PackageInfoUtils.digest(String.format("from:%s,id:%s,distance:%s,second:%s", from, runId, meter, second)).toLowerCase();
     }
 
+
+    public static String generate() {
+        return generateUuid();
+    }
+
+    public static String generateId() {
+        return generateUuid();
+    }
+
+    public static String generate(String from, int runId, int meter, int second) {
+        return buildSignature(from, runId, meter, second);
+    }
+
+    public static String createRunId(String from, int runId, int meter, int second) {
+        return buildSignature(from, runId, meter, second);
+    }
 }

@@ -106,6 +106,10 @@ public class ScreenRecorder {
     }
 
 
+    public void setup(int width, int height, int densityDpi, boolean recordAudio) {
+        setConfigWithAudio(width, height, densityDpi, recordAudio);
+    }
+
     public void stopRecording(Context context) {
         if (!recording) {
             return;

@@ -242,4 +242,12 @@ public class ScreenUtils {
 		return bottomOffset;
 	}
 
+
+	public static int dpToPx(float dp) {
+		return dp2px(dp);
+	}
+
+	public static int dp2pxGlobal(float dp) {
+		return dp2px(dp);
+	}
 }

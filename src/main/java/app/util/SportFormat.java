@@ -49,4 +49,13 @@ public class SportFormat {
         }
         return TimeUtils.formatMinuteSecondQuotedLong(pace);
     }
+
+    /** Metres as kilometres, like UnitConverter.formatKilometers. */
+    public static String formatMeter(int meter) {
+        return UnitConverter.formatKilometers(meter);
+    }
+
+    public static String formatMeters(int meter) {
+        return UnitConverter.formatKilometers(meter);
+    }
 }

@@ -748,4 +748,8 @@ public class SystemUtils {
     public static boolean isCurrentActivity(Activity activity) {
         return isActivityTop(activity, activity.getClass().getName());
     }
+
+    public static boolean isNotificationEnabled(Context context) {
+        return isOpPostNotificationAllowed(context);
+    }
 }

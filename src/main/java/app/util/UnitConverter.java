@@ -115,4 +115,16 @@ public class UnitConverter {
 		// 3600/5.0 = 720. A distance of 0 gives 0.
 		return UnitConverter.divideSafe(base, UnitConverter.toThousandths(distance));
 	}
+
+	public static String formatMileage(double meters) {
+		return formatKilometers(meters);
+	}
+
+	public static String formatMileage(int meters) {
+		return formatKilometers(meters);
+	}
+
+	public static String formatMileage(long meters) {
+		return formatKilometers(meters);
+	}
 }

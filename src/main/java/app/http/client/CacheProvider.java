@@ -8,4 +8,6 @@ public interface CacheProvider {
 	UrlCache getTempStore();
 	UrlCache getCacheStore();
 	StorageManager getManager();
+	UrlCache getPrimary();
+	UrlCache getSecondary();
 }

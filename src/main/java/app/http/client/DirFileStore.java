@@ -109,6 +109,11 @@ public class DirFileStore implements UrlCache {
 	}
 
 	@Override
+	public String getPath(String child) {
+		return resolvePath(child);
+	}
+
+	@Override
 	public UrlCache child(String directory) {
 		String resolvePath = resolvePath(directory);
 		return new DirFileStore(resolvePath);

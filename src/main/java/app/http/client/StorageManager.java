@@ -94,6 +94,21 @@ public  class StorageManager implements CacheProvider {
 		return sharedStorage.child("pictures");
 	}
 
+	public static CacheProvider getCacheProvider() {
+		return getInstance();
+	}
+
+	/** The app's own external storage; the shared one second. */
+	@Override
+	public UrlCache getPrimary() {
+		return privateStorage;
+	}
+
+	@Override
+	public UrlCache getSecondary() {
+		return sharedStorage;
+	}
+
 	@Override
 	public StorageManager getManager() {
 		return this;

@@ -38,6 +38,11 @@ public interface UrlCache {
 	String getPath();
 
 	/**
+	 * Path of the named entry inside this cache, like resolvePath.
+	 */
+	String getPath(String child);
+
+	/**
 	 * Cache whose directory is this cache's path joined with directory.
 	 */
 	UrlCache child(String directory);

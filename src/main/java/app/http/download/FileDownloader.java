@@ -159,6 +159,10 @@ public class FileDownloader {
     /**
      * 下载、解压并拷贝库文件
      */
+    public static Observable<DownloadProgress> downloadAndExtract(String url, File file, String unzipDir, String libSrcDir, String libDestDir, boolean showProgress) {
+        return downloadWithPassword(url, file, unzipDir, libSrcDir, libDestDir, showProgress);
+    }
+
     public static Observable<DownloadProgress> downloadWithPassword(String url, File file, String unzipDir, String libSrcDir, String libDestDir, boolean showProgress) {
         return SubscriberObservableEmitter.create(new DownloadOnSubscribe(showProgress, url, file, unzipDir, libSrcDir, libDestDir));
     }

@@ -143,6 +143,40 @@ public class ImagePicker {
 		return path;
 	}
 
+	// the names other callers use for the dialog and the result
+
+	public void pick(Activity activity, String tag, int requestCode) {
+		showSourceDialog(activity, tag, requestCode);
+	}
+
+	public void pickImage(Activity activity, String tag, int requestCode) {
+		showSourceDialog(activity, tag, requestCode);
+	}
+
+	public void selectImage(Activity activity, String tag, int requestCode) {
+		showSourceDialog(activity, tag, requestCode);
+	}
+
+	public String getImagePath(Activity activity, Intent data) {
+		return resolvePickResult(activity, data);
+	}
+
+	public String getImagePath(Activity activity, int resultCode, Intent data) {
+		return resolveResult(activity, resultCode, data);
+	}
+
+	public String getResultPath(Activity activity, int resultCode, Intent data) {
+		return resolveResult(activity, resultCode, data);
+	}
+
+	public String parseResult(Activity activity, int resultCode, Intent data) {
+		return resolveResult(activity, resultCode, data);
+	}
+
+	public Uri getOutputUri() {
+		return getCameraUri();
+	}
+
 	public static void pickFromGallery(Activity activity, int requestCode) {
 		Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 		activity.startActivityForResult(intent, requestCode);

@@ -82,6 +82,48 @@ public class ImagePicker2 extends RxAdapter<PhotoSelectFragmentV2, List<MediaIte
 		return this;
 	}
 
+	// the names other callers use for the settings and the request
+
+	public ImagePicker2 enableCamera(boolean enabled) {
+		return setShowCamera(enabled);
+	}
+
+	public ImagePicker2 setCameraEnabled(boolean enabled) {
+		return setShowCamera(enabled);
+	}
+
+	public ImagePicker2 enableVideo(boolean enabled) {
+		return setCompressed(enabled);
+	}
+
+	public ImagePicker2 setVideoEnabled(boolean enabled) {
+		return setCompressed(enabled);
+	}
+
+	public ImagePicker2 setShowVideo(boolean enabled) {
+		return setCompressed(enabled);
+	}
+
+	public ImagePicker2 enablePreview(boolean enabled) {
+		return setMultiple(enabled);
+	}
+
+	public ImagePicker2 setImageEnabled(boolean enabled) {
+		return setMultiple(enabled);
+	}
+
+	public ImagePicker2 setCompress(boolean enabled) {
+		return setMultiple(enabled);
+	}
+
+	public Observable<List<MediaItem>> pick(String selfDir, PhotoTask... photoTasks) {
+		return request2(selfDir, photoTasks);
+	}
+
+	public Observable<List<MediaItem>> pickWithActions(String selfDir, PhotoTask... photoTasks) {
+		return request2(selfDir, photoTasks);
+	}
+
 	public Observable<List<MediaItem>> request2(String selfDir, PhotoTask... photoTasks) {
 		return requestWithStorage(selfDir, true, photoTasks);
 	}

@@ -34,7 +34,7 @@ import co.evterix.topic.fragment.FeedMainAdapter;
 import app.provider.ProviderManager;
 import app.util.image.ImageCompressor;
 import app.util.image.ImagePicker2;
-import app.util.image.PickerAction;
+import app.util.image.PhotoTask;
 import app.util.ActivityHolder;
 import app.util.CurrentUser;
 import app.util.ListUtils;
@@ -278,7 +278,7 @@ public class FeedFollowFragment extends FeedMainFragment {
         imagePicker.setCompress(false);
         imagePicker.setShowVideo(true);
         imagePicker.setMaxCount(9);
-        PickerAction[] pickerActions = new PickerAction[]{
+        PhotoTask[] pickerActions = new PhotoTask[]{
                 new CameraAction2(getString(R.string.feed_watermark)),
                 new RecordTrailAction(getString(R.string.feed_share_card))};
         imagePicker.pickWithActions(getString(R.string.feed_please_select_relase_image), pickerActions)
@@ -317,7 +317,7 @@ public class FeedFollowFragment extends FeedMainFragment {
     }
 
 
-    public class CameraAction2 extends PickerAction {
+    public class CameraAction2 extends PhotoTask {
 
         public CameraAction2(String label) {
             super(label);
@@ -332,7 +332,7 @@ public class FeedFollowFragment extends FeedMainFragment {
     }
 
 
-    public class RecordTrailAction extends PickerAction {
+    public class RecordTrailAction extends PhotoTask {
 
         public RecordTrailAction(String label) {
             super(label);

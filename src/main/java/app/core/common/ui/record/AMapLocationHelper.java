@@ -113,6 +113,10 @@ public class AMapLocationHelper implements AMapLocationListener {
         }
     }
 
+    public void setLocationListener2(AMapLocationListener listener) {
+        setLocationListener(listener);
+    }
+
     public void setLocationListener(AMapLocationListener listener) {
         this.listener = listener;
     }

@@ -41,7 +41,7 @@ import co.evterix.app.ui.record.PullDownPopupwindow;
 import app.util.ImageLoader;
 import co.evterix.app.util.analytics.AnalyticsManager;
 import co.evterix.app.util.analytics.AnalyticsProperty;
-import co.evterix.app.util.image.AppContext;
+import app.util.image.PhotoTask;
 import app.util.image.ImageCompressor;
 import app.util.image.ImagePicker2;
 import co.evterix.app.utils.image.ImageUtilsV2;
@@ -542,7 +542,7 @@ public class MarathonCommentActivity extends AppCompactBaseActivity implements V
                 }
             }
         };
-        picker2.pick("选择图片", new AppContext[0]).observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
+        picker2.pick("选择图片", new PhotoTask[0]).observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
     }
 
     // The image is compressed to 1080 with the watermark before upload. After success, the local
