@@ -1,11 +1,10 @@
 package app.vip.prefs
 
 import app.util.DateUtils
-import app.util.SharedPresUtil
+import app.util.KeyValueStore
+class VipVoicePrefs(private val sp: KeyValueStore) {
 
-class VipVoicePrefs(private val sp: SharedPresUtil) {
-
-    constructor() : this(SharedPresUtil.getPersonal())
+    constructor() : this(KeyValueStore.getPersonal())
 
     //已记录语音开启日期、未标记数据播报，且开启日期不是今天时返回 true
     fun shouldShowVoiceTip(): Boolean {

@@ -1,7 +1,7 @@
 package co.evterix.app.api
 
 import co.evterix.base.coroutine.base.BaseRepository
-import app.api.ShoeGrade2
+import app.api.TestShoeGrade
 import app.api.ShoeGradeApi
 import app.api.ApiFactory
 import kotlinx.coroutines.Dispatchers
@@ -16,14 +16,14 @@ class TestRepository : BaseRepository(){
     private val testApi: ShoeGradeApi by lazy { ApiFactory.createForPhase(ShoeGradeApi::class.java) }
 
 
-    suspend fun getShoeGradeResponse(shoeId: Int): PriradexResponse<ShoeGrade2> =
+    suspend fun getShoeGradeResponse(shoeId: Int): PriradexResponse<TestShoeGrade> =
         testApi.getShoeGrade(shoeId)
 
-    suspend fun getShoeGradex(shoeId: Int): ShoeGrade2  =
+    suspend fun getShoeGradex(shoeId: Int): TestShoeGrade  =
         testApi.getShoeGrade(shoeId).data!!
 
     // Runs the blocking call on the IO dispatcher
-    suspend fun getShoeGrade1(shoeId: Int): PriradexResponse<ShoeGrade2> =
+    suspend fun getShoeGrade1(shoeId: Int): PriradexResponse<TestShoeGrade> =
         withContext(Dispatchers.IO) {
             // The call is created inside the IO context, so the synchronous execution never blocks
             // the caller's dispatcher.

@@ -1,12 +1,12 @@
 package co.evterix.app.api
 
 import androidx.lifecycle.MutableLiveData
-import app.api.ShoeGrade2
+import app.api.TestShoeGrade
 import app.net.result.Result2
 import co.evterix.base.coroutine.base.BaseViewModel
 
 class TestViewModel : BaseViewModel() {
-    val result = MutableLiveData<Result2<ShoeGrade2>>()
+    val result = MutableLiveData<Result2<TestShoeGrade>>()
 
     /**
      * Created on first use, so a view model whose calls never run builds no repository.
@@ -14,7 +14,7 @@ class TestViewModel : BaseViewModel() {
     private val testRepository: TestRepository by lazy { TestRepository() }
 
     fun testApiCall1(shoeId: Int) {
-        loadData<ShoeGrade2> {
+        loadData<TestShoeGrade> {
             requestBlock = { testRepository.getShoeGrade1(shoeId) }
             successBlock = { it.toString() }
             errorBlock = { it.message }
@@ -32,7 +32,7 @@ class TestViewModel : BaseViewModel() {
     }
 
     fun testApiSuspend(shoeId: Int) {
-        launchMainPriradex<ShoeGrade2> {
+        launchMainPriradex<TestShoeGrade> {
             requestBlock = { testRepository.getShoeGrade2(shoeId) }
             // Only the assignment to result has an effect; the preceding toString value is
             // discarded.
@@ -50,7 +50,7 @@ class TestViewModel : BaseViewModel() {
     fun testApiSuspend2(shoeId: Int) {
         // The type argument is the whole response wrapper, so successBlock receives it and must
         // unwrap data itself, which may be null.
-        launchMainOther<PriradexResponse<ShoeGrade2>> {
+        launchMainOther<PriradexResponse<TestShoeGrade>> {
             requestBlock = { testRepository.getShoeGrade2(shoeId) }
             successBlock = { it.data?.breathScore }
             errorBlock = { }

@@ -1,7 +1,7 @@
 package co.evterix.shoe.mvvm.article
 
 import app.api.ApiFactory
-import app.provider.ProtocolsV2
+import app.provider.ProviderManager
 import co.evterix.app.bean.PublicAdvert
 import co.evterix.base.coroutine.base.BaseRepository
 import co.evterix.shoe.bean.BannerWrapInfo
@@ -66,7 +66,7 @@ class ShoeArticleRepository : BaseRepository() {
 
     suspend fun getBannerPublicAdvert(): List<PublicAdvert> {
         return withContext(Dispatchers.IO) {
-            ProtocolsV2.getAdvertProtocol().shoeAdvert
+            ProviderManager.getAdvertProtocol().shoeAdvert
         }
     }
 }
