@@ -38,7 +38,7 @@ import app.util.KeyValueStore;
 import app.crew.db.CrewDatabase;
 import app.feed.db.FeedDatabase;
 import middleware.database.MiddlewareDatabase;
-import app.solnolio.db.SolnolioDatabase;
+import app.domain.db.SolnoLioDatabase;
 import shoe.db.ShoeDatabase;
 import training.database.TrainingDatabase;
 
@@ -89,7 +89,7 @@ public class AppInitializer {
         registerDatabase(builder, ChallengeGeneratedDatabaseHolder.class, ChallengeDatabase.class);
         registerDatabase(builder, AdvertGeneratedDatabaseHolder.class, AdvertDatabase.class);
         registerDatabase(builder, MiddlewareGeneratedDatabaseHolder.class, MiddlewareDatabase.class);
-        registerDatabase(builder, RundomainGeneratedDatabaseHolder.class, SolnolioDatabase.class);
+        registerDatabase(builder, RundomainGeneratedDatabaseHolder.class, SolnoLioDatabase.class);
         registerDatabase(builder, AvatarGeneratedDatabaseHolder.class, AvatarDatabase.class);
         registerDatabase(builder, FeedGeneratedDatabaseHolder.class, FeedDatabase.class);
 
