@@ -695,7 +695,7 @@ public class QRCodeActivity extends AppCompactBaseActivity implements View.OnCli
 						@Override
 						public void onNext(String url) {
 							try {
-								String target = RouterInit.appendSourceParam(url, "qrcode");
+								String target = RouterInit.appendJrsParam(url, "qrcode");
 								if (UrlRouter.openUrl(QRCodeActivity.this, target)) {
 									setResult(1043, getIntent().putExtra("RESULT", target));
 									finish();

@@ -179,8 +179,8 @@ public class RecordDataMapFragment extends RunDataBaseFragment {
         this.record = record;
 
         RecordStats recordStats = new RecordStats(record);
-        routePoints = recordStats.getPoints();
-        List<Integer> pauseIndexs = recordStats.getPauseIndexes();
+        routePoints = recordStats.getTracks();
+        List<Integer> pauseIndexs = recordStats.getPauses();
 
         if (routePoints != null && routePoints.size() > 0) {
             // Renders a path image only when canEdit allows it, and hands its URL to the style

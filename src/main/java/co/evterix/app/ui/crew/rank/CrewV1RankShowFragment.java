@@ -206,7 +206,7 @@ public class CrewV1RankShowFragment extends RankBaseFragment implements UserList
 
         // Tapping your own row does not open a profile; it is only tracked.
         listView.setOnItemClickListener((parent, view, position, id) -> {
-            RankData rankData = adapter.getRankData(id);
+            RankData rankData = adapter.getItem((int) id);
             if (rankData.objectId == MyInfo.getInstance().getUid()) {
                 SensorsDataAutoTrackHelper.trackListView(parent, view, position);
                 return;

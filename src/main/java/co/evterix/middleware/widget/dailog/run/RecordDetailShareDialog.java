@@ -277,7 +277,7 @@ public class RecordDetailShareDialog extends TouchCancelDialog {
             if (TextUtils.isEmpty(imagePath)) {
                 int ico = 1 == runRecord.runType ? R.drawable.ico_mid_outdoor_run_icon_144 : R.drawable.ico_mid_indoor_run_icon_144;
 
-                imagePath = loadIconBase64(ico); shareInfo.getPicParams().setImagePath(imagePath); shareInfo.getWechatParams().setImagePath(imagePath);
+                imagePath = loadIconBase64(ico); shareInfo.getPicParams().setImage(imagePath); shareInfo.getWechatParams().setImage(imagePath);
             }
 
             super.onWechatMoment();
@@ -288,7 +288,7 @@ public class RecordDetailShareDialog extends TouchCancelDialog {
             if (TextUtils.isEmpty(imagePath)) {
                 int ico = 1 == runRecord.runType ? R.drawable.ico_mid_outdoor_run_icon_144 : R.drawable.ico_mid_indoor_run_icon_144;
 
-                imagePath = loadIconBase64(ico); shareInfo.getPicParams().setImagePath(imagePath); shareInfo.getWechatParams().setImagePath(imagePath);
+                imagePath = loadIconBase64(ico); shareInfo.getPicParams().setImage(imagePath); shareInfo.getWechatParams().setImage(imagePath);
             }
 
             super.onWechatFriendClkick();
