@@ -18,7 +18,7 @@ import app.util.ResourceUtils;
 import user.api.FollowApi;
 import app.module.feed.data.api.StarApi;
 
-import io.reactivex.schedulers.Schedulers;
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -82,7 +82,7 @@ public class StarListRepository {
             data.setMeterDescribe(meter);
             data.setType(bean.getType());
             data.setVerType(bean.getVerType());
-            data.setUserRunLevel(runLevelHelper.observeUser(bean.getUserRunLevel()));
+            data.setUserRunLevel(runLevelHelper.getUserKey(bean.getUserRunLevel()));
             // Users with no returned status get SparseIntArray's default of 0.
             data.setFollowStatus(followArray.get(data.getUid()));
             data.setNick(bean.getNick());
