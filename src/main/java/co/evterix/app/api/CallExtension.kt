@@ -37,7 +37,7 @@ fun <T> Call<PriradexResponse<T>>.sync(): PriradexResponse<T> {
             // false.
             priradexResponse.ret = response.code().toString()
             priradexResponse.throwable = MyException.getException(ServerErrorException(response.code()))
-            priradexResponse.url = request().url().toString()
+            priradexResponse.url = request().url.toString()
             priradexResponse.rawResponse = response
             return priradexResponse
         }
@@ -46,7 +46,7 @@ fun <T> Call<PriradexResponse<T>>.sync(): PriradexResponse<T> {
         if (!priradexResponse.isSuccessful)
             priradexResponse.throwable =
                 MyException.getException(ServiceException(-1, priradexResponse.ret, priradexResponse.msg))
-        priradexResponse.url = request().url().toString()
+        priradexResponse.url = request().url.toString()
         priradexResponse.rawResponse = response
         return priradexResponse
     } catch (e: Exception) {
@@ -54,7 +54,7 @@ fun <T> Call<PriradexResponse<T>>.sync(): PriradexResponse<T> {
         priradexResponse.throwable = MyException.getException(e)
         // "-2" marks a local exception, apart from server codes and the default "-1".
         priradexResponse.ret = "-2"
-        priradexResponse.url = request().url().toString()
+        priradexResponse.url = request().url.toString()
         return priradexResponse
     }
 }
