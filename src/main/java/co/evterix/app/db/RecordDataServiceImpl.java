@@ -16,7 +16,7 @@ import com.raizlabs.android.dbflow.sql.language.property.Property;
 import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
 import io.reactivex.ObservableEmitter;
-import io.reactivex.ObservableOnSubscribe;
+import reactive.interop.DefaultCallbacks;
 
 import app.http.client.StorageManager;
 import app.prefs.HomePrefs;
@@ -225,7 +225,7 @@ public class RecordDataServiceImpl implements RunRecordDao {
 
 	@Override
 	public Observable<List<RunRecord>> observeAll() {
-		return Observable.create(new ObservableOnSubscribe<List<RunRecord>>() {
+		return Observable.create(new DefaultCallbacks<List<RunRecord>>() {
 			@Override
 			public void subscribe(ObservableEmitter<List<RunRecord>> emitter) {
 				// Only rows with a negative fid are read here, then merged with the offline store

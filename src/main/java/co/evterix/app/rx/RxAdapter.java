@@ -15,8 +15,8 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import io.reactivex.ObservableEmitter;
-import io.reactivex.ObservableOnSubscribe;
-import io.reactivex.android.schedulers.AndroidSchedulers;
+import reactive.interop.DefaultCallbacks;
+import rx.android.schedulers.AndroidSchedulers;
 
 import rx.Observable;
 
@@ -90,7 +90,7 @@ public abstract class RxAdapter<F extends RxAdapter.RxAdapterFragment, T> {
      * @return Observable
      */
     public Observable<T> requestResult(String tag, int requestCode) {
-        return Observable.create(new ObservableOnSubscribe<T>() {
+        return Observable.create(new DefaultCallbacks<T>() {
                     @Override
                     public void subscribe(ObservableEmitter<T> emitter) throws Exception {
                         F fragment = getOrAddFragment();

@@ -18,8 +18,8 @@ import co.evterix.app.base.R;
 import co.evterix.app.bean.User;
 
 import io.reactivex.ObservableEmitter;
-import io.reactivex.ObservableOnSubscribe;
-import io.reactivex.android.schedulers.AndroidSchedulers;
+import reactive.interop.DefaultCallbacks;
+import rx.android.schedulers.AndroidSchedulers;
 
 import app.util.ScreenUtils;
 import app.ui.ScreenshotUtils;
@@ -66,7 +66,7 @@ public class SaveImageWatermarkCreater extends PopupWindow {
      * 生成水印bitmap
      */
     public Observable<Bitmap> createBitmapObservable() {
-        Observable<Bitmap> sourceObservable = Observable.create(new ObservableOnSubscribe<Bitmap>() {
+        Observable<Bitmap> sourceObservable = Observable.create(new DefaultCallbacks<Bitmap>() {
             @Override
             public void subscribe(ObservableEmitter<Bitmap> emitter) {
                 // The popup must be shown before the view gets a layout; the listener below waits

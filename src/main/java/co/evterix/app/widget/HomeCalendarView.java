@@ -26,10 +26,10 @@ import co.evterix.training.ui.viewHolder.TrainCalendarVH;
 import com.torvador.GComponentCenter;
 
 import io.reactivex.ObservableEmitter;
-import io.reactivex.ObservableOnSubscribe;
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Consumer;
-import io.reactivex.schedulers.Schedulers;
+import reactive.interop.DefaultCallbacks;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 import app.api.misc.RunRecordApi;
 import app.event.ui.MarathonPresenter;
@@ -298,9 +298,9 @@ public class HomeCalendarView extends LinearLayout implements OlMarathonCallback
         // again.
         new RunRecordApi(MyInfo.getInstance(), null)
                 .getRecordsByType(0, null)
-                .doOnNext(new Consumer<List<RunRecord>>() {
+                .doOnNext(new Action1<List<RunRecord>>() {
                     @Override
-                    public void accept(List<RunRecord> recordList) {
+                    public void call(List<RunRecord> recordList) {
                         GComponentCenter.RecordDataServiceImpl().saveRecords(recordList);
                         calendarState.setLastUpdateRecordsTime(System.currentTimeMillis());
                     }
@@ -365,7 +365,7 @@ public class HomeCalendarView extends LinearLayout implements OlMarathonCallback
 
     public void loadMonthData(final boolean loadRecordImmediately) {
         // 加载马拉松
-        Observable.create(new ObservableOnSubscribe<SparseArray<OLMarathonV2>>() {
+        Observable.create(new DefaultCallbacks<SparseArray<OLMarathonV2>>() {
             @Override
             public void subscribe(ObservableEmitter<SparseArray<OLMarathonV2>> pObservableEmitter) {
                 SparseArray<OLMarathonV2> sparseArray = new MarathonCache().getMonthMarathonsByDay(year, month);

@@ -14,9 +14,9 @@ import co.evterix.app.R;
 import co.evterix.app.exception.MyException;
 
 import io.reactivex.ObservableEmitter;
-import io.reactivex.ObservableOnSubscribe;
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
+import reactive.interop.DefaultCallbacks;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import app.core.RunnerApplication;
 import app.util.KeyValueStore;
@@ -52,7 +52,12 @@ public class AppUpdateHandler {
     }
 
     public static void checkAndShowUpdate(boolean manual, Activity activity) {
-        Observable.create((ObservableOnSubscribe<UpdateInfo>) e -> emitUpdateInfo(activity, e))
+        Observable.create(new DefaultCallbacks<UpdateInfo>() {
+                    @Override
+                    public void subscribe(ObservableEmitter<UpdateInfo> e) {
+                        emitUpdateInfo(activity, e);
+                    }
+                })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<UpdateInfo>() {

@@ -19,7 +19,7 @@ import co.evterix.app.widget.MyMaterialDialog;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 
 import app.common.core.util.image.PickOption;

@@ -38,8 +38,9 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import io.reactivex.ObservableEmitter;
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import reactive.interop.DefaultCallbacks;
 
 import app.core.UserManager;
 import app.analytics.PageTracker;
@@ -406,7 +407,12 @@ public class MatchLiveView extends FrameLayout {
     public final void shareByType(final int type) {
         // Share content is built on a new thread, and the result is dispatched on the main thread.
         // Errors are only printed.
-        Observable.create(emitter -> buildShareContent(type, emitter))
+        Observable.create(new DefaultCallbacks<PickerCallbacks.PickerItem>() {
+            @Override
+            public void subscribe(ObservableEmitter<PickerCallbacks.PickerItem> emitter) throws Exception {
+                buildShareContent(type, emitter);
+            }
+        })
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<PickerCallbacks.PickerItem>() {
