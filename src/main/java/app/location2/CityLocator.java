@@ -10,7 +10,7 @@ import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.amap.api.location.CoordinateConverter;
 
-import io.reactivex.schedulers.Schedulers;
+import rx.schedulers.Schedulers;
 
 import app.api.misc.HttpApiImpl;
 import app.util.AppConfig;
@@ -84,7 +84,7 @@ public class CityLocator {
         }
 
         public double getWgsLatitude() {
-            double[] arr = CoordinateTransform.toWgs84(latitude, longitude);
+            double[] arr = CoordinateTransform.gcj02ToWgs84(latitude, longitude);
             return arr[0];
         }
 
@@ -93,7 +93,7 @@ public class CityLocator {
         }
 
         public double getWgsLongitude() {
-            return CoordinateTransform.toWgs84(latitude, longitude)[1];
+            return CoordinateTransform.gcj02ToWgs84(latitude, longitude)[1];
         }
 
         public boolean isInChina() {
@@ -270,7 +270,7 @@ public class CityLocator {
         // Continuous updates every 5000 ms; mock locations are allowed only in super mode.
         option.setInterval(5000);
         option.setNeedAddress(true); // 返回地址信息
-        option.setMockEnable(AppConfig.getInstance().isSuperMode());
+        option.setMockEnable(AppConfig.getDevMode().isSuperMode());
 
         return option;
     }

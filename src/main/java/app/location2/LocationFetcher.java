@@ -50,7 +50,7 @@ public class LocationFetcher {
         locationOption.setLocationCacheEnable(true);
         locationOption.setHttpTimeOut(20000);
         locationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy); // 设置定位模式为高精度模式
-        locationOption.setMockEnable(AppConfig.getInstance().isSuperMode());
+        locationOption.setMockEnable(AppConfig.getDevMode().isSuperMode());
         return locationOption;
     }
 

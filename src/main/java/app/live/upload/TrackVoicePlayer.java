@@ -48,7 +48,7 @@ public class TrackVoicePlayer {
         }
 
         RunRecordManager manager = RunRecordManager.getInstance(context);
-        if (!manager.getSettings().isVoiceEnable()) {
+        if (!manager.getInfo().isVoiceEnable()) {
             return;
         }
 

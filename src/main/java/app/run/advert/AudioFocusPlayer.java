@@ -100,7 +100,7 @@ public class AudioFocusPlayer implements AudioManager.OnAudioFocusChangeListener
             return;
         }
 
-        if (!voiceDisabled && RunRecordManager.getInstance(context).getConfig().isVoiceEnable()) {
+        if (!voiceDisabled && RunRecordManager.getInstance(context).getInfo().isVoiceEnable()) {
 
             try {
                 if (mediaPlayer == null) {

@@ -1,7 +1,6 @@
 package app.run.advert
 
 import co.evterix.solnolio.bean.NearSmartTrack
-import o.c0.r_2
 
 /**
  * 缓存附近智能轨迹及对应的 key
@@ -18,7 +17,7 @@ object NearTrackCache {
     
     init {
         // trackKey is always null when the object is first created, so this call never runs.
-        trackKey?.let { r_2.a(it) }
+        trackKey?.let { it.isBlank() }
     }
     
     fun getNearSmartTrack(): NearSmartTrack? {

@@ -443,7 +443,7 @@ public class RunFinishActivity extends AppCompactBaseActivity {
         // Views must be bound before observers or loaders can touch them.
         ButterKnife.bind(this);
 
-        smartTrackId = NearTrackCache.TrackIdProvider.getTrackId();
+        smartTrackId = NearTrackCache.INSTANCE.getTrackKey();
 
         ViewModelProvider viewModelProvider = ViewModelProviders.of(this);
 
