@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import androidx.lifecycle.Observer;
 
-import app.core.base.location.util.GeoUtils;
+import app.util.GeoUtils;
 import app.provider.ProviderManager;
 import app.core.json.GsonCodec;
 

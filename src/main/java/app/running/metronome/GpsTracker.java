@@ -5,7 +5,7 @@ import android.location.Location;
 
 import app.running.service.MockLocationProvider;
 import app.running.service.support.DebugLogger;
-import app.core.base.location.util.GeoUtils;
+import app.util.GeoUtils;
 
 import co.evterix.app.handler.NotifyParams;
 import co.evterix.app.jni.RecordManager;
