@@ -253,8 +253,8 @@ public class RunDataFacade implements RunSession {
         try {
             Logger.log("跑步设置作弊比例", getRecordManager().getCheatPercent() + "%");
             Logger.log("跑步设置", getRecordManager().getRunid2());
-            Logger.log("跑步原始GPS数据", RunBackupStore.getRawGpsData());
-            Logger.log("跑步原始GPS数据-高德", RunBackupStore.getRawAmapGpsData());
+            Logger.log("跑步原始GPS数据", RunCacheManager.getLog());
+            Logger.log("跑步原始GPS数据-高德", RunCacheManager.getBackupLog());
             RunInfo info = new RunInfoMapper(context).map();
             // Each step's first value is expected within 0..50. The first value outside that range
             // is reported once and the loop stops. The record is still built and returned.

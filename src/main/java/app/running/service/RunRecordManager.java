@@ -91,8 +91,8 @@ public class RunRecordManager extends RecordManagerNativeImpl implements RecordM
             DebugLogger.log("升级APP，迁移数据", oldBackup);
         }
 
-        // The store listener is registered last, after the recorder and info have been loaded.
-        RunBackupStore.setListener(this);
+        // The cache check runs last, after the recorder and info have been loaded.
+        RunCacheManager.checkCppCache(this);
     }
 
     public final void initBackupPaths(Context context) {
@@ -104,7 +104,7 @@ public class RunRecordManager extends RecordManagerNativeImpl implements RecordM
         DebugLogger.log("RUNNING_BACKUP_DIR1", backupDir);
         DebugLogger.log("RUNNING_BACKUP_DIR2", backupDirAlt);
 
-        RunBackupStore.setBackupDirs(
+        RunCacheManager.setPaths(
                 cacheProvider.getPrimary().getPath("running_info"),
                 cacheProvider.getPrimary().getPath("running_gps_raw")
         );
@@ -135,7 +135,7 @@ public class RunRecordManager extends RecordManagerNativeImpl implements RecordM
     public void stop2() {
         reset();
 
-        RunBackupStore.clearBackup();
+        RunCacheManager.clearCacheDir();
     }
 
     @Override
@@ -180,8 +180,8 @@ public class RunRecordManager extends RecordManagerNativeImpl implements RecordM
     }
 
     public void persistState() {
-        RunBackupStore.saveInfo(JSON.toJSONString(info));
-        RunBackupStore.saveRecord(this);
+        RunCacheManager.saveRecord(JSON.toJSONString(info));
+        RunCacheManager.backupRecord(this);
     }
 
     @Override
@@ -203,7 +203,7 @@ public class RunRecordManager extends RecordManagerNativeImpl implements RecordM
     public void start() {
         // The backup is prepared before the info is reset, and the run then starts under a
         // 32-hex-character random id.
-        RunBackupStore.prepareNewRun();
+        RunCacheManager.clearLog();
 
         getInfo().reset();
         // A random id for this run, without dashes
@@ -228,7 +228,7 @@ public class RunRecordManager extends RecordManagerNativeImpl implements RecordM
      */
     public final void loadInfo() {
         try {
-            String infoStr = RunBackupStore.readInfo();
+            String infoStr = RunCacheManager.readRecord();
 
             if (infoStr != null) {
                 info = JSON.parseObject(infoStr, Info.class);
