@@ -77,7 +77,7 @@ import app.util.KeyValueStore;
 import app.util.NumberFormatUtil;
 import app.util.AppConfig;
 import app.util.DeviceUtils;
-import shared.app.common.util.AppContext;
+import app.util.AppContext;
 import app.util.FontUtil;
 import app.util.ResourceUtils;
 import app.util.SportFormat;

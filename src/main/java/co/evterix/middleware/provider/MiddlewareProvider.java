@@ -6,7 +6,7 @@ import co.evterix.app.model.SimpleProvider;
 
 import app.provider.MiddlewareProvider2;
 import app.provider.task.PlaybackController;
-import lib.shared.app.util.AppContext;
+import app.util.AppContext;
 import app.prefs.HomeGuidePrefs;
 import app.run.advert.AudioFocusPlayer;
 import lib.shared.middle.ui.dialog.guide.TrackOverlayDialog;

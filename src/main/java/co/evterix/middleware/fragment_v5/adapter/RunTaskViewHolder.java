@@ -13,7 +13,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
 import app.provider.ProviderManager;
-import lib.shared.app.util.AppContext;
+import app.util.AppContext;
 
 /**
  * Row for an online marathon: logo card shown, train logo hidden, run button state derived from

@@ -25,7 +25,7 @@ import co.evterix.record.bean.UnLockResult;
 import com.torvador.TorvaDor;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
-import app.base.core.util.DensityUtils;
+import app.base.common.util.DensityUtils;
 
 /**
  * 跑后宝藏view
