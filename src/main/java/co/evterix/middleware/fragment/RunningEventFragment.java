@@ -22,10 +22,9 @@ import co.evterix.middleware.bean.Event;
 
 import com.torvador.GActivityCenter;
 
-import compat.rx.functions.DualConsumer;
-
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -119,9 +118,9 @@ public abstract class RunningEventFragment extends BaseListFragment<Event> {
     }
 
     public final void loadEvents() {
-        addSubscription(eventService.listEvents(0L).doOnNext(new DualConsumer<List<Event>>() {
+        addSubscription(eventService.listEvents(0L).doOnNext(new Action1<List<Event>>() {
             @Override
-            public void accept(List<Event> yyevents) {
+            public void call(List<Event> yyevents) {
 
                 Collections.sort(yyevents, new Comparator<Event>() {
                     @Override

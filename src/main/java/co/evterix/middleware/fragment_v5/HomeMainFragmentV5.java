@@ -95,7 +95,7 @@ import app.run.advert.AdvertRandomComparator;
 import app.run.advert.RepeatTimer;
 import app.ui.guide.GuideBuilder;
 import app.run.model.LocationHolder;
-import lang.UnitValue;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -463,7 +463,7 @@ public class HomeMainFragmentV5 extends HomeBaseFragmentV5 implements SwipeRefre
                     } else {
                         advert_tag.setVisibility(View.GONE);
                     }
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 });
                 homeBanner.setOnBannerItemClickListener((jrBanner, t, view, position) -> {
                     if (!TextUtils.isEmpty(t.getJumpUrl())) {
@@ -474,7 +474,7 @@ public class HomeMainFragmentV5 extends HomeBaseFragmentV5 implements SwipeRefre
                                 .buildTrackV2("ad_click");
                         GActivityCenter.WebViewActivity().url(t.getJumpUrl()).openSource("广告-首页").start(HomeMainFragmentV5.this);
                     }
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 });
                 // Dragging pauses auto-scroll; settling after a release starts it again.
                 homeBanner.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {

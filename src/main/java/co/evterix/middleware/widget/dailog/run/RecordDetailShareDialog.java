@@ -44,7 +44,7 @@ import solnolio.smarttrack.SolnoLioApi;
 import app.remote.api.RunApi;
 import app.track.share.RecordShareFunction;
 import app.track.share.RecordShareOptionFunction;
-import compat.reactive.function.ConsumerAction;
+import rx.functions.Action1;
 
 import com.google.gson.Gson;
 import com.torvador.GActivityCenter;
@@ -226,9 +226,9 @@ public class RecordDetailShareDialog extends TouchCancelDialog {
     public final Observable<String> cacheShortPicture(Observable<String> shortPicture, WeiboShare weiboShare) {
         return Observable.just(0)
                 .flatMap(new RecordShareOptionFunction(RecordDetailShareDialog.this, shortPicture))
-                .doOnNext(new ConsumerAction<String>() {
+                .doOnNext(new Action1<String>() {
                     @Override
-                    public void accept(String path) {
+                    public void call(String path) {
                         // The path is stored before being handed to Weibo, so both hold the same
                         // file.
                         shortPicturePath = path;
