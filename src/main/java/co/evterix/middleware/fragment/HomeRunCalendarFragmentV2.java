@@ -28,8 +28,8 @@ import co.evterix.marathon.viewmodel.OLMarathonViewModel;
 import co.evterix.middleware.R;
 import co.evterix.middleware.bean.HomeCalendarDate;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import app.provider.BetProvider2;
 import app.provider.MarathonProvider2;

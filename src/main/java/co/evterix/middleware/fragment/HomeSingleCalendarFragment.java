@@ -28,7 +28,7 @@ import co.evterix.middleware.widget.calendar.MonthRecyclerView;
 import co.evterix.middleware.widget.calendar.WeekRecyclerView;
 import co.evterix.middleware.widget.calendar.vh.HomeWeekCalendarAdapter;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 import app.rx.SafeSubscriber;
 import app.util.ResourceUtils;

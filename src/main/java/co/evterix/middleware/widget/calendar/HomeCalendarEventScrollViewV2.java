@@ -14,7 +14,7 @@ import androidx.core.widget.NestedScrollView;
 
 import co.evterix.middleware.widget.HomeScrollView;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 import app.rx.SafeSubscriber;
 import app.util.BuildConfigReader;

@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 import co.evterix.middleware.R;
 import co.evterix.middleware.R2;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 import app.provider.ProviderManager;
 import app.provider.task.RunSession;
