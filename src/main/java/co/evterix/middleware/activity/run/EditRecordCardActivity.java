@@ -50,8 +50,8 @@ import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.soundcloud.android.crop.Crop;
 import com.tbruyelle.rxpermissions.RxPermissions;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Function;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
 
 import app.share.ShareContent;
 import app.share.SaveImageTask;
@@ -444,9 +444,9 @@ public class EditRecordCardActivity extends AppCompactBaseActivity {
             return;
         }
         new ImagePicker2(this).pickImage()
-                .flatMap(new Function<String, Observable<String>>() {
+                .flatMap(new Func1<String, Observable<String>>() {
                     @Override
-                    public Observable<String> apply(String path) {
+                    public Observable<String> call(String path) {
                         Crop crop = new Crop(Uri.parse("file://" + path))
                                 .asSquare()
                                 .withMaxSize(1080, 1080);

@@ -63,7 +63,7 @@ import com.torvador.RouterActivity;
 import com.torvador.RouterField;
 import com.soundcloud.android.crop.Crop;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 import app.core.UserManager;
 import app.loading.BaseLoading;
