@@ -17,7 +17,7 @@ import com.torvador.GActivityCenter;
 import com.torvador.TorvaDorInterceptor;
 import com.torvador.RouterInterceptor;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 import rx.Subscriber;
 

@@ -32,8 +32,8 @@ import com.google.gson.Gson;
 import com.torvador.GActivityCenter;
 import com.torvador.TorvaDor;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import app.core.UserManager;
 import app.api.ApiFactory;
