@@ -217,7 +217,7 @@ public class RecordDataShoeAndDomainView extends FrameLayout {
 			return;
 		}
 		domainRequested = true;
-		shoeService.getSolnoLioDetail(record.postRunId)
+		shoeService.getDomainByRun(record.postRunId)
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(new SafeSubscriber<SolnoLioDetailBean>() {
@@ -359,7 +359,7 @@ public class RecordDataShoeAndDomainView extends FrameLayout {
 		loadingDialog.showProgress("请稍后...");
 		// Unlike loadDomain, this runs on the thread of the call and delivers to io. onNext then
 		// starts an Activity off the main thread.
-		shoeService.getSolnoLioDetail(record.postRunId).observeOn(Schedulers.io()).subscribeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<SolnoLioDetailBean>() {
+		shoeService.getDomainByRun(record.postRunId).observeOn(Schedulers.io()).subscribeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<SolnoLioDetailBean>() {
 			@Override
 			public void onCompleted() {
 				loadingDialog.cancel();
@@ -408,7 +408,7 @@ public class RecordDataShoeAndDomainView extends FrameLayout {
 	public void deleteDomain() {
 		// No subscribeOn is given, so the request runs on the calling thread. On success the card
 		// is hidden and the listener is fired.
-		shoeService.unmarkSolnoLio(record.postRunId).observeOn(AndroidSchedulers.mainThread()).subscribe(new SafeSubscriber<JSONObject>() {
+		shoeService.disassociateRun(record.postRunId).observeOn(AndroidSchedulers.mainThread()).subscribe(new SafeSubscriber<JSONObject>() {
 			@Override
 			public void onNext(JSONObject jsonObject) {
 				setDomain(null);
