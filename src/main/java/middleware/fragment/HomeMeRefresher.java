@@ -12,8 +12,8 @@ public class HomeMeRefresher implements Runnable {
     @Override
     public void run() {
         // The service is looked up twice; a null result skips the refresh.
-        if(HomeMeFragmentV5.getUserInfoService(fragment)!=null){
-            HomeMeFragmentV5.getUserInfoService(fragment).refresh();
+        if(HomeMeFragmentV5.getUserProvider(fragment)!=null){
+            HomeMeFragmentV5.getUserProvider(fragment).refresh();
         }
     }
 }

@@ -416,7 +416,7 @@ public class HomeMainFragmentV5 extends HomeBaseFragmentV5 implements SwipeRefre
      */
     public final void refreshBirthdayAndBanner() {
         mBannerContainer.setVisibility(View.GONE);
-        String birthday = UserManager.getUser().getBirthday();
+        String birthday = UserManager.getUserInfo().getBirthday();
         String date = "";
         String birth_data = "";
         if (!TextUtils.isEmpty(birthday) && 8 == birthday.length()) {
@@ -762,9 +762,9 @@ public class HomeMainFragmentV5 extends HomeBaseFragmentV5 implements SwipeRefre
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDataUpdateNotifyEvent(MessageUpdateEvent dataUpdateEvent) {
-        if (dataUpdateEvent.getType() == 104) {
+        if (dataUpdateEvent.getValue() == 104) {
             avatar_view.refreshNewBadge();
-        } else if (dataUpdateEvent.getType() == 100) {
+        } else if (dataUpdateEvent.getValue() == 100) {
             refreshDistanceAbout();
         }
     }
@@ -1061,7 +1061,7 @@ public class HomeMainFragmentV5 extends HomeBaseFragmentV5 implements SwipeRefre
         if (!isAdded()) {
             return;
         }
-        int uid = UserManager.getUser().getUid();
+        int uid = UserManager.getUserInfo().getUid();
         showMeter((int) runDataRepo.getUserStatistics(uid).allmeter, useAnimation);
         refreshDistanceAbout();
     }

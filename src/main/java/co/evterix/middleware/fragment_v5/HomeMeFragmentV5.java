@@ -271,9 +271,9 @@ public class HomeMeFragmentV5 extends HomeBaseFragmentV5 implements SwipeRefresh
 
         // The badge provider is read before ProviderManager.prepare(), and the user provider after
         // it.
-        userDataManager = ProviderManager.getBadgeProvider();
+        userDataManager = ProviderManager.badgeProvider();
         ProviderManager.prepare();
-        userInfoService = ProviderManager.getUserProvider();
+        userInfoService = ProviderManager.userProvider();
         // userId is fixed when the view is created and is used for every later count request and
         // for the per-user advert-closed key.
         userId = UserManager.getUserInfo().getUid();
@@ -503,7 +503,7 @@ public class HomeMeFragmentV5 extends HomeBaseFragmentV5 implements SwipeRefresh
      * and earned badges use the colour image while unearned ones use the grey image.
      */
     public final void updateBadges() {
-        BadgeProvider2 badgeManager = ProviderManager.getBadgeProvider();
+        BadgeProvider2 badgeManager = ProviderManager.badgeProvider();
         int total = badgeManager.getTotalCount();
         tv_badge_count.setText(ResourceUtils.getString5(R.string.home_me_total_n, total));
         publishBadges = badgeManager.getRecentBadges(3);
@@ -971,11 +971,11 @@ public class HomeMeFragmentV5 extends HomeBaseFragmentV5 implements SwipeRefresh
     public void onDataUpdateNotifyEvent(MessageUpdateEvent event) {
         // Event type 104 refreshes the weekly-report state and type 100 rechecks the member-center
         // switch; other types are ignored.
-        if (event.getType() == 104) {
+        if (event.getValue() == 104) {
             //更新周报已读数
             weeklyReportCount = MessageManager.getInstance().hasNewMessage(18) ? 1 : 0;
             reportTab();
-        } else if (event.getType() == 100) {
+        } else if (event.getValue() == 100) {
             updateMemberCenterVisibility();
         }
     }
