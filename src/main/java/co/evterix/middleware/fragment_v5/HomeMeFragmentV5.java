@@ -546,7 +546,7 @@ public class HomeMeFragmentV5 extends HomeBaseFragmentV5 implements SwipeRefresh
      * view is left as it was.
      */
     public void loadTopAd() {
-        List<PublicAdvert> publicAdverts = ProviderManager.getAdvertProvider().getHomeMeAdverts();
+        List<PublicAdvert> publicAdverts = ProviderManager.advertProvider().getHomeMeAdverts();
         if (publicAdverts != null && publicAdverts.size() >= 1) {
             PublicAdvert publicAdvert = publicAdverts.get(0);
             if (publicAdvert != null && !TextUtils.isEmpty(publicAdvert.getImgUrl())) {
