@@ -39,6 +39,11 @@ public class BaseFragment extends Fragment implements ProgressView {
     }
 
     @Override
+    public MaterialDialog showProgressDialog(int id) {
+        return dialogHelper.showProgressDialog(id);
+    }
+
+    @Override
     public MaterialDialog showProgressDialog(String message, boolean isCanceable) {
         return dialogHelper.showProgressDialog(message, isCanceable);
     }

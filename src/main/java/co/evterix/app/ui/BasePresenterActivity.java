@@ -8,7 +8,7 @@ import co.evterix.app.exception.MyException;
 import app.injection.AppComponent;
 import app.injection.ActivityModule;
 import app.injection.DaggerAppComponent;
-import app.base.PresenterLifecycle;
+import app.base.Lifecycle2;
 import app.core.RunnerApplication;
 import app.loading.SportsListener;
 
@@ -17,11 +17,11 @@ import app.loading.SportsListener;
  */
 
 @Deprecated
-public class BasePresenterActivity<T extends PresenterLifecycle> extends BaseActivity implements SportsListener {
+public class BasePresenterActivity<T extends Lifecycle2> extends BaseActivity implements SportsListener {
 
     public AppComponent buildComponent() {
-        DaggerAppComponent.Builder appComponent = DaggerAppComponent.builder();
-        appComponent.sdkComponent(RunnerApplication.getInstance().createComponent());
+        DaggerAppComponent.Builder2 appComponent = DaggerAppComponent.builder();
+        appComponent.coreComponent(RunnerApplication.getInstance().createComponent());
         appComponent.activityModule(createModule());
         return appComponent.build();
     }
@@ -78,7 +78,7 @@ public class BasePresenterActivity<T extends PresenterLifecycle> extends BaseAct
         // activity's own save.
         super.onRestoreInstanceState(savedInstanceState);
         if (getPresenter() != null){
-            getPresenter().restoreState(savedInstanceState);
+            getPresenter().onCreate(savedInstanceState);
         }
     }
 
@@ -94,7 +94,7 @@ public class BasePresenterActivity<T extends PresenterLifecycle> extends BaseAct
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         if (getPresenter() != null){
-            getPresenter().saveState(outState);
+            getPresenter().onSaveInstanceState(outState);
         }
     }
 
