@@ -56,7 +56,7 @@ import com.unity3d.player.bean.MediaItem;
 import com.unity3d.player.bean.NodeDB;
 import com.unity3d.player.bean.PeriodNode;
 import com.unity3d.player.bean.PlayPoint;
-import com.unity3d.player.bean.StepNode;
+import co.evterix.app.bean.StepNode;
 import com.unity3d.player.bean.TrackResult;
 import com.unity3d.player.dialog.MusicBottomDialog;
 import com.unity3d.player.dialog.PlaySpeedSelectDialog;
@@ -67,7 +67,7 @@ import com.unity3d.player.view.RecordProgressView;
 import com.unity3d.player.viewmodel.UnityRecordViewModel;
 import com.unity3d.player.viewmodel.UnityTrackViewModel;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 import app.api.misc2.ImageUrls;
 import app.provider.ProviderManager;
