@@ -12,10 +12,10 @@ import com.facebook.drawee.view.SimpleDraweeView
 
 import app.core.UserManager
 import app.api.misc2.ImageUrls
-import co.evterix.app.utils.DateUtils
-import co.evterix.app.utils.date.DateUtils as DayDateUtils
+import app.util.DateUtils
+import app.util.date.DateUtils as DayDateUtils
 import app.util.FontUtil
-import app.util.GeometryUtils
+import app.util.GeoUtils as GeometryUtils
 /**
  * 类描述：生日分享view
  */
