@@ -12,7 +12,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.loading.BaseLoading;
 import app.support.chat.SupportChatHelper;
-import common.module.support.adapter.OrderAdapter;
+import app.order.adapter.OrderAdapter;
 import co.evterix.app.activity.base.AppCompactBaseActivity;
 import co.evterix.app.widget.MySwipeRefreshLayout;
 import co.evterix.qiyukf.R;

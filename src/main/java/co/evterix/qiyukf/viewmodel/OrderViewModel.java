@@ -3,7 +3,7 @@ package co.evterix.qiyukf.viewmodel;
 import androidx.lifecycle.MutableLiveData;
 
 import app.api.ApiFactory;
-import common.module.support.api.OrderApi;
+import app.order.api.OrderApi;
 import co.evterix.app.viewmodel.RxLiveData;
 import co.evterix.app.viewmodel.RxViewModel;
 import co.evterix.qiyukf.R;

@@ -1,6 +1,6 @@
 package co.evterix.watermark.bean;
 
-import app.module.common.util.DistanceUtils;
+import app.util.DistanceUnits;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -19,9 +19,9 @@ public class RunData implements Serializable {
 	public List<Integer> pause_list = new ArrayList<>();
 
 	/**
-	 * Display text for meter, built by DistanceUtils.formatMeter.
+	 * Display text for meter, built by DistanceUnits.formatMeters.
 	 */
 	public String getDistanceStr() {
-		return DistanceUtils.formatMeter(meter);
+		return DistanceUnits.formatMeters(meter);
 	}
 }
