@@ -4,10 +4,8 @@ import co.evterix.advert.bean.Advert;
 
 import com.jeremyliao.liveeventbus.LiveEventBus;
 
-import io.reactivex.ObservableEmitter;
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Consumer;
-import io.reactivex.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import advert.api.AdvertService;
 import app.advert.callback.AdvertListener;
@@ -48,7 +46,7 @@ public class AdvertPresenter extends BaseRxPresenter implements AdvertView {
 
     public Observable<List<Advert>> loadHomeAdverts() {
         // Nothing runs until subscription; the list is then built on an io thread.
-        return Observable.create(new HomeAdvertOnSubscribe(this)).subscribeOn(Schedulers.io());
+        return Observable.create(new HomeAdvertOnSubscribe(this), Emitter.BackpressureMode.BUFFER).subscribeOn(Schedulers.io());
     }
 
     /**
@@ -57,9 +55,9 @@ public class AdvertPresenter extends BaseRxPresenter implements AdvertView {
      */
     public void preloadAdverts() {
         advertService.fetchAdvertList()
-                .doOnNext(new Consumer<List<Advert>>() {
+                .doOnNext(new Action1<List<Advert>>() {
                     @Override
-                    public void accept(List<Advert> adverts) {
+                    public void call(List<Advert> adverts) {
                         advertCache.saveAdverts(adverts);
                         advertHistory.preDownloadMedia(adverts);
                     }
@@ -76,7 +74,7 @@ public class AdvertPresenter extends BaseRxPresenter implements AdvertView {
     }
 
     public Observable<List<Advert>> loadExtraAdverts() {
-        return Observable.create(new ExtraAdvertOnSubscribe(this)).subscribeOn(Schedulers.io());
+        return Observable.create(new ExtraAdvertOnSubscribe(this), Emitter.BackpressureMode.BUFFER).subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -95,7 +93,7 @@ public class AdvertPresenter extends BaseRxPresenter implements AdvertView {
      * One slot per type 34 to 44 in order; a type with nothing left yields null in its slot before
      * filterNotNull is applied.
      */
-    public void emitExtraAdverts(ObservableEmitter<List<Advert>> emitter) throws Exception {
+    public void emitExtraAdverts(Emitter<List<Advert>> emitter) {
         List<Advert> adverts = new ArrayList<>();
         adverts.add(pickRandomAdvert(advertCache.getAdvertsByType(34)));
         adverts.add(pickRandomAdvert(advertCache.getAdvertsByType(35)));
@@ -110,7 +108,7 @@ public class AdvertPresenter extends BaseRxPresenter implements AdvertView {
         adverts.add(pickRandomAdvert(advertCache.getAdvertsByType(44)));
 
         emitter.onNext(CollectionsKt.filterNotNull(adverts));
-        emitter.onComplete();
+        emitter.onCompleted();
     }
 
     @Override
@@ -146,7 +144,7 @@ public class AdvertPresenter extends BaseRxPresenter implements AdvertView {
     /**
      * One slot per type 46 to 50; empty types give null slots, the same as the extra adverts.
      */
-    public void emitHomeAdverts(ObservableEmitter<List<Advert>> emitter) throws Exception {
+    public void emitHomeAdverts(Emitter<List<Advert>> emitter) {
         List<Advert> adverts = new ArrayList<>();
         adverts.add(pickRandomAdvert(advertCache.getAdvertsByType(46)));
         adverts.add(pickRandomAdvert(advertCache.getAdvertsByType(47)));
@@ -154,7 +152,7 @@ public class AdvertPresenter extends BaseRxPresenter implements AdvertView {
         adverts.add(pickRandomAdvert(advertCache.getAdvertsByType(49)));
         adverts.add(pickRandomAdvert(advertCache.getAdvertsByType(50)));
         emitter.onNext(CollectionsKt.filterNotNull(adverts));
-        emitter.onComplete();
+        emitter.onCompleted();
     }
 
     /**

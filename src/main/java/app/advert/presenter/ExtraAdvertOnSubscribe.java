@@ -2,8 +2,8 @@ package app.advert.presenter;
 
 import co.evterix.advert.bean.Advert;
 
-import io.reactivex.ObservableEmitter;
-import io.reactivex.ObservableOnSubscribe;
+import rx.Emitter;
+import rx.functions.Action1;
 
 import java.util.List;
 
@@ -11,7 +11,7 @@ import java.util.List;
  * Bridges Observable.create to the presenter so the extra advert list is built on the subscribing
  * thread, which loadExtraAdverts sets to io.
  */
-public final class ExtraAdvertOnSubscribe implements ObservableOnSubscribe<List<Advert>> {
+public final class ExtraAdvertOnSubscribe implements Action1<Emitter<List<Advert>>> {
     private final AdvertPresenter presenter;
 
     public ExtraAdvertOnSubscribe(AdvertPresenter presenter) {
@@ -19,7 +19,7 @@ public final class ExtraAdvertOnSubscribe implements ObservableOnSubscribe<List<
     }
 
     @Override
-    public final void subscribe(ObservableEmitter<List<Advert>> emitter) throws Exception {
+    public final void call(Emitter<List<Advert>> emitter) {
         presenter.emitExtraAdverts(emitter);
     }
 }

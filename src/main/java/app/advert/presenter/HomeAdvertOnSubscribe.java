@@ -2,8 +2,8 @@ package app.advert.presenter;
 
 import co.evterix.advert.bean.Advert;
 
-import io.reactivex.ObservableEmitter;
-import io.reactivex.ObservableOnSubscribe;
+import rx.Emitter;
+import rx.functions.Action1;
 
 import java.util.List;
 
@@ -11,7 +11,7 @@ import java.util.List;
  * Bridges Observable.create to the presenter so the home advert list is built on the subscribing
  * thread, which loadHomeAdverts sets to io.
  */
-public final class HomeAdvertOnSubscribe implements ObservableOnSubscribe<List<Advert>> {
+public final class HomeAdvertOnSubscribe implements Action1<Emitter<List<Advert>>> {
     private final AdvertPresenter presenter;
 
     public HomeAdvertOnSubscribe(AdvertPresenter presenter) {
@@ -19,7 +19,7 @@ public final class HomeAdvertOnSubscribe implements ObservableOnSubscribe<List<A
     }
 
     @Override
-    public final void subscribe(ObservableEmitter<List<Advert>> emitter) throws Exception {
+    public final void call(Emitter<List<Advert>> emitter) {
         presenter.emitHomeAdverts(emitter);
     }
 }

@@ -1,14 +1,13 @@
 package co.evterix.advert.bean;
 
 import com.raizlabs.android.dbflow.annotation.Column;
-import com.raizlabs.android.dbflow.annotation.PrimaryKey;
 import com.raizlabs.android.dbflow.structure.BaseModel;
 
 /**
  * An advert the user closed for good, stored by id and type so it is not shown again.
  */
 public class ForbidAdvert extends BaseModel {
-    @PrimaryKey
+    @Column
     public int ad_id;
     @Column
     public int ad_type;

@@ -223,6 +223,18 @@ public class AppealedActivity extends AppCompactBaseActivity {
         }
     }
 
+    public static List<String> getImagePaths(AppealedActivity activity) {
+        return activity.imagePaths;
+    }
+
+    public static MultiTypeAdapter getAdapter(AppealedActivity activity) {
+        return activity.adapter;
+    }
+
+    public static void refreshViews(AppealedActivity activity) {
+        activity.updateViews();
+    }
+
     public final void updateViews() {
 
         // An empty or missing distance leaves the previous label in place instead of clearing it.

@@ -41,6 +41,13 @@ public class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         this.items = items;
     }
 
+    /**
+     * Hands the adapter the whole list to show (callers pass their full list, new items included).
+     */
+    public void addItems(List<?> items) {
+        setItems(items);
+    }
+
     public List<?> getItems() {
         return items;
     }
