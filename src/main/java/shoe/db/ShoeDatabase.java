@@ -14,7 +14,7 @@ public class ShoeDatabase extends AppDatabase {
     /**
      * Must return the same name as the annotation above.
      */
-    public static class ShoeDatabaseName extends AppDatabase.DatabaseName {
+    public static class ShoeDatabaseName extends AppDatabase.ColumnMigration {
         @Override
         public String getDatabaseName() {
             return "ShoeDatabase";
