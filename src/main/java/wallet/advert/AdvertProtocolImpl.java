@@ -2,7 +2,7 @@ package wallet.advert;
 
 import co.evterix.wallet.bean.WalletAdvert;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 import app.api.ApiFactory;
 import app.base.BaseRxPresenter;

@@ -3,7 +3,7 @@ package wallet.recharge;
 import co.evterix.wallet.bean.RechargeOrder;
 import co.evterix.wallet.bean.RechargeResult;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 import app.core.UserManager;
 import app.api.ApiFactory;

@@ -2,8 +2,8 @@ package wallet.withdrawui;
 
 import co.evterix.wallet.bean.WithdrawAccount;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Consumer;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 
 import app.api.ApiFactory;
 import app.base.BaseRxPresenter;
@@ -36,9 +36,9 @@ public class WithdrawAccountDeleteProtocolImpl extends BaseRxPresenter implement
     public void deleteAccount(final int accountId) {
         loadingView.showProgress("");
         api.deleteWithdrawAccount(accountId)
-                .doOnNext(new Consumer<String>() {
+                .doOnNext(new Action1<String>() {
                     @Override
-                    public void accept(String s) {
+                    public void call(String s) {
                         // Compares against the resolved selection, which may be the
                         // platform-specific account, not the raw saved id.
                         WithdrawAccount account = accountStore.getSelectedAccount();

@@ -2,8 +2,8 @@ package wallet.withdrawui;
 
 import co.evterix.wallet.bean.WithdrawAccount;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Consumer;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 
 import app.api.ApiFactory;
 import app.base.BaseRxPresenter;
@@ -33,9 +33,9 @@ public class WithdrawListProtocolImpl extends BaseRxPresenter implements Withdra
         loadingView.showProgress("");
         api.listWithdrawAccounts()
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnNext(new Consumer<List<WithdrawAccount>>() {
+                .doOnNext(new Action1<List<WithdrawAccount>>() {
                     @Override
-                    public void accept(List<WithdrawAccount> accounts) {
+                    public void call(List<WithdrawAccount> accounts) {
                         accountStore.saveAccounts(accounts);
                     }
                 })

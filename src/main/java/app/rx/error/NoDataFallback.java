@@ -2,7 +2,7 @@ package app.rx.error;
 
 import co.evterix.app.exception.NoDataFieldException;
 
-import io.reactivex.functions.Function;
+import rx.functions.Func1;
 
 import rx.Observable;
 
@@ -10,10 +10,10 @@ import rx.Observable;
  * Turns a NoDataFieldException (direct or as cause) into a single null item;
  * any other error is passed on.
  */
-public class NoDataFallback<T> implements Function<Throwable, Observable<T>> {
+public class NoDataFallback<T> implements Func1<Throwable, Observable<T>> {
 
     @Override
-    public Observable<T> apply(Throwable throwable) {
+    public Observable<T> call(Throwable throwable) {
         // The check covers the error itself and its direct cause only, one level deep.
         if (isNoDataError(throwable)) {
             // Downstream subscribers must accept a null item in place of data.

@@ -1,17 +1,15 @@
 package app.wallet.mapper;
 
-import co.evterix.wallet.bean.WithdrawAccount;
+import co.evterix.wallet.bean.notify.NotifyWechat;
 import co.evterix.wallet.bean.notify.NotifyWrapper;
 import co.evterix.wallet.viewmodel.WithdrawAccountViewModel;
 
 import io.reactivex.functions.Function;
 
-import java.util.List;
-
 /**
  * 把通知数据映射为提现账号的函数
  */
-public final class WithdrawAccountMapper implements Function<NotifyWrapper, List<WithdrawAccount>> {
+public final class WithdrawAccountMapper implements Function<NotifyWrapper, NotifyWechat> {
     /**
      * Stateless, so one shared instance serves every stream.
      */
@@ -21,8 +19,8 @@ public final class WithdrawAccountMapper implements Function<NotifyWrapper, List
     }
 
     @Override
-    public List<WithdrawAccount> apply(NotifyWrapper notifyWrapper) {
-        // Each notification is turned into its withdraw account list.
+    public NotifyWechat apply(NotifyWrapper notifyWrapper) {
+        // Each notification is turned into its WeChat withdraw authorization.
         return WithdrawAccountViewModel.extractNotifyWechat(notifyWrapper);
     }
 }

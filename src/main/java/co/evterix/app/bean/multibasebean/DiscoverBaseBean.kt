@@ -3,4 +3,4 @@ package co.evterix.app.bean.multibasebean
 /**
  * Empty marker class with no members; it carries no state of its own.
  */
-class DiscoverBaseBean
+open class DiscoverBaseBean

@@ -203,7 +203,7 @@ public class WithdrawActivity extends BaseWithdrawActivity implements WithdrawLo
      */
     @Override
     public void hideLoading() {
-        new MyMaterialDialog.a(this)
+        new MyMaterialDialog.SafeBuilder(this)
                 .title(ResourceUtils.getString(R.string.withdraw_request_submitted_successfully))
                 .content(ResourceUtils.getString(R.string.estimated_arrival))
                 .positiveText(ResourceUtils.getString(R.string.withdraw_go_it))
@@ -394,7 +394,7 @@ public class WithdrawActivity extends BaseWithdrawActivity implements WithdrawLo
             // Binding WeChat needs the WeChat client installed. Without it, a dialog is shown and
             // no config is requested.
             if (PackageInfoUtils.getPackageInfo(WithdrawActivity.this, "com.tencent.mm") == null) {
-                new MyMaterialDialog.a(getContext())
+                new MyMaterialDialog.SafeBuilder(getContext())
                         .content(R.string.wallet_have_no_client_cannot_bind)
                         .positiveText(R.string.ok)
                         .show();
