@@ -23,7 +23,7 @@ import app.ui.listener.TextCallback;
 import app.loading.BaseLoading;
 import app.ui.dialog.AbstractDialog;
 import app.ui.dialog.DialogBuilder;
-import common.core.wallet.view.verify.CountdownCallback;
+import app.wallet.callback.recharge.CountdownCallback;
 import wallet.verify.PhoneVerifyProtocol;
 import wallet.verify.PhoneVerifyProtocolImpl;
 
