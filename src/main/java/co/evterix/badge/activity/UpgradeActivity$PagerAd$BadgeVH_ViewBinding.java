@@ -10,8 +10,7 @@ import butterknife.internal.Utils;
 
 import co.evterix.app.widget.StrokeTextView;
 import co.evterix.badge.R;
-import co.evterix.base.widget.AutoScaleLayout;
-
+import co.evterix.app.widget.AutoScaleLayout;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 /**

@@ -38,8 +38,7 @@ import co.evterix.badge.R;
 import co.evterix.badge.R2;
 import co.evterix.badge.bean.BadgeV2;
 import co.evterix.badge.viewmodel.BadgeViewModel;
-import co.evterix.base.widget.AutoScaleLayout;
-
+import co.evterix.app.widget.AutoScaleLayout;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.gson.Gson;
 import com.torvador.GActivityCenter;

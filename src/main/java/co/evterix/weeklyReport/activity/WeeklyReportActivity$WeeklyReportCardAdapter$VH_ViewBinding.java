@@ -8,7 +8,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import co.evterix.base.widget.AutoScaleLayout;
+import co.evterix.app.widget.AutoScaleLayout;
 import co.evterix.other.R;
 import co.evterix.weeklyReport.widget.WeeklyReportCardView;
 

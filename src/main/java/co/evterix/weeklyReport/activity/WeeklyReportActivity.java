@@ -24,7 +24,7 @@ import butterknife.OnClick;
 import co.evterix.app.activity.base.AppCompactBaseActivity;
 import co.evterix.app.activity.tools.media.adapter.RecyclerPagerAdapter;
 import co.evterix.app.rx.RxRouter;
-import co.evterix.base.widget.AutoScaleLayout;
+import co.evterix.app.widget.AutoScaleLayout;
 import co.evterix.other.R;
 import co.evterix.other.R2;
 import co.evterix.weeklyReport.bean.WeeklyReport;

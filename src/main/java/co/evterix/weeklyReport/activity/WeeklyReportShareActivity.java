@@ -16,7 +16,7 @@ import cn.bertsir.zbar.QRUtils;
 
 import co.evterix.app.activity.base.AppCompactBaseActivity;
 import co.evterix.app.utils.image.ImageUtilsV2;
-import co.evterix.base.widget.AutoScaleLayout;
+import co.evterix.app.widget.AutoScaleLayout;
 import co.evterix.other.R;
 import co.evterix.weeklyReport.bean.WeeklyReport;
 import co.evterix.weeklyReport.widget.WeeklyReportCardView;

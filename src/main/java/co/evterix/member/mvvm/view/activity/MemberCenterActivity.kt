@@ -24,7 +24,7 @@ import app.util.TimeUtils
 import co.evterix.app.bean.PublicAdvert
 import co.evterix.app.util.analytics.AnalyticsManager
 import co.evterix.base.coroutine.base.BaseViewModelActivity
-import co.evterix.base.coroutine.base.Result
+import app.net.result.Result2
 import co.evterix.member.adapter.VipGoodsListAdapter
 import co.evterix.member.bean.Member
 import co.evterix.member.bean.MemberCenterAdvert
@@ -85,7 +85,7 @@ class MemberCenterActivity : BaseViewModelActivity<MemberCenterViewModel>(), Vie
         // this state, so it is refreshed here after the goods have been chosen.
         viewModel.memberLiveData.observe(this, Observer {
             when (it) {
-                is Result.Success -> {
+                is Result2.Success -> {
                     val data = it.data
                     if (data != null) {
                         iv_vip_bg.setImageResource(R.drawable.bg_user_vip)
@@ -99,7 +99,7 @@ class MemberCenterActivity : BaseViewModelActivity<MemberCenterViewModel>(), Vie
                         updatePayButton(it)
                     }
                 }
-                is Result.Error -> {
+                is Result2.Error -> {
                     showToast(it.exceptionInfo.toast())
                 }
             }
@@ -107,13 +107,13 @@ class MemberCenterActivity : BaseViewModelActivity<MemberCenterViewModel>(), Vie
 
         viewModel.privilegeLiveData.observe(this, Observer {
             when (it) {
-                is Result.Success -> {
+                is Result2.Success -> {
                     val data = it.data
                     if (!data.isNullOrEmpty()) {
                         tv_vip_privilege_num.text = "星途会员" + data.size + "大特权"
                     }
                 }
-                is Result.Error -> {
+                is Result2.Error -> {
                     showToast(it.exceptionInfo.toast())
                 }
             }
@@ -149,7 +149,7 @@ class MemberCenterActivity : BaseViewModelActivity<MemberCenterViewModel>(), Vie
         // choice.
         viewModel.vipGoodsLiveData.observe(this, Observer {
             when (it) {
-                is Result.Success -> {
+                is Result2.Success -> {
                     val data = it.data
                     if (!data.isNullOrEmpty()) {
                         vipGoodsListAdapter.setNewData(data)
@@ -159,7 +159,7 @@ class MemberCenterActivity : BaseViewModelActivity<MemberCenterViewModel>(), Vie
                         updatePayButton(selectedGoods!!)
                     }
                 }
-                is Result.Error -> {
+                is Result2.Error -> {
                     showToast(it.exceptionInfo.toast())
                 }
             }
@@ -215,9 +215,9 @@ class MemberCenterActivity : BaseViewModelActivity<MemberCenterViewModel>(), Vie
                 // The !! throws if the event carries a null trade number.
                 if (tradeNo?.isNotEmpty()!!) {
                     // 埋点
-                    val expireTime = if (viewModel.memberLiveData.value is Result.Success) {
-                        if ((viewModel.memberLiveData.value as Result.Success<Member>).data != null) {
-                            (viewModel.memberLiveData.value as Result.Success<Member>).data?.expireTime
+                    val expireTime = if (viewModel.memberLiveData.value is Result2.Success) {
+                        if ((viewModel.memberLiveData.value as Result2.Success<Member>).data != null) {
+                            (viewModel.memberLiveData.value as Result2.Success<Member>).data?.expireTime
                         } else {
                             0L
                         }
@@ -276,7 +276,7 @@ class MemberCenterActivity : BaseViewModelActivity<MemberCenterViewModel>(), Vie
                     GActivityCenter.SelectPayActivity().goodsDataJson(Gson().toJson(e)).start(this)
                     // 埋点
                     val vipStatus = viewModel.memberLiveData.value.let {
-                        if (it is Result.Success && it.data != null) {
+                        if (it is Result2.Success && it.data != null) {
                             "续费"
                         } else {
                             "新签"
@@ -448,7 +448,7 @@ class MemberCenterActivity : BaseViewModelActivity<MemberCenterViewModel>(), Vie
 
     private fun updatePayButton(data: VipGoodsData) {
         val vipStatus = viewModel.memberLiveData.value.let {
-            if (it is Result.Success && it.data != null) {
+            if (it is Result2.Success && it.data != null) {
                 "续费"
             } else {
                 "支付"
