@@ -70,6 +70,18 @@ public interface RecordProvider {
     void openRecordList(Context context, boolean saveOpen);
 
     /**
+     * Opens the run screen for a run with a target distance in metres and a target time in
+     * seconds (0 for none).
+     */
+    void startRun(Context context, int targetMeter, int targetSeconds);
+
+    /**
+     * As above; countdown says whether the start countdown runs, and type is the kind of run the
+     * target comes from (1 for a bet task).
+     */
+    void startRun(Context context, int targetMeter, int targetSeconds, boolean countdown, int type);
+
+    /**
      * 打开跑步记录详情
      */
     void openRecords(Context context, int type, int sId);

@@ -8,7 +8,7 @@ import co.evterix.app.exception.MyException;
 import app.injection.AppComponent;
 import app.injection.ActivityModule;
 import app.injection.DaggerAppComponent;
-import app.base.PresenterLifecycle;
+import app.base.Lifecycle2;
 import app.core.RunnerApplication;
 import app.loading.SportsListener;
 
@@ -17,7 +17,7 @@ import app.loading.SportsListener;
  */
 
 @Deprecated
-public class BasePresenterActivity<T extends PresenterLifecycle> extends BaseActivity implements SportsListener {
+public class BasePresenterActivity<T extends Lifecycle2> extends BaseActivity implements SportsListener {
 
     public AppComponent buildComponent() {
         DaggerAppComponent.Builder appComponent = DaggerAppComponent.builder();

@@ -3,7 +3,7 @@ package co.evterix.app.ui;
 import app.injection.AppComponent;
 import app.injection.ActivityModule;
 import app.injection.DaggerAppComponent;
-import app.base.PresenterLifecycle;
+import app.base.Lifecycle2;
 import app.core.RunnerApplication;
 import app.loading.SportsListener;
 import app.util.RxResourceReleaser;
@@ -12,7 +12,7 @@ import app.util.RxResourceReleaser;
  * Fragment基类，用于方便Injection注入和Presenter绑定的关系
  */
 
-public class BasePresenterFragment<T extends PresenterLifecycle> extends BaseFragment implements SportsListener {
+public class BasePresenterFragment<T extends Lifecycle2> extends BaseFragment implements SportsListener {
     public T presenter;
 
 

@@ -107,7 +107,7 @@ import app.map.event.MapLoadedEvent;
 import app.map.style.SnapshotRecorder;
 import app.model.holder.BetUserHolder;
 import app.model.holder.Placeholder;
-import app.net.result.NetResult;
+import app.net.result.Result2;
 import app.provider.BetProvider2;
 import app.provider.ProviderManager;
 import app.provider.UserProvider2;
@@ -1232,20 +1232,20 @@ public class RecordDataActivity extends AppCompactBaseActivity implements UserAc
             }
         });
         // 跑步详情页的实景
-        trackViewModel.getRecordShareResult().observe(this, new Observer<NetResult<TrackRecordShare>>() {
+        trackViewModel.getRecordShareResult().observe(this, new Observer<Result2<TrackRecordShare>>() {
             @Override
-            public void onChanged(NetResult<TrackRecordShare> trackRecordShareResult) {
-                if (trackRecordShareResult instanceof NetResult.Success) {
-                    trackRecordShare = ((NetResult.Success<TrackRecordShare>) trackRecordShareResult).getData();
+            public void onChanged(Result2<TrackRecordShare> trackRecordShareResult) {
+                if (trackRecordShareResult instanceof Result2.Success) {
+                    trackRecordShare = ((Result2.Success<TrackRecordShare>) trackRecordShareResult).getData();
                     applyTrackPace();
                 }
             }
         });
-        trackViewModel.getVirtualTrackResult().observe(this, new Observer<NetResult<VirtualTrackData>>() {
+        trackViewModel.getVirtualTrackResult().observe(this, new Observer<Result2<VirtualTrackData>>() {
             @Override
-            public void onChanged(NetResult<VirtualTrackData> virtualTrackDataResult) {
-                if (virtualTrackDataResult instanceof NetResult.Success) {
-                    virtualTrackData = ((NetResult.Success<VirtualTrackData>) virtualTrackDataResult).getData();
+            public void onChanged(Result2<VirtualTrackData> virtualTrackDataResult) {
+                if (virtualTrackDataResult instanceof Result2.Success) {
+                    virtualTrackData = ((Result2.Success<VirtualTrackData>) virtualTrackDataResult).getData();
                     applyVirtualTrack();
                 }
             }
@@ -1510,8 +1510,8 @@ public class RecordDataActivity extends AppCompactBaseActivity implements UserAc
         // uploads directly. Two or more open a chooser. A failed lookup still uploads.
         if (!olMarathonViewModelV2.getUnfinishedMls().hasActiveObservers()) {
             olMarathonViewModelV2.getUnfinishedMls().observe(this, trackListResult -> {
-                if (trackListResult instanceof NetResult.Success) {
-                    List list = (List) ((NetResult.Success) trackListResult).getData();
+                if (trackListResult instanceof Result2.Success) {
+                    List list = (List) ((Result2.Success) trackListResult).getData();
                     // runRecord here is the parameter captured by the lambda, not the field, so it
                     // uploads the record this call was given.
                     if (runRecord.getMarathonTrackId() != 0) {
