@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import androidx.fragment.app.Fragment;
 
-import app.module.base.ui.more.secret.PriraDexSecretView;
+import app.ui.secret.SecretListView;
 import app.core.common.ui.record.RecordLocationCallback;
 import crew.view.layer.CrewLayerView;
 import app.crew.ui.rank.RankCallback;
@@ -57,7 +57,7 @@ public class ActivityModule {
     }
 
     @Provides
-    public PriraDexSecretView provideSportRouter() {
+    public SecretListView provideSportRouter() {
         return currentContext();
     }
 

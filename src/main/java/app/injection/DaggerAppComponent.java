@@ -9,13 +9,13 @@ import co.evterix.app.ui.record.RecordHistoryActivity;
 
 import app.net.api.SecretApi;
 import app.http.client.CacheProvider;
-import app.module.base.presenter.more.secret.PriraDexSecretContract;
+import app.priradex.secret.PriraDexSecretPresenter;
 import app.myinfo.MyInfoView;
 import app.crew.injector.layer.CrewLayerSelectInjector;
 import app.crew.injector.rank.CrewV1RankInjector;
 import app.crew.injector.tier.TierChangeInjector;
 import app.priradex.injector.PriraDexSecretInjector;
-import app.module.base.ui.more.secret.PriraDexSecretView;
+import app.ui.secret.SecretListView;
 import app.core.common.ui.record.RecordHistoryActivityMembersInjector;
 import app.core.common.ui.record.RecordLocationCallback;
 import crew.event.cache.EventStore;
@@ -39,13 +39,13 @@ import javax.inject.Provider;
  */
 public final class DaggerAppComponent implements AppComponent {
     public MembersInjector<CrewLayerSelectActivity> crewLayerSelectActivityInjector;
-    public Provider<PriraDexSecretView> sportRouterProvider;
+    public Provider<SecretListView> sportRouterProvider;
     public Provider<CacheProvider> cacheProvider;
     public Provider<MyInfo> myInfoProvider;
     public Provider<TierNodeView> layerServiceProvider;
     public Provider<CrewRankContract> crewDataServiceProvider;
     public Provider<SecretApi> secretApiProvider;
-    public Provider<PriraDexSecretContract> sportDraftPresenterProvider;
+    public Provider<PriraDexSecretPresenter> sportDraftPresenterProvider;
     public Provider<RecordLocationCallback> crewRouterProvider;
     public Provider<MyInfoView> myInfoPresenterProvider;
     public MembersInjector<RecordHistoryActivity> recordHistoryActivityInjector;

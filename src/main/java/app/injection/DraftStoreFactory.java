@@ -3,39 +3,38 @@ package app.injection;
 import javax.inject.Provider;
 
 import app.net.api.SecretApi;
-import lib.modules.app.feature.secret.presenter.SecretPresenter;
-import lib.modules.app.ui.secret.view.SecretView;
-
+import app.priradex.secret.PriraDexSecretPresenter;
+import app.ui.secret.SecretListView;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Dagger factory for SecretPresenter that combines a SecretView and a SecretApi through
- * RecordModule.provideSecretPresenter.
+ * Dagger factory for PriraDexSecretPresenter that combines a SecretListView and a SecretApi through
+ * RecordModule.providePriraDexSecretView.
  */
-public final class DraftStoreFactory implements Factory<SecretPresenter> {
+public final class DraftStoreFactory implements Factory<PriraDexSecretPresenter> {
   public final RecordModule module;
 
-  public final Provider<SecretView> dependency;
+  public final Provider<SecretListView> dependency;
 
   public final Provider<SecretApi> store;
 
-  public DraftStoreFactory(RecordModule module, Provider<SecretView> dependency,
+  public DraftStoreFactory(RecordModule module, Provider<SecretListView> dependency,
       Provider<SecretApi> store) {
     this.module = module;
     this.dependency = dependency;
     this.store = store;
   }
 
-  public static Factory<SecretPresenter> create(RecordModule module,
-      Provider<SecretView> dependency, Provider<SecretApi> store) {
+  public static Factory<PriraDexSecretPresenter> create(RecordModule module,
+      Provider<SecretListView> dependency, Provider<SecretApi> store) {
     return new DraftStoreFactory(module, dependency, store);
   }
 
   @Override
-  public SecretPresenter get() {
-    // Each call asks both providers again, so scoping of SecretView and SecretApi decides whether
+  public PriraDexSecretPresenter get() {
+    // Each call asks both providers again, so scoping of SecretListView and SecretApi decides whether
     // instances are shared. A null presenter throws.
-    return Preconditions.checkNotNull(module.provideSecretPresenter(dependency.get(), store.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.providePriraDexSecretView(dependency.get(), store.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -3,11 +3,10 @@ package app.injection;
 import co.evterix.app.db.MyInfo;
 
 import app.net.api.SecretApi;
-import app.module.base.presenter.more.secret.PriraDexSecretContract;
 import app.priradex.secret.PriraDexSecretPresenter;
 import app.myinfo.MyInfoPresenter;
 import app.myinfo.MyInfoView;
-import app.module.base.ui.more.secret.PriraDexSecretView;
+import app.ui.secret.SecretListView;
 import app.core.common.ui.record.RecordLocationCallback;
 import crew.event.cache.EventStore;
 import crew.layer.presenter.LayerPresenter;
@@ -29,7 +28,7 @@ import dagger.Provides;
 @Module
 public class RecordModule {
     @Provides
-    public PriraDexSecretContract providePriraDexSecretView(PriraDexSecretView sportRouter, SecretApi
+    public PriraDexSecretPresenter providePriraDexSecretView(SecretListView sportRouter, SecretApi
             sportRepository) {
         // Presenter gets the secret view and the shared SecretApi.
         return new PriraDexSecretPresenter(sportRouter, sportRepository);

@@ -2,8 +2,8 @@ package app.priradex.secret;
 
 import co.evterix.app.bean.PriraDexSecretEntity;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import app.base.BasePresenter;
 import app.net.api.ResultHolder;

@@ -21,15 +21,14 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import app.analytics.PageTracker;
-import app.common.core.presenter.more.secret.SecretPresenter;
-import app.common.core.ui.more.secret.SecretView;
-
+import app.priradex.secret.PriraDexSecretPresenter;
+import app.ui.secret.SecretListView;
 import java.util.ArrayList;
 import java.util.List;
 
-public class PriraDexSecretActivity extends BasePresenterActivity<SecretPresenter> implements SecretView {
+public class PriraDexSecretActivity extends BasePresenterActivity<PriraDexSecretPresenter> implements SecretListView {
 
-    public SecretPresenter secretPresenter;
+    public PriraDexSecretPresenter secretPresenter;
 
     @BindView(R.id.recyclerView_joyrunsecret)
     public RecyclerView mRecyclerView;
