@@ -30,7 +30,7 @@ public final class PriraDexSecretInjector implements MembersInjector<PriraDexSec
         }
         // The provider is asked on every call, so each injection gets whatever instance the
         // provider hands out.
-        priraDexSecretActivity.presenter4= provider.get();
+        priraDexSecretActivity.secretPresenter = provider.get();
     }
 
 }

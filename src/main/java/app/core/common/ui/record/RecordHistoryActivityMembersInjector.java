@@ -28,6 +28,6 @@ public final class RecordHistoryActivityMembersInjector implements MembersInject
     }
     // Takes a fresh value from the provider on each injection. Whether it is shared depends on the
     // provider's scope.
-    instance.myInfoView = provider.get();
+    instance.presenter5 = provider.get();
   }
 }

@@ -50,7 +50,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import app.core.UserManager;
 import j.b.b.launch.AppSessionManager;
-import lib.common.app.presenter.record.RecordHistoryPresenter;
+import app.myinfo.MyInfoView;
 import app.core.common.ui.record.RecordLocationCallback;
 import app.core.common.ui.record.RecordUserInfoListener;
 import app.analytics.RunStartHelper;
@@ -80,7 +80,7 @@ import rx.Subscriber;
  * 历史跑步记录列表Activity
  */
 @RouterActivity("record_history")
-public class RecordHistoryActivity extends BasePresenterActivity<RecordHistoryPresenter> implements RecordLocationCallback {
+public class RecordHistoryActivity extends BasePresenterActivity<MyInfoView> implements RecordLocationCallback {
 
     @BindView(R.id.rl_record_list_content)
     public RelativeLayout rl_content;
@@ -125,7 +125,7 @@ public class RecordHistoryActivity extends BasePresenterActivity<RecordHistoryPr
     public List<RunRecord> runRecords;
 
 
-    public RecordHistoryPresenter presenter5;
+    public MyInfoView presenter5;
     public RecordViewModel recordViewModel;
 
     @Override
