@@ -5,15 +5,15 @@ import java.util.Calendar;
 import java.util.Locale;
 
 /**
- * A calendar date-time. Months count from 1 (as the constructors take them), unless the date was
- * made with monthFromZero = true, which keeps Calendar's numbering (January = 0) for getMonth.
- * getDayOfWeek keeps Calendar's numbering (Sunday = 1).
+ * A calendar date-time in the device's time zone. The constructors take months from 1; getMonth
+ * and getDayOfWeek keep Calendar's numbering (January = 0, Sunday = 1).
  */
 public class JRDate {
 
     public final Calendar calendar = Calendar.getInstance();
 
-    public boolean monthFromZero;
+    /** set for dates made from a server timestamp (seconds × 1000) */
+    public boolean fromTimestamp;
 
     /**
      * @param millis 自1970/01/01 00:00:00 起所经历的毫秒数
@@ -22,13 +22,13 @@ public class JRDate {
         calendar.setTimeInMillis(millis);
     }
 
-    public JRDate(long millis, boolean monthFromZero) {
+    public JRDate(long millis, boolean fromTimestamp) {
         this(millis);
-        this.monthFromZero = monthFromZero;
+        this.fromTimestamp = fromTimestamp;
     }
 
     public JRDate(JRDate date) {
-        this(date.getTimeInMillis(), date.monthFromZero);
+        this(date.getTimeInMillis(), date.fromTimestamp);
     }
 
     /**
@@ -60,7 +60,7 @@ public class JRDate {
     }
 
     public int getMonth() {
-        return calendar.get(Calendar.MONTH) + (monthFromZero ? 0 : 1);
+        return calendar.get(Calendar.MONTH);
     }
 
     public int getDayOfMonth() {
