@@ -26,7 +26,7 @@ import app.running.metronome.StepCounterManager;
 import app.running.metronome.VoiceCoach;
 import app.running.service.support.DebugLogger;
 import app.running.service.support.TaskExecutor;
-import app.util.AppContext;
+import app.util.AppContextHolder;
 import app.util.DateUtils;
 import app.util.KeyValueStore;
 import app.util.SystemUtils;
@@ -445,7 +445,7 @@ public class RunningManager implements RunTimer.RunTimerListener, StepCounterMan
                         .append("\nGPS信号强弱：").append(getSystemSteps())
                         .append("\n是否是室内模式：").append(getRecordManager().isOutDoorMode())
                         .append("\n是否是省电模式：").append(SystemUtils.isIgnoringBatteryOptimizations())
-                        .append("\n是否允许通知：").append(SystemUtils.isNotificationPermitted(AppContext.getContext()))
+                        .append("\n是否允许通知：").append(SystemUtils.isNotificationPermitted(AppContextHolder.getContext()))
                         .append("\n").toString();
                 DebugLogger.log(sb.toString());
             });

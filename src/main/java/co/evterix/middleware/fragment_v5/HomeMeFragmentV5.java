@@ -77,7 +77,7 @@ import app.util.KeyValueStore;
 import app.util.NumberFormatUtil;
 import app.util.AppConfig;
 import app.util.DeviceUtils;
-import app.util.AppContext;
+import app.util.AppContextHolder;
 import app.util.FontUtil;
 import app.util.ResourceUtils;
 import app.util.SportFormat;
@@ -709,7 +709,7 @@ public class HomeMeFragmentV5 extends HomeBaseFragmentV5 implements SwipeRefresh
     public void onOrder(View view) {
         if(DeviceUtils.isRestrictedMode()) {
             // 暂不支持, toast 提示
-            Toast.makeText(AppContext.getContext(), "当前版本暂不支持查看订单，敬请期待", Toast.LENGTH_SHORT).show();
+            Toast.makeText(AppContextHolder.getContext(), "当前版本暂不支持查看订单，敬请期待", Toast.LENGTH_SHORT).show();
             return;
         }
         String url = null;

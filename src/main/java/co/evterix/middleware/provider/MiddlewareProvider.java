@@ -6,7 +6,7 @@ import co.evterix.app.model.SimpleProvider;
 
 import app.provider.MiddlewareProvider2;
 import app.provider.task.PlaybackController;
-import app.util.AppContext;
+import app.util.AppContextHolder;
 import app.prefs.HomeGuidePrefs;
 import app.run.advert.AudioFocusPlayer;
 import lib.shared.middle.ui.dialog.guide.TrackOverlayDialog;
@@ -40,6 +40,6 @@ public class MiddlewareProvider extends SimpleProvider implements MiddlewareProv
     @Override
     public PlaybackController getMediaController() {
         // Returns the shared AudioFocusPlayer built from the application context.
-        return AudioFocusPlayer.getInstance(AppContext.getContext());
+        return AudioFocusPlayer.getInstance(AppContextHolder.getContext());
     }
 }

@@ -14,7 +14,6 @@ import app.provider.AdvertProvider2;
 import app.provider.ProviderManager;
 import app.util.KeyValueStore;
 
-import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
@@ -67,7 +66,7 @@ public class HomeMeViewModel extends RxViewModel {
     }
 
     public static Set<String> seenBadges() {
-        return new HashSet<>(KeyValueStore.getUserStore().getStringSet(KEY_SEEN_BADGES, new HashSet<>()));
+        return KeyValueStore.getUserStore().getStringSet(KEY_SEEN_BADGES);
     }
 
     /**

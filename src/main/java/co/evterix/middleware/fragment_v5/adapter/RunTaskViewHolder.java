@@ -13,7 +13,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
 import app.provider.ProviderManager;
-import app.util.AppContext;
+import app.util.AppContextHolder;
 
 /**
  * Row for an online marathon: logo card shown, train logo hidden, run button state derived from
@@ -48,7 +48,7 @@ public class RunTaskViewHolder extends BaseTaskVH {
         iv_train_logo.setVisibility(View.GONE);
         cv_logo.setVisibility(View.VISIBLE);
         btnRun.setVisibility(View.VISIBLE);
-        Glide.with(AppContext.getContext())
+        Glide.with(AppContextHolder.getContext())
                 .load(marathon.prizeIcon)
                 .transform(new CircleCrop())
                 .into(ivLogo);
