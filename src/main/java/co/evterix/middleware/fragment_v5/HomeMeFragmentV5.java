@@ -84,7 +84,7 @@ import app.util.SportFormat;
 import app.data.MessageManager;
 import app.model.holder.follow.UserFollowCounts;
 import shared.app.common.bus.equipment.EquipmentEvent;
-import shared.app.common.bus.user.MyInfoLoadedEvent;
+import app.model.holder.ids.Spare;
 import feed.comment.cache.PublishFeedEvent;
 import shared.app.middleware.event.QiyuMessageEvent;
 import shared.app.middleware.event.RongIMMessageEvent;
@@ -1046,7 +1046,7 @@ public class HomeMeFragmentV5 extends HomeBaseFragmentV5 implements SwipeRefresh
      * 更新用户信息
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMyInfoLoadedEvent(MyInfoLoadedEvent loadUserInfoEvent) {
+    public void onMyInfoLoadedEvent(Spare loadUserInfoEvent) {
         refreshUserInfo();
     }
 

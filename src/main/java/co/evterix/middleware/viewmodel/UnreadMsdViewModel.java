@@ -11,7 +11,6 @@ import co.evterix.middleware.bean.message.UnreadMsg;
 import co.evterix.middleware.bean.message.UnreadMsgNum;
 
 import io.reactivex.ObservableEmitter;
-import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
 
 import app.api.ApiFactory;
@@ -122,22 +121,12 @@ public class UnreadMsdViewModel extends RxViewModel {
                 });
     }
 
+    /**
+     * Unread messages of every private chat and group.
+     */
     public void loadChatUnread(Context context) {
-        if (RongIM.getInstance() == null) {
-            return;
-        }
-        RongIM.getInstance().getTotalUnreadCount(new RongIMClient.ResultCallback<Integer>() {
-            @Override
-            public void onSuccess(Integer integer) {
-                chatUnread = integer == null ? 0 : integer;
-                chatUnreadCount.postValue(chatUnread);
-            }
-
-            @Override
-            public void onError(RongIMClient.ErrorCode errorCode) {
-                chatUnreadCount.postValue(chatUnread);
-            }
-        });
+        chatUnread = RongIMClient.getInstance().getTotalUnreadCount();
+        chatUnreadCount.postValue(chatUnread);
     }
 
     /**

@@ -59,7 +59,8 @@ import app.util.image.ImagePicker;
 import app.util.DeviceUtils;
 import app.util.BytesDecoder;
 import app.util.ImageLoader;
-import lib.core.app.util.FileCompressor;
+import app.util.FileUtils;
+import app.util.image.ImageCompressor;
 import app.user.info.UserEditPresenter;
 import app.user.callback.MyInfoCallback;
 import app.api.misc2.ImageUrls;
@@ -470,8 +471,8 @@ public class ProfileEditActivity extends AppCompactBaseActivity implements MyInf
                 if (PackageManager.PERMISSION_GRANTED == isPermission) {
                     ImageUtilsV2.copyFileToCache(resultUri.getPath());
                 }
-                FileCompressor mCompressor = FileCompressor.getInstance(this);
-                File selectedImage = mCompressor.compress(new File(resultUri.getPath()));
+                ImageCompressor mCompressor = new ImageCompressor(FileUtils.getTempPath());
+                File selectedImage = new File(mCompressor.compressImage(resultUri.getPath(), mCompressor.maxSize));
                 ImageLoader.load(selectedImage.getAbsolutePath(), img_edit_avatar);
                 // The upload result arrives in FaceUploadTask. The profile is updated only after a
                 // successful upload.

@@ -32,7 +32,7 @@ import com.torvador.RouterField;
 
 import app.util.NotchUtils;
 import app.util.ScreenUtils;
-import animation.adapter.SimpleAnimatorListener;
+import android.animation.AnimatorListenerAdapter;
 
 /**
  * A multi-page intro. The gesture pager drives the title pager and the wave and circle background
@@ -313,7 +313,7 @@ public class FunctionIntroActivityV2 extends AppCompactBaseActivity {
                 animator.start();
                 // Clearing animator when the set ends lets onPageScrolled drive alpha again, and
                 // the next show starts from 20dp.
-                animator.addListener(new SimpleAnimatorListener() {
+                animator.addListener(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationCancel(Animator animation) {
                         animator = null;

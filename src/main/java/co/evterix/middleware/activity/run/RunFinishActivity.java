@@ -55,7 +55,7 @@ import com.torvador.TorvaDor;
 import com.torvador.RouterActivity;
 import com.torvador.RouterField;
 
-import shared.core.app.data.provider.IUserProvider;
+import app.provider.UserProvider2;
 import app.provider.ProviderManager;
 import app.loading.BaseLoading;
 import app.util.FontUtil;
@@ -502,7 +502,7 @@ public class RunFinishActivity extends AppCompactBaseActivity {
     }
 
     public final void observeMyInfo() {
-        IUserProvider userProvider = ProviderManager.userProvider();
+        UserProvider2 userProvider = ProviderManager.userProvider();
         IMyInfo finalInfo = userProvider.getMyInfo();
 
         // Watches for updated user info only while the cached info has no registration time.

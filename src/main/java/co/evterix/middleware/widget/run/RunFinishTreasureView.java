@@ -25,7 +25,7 @@ import co.evterix.record.bean.UnLockResult;
 import com.torvador.TorvaDor;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
-import app.base.common.util.DensityUtils;
+import app.util.ScreenUtils;
 
 /**
  * 跑后宝藏view
@@ -97,7 +97,7 @@ public class RunFinishTreasureView extends FrameLayout {
         if (count >= 5) {
             lp.weight = 1;
         } else {
-            lp.rightMargin = DensityUtils.dp2px(14f);
+            lp.rightMargin = ScreenUtils.dp2px(14f);
         }
         iv.setImageResource(icon);
         iv.setScaleType(ImageView.ScaleType.CENTER_INSIDE);

@@ -17,7 +17,7 @@ import co.evterix.middleware.widget.calendar.HomeCalendarDateEventsAdapter;
 
 import com.torvador.TorvaDor;
 
-import base.module.app.util.StringUtils;
+import app.util.ResourceUtils;
 import app.util.UnitConverter;
 
 import org.joda.time.DateTime;
@@ -43,8 +43,8 @@ public class HomeCalendarDateBetRunVH extends HomeCalendarDateEventsAdapter.VH {
 
         // The count is taken up to the shown date, so rows for earlier days show earlier progress.
         int completeTimes = betRun.getCurrentCompleteNum(currentDate.toLocalDate());
-        tv_metadata.setText(UnitConverter.formatKilometers(betRun.getDayRunMeter()) + StringUtils.getString(R.string.kilo) + " · " +
-                StringUtils.getString(R.string.mid_calendar_bet_checkin_time, completeTimes, betRun.getCheckinTimes()));
+        tv_metadata.setText(UnitConverter.formatKilometers(betRun.getDayRunMeter()) + ResourceUtils.getString(R.string.kilo) + " · " +
+                ResourceUtils.getString(R.string.mid_calendar_bet_checkin_time, completeTimes, betRun.getCheckinTimes()));
 
         // Float division keeps the fraction. For example, 3 of 10 check-ins gives 0.3, so the bar
         // is set to 30.
