@@ -694,7 +694,7 @@ public class HomeMeFragmentV5 extends HomeBaseFragmentV5 implements SwipeRefresh
 
     @OnClick(R2.id.iv_message)
     public void onMessage(View view) {
-        ProviderManager.getMessageProvider().openMessageList(getContext());
+        GActivityCenter.MsgCollectActivity().start(getContext());
         AnalyticsManager.appClick("我-消息","","","");
     }
 
