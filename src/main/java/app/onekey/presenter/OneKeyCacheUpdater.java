@@ -1,12 +1,12 @@
 package app.onekey.presenter;
 
-import io.reactivex.functions.Consumer;
+import rx.functions.Action1;
 
 /**
  * Once the server has taken the submitted details, writes them into the cached one-key info; the
  * server's reply goes in as the remark.
  */
-public final class OneKeyCacheUpdater implements Consumer<String> {
+public final class OneKeyCacheUpdater implements Action1<String> {
     private final OneKeyPresenter presenter;
     private final String name;
     private final int identificationtype;
@@ -45,7 +45,7 @@ public final class OneKeyCacheUpdater implements Consumer<String> {
     }
 
     @Override
-    public void accept(String remark) {
+    public void call(String remark) {
         presenter.updateCachedInfo(name, identificationtype, identification, celltype, cellnumber, province, city,
                 address, email, bloodtype, clothsSize, emergencyContact, emergencycontactcelltype,
                 emergencyContactCell, remark);

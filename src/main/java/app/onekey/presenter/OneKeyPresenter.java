@@ -13,8 +13,8 @@ import app.api.ApiFactory;
 import marathon.onekey.api.OneKeyApi;
 import marathon.prefs.onekey.OneKeyInfoCache;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Consumer;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 
 public class OneKeyPresenter implements OneKeyContract{
     public OneKeyCallback view;
@@ -36,9 +36,9 @@ public class OneKeyPresenter implements OneKeyContract{
         // Caching runs in doOnNext before observeOn, so the fetched info is saved off the main
         // thread even if the view has gone.
         api.loadOneKeyDetails("get")
-                .doOnNext(new Consumer<OneKeyInfo>() {
+                .doOnNext(new Action1<OneKeyInfo>() {
                     @Override
-                    public void accept(OneKeyInfo oneKeyInfo) {
+                    public void call(OneKeyInfo oneKeyInfo) {
                         // The timestamp is stored in whole seconds, not milliseconds, and is set
                         // before the cache write so the saved copy carries it.
                         oneKeyInfo.lasttime = (int) (System.currentTimeMillis() / 1000);
