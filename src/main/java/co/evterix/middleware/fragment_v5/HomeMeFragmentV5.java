@@ -77,14 +77,14 @@ import app.util.KeyValueStore;
 import app.util.NumberFormatUtil;
 import app.util.AppConfig;
 import app.util.DeviceUtils;
-import app.util.AppContext;
+import app.util.AppContextHolder;
 import app.util.FontUtil;
 import app.util.ResourceUtils;
 import app.util.SportFormat;
 import app.data.MessageManager;
 import app.model.holder.follow.UserFollowCounts;
 import shared.app.common.bus.equipment.EquipmentEvent;
-import shared.app.common.bus.user.MyInfoLoadedEvent;
+import app.model.holder.ids.Spare;
 import feed.comment.cache.PublishFeedEvent;
 import shared.app.middleware.event.QiyuMessageEvent;
 import shared.app.middleware.event.RongIMMessageEvent;
@@ -694,7 +694,7 @@ public class HomeMeFragmentV5 extends HomeBaseFragmentV5 implements SwipeRefresh
 
     @OnClick(R2.id.iv_message)
     public void onMessage(View view) {
-        ProviderManager.getMessageProvider().openMessageList(getContext());
+        GActivityCenter.MsgCollectActivity().start(getContext());
         AnalyticsManager.appClick("我-消息","","","");
     }
 
@@ -709,7 +709,7 @@ public class HomeMeFragmentV5 extends HomeBaseFragmentV5 implements SwipeRefresh
     public void onOrder(View view) {
         if(DeviceUtils.isRestrictedMode()) {
             // 暂不支持, toast 提示
-            Toast.makeText(AppContext.getContext(), "当前版本暂不支持查看订单，敬请期待", Toast.LENGTH_SHORT).show();
+            Toast.makeText(AppContextHolder.getContext(), "当前版本暂不支持查看订单，敬请期待", Toast.LENGTH_SHORT).show();
             return;
         }
         String url = null;
@@ -1046,7 +1046,7 @@ public class HomeMeFragmentV5 extends HomeBaseFragmentV5 implements SwipeRefresh
      * 更新用户信息
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMyInfoLoadedEvent(MyInfoLoadedEvent loadUserInfoEvent) {
+    public void onMyInfoLoadedEvent(Spare loadUserInfoEvent) {
         refreshUserInfo();
     }
 
