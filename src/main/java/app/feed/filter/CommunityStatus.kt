@@ -1,12 +1,12 @@
 package app.feed.filter
 
-import app.util.SharedPresUtil
+import app.util.KeyValueStore
 
 /**
  * Both settings are stored in the "community_status" preferences; reads default to 0 when nothing
  * was saved.
  */
-class CommunityStatus @JvmOverloads constructor(private val sp: SharedPresUtil = SharedPresUtil.get("community_status")) {
+class CommunityStatus @JvmOverloads constructor(private val sp: KeyValueStore = KeyValueStore.get("community_status")) {
 
     /**
      * 瀑布流，取值限制在 0~2

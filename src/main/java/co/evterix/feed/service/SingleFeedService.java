@@ -25,7 +25,7 @@ import app.util.image.ImageCompressor;
 import co.evterix.feed.bean.PostParams;
 import co.evterix.feed.bean.api.PostRunResult;
 import app.feed.api.FeedPostApi;
-import co.evterix.feedbase.filter.core.FeedFilter;
+import app.feed.filter.FeedFilter;
 import app.feed.manager.PostFeedManager;
 import app.feed.text.ImageExifHelper;
 import co.evterix.feedbase.video.VideoGifConverter;

@@ -26,7 +26,7 @@ import app.util.BuildConfigReader;
 import app.util.ScreenUtils;
 import app.util.TimeUtils;
 import app.feed.filter.CommunityStatus;
-import base.common.feed.setting.filter.FeedFilter;
+import app.feed.filter.FeedFilter;
 import base.media.player.video.manager.PlaybackManager;
 import co.evterix.app.bean.PublicAdvert;
 import co.evterix.app.domain.AdvertFeed;

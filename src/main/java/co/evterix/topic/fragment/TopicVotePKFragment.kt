@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.feed.host.FeedHost
 import app.loading.BaseLoading
 import app.core.json.GsonHolder
-import app.lib.feed.db.dao.FeedFilter
+import app.feed.filter.FeedFilter
 import app.feed.text.FeedViewHelper
 import app.net.result.Result2
 import co.evterix.app.domain.Feed

@@ -16,7 +16,7 @@ import app.feed.api.LegacyFeedApi;
 import app.feed.api.TimelineApi;
 import app.core.feed.api.topic.TopicDetailApi;
 import app.core.feed.api.topic.TopicListApi;
-import app.core.feed.store.local.FeedFilter;
+import app.feed.filter.FeedFilter;
 import app.core.feed.store.local.FeedStore;
 import app.core.topic.api.TopicApi;
 import app.core.topic.mapper.FeedsMapper;

@@ -25,7 +25,7 @@ import app.api.ApiFactory
 import app.core.UserManager
 import app.core.json.GsonHolder
 import co.evterix.feed.api.FeedApiV2
-import co.evterix.feed.data.filter.FeedFilter
+import app.feed.filter.FeedFilter
 import app.loading.BaseLoading
 import app.util.ResourceUtils
 import app.util.RunIdGenerator

@@ -1,0 +1,56 @@
+package app.feed.filter;
+
+import co.evterix.app.domain.Feed;
+
+import app.util.KeyValueStore;
+
+/**
+ * The current user's own feeds kept on the device by fid, so a feed just posted or forwarded can be
+ * shown before the server lists it. cacheFeed also puts it at the head of the newest list.
+ */
+public class LocalFeedStore {
+
+    public KeyValueStore storage;
+
+    public LocalFeedStore() {
+        this(KeyValueStore.getUserStore("local_feed"));
+    }
+
+    public LocalFeedStore(KeyValueStore storage) {
+        this.storage = storage;
+    }
+
+    public void saveFeed(Feed feed) {
+        saveFeed(feed, true);
+    }
+
+    /**
+     * With replace false a feed already stored under the same fid is kept.
+     */
+    public void saveFeed(Feed feed, boolean replace) {
+        String key = key(feed.fid);
+        if (!replace && storage.contains(key)) {
+            return;
+        }
+        storage.putObject(key, feed);
+    }
+
+    /**
+     * Adds the feed to the newest list, at its end when append is true, else at its head.
+     */
+    public void cacheFeed(Feed feed, boolean append) {
+        new NewestFeedStore().addFeed(feed, append);
+    }
+
+    public Feed loadFeed(long fid) {
+        return storage.getObject(key(fid), Feed.class);
+    }
+
+    public void clear() {
+        storage.clear();
+    }
+
+    public static String key(long fid) {
+        return "feed_" + fid;
+    }
+}
