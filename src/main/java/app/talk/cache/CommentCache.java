@@ -31,10 +31,10 @@ public class CommentCache {
     }
 
     public List<TalkComment> loadComments(int articleId) {
-        return storage.get("comments_" + articleId, TalkComment.class);
+        return storage.getList("comments_" + articleId, TalkComment.class);
     }
 
     public List<TalkComment> loadHotComments(int articleId) {
-        return storage.get("hot_comments_" + articleId, TalkComment.class);
+        return storage.getList("hot_comments_" + articleId, TalkComment.class);
     }
 }

@@ -15,7 +15,7 @@ public class FavorCache {
     public CacheDatabase storage;
 
     public FavorCache() {
-        this(CacheDatabase.getInstance());
+        this(CacheDatabase.getDefault());
     }
 
     public FavorCache(CacheDatabase cacheDatabase) {
@@ -33,11 +33,11 @@ public class FavorCache {
         // Existing rows with these favorite ids are removed first so that saving the same page
         // again replaces its rows.
         deleteFavors(ListUtils.pluckFieldValuesAs(favors, "favorId", long.class));
-        storage.save(favors);
+        storage.saveAll(favors);
     }
 
     public void deleteFavors(List<Long> favorIds) {
         String condition = QueryFormatter.format("favorId in (?)", new Object[]{favorIds});
-        storage.delete(ArticleFavor.class, condition);
+        storage.deleteWhere(ArticleFavor.class, condition);
     }
 }

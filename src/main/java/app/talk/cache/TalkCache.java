@@ -40,7 +40,7 @@ public class TalkCache {
     }
 
     public final List<String> getReadIds() {
-        return storage.get("read_talk_id_list", String.class);
+        return storage.getList("read_talk_id_list", String.class);
     }
 
     public void saveSubjects(List<Subject> subjects) {
@@ -48,6 +48,6 @@ public class TalkCache {
     }
 
     public List<Subject> getSubjects() {
-        return storage.get("talk_subjects", Subject.class);
+        return storage.getList("talk_subjects", Subject.class);
     }
 }

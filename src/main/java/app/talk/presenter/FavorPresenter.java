@@ -4,8 +4,8 @@ import co.evterix.other.R;
 import co.evterix.talk.bean.ArticleFavor;
 import co.evterix.talk.bean.TalkV2;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Consumer;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 
 import app.api.ApiFactory;
 import app.base.BaseRxPresenter;
@@ -36,9 +36,9 @@ public class FavorPresenter extends BaseRxPresenter implements FavorView {
         loader.showProgress("");
         // Each page of favorites is also mapped to article/favorite id pairs and cached before
         // display.
-        favorApi.article_favor_list(page, size).doOnNext(new Consumer<List<TalkV2>>() {
+        favorApi.article_favor_list(page, size).doOnNext(new Action1<List<TalkV2>>() {
             @Override
-            public void accept(List<TalkV2> talks) {
+            public void call(List<TalkV2> talks) {
                 List<ArticleFavor> favors = new ArrayList<>();
 
                 for (TalkV2 talk : talks) {

@@ -3,8 +3,8 @@ package app.talk.presenter;
 import co.evterix.other.R;
 import co.evterix.talk.bean.TalkComment;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Consumer;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 
 import app.api.ApiFactory;
 import app.base.BaseRxPresenter;
@@ -38,9 +38,9 @@ public class TalkCommentPresenter extends BaseRxPresenter implements TalkComment
         // Progress is shown before the request; the RxObserver built with the loader is what
         // dismisses it.
         talkApi.getComments(articleId, page, size, sortType)
-                .doOnNext(new Consumer<List<TalkComment>>() {
+                .doOnNext(new Action1<List<TalkComment>>() {
                     @Override
-                    public void accept(List<TalkComment> comments) {
+                    public void call(List<TalkComment> comments) {
                         // Only the first page is cached, so the stored list is always the latest
                         // first page and is never mixed with later pages.
                         if (page <= 1) {
@@ -61,9 +61,9 @@ public class TalkCommentPresenter extends BaseRxPresenter implements TalkComment
     public void loadHotComments(final int articleId, int size) {
         loader.showProgress("");
         talkApi.getHotComments(articleId, size)
-                .doOnNext(new Consumer<List<TalkComment>>() {
+                .doOnNext(new Action1<List<TalkComment>>() {
                     @Override
-                    public void accept(List<TalkComment> comments) {
+                    public void call(List<TalkComment> comments) {
                         // Hot comments are cached on every successful load, keyed by article id,
                         // replacing the previous list.
                         commentCache.saveHotComments(articleId, comments);

@@ -2,7 +2,7 @@ package app.talk.presenter;
 
 import co.evterix.talk.bean.TalkDetail;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 import app.api.ApiFactory;
 import app.base.BaseRxPresenter;

@@ -4,8 +4,8 @@ import co.evterix.app.handler.Subject;
 import co.evterix.talk.bean.MediaSlideV2;
 import co.evterix.talk.bean.TalkItem;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Consumer;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 
 import app.api.ApiFactory;
 import app.base.BaseRxPresenter;
@@ -91,9 +91,9 @@ public class TalkListPresenter extends BaseRxPresenter implements TalkListView {
     public void loadSubjects() {
         loader.showProgress("");
         talkApi.getSubjectList()
-                .doOnNext(new Consumer<List<Subject>>() {
+                .doOnNext(new Action1<List<Subject>>() {
                     @Override
-                    public void accept(List<Subject> subjects) {
+                    public void call(List<Subject> subjects) {
                         // Categories are written to the cache off the main thread before being
                         // shown, so a later getSubjects returns this list.
                         talkCache.saveSubjects(subjects);

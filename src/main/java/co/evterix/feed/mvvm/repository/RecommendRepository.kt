@@ -13,8 +13,8 @@ import co.evterix.feed.model.cache.FeedTopicDAO
 import co.evterix.topic.bean.BannerTopic
 import co.evterix.base.util.getFidsStr
 import co.evterix.base.util.getUidsStr
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.schedulers.Schedulers
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
