@@ -1,6 +1,7 @@
 package app.feed.filter
 
 import app.util.KeyValueStore
+
 /**
  * Both settings are stored in the "community_status" preferences; reads default to 0 when nothing
  * was saved.

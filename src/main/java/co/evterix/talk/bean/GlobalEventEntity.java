@@ -1,30 +1,36 @@
 package co.evterix.talk.bean;
 
+import java.io.Serializable;
+import java.util.Calendar;
 import java.util.List;
 
 /**
- * A race of the race calendar: its names, cover, date (ms), place, score and the categories
- * (distances) it runs.
+ * A race (global event) as the race APIs return it: names, place, date in milliseconds, score and
+ * the categories (distances) it offers. Articles list the races they are related to.
  */
-public class GlobalEventEntity {
+public class GlobalEventEntity implements Serializable {
+
     public int id;
+    public int maxEventId;
     public String cnName;
     public String enName;
-    public String cover;
-    public long raceDate;
     public String countryName;
     public String cityName;
-    public double avgScore;
-    public int comments;
-    public int runs;
+    public String cover;
     public String site;
     public String descr;
-    public int maxEventId;
-    public String jumpH5Url;
+    public long raceDate;
+    public double avgScore;
+    public int runs;
+    public int comments;
     public List<EventCategoriesBean> eventCategories;
 
     public int getId() {
         return id;
+    }
+
+    public int getMaxEventId() {
+        return maxEventId;
     }
 
     public String getCnName() {
@@ -35,14 +41,6 @@ public class GlobalEventEntity {
         return enName;
     }
 
-    public String getCover() {
-        return cover;
-    }
-
-    public long getRaceDate() {
-        return raceDate;
-    }
-
     public String getCountryName() {
         return countryName;
     }
@@ -51,16 +49,8 @@ public class GlobalEventEntity {
         return cityName;
     }
 
-    public double getAvgScore() {
-        return avgScore;
-    }
-
-    public int getComments() {
-        return comments;
-    }
-
-    public int getRuns() {
-        return runs;
+    public String getCover() {
+        return cover;
     }
 
     public String getSite() {
@@ -71,31 +61,47 @@ public class GlobalEventEntity {
         return descr;
     }
 
-    public int getMaxEventId() {
-        return maxEventId;
+    public long getRaceDate() {
+        return raceDate;
     }
 
-    public String getJumpH5Url() {
-        return jumpH5Url;
+    public double getAvgScore() {
+        return avgScore;
+    }
+
+    public int getRuns() {
+        return runs;
+    }
+
+    public int getComments() {
+        return comments;
     }
 
     public List<EventCategoriesBean> getEventCategories() {
         return eventCategories;
     }
 
-    /** The race has been run (its date has passed). */
+    /**
+     * The race day is over: its date lies before the start of today.
+     */
     public boolean isExpired() {
-        return raceDate > 0 && raceDate < System.currentTimeMillis();
+        Calendar today = Calendar.getInstance();
+        today.set(Calendar.HOUR_OF_DAY, 0);
+        today.set(Calendar.MINUTE, 0);
+        today.set(Calendar.SECOND, 0);
+        today.set(Calendar.MILLISECOND, 0);
+        return raceDate < today.getTimeInMillis();
     }
 
     /**
-     * One category (distance) of a race: its type name, date, course and limits.
+     * One category (distance) of a race: its type name, mileage, date and the day's details.
      */
-    public static class EventCategoriesBean {
+    public static class EventCategoriesBean implements Serializable {
+
         public int id;
         public String raceType;
+        public double mileage;
         public long raceDate;
-        public String mileage;
         public String runTime;
         public String runStartAddress;
         public String runEndAddress;
@@ -110,12 +116,12 @@ public class GlobalEventEntity {
             return raceType;
         }
 
-        public long getRaceDate() {
-            return raceDate;
+        public double getMileage() {
+            return mileage;
         }
 
-        public String getMileage() {
-            return mileage;
+        public long getRaceDate() {
+            return raceDate;
         }
 
         public String getRunTime() {
