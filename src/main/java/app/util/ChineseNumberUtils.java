@@ -103,4 +103,82 @@ public class ChineseNumberUtils {
         }
         return sb.toString();
     }
+
+    // float and int versions, for Kotlin callers (Kotlin does not widen to Double)
+
+    public static String toThreeDecimals(float value) {
+        return toThreeDecimals((double) value);
+    }
+
+    public static String toThreeDecimals(int value) {
+        return toThreeDecimals((double) value);
+    }
+
+    public static String toTwoDecimals(float value) {
+        return toTwoDecimals((double) value);
+    }
+
+    public static String toTwoDecimals(int value) {
+        return toTwoDecimals((double) value);
+    }
+
+    public static String toTwoDecimalsTrimmed(float value) {
+        return toTwoDecimalsTrimmed((double) value);
+    }
+
+    public static String toTwoDecimalsTrimmed(int value) {
+        return toTwoDecimalsTrimmed((double) value);
+    }
+
+    public static String formatDecimal(float value) {
+        return formatDecimal((double) value);
+    }
+
+    public static String formatDecimal(int value) {
+        return formatDecimal((double) value);
+    }
+
+    public static String formatNumber(float value) {
+        return formatNumber((double) value);
+    }
+
+    public static String formatNumber(int value) {
+        return formatNumber((double) value);
+    }
+
+    public static String format(float value) {
+        return format((double) value);
+    }
+
+    public static String format(int value) {
+        return format((double) value);
+    }
+
+    public static String formatThousands(int value) {
+        return formatThousands((long) value);
+    }
+
+    public static String toThreeDecimals(long value) {
+        return toThreeDecimals((double) value);
+    }
+
+    public static String toTwoDecimals(long value) {
+        return toTwoDecimals((double) value);
+    }
+
+    public static String toTwoDecimalsTrimmed(long value) {
+        return toTwoDecimalsTrimmed((double) value);
+    }
+
+    public static String formatDecimal(long value) {
+        return formatDecimal((double) value);
+    }
+
+    public static String formatNumber(long value) {
+        return formatNumber((double) value);
+    }
+
+    public static String format(long value) {
+        return format((double) value);
+    }
 }

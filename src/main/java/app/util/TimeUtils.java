@@ -299,4 +299,70 @@ public class TimeUtils {
     public static void trace(String tag) {
         startTiming(tag);
     }
+
+    // int versions, for Kotlin callers (Kotlin does not widen Int to Long)
+
+    public static long toMillis(int time) {
+        return toMillis((long) time);
+    }
+
+    public static String formatMinuteSecondQuotedLong(int seconds) {
+        return formatMinuteSecondQuotedLong((long) seconds);
+    }
+
+    public static String formatHourMinute(int seconds) {
+        return formatHourMinute((long) seconds);
+    }
+
+    public static String formatHoursMinutes(int seconds) {
+        return formatHoursMinutes((long) seconds);
+    }
+
+    public static String formatDurationChinese(int seconds) {
+        return formatDurationChinese((long) seconds);
+    }
+
+    public static String formatDate(int time) {
+        return formatDate((long) time);
+    }
+
+    public static String formatDateWithSeparator(int time, String separator) {
+        return formatDateWithSeparator((long) time, separator);
+    }
+
+    public static String formatDateDots(int time) {
+        return formatDateDots((long) time);
+    }
+
+    public static String time2FormatYMD(int time) {
+        return time2FormatYMD((long) time);
+    }
+
+    public static String formatDateFlags(int time, String separator, boolean withYear, boolean withTime) {
+        return formatDateFlags((long) time, separator, withYear, withTime);
+    }
+
+    public static String formatDateMinute(int time) {
+        return formatDateMinute((long) time);
+    }
+
+    public static String formatDateTime(int time) {
+        return formatDateTime((long) time);
+    }
+
+    public static String formatMonthDay(int time) {
+        return formatMonthDay((long) time);
+    }
+
+    public static String formatTimeAgo(int time) {
+        return formatTimeAgo((long) time);
+    }
+
+    public static String formatRelativeTime(int time) {
+        return formatRelativeTime((long) time);
+    }
+
+    public static boolean isWithinWindow(int value, long end, long start) {
+        return isWithinWindow((long) value, end, start);
+    }
 }

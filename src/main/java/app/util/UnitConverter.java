@@ -127,4 +127,12 @@ public class UnitConverter {
 	public static String formatMileage(long meters) {
 		return formatKilometers(meters);
 	}
+
+	public static String formatKilometers(int meters) {
+		return formatKilometers((double) meters);
+	}
+
+	public static String formatKilometers(long meters) {
+		return formatKilometers((double) meters);
+	}
 }
