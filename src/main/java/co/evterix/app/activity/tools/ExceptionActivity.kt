@@ -8,7 +8,7 @@ import android.widget.Button
 import co.evterix.app.R
 import co.evterix.app.activity.base.AppCompactBaseActivity
 import co.evterix.app.util.RxJavaPluginUtils
-import io.reactivex.functions.Consumer
+import rx.functions.Action1
 import app.util.ClipboardUtils
 import app.util.LogUploadUtils
 import java.io.PrintWriter
@@ -61,7 +61,7 @@ class ExceptionActivity : AppCompactBaseActivity() {
                 LogUploadUtils.uploadLocalLog(
                     this@ExceptionActivity,
                     true,
-                    Consumer {
+                    Action1 {
                         // The copy button only appears once an upload returns a URL, so logUrl is
                         // never copied before it is set.
                         logUrl = it
