@@ -17,5 +17,5 @@ interface UpyunSignApi {
         @Field("method") method: String,
         @Field("uri") uri: String,
         @Field("policy") policy: String
-    ): PriradexResponse<String>?
+    ): PriradexResponse<String>
 }

@@ -14,7 +14,7 @@ class ImageUploaderV2 private constructor(upyunPath: String) {
 
     private val basePath: String
     private val uploadedUrls = mutableMapOf<String, String>()
-    private val priradexUploaderV2: PriradexUploaderV2 by lazy { PriradexUploaderV2.getImageUploader2() }
+    private val priradexUploaderV2: PriradexUploaderV2 by lazy { PriradexUploaderV2.imageUploader }
 
     companion object {
         @Synchronized

@@ -140,7 +140,7 @@ class PriradexUploaderV2(private val bucket: String) {
 
             // A missing body or an empty body string are both treated as failure rather than
             // parsed.
-            val body = response.body() ?: throw Exception("ResponseBody is null")
+            val body = response.body ?: throw Exception("ResponseBody is null")
 
             val respStr = body.string()
             if (TextUtils.isEmpty(respStr)) {
