@@ -103,6 +103,10 @@ public abstract class BaseApi {
         });
     }
 
+    public Observable<JSONObject> getJson(final String url, final RequestParams params) {
+        return fetchJson(url, params);
+    }
+
     /**
      * 经 fetchAsync 请求，直接返回 JSON 结果
      */
