@@ -36,10 +36,10 @@ public class TickerDigit {
     public long duration;
 
     public TickerMetrics metrics;
-    public NumberTextView.UpdateListener startListener;
-    public NumberTextView.EndListener endListener;
+    public NumberTextView.OnUpdateListener startListener;
+    public NumberTextView.OnEndListener endListener;
 
-    public TickerDigit(TickerMetrics metrics, NumberTextView.UpdateListener l) {
+    public TickerDigit(TickerMetrics metrics, NumberTextView.OnUpdateListener l) {
         this.animator = ValueAnimator.ofFloat(1f);
         this.metrics = metrics;
         this.startListener = l;
@@ -79,7 +79,7 @@ public class TickerDigit {
         return targetChar;
     }
 
-    public void setEndListener(NumberTextView.EndListener endListener) {
+    public void setEndListener(NumberTextView.OnEndListener endListener) {
         this.endListener = endListener;
     }
 

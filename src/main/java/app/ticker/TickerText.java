@@ -16,11 +16,11 @@ public class TickerText {
 
     public List<TickerDigit> digits = new ArrayList<>();
     public TickerMetrics metrics;
-    public NumberTextView.UpdateListener listener;
-    public NumberTextView.EndListener endListener;
+    public NumberTextView.OnUpdateListener listener;
+    public NumberTextView.OnEndListener endListener;
     public long totalDelay;
 
-    public TickerText(TickerMetrics metrics, NumberTextView.UpdateListener l, NumberTextView.EndListener d) {
+    public TickerText(TickerMetrics metrics, NumberTextView.OnUpdateListener l, NumberTextView.OnEndListener d) {
         this.endListener = d;
         this.metrics = metrics;
         this.listener = l;
@@ -57,7 +57,7 @@ public class TickerText {
         }
     }
 
-    public void setEndListener(NumberTextView.EndListener e) {
+    public void setEndListener(NumberTextView.OnEndListener e) {
         endListener = e;
     }
 
