@@ -1,6 +1,6 @@
 package widget.tag;
 
-import co.evterix.other.widget.tag.Tag;
+import co.evterix.shoe.bean.Tag;
 
 /**
  * Both callbacks receive the tag and its position in the list.
