@@ -1,0 +1,7 @@
+package co.evterix.map.bean;
+
+/**
+ * A location fix handed to a LocationReceiver.
+ */
+public class LocationMessageBean {
+}
