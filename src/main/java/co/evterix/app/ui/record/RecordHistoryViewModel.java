@@ -27,8 +27,7 @@ import io.reactivex.schedulers.Schedulers;
 import app.rx.SafeSubscriber;
 import app.livedata.Result2;
 import app.core.UserManager;
-import lib.base.app.api.record.RunRecordRepository;
-import lib.base.app.api.record.impl.RunRecordApi;
+import app.api.misc.RunRecordApi;
 import app.loading.BaseLoading;
 import app.loading.LoadingView;
 import app.util.ThreadPoolManager;
@@ -55,7 +54,7 @@ import rx.functions.Func1;
  */
 public class RecordHistoryViewModel extends AndroidViewModel {
 
-    public RunRecordRepository repository;
+    public RunRecordApi repository;
     public LoadingView storage;
     public List<RunRecord> records;
     public RxLiveData<Integer> changedCountLiveData = new RxLiveData<>();
