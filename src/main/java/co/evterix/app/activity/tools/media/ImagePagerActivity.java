@@ -27,7 +27,7 @@ import com.torvador.TorvaDor;
 import com.torvador.RouterActivity;
 import com.torvador.RouterField;
 
-import app.base.common.media.picker.core.ImageSelector;
+import app.media.picker.MediaPicker;
 import app.util.QueryParams;
 import app.util.ListUtils;
 import app.util.ResourceUtils;
@@ -96,7 +96,7 @@ public class ImagePagerActivity extends AppCompactBaseActivity {
 
     public ImagePagerAdapter adapter;
     public PageSelectListener pageListener;
-    public ImageSelector selector;
+    public MediaPicker selector;
     public MediaHelper mediaHelper;
 
     @Override
@@ -107,7 +107,7 @@ public class ImagePagerActivity extends AppCompactBaseActivity {
         TorvaDor.inject(this);
         EventBus.getDefault().register(this);
 
-        selector = ImageSelector.getInstance();
+        selector = MediaPicker.getInstance();
         mediaHelper = selector.getMediaHelper();
         int currentPos = 0;
 
@@ -129,12 +129,12 @@ public class ImagePagerActivity extends AppCompactBaseActivity {
             ll_select_order.setVisibility(View.GONE);
         } else if (TextUtils.isEmpty(mCatalog)) {
             // 如果为空，请直接使用已选择的列表
-            mediaItems = selector.getSelectedItems();
+            mediaItems = selector.getItems();
             // The selected list is shown from its first item.
             currentPos = 0;
         } else {
             // 使用文件夹下所有的图片
-            List<PicItem> list = mediaHelper.getPhotoByCatalog(mCatalog);
+            List<MediaItem> list = mediaHelper.getPhotoByCatalog(mCatalog);
             mediaItems = new ArrayList<>(list);
 
             // Positions are matched by each item's "path" field, so mCurrentPath must equal a
@@ -201,10 +201,10 @@ public class ImagePagerActivity extends AppCompactBaseActivity {
     public void onSelected() {
         String path = adapter.getItem(vp_images.getCurrentItem()).getPath();
         // 已选择的图片，点击之后就取消已选择
-        if (selector.isSelected(path)) {
-            selector.unselect(path);
-        } else if (selector.getSelectedPaths().size() < maxCount) { // 如果没选中，并且没超出选中范围
-            selector.select(path);
+        if (selector.containsPath(path)) {
+            selector.removePath(path);
+        } else if (selector.getPaths().size() < maxCount) { // 如果没选中，并且没超出选中范围
+            selector.addPath(path);
         } else {
             Toast.makeText(this, "最多选择" + maxCount + "张图片", Toast.LENGTH_SHORT).show();
         }
@@ -221,7 +221,7 @@ public class ImagePagerActivity extends AppCompactBaseActivity {
         public void onPageSelected(int position) {
             // 显示当前图片选中状态
             String path = adapter.getItem(position).getPath();
-            if (selector.isSelected(path)) {
+            if (selector.containsPath(path)) {
                 tv_select_order.setSelected(true);
                 // Badge shows the 1-based order of selection, e.g. the third picked image shows
                 // "3".
@@ -232,15 +232,15 @@ public class ImagePagerActivity extends AppCompactBaseActivity {
             }
 
             // 设置按钮是否可点击
-            List<MediaItem> list = selector.getSelectedItems();
+            List<MediaItem> list = selector.getItems();
             boolean hasSelect = list.size() > 0;
             btn_next.setEnabled(hasSelect);
             // With two selected the button reads the next step text plus "(2)"; with none it is
             // disabled with no count.
             btn_next.setText(getString(R.string.base_next_step) + (hasSelect ? "(" + list.size() + ")" : ""));
 
-            List<String> mediaPaths = selector.getSelectedPaths();
-            if (selector.isSelected(path)) {
+            List<String> mediaPaths = selector.getPaths();
+            if (selector.containsPath(path)) {
                 // Title shows this image's place among the selected, e.g. "2/5"; unselected images
                 // show no title.
                 setTitle((mediaPaths.indexOf(path) + 1) + "/" + mediaPaths.size());
@@ -252,6 +252,6 @@ public class ImagePagerActivity extends AppCompactBaseActivity {
 
     public final int indexOfSelected(String path) {
         // 使用选中列表的下标
-        return selector.getSelectedPaths().indexOf(path);
+        return selector.getPaths().indexOf(path);
     }
 }

@@ -33,11 +33,11 @@ public abstract class RecyclerPagerAdapter<VH extends RecyclerView.ViewHolder> e
         this.loop = loop;
     }
 
-    protected abstract VH createViewHolder(ViewGroup container, int type);
+    protected abstract VH onCreateViewHolder(ViewGroup container, int type);
 
-    protected abstract void bindViewHolder(VH viewHolder,int position);
+    protected abstract void onBindViewHolder(VH viewHolder,int position);
 
-    protected abstract int getRealCount();
+    protected abstract int getItemCount();
 
     protected int getItemType(int position) {
         return 0;
@@ -47,8 +47,8 @@ public abstract class RecyclerPagerAdapter<VH extends RecyclerView.ViewHolder> e
      * With loop on, 5 real items and pager position 12 give real position 2.
      */
     protected int getRealPosition(int position) {
-        if (loop && getRealCount() > 0) {
-            return position % getRealCount();
+        if (loop && getItemCount() > 0) {
+            return position % getItemCount();
         }
         return position;
     }
@@ -97,10 +97,10 @@ public abstract class RecyclerPagerAdapter<VH extends RecyclerView.ViewHolder> e
     public int getCount() {
         // Looping needs more than one item. With a single item the count stays 1 and nothing
         // wraps.
-        if (loop && getRealCount() > 1) {
+        if (loop && getItemCount() > 1) {
             return Integer.MAX_VALUE;
         } else {
-            return getRealCount();
+            return getItemCount();
         }
     }
 
@@ -110,7 +110,7 @@ public abstract class RecyclerPagerAdapter<VH extends RecyclerView.ViewHolder> e
         VH item;
         List<VH> pool = getScrapViews(position);
         if (pool.size() == 0) {
-            item = createViewHolder(container, getItemType(position));
+            item = onCreateViewHolder(container, getItemType(position));
         } else {
             // Reuses the first free holder of this type and removes it from the pool so it is
             // never attached twice.
@@ -120,9 +120,9 @@ public abstract class RecyclerPagerAdapter<VH extends RecyclerView.ViewHolder> e
         Map<Integer, VH> views = getActiveViews(position);
         views.put(position, item);
         container.addView(((View) item.itemView));
-        // The position is set before binding so bindViewHolder can read it from the holder.
+        // The position is set before binding so onBindViewHolder can read it from the holder.
         RecyclerViewHelper.setPosition(item, position);
-        bindViewHolder(item, position);
+        onBindViewHolder(item, position);
         return item.itemView;
     }
 
