@@ -17,7 +17,7 @@ object NearTrackCache {
     
     init {
         // trackKey is always null when the object is first created, so this call never runs.
-        trackKey?.let { it.trim() }
+        trackKey?.let { it.isBlank() }
     }
     
     fun getNearSmartTrack(): NearSmartTrack? {

@@ -95,7 +95,7 @@ import app.run.advert.AdvertRandomComparator;
 import app.run.advert.RepeatTimer;
 import app.ui.guide.GuideBuilder;
 import app.run.model.LocationHolder;
-import lang.UnitValue;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -416,7 +416,7 @@ public class HomeMainFragmentV5 extends HomeBaseFragmentV5 implements SwipeRefre
      */
     public final void refreshBirthdayAndBanner() {
         mBannerContainer.setVisibility(View.GONE);
-        String birthday = UserManager.getUser().getBirthday();
+        String birthday = UserManager.getUserInfo().getBirthday();
         String date = "";
         String birth_data = "";
         if (!TextUtils.isEmpty(birthday) && 8 == birthday.length()) {
@@ -463,7 +463,7 @@ public class HomeMainFragmentV5 extends HomeBaseFragmentV5 implements SwipeRefre
                     } else {
                         advert_tag.setVisibility(View.GONE);
                     }
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 });
                 homeBanner.setOnBannerItemClickListener((jrBanner, t, view, position) -> {
                     if (!TextUtils.isEmpty(t.getJumpUrl())) {
@@ -474,7 +474,7 @@ public class HomeMainFragmentV5 extends HomeBaseFragmentV5 implements SwipeRefre
                                 .buildTrackV2("ad_click");
                         GActivityCenter.WebViewActivity().url(t.getJumpUrl()).openSource("广告-首页").start(HomeMainFragmentV5.this);
                     }
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 });
                 // Dragging pauses auto-scroll; settling after a release starts it again.
                 homeBanner.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -762,9 +762,9 @@ public class HomeMainFragmentV5 extends HomeBaseFragmentV5 implements SwipeRefre
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDataUpdateNotifyEvent(MessageUpdateEvent dataUpdateEvent) {
-        if (dataUpdateEvent.getType() == 104) {
+        if (dataUpdateEvent.getValue() == 104) {
             avatar_view.refreshNewBadge();
-        } else if (dataUpdateEvent.getType() == 100) {
+        } else if (dataUpdateEvent.getValue() == 100) {
             refreshDistanceAbout();
         }
     }
@@ -1061,7 +1061,7 @@ public class HomeMainFragmentV5 extends HomeBaseFragmentV5 implements SwipeRefre
         if (!isAdded()) {
             return;
         }
-        int uid = UserManager.getUser().getUid();
+        int uid = UserManager.getUserInfo().getUid();
         showMeter((int) runDataRepo.getUserStatistics(uid).allmeter, useAnimation);
         refreshDistanceAbout();
     }

@@ -77,14 +77,14 @@ import app.util.KeyValueStore;
 import app.util.NumberFormatUtil;
 import app.util.AppConfig;
 import app.util.DeviceUtils;
-import shared.app.common.util.AppContext;
+import app.util.AppContextHolder;
 import app.util.FontUtil;
 import app.util.ResourceUtils;
 import app.util.SportFormat;
 import app.data.MessageManager;
 import app.model.holder.follow.UserFollowCounts;
 import shared.app.common.bus.equipment.EquipmentEvent;
-import shared.app.common.bus.user.MyInfoLoadedEvent;
+import app.model.holder.ids.Spare;
 import feed.comment.cache.PublishFeedEvent;
 import shared.app.middleware.event.QiyuMessageEvent;
 import shared.app.middleware.event.RongIMMessageEvent;
@@ -271,9 +271,9 @@ public class HomeMeFragmentV5 extends HomeBaseFragmentV5 implements SwipeRefresh
 
         // The badge provider is read before ProviderManager.prepare(), and the user provider after
         // it.
-        userDataManager = ProviderManager.getBadgeProvider();
+        userDataManager = ProviderManager.badgeProvider();
         ProviderManager.prepare();
-        userInfoService = ProviderManager.getUserProvider();
+        userInfoService = ProviderManager.userProvider();
         // userId is fixed when the view is created and is used for every later count request and
         // for the per-user advert-closed key.
         userId = UserManager.getUserInfo().getUid();
@@ -503,7 +503,7 @@ public class HomeMeFragmentV5 extends HomeBaseFragmentV5 implements SwipeRefresh
      * and earned badges use the colour image while unearned ones use the grey image.
      */
     public final void updateBadges() {
-        BadgeProvider2 badgeManager = ProviderManager.getBadgeProvider();
+        BadgeProvider2 badgeManager = ProviderManager.badgeProvider();
         int total = badgeManager.getTotalCount();
         tv_badge_count.setText(ResourceUtils.getString5(R.string.home_me_total_n, total));
         publishBadges = badgeManager.getRecentBadges(3);
@@ -546,7 +546,7 @@ public class HomeMeFragmentV5 extends HomeBaseFragmentV5 implements SwipeRefresh
      * view is left as it was.
      */
     public void loadTopAd() {
-        List<PublicAdvert> publicAdverts = ProviderManager.getAdvertProvider().getHomeMeAdverts();
+        List<PublicAdvert> publicAdverts = ProviderManager.advertProvider().getHomeMeAdverts();
         if (publicAdverts != null && publicAdverts.size() >= 1) {
             PublicAdvert publicAdvert = publicAdverts.get(0);
             if (publicAdvert != null && !TextUtils.isEmpty(publicAdvert.getImgUrl())) {
@@ -694,7 +694,7 @@ public class HomeMeFragmentV5 extends HomeBaseFragmentV5 implements SwipeRefresh
 
     @OnClick(R2.id.iv_message)
     public void onMessage(View view) {
-        ProviderManager.getMessageProvider().openMessageList(getContext());
+        GActivityCenter.MsgCollectActivity().start(getContext());
         AnalyticsManager.appClick("我-消息","","","");
     }
 
@@ -709,7 +709,7 @@ public class HomeMeFragmentV5 extends HomeBaseFragmentV5 implements SwipeRefresh
     public void onOrder(View view) {
         if(DeviceUtils.isRestrictedMode()) {
             // 暂不支持, toast 提示
-            Toast.makeText(AppContext.getContext(), "当前版本暂不支持查看订单，敬请期待", Toast.LENGTH_SHORT).show();
+            Toast.makeText(AppContextHolder.getContext(), "当前版本暂不支持查看订单，敬请期待", Toast.LENGTH_SHORT).show();
             return;
         }
         String url = null;
@@ -971,11 +971,11 @@ public class HomeMeFragmentV5 extends HomeBaseFragmentV5 implements SwipeRefresh
     public void onDataUpdateNotifyEvent(MessageUpdateEvent event) {
         // Event type 104 refreshes the weekly-report state and type 100 rechecks the member-center
         // switch; other types are ignored.
-        if (event.getType() == 104) {
+        if (event.getValue() == 104) {
             //更新周报已读数
             weeklyReportCount = MessageManager.getInstance().hasNewMessage(18) ? 1 : 0;
             reportTab();
-        } else if (event.getType() == 100) {
+        } else if (event.getValue() == 100) {
             updateMemberCenterVisibility();
         }
     }
@@ -1046,7 +1046,7 @@ public class HomeMeFragmentV5 extends HomeBaseFragmentV5 implements SwipeRefresh
      * 更新用户信息
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMyInfoLoadedEvent(MyInfoLoadedEvent loadUserInfoEvent) {
+    public void onMyInfoLoadedEvent(Spare loadUserInfoEvent) {
         refreshUserInfo();
     }
 
