@@ -20,8 +20,8 @@ import app.api.misc2.UpyunUploader;
 import app.util.FileUtils;
 import crew.cache.announce.CrewAnnounceDao;
 import crew.cache.announce.CrewAnnounceDaoImpl;
-import runner.modules.crew.data.remote.api.CrewAnnounceApi;
-import runner.modules.crew.data.remote.api.CrewNodeApi;
+import crew.api.CrewAnnounceApi;
+import crew.api.CrewNodeApi;
 import runner.modules.crew.view.layer.announce.CrewAnnounceEditView;
 
 import java.io.File;
@@ -61,7 +61,7 @@ public class AnnounceEditPresenter extends BasePresenter<CrewAnnounceEditView> i
         getData().showProgressDialog(R.string.loading);
         crewApi.getUserAdminNode(userId, crewId)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseSubscriber<UserAdminCrewNode>() {
+                .subscribe(new BaseObserver<UserAdminCrewNode>() {
                     @Override
                     public void onNext(UserAdminCrewNode crewNode) {
                         getData().dismissProgressDialog();
@@ -100,7 +100,7 @@ public class AnnounceEditPresenter extends BasePresenter<CrewAnnounceEditView> i
                 emitter.onComplete();
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseSubscriber<String>() {
+                .subscribe(new BaseObserver<String>() {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
@@ -141,7 +141,7 @@ public class AnnounceEditPresenter extends BasePresenter<CrewAnnounceEditView> i
                 announceDao.saveAnnounce(crewAnnounceV2);
             }
         }).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseSubscriber<CrewAnnounceV2>() {
+                .subscribe(new BaseObserver<CrewAnnounceV2>() {
                     @Override
                     public void onNext(CrewAnnounceV2 crewAnnounce) {
                         getData().dismissProgressDialog();

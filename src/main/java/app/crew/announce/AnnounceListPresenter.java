@@ -22,8 +22,8 @@ import crew.cache.CrewStateStore;
 import crew.cache.announce.CrewAnnounceDao;
 import crew.cache.announce.CrewAnnounceDaoImpl;
 import crew.event.cache.EventStore;
-import runner.modules.crew.data.remote.api.CrewAnnounceApi;
-import runner.modules.crew.data.remote.api.CrewNodeApi;
+import crew.api.CrewAnnounceApi;
+import crew.api.CrewNodeApi;
 import crew.view.announce.CrewDetailView;
 
 import java.util.Collections;
@@ -73,7 +73,7 @@ public class AnnounceListPresenter extends BasePresenter<CrewDetailView> impleme
                 }
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseSubscriber<CrewV2>() {
+                .subscribe(new BaseObserver<CrewV2>() {
                     @Override
                     public void onNext(CrewV2 cachedCrew) {
                         getData().showCrew(cachedCrew);
@@ -108,7 +108,7 @@ public class AnnounceListPresenter extends BasePresenter<CrewDetailView> impleme
                 }
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseSubscriber<CrewStateV2>() {
+                .subscribe(new BaseObserver<CrewStateV2>() {
                     @Override
                     public void onNext(CrewStateV2 cachedState) {
                         getData().showCrewState(cachedState);
@@ -141,7 +141,7 @@ public class AnnounceListPresenter extends BasePresenter<CrewDetailView> impleme
                 emitter.onComplete();
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseSubscriber<List<CrewAnnounceV2>>() {
+                .subscribe(new BaseObserver<List<CrewAnnounceV2>>() {
                     @Override
                     public void onNext(List<CrewAnnounceV2> crewAnnounceV2s) {
                         // Sorts in place on the main thread before the list is shown.
@@ -178,7 +178,7 @@ public class AnnounceListPresenter extends BasePresenter<CrewDetailView> impleme
                 emitter.onComplete();
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseSubscriber<Boolean>() {
+                .subscribe(new BaseObserver<Boolean>() {
                     @Override
                     public void onNext(Boolean success) {
 
@@ -201,7 +201,7 @@ public class AnnounceListPresenter extends BasePresenter<CrewDetailView> impleme
                 emitter.onComplete();
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseSubscriber<Boolean>() {
+                .subscribe(new BaseObserver<Boolean>() {
                     @Override
                     public void onNext(Boolean success) {
                         EventBus.getDefault().post(new CrewAnnounceEvent());
@@ -232,7 +232,7 @@ public class AnnounceListPresenter extends BasePresenter<CrewDetailView> impleme
                 emitter.onComplete();
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseSubscriber<Boolean>() {
+                .subscribe(new BaseObserver<Boolean>() {
                     @Override
                     public void onNext(Boolean success) {
                     }
@@ -259,7 +259,7 @@ public class AnnounceListPresenter extends BasePresenter<CrewDetailView> impleme
                 broadcastSocialUpdate();
             }
         }).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseSubscriber<List<CrewAnnounceV2>>() {
+                .subscribe(new BaseObserver<List<CrewAnnounceV2>>() {
                     @Override
                     public void onNext(List<CrewAnnounceV2> crewAnnounceV2s) {
                         getData().dismissProgressDialog();

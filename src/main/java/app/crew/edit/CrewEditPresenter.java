@@ -11,7 +11,7 @@ import app.api.ApiFactory;
 import crew.cache.CrewLocalStore;
 import app.crew.ui.info.CrewBaseInfoCallback;
 import app.rx.SafeSubscriber;
-import app.crew.api.CrewInfoApi;
+import crew.api.CrewInfoApi;
 
 import rx.Observable;
 

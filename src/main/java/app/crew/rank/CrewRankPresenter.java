@@ -17,7 +17,7 @@ import app.provider.UserProvider2;
 import app.util.CityNameUtils;
 import app.util.ResourceUtils;
 import app.crew.ui.rank.RankCallback;
-import app.crew.api.CrewEventApi3;
+import crew.api.CrewEventApi3;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -63,7 +63,7 @@ public class CrewRankPresenter extends BasePresenter<RankCallback> implements Cr
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ResultObserver<Map<Integer, List>>() {
+                .subscribe(new BaseObserver<Map<Integer, List>>() {
                     @Override
                     public void onNext(Map<Integer, List> poll) {
                         rankView.showRankMembers(poll.get(1), poll.get(2));
@@ -103,7 +103,7 @@ public class CrewRankPresenter extends BasePresenter<RankCallback> implements Cr
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ResultObserver<List<RankData>>() {
+                .subscribe(new BaseObserver<List<RankData>>() {
                     @Override
                     public void onNext(List<RankData> list) {
                         rankView.showRankData(list);

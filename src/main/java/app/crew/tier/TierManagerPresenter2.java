@@ -14,7 +14,7 @@ import app.provider.ProviderManager;
 import app.provider.UserProvider2;
 import app.util.ListUtils;
 import app.crew.ui.tier.manager.TierManagerInfoCallback;
-import app.crew.api.CrewTierApi;
+import crew.api.CrewTierApi;
 
 import java.util.ArrayList;
 import java.util.List;

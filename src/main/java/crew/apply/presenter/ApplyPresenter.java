@@ -16,7 +16,7 @@ import io.reactivex.schedulers.Schedulers;
 import app.api.ApiFactory;
 import app.base.BaseRxPresenter;
 import crew.apply.cache.ApplyCache;
-import runner.modules.crew.data.remote.api.CrewApi;
+import crew.api.CrewApi;
 import runner.modules.crew.view.apply.CrewApplyView;
 
 import java.util.List;

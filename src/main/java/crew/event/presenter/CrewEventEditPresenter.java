@@ -22,8 +22,8 @@ import app.api.misc2.ImageUrls;
 import app.api.misc2.UpyunUploader;
 import app.util.FileUtils;
 import crew.event.cache.EventStore;
-import app.modules.crew.data.remote.api.CrewApi;
-import app.modules.crew.data.remote.api.EventApi;
+import crew.api.CrewApi;
+import crew.api.EventApi;
 import app.crew.ui.event.EventActionCallback;
 
 import io.reactivex.ObservableEmitter;
@@ -95,7 +95,7 @@ public class CrewEventEditPresenter extends BasePresenter<EventActionCallback> i
 				}
 			}).subscribeOn(Schedulers.io())
 					.observeOn(AndroidSchedulers.mainThread())
-					.subscribe(new BaseSubscriber<CrewEventDetailEntity>() {
+					.subscribe(new BaseObserver<CrewEventDetailEntity>() {
 						@Override
 						public void onNext(CrewEventDetailEntity detailEntity) {
 							// needcache is always true on this path, so this condition never holds
@@ -189,7 +189,7 @@ public class CrewEventEditPresenter extends BasePresenter<EventActionCallback> i
 			}
 		}).subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
-				.subscribe(new BaseSubscriber<String>() {
+				.subscribe(new BaseObserver<String>() {
 					@Override
 					public void onError(Throwable e) {
 						super.onError(e);
@@ -266,7 +266,7 @@ public class CrewEventEditPresenter extends BasePresenter<EventActionCallback> i
 		crewApi.getUserAdminNode(eventId, crewId)
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
-				.subscribe(new BaseSubscriber<UserAdminCrewNode>() {
+				.subscribe(new BaseObserver<UserAdminCrewNode>() {
 					@Override
 					public void onCompleted() {
 
@@ -298,7 +298,7 @@ public class CrewEventEditPresenter extends BasePresenter<EventActionCallback> i
 		getData().showProgressDialog(R.string.canceling);
 		eventApi.cancel_event(event_id, reason)
 				.observeOn(AndroidSchedulers.mainThread())
-				.subscribe(new BaseSubscriber<String>() {
+				.subscribe(new BaseObserver<String>() {
 
 					@Override
 					public void onCompleted() {
@@ -353,7 +353,7 @@ public class CrewEventEditPresenter extends BasePresenter<EventActionCallback> i
 				detailEntity.getContact_wechat(),
 				detailEntity.getGather_place(),
 				detailEntity.getGather_time()
-		).observeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<CrewEventV2>() {
+		).observeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<CrewEventV2>() {
 			@Override
 			public void onNext(CrewEventV2 event) {
 				eventSaved = true;
@@ -405,7 +405,7 @@ public class CrewEventEditPresenter extends BasePresenter<EventActionCallback> i
 				detailEntity.getContact_wechat(),
 				detailEntity.getGather_place(),
 				detailEntity.getGather_time()
-		).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<String>() {
+		).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<String>() {
 			@Override
 			public void onNext(String s) {
 				eventSaved = true;
@@ -434,7 +434,7 @@ public class CrewEventEditPresenter extends BasePresenter<EventActionCallback> i
 		validationApi.postForm(value, "crew.event.invalid")
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
-				.subscribe(new BaseSubscriber<JSONObject>() {
+				.subscribe(new BaseObserver<JSONObject>() {
 					@Override
 					public void onNext(JSONObject jsonObject) {
 						try {

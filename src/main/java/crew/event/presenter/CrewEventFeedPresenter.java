@@ -9,7 +9,7 @@ import app.api.ApiFactory;
 import app.loading.LoadingView;
 import app.rx.SafeSubscriber;
 import crew.event.cache.EventRepository;
-import app.modules.crew.data.remote.api.CrewEventListApi;
+import crew.api.CrewEventListApi;
 import app.crew.ui.event.EventListReadyCallback;
 import app.crew.util.TierInfoHelper;
 

@@ -7,7 +7,7 @@ import co.evterix.crew.bean.crew.event.EventMember;
 import app.base.BasePresenter;
 import app.crew.ui.event.EventMembersCallback;
 import crew.event.cache.EventStore;
-import app.modules.crew.data.remote.api.EventDetailApi;
+import crew.api.EventDetailApi;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
@@ -43,7 +43,7 @@ public class CrewEventMemberPresenter extends BasePresenter<EventMembersCallback
 				// fresh list.
 				memberCache.putMembers(eventId, member.getApply_list());
 			}
-		}).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<EventApplyMember>() {
+		}).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<EventApplyMember>() {
 			@Override
 			public void onNext(EventApplyMember applyMember) {
 				// A null response leaves the progress dialog open, because it is dismissed only

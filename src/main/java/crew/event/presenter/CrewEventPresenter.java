@@ -41,7 +41,7 @@ public class CrewEventPresenter extends BasePresenter<EventDetailCallback> imple
                 subscriber.onNext(crew);
             }
         }).subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<CrewV2>() {
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<CrewV2>() {
             @Override
             public void onNext(CrewV2 result) {
                 getData().showEventCrew(result);
@@ -67,7 +67,7 @@ public class CrewEventPresenter extends BasePresenter<EventDetailCallback> imple
             CrewEventV2 event = model.getEvent(eventId);
             event.setStatus(1);
             model.saveEvent(event);
-        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<String>() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<String>() {
             @Override
             public void onNext(String s) {
                 getData().dismissProgressDialog();
@@ -96,7 +96,7 @@ public class CrewEventPresenter extends BasePresenter<EventDetailCallback> imple
         // values.
         service.update_event(crewId, event.event_id, event.title, event.start_time, event.end_time, event.deadline,
                 event.content, event.meter, event.province, event.city, event.location, event.cover_img, event.max_cnt, event.is_recommend)
-                .observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<String>() {
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<String>() {
             @Override
             public void onNext(String s) {
                 getData().dismissProgressDialog();
@@ -128,7 +128,7 @@ public class CrewEventPresenter extends BasePresenter<EventDetailCallback> imple
                 subscriber.onNext(event);
             }
         }).subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<CrewEventV2>() {
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<CrewEventV2>() {
             @Override
             public void onNext(CrewEventV2 result) {
                 getData().showEvent(result);

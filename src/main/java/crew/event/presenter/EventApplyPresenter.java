@@ -35,7 +35,7 @@ public class EventApplyPresenter extends BasePresenter<EventApplyCallback> imple
         // the request ends.
         eventService.joinEvent(crewid, eventId, content)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ApiSubscriber<String>() {
+                .subscribe(new BaseObserver<String>() {
 
                     @Override
                     public void onError(Throwable e) {
@@ -82,7 +82,7 @@ public class EventApplyPresenter extends BasePresenter<EventApplyCallback> imple
                         KeyValueStore.getInstance().putString("one_key_info", JSON.toJSONString(data));
                     }
                 }).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ApiSubscriber<OneKeyInfoV2>() {
+                .subscribe(new BaseObserver<OneKeyInfoV2>() {
             @Override
             public void onNext(OneKeyInfoV2 response) {
                 getData().showOneKeyInfo(response);

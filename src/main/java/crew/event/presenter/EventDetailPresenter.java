@@ -43,7 +43,7 @@ public class EventDetailPresenter extends BasePresenter<EventJoinCallback> imple
                 // before the view sees the result.
                 detailModel.saveDetail(detail);
             }
-        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<CrewEventDetailEntity>(){
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<CrewEventDetailEntity>(){
             @Override
             public void onNext(CrewEventDetailEntity result) {
                 // A null result leaves the progress dialog up, because it is dismissed only here
@@ -67,7 +67,7 @@ public class EventDetailPresenter extends BasePresenter<EventJoinCallback> imple
         getData().showProgressDialog(R.string.loading);
         eventService.joinEvent(crewId, event_id, content)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ApiSubscriber<String>() {
+                .subscribe(new BaseObserver<String>() {
 
                     @Override
                     public void onError(Throwable e) {

@@ -10,8 +10,8 @@ import co.evterix.crew.bean.crew.recordInfo.JoinApplyMember;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
-import app.module.crew.data.remote.api.CrewActionApi;
-import app.module.crew.data.remote.api.CrewApi;
+import crew.api.CrewActionApi;
+import crew.api.CrewApi;
 
 import rx.Subscriber;
 

@@ -7,7 +7,7 @@ import co.evterix.crew.bean.crew.joinSetting.CrewPointItem;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
-import app.module.crew.data.remote.api.CrewApi;
+import crew.api.CrewApi;
 
 import compat.rx.functions.DefaultCallHelper;
 

@@ -13,7 +13,7 @@ import io.reactivex.functions.Consumer;
 import app.api.ApiFactory;
 import app.base.BasePresenter;
 import crew.event.cache.EventStore;
-import runner.modules.crew.data.remote.api.CrewNodeApi;
+import crew.api.CrewNodeApi;
 import crew.view.layer.CrewLayerPanelView;
 import crew.view.layer.CrewLayerView;
 
@@ -66,7 +66,7 @@ public class LayerPresenter extends BasePresenter<CrewLayerView> implements Laye
                     layerDao.saveLayer(jsonStr);
                 }
             }
-        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<CrewLayer>() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<CrewLayer>() {
             @Override
             public void onNext(CrewLayer crewLayer) {
                 if (getData() != null) {

@@ -15,7 +15,7 @@ import com.raizlabs.android.dbflow.sql.language.Select;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
-import app.module.crew.data.remote.api.CrewApi;
+import crew.api.CrewApi;
 
 import compat.rx.functions.RxFunctionDefaults;
 
@@ -73,7 +73,7 @@ public class CrewMemberPresenter extends BasePresenter<JoinApplyView> implements
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
-        .subscribe(new ApiObserver<List<JoinApplyMember>>() {
+        .subscribe(new BaseObserver<List<JoinApplyMember>>() {
             @Override
             public void onNext(List<JoinApplyMember> o) {
                 // The server list is saved to the cache first so the next load can show it right
@@ -134,7 +134,7 @@ public class CrewMemberPresenter extends BasePresenter<JoinApplyView> implements
         api.submitCrewAction(nodeId, crewId, status)
            .subscribeOn(Schedulers.io())
            .observeOn(AndroidSchedulers.mainThread())
-        .subscribe(new ApiObserver<String>() {
+        .subscribe(new BaseObserver<String>() {
             @Override
             public void onCompleted() {
                  view.hideLoading();
@@ -218,7 +218,7 @@ public class CrewMemberPresenter extends BasePresenter<JoinApplyView> implements
                          }
                      })
                      .observeOn(AndroidSchedulers.mainThread())
-        .subscribe(new ApiObserver<List<JoinApplyMember>>() {
+        .subscribe(new BaseObserver<List<JoinApplyMember>>() {
                           @Override
                           public void onNext(List<JoinApplyMember> o) {
                               view.onBatchRejected(o);// 同步成员通知

@@ -10,7 +10,7 @@ import co.evterix.crew.bean.crew.rank.CrewContributionRankMember;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
-import app.module.crew.data.remote.api.ContributionApi;
+import crew.api.ContributionApi;
 
 import compat.rx.functions.RxFunctionDefaults;
 

@@ -5,7 +5,7 @@ import app.rx.SafeSubscriber;
 
 import co.evterix.crew.bean.crew.statistics.AvgStatisticsInfo;
 
-import crew.data.api.CrewApi;
+import crew.api.CrewApi;
 import app.crew.member.statistics.AvgStatisticsView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;

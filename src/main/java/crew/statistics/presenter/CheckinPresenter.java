@@ -6,7 +6,7 @@ import app.rx.SafeSubscriber;
 import co.evterix.crew.bean.crew.statistics.CheckinInfo;
 import co.evterix.crew.bean.crew.statistics.TodayCheckinInfo;
 
-import crew.data.api.CrewApi;
+import crew.api.CrewApi;
 import app.crew.member.statistics.checkin.CheckinView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;

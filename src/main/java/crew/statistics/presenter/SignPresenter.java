@@ -5,8 +5,8 @@ import app.rx.SafeSubscriber;
 
 import co.evterix.crew.bean.crew.statistics.NoCheckinInfo;
 
-import crew.data.api.CrewApi;
-import crew.data.api.CrewTierApi;
+import crew.api.CrewApi;
+import crew.api.CrewTierApi;
 import app.crew.member.statistics.checkin.NoCheckinView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;

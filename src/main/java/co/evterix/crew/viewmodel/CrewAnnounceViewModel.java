@@ -5,7 +5,7 @@ import co.evterix.app.viewmodel.RxViewModel;
 import co.evterix.crew.domain.crew.announce.CrewAnnounceV2;
 
 import app.api.ApiFactory;
-import app.lib.crew.data.remote.api.CrewAnnounceApi;
+import crew.api.CrewAnnounceApi;
 import crew.cache.announce.CrewAnnounceDaoImpl;
 
 import java.util.List;

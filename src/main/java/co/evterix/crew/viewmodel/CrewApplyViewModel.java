@@ -10,7 +10,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.core.UserManager;
 import app.api.ApiFactory;
 import app.lib.common.check.ListValidator;
-import app.lib.crew.data.remote.api.CrewApi;
+import crew.api.CrewApi;
 import app.crew.util.TierInfoHelper;
 
 import java.util.Iterator;

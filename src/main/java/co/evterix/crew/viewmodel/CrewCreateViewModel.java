@@ -22,7 +22,7 @@ import app.core.UserManager;
 import app.api.ApiFactory;
 import app.api.misc2.UpyunUploader;
 import app.util.KeyValueStore;
-import app.lib.crew.data.remote.api.CrewApi;
+import crew.api.CrewApi;
 
 import java.io.File;
 

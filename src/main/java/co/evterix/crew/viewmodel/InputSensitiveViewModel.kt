@@ -5,8 +5,8 @@ import app.api.misc.MiscApi
 import app.net.api.FormApi
 import co.evterix.app.util.RxJavaPluginUtils
 import co.evterix.app.viewmodel.RxViewModel
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.schedulers.Schedulers
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
 import org.json.JSONException
 import org.json.JSONObject
 
