@@ -8,9 +8,10 @@ import co.evterix.crew.domain.crew.announce.CrewAnnounceV2;
 
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Consumer;
-import io.reactivex.schedulers.Schedulers;
+import io.reactivex.SubscriberObservableEmitter;
+import rx.android.schedulers.AndroidSchedulers;
+import compat.rx.functions.DefaultCallHelper;
+import rx.schedulers.Schedulers;
 
 import app.api.ApiFactory;
 import app.base.BasePresenter;
@@ -87,7 +88,7 @@ public class AnnounceEditPresenter extends BasePresenter<CrewAnnounceEditView> i
     @Override
     public void attachImages(final String annouceContent) {
         getData().showProgressDialog(R.string.poing_crew_msg_board);
-        Observable.create(new ObservableOnSubscribe<String>() {
+        SubscriberObservableEmitter.create(new ObservableOnSubscribe<String>() {
             @Override
             public void subscribe(ObservableEmitter<String> emitter) {
                 // Image paths are parsed from the text. The uploaded URL list is discarded, and
@@ -130,7 +131,7 @@ public class AnnounceEditPresenter extends BasePresenter<CrewAnnounceEditView> i
     @Override
     public void publishAnnounce(final int crewId, final int nodeId, String title,
                                 final String content) {
-        announceApi.publishAnnounce(crewId, title, content).doOnNext(new Consumer<CrewAnnounceV2>() {
+        announceApi.publishAnnounce(crewId, title, content).doOnNext(new DefaultCallHelper<CrewAnnounceV2>() {
             @Override
             public void accept(CrewAnnounceV2 crewAnnounceV2) {
                 crewAnnounceV2.setPublishNodeId(nodeId);

@@ -10,8 +10,9 @@ import co.evterix.crew.domain.crew.announce.CrewAnnounceV2;
 
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.SubscriberObservableEmitter;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Consumer;
+import compat.rx.functions.DefaultCallHelper;
 import io.reactivex.schedulers.Schedulers;
 
 import app.api.ApiFactory;
@@ -59,7 +60,7 @@ public class AnnounceListPresenter extends BasePresenter<CrewDetailView> impleme
      */
     @Override
     public void loadCrewInfo(final int crewId, final int nodeId) {
-        Observable.create(new ObservableOnSubscribe<CrewV2>() {
+        SubscriberObservableEmitter.create(new ObservableOnSubscribe<CrewV2>() {
             @Override
             public void subscribe(ObservableEmitter<CrewV2> emitter) {
                 CrewLocalStore localStore = new CrewLocalStore();
@@ -96,7 +97,7 @@ public class AnnounceListPresenter extends BasePresenter<CrewDetailView> impleme
      */
     @Override
     public void loadCrewState() {
-        Observable.create(new ObservableOnSubscribe<CrewStateV2>() {
+        SubscriberObservableEmitter.create(new ObservableOnSubscribe<CrewStateV2>() {
             @Override
             public void subscribe(ObservableEmitter<CrewStateV2> emitter) {
                 CrewStateStore crewStateStore = new CrewStateStore();
@@ -134,7 +135,7 @@ public class AnnounceListPresenter extends BasePresenter<CrewDetailView> impleme
      */
     @Override
     public void loadAnnounces(final int crewId, final int nodeId) {
-        Observable.create(new ObservableOnSubscribe<List<CrewAnnounceV2>>() {
+        SubscriberObservableEmitter.create(new ObservableOnSubscribe<List<CrewAnnounceV2>>() {
             @Override
             public void subscribe(ObservableEmitter<List<CrewAnnounceV2>> emitter) {
                 emitter.onNext(announceDao.queryAnnounces(crewId, nodeId));
@@ -170,7 +171,7 @@ public class AnnounceListPresenter extends BasePresenter<CrewDetailView> impleme
     // 全部设成已读
     @Override
     public void clearLocalAnnounces() {
-        Observable.create(new ObservableOnSubscribe<Boolean>() {
+        SubscriberObservableEmitter.create(new ObservableOnSubscribe<Boolean>() {
             @Override
             public void subscribe(ObservableEmitter<Boolean> emitter) {
                 announceDao.markAllRead();
@@ -193,7 +194,7 @@ public class AnnounceListPresenter extends BasePresenter<CrewDetailView> impleme
         if (announceBoardId < 0) {
             return;
         }
-        Observable.create(new ObservableOnSubscribe<Boolean>() {
+        SubscriberObservableEmitter.create(new ObservableOnSubscribe<Boolean>() {
             @Override
             public void subscribe(ObservableEmitter<Boolean> emitter) {
                 announceDao.markReadByBoardId(announceBoardId);
@@ -224,7 +225,7 @@ public class AnnounceListPresenter extends BasePresenter<CrewDetailView> impleme
         if (announceBoardId < 0) {
             return;
         }
-        Observable.create(new ObservableOnSubscribe<Boolean>() {
+        SubscriberObservableEmitter.create(new ObservableOnSubscribe<Boolean>() {
             @Override
             public void subscribe(ObservableEmitter<Boolean> emitter) {
                 announceDao.deleteAnnounce(announceBoardId);
@@ -252,7 +253,7 @@ public class AnnounceListPresenter extends BasePresenter<CrewDetailView> impleme
         // already-seen ones.
         final int latestViewBoardTime = announceDao.getLatestViewBoardTime();
         // The 0 argument is passed as is.
-        crewApi.getAnnounces(crewId, 0).doOnNext(new Consumer<List<CrewAnnounceV2>>() {
+        crewApi.getAnnounces(crewId, 0).doOnNext(new DefaultCallHelper<List<CrewAnnounceV2>>() {
             @Override
             public void accept(List<CrewAnnounceV2> crewAnnounces) {
                 announceDao.syncAnnounces(crewId, nodeId, latestViewBoardTime, crewAnnounces);

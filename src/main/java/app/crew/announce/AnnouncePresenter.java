@@ -4,8 +4,8 @@ import android.content.Intent;
 
 import co.evterix.crew.domain.crew.announce.CrewAnnounceV2;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Consumer;
+import rx.android.schedulers.AndroidSchedulers;
+import compat.rx.functions.DefaultCallHelper;
 
 import app.api.ApiFactory;
 import app.base.BasePresenter;
@@ -44,7 +44,7 @@ public class AnnouncePresenter extends BasePresenter<AnnounceListView> implement
         // The request always asks with 0 and ignores offset; offset and length are only handed to
         // the local sync.
         api.getAnnounces(nodeId, 0)
-                .doOnNext(new Consumer<List<CrewAnnounceV2>>() {
+                .doOnNext(new DefaultCallHelper<List<CrewAnnounceV2>>() {
                     @Override
                     public void accept(List<CrewAnnounceV2> items) {
                         // Runs before observeOn, so the local sync happens on the thread the API

@@ -4,8 +4,8 @@ import co.evterix.app.eventbus.CrewApplicationEvent;
 import co.evterix.app.eventbus.CrewMemberUpdateEvent;
 import co.evterix.crew.bean.crew.CrewApplicant;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Consumer;
+import rx.android.schedulers.AndroidSchedulers;
+import compat.rx.functions.DefaultCallHelper;
 
 import app.api.ApiFactory;
 import app.rx.SafeSubscriber;
@@ -40,7 +40,7 @@ public class ApplicantPresenter implements ApplicantContract {
     @Override
     public void loadApplicants(int cid) {
         api.joinList(cid)
-                .doOnNext(new Consumer<List<CrewApplicant>>() {
+                .doOnNext(new DefaultCallHelper<List<CrewApplicant>>() {
                     @Override
                     public void accept(List<CrewApplicant> crewApplicants) {
                         // Saved before the event is posted, so event handlers that read the cache
@@ -65,7 +65,7 @@ public class ApplicantPresenter implements ApplicantContract {
         // The second argument is the status sent to the server; 2 matches the stat written locally
         // on rejection.
         api.reject_application(okapid, 2)
-                .doOnNext(new Consumer<String>() {
+                .doOnNext(new DefaultCallHelper<String>() {
                     @Override
                     public void accept(String s) {
                         //被拒绝:更新本地数据库
@@ -91,7 +91,7 @@ public class ApplicantPresenter implements ApplicantContract {
 
         // 1 is the status sent for approval and matches the stat written locally below.
         api.pass_application(okapid, 1)
-                .doOnNext(new Consumer<String>() {
+                .doOnNext(new DefaultCallHelper<String>() {
                     @Override
                     public void accept(String s) {
                         //通过:更新本地数据库

@@ -3,10 +3,10 @@ package app.crew.club;
 import co.evterix.crew.bean.crew.CrewClub;
 
 import io.reactivex.ObservableTransformer;
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Consumer;
-import io.reactivex.functions.Function;
-import io.reactivex.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import compat.rx.functions.DefaultCallHelper;
+import compat.rx.functions.RxFunctionDefaults;
+import rx.schedulers.Schedulers;
 
 import app.api.ApiFactory;
 import app.loading.LoadingView;
@@ -129,14 +129,14 @@ public class ClubEditPresenter implements ClubEditContract {
             // The loader is touched only on the main thread; observeOn(io) afterwards moves the
             // map step back to io.
             Observable<String> ob = upstream.observeOn(AndroidSchedulers.mainThread())
-                    .doOnNext(new Consumer<String>() {
+                    .doOnNext(new DefaultCallHelper<String>() {
                         @Override
                         public void accept(String s) {
                             loader.cancel();
                             loader.showToastById(co.evterix.crew.R.string.alter_success);
                         }
                     })
-                    .doOnError(new Consumer<Throwable>() {
+                    .doOnError(new DefaultCallHelper<Throwable>() {
                         @Override
                         public void accept(Throwable e) {
                             loader.cancel();

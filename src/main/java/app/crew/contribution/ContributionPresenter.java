@@ -4,9 +4,9 @@ import co.evterix.crew.bean.crew.CrewContributionDetail;
 import co.evterix.crew.bean.crew.CrewContributionHistory;
 import co.evterix.crew.bean.crew.CrewTierInfo;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Consumer;
-import io.reactivex.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import compat.rx.functions.DefaultCallHelper;
+import rx.schedulers.Schedulers;
 
 import app.api.ApiFactory;
 import app.base.BaseRxPresenter;
@@ -86,7 +86,7 @@ public class ContributionPresenter extends BaseRxPresenter {
     public void loadTierInfo(final int crewId, final int tierId, final int selTierId) {
         tierApi.getTierInfo(crewId, tierId, selTierId)
                 .subscribeOn(Schedulers.io())
-                .doOnNext(new Consumer<List<CrewTierInfo>>() {
+                .doOnNext(new DefaultCallHelper<List<CrewTierInfo>>() {
                     @Override
                     public void accept(List<CrewTierInfo> crewTierInfos) {
                         // Only the first entry whose node id equals tierId is marked; with no

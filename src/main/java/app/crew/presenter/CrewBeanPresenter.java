@@ -3,7 +3,7 @@ package app.crew.presenter;
 import co.evterix.app.bean.CrewBean;
 import co.evterix.crew.R;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 import app.api.ApiFactory;
 import app.base.BaseRxPresenter;

@@ -4,9 +4,9 @@ import co.evterix.crew.R;
 import co.evterix.crew.domain.CrewV2;
 
 import io.reactivex.ObservableTransformer;
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Function;
-import io.reactivex.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import compat.rx.functions.RxFunctionDefaults;
+import rx.schedulers.Schedulers;
 
 import app.api.ApiFactory;
 import app.crew.ui.detail.CrewInfoCallback;

@@ -10,8 +10,8 @@ import co.evterix.crew.bean.crew.rank.CrewHomePageRankList;
 import co.evterix.crew.bean.crew.statistics.CrewHomePageStatistics;
 import co.evterix.crew.db.CheckInList;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import app.api.ApiFactory;
 import app.base.BaseRxPresenter;

@@ -3,8 +3,8 @@ package app.crew.presenter;
 import co.evterix.crew.R;
 import co.evterix.crew.bean.crew.CrewStateV2;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Consumer;
+import rx.android.schedulers.AndroidSchedulers;
+import compat.rx.functions.DefaultCallHelper;
 
 import app.api.ApiFactory;
 import app.crew.ui.detail.CrewPageCallback;
@@ -42,7 +42,7 @@ public class CrewJoinPresenterImpl implements CrewJoinPresenter {
     public void applyJoin(final int crewId, String name, String gender) {
         loadingView.showCancelableProgressById(R.string.applying_);
         joinApi.joinCrew(crewId, name, gender)
-                .doOnNext(new Consumer<String>() {
+                .doOnNext(new DefaultCallHelper<String>() {
                     @Override
                     public void accept(String value) {
                         // State is changed and pushed from doOnNext, before the main-thread

@@ -7,8 +7,8 @@ import co.evterix.crew.bean.crew.event.CrewEventDetailEntity;
 import co.evterix.crew.bean.crew.joinSetting.CrewAutoJoinConfig;
 import co.evterix.crew.bean.crew.recordInfo.JoinApplyMember;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import app.api.ApiFactory;
 import app.crew.ui.detail.CrewSettingsCallback;

@@ -13,8 +13,9 @@ import com.raizlabs.android.dbflow.sql.language.Select;
 
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.SubscriberObservableEmitter;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Consumer;
+import compat.rx.functions.DefaultCallHelper;
 import io.reactivex.schedulers.Schedulers;
 
 import app.api.ApiFactory;
@@ -69,7 +70,7 @@ public class CrewPresenterImpl extends BaseRxPresenter implements CrewPresenter 
         // The pending apply is saved in doOnNext, before the hop to the main thread, so the
         // database write stays off the UI thread.
         pendingApi.getPendingApply()
-                .doOnNext(new Consumer<CrewCreateBean>() {
+                .doOnNext(new DefaultCallHelper<CrewCreateBean>() {
                     @Override
                     public void accept(CrewCreateBean pendingApply) {
                         if (pendingApply != null) {
@@ -103,7 +104,7 @@ public class CrewPresenterImpl extends BaseRxPresenter implements CrewPresenter 
         // State is read once on the calling thread; every later lookup uses this snapshot's
         // crewid, even if the store changes before the io work runs.
         final CrewStateV2 state = stateStore.getState();
-        Observable.create(new ObservableOnSubscribe<MyCrew>() {
+        SubscriberObservableEmitter.create(new ObservableOnSubscribe<MyCrew>() {
             @Override
             public void subscribe(ObservableEmitter<MyCrew> e) {
                 CrewAnnounceDao announceDao = new CrewAnnounceDaoImpl();
@@ -217,7 +218,7 @@ public class CrewPresenterImpl extends BaseRxPresenter implements CrewPresenter 
     @Override
     public void searchCrews(String province, String city, int page, int size) {
         pendingApi.discoverCrews(province, city, page, size)
-                .doOnNext(new Consumer<List<CrewV2>>() {
+                .doOnNext(new DefaultCallHelper<List<CrewV2>>() {
                     @Override
                     public void accept(List<CrewV2> crews) {
                         announceRepo.saveCrewList(crews);
@@ -247,7 +248,7 @@ public class CrewPresenterImpl extends BaseRxPresenter implements CrewPresenter 
     @Override
     public void recommendCrews(String province, String city, int page, int size) {
         pendingApi.recommendCrews(province, city, page, size)
-                .doOnNext(new Consumer<List<CrewV2>>() {
+                .doOnNext(new DefaultCallHelper<List<CrewV2>>() {
                     @Override
                     public void accept(List<CrewV2> crews) {
                         announceRepo.saveCrewList(crews);

@@ -3,7 +3,7 @@ package app.crew.presenter;
 import co.evterix.crew.R;
 import co.evterix.crew.domain.CrewV2;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 import app.api.ApiFactory;
 import app.crew.ui.detail.CrewListListener;

@@ -3,7 +3,7 @@ package app.crew.presenter;
 import co.evterix.crew.R;
 import co.evterix.crew.bean.crew.CrewStateV2;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 import app.crew.ui.detail.CrewHomeCallback;
 import app.crew.ui.detail.CrewStateCallback;

@@ -6,9 +6,9 @@ import co.evterix.crew.R;
 import co.evterix.crew.bean.crew.CrewRankMember;
 import co.evterix.crew.bean.crew.RankData;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Function;
-import io.reactivex.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import compat.rx.functions.RxFunctionDefaults;
+import rx.schedulers.Schedulers;
 
 import app.api.ApiFactory;
 import app.base.BasePresenter;
@@ -47,7 +47,7 @@ public class CrewRankPresenter extends BasePresenter<RankCallback> implements Cr
         crewApi.cityCrewEventList(cityId, eventId, unit)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
-                .map(new Function<List<CrewRankMember>, Map<Integer, List>>() {
+                .map(new RxFunctionDefaults<List<CrewRankMember>, Map<Integer, List>>() {
                     @Override
                     public Map<Integer, List> apply(List<CrewRankMember> list) {
                         List<Integer> uids = new ArrayList<>();
@@ -79,7 +79,7 @@ public class CrewRankPresenter extends BasePresenter<RankCallback> implements Cr
         // Turns ranked members into display rows using cached user data; the users must already be
         // in the cache, because the user and extra lookups are not checked for null.
         Observable.just(list)
-                .map(new Function<List<CrewRankMember>, List<RankData>>() {
+                .map(new RxFunctionDefaults<List<CrewRankMember>, List<RankData>>() {
                     @Override
                     public List<RankData> apply(List<CrewRankMember> list) {
                         List<RankData> rankTotalList = new ArrayList<>();

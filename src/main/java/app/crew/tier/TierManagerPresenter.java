@@ -10,9 +10,9 @@ import app.crew.ui.tier.manager.TierManagerCallback;
 
 import crew.api.CrewTierApi;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Function;
-import io.reactivex.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import compat.rx.functions.RxFunctionDefaults;
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -36,7 +36,7 @@ public class TierManagerPresenter extends BaseRxPresenter implements TierManager
 
     public void loadTierManagers(int tierId) {
         tierService.getTierManagers(tierId, 0)
-                .map(new Function<TierManagerInfo, Map>() {
+                .map(new RxFunctionDefaults<TierManagerInfo, Map>() {
                     @Override
                     public Map apply(TierManagerInfo tierManagerInfo) {
                         List<MemberEntity> ownerList = new ArrayList<>();

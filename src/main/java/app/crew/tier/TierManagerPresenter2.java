@@ -5,8 +5,8 @@ import co.evterix.crew.bean.crew.multiTier.MemberEntity;
 import co.evterix.crew.bean.crew.multiTier.NodeEntity;
 import co.evterix.crew.bean.crew.multiTier.TierManagerInfo;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import app.base.BaseRxPresenter;
 import app.api.ApiFactory;

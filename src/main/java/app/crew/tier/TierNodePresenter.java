@@ -11,9 +11,9 @@ import app.crew.util.TierInfoHelper;
 import crew.api.CrewTierApi;
 import crew.cache.CrewStateStore;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Consumer;
-import io.reactivex.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import compat.rx.functions.DefaultCallHelper;
+import rx.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -41,7 +41,7 @@ public class TierNodePresenter extends BasePresenter<TierListCallback> implement
     public void loadTierNodes(final int crewid, int type, int nodeType) {
         service.getTierNodes(crewid, type, nodeType)
                 .subscribeOn(Schedulers.io())
-                .doOnNext(new Consumer<List<CrewTierInfo>>() {
+                .doOnNext(new DefaultCallHelper<List<CrewTierInfo>>() {
                     @Override
                     public void accept(List<CrewTierInfo> tierList) {
 

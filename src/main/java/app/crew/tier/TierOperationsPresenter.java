@@ -8,9 +8,9 @@ import app.crew.ui.tier.TierCallback;
 
 import crew.api.CrewTierApi;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Function;
-import io.reactivex.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import compat.rx.functions.RxFunctionDefaults;
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -32,7 +32,7 @@ public class TierOperationsPresenter extends BasePresenter<TierCallback> impleme
         // The literal 0 and 300 are passed as the third and fourth arguments.
         tierService.searchMembers(crewId, keyword, 0, 300)
                 .subscribeOn(Schedulers.io())
-                .map(new Function<List<CrewSearchMember>, HashMap>() {
+                .map(new RxFunctionDefaults<List<CrewSearchMember>, HashMap>() {
                     @Override
                     public HashMap apply(List<CrewSearchMember> crewSearchMembers) {
                         List<Integer> uids = new ArrayList<>();

@@ -10,7 +10,8 @@ import com.alibaba.fastjson.JSON;
 
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
-import io.reactivex.schedulers.Schedulers;
+import io.reactivex.SubscriberObservableEmitter;
+import rx.schedulers.Schedulers;
 
 import app.api.misc.BaseApi;
 import app.api.misc.NoAuthPaths;
@@ -132,7 +133,7 @@ public abstract class BaseRequest2 {
         }
 
         public Observable<JSONObject> fetchJson(final MyInfo myInfo, final String url, final RequestParams params) {
-            return Observable.create(new ObservableOnSubscribe<JSONObject>() {
+            return SubscriberObservableEmitter.create(new ObservableOnSubscribe<JSONObject>() {
                 @Override
                 public void subscribe(ObservableEmitter<JSONObject> emitter) {
                     try {

@@ -15,6 +15,7 @@ import com.afollestad.materialdialogs.Theme;
 
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.SubscriberObservableEmitter;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.lang.ref.WeakReference;
@@ -70,7 +71,7 @@ public class ResponseHandler implements ResponseCallback {
             return;
         }
 
-        Observable.create(new ObservableOnSubscribe<Object>() {
+        SubscriberObservableEmitter.create(new ObservableOnSubscribe<Object>() {
                               @Override
                               public void subscribe(ObservableEmitter<Object> emitter) {
                                   handleState(state, ret, msg, jsonObject);

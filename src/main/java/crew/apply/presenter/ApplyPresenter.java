@@ -9,9 +9,10 @@ import com.google.gson.Gson;
 
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Consumer;
-import io.reactivex.schedulers.Schedulers;
+import io.reactivex.SubscriberObservableEmitter;
+import rx.android.schedulers.AndroidSchedulers;
+import compat.rx.functions.DefaultCallHelper;
+import rx.schedulers.Schedulers;
 
 import app.api.ApiFactory;
 import app.base.BaseRxPresenter;
@@ -43,7 +44,7 @@ public class ApplyPresenter extends BaseRxPresenter implements ApplyView {
 
     @Override
     public void loadLocalApply() {
-        Observable.create(new ObservableOnSubscribe<CrewApply>() {
+        SubscriberObservableEmitter.create(new ObservableOnSubscribe<CrewApply>() {
             @Override
             public void subscribe(ObservableEmitter<CrewApply> emitter) throws Exception {
                 List<CrewApply> crewApply = applyDao.getApplies();
@@ -90,7 +91,7 @@ public class ApplyPresenter extends BaseRxPresenter implements ApplyView {
      */
     @Override
     public void getUserOnGoingApplyCrew() {
-        crewApi.getUserOnGoingApplyCrew().doOnNext(new Consumer<List<CrewApply>>() {
+        crewApi.getUserOnGoingApplyCrew().doOnNext(new DefaultCallHelper<List<CrewApply>>() {
             @Override
             public void accept(List<CrewApply> applies) throws Exception {
                 // An empty or null server reply clears the cache, so no stale apply is shown

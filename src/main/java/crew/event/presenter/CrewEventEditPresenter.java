@@ -28,8 +28,9 @@ import app.crew.ui.event.EventActionCallback;
 
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
+import io.reactivex.SubscriberObservableEmitter;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -78,7 +79,7 @@ public class CrewEventEditPresenter extends BasePresenter<EventActionCallback> i
 	@Override
 	public void loadEvent(final String eventId,final boolean needcache) {
 		if (needcache) {
-			Observable.create(new ObservableOnSubscribe<CrewEventDetailEntity>() {
+			SubscriberObservableEmitter.create(new ObservableOnSubscribe<CrewEventDetailEntity>() {
 				@Override
 				public void subscribe(ObservableEmitter<CrewEventDetailEntity> emitter) {
 					// A missing cache entry becomes a blank entity, so the view always gets an
@@ -174,7 +175,7 @@ public class CrewEventEditPresenter extends BasePresenter<EventActionCallback> i
 	public void saveEventDetails(final CrewEventDetailEntity detailEntity, final Uri imageURL, final boolean isNewCreate) {
 		//设置为false
 		eventSaved = false;
-		Observable.create(new ObservableOnSubscribe<String>() {
+		SubscriberObservableEmitter.create(new ObservableOnSubscribe<String>() {
 			@Override
 			public void subscribe(ObservableEmitter<String> emitter) {
 				// Uploads the description images on the io thread, then emits the cover url so the

@@ -13,8 +13,8 @@ import crew.api.CrewEventListApi;
 import app.crew.ui.event.EventListReadyCallback;
 import app.crew.util.TierInfoHelper;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Consumer;
+import rx.android.schedulers.AndroidSchedulers;
+import compat.rx.functions.DefaultCallHelper;
 
 import java.util.List;
 
@@ -46,7 +46,7 @@ public class CrewEventFeedPresenter implements CrewStateHandler {
 
 		uiHelper.showCancelableProgressById(R.string.loading);
 		eventApi.getEvents(crewState.crewid, page)
-				.doOnNext(new Consumer<List<CrewEventV2>>() {
+				.doOnNext(new DefaultCallHelper<List<CrewEventV2>>() {
 					@Override
 					public void accept(List<CrewEventV2> crewEvents) {
 						// Each event is stamped with the crew id before caching, so the cached

@@ -11,10 +11,11 @@ import crew.event.cache.EventCache;
 import crew.event.cache.EventRepository;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.SubscriberObservableEmitter;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.BiFunction;
-import io.reactivex.functions.Consumer;
-import io.reactivex.functions.Function;
+import compat.rx.functions.DefaultCallHelper;
+import compat.rx.functions.RxFunctionDefaults;
 import io.reactivex.schedulers.Schedulers;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -51,16 +52,16 @@ public class CrewEventListPresenter extends BasePresenter<EventsCallback> implem
         // Tier events are cached by crew and tier, then tagged with source 1 so the view can tell
         // them apart.
         Observable<List<CrewEventV2>> tierEvent = crewService.getCrewEvents(crewId, m)
-                .doOnNext(new Consumer<List<CrewEventV2>>() {
+                .doOnNext(new DefaultCallHelper<List<CrewEventV2>>() {
                     @Override
                     public void accept(List<CrewEventV2> list) {
                         crewModel.saveEvents(list, crewId, m);
                     }
-                }).flatMap(new Function<List<CrewEventV2>, Observable<List<CrewEventV2>>>() {
+                }).flatMap(new RxFunctionDefaults<List<CrewEventV2>, Observable<List<CrewEventV2>>>() {
                     @Override
                     public Observable<List<CrewEventV2>> apply(final List<CrewEventV2> list) {
                         // This emits the list once and never completes.
-                        return Observable.create(new ObservableOnSubscribe<List<CrewEventV2>>() {
+                        return SubscriberObservableEmitter.create(new ObservableOnSubscribe<List<CrewEventV2>>() {
                             @Override
                             public void subscribe(ObservableEmitter<List<CrewEventV2>> subscriber) {
                                 for (int i = 0, size = list.size(); i < size; i++) {
@@ -76,7 +77,7 @@ public class CrewEventListPresenter extends BasePresenter<EventsCallback> implem
         // Crew events are stamped with the crew id and then replace the stored set, so the zip
         // below reads the fresh copy.
         Observable<List<CrewEventV2>> goldenEvent = eventService.getCrewEventList(crewId, 1)
-                .doOnNext(new Consumer<List<CrewEventV2>>() {
+                .doOnNext(new DefaultCallHelper<List<CrewEventV2>>() {
                     @Override
                     public void accept(List<CrewEventV2> crewEventV2s) {
                         for (CrewEventV2 eventV2 : crewEventV2s)

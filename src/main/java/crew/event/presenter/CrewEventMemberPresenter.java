@@ -9,8 +9,8 @@ import app.crew.ui.event.EventMembersCallback;
 import crew.event.cache.EventStore;
 import crew.api.EventDetailApi;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Consumer;
+import rx.android.schedulers.AndroidSchedulers;
+import compat.rx.functions.DefaultCallHelper;
 
 import app.api.ApiFactory;
 
@@ -36,7 +36,7 @@ public class CrewEventMemberPresenter extends BasePresenter<EventMembersCallback
 
 		getData().showProgressDialog(R.string.loading);
 		// Requests up to 500 applicants, starting at offset 0; members past that are not fetched.
-		memberApi.join_list(eventId, 0, 500).doOnNext(new Consumer<EventApplyMember>() {
+		memberApi.join_list(eventId, 0, 500).doOnNext(new DefaultCallHelper<EventApplyMember>() {
 			@Override
 			public void accept(EventApplyMember member) {
 				// The cache is updated before the main-thread switch, so a later call finds the

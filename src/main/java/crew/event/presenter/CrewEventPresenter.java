@@ -11,8 +11,9 @@ import crew.cache.CrewLocalStore;
 import crew.event.cache.EventRepository;
 import crew.event.cache.EventStatusCache;
 import io.reactivex.ObservableOnSubscribe;
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
+import io.reactivex.SubscriberObservableEmitter;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 import rx.Observable;
 
 /**

@@ -12,8 +12,8 @@ import co.evterix.crew.bean.crew.CrewEventV2;
 import co.evterix.crew.bean.crew.CrewStateV2;
 import crew.api.CrewEventApi2;
 import crew.event.cache.EventCache;
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Consumer;
+import rx.android.schedulers.AndroidSchedulers;
+import compat.rx.functions.DefaultCallHelper;
 import java.util.List;
 
 /**
@@ -42,7 +42,7 @@ public class CrewStateEventPresenter extends BaseRxPresenter implements CityEven
                 UserManager.getUserInfo().getUid(), state.role, state.nodeType);
 
         crewEventService.getCrewEvents(state.crewid, tier)
-                .doOnNext(new Consumer<List<CrewEventV2>>() {
+                .doOnNext(new DefaultCallHelper<List<CrewEventV2>>() {
                     @Override
                     public void accept(List<CrewEventV2> events) {
                         // Caching runs before the switch to the main thread, keyed by crew id and

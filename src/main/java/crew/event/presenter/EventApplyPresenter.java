@@ -10,8 +10,8 @@ import co.evterix.crew.bean.crew.event.ApplyItem;
 import com.alibaba.fastjson.JSON;
 import crew.api.EventApi;
 import crew.api.OneKeyApi;
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Consumer;
+import rx.android.schedulers.AndroidSchedulers;
+import compat.rx.functions.DefaultCallHelper;
 import java.util.List;
 
 /**
@@ -73,7 +73,7 @@ public class EventApplyPresenter extends BasePresenter<EventApplyCallback> imple
         if (keyInfo != null && keyInfo.getLasttime() > 0) getData().showOneKeyInfo(keyInfo);
 
         oneKeyService.loadOneKeyDetails("get")
-                .doOnNext(new Consumer<OneKeyInfoV2>() {
+                .doOnNext(new DefaultCallHelper<OneKeyInfoV2>() {
                     @Override
                     public void accept(OneKeyInfoV2 data) {
                         // Stamps the fetch time in seconds, e.g. 1700000000123 ms becomes

@@ -8,8 +8,8 @@ import co.evterix.crew.R;
 import co.evterix.crew.bean.crew.CrewEventDetail;
 import crew.api.EventJoinApi;
 import crew.event.cache.EventRepository;
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Consumer;
+import rx.android.schedulers.AndroidSchedulers;
+import compat.rx.functions.DefaultCallHelper;
 
 /**
  * Fetches an event detail, stamps the crew id on it and stores it before handing it to the view.
@@ -31,7 +31,7 @@ public class EventDetailLoaderPresenter implements EventDetailContract {
     public void loadEventDetail(int crewId, String event_id) {
         progressHelper.showCancelableProgressById(R.string.loading);
 
-        service.eventDetail(crewId, event_id).doOnNext(new Consumer<CrewEventDetail>() {
+        service.eventDetail(crewId, event_id).doOnNext(new DefaultCallHelper<CrewEventDetail>() {
             @Override
             public void accept(CrewEventDetail eventDetail) {
                 // The crew id is set by hand so the stored detail can be found by crew later.

@@ -8,8 +8,8 @@ import co.evterix.crew.bean.crew.event.CrewEventDetailEntity;
 import crew.api.EventApi;
 import crew.api.EventDetailApi;
 import crew.event.cache.EventStore;
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Consumer;
+import rx.android.schedulers.AndroidSchedulers;
+import compat.rx.functions.DefaultCallHelper;
 
 /**
  * Shows the stored detail at once, then refreshes it from the server and stores the result.
@@ -36,7 +36,7 @@ public class EventDetailPresenter extends BasePresenter<EventJoinCallback> imple
         if (entity != null) getData().onJoinResult(false, entity);
 
         getData().showProgressDialog(R.string.loading);
-        eventDetailService.loadEventDetail(crewId, event_id).doOnNext(new Consumer<CrewEventDetailEntity>() {
+        eventDetailService.loadEventDetail(crewId, event_id).doOnNext(new DefaultCallHelper<CrewEventDetailEntity>() {
             @Override
             public void accept(CrewEventDetailEntity detail) {
                 // Saving runs in doOnNext before the main thread switch, so the store is updated

@@ -8,7 +8,7 @@ import co.evterix.crew.R;
 import co.evterix.crew.bean.crew.CrewEventDetail;
 import crew.api.EventJoinApi;
 import crew.event.cache.EventRepository;
-import io.reactivex.android.schedulers.AndroidSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Joins an event and updates the stored event detail so the view can show the new attendee without

@@ -7,8 +7,8 @@ import co.evterix.app.exception.MyException;
 import co.evterix.crew.bean.crew.joinSetting.CrewAutoJoinConfig;
 import co.evterix.crew.bean.crew.recordInfo.JoinApplyMember;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import crew.api.CrewActionApi;
 import crew.api.CrewApi;

@@ -4,8 +4,8 @@ import app.api.ApiFactory;
 import app.crew.ui.join.JoinPointsCallback;
 import co.evterix.crew.bean.crew.joinSetting.CrewPointItem;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import crew.api.CrewApi;
 

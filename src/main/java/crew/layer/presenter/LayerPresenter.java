@@ -7,8 +7,8 @@ import co.evterix.crew.bean.crew.CrewLayer;
 
 import com.alibaba.fastjson.JSON;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Consumer;
+import rx.android.schedulers.AndroidSchedulers;
+import compat.rx.functions.DefaultCallHelper;
 
 import app.api.ApiFactory;
 import app.base.BasePresenter;
@@ -55,7 +55,7 @@ public class LayerPresenter extends BasePresenter<CrewLayerView> implements Laye
         if (getData() != null && !(getData() instanceof CrewLayerPanelView)) {
             getData().showProgressDialog(R.string.loading);
         }
-        crewApi.getLayer(crewId, nodeId, layerId).doOnNext(new Consumer<CrewLayer>() {
+        crewApi.getLayer(crewId, nodeId, layerId).doOnNext(new DefaultCallHelper<CrewLayer>() {
             @Override
             public void accept(CrewLayer crewLayer) throws Exception {
                 String jsonStr = null;

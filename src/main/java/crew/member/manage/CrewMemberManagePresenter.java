@@ -16,9 +16,9 @@ import crew.applicant.cache.ApplicantCache;
 import crew.cache.CrewLocalStore;
 import crew.member.db.CrewMemberDao;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Consumer;
-import io.reactivex.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import compat.rx.functions.DefaultCallHelper;
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -123,7 +123,7 @@ public class CrewMemberManagePresenter implements CrewMemberContract {
     public void loadCrewMember(final int crewId) {
         loadingView.showCancelableProgressById(R.string.loading);
         crewService.loadCrewMember(crewId)
-                .doOnNext(new Consumer<List<CrewMember>>() {
+                .doOnNext(new DefaultCallHelper<List<CrewMember>>() {
                     @Override
                     public void accept(List<CrewMember> members) {
 
@@ -134,7 +134,7 @@ public class CrewMemberManagePresenter implements CrewMemberContract {
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnNext(new Consumer<List<CrewMember>>() {
+                .doOnNext(new DefaultCallHelper<List<CrewMember>>() {
                     @Override
                     public void accept(List<CrewMember> members) {
 
@@ -153,7 +153,7 @@ public class CrewMemberManagePresenter implements CrewMemberContract {
                     }
                 })
                 .observeOn(Schedulers.computation())
-                .doOnNext(new Consumer<List<CrewMember>>() {
+                .doOnNext(new DefaultCallHelper<List<CrewMember>>() {
                     @Override
                     public void accept(List<CrewMember> members) {
 

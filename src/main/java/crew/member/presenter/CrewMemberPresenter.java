@@ -12,8 +12,8 @@ import co.evterix.crew.bean.crew.recordInfo.JoinApplyMember_Table;
 
 import com.raizlabs.android.dbflow.sql.language.Select;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import crew.api.CrewApi;
 

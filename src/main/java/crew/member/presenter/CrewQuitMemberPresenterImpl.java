@@ -4,8 +4,8 @@ import app.api.ApiFactory;
 import app.crew.member.apply.QuitMemberView;
 import co.evterix.crew.bean.crew.recordInfo.QuitMember;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import crew.api.CrewApi;
 

@@ -7,8 +7,8 @@ import app.crew.ui.contribution.ContributionRankCallback;
 import co.evterix.crew.bean.crew.rank.CrewContributionHomePageRankList;
 import co.evterix.crew.bean.crew.rank.CrewContributionRankMember;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import crew.api.ContributionApi;
 

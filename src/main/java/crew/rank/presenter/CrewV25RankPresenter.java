@@ -6,8 +6,8 @@ import app.core.UserManager;
 import app.crew.ui.contribution.V25RankCallback;
 import co.evterix.crew.bean.crew.rank.CrewV25RankMember;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import crew.api.CrewApi;
 

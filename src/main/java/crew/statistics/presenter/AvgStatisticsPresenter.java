@@ -8,9 +8,9 @@ import co.evterix.crew.bean.crew.statistics.AvgStatisticsInfo;
 import crew.api.CrewApi;
 import app.crew.member.statistics.AvgStatisticsView;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Consumer;
-import io.reactivex.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import compat.rx.functions.DefaultCallHelper;
+import rx.schedulers.Schedulers;
 
 /**
  * Loads average statistics and trims the chart to the last day that counts, using the cutoff rule
@@ -29,7 +29,7 @@ public class AvgStatisticsPresenter extends ChartDataHelper implements AvgStatis
     @Override
     public void fetchAvgStatisticsDetail(int crewId, int type, String date) {
         service.getAvgStatisticsDetail(crewId, type, date)
-                .doOnNext(new Consumer<AvgStatisticsInfo>() {
+                .doOnNext(new DefaultCallHelper<AvgStatisticsInfo>() {
                     @Override
                     public void accept(AvgStatisticsInfo avgStatisticsInfo) {
                         // A result of 0 means no entry matched the current day, so the full chart
@@ -62,7 +62,7 @@ public class AvgStatisticsPresenter extends ChartDataHelper implements AvgStatis
     @Override
     public void fetchAvgStatistics(int crewId, int type, String date) {
         service.getAvgStatistics(crewId, type, date)
-                .doOnNext(new Consumer<AvgStatisticsInfo>() {
+                .doOnNext(new DefaultCallHelper<AvgStatisticsInfo>() {
                     @Override
                     public void accept(AvgStatisticsInfo avgStatisticsInfo) {
                         // A cutoff of 0 keeps every entry, as in the detail request.

@@ -9,9 +9,9 @@ import co.evterix.crew.bean.crew.statistics.TodayCheckinInfo;
 import crew.api.CrewApi;
 import app.crew.member.statistics.checkin.CheckinView;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Consumer;
-import io.reactivex.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import compat.rx.functions.DefaultCallHelper;
+import rx.schedulers.Schedulers;
 
 /**
  * Loads check-in history, trimmed by the inherited cutoff rule, and single-day check-in lists.
@@ -31,7 +31,7 @@ public class CheckinPresenter extends ChartDataHelper implements CheckinContract
         // The loader is hidden only in onCompleted. An error shows a toast and leaves it showing.
         view.showLoading();
         service.getCheckinInfo(crewId, type, value)
-                .doOnNext(new Consumer<CheckinInfo>() {
+                .doOnNext(new DefaultCallHelper<CheckinInfo>() {
                     @Override
                     public void accept(CheckinInfo checkinInfo) {
                         // A cutoff of 0 leaves the chart untouched.

@@ -9,8 +9,8 @@ import crew.api.CrewApi;
 import crew.api.CrewTierApi;
 import app.crew.member.statistics.checkin.NoCheckinView;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import rx.Subscriber;
 

@@ -46,9 +46,9 @@ import com.torvador.TorvaDor;
 import com.torvador.RouterActivity;
 import com.torvador.RouterField;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Function;
-import io.reactivex.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import compat.rx.functions.RxFunctionDefaults;
+import rx.schedulers.Schedulers;
 
 import app.rx.SafeSubscriber;
 import app.core.UserManager;
@@ -681,14 +681,14 @@ public class CrewAppEventDetailActivity extends AppCompactBaseActivity implement
     public final void shareScreenshot(ViewGroup shareView) {
         Observable.just(shareView)
                 .subscribeOn(AndroidSchedulers.mainThread())
-                .map(new Function<ViewGroup, Bitmap>() {
+                .map(new RxFunctionDefaults<ViewGroup, Bitmap>() {
                     @Override
                     public Bitmap apply(ViewGroup viewGroup) {
                         return ScreenshotUtils.captureViewGroup(viewGroup);
                     }
                 })
                 .observeOn(Schedulers.io())
-                .map(new Function<Bitmap, String>() {
+                .map(new RxFunctionDefaults<Bitmap, String>() {
                     @Override
                     public String apply(Bitmap bitmap) {
                         String imgPath = ImageUtilsV2.saveBitmapToCache(bitmap);

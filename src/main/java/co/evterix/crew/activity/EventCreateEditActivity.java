@@ -69,7 +69,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.soundcloud.android.crop.Crop;
 import com.zcw.togglebutton.ToggleButton;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 import app.core.UserManager;
 import app.analytics.PageTracker;

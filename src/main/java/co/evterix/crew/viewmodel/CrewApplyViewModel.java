@@ -5,7 +5,7 @@ import co.evterix.app.viewmodel.RxViewModel;
 import co.evterix.crew.bean.crew.CrewStateV2;
 import co.evterix.crew.bean.crew.recordInfo.JoinApplyMember;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 import app.core.UserManager;
 import app.api.ApiFactory;

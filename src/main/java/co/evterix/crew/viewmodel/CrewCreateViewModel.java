@@ -12,10 +12,10 @@ import co.evterix.crew.domain.CrewCreateBean_Table;
 
 import com.raizlabs.android.dbflow.sql.language.Select;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Consumer;
-import io.reactivex.functions.Function;
-import io.reactivex.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import compat.rx.functions.DefaultCallHelper;
+import compat.rx.functions.RxFunctionDefaults;
+import rx.schedulers.Schedulers;
 
 import app.rx.SafeSubscriber;
 import app.core.UserManager;
@@ -89,7 +89,7 @@ public class CrewCreateViewModel extends AndroidViewModel {
     public void createCrew(final String city, final String crewname, final String email, final String remark, String idCardAPath, String idCardBPath, String name, String province, String phone, String wechatId) {
         // The uploads run synchronously inside flatMap, on the io scheduler, and happen one after
         // the other before create_crew. An upload failure goes to onError.
-        Observable.just("").flatMap(new Function<String, Observable<CrewCreateBean>>() {
+        Observable.just("").flatMap(new RxFunctionDefaults<String, Observable<CrewCreateBean>>() {
             @Override
             public Observable<CrewCreateBean> apply(String s) {
                 String idCardAUrl = UpyunUploader.getRunnerInstance().uploadSync(new File(idCardAPath), "/linked-runner-file/crew/id_cardA//android_" + UserManager.getUserInfo().getUid() + "_" + System.currentTimeMillis());
@@ -99,7 +99,7 @@ public class CrewCreateViewModel extends AndroidViewModel {
             }
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnNext(new Consumer<CrewCreateBean>() {
+                .doOnNext(new DefaultCallHelper<CrewCreateBean>() {
                     @Override
                     public void accept(CrewCreateBean crewCreateBean) {
                         // save runs on the main thread after observeOn, so the row exists for

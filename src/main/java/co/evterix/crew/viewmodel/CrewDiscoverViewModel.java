@@ -10,7 +10,7 @@ import co.evterix.crew.bean.crew.CityBean;
 import co.evterix.crew.bean.crew.RecommendLeaderBean;
 import co.evterix.crew.domain.crew.announce.CrewAnnounceV2;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 import crew.api.CrewApi;
 import crew.cache.announce.CrewAnnounceDao;

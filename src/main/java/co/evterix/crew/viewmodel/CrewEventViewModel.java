@@ -6,7 +6,7 @@ import co.evterix.crew.R;
 import co.evterix.crew.bean.crew.CrewEventV2;
 import co.evterix.crew.bean.crew.CrewStateV2;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 import app.core.UserManager;
 import app.api.ApiFactory;

@@ -7,7 +7,7 @@ import co.evterix.app.viewmodel.RxViewModel;
 import co.evterix.crew.R;
 import co.evterix.crew.bean.crew.CrewStateV2;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 import app.api.ApiFactory;
 import app.util.AppContextHolder;

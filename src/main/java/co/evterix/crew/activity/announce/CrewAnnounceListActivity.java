@@ -33,6 +33,7 @@ import com.torvador.RouterField;
 
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.SubscriberObservableEmitter;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
@@ -319,7 +320,7 @@ public class CrewAnnounceListActivity extends AppCompactBaseActivity implements 
                 && !crewState.isNodeManager()) {
             return;
         }
-        Observable.create(new ObservableOnSubscribe<Integer>() {
+        SubscriberObservableEmitter.create(new ObservableOnSubscribe<Integer>() {
             @Override
             public void subscribe(ObservableEmitter<Integer> e) throws Exception {
                 // Runs on the io scheduler; only the number of results is used.

@@ -29,7 +29,7 @@ import co.evterix.crew.widget.RichEditorView;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.torvador.TorvaDor;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 import app.core.UserManager;
 import app.media.SinglePathSubscriber;
