@@ -8,9 +8,10 @@ import co.evterix.crew.domain.crew.announce.CrewAnnounceV2;
 
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Consumer;
-import io.reactivex.schedulers.Schedulers;
+import io.reactivex.SubscriberObservableEmitter;
+import rx.android.schedulers.AndroidSchedulers;
+import compat.rx.functions.DefaultCallHelper;
+import rx.schedulers.Schedulers;
 
 import app.api.ApiFactory;
 import app.base.BasePresenter;
@@ -20,8 +21,8 @@ import app.api.misc2.UpyunUploader;
 import app.util.FileUtils;
 import crew.cache.announce.CrewAnnounceDao;
 import crew.cache.announce.CrewAnnounceDaoImpl;
-import runner.modules.crew.data.remote.api.CrewAnnounceApi;
-import runner.modules.crew.data.remote.api.CrewNodeApi;
+import crew.api.CrewAnnounceApi;
+import crew.api.CrewNodeApi;
 import runner.modules.crew.view.layer.announce.CrewAnnounceEditView;
 
 import java.io.File;
@@ -61,7 +62,7 @@ public class AnnounceEditPresenter extends BasePresenter<CrewAnnounceEditView> i
         getData().showProgressDialog(R.string.loading);
         crewApi.getUserAdminNode(userId, crewId)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseSubscriber<UserAdminCrewNode>() {
+                .subscribe(new BaseObserver<UserAdminCrewNode>() {
                     @Override
                     public void onNext(UserAdminCrewNode crewNode) {
                         getData().dismissProgressDialog();
@@ -87,7 +88,7 @@ public class AnnounceEditPresenter extends BasePresenter<CrewAnnounceEditView> i
     @Override
     public void attachImages(final String annouceContent) {
         getData().showProgressDialog(R.string.poing_crew_msg_board);
-        Observable.create(new ObservableOnSubscribe<String>() {
+        SubscriberObservableEmitter.create(new ObservableOnSubscribe<String>() {
             @Override
             public void subscribe(ObservableEmitter<String> emitter) {
                 // Image paths are parsed from the text. The uploaded URL list is discarded, and
@@ -100,7 +101,7 @@ public class AnnounceEditPresenter extends BasePresenter<CrewAnnounceEditView> i
                 emitter.onComplete();
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseSubscriber<String>() {
+                .subscribe(new BaseObserver<String>() {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
@@ -130,7 +131,7 @@ public class AnnounceEditPresenter extends BasePresenter<CrewAnnounceEditView> i
     @Override
     public void publishAnnounce(final int crewId, final int nodeId, String title,
                                 final String content) {
-        announceApi.publishAnnounce(crewId, title, content).doOnNext(new Consumer<CrewAnnounceV2>() {
+        announceApi.publishAnnounce(crewId, title, content).doOnNext(new DefaultCallHelper<CrewAnnounceV2>() {
             @Override
             public void accept(CrewAnnounceV2 crewAnnounceV2) {
                 crewAnnounceV2.setPublishNodeId(nodeId);
@@ -141,7 +142,7 @@ public class AnnounceEditPresenter extends BasePresenter<CrewAnnounceEditView> i
                 announceDao.saveAnnounce(crewAnnounceV2);
             }
         }).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseSubscriber<CrewAnnounceV2>() {
+                .subscribe(new BaseObserver<CrewAnnounceV2>() {
                     @Override
                     public void onNext(CrewAnnounceV2 crewAnnounce) {
                         getData().dismissProgressDialog();

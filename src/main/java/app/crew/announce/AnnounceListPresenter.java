@@ -10,8 +10,9 @@ import co.evterix.crew.domain.crew.announce.CrewAnnounceV2;
 
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.SubscriberObservableEmitter;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Consumer;
+import compat.rx.functions.DefaultCallHelper;
 import io.reactivex.schedulers.Schedulers;
 
 import app.api.ApiFactory;
@@ -22,8 +23,8 @@ import crew.cache.CrewStateStore;
 import crew.cache.announce.CrewAnnounceDao;
 import crew.cache.announce.CrewAnnounceDaoImpl;
 import crew.event.cache.EventStore;
-import runner.modules.crew.data.remote.api.CrewAnnounceApi;
-import runner.modules.crew.data.remote.api.CrewNodeApi;
+import crew.api.CrewAnnounceApi;
+import crew.api.CrewNodeApi;
 import crew.view.announce.CrewDetailView;
 
 import java.util.Collections;
@@ -59,7 +60,7 @@ public class AnnounceListPresenter extends BasePresenter<CrewDetailView> impleme
      */
     @Override
     public void loadCrewInfo(final int crewId, final int nodeId) {
-        Observable.create(new ObservableOnSubscribe<CrewV2>() {
+        SubscriberObservableEmitter.create(new ObservableOnSubscribe<CrewV2>() {
             @Override
             public void subscribe(ObservableEmitter<CrewV2> emitter) {
                 CrewLocalStore localStore = new CrewLocalStore();
@@ -73,7 +74,7 @@ public class AnnounceListPresenter extends BasePresenter<CrewDetailView> impleme
                 }
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseSubscriber<CrewV2>() {
+                .subscribe(new BaseObserver<CrewV2>() {
                     @Override
                     public void onNext(CrewV2 cachedCrew) {
                         getData().showCrew(cachedCrew);
@@ -96,7 +97,7 @@ public class AnnounceListPresenter extends BasePresenter<CrewDetailView> impleme
      */
     @Override
     public void loadCrewState() {
-        Observable.create(new ObservableOnSubscribe<CrewStateV2>() {
+        SubscriberObservableEmitter.create(new ObservableOnSubscribe<CrewStateV2>() {
             @Override
             public void subscribe(ObservableEmitter<CrewStateV2> emitter) {
                 CrewStateStore crewStateStore = new CrewStateStore();
@@ -108,7 +109,7 @@ public class AnnounceListPresenter extends BasePresenter<CrewDetailView> impleme
                 }
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseSubscriber<CrewStateV2>() {
+                .subscribe(new BaseObserver<CrewStateV2>() {
                     @Override
                     public void onNext(CrewStateV2 cachedState) {
                         getData().showCrewState(cachedState);
@@ -134,14 +135,14 @@ public class AnnounceListPresenter extends BasePresenter<CrewDetailView> impleme
      */
     @Override
     public void loadAnnounces(final int crewId, final int nodeId) {
-        Observable.create(new ObservableOnSubscribe<List<CrewAnnounceV2>>() {
+        SubscriberObservableEmitter.create(new ObservableOnSubscribe<List<CrewAnnounceV2>>() {
             @Override
             public void subscribe(ObservableEmitter<List<CrewAnnounceV2>> emitter) {
                 emitter.onNext(announceDao.queryAnnounces(crewId, nodeId));
                 emitter.onComplete();
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseSubscriber<List<CrewAnnounceV2>>() {
+                .subscribe(new BaseObserver<List<CrewAnnounceV2>>() {
                     @Override
                     public void onNext(List<CrewAnnounceV2> crewAnnounceV2s) {
                         // Sorts in place on the main thread before the list is shown.
@@ -170,7 +171,7 @@ public class AnnounceListPresenter extends BasePresenter<CrewDetailView> impleme
     // 全部设成已读
     @Override
     public void clearLocalAnnounces() {
-        Observable.create(new ObservableOnSubscribe<Boolean>() {
+        SubscriberObservableEmitter.create(new ObservableOnSubscribe<Boolean>() {
             @Override
             public void subscribe(ObservableEmitter<Boolean> emitter) {
                 announceDao.markAllRead();
@@ -178,7 +179,7 @@ public class AnnounceListPresenter extends BasePresenter<CrewDetailView> impleme
                 emitter.onComplete();
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseSubscriber<Boolean>() {
+                .subscribe(new BaseObserver<Boolean>() {
                     @Override
                     public void onNext(Boolean success) {
 
@@ -193,7 +194,7 @@ public class AnnounceListPresenter extends BasePresenter<CrewDetailView> impleme
         if (announceBoardId < 0) {
             return;
         }
-        Observable.create(new ObservableOnSubscribe<Boolean>() {
+        SubscriberObservableEmitter.create(new ObservableOnSubscribe<Boolean>() {
             @Override
             public void subscribe(ObservableEmitter<Boolean> emitter) {
                 announceDao.markReadByBoardId(announceBoardId);
@@ -201,7 +202,7 @@ public class AnnounceListPresenter extends BasePresenter<CrewDetailView> impleme
                 emitter.onComplete();
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseSubscriber<Boolean>() {
+                .subscribe(new BaseObserver<Boolean>() {
                     @Override
                     public void onNext(Boolean success) {
                         EventBus.getDefault().post(new CrewAnnounceEvent());
@@ -224,7 +225,7 @@ public class AnnounceListPresenter extends BasePresenter<CrewDetailView> impleme
         if (announceBoardId < 0) {
             return;
         }
-        Observable.create(new ObservableOnSubscribe<Boolean>() {
+        SubscriberObservableEmitter.create(new ObservableOnSubscribe<Boolean>() {
             @Override
             public void subscribe(ObservableEmitter<Boolean> emitter) {
                 announceDao.deleteAnnounce(announceBoardId);
@@ -232,7 +233,7 @@ public class AnnounceListPresenter extends BasePresenter<CrewDetailView> impleme
                 emitter.onComplete();
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseSubscriber<Boolean>() {
+                .subscribe(new BaseObserver<Boolean>() {
                     @Override
                     public void onNext(Boolean success) {
                     }
@@ -252,14 +253,14 @@ public class AnnounceListPresenter extends BasePresenter<CrewDetailView> impleme
         // already-seen ones.
         final int latestViewBoardTime = announceDao.getLatestViewBoardTime();
         // The 0 argument is passed as is.
-        crewApi.getAnnounces(crewId, 0).doOnNext(new Consumer<List<CrewAnnounceV2>>() {
+        crewApi.getAnnounces(crewId, 0).doOnNext(new DefaultCallHelper<List<CrewAnnounceV2>>() {
             @Override
             public void accept(List<CrewAnnounceV2> crewAnnounces) {
                 announceDao.syncAnnounces(crewId, nodeId, latestViewBoardTime, crewAnnounces);
                 broadcastSocialUpdate();
             }
         }).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseSubscriber<List<CrewAnnounceV2>>() {
+                .subscribe(new BaseObserver<List<CrewAnnounceV2>>() {
                     @Override
                     public void onNext(List<CrewAnnounceV2> crewAnnounceV2s) {
                         getData().dismissProgressDialog();

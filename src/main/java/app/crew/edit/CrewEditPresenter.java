@@ -3,15 +3,15 @@ package app.crew.edit;
 import co.evterix.crew.domain.CrewV2;
 
 import io.reactivex.ObservableTransformer;
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Function;
-import io.reactivex.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import compat.rx.functions.RxFunctionDefaults;
+import rx.schedulers.Schedulers;
 
 import app.api.ApiFactory;
 import crew.cache.CrewLocalStore;
 import app.crew.ui.info.CrewBaseInfoCallback;
 import app.rx.SafeSubscriber;
-import app.crew.api.CrewInfoApi;
+import crew.api.CrewInfoApi;
 
 import rx.Observable;
 

@@ -22,14 +22,15 @@ import app.api.misc2.ImageUrls;
 import app.api.misc2.UpyunUploader;
 import app.util.FileUtils;
 import crew.event.cache.EventStore;
-import app.modules.crew.data.remote.api.CrewApi;
-import app.modules.crew.data.remote.api.EventApi;
+import crew.api.CrewApi;
+import crew.api.EventApi;
 import app.crew.ui.event.EventActionCallback;
 
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
+import io.reactivex.SubscriberObservableEmitter;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -78,7 +79,7 @@ public class CrewEventEditPresenter extends BasePresenter<EventActionCallback> i
 	@Override
 	public void loadEvent(final String eventId,final boolean needcache) {
 		if (needcache) {
-			Observable.create(new ObservableOnSubscribe<CrewEventDetailEntity>() {
+			SubscriberObservableEmitter.create(new ObservableOnSubscribe<CrewEventDetailEntity>() {
 				@Override
 				public void subscribe(ObservableEmitter<CrewEventDetailEntity> emitter) {
 					// A missing cache entry becomes a blank entity, so the view always gets an
@@ -95,7 +96,7 @@ public class CrewEventEditPresenter extends BasePresenter<EventActionCallback> i
 				}
 			}).subscribeOn(Schedulers.io())
 					.observeOn(AndroidSchedulers.mainThread())
-					.subscribe(new BaseSubscriber<CrewEventDetailEntity>() {
+					.subscribe(new BaseObserver<CrewEventDetailEntity>() {
 						@Override
 						public void onNext(CrewEventDetailEntity detailEntity) {
 							// needcache is always true on this path, so this condition never holds
@@ -174,7 +175,7 @@ public class CrewEventEditPresenter extends BasePresenter<EventActionCallback> i
 	public void saveEventDetails(final CrewEventDetailEntity detailEntity, final Uri imageURL, final boolean isNewCreate) {
 		//设置为false
 		eventSaved = false;
-		Observable.create(new ObservableOnSubscribe<String>() {
+		SubscriberObservableEmitter.create(new ObservableOnSubscribe<String>() {
 			@Override
 			public void subscribe(ObservableEmitter<String> emitter) {
 				// Uploads the description images on the io thread, then emits the cover url so the
@@ -189,7 +190,7 @@ public class CrewEventEditPresenter extends BasePresenter<EventActionCallback> i
 			}
 		}).subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
-				.subscribe(new BaseSubscriber<String>() {
+				.subscribe(new BaseObserver<String>() {
 					@Override
 					public void onError(Throwable e) {
 						super.onError(e);
@@ -266,7 +267,7 @@ public class CrewEventEditPresenter extends BasePresenter<EventActionCallback> i
 		crewApi.getUserAdminNode(eventId, crewId)
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
-				.subscribe(new BaseSubscriber<UserAdminCrewNode>() {
+				.subscribe(new BaseObserver<UserAdminCrewNode>() {
 					@Override
 					public void onCompleted() {
 
@@ -298,7 +299,7 @@ public class CrewEventEditPresenter extends BasePresenter<EventActionCallback> i
 		getData().showProgressDialog(R.string.canceling);
 		eventApi.cancel_event(event_id, reason)
 				.observeOn(AndroidSchedulers.mainThread())
-				.subscribe(new BaseSubscriber<String>() {
+				.subscribe(new BaseObserver<String>() {
 
 					@Override
 					public void onCompleted() {
@@ -353,7 +354,7 @@ public class CrewEventEditPresenter extends BasePresenter<EventActionCallback> i
 				detailEntity.getContact_wechat(),
 				detailEntity.getGather_place(),
 				detailEntity.getGather_time()
-		).observeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<CrewEventV2>() {
+		).observeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<CrewEventV2>() {
 			@Override
 			public void onNext(CrewEventV2 event) {
 				eventSaved = true;
@@ -405,7 +406,7 @@ public class CrewEventEditPresenter extends BasePresenter<EventActionCallback> i
 				detailEntity.getContact_wechat(),
 				detailEntity.getGather_place(),
 				detailEntity.getGather_time()
-		).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<String>() {
+		).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<String>() {
 			@Override
 			public void onNext(String s) {
 				eventSaved = true;
@@ -434,7 +435,7 @@ public class CrewEventEditPresenter extends BasePresenter<EventActionCallback> i
 		validationApi.postForm(value, "crew.event.invalid")
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
-				.subscribe(new BaseSubscriber<JSONObject>() {
+				.subscribe(new BaseObserver<JSONObject>() {
 					@Override
 					public void onNext(JSONObject jsonObject) {
 						try {

@@ -7,10 +7,10 @@ import co.evterix.crew.bean.crew.event.EventMember;
 import app.base.BasePresenter;
 import app.crew.ui.event.EventMembersCallback;
 import crew.event.cache.EventStore;
-import app.modules.crew.data.remote.api.EventDetailApi;
+import crew.api.EventDetailApi;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Consumer;
+import rx.android.schedulers.AndroidSchedulers;
+import compat.rx.functions.DefaultCallHelper;
 
 import app.api.ApiFactory;
 
@@ -36,14 +36,14 @@ public class CrewEventMemberPresenter extends BasePresenter<EventMembersCallback
 
 		getData().showProgressDialog(R.string.loading);
 		// Requests up to 500 applicants, starting at offset 0; members past that are not fetched.
-		memberApi.join_list(eventId, 0, 500).doOnNext(new Consumer<EventApplyMember>() {
+		memberApi.join_list(eventId, 0, 500).doOnNext(new DefaultCallHelper<EventApplyMember>() {
 			@Override
 			public void accept(EventApplyMember member) {
 				// The cache is updated before the main-thread switch, so a later call finds the
 				// fresh list.
 				memberCache.putMembers(eventId, member.getApply_list());
 			}
-		}).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<EventApplyMember>() {
+		}).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<EventApplyMember>() {
 			@Override
 			public void onNext(EventApplyMember applyMember) {
 				// A null response leaves the progress dialog open, because it is dismissed only

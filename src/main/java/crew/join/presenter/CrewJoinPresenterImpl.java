@@ -7,11 +7,11 @@ import co.evterix.app.exception.MyException;
 import co.evterix.crew.bean.crew.joinSetting.CrewAutoJoinConfig;
 import co.evterix.crew.bean.crew.recordInfo.JoinApplyMember;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
-import app.module.crew.data.remote.api.CrewActionApi;
-import app.module.crew.data.remote.api.CrewApi;
+import crew.api.CrewActionApi;
+import crew.api.CrewApi;
 
 import rx.Subscriber;
 

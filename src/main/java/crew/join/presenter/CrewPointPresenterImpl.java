@@ -4,10 +4,10 @@ import app.api.ApiFactory;
 import app.crew.ui.join.JoinPointsCallback;
 import co.evterix.crew.bean.crew.joinSetting.CrewPointItem;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
-import app.module.crew.data.remote.api.CrewApi;
+import crew.api.CrewApi;
 
 import compat.rx.functions.DefaultCallHelper;
 

@@ -7,13 +7,13 @@ import co.evterix.crew.bean.crew.CrewLayer;
 
 import com.alibaba.fastjson.JSON;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Consumer;
+import rx.android.schedulers.AndroidSchedulers;
+import compat.rx.functions.DefaultCallHelper;
 
 import app.api.ApiFactory;
 import app.base.BasePresenter;
 import crew.event.cache.EventStore;
-import runner.modules.crew.data.remote.api.CrewNodeApi;
+import crew.api.CrewNodeApi;
 import crew.view.layer.CrewLayerPanelView;
 import crew.view.layer.CrewLayerView;
 
@@ -55,7 +55,7 @@ public class LayerPresenter extends BasePresenter<CrewLayerView> implements Laye
         if (getData() != null && !(getData() instanceof CrewLayerPanelView)) {
             getData().showProgressDialog(R.string.loading);
         }
-        crewApi.getLayer(crewId, nodeId, layerId).doOnNext(new Consumer<CrewLayer>() {
+        crewApi.getLayer(crewId, nodeId, layerId).doOnNext(new DefaultCallHelper<CrewLayer>() {
             @Override
             public void accept(CrewLayer crewLayer) throws Exception {
                 String jsonStr = null;
@@ -66,7 +66,7 @@ public class LayerPresenter extends BasePresenter<CrewLayerView> implements Laye
                     layerDao.saveLayer(jsonStr);
                 }
             }
-        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<CrewLayer>() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<CrewLayer>() {
             @Override
             public void onNext(CrewLayer crewLayer) {
                 if (getData() != null) {

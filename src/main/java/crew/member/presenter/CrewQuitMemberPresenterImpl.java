@@ -4,10 +4,10 @@ import app.api.ApiFactory;
 import app.crew.member.apply.QuitMemberView;
 import co.evterix.crew.bean.crew.recordInfo.QuitMember;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
-import app.module.crew.data.remote.api.CrewApi;
+import crew.api.CrewApi;
 
 import java.util.List;
 

@@ -6,10 +6,10 @@ import app.core.UserManager;
 import app.crew.ui.contribution.V25RankCallback;
 import co.evterix.crew.bean.crew.rank.CrewV25RankMember;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
-import app.module.crew.data.remote.api.CrewApi;
+import crew.api.CrewApi;
 
 import compat.rx.functions.RxFunctionDefaults;
 

@@ -5,12 +5,12 @@ import co.evterix.app.viewmodel.RxViewModel;
 import co.evterix.crew.bean.crew.CrewStateV2;
 import co.evterix.crew.bean.crew.recordInfo.JoinApplyMember;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 import app.core.UserManager;
 import app.api.ApiFactory;
 import app.lib.common.check.ListValidator;
-import app.lib.crew.data.remote.api.CrewApi;
+import crew.api.CrewApi;
 import app.crew.util.TierInfoHelper;
 
 import java.util.Iterator;
