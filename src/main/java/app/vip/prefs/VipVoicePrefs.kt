@@ -1,11 +1,11 @@
 package app.vip.prefs
 
 import app.util.DateUtils
-import app.util.SharedPresUtil
+import app.util.KeyValueStore
 
-class VipVoicePrefs(private val sp: SharedPresUtil) {
+class VipVoicePrefs(private val sp: KeyValueStore) {
 
-    constructor() : this(SharedPresUtil.getPersonal())
+    constructor() : this(KeyValueStore.getPersonal())
 
     //已记录语音开启日期、未标记数据播报，且开启日期不是今天时返回 true
     fun shouldShowVoiceTip(): Boolean {
@@ -33,7 +33,7 @@ class VipVoicePrefs(private val sp: SharedPresUtil) {
      * Formatted per call, so the value follows the device date and day changes are picked up.
      */
     private val todayDate: String
-        get() = DateUtils.getDateFormat("yyyy-MM-dd").format(System.currentTimeMillis())
+        get() = DateUtils.getFormat("yyyy-MM-dd").format(System.currentTimeMillis())
 
     private companion object {
         private const val VIP_VOICE_START_KEY = "vip_voice_start"

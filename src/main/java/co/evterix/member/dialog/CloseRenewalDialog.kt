@@ -28,10 +28,10 @@ class CloseRenewalDialog(context: Context, private val date: String) :
         //设置遮罩层透明度(0-1)，（0-透明 1-黑色）
         window?.setDimAmount(0.7f)
 
-        val tvDate = findViewById<TextView>(R.id.tv_vip_date)
+        val tvDate = findViewById<TextView>(R.id.tv_vip_date)!!
         // The date is concatenated as given, with no formatting or null handling.
         tvDate.text = "你的悦跑会员将于" + date + "停止服务，到期后不再自动扣费"
-        val btnCancel = findViewById<Button>(R.id.btn_cancel)
+        val btnCancel = findViewById<Button>(R.id.btn_cancel)!!
         // Cancel only dismisses and records the click; the confirm listener is never invoked here.
         btnCancel.setOnClickListener {
             dismiss()

@@ -36,7 +36,7 @@ class GiveupPayDialog(context: Context, private val imgUrl: String) :
         ivContent?.let {
             Glide.with(context).load(imgUrl).into(it)
         }
-        val btnContinuePay = findViewById<Button>(R.id.btn_continue_pay)
+        val btnContinuePay = findViewById<Button>(R.id.btn_continue_pay)!!
         // Continue-pay just closes the dialog and logs; the outer flow decides what continuing
         // means.
         btnContinuePay.setOnClickListener(View.OnClickListener {
@@ -52,7 +52,7 @@ class GiveupPayDialog(context: Context, private val imgUrl: String) :
     fun setOnClickListener(listener: OnGiveupPayListener) {
         onConfirmClickListener = listener
         // Give-up is a TextView, not a Button, so the lookup type must match the layout.
-        val btnConfirm = findViewById<TextView>(R.id.tv_giveup_pay)
+        val btnConfirm = findViewById<TextView>(R.id.tv_giveup_pay)!!
         btnConfirm.setOnClickListener {
             onConfirmClickListener?.onConfirm()
             dismiss()

@@ -40,7 +40,7 @@ class JoinVipDialog(context: Context, private val imgUrl: String, private val is
         ivContent?.let {
             Glide.with(context).load(imgUrl).into(it)
         }
-        val ivClose = findViewById<ImageView>(R.id.iv_joinvip_dialog_close)
+        val ivClose = findViewById<ImageView>(R.id.iv_joinvip_dialog_close)!!
         ivClose.setOnClickListener(View.OnClickListener {
             dismiss()
         })
