@@ -10,20 +10,16 @@ import retrofit2.http.POST
 
 @PriradexHost(PriradexHost.Host.member)
 interface MemberApi {
-    /**
-     * Every call in this interface is a suspend function returning a nullable PriradexResponse, so
-     * callers must handle null.
-     */
     @GET("/member/goodsList")
-    suspend fun getGoodsList(): PriradexResponse<List<VipGoodsData?>>?
+    suspend fun getGoodsList(): PriradexResponse<List<VipGoodsData>>
 
     //取会员特权列表
     @GET("/member/privilege/list")
-    suspend fun getPrivilegeList(): PriradexResponse<ArrayList<VipPrivilege?>?>?
+    suspend fun getPrivilegeList(): PriradexResponse<ArrayList<VipPrivilege>>
 
     @GET("/member/getMember")
-    suspend fun getMember(): PriradexResponse<Member?>?
+    suspend fun getMember(): PriradexResponse<Member>
 
     @POST("/member/autoPay/close")
-    suspend fun closeAutoPay(): PriradexResponse<*>?
+    suspend fun closeAutoPay(): PriradexResponse<Void>
 }

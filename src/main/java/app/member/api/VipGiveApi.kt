@@ -17,25 +17,25 @@ import retrofit2.http.POST
 @PriradexHost(PriradexHost.Host.member)
 interface VipGiveApi {
     @GET("/member/give/cardList")
-    suspend fun getCardList(): PriradexResponse<VipSendCard?>?
+    suspend fun getCardList(): PriradexResponse<VipSendCard>
 
     /**
      * Desc:取赠送商品列表
      */
     @GET("/member/give/goodsList")
     suspend fun getSendGoodsList():
-            PriradexResponse<List<VipSendGoods?>?>?
+            PriradexResponse<List<VipSendGoods>>
 
     /**
      * 检查是否有敏感词
      */
     @FormUrlEncoded
     @POST("/member/give/checkSensitiveWords")
-    suspend fun checkSensitiveWords(@Field("giveWords") giveWords: String): PriradexResponse<SensitiveWords?>?
+    suspend fun checkSensitiveWords(@Field("giveWords") giveWords: String): PriradexResponse<SensitiveWords>
 
     /**
      * 返回最近的生日好友
      */
     @GET("/member/give/friendList")
-    suspend fun getFriendList(): PriradexResponse<MutableList<SearchBirthday?>?>?
+    suspend fun getFriendList(): PriradexResponse<List<SearchBirthday>>
 }

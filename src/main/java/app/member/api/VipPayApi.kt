@@ -29,7 +29,7 @@ interface VipPayApi {
         @Field("toUid") toUid: String,
         @Field("cardId") cardId: String,
         @Field("giveWords") giveWords: String,
-    ): PriradexResponse<VipPayOrder?>?
+    ): PriradexResponse<VipPayOrder>
 
     /**
      * 根据订单号，查询订单状态
@@ -37,5 +37,5 @@ interface VipPayApi {
     @GET("/member/checkOrderStatus")
     suspend fun checkOrderStatus(
         @Query("orderId")
-        orderId: String): PriradexResponse<OrderStatus?>?
+        orderId: String): PriradexResponse<OrderStatus>
 }

@@ -14,8 +14,8 @@ import co.evterix.app.viewmodel.RxViewModel
 import user.api.FollowApi
 import co.evterix.user.bean.NearbyUser
 import app.recommend.NearbyApi
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.schedulers.Schedulers
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
 import rx.functions.Func1
 
 /**
@@ -105,19 +105,19 @@ class DiscoverRunnerViewModel : RxViewModel() {
             if (user.distance < 10) {
                 start.location = "0.01公里内"
             } else {
-                start.location = "${ChineseNumberUtils.formatDecimal(user.distance / 1000f)}公里内"
+                start.location = "${ChineseNumberUtils.formatDecimal(user.distance / 1000.0)}公里内"
             }
 
             when {
                 // Checked before the range below so that 0 gets its own label; 1500 shows as "<2".
                 user.lastmeter == 0 -> start.meterDescribe = "上一次跑步 0 公里"
                 user.lastmeter in 0..1999 -> start.meterDescribe = "上一次跑步 <2 公里"
-                else -> start.meterDescribe = "上一次跑步 ${ChineseNumberUtils.formatDecimal(user.lastmeter / 1000f)} 公里"
+                else -> start.meterDescribe = "上一次跑步 ${ChineseNumberUtils.formatDecimal(user.lastmeter / 1000.0)} 公里"
             }
 
             start.verType = user.verType
-            val runLevel = runLevelConverter.getThresholdByUid(user.userRunLevel)
-            start.userRunLevel = ResourceUtils.getString(runLevel)
+            val runLevel = runLevelConverter.getLevelNameResId(user.userRunLevel)
+            start.userRunLevel = ResourceUtils.getString5(runLevel)
             // A uid with no status entry reads as 0 from SparseIntArray.
             start.followStatus = sparseArray[start.uid]
             start.nick = user.nick

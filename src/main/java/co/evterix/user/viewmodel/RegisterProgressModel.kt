@@ -50,17 +50,17 @@ class RegisterProgressModel : BaseViewModel() {
      * 获取礼包推荐数据
      */
     fun loadSuggestGift() {
-        launchMainPriradex {
+        launchMainPriradex<SuggestGift> {
 
-            onSuccess {
+            setSuccessBlock {
                 suggestGift.value = it
             }
 
-            onError {
+            setErrorBlock {
                 errorMessage.value = it.message
             }
 
-            onRequest {
+            setRequestBlock {
                 repository.getSuggestGift()
             }
         }
@@ -70,19 +70,19 @@ class RegisterProgressModel : BaseViewModel() {
      * 获取运动类型推荐数据
      */
     fun loadSuggestSports(formType: Int) {
-        // The explicit type argument fixes the result type that onSuccess receives.
+        // The explicit type argument fixes the result type that setSuccessBlock receives.
         launchMainPriradex<List<SuggestSports>> {
 
-            onSuccess {
+            setSuccessBlock {
                 suggestSports2.value = it
             }
 
-            onError {
+            setErrorBlock {
                 suggestFollows.value = ArrayList()
                 errorMessage.value = it.message
             }
 
-            onRequest {
+            setRequestBlock {
                 repository.getSuggestSports(formType)
             }
         }
@@ -92,18 +92,18 @@ class RegisterProgressModel : BaseViewModel() {
      * 关注提交数据
      */
     fun doFollows(uids: String) {
-        launchMainPriradex {
+        launchMainPriradex<String> {
 
-            onSuccess {
+            setSuccessBlock {
                 // Observers get a fixed success text. The request's result is not passed on.
                 followMessage.value = "成功"
             }
 
-            onError {
+            setErrorBlock {
                 errorMessage.value = it.message
             }
 
-            onRequest {
+            setRequestBlock {
                 repository.submitStep(uids)
             }
         }
@@ -113,21 +113,21 @@ class RegisterProgressModel : BaseViewModel() {
      * 获取推荐好友数据
      */
     fun loadSuggestFollows(sportIds: String) {
-        // The explicit type argument fixes the result type that onSuccess receives.
+        // The explicit type argument fixes the result type that setSuccessBlock receives.
         launchMainPriradex<List<SuggestFollows>> {
 
-            onSuccess {
+            setSuccessBlock {
                 suggestFollows.value  = it
             }
 
-            onError {
+            setErrorBlock {
                 // On failure, observers get an empty list instead of the previous value, so a
                 // shown list is cleared. The error text is published separately.
                 suggestFollows.value  = ArrayList()
                 errorMessage.value = it.message
             }
 
-            onRequest {
+            setRequestBlock {
                 repository.getSuggestFollows(sportIds)
             }
         }
@@ -138,16 +138,16 @@ class RegisterProgressModel : BaseViewModel() {
      * 获取跑步完成数据
      */
     fun notifyRun(postRunId: Int) {
-        launchMainPriradex {
-            onSuccess {
+        launchMainPriradex<RunFinishBean> {
+            setSuccessBlock {
                 runFinish.value = it
             }
 
-            onError {
+            setErrorBlock {
                 errorMessage.value = it.message
             }
 
-            onRequest {
+            setRequestBlock {
                 repository.getRunFinishAd(postRunId)
             }
         }

@@ -7,8 +7,8 @@ import co.evterix.user.bean.RunFinishBean
 import co.evterix.user.bean.SuggestFollows
 import co.evterix.user.bean.SuggestGift
 import co.evterix.user.bean.SuggestSports
-import co.evterix.user.model.api.RegisterProcessApi
-import co.evterix.user.model.api.RunFinishAdApi
+import app.recommend.RecommendApi
+import app.recommend.AdvertApi
 
 /**
  * Thin suspend wrappers over the register-process and run-finish APIs; they pass responses through
@@ -19,11 +19,11 @@ class RegisterProgressRepository : BaseRepository() {
     /**
      * Created lazily on first use, so a repository that is never called builds no API client.
      */
-    private val mRegisterProcessApi: RegisterProcessApi by lazy {
-        ApiFactory.createForPhase(RegisterProcessApi::class.java)
+    private val mRegisterProcessApi: RecommendApi by lazy {
+        ApiFactory.createForPhase(RecommendApi::class.java)
     }
 
-    private val mRunFinishAdApi: RunFinishAdApi by lazy { ApiFactory.createForPhase(RunFinishAdApi::class.java) }
+    private val mRunFinishAdApi: AdvertApi by lazy { ApiFactory.createForPhase(AdvertApi::class.java) }
 
     /**
      * uids is passed through as one string; its format is left to the caller.

@@ -3,10 +3,10 @@ package co.evterix.member.mvvm.repository
 import app.api.ApiFactory
 import co.evterix.app.api.PriradexResponse
 import co.evterix.app.bean.PublicAdvert
-import co.evterix.app.model.protocol.AdvertProtocol
+import app.provider.AdvertProvider2
 import app.provider.ProviderManager
 import co.evterix.base.coroutine.base.BaseRepository
-import co.evterix.member.api.MenberApi
+import app.member.api.MemberApi
 import co.evterix.member.bean.Member
 import co.evterix.member.bean.MemberCenterAdvert
 import co.evterix.member.bean.VipGoodsData
@@ -23,11 +23,11 @@ class MemberCenterRepository : BaseRepository() {
      * Created lazily on first use and reused afterwards; the advert provider below works the same
      * way.
      */
-    val menberApi: MenberApi by lazy {
-        ApiFactory.createForPhase(MenberApi::class.java)
+    val menberApi: MemberApi by lazy {
+        ApiFactory.createForPhase(MemberApi::class.java)
     }
 
-    val mAdvertProtocol: AdvertProtocol by lazy {
+    val mAdvertProtocol: AdvertProvider2 by lazy {
         ProviderManager.advertProvider()
     }
 
@@ -123,7 +123,7 @@ class MemberCenterRepository : BaseRepository() {
      * Despite its name, this calls closeAutoPay on the member API and returns its untyped
      * response.
      */
-    suspend fun getMemberCenterData(): PriradexResponse<*> {
+    suspend fun getMemberCenterData(): PriradexResponse<Void> {
         return menberApi.closeAutoPay()
     }
 }

@@ -51,7 +51,7 @@ class PayRepository : BaseRepository() {
         // The advert lookup is a plain blocking call, so it is moved onto the IO dispatcher to
         // keep it off the caller's thread.
         return withContext(Dispatchers.IO) {
-            ProviderManager.advertProvider().getPublicAdvert(57)
+            ProviderManager.advertProvider().getAdvert(57)
         }
     }
 
@@ -60,7 +60,7 @@ class PayRepository : BaseRepository() {
      */
     suspend fun getBackDialogAdvert(): PublicAdvert? {
         return withContext(Dispatchers.IO) {
-            ProviderManager.advertProvider().getPublicAdvert(59)
+            ProviderManager.advertProvider().getAdvert(59)
         }
     }
 

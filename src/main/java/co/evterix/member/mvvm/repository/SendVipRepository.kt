@@ -8,8 +8,8 @@ import co.evterix.member.bean.VipSendCard
 import co.evterix.member.bean.VipSendGoods
 import co.evterix.other.search.bean.SearchAllBean
 import app.api.ApiFactory
-import co.evterix.member.api.SendVipApi
-import co.evterix.other.search.api.SearchApiV2
+import app.member.api.VipGiveApi
+import search.api.SearchApi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -22,9 +22,9 @@ class SendVipRepository : BaseRepository() {
      * Created on first use; this API comes from createForPhase while the search API uses plain
      * create.
      */
-    private val sendVipApi: SendVipApi by lazy { ApiFactory.createForPhase(SendVipApi::class.java) }
+    private val sendVipApi: VipGiveApi by lazy { ApiFactory.createForPhase(VipGiveApi::class.java) }
 
-    private val searchApiv2: SearchApiV2 by lazy { ApiFactory.create(SearchApiV2::class.java) }
+    private val searchApiv2: SearchApi by lazy { ApiFactory.create(SearchApi::class.java) }
 
     /**
      * 获取可赠送的商品列表

@@ -70,13 +70,13 @@ class MemberCenterViewModel : BaseViewModel() {
 
     fun getMemberData() {
         val responseBuilder = ResponseBuilder<Member>().apply {
-            requestBlock = {
+            setRequestBlock {
                 memberCenterRepository.getMember()
             }
-            successBlock = {
+            setSuccessBlock {
                 memberLiveData.value = Result2.Success(it)
             }
-            errorBlock = {
+            setErrorBlock {
                 memberLiveData.value = Result2.Error(it)
             }
         }
@@ -86,7 +86,7 @@ class MemberCenterViewModel : BaseViewModel() {
             try {
                 val response = requestBlock.invoke()
                 if (response.isSuccessful) {
-                    responseBuilder.successBlock?.invoke(response.data)
+                    (responseBuilder.successBlock as ((Any?) -> Unit)?)?.invoke(response.data)
                     return@launch
                 } else {
                     // The mapped throwable is only stored on the response. The ExceptionInfo sent
@@ -134,12 +134,12 @@ class MemberCenterViewModel : BaseViewModel() {
 
     fun getPrivilegeList() {
         val responseBuilder = ResponseBuilder<ArrayList<VipPrivilege>>()
-        responseBuilder.requestBlock = {
+        responseBuilder.setRequestBlock {
             memberCenterRepository.getVipPrivileges()
         }
         // The raw list is published before grouping, so observers of privilegeLiveData see the
         // data first and privilegeGroupsLiveData follows in the same main-thread pass.
-        responseBuilder.successBlock = {
+        responseBuilder.setSuccessBlock {
             privilegeLiveData.value = Result2.Success(it)
             it?.let {
                 // Null data skips grouping, so privilegeGroupsLiveData keeps whatever it held
@@ -147,7 +147,7 @@ class MemberCenterViewModel : BaseViewModel() {
                 groupPrivileges(it)
             }
         }
-        responseBuilder.errorBlock = {
+        responseBuilder.setErrorBlock {
             privilegeLiveData.value = Result2.Error(it)
         }
 
@@ -156,7 +156,7 @@ class MemberCenterViewModel : BaseViewModel() {
             try {
                 val response = requestBlock.invoke()
                 if (response.isSuccessful) {
-                    responseBuilder.successBlock?.invoke(response.data)
+                    (responseBuilder.successBlock as ((Any?) -> Unit)?)?.invoke(response.data)
                     return@launch
                 } else {
                     response.throwable = MyException.getException(ServiceException(-1, response.ret, response.msg))
@@ -194,14 +194,14 @@ class MemberCenterViewModel : BaseViewModel() {
 
     fun getVipGoodsList() {
         val responseBuilder = ResponseBuilder<List<VipGoodsData>>()
-        responseBuilder.requestBlock = {
+        responseBuilder.setRequestBlock {
             memberCenterRepository.getVipGoods()
         }
-        responseBuilder.successBlock = {
+        responseBuilder.setSuccessBlock {
             vipGoodsLiveData.value = Result2.Success(it)
 
         }
-        responseBuilder.errorBlock = {
+        responseBuilder.setErrorBlock {
             vipGoodsLiveData.value = Result2.Error(it)
         }
 
@@ -210,7 +210,7 @@ class MemberCenterViewModel : BaseViewModel() {
             try {
                 val response = requestBlock.invoke()
                 if (response.isSuccessful) {
-                    responseBuilder.successBlock?.invoke(response.data)
+                    (responseBuilder.successBlock as ((Any?) -> Unit)?)?.invoke(response.data)
                     return@launch
                 } else {
                     response.throwable = MyException.getException(ServiceException(-1, response.ret, response.msg))
@@ -297,7 +297,7 @@ class MemberCenterViewModel : BaseViewModel() {
             result.data?.forEach {
                 // Items are changed in place and no new value is posted, so observers are not
                 // notified. The view has to refresh itself.
-                it.select = it.goodsId == goods.goodsId
+                it.isSelect = it.goodsId == goods.goodsId
             }
         }
 
@@ -307,13 +307,13 @@ class MemberCenterViewModel : BaseViewModel() {
     fun closeAutomaticRenewal() {
         // The response carries no body, so Success wraps whatever data the response holds.
         val responseBuilder = ResponseBuilder<Void>().apply {
-            requestBlock = {
+            setRequestBlock {
                 memberCenterRepository.getMemberCenterData()
             }
-            successBlock = {
+            setSuccessBlock {
                 automaticRenewalLiveData.value = Result2.Success(it)
             }
-            errorBlock = {
+            setErrorBlock {
                 automaticRenewalLiveData.value = Result2.Error(it)
             }
         }
@@ -323,7 +323,7 @@ class MemberCenterViewModel : BaseViewModel() {
             try {
                 val response = requestBlock.invoke()
                 if (response.isSuccessful) {
-                    responseBuilder.successBlock?.invoke(response.data)
+                    (responseBuilder.successBlock as ((Any?) -> Unit)?)?.invoke(response.data)
                     return@launch
                 } else {
                     response.throwable = MyException.getException(ServiceException(-1, response.ret, response.msg))

@@ -82,15 +82,15 @@ class PayViewModel : BaseViewModel() {
         price: Long, toUid: String, cardId: String, giveWords: String
     ) {
         val responseBuilder: ResponseBuilder<VipPayOrder> = ResponseBuilder<VipPayOrder>().apply {
-            setRequest {
+            setRequestBlock {
                 payRepository.submitVipPayOrder(
                     goodsId, payPlatform, verifyCode,
                     price, toUid, cardId, giveWords
                 )
             }
             // The success block receives the full VipPayOrder that getData returns.
-            setSuccess { orderId -> prePayResult.value = Result2.Success(orderId) }
-            setError { ex -> prePayResult.value = Result2.Error(ex) }
+            setSuccessBlock { orderId -> prePayResult.value = Result2.Success(orderId) }
+            setErrorBlock { ex -> prePayResult.value = Result2.Error(ex) }
         }
         viewModelScope.launch {
             // The request block is set just above, so this early return only happens if the
@@ -100,7 +100,7 @@ class PayViewModel : BaseViewModel() {
                 val result = request()
                 if (result.isSuccessful) {
                     // getData may give null, and it is passed to the success block unchanged.
-                    responseBuilder.successBlock?.invoke(result.getData())
+                    (responseBuilder.successBlock as ((Any?) -> Unit)?)?.invoke(result.data)
                 } else {
                     // The throwable is stored on the response but never read again here. Callers
                     // see only the ExceptionInfo built from ret and msg.
@@ -145,16 +145,16 @@ class PayViewModel : BaseViewModel() {
     fun checkOrderStatus(orderId: String) {
         // The builder is rebuilt for each call, so every check captures its own orderId.
         val responseBuilder: ResponseBuilder<OrderStatus> = ResponseBuilder<OrderStatus>().apply {
-            setRequest { payRepository.queryOrderStatus(orderId) }
-            setSuccess { status -> orderStatus.value = Result2.Success(status) }
-            setError { ex -> orderStatus.value = Result2.Error(ex) }
+            setRequestBlock { payRepository.queryOrderStatus(orderId) }
+            setSuccessBlock { status -> orderStatus.value = Result2.Success(status) }
+            setErrorBlock { ex -> orderStatus.value = Result2.Error(ex) }
         }
         viewModelScope.launch {
             val request = responseBuilder.requestBlock ?: return@launch
             try {
                 val result = request()
                 if (result.isSuccessful) {
-                    responseBuilder.successBlock?.invoke(result.getData())
+                    (responseBuilder.successBlock as ((Any?) -> Unit)?)?.invoke(result.data)
                 } else {
                     result.throwable = MyException.getException(
                         ServiceException(-1, result.ret, result.msg)

@@ -3,7 +3,7 @@ package co.evterix.member.mvvm.viewmodel
 import androidx.lifecycle.MutableLiveData
 import co.evterix.app.bean.RequestType
 import co.evterix.base.coroutine.base.BaseViewModel
-import co.evterix.base.coroutine.base.Result
+import app.net.result.Result2
 import co.evterix.member.bean.SearchBirthday
 import co.evterix.member.bean.SensitiveWords
 import co.evterix.member.bean.VipSendCard
@@ -19,16 +19,16 @@ class SendVipViewModel : BaseViewModel() {
      */
     private val sendVipRepository: SendVipRepository by lazy { SendVipRepository() }
 
-    val searchBirthdayLiveData: MutableLiveData<Result<List<SearchBirthday>>> = MutableLiveData()
+    val searchBirthdayLiveData: MutableLiveData<Result2<List<SearchBirthday>>> = MutableLiveData()
 
     //搜索列表
-    var searchBeanLiveData : MutableLiveData<Result<List<SearchBean>>> = MutableLiveData()
+    var searchBeanLiveData : MutableLiveData<Result2<List<SearchBean>>> = MutableLiveData()
 
-    val sendCardLiveData : MutableLiveData<Result<VipSendCard>> = MutableLiveData()
+    val sendCardLiveData : MutableLiveData<Result2<VipSendCard>> = MutableLiveData()
 
-    val sendGoodsLiveData : MutableLiveData<Result<List<VipSendGoods>>> = MutableLiveData()
+    val sendGoodsLiveData : MutableLiveData<Result2<List<VipSendGoods>>> = MutableLiveData()
 
-    val sensitiveWordsLiveData : MutableLiveData<Result<SensitiveWords>> = MutableLiveData()
+    val sensitiveWordsLiveData : MutableLiveData<Result2<SensitiveWords>> = MutableLiveData()
 
     /**
      * 送卡卡片信息
@@ -41,10 +41,10 @@ class SendVipViewModel : BaseViewModel() {
                 sendVipRepository.getVipSendCard()
             }
             setSuccessBlock {
-                sendCardLiveData.value = Result.Success(it)
+                sendCardLiveData.value = Result2.Success(it)
             }
             setErrorBlock {
-                sendCardLiveData.value = Result.Error(it)
+                sendCardLiveData.value = Result2.Error(it)
             }
         }
     }
@@ -58,10 +58,10 @@ class SendVipViewModel : BaseViewModel() {
                 sendVipRepository.getVipSendGoods()
             }
             setSuccessBlock {
-                sendGoodsLiveData.value = Result.Success(it)
+                sendGoodsLiveData.value = Result2.Success(it)
             }
             setErrorBlock {
-                sendGoodsLiveData.value = Result.Error(it)
+                sendGoodsLiveData.value = Result2.Error(it)
             }
         }
     }
@@ -75,10 +75,10 @@ class SendVipViewModel : BaseViewModel() {
                 sendVipRepository.getSearchBirthdays()
             }
             setSuccessBlock {
-                searchBirthdayLiveData.value = Result.Success(it)
+                searchBirthdayLiveData.value = Result2.Success(it)
             }
             setErrorBlock {
-                searchBirthdayLiveData.value = Result.Error(it)
+                searchBirthdayLiveData.value = Result2.Error(it)
             }
         }
     }
@@ -88,16 +88,16 @@ class SendVipViewModel : BaseViewModel() {
      */
     fun selectGoods(goods: VipSendGoods){
         //查找之前选中的
-        val sendGoodsData  = sendGoodsLiveData.value as Result<List<VipSendGoods>>
+        val sendGoodsData  = sendGoodsLiveData.value as Result2<List<VipSendGoods>>
         // Only a Success result is touched: before getSendGoodsList has delivered, or after it
         // failed, a selection does nothing. The cast above also assumes the value is non-null,
         // which it is not until a result has been posted.
         when (sendGoodsData) {
-            is Result.Success -> {
+            is Result2.Success -> {
                 // Marks exactly one item by goodsId and clears the rest, editing the list objects
                 // in place. No new value is posted, so observers are not notified.
                 sendGoodsData.data?.forEach { item->
-                    item.select = item.goodsId == goods.goodsId
+                    item.isSelect = item.goodsId == goods.goodsId
                 }
             }
             else -> {
@@ -119,10 +119,10 @@ class SendVipViewModel : BaseViewModel() {
                 // requestType is passed along with the result, so the observer can tell one kind
                 // of load from another. getSearchItem(types) picks the entries for the same types
                 // string that was sent in the request.
-                searchBeanLiveData.value = Result.Success(it.getSearchItem(types), requestType)
+                searchBeanLiveData.value = Result2.Success(it?.getSearchItem(types), requestType)
             }
             setErrorBlock {
-                searchBeanLiveData.value = Result.Error(it, requestType)
+                searchBeanLiveData.value = Result2.Error(it, requestType)
             }
         }
     }
@@ -137,11 +137,11 @@ class SendVipViewModel : BaseViewModel() {
                 sendVipRepository.getSensitiveWords(giveWords)
             }
             setSuccessBlock {
-                sensitiveWordsLiveData.value = Result.Success(it)
+                sensitiveWordsLiveData.value = Result2.Success(it)
 
             }
             setErrorBlock {
-                sensitiveWordsLiveData.value = Result.Error(it)
+                sensitiveWordsLiveData.value = Result2.Error(it)
             }
         }
     }

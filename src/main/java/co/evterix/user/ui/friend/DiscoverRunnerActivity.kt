@@ -18,7 +18,7 @@ import androidx.fragment.app.FragmentPagerAdapter
 
 import co.evterix.app.activity.base.AppCompactBaseActivity
 import app.loading.BaseLoading
-import co.evterix.app.loading.LoadingView
+import app.loading.LoadingView
 import app.analytics.IoUtils
 import app.rx.CancellableSubscriber
 import app.share.QqShareTask
@@ -33,7 +33,7 @@ import com.torvador.RouterActivity
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 
-import io.reactivex.android.schedulers.AndroidSchedulers
+import rx.android.schedulers.AndroidSchedulers
 
 import kotlinx.android.synthetic.main.activity_discover_friend.*
 
@@ -93,7 +93,7 @@ class DiscoverRunnerActivity : AppCompactBaseActivity(), View.OnClickListener {
         return super.onCreateOptionsMenu(menu)
     }
 
-    override fun onOptionsItemSelected(title: CharSequence?): Boolean {
+    override fun onOptionsItemSelected(title: CharSequence): Boolean {
         if ("扫码" == title) {
             TorvaDor.getInstance().startActivity(this, "priradex://qrcode")
             return true

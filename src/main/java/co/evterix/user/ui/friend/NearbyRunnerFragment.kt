@@ -3,7 +3,7 @@ package co.evterix.user.ui.friend
 import androidx.lifecycle.Observer
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import co.evterix.app.eventbus.LocationEvent
-import co.evterix.app.model.protocol.LocationProtocol
+import app.provider.LocationProvider2
 import app.provider.ProviderManager
 import co.evterix.user.R
 import org.greenrobot.eventbus.Subscribe
@@ -14,7 +14,7 @@ import org.greenrobot.eventbus.ThreadMode
  */
 class NearbyRunnerFragment : BaseDiscoverRunnerFragment() {
 
-    private val locationProtocol: LocationProtocol by lazy {
+    private val locationProtocol: LocationProvider2 by lazy {
         ProviderManager.locationProvider()
     }
 
@@ -23,13 +23,13 @@ class NearbyRunnerFragment : BaseDiscoverRunnerFragment() {
         val locationBean = locationProtocol.getLastLocation()?.takeIf { it.addressSecond != null }
         if (locationBean != null) {
             requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_layout).isRefreshing = true
-            discoverRunnerViewModel.loadNearby(locationBean.addressSecond, locationBean.latitude, locationBean.longitude)
+            mDiscoverRunnerViewModel.loadNearby(locationBean.addressSecond, locationBean.latitude, locationBean.longitude)
         } else {
             requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_layout).isRefreshing = false
-            emptyTextView.text = "获取位置失败,检查权限刷新试试吧"
-            discoverUserAdapter.emptyView = emptyView
-            discoverUserAdapter.setNewData(null)
-            discoverUserAdapter.notifyDataSetChanged()
+            tv_empty.text = "获取位置失败,检查权限刷新试试吧"
+            mAdapter.emptyView = emptyView
+            mAdapter.setNewData(null)
+            mAdapter.notifyDataSetChanged()
             // With no usable fix, the activity is bound so location can be requested; the result
             // arrives through onLocationEvent.
             locationProtocol.bindActivity(activity)
@@ -38,18 +38,18 @@ class NearbyRunnerFragment : BaseDiscoverRunnerFragment() {
 
     override fun loadInitialData() {
         // Both observers clear the spinner, since either a result or an error ends the refresh.
-        discoverRunnerViewModel.nearbyLiveData.observe(this, Observer {
+        mDiscoverRunnerViewModel.nearbyLiveData.observe(this, Observer {
             requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_layout).isRefreshing = false
-            discoverUserAdapter.emptyView = emptyView
-            discoverUserAdapter.setNewData(it)
-            discoverUserAdapter.notifyDataSetChanged()
+            mAdapter.emptyView = emptyView
+            mAdapter.setNewData(it)
+            mAdapter.notifyDataSetChanged()
         })
 
         // On error the list is emptied so the empty view shows instead of stale results.
-        discoverRunnerViewModel.nearbyLiveData.errorLiveData.observe(this, Observer {
+        mDiscoverRunnerViewModel.nearbyLiveData.errorLiveData.observe(this, Observer {
             requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_layout).isRefreshing = false
-            discoverUserAdapter.emptyView = emptyView
-            discoverUserAdapter.setNewData(null)
+            mAdapter.emptyView = emptyView
+            mAdapter.setNewData(null)
         })
     }
 
@@ -62,7 +62,7 @@ class NearbyRunnerFragment : BaseDiscoverRunnerFragment() {
         // Unlike refreshData, this does not check addressSecond before loading.
         if (locationBean != null) {
             requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_layout).isRefreshing = true
-            discoverRunnerViewModel.loadNearby(locationBean.addressSecond, locationBean.latitude, locationBean.longitude)
+            mDiscoverRunnerViewModel.loadNearby(locationBean.addressSecond, locationBean.latitude, locationBean.longitude)
         }
     }
 

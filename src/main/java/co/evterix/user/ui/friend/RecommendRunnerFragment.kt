@@ -12,25 +12,25 @@ class RecommendRunnerFragment : BaseDiscoverRunnerFragment() {
     override fun refreshData() {
         // Skips the request while the adapter is already loading, so one pull never triggers two
         // loads.
-        if (!discoverUserAdapter.isLoading) {
+        if (!mAdapter.isLoadingMore) {
             requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_layout).isRefreshing = true
-            discoverRunnerViewModel.loadRecommend(0)
+            mDiscoverRunnerViewModel.loadRecommend(0)
         }
     }
 
     override fun loadInitialData() {
-        discoverRunnerViewModel.recommendLiveData.observe(this, Observer {
+        mDiscoverRunnerViewModel.recommendLiveData.observe(this, Observer {
             requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_layout).isRefreshing = false
-            discoverUserAdapter.emptyView = emptyView
-            discoverUserAdapter.setNewData(it)
-            discoverUserAdapter.notifyDataSetChanged()
+            mAdapter.emptyView = emptyView
+            mAdapter.setNewData(it)
+            mAdapter.notifyDataSetChanged()
         })
 
         // A failed load clears the list and ends the spinner, showing the empty view.
-        discoverRunnerViewModel.recommendLiveData.errorLiveData.observe(this, Observer {
+        mDiscoverRunnerViewModel.recommendLiveData.errorLiveData.observe(this, Observer {
             requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_layout).isRefreshing = false
-            discoverUserAdapter.emptyView = emptyView
-            discoverUserAdapter.setNewData(null)
+            mAdapter.emptyView = emptyView
+            mAdapter.setNewData(null)
         })
     }
 

@@ -35,7 +35,7 @@ class AutomaticRenewalActivity :
     var memberJson: String? = null
     private var member: Member? = null
     private var renewalDialog : CloseRenewalDialog?= null
-    override fun getViewModelClass2(): Class<MemberCenterViewModel> {
+    override fun getViewModelClass(): Class<MemberCenterViewModel> {
         return MemberCenterViewModel::class.java
     }
 
@@ -91,9 +91,9 @@ class AutomaticRenewalActivity :
         btn_close_renewal.setOnClickListener {
             showCloseRenewalDialog()
         }
-        viewModel.automaticRenewalLiveData.observe(this,androidx.lifecycle.Observer {
+        viewModel.getAutomaticRenewalLiveData().observe(this,androidx.lifecycle.Observer {
             when(it){
-                is Result2.Success<Boolean> ->{
+                is Result2.Success<*> ->{
                     showToast("取消成功")
                     LiveEventBus.get("open_member", String::class.java)
                         .post("")

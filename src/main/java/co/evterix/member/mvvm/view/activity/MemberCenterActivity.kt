@@ -24,7 +24,7 @@ import app.util.TimeUtils
 import co.evterix.app.bean.PublicAdvert
 import co.evterix.app.util.analytics.AnalyticsManager
 import co.evterix.base.coroutine.base.BaseViewModelActivity
-import co.evterix.base.coroutine.base.Result
+import app.net.result.Result2
 import co.evterix.member.adapter.VipGoodsListAdapter
 import co.evterix.member.bean.Member
 import co.evterix.member.bean.MemberCenterAdvert
@@ -75,7 +75,7 @@ class MemberCenterActivity : BaseViewModelActivity<MemberCenterViewModel>(), Vie
 
     private var vipAdvert: PublicAdvert? = null
 
-    override fun getViewModelClass2(): Class<MemberCenterViewModel> {
+    override fun getViewModelClass(): Class<MemberCenterViewModel> {
         return MemberCenterViewModel::class.java
     }
 
@@ -83,9 +83,9 @@ class MemberCenterActivity : BaseViewModelActivity<MemberCenterViewModel>(), Vie
     private fun bindObservers() {
         // A null member in a success result means the user is not a VIP. The pay label depends on
         // this state, so it is refreshed here after the goods have been chosen.
-        viewModel.memberLiveData.observe(this, Observer {
+        viewModel.getMemberLiveData().observe(this, Observer {
             when (it) {
-                is Result.Success -> {
+                is Result2.Success -> {
                     val data = it.data
                     if (data != null) {
                         iv_vip_bg.setImageResource(R.drawable.bg_user_vip)
@@ -99,29 +99,29 @@ class MemberCenterActivity : BaseViewModelActivity<MemberCenterViewModel>(), Vie
                         updatePayButton(it)
                     }
                 }
-                is Result.Error -> {
-                    showToast(it.exceptionInfo.toast())
+                is Result2.Error -> {
+                    showToast(it.exceptionInfo.message)
                 }
             }
         })
 
-        viewModel.privilegeLiveData.observe(this, Observer {
+        viewModel.getPrivilegeLiveData().observe(this, Observer {
             when (it) {
-                is Result.Success -> {
+                is Result2.Success -> {
                     val data = it.data
                     if (!data.isNullOrEmpty()) {
                         tv_vip_privilege_num.text = "星途会员" + data.size + "大特权"
                     }
                 }
-                is Result.Error -> {
-                    showToast(it.exceptionInfo.toast())
+                is Result2.Error -> {
+                    showToast(it.exceptionInfo.message)
                 }
             }
         })
 
         // One pager page per privilege group. The tabs are hidden when there is only one group,
         // since a single tab adds nothing.
-        viewModel.privilegeGroupsLiveData.observe(this, Observer { privilegeGroupList ->
+        viewModel.getPrivilegeGroupsLiveData().observe(this, Observer { privilegeGroupList ->
             if (!privilegeGroupList.isNullOrEmpty()) {
                 val pageList = ArrayList<Fragment>()
                 privilegeGroupList.forEach { value: ArrayList<VipPrivilege> ->
@@ -147,9 +147,9 @@ class MemberCenterActivity : BaseViewModelActivity<MemberCenterViewModel>(), Vie
 
         // On each load the first item is selected by default, which discards any earlier user
         // choice.
-        viewModel.vipGoodsLiveData.observe(this, Observer {
+        viewModel.getVipGoodsLiveData().observe(this, Observer {
             when (it) {
-                is Result.Success -> {
+                is Result2.Success -> {
                     val data = it.data
                     if (!data.isNullOrEmpty()) {
                         vipGoodsListAdapter.setNewData(data)
@@ -159,13 +159,13 @@ class MemberCenterActivity : BaseViewModelActivity<MemberCenterViewModel>(), Vie
                         updatePayButton(selectedGoods!!)
                     }
                 }
-                is Result.Error -> {
-                    showToast(it.exceptionInfo.toast())
+                is Result2.Error -> {
+                    showToast(it.exceptionInfo.message)
                 }
             }
         })
 
-        viewModel.advertLiveData.observe(this, Observer { memberCenterAdvert: MemberCenterAdvert? ->
+        viewModel.getAdvertLiveData().observe(this, Observer { memberCenterAdvert: MemberCenterAdvert? ->
             memberCenterAdvert?.let {
                 // 顶部广告图
                 if (it.topAdvert != null) {
@@ -215,9 +215,9 @@ class MemberCenterActivity : BaseViewModelActivity<MemberCenterViewModel>(), Vie
                 // The !! throws if the event carries a null trade number.
                 if (tradeNo?.isNotEmpty()!!) {
                     // 埋点
-                    val expireTime = if (viewModel.memberLiveData.value is Result.Success) {
-                        if ((viewModel.memberLiveData.value as Result.Success<Member>).data != null) {
-                            (viewModel.memberLiveData.value as Result.Success<Member>).data?.expireTime
+                    val expireTime = if (viewModel.getMemberLiveData().value is Result2.Success) {
+                        if ((viewModel.getMemberLiveData().value as Result2.Success<Member>).data != null) {
+                            (viewModel.getMemberLiveData().value as Result2.Success<Member>).data?.expireTime
                         } else {
                             0L
                         }
@@ -275,8 +275,8 @@ class MemberCenterActivity : BaseViewModelActivity<MemberCenterViewModel>(), Vie
                     // 立即支付
                     GActivityCenter.SelectPayActivity().goodsDataJson(Gson().toJson(e)).start(this)
                     // 埋点
-                    val vipStatus = viewModel.memberLiveData.value.let {
-                        if (it is Result.Success && it.data != null) {
+                    val vipStatus = viewModel.getMemberLiveData().value.let {
+                        if (it is Result2.Success && it.data != null) {
                             "续费"
                         } else {
                             "新签"
@@ -295,7 +295,7 @@ class MemberCenterActivity : BaseViewModelActivity<MemberCenterViewModel>(), Vie
         // Must run before toUrl is read by any handler.
         TorvaDor.inject(this)
         setContentView(R.layout.activity_member_center)
-        swipeBackLayout.setEnableGesture(false)
+        getSwipeBackLayout().setEnableGesture(false)
 
         // The unchecked casts rely on the layout declaring these ids as PriraDexBanner views.
         bannerAdOne = findViewById(R.id.banner_ad_one) as PriraDexBanner<PublicAdvert>
@@ -447,8 +447,8 @@ class MemberCenterActivity : BaseViewModelActivity<MemberCenterViewModel>(), Vie
     }
 
     private fun updatePayButton(data: VipGoodsData) {
-        val vipStatus = viewModel.memberLiveData.value.let {
-            if (it is Result.Success && it.data != null) {
+        val vipStatus = viewModel.getMemberLiveData().value.let {
+            if (it is Result2.Success && it.data != null) {
                 "续费"
             } else {
                 "支付"

@@ -50,7 +50,7 @@ class PayOrSendSuccessActivity :
         setContentView(R.layout.activity_payorsend_success)
         // Swipe-back is disabled so that leaving always goes through notifyAndFinish and posts
         // "gift_member".
-        swipeBackLayout.setEnableGesture(false)
+        getSwipeBackLayout().setEnableGesture(false)
         titleView.setTextColor(Color.parseColor("#FFFFFF"))
         if (successTag == PAY_TAG) {
             // The same "open_member" key is posted with an Int and with a String; observers

@@ -78,8 +78,8 @@ class SendVipActivity : BaseViewModelActivity<SendVipViewModel>(), View.OnClickL
         setupListeners()
 
         // 初始加载数据
-        viewModel.loadSendCard()
-        viewModel.loadSendGoods()
+        viewModel.getSendCard()
+        viewModel.getSendGoodsList()
     }
 
     private fun observeViewModel() {
@@ -98,7 +98,7 @@ class SendVipActivity : BaseViewModelActivity<SendVipViewModel>(), View.OnClickL
                         // 更新卡片列表
                         vipSendCard.cardList?.let { cards ->
                             if (cards.isNotEmpty()) {
-                                sendVipCardAdapter.setCardList(cards)
+                                sendVipCardAdapter.setCards(cards)
                                 cardList = cards
                                 // The second card starts selected, but only when there are at
                                 // least two cards. With a single card, nothing is preselected and
@@ -226,7 +226,7 @@ class SendVipActivity : BaseViewModelActivity<SendVipViewModel>(), View.OnClickL
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == searchUserRequestCode && resultCode == Activity.RESULT_OK && data != null) {
             // A missing extra yields 0, which would be written into the field as "0".
-            val uid = data.getIntExtra(SearchUserActivity().resultExtraKey, 0)
+            val uid = data.getIntExtra(SearchUserActivity().getExtraKey(), 0)
             et_priradex_id.setText(uid.toString())
         }
     }
