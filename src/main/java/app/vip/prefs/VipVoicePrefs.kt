@@ -2,6 +2,7 @@ package app.vip.prefs
 
 import app.util.DateUtils
 import app.util.KeyValueStore
+
 class VipVoicePrefs(private val sp: KeyValueStore) {
 
     constructor() : this(KeyValueStore.getPersonal())
@@ -32,7 +33,7 @@ class VipVoicePrefs(private val sp: KeyValueStore) {
      * Formatted per call, so the value follows the device date and day changes are picked up.
      */
     private val todayDate: String
-        get() = DateUtils.getDateFormat("yyyy-MM-dd").format(System.currentTimeMillis())
+        get() = DateUtils.getFormat("yyyy-MM-dd").format(System.currentTimeMillis())
 
     private companion object {
         private const val VIP_VOICE_START_KEY = "vip_voice_start"

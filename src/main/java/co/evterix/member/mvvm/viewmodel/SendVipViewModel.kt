@@ -97,7 +97,7 @@ class SendVipViewModel : BaseViewModel() {
                 // Marks exactly one item by goodsId and clears the rest, editing the list objects
                 // in place. No new value is posted, so observers are not notified.
                 sendGoodsData.data?.forEach { item->
-                    item.select = item.goodsId == goods.goodsId
+                    item.isSelect = item.goodsId == goods.goodsId
                 }
             }
             else -> {
@@ -119,7 +119,7 @@ class SendVipViewModel : BaseViewModel() {
                 // requestType is passed along with the result, so the observer can tell one kind
                 // of load from another. getSearchItem(types) picks the entries for the same types
                 // string that was sent in the request.
-                searchBeanLiveData.value = Result2.Success(it.getSearchItem(types), requestType)
+                searchBeanLiveData.value = Result2.Success(it?.getSearchItem(types), requestType)
             }
             setErrorBlock {
                 searchBeanLiveData.value = Result2.Error(it, requestType)

@@ -75,7 +75,7 @@ class MemberCenterActivity : BaseViewModelActivity<MemberCenterViewModel>(), Vie
 
     private var vipAdvert: PublicAdvert? = null
 
-    override fun getViewModelClass2(): Class<MemberCenterViewModel> {
+    override fun getViewModelClass(): Class<MemberCenterViewModel> {
         return MemberCenterViewModel::class.java
     }
 
@@ -83,7 +83,7 @@ class MemberCenterActivity : BaseViewModelActivity<MemberCenterViewModel>(), Vie
     private fun bindObservers() {
         // A null member in a success result means the user is not a VIP. The pay label depends on
         // this state, so it is refreshed here after the goods have been chosen.
-        viewModel.memberLiveData.observe(this, Observer {
+        viewModel.getMemberLiveData().observe(this, Observer {
             when (it) {
                 is Result2.Success -> {
                     val data = it.data
@@ -100,12 +100,12 @@ class MemberCenterActivity : BaseViewModelActivity<MemberCenterViewModel>(), Vie
                     }
                 }
                 is Result2.Error -> {
-                    showToast(it.exceptionInfo.toast())
+                    showToast(it.exceptionInfo.message)
                 }
             }
         })
 
-        viewModel.privilegeLiveData.observe(this, Observer {
+        viewModel.getPrivilegeLiveData().observe(this, Observer {
             when (it) {
                 is Result2.Success -> {
                     val data = it.data
@@ -114,14 +114,14 @@ class MemberCenterActivity : BaseViewModelActivity<MemberCenterViewModel>(), Vie
                     }
                 }
                 is Result2.Error -> {
-                    showToast(it.exceptionInfo.toast())
+                    showToast(it.exceptionInfo.message)
                 }
             }
         })
 
         // One pager page per privilege group. The tabs are hidden when there is only one group,
         // since a single tab adds nothing.
-        viewModel.privilegeGroupsLiveData.observe(this, Observer { privilegeGroupList ->
+        viewModel.getPrivilegeGroupsLiveData().observe(this, Observer { privilegeGroupList ->
             if (!privilegeGroupList.isNullOrEmpty()) {
                 val pageList = ArrayList<Fragment>()
                 privilegeGroupList.forEach { value: ArrayList<VipPrivilege> ->
@@ -147,7 +147,7 @@ class MemberCenterActivity : BaseViewModelActivity<MemberCenterViewModel>(), Vie
 
         // On each load the first item is selected by default, which discards any earlier user
         // choice.
-        viewModel.vipGoodsLiveData.observe(this, Observer {
+        viewModel.getVipGoodsLiveData().observe(this, Observer {
             when (it) {
                 is Result2.Success -> {
                     val data = it.data
@@ -160,12 +160,12 @@ class MemberCenterActivity : BaseViewModelActivity<MemberCenterViewModel>(), Vie
                     }
                 }
                 is Result2.Error -> {
-                    showToast(it.exceptionInfo.toast())
+                    showToast(it.exceptionInfo.message)
                 }
             }
         })
 
-        viewModel.advertLiveData.observe(this, Observer { memberCenterAdvert: MemberCenterAdvert? ->
+        viewModel.getAdvertLiveData().observe(this, Observer { memberCenterAdvert: MemberCenterAdvert? ->
             memberCenterAdvert?.let {
                 // 顶部广告图
                 if (it.topAdvert != null) {
@@ -215,9 +215,9 @@ class MemberCenterActivity : BaseViewModelActivity<MemberCenterViewModel>(), Vie
                 // The !! throws if the event carries a null trade number.
                 if (tradeNo?.isNotEmpty()!!) {
                     // 埋点
-                    val expireTime = if (viewModel.memberLiveData.value is Result2.Success) {
-                        if ((viewModel.memberLiveData.value as Result2.Success<Member>).data != null) {
-                            (viewModel.memberLiveData.value as Result2.Success<Member>).data?.expireTime
+                    val expireTime = if (viewModel.getMemberLiveData().value is Result2.Success) {
+                        if ((viewModel.getMemberLiveData().value as Result2.Success<Member>).data != null) {
+                            (viewModel.getMemberLiveData().value as Result2.Success<Member>).data?.expireTime
                         } else {
                             0L
                         }
@@ -275,7 +275,7 @@ class MemberCenterActivity : BaseViewModelActivity<MemberCenterViewModel>(), Vie
                     // 立即支付
                     GActivityCenter.SelectPayActivity().goodsDataJson(Gson().toJson(e)).start(this)
                     // 埋点
-                    val vipStatus = viewModel.memberLiveData.value.let {
+                    val vipStatus = viewModel.getMemberLiveData().value.let {
                         if (it is Result2.Success && it.data != null) {
                             "续费"
                         } else {
@@ -295,7 +295,7 @@ class MemberCenterActivity : BaseViewModelActivity<MemberCenterViewModel>(), Vie
         // Must run before toUrl is read by any handler.
         TorvaDor.inject(this)
         setContentView(R.layout.activity_member_center)
-        swipeBackLayout.setEnableGesture(false)
+        getSwipeBackLayout().setEnableGesture(false)
 
         // The unchecked casts rely on the layout declaring these ids as PriraDexBanner views.
         bannerAdOne = findViewById(R.id.banner_ad_one) as PriraDexBanner<PublicAdvert>
@@ -447,7 +447,7 @@ class MemberCenterActivity : BaseViewModelActivity<MemberCenterViewModel>(), Vie
     }
 
     private fun updatePayButton(data: VipGoodsData) {
-        val vipStatus = viewModel.memberLiveData.value.let {
+        val vipStatus = viewModel.getMemberLiveData().value.let {
             if (it is Result2.Success && it.data != null) {
                 "续费"
             } else {
