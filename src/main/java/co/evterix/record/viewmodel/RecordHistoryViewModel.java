@@ -29,7 +29,7 @@ public class RecordHistoryViewModel extends RxViewModel {
         // yearText is built but never read below; year may be null and then reads as "null".
         String yearText = "当前年份：" + year;
 
-        historyService.getRecordHistory(uid, year).subscribe(new RequestSubscriber<JSONObject>(recordInfoLiveData.errorLiveData) {
+        historyService.getUserBest(uid, year).subscribe(new RequestSubscriber<JSONObject>(recordInfoLiveData.errorLiveData) {
             @Override
             public void onNext(JSONObject data) {
 

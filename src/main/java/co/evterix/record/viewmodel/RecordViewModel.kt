@@ -14,7 +14,7 @@ class RecordViewModel : RxViewModel() {
 
     fun loadRecords(page: Int) {
         // Only onNext is overridden, so errors take whatever handling RequestSubscriber provides.
-        api.fetchRecords(page).subscribe(object : RequestSubscriber<List<RunPB>>() {
+        api.getRunPbList(page).subscribe(object : RequestSubscriber<List<RunPB>>() {
             override fun onNext(list: List<RunPB>?) {
                 // postValue allows delivery from a background thread; a null list is forwarded as
                 // is.
