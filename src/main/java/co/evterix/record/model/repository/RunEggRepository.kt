@@ -27,7 +27,7 @@ class RunEggRepository : BaseRepository() {
     suspend fun getNearbyTreasure(
         latitude: Double,
         longitude: Double
-    ): PriradexResponse<List<RunEgg>>? {
+    ): PriradexResponse<List<RunEgg>> {
         // supervisorScope keeps a failure inside this call from cancelling the caller's scope, yet
         // the exception still propagates out, so callers must catch network errors themselves.
         return supervisorScope {
@@ -42,7 +42,7 @@ class RunEggRepository : BaseRepository() {
     suspend fun postAfterRun(
         lockInfo: String,
         postRunId: Long
-    ): PriradexResponse<UnLockResult>? {
+    ): PriradexResponse<UnLockResult> {
         return supervisorScope {
             withContext(Dispatchers.IO) {
                 mRunEggApi.postUnlockAfterRun(lockInfo, postRunId).await()
@@ -53,7 +53,7 @@ class RunEggRepository : BaseRepository() {
     suspend fun getTreasureInfo(
         id: Long,
         type: Int
-    ): PriradexResponse<ShareTreasureInfo>? {
+    ): PriradexResponse<ShareTreasureInfo> {
         return supervisorScope {
             withContext(Dispatchers.IO) {
                 mRunEggApi.getTreasureInfo(id, type).await()
@@ -61,7 +61,7 @@ class RunEggRepository : BaseRepository() {
         }
     }
 
-    suspend fun userTreasureAfterRun(id: Long): PriradexResponse<UnLockResult>? {
+    suspend fun userTreasureAfterRun(id: Long): PriradexResponse<UnLockResult> {
         return supervisorScope {
             withContext(Dispatchers.IO) {
                 mRunEggApi.getUnlockTreasureAfterRun(id).await()
