@@ -141,7 +141,7 @@ class RunVoiceBroadcaster(context: Context, manager: RecordManager?) :
         // an announcement was started.
         if (tobeTTS.isNotEmpty()) {
             this.playBulletin()
-            GComponentCenter.MatchLiveServiceImpl().b()
+            GComponentCenter.MatchLiveServiceImpl().stop()
             return true
         }
         return false

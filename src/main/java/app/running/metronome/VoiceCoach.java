@@ -148,7 +148,7 @@ public class VoiceCoach extends RecordSessionBase {
                 getPlayer().playVoiceList(clips);
                 // Clearing after playback keeps lines from one tick from replaying on the next.
                 queuedSpeech.clear();
-                GComponentCenter.MatchLiveServiceImpl().b();
+                GComponentCenter.MatchLiveServiceImpl().stop();
                 return true;
             }
 

@@ -192,7 +192,7 @@ public class RunningManager implements RunTimer.RunTimerListener, StepCounterMan
             aiVoiceCoach.onProgress(meter, second);
         }
 
-        GComponentCenter.MatchLiveServiceImpl().onRunProgress(meter, second, locationTracker.getCurrentLocation());
+        GComponentCenter.MatchLiveServiceImpl().onLocationResult(meter, second, locationTracker.getCurrentLocation());
     }
 
     public int getHeartRate() {
@@ -299,7 +299,7 @@ public class RunningManager implements RunTimer.RunTimerListener, StepCounterMan
             locationTracker.setLocationEnabled(true);
         }
         //直播
-        GComponentCenter.MatchLiveServiceImpl().onRunStart();
+        GComponentCenter.MatchLiveServiceImpl().start();
     }
 
     /**
