@@ -129,7 +129,7 @@ public class RunningManager implements RunTimer.RunTimerListener, StepCounterMan
     public void stopRunEggs() {
         audioTracker.resetPlayback();
         if (aiVoiceCoach != null) {
-            aiVoiceCoach.reloadVoice();
+            aiVoiceCoach.reset();
         }
     }
 
