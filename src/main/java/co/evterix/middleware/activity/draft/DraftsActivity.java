@@ -24,7 +24,6 @@ import com.raizlabs.android.dbflow.sql.language.SQLite;
 import com.torvador.RouterActivity;
 import com.torvador.TorvaDor;
 
-import app.core.feed.cache.DraftCache;
 import app.util.QueryParams;
 
 import java.util.ArrayList;
@@ -79,7 +78,7 @@ public class DraftsActivity extends AppCompactBaseActivity {
     }
 
     public void deleteDraft(FeedDraft draft) {
-        new DraftCache().removeDraft(draft.getId());
+        draft.delete();
         loadDrafts();
     }
 
