@@ -80,10 +80,10 @@ public class HomeActivityV5 extends BaseHomeActivityV5 {
     }
 
     /**
-     * Makes the audio player ready before the music list is shown.
+     * Makes the audio player ready (again, after a release) before the music list is shown.
      */
     public static void initXimalayaPlayer() {
-        XmPlayerManager.getInstance(AppContextHolder.getContext()).init();
+        XmPlayerManager.getInstance(AppContextHolder.getContext());
     }
 
     @Override
