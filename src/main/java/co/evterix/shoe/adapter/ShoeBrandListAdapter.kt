@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 
 import app.api.misc2.ImageUrls
-import co.evterix.app.util.AppContext
+import app.util.AppContextHolder
 import app.util.ImageLoader
 import app.util.ScreenUtils
 import co.evterix.app.util.analytics.AnalyticsManager
@@ -36,7 +36,7 @@ class ShoeBrandListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     // By default the screen width is split into three equal columns.
-    private var itemWidth = (ScreenUtils.getScreenWidth(AppContext.get()) / 3.0f).toInt()
+    private var itemWidth = (ScreenUtils.getScreenWidth(AppContextHolder.get()) / 3.0f).toInt()
 
     private var brands: MutableList<ShoeBrand> = mutableListOf()
 
