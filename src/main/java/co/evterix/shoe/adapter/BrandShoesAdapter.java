@@ -24,7 +24,7 @@ import com.rallaria.pullupswiperefreshlayout.FooterView;
 import com.rallaria.pullupswiperefreshlayout.recycler.ListRecyclerViewAdapter;
 
 import app.api.misc2.ImageUrls;
-import app.base.common.util.DensityUtils;
+import app.util.ScreenUtils;
 import app.util.ImageLoader;
 
 import java.util.ArrayList;
@@ -165,8 +165,8 @@ public class BrandShoesAdapter extends ListRecyclerViewAdapter<ListRecyclerViewA
             ButterKnife.bind(this, itemView);
             // Cover width is half of the screen minus 48dp of margins, in a 164:102 ratio; on a
             // 1080px screen with 48dp = 144px, width is 468 and height 291.
-            int screenwith = DensityUtils.getScreenWidth(iv_cover.getContext());
-            int cardwidth = DensityUtils.dp2px(48.0F);
+            int screenwith = ScreenUtils.getScreenWidth(iv_cover.getContext());
+            int cardwidth = ScreenUtils.dp2px(48.0F);
             int width = (screenwith - cardwidth) / 2;
             iv_cover.getLayoutParams().width = width;
             iv_cover.getLayoutParams().height = (int) (width * 102.0F / 164.0F);

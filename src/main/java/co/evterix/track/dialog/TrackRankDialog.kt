@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import app.api.misc2.ImageUrls
-import app.core.common.util.DensityUtils
+import app.util.ScreenUtils
 import app.util.FontUtil
 import app.util.SpannableBuilder
 import app.util.TimeUtils
@@ -74,7 +74,7 @@ class TrackRankDialog(private val mContext: Context, private val currentUser: Us
         }
         // -1 is MATCH_PARENT for both width and height.
         window?.setLayout(-1,-1)
-        var peekHeight = DensityUtils.dp2px(540f)
+        var peekHeight = ScreenUtils.dp2px(540f)
         // 540dp becomes pixels for this screen's density, e.g. 1620px at density 3.
         mBehavior.peekHeight = peekHeight
         // With collapse skipped, dragging the sheet down hides it rather than stopping at the peek

@@ -14,7 +14,7 @@ import co.evterix.user.R;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import runner.core.base.image.ImageUrlUtils;
-import runner.core.base.utils.DensityUtils;
+import app.util.ScreenUtils;
 import app.util.ImageLoader;
 
 /**
@@ -175,7 +175,7 @@ public class BrandUserView extends ViewGroup {
     public void setRoundBorderColor(int color) {
         avatarView.setBorderColor(color);
         // Border width is fixed at 2dp whatever colour is set.
-        avatarView.setBorderWidth(DensityUtils.dp2px(2.0F));
+        avatarView.setBorderWidth(ScreenUtils.dp2px(2.0F));
     }
 
     public void setUserInfo(UserInfo userInfo) {
