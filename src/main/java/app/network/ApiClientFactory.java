@@ -4,6 +4,7 @@ import okhttp3.OkHttpClient;
 
 import okhttp3.logging.HttpLoggingInterceptor;
 import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 public class ApiClientFactory {
@@ -19,6 +20,8 @@ public class ApiClientFactory {
                 .addInterceptor(new HttpLoggingInterceptor())
                 .build());
         builder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create());
+        // Services may return RxJava 1 or RxJava 2 observables; each adapter takes only its own type.
+        builder.addCallAdapterFactory(RxJavaCallAdapterFactory.create());
         builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
         return builder.build().create(service);
     }

@@ -20,7 +20,7 @@ import co.evterix.shoe.bean.ShoeStarting;
 import co.evterix.shoe.bean.ShoeVideo;
 import co.evterix.shoe.bean.UserWearPhotoInfo;
 
-import app.core.base.net.http.api.meta.Message;
+import api.meta.MessageAnnotation;
 import api.meta.MethodDescription;
 
 import java.util.List;
@@ -100,7 +100,7 @@ public interface ShoeApi {
     /**
      * 热门搜索点击
      */
-    @POST("search/hotKeyWordClick") @Message("msg") Observable<String> clickHotKeyWord(@Field("keyWordId") int id);
+    @POST("search/hotKeyWordClick") @MessageAnnotation("msg") Observable<String> clickHotKeyWord(@Field("keyWordId") int id);
 
     /**
      * 识别跑鞋
@@ -115,7 +115,7 @@ public interface ShoeApi {
     /**
      * 提交反馈
      */
-    @POST("addFeedback") @Message("msg") Observable<String> submitFeedback(@Field("brandName") String brandName,
+    @POST("addFeedback") @MessageAnnotation("msg") Observable<String> submitFeedback(@Field("brandName") String brandName,
         @Field("shoeName") String shoeName, @Field("remark") String remark, @Field("content") String content,
         @Field("photoPath") String photoPath, @Field("nick") String nick);
 
@@ -130,7 +130,7 @@ public interface ShoeApi {
      * @param shoeColorId 跑鞋颜色id
      * @param shoeId 跑鞋id
      */
-    @POST("userConcern/add") @Message("msg") Observable<String> followShoe(@Field("shoeColorId") int shoeColorId,
+    @POST("userConcern/add") @MessageAnnotation("msg") Observable<String> followShoe(@Field("shoeColorId") int shoeColorId,
                                                                           @Field("shoeId") int shoeId);
 
     /**
@@ -138,7 +138,7 @@ public interface ShoeApi {
      *
      * @param shoeId 跑鞋id
      */
-    @POST("userConcern/delete") @Message("msg") Observable<String> unfollowShoe(@Field("shoeId") int shoeId);
+    @POST("userConcern/delete") @MessageAnnotation("msg") Observable<String> unfollowShoe(@Field("shoeId") int shoeId);
 
     /**
      * 我的关注
@@ -179,7 +179,7 @@ public interface ShoeApi {
     /**
      * 重新启用用户跑鞋
      */
-    @POST("userShoeRebron") @Message("msg") Observable<String> rebornUserShoe(@Field("userShoeId") int userShoeId);
+    @POST("userShoeRebron") @MessageAnnotation("msg") Observable<String> rebornUserShoe(@Field("userShoeId") int userShoeId);
 
     /**
      * 搜索全部跑鞋

@@ -7,9 +7,9 @@ import co.evterix.shoe.bean.ShoeCommentImgInfo;
 import co.evterix.shoe.bean.ShoeCommentInfo;
 import co.evterix.shoe.bean.ShoeDetail;
 
-import app.core.base.net.http.api.meta.Message;
-import app.core.base.net.http.api.meta.Param;
-import app.core.base.net.http.api.meta.Sync;
+import api.meta.MessageAnnotation;
+import api.meta.ParamAnnotation;
+import api.meta.SyncMethodAnnotation;
 
 import java.util.List;
 
@@ -59,7 +59,7 @@ public interface ShoeCommentApi {
                                                   @Field("pageNum") int page,
                                                   @Field("pageSize") int pageSize,
                                                   @Field("queryRule") int queryRule,
-                                                  @Param("shoeId") int shoeId);
+                                                  @ParamAnnotation("shoeId") int shoeId);
 
     /**
      * 删除点评
@@ -67,13 +67,13 @@ public interface ShoeCommentApi {
      * @return msg参数
      */
     @POST("deleteComment")
-    @Message("msg") Observable<String> deleteComment(@Field("commentId") String commentId);
+    @MessageAnnotation("msg") Observable<String> deleteComment(@Field("commentId") String commentId);
 
     /**
      * 取消点赞
      * @return msg参数
      */
-    @Message("msg") @POST("commentCancelLike") Observable<String> cancelCommentLike(@Field("commentId") String commentId);
+    @MessageAnnotation("msg") @POST("commentCancelLike") Observable<String> cancelCommentLike(@Field("commentId") String commentId);
 
     /**
      * 获取点评详情
@@ -88,7 +88,7 @@ public interface ShoeCommentApi {
      *
      * @param shoe_id 跑鞋id
      */
-    @Sync("shoe-comment-pre-check") @Message Observable<String> checkComment(@Param("shoe_id") int shoe_id);
+    @SyncMethodAnnotation("shoe-comment-pre-check") @MessageAnnotation Observable<String> checkComment(@ParamAnnotation("shoe_id") int shoe_id);
 
     /**
      * 点评
@@ -97,27 +97,27 @@ public interface ShoeCommentApi {
      * @param content 点评内容
      * @param score 评分
      */
-    @Sync("shoe-comment") @Message Observable<String> comment(@Param("shoe_id") int shoe_id, @Param("comment_id") String comment_id,
-                                                              @Param("content") String content,
-                                                              @Param("score") int score);
+    @SyncMethodAnnotation("shoe-comment") @MessageAnnotation Observable<String> comment(@ParamAnnotation("shoe_id") int shoe_id, @ParamAnnotation("comment_id") String comment_id,
+                                                              @ParamAnnotation("content") String content,
+                                                              @ParamAnnotation("score") int score);
 
     /**
      * 点评评价（点赞/点踩）
      */
-    @Sync("shoe-comment-eval") @Message Observable<String> commentEval(@Param("shoe_id") int shoe_id,
-                                                                      @Param("comment_id") String comment_id,
-                                                                      @Param("is_like") int isLike);
+    @SyncMethodAnnotation("shoe-comment-eval") @MessageAnnotation Observable<String> commentEval(@ParamAnnotation("shoe_id") int shoe_id,
+                                                                      @ParamAnnotation("comment_id") String comment_id,
+                                                                      @ParamAnnotation("is_like") int isLike);
 
     /**
      * 最新
      */
-    @Sync("shoe-comment-list") Observable<List<ShoeComment>> commentList(@Param("shoe_id") int shoe_id, @Param("page") int page,
-                                                                         @Param("pagesize") int pagesize);
+    @SyncMethodAnnotation("shoe-comment-list") Observable<List<ShoeComment>> commentList(@ParamAnnotation("shoe_id") int shoe_id, @ParamAnnotation("page") int page,
+                                                                         @ParamAnnotation("pagesize") int pagesize);
 
     /**
      * 热门
      */
-    @Sync("shoe-comment-list-hot") Observable<List<ShoeComment>> hotCommentList(@Param("shoe_id") int shoe_id);
+    @SyncMethodAnnotation("shoe-comment-list-hot") Observable<List<ShoeComment>> hotCommentList(@ParamAnnotation("shoe_id") int shoe_id);
 
 
     /**

@@ -4,7 +4,7 @@ import co.evterix.app.api.PriradexHost;
 import co.evterix.shoe.bean.LastUserShoe;
 import co.evterix.shoe.bean.UserShoe;
 
-import app.core.base.net.http.api.meta.Message;
+import api.meta.MessageAnnotation;
 
 import java.util.List;
 
@@ -63,13 +63,13 @@ public interface UserShoeApi {
      * @param userShoeId 跑鞋id
      * @param shoeColorId 颜色id
      */
-    @Message @GET("user-shoe-color-set") Observable<String> setUserShoeColor(@Field("userShoeId") int userShoeId,
+    @MessageAnnotation @GET("user-shoe-color-set") Observable<String> setUserShoeColor(@Field("userShoeId") int userShoeId,
                                                                           @Field("shoeColorId") String shoeColorId);
 
     /**
      * 设置用户跑鞋码数
      */
-    @Message @GET("user-shoe-size-set") Observable<String> setUserShoeSize(@Field("userShoeId") int userShoeId,
+    @MessageAnnotation @GET("user-shoe-size-set") Observable<String> setUserShoeSize(@Field("userShoeId") int userShoeId,
                                                                         @Field("shoeGender") int shoeGender,
                                                                         @Field("shoeSize") String shoeSize,
                                                                         @Field("shoeSizeType") String shoeSizeType);
@@ -77,35 +77,35 @@ public interface UserShoeApi {
     /**
      * 删除用户的跑鞋
      */
-    @Message @POST("user-shoe-delete") Observable<String> deleteUserShoe(@Field("user_shoe_id") int userShoeId);
+    @MessageAnnotation @POST("user-shoe-delete") Observable<String> deleteUserShoe(@Field("user_shoe_id") int userShoeId);
 
     /**
      * 退役用户的跑鞋
      */
-    @Message @POST("user-shoe-retire") Observable<String> retireUserShoe(@Field("user_shoe_id") int userShoeId);
+    @MessageAnnotation @POST("user-shoe-retire") Observable<String> retireUserShoe(@Field("user_shoe_id") int userShoeId);
 
     /**
      * 设置用户跑鞋备注
      */
-    @Message @POST("user-shoe-remark-set") Observable<String> setUserShoeRemark(@Field("user_shoe_id") int userShoeId,
+    @MessageAnnotation @POST("user-shoe-remark-set") Observable<String> setUserShoeRemark(@Field("user_shoe_id") int userShoeId,
                                                                               @Field("remark") String remark);
 
     /**
      * 设置用户跑鞋里程
      */
-    @Message @POST("user-shoe-meters-set") Observable<String> setUserShoeMeters(@Field("user_shoe_id") int userShoeId,
+    @MessageAnnotation @POST("user-shoe-meters-set") Observable<String> setUserShoeMeters(@Field("user_shoe_id") int userShoeId,
                                                                               @Field("meters") int meters);
 
     /**
      * 标记跑鞋里程
      */
-    @Message("msg") @POST("user-shoe-meters-mark") Observable<String> markUserShoeMeters(@Field("fid") int fid,
+    @MessageAnnotation("msg") @POST("user-shoe-meters-mark") Observable<String> markUserShoeMeters(@Field("fid") int fid,
                                                                                        @Field("user_shoe_id") int userShoeId);
 
     /**
      * 添加用户跑鞋
      */
-    @Message("data")
+    @MessageAnnotation("data")
     @POST("user-shoe-add") Observable<String> addUserShoe(@Field("shoe_id") int shoeId, @Field("self_defined") int selfDefined,
                                                          @Field("shoe_name") String shoeName, @Field("remark") String remark,
                                                          @Field("shoeColorId") String shoeColorId,
@@ -116,7 +116,7 @@ public interface UserShoeApi {
     /**
      * 获取推荐跑鞋
      * */
-    @Message("data")
+    @MessageAnnotation("data")
     @GET("shoeRecommend/getRecommendList") Observable<String> getRecommendShoes(@Field("shoeIds") String shoeIds);
 
 }

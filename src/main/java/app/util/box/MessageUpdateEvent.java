@@ -11,4 +11,9 @@ public class MessageUpdateEvent {
     public int getValue() {
         return value;
     }
+
+    /** The same value under the name the home screen subscribers use (e.g. 100 distance, 104 badges, 106 feed). */
+    public int getType() {
+        return value;
+    }
 }

@@ -7,8 +7,8 @@ import androidx.lifecycle.ViewModelProvider
 
 import co.evterix.base.coroutine.base.BaseViewModelActivity
 
-import app.core.base.api.ShoeGrade
-import app.core.net.model.result.Result
+import app.api.TestShoeGrade
+import app.net.result.Result2
 
 class TestActivity: BaseViewModelActivity<TestViewModel>() {
     override fun getViewModelClass() = TestViewModel::class.java
@@ -23,7 +23,7 @@ class TestActivity: BaseViewModelActivity<TestViewModel>() {
         super.onCreate(savedInstanceState)
         testViewModel.result.observe(this, Observer { result ->
             when(result) {
-                is Result.Success -> {
+                is Result2.Success -> {
                     val data = result.data
                     // A successful result may still carry null data, which is reported as a toast.
                     if (data != null) {
@@ -32,14 +32,14 @@ class TestActivity: BaseViewModelActivity<TestViewModel>() {
                         showToast("data is null");
                     }
                 }
-                is Result.Error -> {
+                is Result2.Error -> {
                     showToast(result.exceptionInfo.errorMessage);
                 }
             }
         })
     }
 
-    fun showData(data: ShoeGrade) {
+    fun showData(data: TestShoeGrade) {
 
     }
 }

@@ -1,6 +1,6 @@
 package co.evterix.app.eventbus;
 
-import app.base.core.data.event.MessageUpdateEvent;
+import app.util.box.MessageUpdateEvent;
 
 import org.greenrobot.eventbus.EventBus;
 

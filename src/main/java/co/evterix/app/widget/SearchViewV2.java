@@ -28,7 +28,7 @@ import co.evterix.app.util.analytics.AnalyticsManager;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import app.base.common.listener.SimpleTextWatcher;
+import co.evterix.app.listener.SimpleTextWatcher;
 import app.util.ResourceUtils;
 import app.util.KeyboardUtils;
 

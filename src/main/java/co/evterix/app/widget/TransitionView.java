@@ -8,7 +8,7 @@ import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import app.core.ui.listener.SimpleAnimatorListener;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
 import com.nineoldandroids.animation.Animator;
 import com.nineoldandroids.animation.AnimatorSet;
@@ -155,7 +155,7 @@ public class TransitionView extends FrameLayout implements View.OnClickListener 
         exitAnimator.playTogether(itemAnimators);
         exitAnimator.setDuration(duration);
 
-        exitAnimator.addListener(new SimpleAnimatorListener() {
+        exitAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationStart(Animator animation) {
                 animating = true;
@@ -239,7 +239,7 @@ public class TransitionView extends FrameLayout implements View.OnClickListener 
         enterAnimator.playTogether(itemAnimators);
         enterAnimator.setDuration(duration);
 
-        enterAnimator.addListener(new SimpleAnimatorListener() {
+        enterAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationStart(Animator animation) {
                 animating = true;

@@ -52,7 +52,7 @@ import app.util.KeyValueStore;
 import app.util.SystemUtils;
 import app.util.ResourceUtils;
 import app.util.QueryParams;
-import app.base.network.data.result.Result2;
+import app.net.result.Result2;
 import feed.comment.cache.PublishFeedEvent;
 import app.run.model.EmptyModel;
 import app.api.misc2.ImageUrls;

@@ -69,7 +69,7 @@ import com.tbruyelle.rxpermissions.RxPermissions;
 import advert.model.AdvertModel;
 import app.avatar.toggle.ToggleState;
 import app.core.UserManager;
-import app.core.base.data.event.MessageUpdateEvent;
+import app.util.box.MessageUpdateEvent;
 import app.provider.AdvertProvider2;
 import app.provider.LocationProvider2;
 import app.provider.ProviderManager;

@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.util.ScreenUtils
-import app.core.net.result.model.Result
+import app.net.result.Result2
 import track.ui.TextStyles
 import co.evterix.track.R
 import co.evterix.track.adapter.UserTrackRankAdapter
@@ -81,7 +81,7 @@ class UserTrackRankDialog(private val mContext: Context, private val levelViewMo
             // Either result hides the spinner and shows the list; a null or empty success list is
             // shown like an error.
             when (rankResult) {
-                is Result.Success -> {
+                is Result2.Success -> {
                     if (rankResult.data.isNullOrEmpty()) {
                         userTrackRankAdapter.setEmptyView(R.layout.user_rank_empty, recyclerView)
                     } else {
@@ -90,7 +90,7 @@ class UserTrackRankDialog(private val mContext: Context, private val levelViewMo
                         userTrackRankAdapter.setFooterView(layoutInflater.inflate(R.layout.user_track_rank_adapter_footer, null))
                     }
                 }
-                is Result.Error -> {
+                is Result2.Error -> {
                     userTrackRankAdapter.setEmptyView(R.layout.user_rank_empty, recyclerView)
                 }
             }

@@ -12,8 +12,8 @@ import com.amap.api.maps.model.LatLng;
 import com.torvador.RouterDelegate;
 import com.torvador.RouterDelegateMethod;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import app.network.api.ElevationApi;
 import app.network.ApiClientFactory;

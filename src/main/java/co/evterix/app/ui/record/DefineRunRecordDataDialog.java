@@ -26,7 +26,7 @@ import com.nineoldandroids.view.ViewHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import app.base.common.listener.SimpleAnimatorListener;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 import app.analytics.PageTracker;
 import app.util.ScreenUtils;
 
@@ -439,7 +439,7 @@ public class DefineRunRecordDataDialog
 
         // The reverse transition starts once the title fade ends, which is before the background
         // fade begins.
-        titleAnim.addListener(new SimpleAnimatorListener() {
+        titleAnim.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator unused) {
                 transitionView.animate(false);
