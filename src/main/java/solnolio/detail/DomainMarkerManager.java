@@ -23,7 +23,7 @@ import io.reactivex.schedulers.Schedulers;
 import app.util.AppContextHolder;
 import app.util.ScreenUtils;
 
-import app.core.rundomain.map.MapWrapper;
+import app.domain.map.MapWrapper;
 
 import compat.reactive.function.RxFunctionDefaults;
 

@@ -15,7 +15,7 @@ import com.amap.api.maps.model.PolylineOptions;
 import app.util.AppContextHolder;
 import app.util.ScreenUtils;
 
-import app.core.rundomain.map.MapWrapper;
+import app.domain.map.MapWrapper;
 
 import java.util.ArrayList;
 import java.util.List;

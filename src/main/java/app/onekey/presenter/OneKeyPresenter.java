@@ -4,7 +4,7 @@ import co.evterix.app.util.analytics.AnalyticsManager;
 import co.evterix.marathon.R;
 import co.evterix.marathon.bean.one_key.OneKeyInfo;
 
-import app.core.common.loading.LoadingView;
+import app.loading.LoadingView;
 import app.onekey.view.callback.OneKeyCallback;
 import app.rx.SafeSubscriber;
 import app.util.PackageInfoUtils;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.location.Location;
 
 import app.running.service.MockLocationProvider;
-import app.core.base.location.util.DebugLogger;
+import app.running.service.support.DebugLogger;
 import app.util.GeoUtils;
 import co.evterix.app.handler.NotifyParams;
 import co.evterix.app.jni.RecordManager;

@@ -1,6 +1,6 @@
 package app.wallet.callback.recharge;
 
-import app.core.loading.LoadingView;
+import app.loading.LoadingView;
 
 /**
  * 获取验证码的回调

@@ -12,7 +12,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import app.core.run.advert.LoadingView;
+import app.util.TimeUtils;
 
 /**
  * Year overview chart: bars for each entry of weekMeters, a background band per alternating month,
@@ -219,7 +219,7 @@ public class YearChart extends View {
 
     public final float barLengthFor(int month) {
         // A month's share of the width minus 32dp, by its day count over 365.
-        return (this.getBarViewRight() - this.getBarViewLeft() - (float) dpToPx(32.0F)) * (float) LoadingView.daysInMonth(this.year, month) / 365.0F;
+        return (this.getBarViewRight() - this.getBarViewLeft() - (float) dpToPx(32.0F)) * (float) TimeUtils.getDaysInMonth(this.year, month) / 365.0F;
     }
 
     public final float barHeightFor(float maxHeight, float value) {

@@ -16,7 +16,7 @@ import co.evterix.topic.bean.SearchedTopic
 import co.evterix.topic.bean.TopicType
 import co.evterix.topic.widget.TopicWeekRecommendView
 
-import app.core.arch.data.result.LoadResult
+import app.net.result.Result2
 
 /**
  * Home-page variant of the topic list that stacks extra headers above the topic rows: the fixed
@@ -77,7 +77,7 @@ class HomeTopicFragment : TopicFragmentV2() {
         viewModel3.recommendTopics().observe(viewLifecycleOwner, Observer {
             dataLoaded = true
             when(it) {
-                is LoadResult.Success -> {
+                is Result2.Success -> {
                     val feeds = it.data
                     if (feeds.isNullOrEmpty()) {
                         // Nothing to show for an empty result
@@ -85,7 +85,7 @@ class HomeTopicFragment : TopicFragmentV2() {
                         showRecommendTopics(feeds)
                     }
                 }
-                is LoadResult.Failure -> {
+                is Result2.Error -> {
                     // Errors are ignored here
                 }
             }

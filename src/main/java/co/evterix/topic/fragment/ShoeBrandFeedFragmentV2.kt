@@ -10,7 +10,7 @@ import co.evterix.app.fragment.BaseFeedFragment
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 
-import app.core.arch.data.result.LoadResult
+import app.net.result.Result2
 
 /**
  * Paged feed list keyed by the last feed's id; an id of 0 marks the first page, and pages hold 15
@@ -37,7 +37,7 @@ class ShoeBrandFeedFragmentV2 : BaseFeedFragment(), BaseQuickAdapter.RequestLoad
         feedViewModel.feedsLiveData().observe(viewLifecycleOwner, Observer {
             swipeLayout.isRefreshing = false
             when (it) {
-                is LoadResult.Success -> {
+                is Result2.Success -> {
                     // A result arriving while lastFeedId is 0 is taken as a refresh, whatever
                     // request produced it.
                     if (lastFeedId == 0L) {
@@ -60,7 +60,7 @@ class ShoeBrandFeedFragmentV2 : BaseFeedFragment(), BaseQuickAdapter.RequestLoad
                         }
                     }
                 }
-                is LoadResult.Failure -> {
+                is Result2.Error -> {
                     // A first-page failure shows its message; a later page only marks the
                     // load-more footer as failed, so it can be retried.
                     if (lastFeedId == 0L) {

@@ -23,7 +23,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import app.api.misc2.ImageUrls;
-import app.base.core.loading.LoadingView;
+import app.loading.LoadingView;
 import app.provider.ProviderManager;
 import app.provider.UserProvider2;
 import app.util.CharUtils;

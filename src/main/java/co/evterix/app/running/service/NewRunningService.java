@@ -32,7 +32,7 @@ import com.torvador.TorvaDor;
 import app.running.service.LocationLogger;
 import app.running.service.RunRecordManager;
 import app.running.service.RunningManager;
-import app.base.core.running.log.DebugLogger;
+import app.running.service.support.DebugLogger;
 import app.base.core.service.audio.AudioController;
 import app.service.keepalive.KeepAlivePlayer;
 import app.service.keepalive.RunningNotifier;

@@ -16,7 +16,7 @@ import co.evterix.app.util.RxJavaPluginUtils;
 import co.evterix.app.util.analytics.AnalyticsManager;
 
 import app.running.service.RunRecordManager;
-import app.base.core.running.log.DebugLogger;
+import app.running.service.support.DebugLogger;
 import app.base.core.running.log.FileHelper;
 import app.util.KeyValueStore;
 

@@ -32,7 +32,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import app.livedata.Result2;
 import app.core.UserManager;
-import app.base.common.loading.LoadingView;
+import app.loading.LoadingView;
 import app.loading.BaseLoading;
 import app.util.ActivityUtils;
 import app.util.TimeUtils;

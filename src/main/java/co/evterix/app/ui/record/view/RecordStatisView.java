@@ -33,7 +33,6 @@ import app.util.TimeUtils;
 import app.util.SystemUtils;
 import app.util.SportFormat;
 import app.util.DistanceUnits;
-import app.core.run.advert.LoadingView;
 import app.ui.popup.RecordGuidePopup;
 
 import java.util.ArrayList;
@@ -376,7 +375,7 @@ public class RecordStatisView extends FrameLayout {
                     break;
             }
             mMonthchart.setDatasWithHighlight(
-                    pageIndex == 0 ? 7 : (pageIndex == 1 ? LoadingView.getDaysOfMonth(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1) : 12), tipIndex);
+                    pageIndex == 0 ? 7 : (pageIndex == 1 ? TimeUtils.getDaysInMonth(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1) : 12), tipIndex);
             return;
         }
 
@@ -590,7 +589,7 @@ public class RecordStatisView extends FrameLayout {
                     break;
             }
             mMonthchart.setDatasWithHighlight(
-                    pageIndex == 0 ? 7 : (pageIndex == 1 ? LoadingView.getDaysOfMonth(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1) : 12), tipIndex);
+                    pageIndex == 0 ? 7 : (pageIndex == 1 ? TimeUtils.getDaysInMonth(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1) : 12), tipIndex);
         }
     }
 
