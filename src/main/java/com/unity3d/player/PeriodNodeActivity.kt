@@ -31,7 +31,7 @@ import app.util.ActivityUtils
 import app.util.FileUtils
 import app.util.ScreenUtils
 import app.util.SpannableBuilder
-import app.base.common.util.json.gson.GsonInstance
+import com.google.gson.Gson
 
 import co.evterix.app.activity.base.AppCompactBaseActivity
 import co.evterix.app.util.analytics.AnalyticsManager
@@ -215,7 +215,7 @@ class PeriodNodeActivity : AppCompactBaseActivity(), View.OnClickListener {
         val type = object : TypeToken<List<MediaItem>>() {
 
         }.type
-        GsonInstance().fromJson<List<MediaItem>>(jsonString, type)
+        Gson().fromJson<List<MediaItem>>(jsonString, type)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -229,7 +229,7 @@ class PeriodNodeActivity : AppCompactBaseActivity(), View.OnClickListener {
                     val type = object : TypeToken<List<co.evterix.app.utils.media.MediaItem>>() {
 
                     }.type
-                    GsonInstance().fromJson<List<co.evterix.app.utils.media.MediaItem>>(
+                    Gson().fromJson<List<co.evterix.app.utils.media.MediaItem>>(
                         jsonStr, type).map { it.path }.toMutableList()
                         .apply {
                             val oldImageList = mutableListOf<String>()

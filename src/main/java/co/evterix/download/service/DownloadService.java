@@ -13,7 +13,7 @@ import io.reactivex.schedulers.Schedulers;
 import app.rx.SafeSubscriber;
 import app.util.AppContextHolder;
 import app.util.BuildConfigReader;
-import app.core.base.util.Md5Utils;
+import app.util.FileMd5Utils;
 import app.util.NetworkUtils;
 import app.net.socket.ConnectionStatus;
 import app.net.socket.DisconnectListener;
@@ -259,12 +259,12 @@ public class DownloadService extends IntentService implements DisconnectListener
 			int status = 2;
 			// The md5 check runs only when one was supplied; a mismatch turns the result into
 			// status 3.
-			if (!TextUtils.isEmpty(expectedMd5) && !Md5Utils.checkMd5(file, expectedMd5)) {
+			if (!TextUtils.isEmpty(expectedMd5) && !FileMd5Utils.checkMd5(file, expectedMd5)) {
 				status = 3;
 			}
 
 			if (status == 3) {
-				logOn(DownloadService.this, "问题文件,md5=" + Md5Utils.computeMd5(file) + " , 理论md5=" + expectedMd5);
+				logOn(DownloadService.this, "问题文件,md5=" + FileMd5Utils.computeMd5(file) + " , 理论md5=" + expectedMd5);
 			}
 
 			postOn(DownloadService.this, new TransferResult(fileUrl, file, currentSize, totalSize, status));

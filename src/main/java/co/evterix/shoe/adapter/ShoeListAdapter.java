@@ -22,7 +22,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import app.ui.adapter.ItemListAdapter;
 import app.api.misc2.ImageUrls;
-import app.base.common.listener.ItemClickListener;
+import app.rx.ItemClickListener;
 import app.util.ResourceUtils;
 import app.util.ScreenUtils;
 

@@ -42,9 +42,8 @@ import com.unity3d.player.bean.MediaItem
 import com.unity3d.player.bean.PeriodNode
 import app.provider.ProviderManager
 import app.util.ScreenUtils
-import app.base.common.utils.gson.GsonInstance
-import app.base.common.utils.TextBuilder
-import app.base.common.utils.AssetUtils
+import app.util.SpannableBuilder
+import app.util.FileUtils
 import app.util.QueryParams
 import co.evterix.app.utils.media.MediaItem as PickedMediaItem
 
@@ -194,7 +193,7 @@ class PeriodNodeBottomDialog(private val mContext: Context) : BottomSheetDialog(
     }
 
     private fun initEmoji() {
-        val jsonData = AssetUtils.readText(mContext,"emoji.json")
+        val jsonData = FileUtils.resolveResource(mContext,"emoji.json")
         // Emojis come from the bundled emoji.json; if it yields no entries the fixed default URL
         // is shown instead of the first emoji.
         emojiData = Gson().fromJson(jsonData,object: TypeToken<List<MediaItem>>(){}.type)
@@ -213,11 +212,11 @@ class PeriodNodeBottomDialog(private val mContext: Context) : BottomSheetDialog(
         // An existing node's emoji overrides the one chosen in initEmoji; a node without one falls
         // back to the fixed default URL.
         currentEmojiURL = mPeriodNode.emojiInfo?.emojiURL ?: "http://cdn.example/feed/media_lib/emoji_pression_grin@2x.png"
-        editEmoji?.setText(TextBuilder.of(periodNode.emojiInfo?.title?:"").build())
+        editEmoji?.setText(SpannableBuilder.of(periodNode.emojiInfo?.title?:"").build())
         ivSelectEmoji?.let { Glide.with(mContext).load(currentEmojiURL).into(it) }
-        tvKmNode?.setText(TextBuilder.of(periodNode.kmNode.toString()+"KM").build())
-        tvKmNode2?.setText(TextBuilder.of(periodNode.kmNode.toString()+"KM处的感言").build())
-        editTestimonial?.setText(TextBuilder.of(periodNode.testimonials).build())
+        tvKmNode?.setText(SpannableBuilder.of(periodNode.kmNode.toString()+"KM").build())
+        tvKmNode2?.setText(SpannableBuilder.of(periodNode.kmNode.toString()+"KM处的感言").build())
+        editTestimonial?.setText(SpannableBuilder.of(periodNode.testimonials).build())
         val mediaList = mutableListOf<String>()
         // With no video the media list is the images plus a trailing ADD_IMG tile unless all 9
         // slots are taken; with a video the list holds only that video and no tile, so nothing
@@ -244,7 +243,7 @@ class PeriodNodeBottomDialog(private val mContext: Context) : BottomSheetDialog(
         if (data.hasExtra("image_list")) {
             val json = data.getStringExtra("image_list")
             val listType = object : TypeToken<List<PickedMediaItem>>() {}.type
-            val pathList = GsonInstance().fromJson<List<PickedMediaItem>>(json, listType).map { it.path }
+            val pathList = Gson().fromJson<List<PickedMediaItem>>(json, listType).map { it.path }
             val imgList: MutableList<String> = mutableListOf()
             imgList.addAll(imageAdapter.data)
             // imgList still holds the ADD_IMG tile, hence the minus one. When existing photos plus
