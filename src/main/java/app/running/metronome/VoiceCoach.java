@@ -10,7 +10,7 @@ import app.base.core.record.audio.VoicePlayer;
 import app.config.AppConfig;
 import app.config.Point2;
 import app.base.core.record.config.ScoreFeedback;
-import app.base.core.util.task.TaskExecutor;
+import app.util.ThreadPoolManager;
 
 import co.evterix.app.jni.RecordManager;
 
@@ -345,7 +345,7 @@ public class VoiceCoach extends RecordSessionBase {
         reset();
         // The start announcement is built on a background task. Playback calls therefore run off
         // the calling thread.
-        TaskExecutor.getInstance().execute(new Runnable() {
+        ThreadPoolManager.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 if (AppConfig.factory.get().isReady() || getRecordManager().getInfo().getIsMemberVoice() != 1) {

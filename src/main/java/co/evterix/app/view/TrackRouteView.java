@@ -16,7 +16,6 @@ import co.evterix.app.domain.RunRecord;
 import app.provider.ProviderManager;
 import app.util.GeometryUtils;
 import app.util.ScreenUtils;
-import app.base.core.util.TrackUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -223,12 +222,12 @@ public class TrackRouteView extends View {
             }
         } else {
             // 按 meter/originW 的比例保留从起点开始的轨迹
-            float totlaL = TrackUtils.getTotalLength(originPoints);
+            float totlaL = GeometryUtils.getTotalLength(originPoints);
             // Keeps the leading share meter/originW of the track length: meter 300, originW 1000
             // keeps the first 30%.
             float startL = totlaL * record.meter / originW;
             for (int i = 0; i < originPoints.size(); i++) {
-                float l = TrackUtils.getLengthAt(i, originPoints);
+                float l = GeometryUtils.getLengthAt(i, originPoints);
                 if (l <= startL) {
                     double[] latLng = originPoints.get(i);
                     double[] pLatLng = new double[]{latLng[0] * h, latLng[1] * h};

@@ -20,7 +20,7 @@ import app.util.ImageLoader
 import app.util.ResourceUtils
 import app.util.ScreenUtils
 import app.util.TimeUtils
-import app.core.base.util.TransitionUtils
+import app.util.ActivityUtils
 
 import co.evterix.shoe.R
 import co.evterix.shoe.bean.ShoeCommentImgInfo
@@ -178,7 +178,7 @@ class ShoeCommentDetailHeaderView @JvmOverloads constructor(context: Context, at
                         }
                     })
                     .start()
-            TransitionUtils.zoomInTransition(view.context)
+            ActivityUtils.zoomInTransition(view.context)
         }
 
         // A new listener is added on every setImages call, so repeated calls stack listeners.
