@@ -6,8 +6,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
 import app.core.UserManager;
-import app.base.core.api.record.RecordApi;
-import app.base.core.api.record.impl.RunRecordApi;
+import app.api.misc.RunRecordApi;
 import app.vip.prefs.RunRecordDao;
 import app.livedata.Result2;
 import app.rx.SafeSubscriber;
@@ -203,7 +202,7 @@ public class UnityRecordViewModel extends ViewModel {
                 }
             });
         }
-        RecordApi runRecordApi = new RunRecordApi(UserManager.getUserInfo(), null);
+        app.net.api.RunRecordApi runRecordApi = new RunRecordApi(UserManager.getUserInfo(), null);
         Observable<JSONObject> observable;
         if (isPrivate) {
             observable = runRecordApi.getRecordMap(runRecord.fid);

@@ -26,8 +26,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 import app.core.UserManager;
-import app.core.common.api.remote.RunRecordService;
-import app.core.common.api.remote.misc.RunRecordApi;
+import app.api.misc.RunRecordApi;
 import app.util.Logger;
 import app.util.RunIdGenerator;
 import app.core.common.watch.event.DeviceSyncFinishEvent;
@@ -534,7 +533,7 @@ public class DeviceDataSyncActivity extends AppCompactBaseActivity {
 
     public final void uploadRecord(final DataInfo dataInfo,final RunRecord runRecord) {
 
-        final RunRecordService runRecordApi = new RunRecordApi(UserManager.getUserInfo(), null);
+        final app.net.api.RunRecordApi runRecordApi = new RunRecordApi(UserManager.getUserInfo(), null);
         Subscriber subscriber = new Subscriber<JSONObject>() {
             @Override
             public void onCompleted() {
