@@ -669,27 +669,4 @@ public class BitmapUtils2 {
 		canvas.drawBitmap(bitmap, 0, 0, paint);
 		return output;
 	}
-
-	/**
-	 * Draws a laid-out view into a new ARGB_8888 bitmap of its size (what the view's drawing cache
-	 * held). A view not yet measured is measured and laid out unspecified first; a view that stays
-	 * 0x0 gives null.
-	 */
-	public static Bitmap getDrawingCache(android.view.View view) {
-		if (view == null) {
-			return null;
-		}
-		if (view.getWidth() <= 0 || view.getHeight() <= 0) {
-			int spec = android.view.View.MeasureSpec.makeMeasureSpec(0, android.view.View.MeasureSpec.UNSPECIFIED);
-			view.measure(spec, spec);
-			view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
-		}
-		if (view.getWidth() <= 0 || view.getHeight() <= 0) {
-			return null;
-		}
-		Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-		Canvas canvas = new Canvas(bitmap);
-		view.draw(canvas);
-		return bitmap;
-	}
 }

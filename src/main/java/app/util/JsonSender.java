@@ -43,7 +43,7 @@ public class JsonSender {
                 long endTime = System.currentTimeMillis();
 
                 // toBlocking waits for the query on the subscribing thread.
-                List<RunRecord> list = GComponentCenter.RecordDataServiceImpl().getRecords(
+                List<RunRecord> list = GComponentCenter.RecordDataServiceImpl().queryTimeRange(
                         startTime, endTime, false).queryList().toBlocking().value();
 
                 int totaldista = 0;

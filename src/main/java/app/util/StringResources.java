@@ -237,7 +237,8 @@ public class StringResources extends SystemUtils {
         CacheManager.clearAll();
         UserProvider2 providerManager = ProviderManager.userProvider();
         if (providerManager != null && providerManager instanceof UserProvider) {
-            ((UserProvider) providerManager).reset();
+            // Forget the cached real-name check, so the next account is checked afresh.
+            ((UserProvider) providerManager).loggedIn = false;
         }
 
         // The cast requires the caller to be a FragmentActivity. Any other Activity throws

@@ -14,7 +14,7 @@ import co.evterix.app.model.helper.RequestParams;
 import io.reactivex.SubscriberObservableEmitter;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
-import io.reactivex.functions.Function;
+import rx.functions.Func1;
 
 import java.util.Map;
 import java.util.Set;
@@ -176,9 +176,9 @@ public class HttpApiImpl implements HttpApi {
 
         String url = "https://maps.googleapis.com/maps/api/geocode/json";
         return requestWithParams(url, params)
-                .map(new Function<JSONObject, String[]>() {
+                .map(new Func1<JSONObject, String[]>() {
                     @Override
-                    public String[] apply(JSONObject result) {
+                    public String[] call(JSONObject result) {
                         String[] results = null;
                         JSONArray array = result.optJSONArray("results");
                         if (array != null && array.length() > 0) {

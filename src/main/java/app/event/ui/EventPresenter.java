@@ -10,8 +10,8 @@ import app.base.BasePresenter;
 import app.marathon.listener.MarathonYearView;
 import app.remote.api.RaceApi;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Calendar;

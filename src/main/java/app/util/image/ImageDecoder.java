@@ -62,7 +62,7 @@ public class ImageDecoder {
 				options.inSampleSize = calculateSampleSize(width, Builder2.getMaxSize(this.options));
 				options.inJustDecodeBounds = false;
 				options.inMutable = true;
-				return ImageUtilsV2.scaleDownToWidth(source.decode(options), Builder2.getMaxSize(this.options), Builder2.getFormat(this.options));
+				return ImageUtilsV2.scaleToWidth(source.decode(options), Builder2.getMaxSize(this.options), Builder2.getFormat(this.options));
 			} else {
 				options.inJustDecodeBounds = false;
 				options.inMutable = true;

@@ -20,10 +20,10 @@ public class MediaListSubscriber extends SafeSubscriber<List<MediaItem>> {
         // An empty selection is sent as an error rather than an empty list. A non-empty one is
         // emitted and then completed.
         if (mediaItemList.size() > 0) {
-            PhotoSelectFragmentV2.getEmitterForCancel(fragment).onNext(mediaItemList);
-            PhotoSelectFragmentV2.getEmitterForNext(fragment).onComplete();
+            fragment.emitter.onNext(mediaItemList);
+            fragment.emitter.onComplete();
         } else {
-            PhotoSelectFragmentV2.getEmitterForError(fragment).onError(new RuntimeException("没选择图片"));
+            fragment.emitter.onError(new RuntimeException("没选择图片"));
         }
     }
 }

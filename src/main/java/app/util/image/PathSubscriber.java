@@ -19,7 +19,7 @@ public class PathSubscriber extends SafeSubscriber<String> {
 		public void onNext(String s) {
 				// Wraps the single path in a one-item list, then completes at once, so the first
 				// path ends the stream.
-				PhotoSelectFragmentV2.getEmitter(fragment).onNext(PhotoSelectFragmentV2.convertToMediaItems(fragment, Arrays.asList(s)));
-				PhotoSelectFragmentV2.getEmitterForSubscribe(fragment).onComplete();
+				fragment.emitter.onNext(fragment.toMediaItems(Arrays.asList(s)));
+				fragment.emitter.onComplete();
 		}
 }

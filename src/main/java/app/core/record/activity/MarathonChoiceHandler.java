@@ -24,9 +24,9 @@ public class MarathonChoiceHandler implements Function2<OLMarathonV2, Integer, U
         // Null means no marathon was chosen; the record uploads without a marathon id.
         if (marathon != null) {
             record.setMarathonId(marathon.getMarathonId());
-            RecordDataActivity.callUploadRunRecord(activity, record);
+            activity.uploadRunRecord(record);
         } else {
-            RecordDataActivity.callUploadRunRecord(activity, record);
+            activity.uploadRunRecord(record);
         }
         return Unit.INSTANCE;
     }

@@ -1,11 +1,14 @@
 package app.core.record.activity;
 
-import co.evterix.app.activity.record.RecordViewModel;
+import app.api.misc.RunRecordApi;
+import app.core.UserManager;
 
 import io.reactivex.functions.Function;
 
 /**
- * Maps an incoming String to RecordViewModel.requestPostRecord for the stored record id.
+ * Maps an incoming image path to the cover-image request for the stored record id (the call
+ * RecordViewModel.uploadCoverImg makes); the result is the request's RxJava 1 Observable of the
+ * uploaded cover URL.
  */
 public final class RecordTitleFunction implements Function {
     private final int recordId;
@@ -16,6 +19,6 @@ public final class RecordTitleFunction implements Function {
 
     @Override // io.reactivex.functions.Function
     public final Object apply(Object obj) {
-        return RecordViewModel.requestPostRecord(this.recordId, (String) obj);
+        return new RunRecordApi(UserManager.getUserInfo(), null).getRecordText((String) obj, this.recordId);
     }
 }

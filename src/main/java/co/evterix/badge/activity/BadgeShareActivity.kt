@@ -11,7 +11,6 @@ import co.evterix.badge.R
 import co.evterix.badge.bean.BadgeV2
 import app.share.SaveImageTask
 import app.share.ShareContent
-import app.util.BitmapUtils2
 import com.google.gson.Gson
 import com.torvador.TorvaDor
 import com.torvador.RouterActivity
@@ -46,7 +45,7 @@ class BadgeShareActivity : AppCompactBaseActivity(){
                 override fun provide(builder: ShareDialogV2.Builder2): Observable<Any> {
                     // The capture runs when the dialog asks for params, not at setup, so it
                     // reflects the view after bindBadge has filled it.
-                    val bitmap = BitmapUtils2.getDrawingCache(findViewById<BadgeShareView>(R.id.badge_share_view))
+                    val bitmap = ImageUtilsV2.drawViewToBitmap(findViewById<BadgeShareView>(R.id.badge_share_view))
                     val path = ImageUtilsV2.saveToTempDir(bitmap)
                     // Only the saved file path is used from here on, so the bitmap is recycled
                     // right after saving.

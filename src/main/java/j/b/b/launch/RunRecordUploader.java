@@ -11,6 +11,7 @@ import co.evterix.app.util.RxJavaPluginUtils;
 import com.torvador.GComponentCenter;
 
 import app.api.misc.RunRecordApi;
+import app.vip.prefs.OfflineRecordStore;
 import app.vip.prefs.RunRecordDao;
 import app.util.AppConfig;
 import app.util.Logger;
@@ -28,7 +29,7 @@ public class RunRecordUploader {
     // Locks on an interned string literal, so every caller in the process using this literal
     // serialises, not just this class.
     synchronized ("RunRecordUploader") {
-      List<RunRecord> runRecords = GComponentCenter.RecordDataServiceImpl().getPendingRecords().toBlocking().first();
+      List<RunRecord> runRecords = OfflineRecordStore.loadOfflineRecords();
       return uploadRecords(context, runRecords);
     }
   }

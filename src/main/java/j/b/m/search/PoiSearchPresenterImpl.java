@@ -12,9 +12,9 @@ import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiResult;
 import com.amap.api.services.poisearch.PoiSearch;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Function;
-import io.reactivex.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 import app.map.ui.view.PoiSearchView;
 import app.map.data.SearchHistoryStore;
@@ -60,9 +60,9 @@ public class PoiSearchPresenterImpl extends BaseRxPresenter implements PoiSearch
         Observable.just(new int[]{type, maxc})
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
-                .map(new Function<int[], List<RecentSearchBean>>() {
+                .map(new Func1<int[], List<RecentSearchBean>>() {
                     @Override
-                    public List<RecentSearchBean> apply(int[] v) {
+                    public List<RecentSearchBean> call(int[] v) {
                         // The history store is read on the io scheduler, so the caller's thread is
                         // not blocked by storage access.
                         return history.getRecentSearches(v[0], v[1]);
