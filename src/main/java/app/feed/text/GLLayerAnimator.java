@@ -5,7 +5,7 @@ import android.animation.ObjectAnimator;
 
 import com.example.filterlibrary.GLLayer;
 
-import common.anim.SimpleAnimatorListener;
+import animation.adapter.SimpleAnimatorListener;
 
 public class GLLayerAnimator {
     public GLLayer layer;

@@ -26,7 +26,7 @@ import com.nineoldandroids.view.ViewHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import app.base.common.listener.SimpleAnimatorListener;
+import animation.adapter.SimpleAnimatorListener;
 import app.analytics.PageTracker;
 import app.util.ScreenUtils;
 

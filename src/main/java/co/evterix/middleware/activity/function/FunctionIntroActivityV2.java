@@ -32,7 +32,7 @@ import com.torvador.RouterField;
 
 import app.util.NotchUtils;
 import app.util.ScreenUtils;
-import base.animation.SimpleAnimatorListener;
+import animation.adapter.SimpleAnimatorListener;
 
 /**
  * A multi-page intro. The gesture pager drives the title pager and the wave and circle background
