@@ -23,7 +23,7 @@ import java.util.ArrayList;
  * Two-page member ranking: page 0 is the runner tab, page 1 the crew tab, and each page holds its
  * own week/month pager.
  */
-public class CrewV1RankActivity extends BasePresenterActivity<Object> implements View.OnClickListener {
+public class CrewV1RankActivity extends BasePresenterActivity implements View.OnClickListener {
 
     @RouterField("cid")
     public int crew_id;
