@@ -119,7 +119,7 @@ public class CrewV1RankActivity extends BasePresenterActivity implements View.On
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_crew_rank_member);
         TorvaDor.inject(this);
-        getTopBar().setTitle(R.string.crew_member_rank);
+        getTopBar().setTitle(getString(R.string.crew_member_rank));
         initView();
         setupPager();
         // Called once directly because onPageSelected does not fire for the starting page.
