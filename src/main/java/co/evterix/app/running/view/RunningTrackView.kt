@@ -44,9 +44,9 @@ class RunningTrackView : View {
     private var trackOffset = 0
 
     //用户数据状态
-    private var userData = doubleArrayOf(0.0, 0.0)
+    var userData = doubleArrayOf(0.0, 0.0)
     //冠军数据状态
-    private var championData = doubleArrayOf(0.0, 0.0)
+    var championData = doubleArrayOf(0.0, 0.0)
 
     //气泡的X偏移量（气泡中央在线上）
     private var badgeMarginX = 6F.dpToPx()
@@ -71,12 +71,12 @@ class RunningTrackView : View {
     //记住用户头像Bitmap的点击区域
     private var userBgX = 0F
     private var userBgY = 0F
-    private var userFastSpeed = 0
+    var userFastSpeed = 0
 
     //记住冠军头像Bitmap的点击区域
     private var championBgX = 0F
     private var championBgY = 0F
-    private var championFastSpeed = 0
+    var championFastSpeed = 0
 
     private val paint by lazy { Paint() }
 

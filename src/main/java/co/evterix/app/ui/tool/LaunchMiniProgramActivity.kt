@@ -47,7 +47,7 @@ class LaunchMiniProgramActivity : AppCompactBaseActivity() {
             // The launch request goes out before tracking, so the event is recorded only if
             // sendReq did not throw.
             api.sendReq(req)
-            AnalyticsManager.Builder()
+            AnalyticsManager.Builder<Any>()
                 .property("appId", appId)
                 .property("userName", userName)
                 .property("path", path)
