@@ -23,7 +23,7 @@ import java.util.ArrayList;
  * Two-page member ranking: page 0 is the runner tab, page 1 the crew tab, and each page holds its
  * own week/month pager.
  */
-public class CrewV1RankActivity extends BasePresenterActivity<Object> implements View.OnClickListener {
+public class CrewV1RankActivity extends BasePresenterActivity implements View.OnClickListener {
 
     @RouterField("cid")
     public int crew_id;
@@ -119,7 +119,7 @@ public class CrewV1RankActivity extends BasePresenterActivity<Object> implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_crew_rank_member);
         TorvaDor.inject(this);
-        getTopBar().setTitle(R.string.crew_member_rank);
+        getTopBar().setTitle(getString(R.string.crew_member_rank));
         initView();
         setupPager();
         // Called once directly because onPageSelected does not fire for the starting page.
