@@ -23,4 +23,10 @@ class RequestBuilder2<T : Any> {
         return this
     }
 
+    // the builder blocks' names as the view models' launch blocks write them
+    fun request(requestBlock: suspend () -> T?): RequestBuilder2<T> = setRequestBlock(requestBlock)
+
+    fun success(successBlock: (T?) -> Unit): RequestBuilder2<T> = setSuccessBlock(successBlock)
+
+    fun error(errorBlock: (ExceptionInfo) -> Unit): RequestBuilder2<T> = setErrorBlock(errorBlock)
 }

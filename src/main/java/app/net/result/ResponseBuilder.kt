@@ -25,4 +25,10 @@ class ResponseBuilder<T : Any> {
         return this
     }
 
+    // the builder blocks' names as the view models' launch blocks write them
+    fun request(requestBlock: suspend () -> PriradexResponse<T>): ResponseBuilder<T> = setRequestBlock(requestBlock)
+
+    fun success(successBlock: (T) -> Unit): ResponseBuilder<T> = setSuccessBlock(successBlock)
+
+    fun error(errorBlock: (ExceptionInfo) -> Unit): ResponseBuilder<T> = setErrorBlock(errorBlock)
 }

@@ -50,7 +50,7 @@ public class TalkListPresenter extends BaseRxPresenter implements TalkListView {
     @Override
     public void loadTalks(int type, int subId, final int page, int size) {
         loader.showProgress("");
-        talkApi.getArticleList(type, subId, page, size).observeOn(AndroidSchedulers.mainThread())
+        talkApi.getArticleListByLabel(type, subId, page, size).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RxObserver<List<TalkItem>>(loader) {
                     @Override
                     public void onNext(List<TalkItem> talks) {
@@ -64,7 +64,7 @@ public class TalkListPresenter extends BaseRxPresenter implements TalkListView {
         loader.showProgress("");
         // Tag lists share showTalks with the other two list sources, so the display cannot tell
         // them apart.
-        talkApi.getArticleListByLabel(tagId, page, size)
+        talkApi.getArticleList(tagId, page, size)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RxObserver<List<TalkItem>>(loader) {
                     @Override

@@ -22,7 +22,7 @@ suspend fun BaseViewModel.followFeedListLaunchOther(requestBuilder: RequestBuild
             } else {
                 // Records a ServiceException on the failed response itself before the error is
                 // reported.
-                result.setThrowable(MyException.getException(ServiceException(-1, result.ret, result.msg)))
+                result.throwable = MyException.getException(ServiceException(-1, result.ret, result.msg))
                 val exceptionInfo = ExceptionInfo(result.ret, result.msg)
                 // A null result means no errorBlock exists or it returned null; only then is the
                 // error posted to the shared error value.
@@ -51,12 +51,12 @@ suspend fun BaseViewModel.followFeedListLaunchOther(requestBuilder: RequestBuild
     } catch (e: Exception) {
         val result: PriradexResponse<Any> = PriradexResponse()
         if (e is HttpException) {
-            result.setThrowable(MyException.getException(ServerErrorException(e.code())))
+            result.throwable = MyException.getException(ServerErrorException(e.code()))
             // HTTP failures report the status code as ret, for example 404 becomes "404"; every
             // other exception reports "-2".
             result.ret = e.code().toString()
         } else {
-            result.setThrowable(MyException.getException(e))
+            result.throwable = MyException.getException(e)
             result.ret = "-2"
         }
         // msg is never set on this fresh response, so the message comes from whatever

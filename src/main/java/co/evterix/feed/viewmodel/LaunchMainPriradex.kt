@@ -27,7 +27,7 @@ internal suspend fun launchMainPriradex(
             return
         }
 
-        response.setThrowable(
+        response.throwable =
             MyException.getException(
                 ServiceException(
                     -1,
@@ -35,7 +35,6 @@ internal suspend fun launchMainPriradex(
                     response.msg
                 )
             )
-        )
 
         val info = ExceptionInfo(response.ret, response.msg)
 
@@ -52,11 +51,11 @@ internal suspend fun launchMainPriradex(
         val response = PriradexResponse<Any>()
 
         if (e is HttpException) {
-            response.setThrowable(MyException.getException(ServerErrorException(e.code())))
+            response.throwable = MyException.getException(ServerErrorException(e.code()))
             // HTTP failures report the status code as ret, for example 500 becomes "500".
             response.ret = e.code().toString()
         } else {
-            response.setThrowable(MyException.getException(e))
+            response.throwable = MyException.getException(e)
             // Any other exception uses "-2" so callers can tell it from an HTTP code.
             response.ret = "-2"
         }

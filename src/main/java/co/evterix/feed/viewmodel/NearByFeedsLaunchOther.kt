@@ -21,14 +21,14 @@ suspend fun BaseViewModel.nearByFeedsLaunchOther(requestBuilder: RequestBuilder2
             if (result.isSuccessful) {
                 requestBuilder.successBlock?.invoke(result)
             } else {
-                result.setThrowable(
+                result.throwable =
                     MyException.getException(
                         ServiceException(
                             -1, result.ret,
                             result.msg
                         )
                     )
-                )
+                
                 val exceptionInfo = ExceptionInfo(result.ret, result.msg)
                 val isHandle = requestBuilder.errorBlock?.invoke(exceptionInfo)
                 if (isHandle == null) {
@@ -55,10 +55,10 @@ suspend fun BaseViewModel.nearByFeedsLaunchOther(requestBuilder: RequestBuilder2
         // exception.
         val result: PriradexResponse<Any> = PriradexResponse()
         if (e is HttpException) {
-            result.setThrowable(MyException.getException(ServerErrorException(e.code())))
+            result.throwable = MyException.getException(ServerErrorException(e.code()))
             result.ret = e.code().toString()
         } else {
-            result.setThrowable(MyException.getException(e))
+            result.throwable = MyException.getException(e)
             result.ret = "-2"
         }
         val exceptionInfo = ExceptionInfo(result.ret, result.msg)

@@ -33,7 +33,7 @@ class SearchTopicLaunchMainOther(
                     if (response.isSuccessful()) {
                         thisApply.successBlock?.invoke(response)
                     } else {
-                        response.setThrowable(MyException.getException(ServiceException(-1, response.ret, response.msg)))
+                        response.throwable = MyException.getException(ServiceException(-1, response.ret, response.msg))
                         val error = ExceptionInfo(response.ret, response.msg)
                         // Without an error block the error goes to the view model's error LiveData
                         if (!(thisApply.errorBlock?.invoke(error) != null)) {
@@ -65,11 +65,11 @@ class SearchTopicLaunchMainOther(
             val response = PriradexResponse<Any?>()
             when {
                 (exception is HttpException) -> {
-                    response.setThrowable(MyException.getException(ServerErrorException(exception.code())))
+                    response.throwable = MyException.getException(ServerErrorException(exception.code()))
                     response.ret = exception.code().toString()
                 }
                 else -> {
-                    response.setThrowable(MyException.getException(exception))
+                    response.throwable = MyException.getException(exception)
                     // "-2" marks failures that carry no HTTP status code.
                     response.ret = "-2"
                 }

@@ -5,7 +5,7 @@ import app.util.ListUtils
 import co.evterix.app.api.PriradexResponse
 import co.evterix.app.bean.User
 import co.evterix.feed.mvvm.repository.FeedRepository
-import co.evterix.topic.api.TopickolApi
+import topic.api.TopicKolApi
 import co.evterix.topic.bean.FeedsBean
 import co.evterix.topic.bean.SearchedTopic
 import co.evterix.topic.bean.TopicContribution
@@ -21,8 +21,8 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
 
 class TopicRepository : FeedRepository() {
-    private val topickolApi: TopickolApi by lazy {
-        ApiFactory.createForPhase(TopickolApi::class.java)
+    private val topickolApi: TopicKolApi by lazy {
+        ApiFactory.createForPhase(TopicKolApi::class.java)
     }
 
     suspend fun getTopics(
@@ -33,16 +33,16 @@ class TopicRepository : FeedRepository() {
     ): PriradexResponse<List<SearchedTopic>> {
         // Type codes 2, 3 and 4 use fixed lists; any other code lists by topicTypeId.
         return when (type.topicType) {
-            2 -> topicApi2.getMediaTypeHotTopicList(page, size, sort)
+            2 -> topicApi.getMediaTypeHotTopicList(page, size, sort)
             3 -> getSearchTopics()
-            4 -> topicApi2.getMediaTypeFollowTopicList(page, size, sort)
-            else -> topicApi2.getMediaTypeTopicList(type.topicTypeId, page, size, sort)
+            4 -> topicApi.getMediaTypeFollowTopicList(page, size, sort)
+            else -> topicApi.getMediaTypeTopicList(type.topicTypeId, page, size, sort)
         }
     }
 
 
     suspend fun getTopicDetail(topicId: Int, topicName: String): PriradexResponse<TopicDetailInfo> {
-        return topicApi2.getTopicInfo(topicId, topicName)
+        return topicApi.getTopicInfo(topicId, topicName)
     }
 
 
@@ -50,9 +50,9 @@ class TopicRepository : FeedRepository() {
         return when {
             // Mode 1 sends no size, so the server picks the page length; other modes pass size. A
             // topicId of zero or less sends no id, so the lookup goes by topicName alone.
-            topicId > 0 && mode == 1 -> topicApi2.getTopicDetail(topicId, topicName, mode, page, null)
-            topicId > 0 -> topicApi2.getTopicDetail(topicId, topicName, mode, page, size)
-            else -> topicApi2.getTopicDetail(null, topicName, mode, page, size)
+            topicId > 0 && mode == 1 -> topicApi.getTopicDetail(topicId, topicName, mode, page, null)
+            topicId > 0 -> topicApi.getTopicDetail(topicId, topicName, mode, page, size)
+            else -> topicApi.getTopicDetail(null, topicName, mode, page, size)
         }.data?.feeds
     }
 
@@ -69,9 +69,9 @@ class TopicRepository : FeedRepository() {
         // other and the error reaches the caller.
         return coroutineScope {
             val redInfo =
-                async { topicApi2.getTopicVoteFeedList(topicId, topicName, redId, page, limit) }
+                async { topicApi.getTopicVoteFeedList(topicId, topicName, redId, page, limit) }
             val blueInfo =
-                async { topicApi2.getTopicVoteFeedList(topicId, topicName, blueId, page, limit) }
+                async { topicApi.getTopicVoteFeedList(topicId, topicName, blueId, page, limit) }
 
             // The list's toString gives "[a, b, c]"; stripping brackets and spaces leaves "a,b,c",
             // the comma-separated id string getFeeds takes. A null data becomes "null", which is
@@ -90,12 +90,12 @@ class TopicRepository : FeedRepository() {
         }
     }
 
-    suspend fun getTopicCount(topicId: Int, type: Int) = topicApi2.followTopic(topicId, type)
+    suspend fun getTopicCount(topicId: Int, type: Int) = topicApi.followTopic(topicId, type)
 
-    suspend fun getTopicTypes(): PriradexResponse<List<TopicType>> = topicApi2.getMediaTypeList("5120")
+    suspend fun getTopicTypes(): PriradexResponse<List<TopicType>> = topicApi.getMediaTypeList("5120")
 
     suspend fun getFollowList(uid: Int): MutableList<User?>? {
-        val list = topicApi2.getFollowList(uid).data
+        val list = topicApi.getFollowList(uid).data
         val uids = ListUtils.pluckFieldValuesAs(list, "uid", Int::class.java)
         // distinct uids, comma separated
         val uidStrings = HashSet(uids).toString().replace("[", "").replace("]", "")
@@ -110,9 +110,9 @@ class TopicRepository : FeedRepository() {
         } else arrayListOf()
     }
 
-    suspend fun getTopicVotes(topicId: Int, type: Int) = topicApi2.voteTopic(topicId, type)
+    suspend fun getTopicVotes(topicId: Int, type: Int) = topicApi.voteTopic(topicId, type)
 
-    suspend fun getSearchTopics() = topicApi2.getRankingTopicList(0, 1,50)
+    suspend fun getSearchTopics() = topicApi.getRankingTopicList(0, 1,50)
 
     suspend fun getUserLabel(uid: Int) = topickolApi.getUserLabel(uid)
 
@@ -128,11 +128,11 @@ class TopicRepository : FeedRepository() {
         }
     }
 
-    suspend fun getHotTopics() = topicApi2.getTopicRecommend(4, 1 )
+    suspend fun getHotTopics() = topicApi.getTopicRecommend(4, 1 )
 
     suspend fun getTopicStatus(topicId: Int): PriradexResponse<*> = topickolApi.shareTopicMission(topicId)
 
-    suspend fun getTopicShareKey(topicName: String): PriradexResponse<TopicShareKey> = topicApi2.getTopicShareKey(topicName)
+    suspend fun getTopicShareKey(topicName: String): PriradexResponse<TopicShareKey> = topicApi.getTopicShareKey(topicName)
 
     suspend fun getTopicContribution(): PriradexResponse<TopicContribution> = topickolApi.getUserStatistics()
 

@@ -37,10 +37,10 @@ internal class TopicShareKeyBlock(private val responseBuilder: ResponseBuilder, 
             val response = PriradexResponse<Any>()
             if (e is HttpException) {
                 // For HTTP failures the status code becomes ret, e.g. a 404 gives ret "404".
-                response.setThrowable(MyException.getException(ServerErrorException(e.code())))
+                response.throwable = MyException.getException(ServerErrorException(e.code()))
                 response.ret = e.code().toString()
             } else {
-                response.setThrowable(MyException.getException(e))
+                response.throwable = MyException.getException(e)
                 // "-2" marks a failure that never produced an HTTP status, such as a network or
                 // cast error.
                 response.ret = "-2"

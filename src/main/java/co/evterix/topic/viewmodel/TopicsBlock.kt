@@ -37,10 +37,10 @@ internal class TopicsBlock(private val responseBuilder: ResponseBuilder, private
             val response = PriradexResponse<Any>()
             if (e is HttpException) {
                 // ret takes the HTTP status code as text, e.g. 500 becomes "500".
-                response.setThrowable(MyException.getException(ServerErrorException(e.code())))
+                response.throwable = MyException.getException(ServerErrorException(e.code()))
                 response.ret = e.code().toString()
             } else {
-                response.setThrowable(MyException.getException(e))
+                response.throwable = MyException.getException(e)
                 // "-2" distinguishes client-side failures from HTTP status codes.
                 response.ret = "-2"
             }

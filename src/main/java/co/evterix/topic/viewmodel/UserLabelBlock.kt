@@ -32,11 +32,11 @@ internal class UserLabelBlock(private val responseBuilder: ResponseBuilder, priv
         } catch (e: Exception) {
             val response = PriradexResponse<Any>()
             if (e is HttpException) {
-                response.setThrowable(MyException.getException(ServerErrorException(e.code())))
+                response.throwable = MyException.getException(ServerErrorException(e.code()))
                 // HTTP status code becomes ret, e.g. 401 gives "401".
                 response.ret = e.code().toString()
             } else {
-                response.setThrowable(MyException.getException(e))
+                response.throwable = MyException.getException(e)
                 // "-2" is the code for failures without an HTTP status.
                 response.ret = "-2"
             }

@@ -41,7 +41,7 @@ class VoteFeedListLaunchMainOther(
                     } else {
                         // The failure is attached to the response before the error is built, so a
                         // success-less response still carries its cause.
-                        response.setThrowable(MyException.getException(ServiceException(-1, response.ret, response.msg)))
+                        response.throwable = MyException.getException(ServiceException(-1, response.ret, response.msg))
                         val error = ExceptionInfo(response.ret, response.msg)
                         // Without an error block the error goes to the view model's error LiveData
                         if (!(thisApply.errorBlock?.invoke(error) != null)) {
@@ -73,13 +73,13 @@ class VoteFeedListLaunchMainOther(
             val response = PriradexResponse<Any?>()
             when {
                 (exception is HttpException) -> {
-                    response.setThrowable(MyException.getException(ServerErrorException(exception.code())))
+                    response.throwable = MyException.getException(ServerErrorException(exception.code()))
                     response.ret = exception.code().toString()
                 }
                 else -> {
                     // Non-HTTP failures such as IO or parsing errors get the fixed code "-2",
                     // which sets them apart from HTTP status codes.
-                    response.setThrowable(MyException.getException(exception))
+                    response.throwable = MyException.getException(exception)
                     response.ret = "-2"
                 }
             }

@@ -19,13 +19,13 @@ import co.evterix.feed.bean.api.PriradexStar
 import co.evterix.feed.bean.api.PriradexStarApiBean
 import co.evterix.net.util.getFidsStr
 import co.evterix.net.util.getUidsStr
-import co.evterix.topic.api.FeedFollowApiV2
+import topic.api.FollowStatusApi
 import topic.api.TopicApi
 import com.google.gson.reflect.TypeToken
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class FeedRepository : BaseRepository() {
+open class FeedRepository : BaseRepository() {
     val topicApi by lazy {
         ApiFactory.createForPhase(TopicApi::class.java)
     }
@@ -33,7 +33,7 @@ class FeedRepository : BaseRepository() {
         ProviderManager.getAdvertProtocol()
     }
     val feedFollowApiV2 by lazy {
-        ApiFactory.createForPhase(FeedFollowApiV2::class.java)
+        ApiFactory.createForPhase(FollowStatusApi::class.java)
     }
     private val mFeedListApiV3 by lazy {
         ApiFactory.createForPhase(FeedListApiV3::class.java)

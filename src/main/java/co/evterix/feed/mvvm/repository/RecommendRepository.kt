@@ -278,7 +278,7 @@ class RecommendRepository : FeedRepository(){
         priradexStarApiBeans.forEach { uids.add(it.uid) }
 
         val response =
-            getFeedFollowApiV22().getFollowStatuses(getUidsStr(uids))
+            feedFollowApiV2.getFollowStatuses(getUidsStr(uids))
         val followStatuses = response.data ?: mutableListOf()
 
         return convertToPriradexStars(
@@ -293,7 +293,7 @@ class RecommendRepository : FeedRepository(){
      */
     suspend fun getPublicAdvert(): List<PublicAdvert> = withContext(Dispatchers.IO) {
         /// 获取广告
-        getMAdvertProtocol2().adverts.toBlocking()
+        mAdvertProtocol.adverts.toBlocking()
             .first()
     }
 
@@ -318,7 +318,7 @@ class RecommendRepository : FeedRepository(){
     }
 
     suspend fun getBannerTopics():PriradexResponse<List<BannerTopic>> {
-        return getTopicApi2().getBannerTopics()
+        return topicApi.getBannerTopics()
     }
 
     /**
