@@ -40,7 +40,7 @@ import app.util.ScreenUtils;
 import app.throttle.RateLimiter;
 import feed.comment.cache.CommentKey;
 import feed.comment.cache.CommentSnapshot;
-import lib.app.feed.event.ReplyKey;
+import feed.comment.cache.DeleteReplyEvent;
 import feed.comment.cache.ReplySnapshot;
 
 import java.util.Map;
@@ -172,7 +172,7 @@ public class FeedCommentViewV2 extends FrameLayout {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onDeleteReplyEvent(ReplyKey key) {
+    public void onDeleteReplyEvent(DeleteReplyEvent key) {
         if (key.getFid() == fid) {
             decrementCommentCount(1);
         }

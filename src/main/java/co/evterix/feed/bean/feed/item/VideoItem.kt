@@ -9,16 +9,16 @@ import co.priradex.videoplayer.video_player_manager.widget.ExpendableVideoPlayer
 import co.evterix.feed.ui.adapter.FeedsAdapter
 import co.evterix.feed.ui.vh.VideoVH
 
-import common.video.player.core.manager.SingleVideoPlayerManager
-import common.video.player.core.manager.VideoPlayerManager
-import common.video.player.core.meta.MetaData
-import common.video.player.visibility.items.VisibilityItem
+import co.priradex.videoplayer.video_player_manager.manager.SingleVideoPlayerManager
+import co.priradex.videoplayer.video_player_manager.manager.VideoPlayerManager
+import co.priradex.videoplayer.video_player_manager.meta.MetaData
+import visibility.item.ListItem
 
 /**
  * Feed row of type 17 that plays a single video through the shared player manager and listens to
  * its player events.
  */
-class VideoItem(id: Long, var videoPlayerManager: VideoPlayerManager<MetaData>, var videoUrl: String?) : FeedsAdapter.FeedItem(id, 17), VisibilityItem, MediaPlayerWrapper.PlayerListener {
+class VideoItem(id: Long, var videoPlayerManager: VideoPlayerManager<MetaData>, var videoUrl: String?) : FeedsAdapter.FeedItem(id, 17), ListItem, MediaPlayerWrapper.PlayerListener {
 
     var expendableVideoPlayerView: ExpendableVideoPlayerView? = null
 
