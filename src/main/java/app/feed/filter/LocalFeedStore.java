@@ -4,6 +4,8 @@ import co.evterix.app.domain.Feed;
 
 import app.util.KeyValueStore;
 
+import java.util.List;
+
 /**
  * The current user's own feeds kept on the device by fid, so a feed just posted or forwarded can be
  * shown before the server lists it. cacheFeed also puts it at the head of the newest list.
@@ -36,10 +38,16 @@ public class LocalFeedStore {
     }
 
     /**
-     * Adds the feed to the newest list, at its end when append is true, else at its head.
+     * Puts the feed in the newest list (see NewestFeedStore.addFeed).
      */
     public void cacheFeed(Feed feed, boolean append) {
         new NewestFeedStore().addFeed(feed, append);
+    }
+
+    public void saveFeeds(List<Feed> feeds) {
+        for (Feed feed : feeds) {
+            saveFeed(feed);
+        }
     }
 
     public Feed loadFeed(long fid) {

@@ -27,8 +27,19 @@ public class NewestFeedStore {
         return feeds == null ? new ArrayList<Feed>() : new ArrayList<>(feeds);
     }
 
+    /**
+     * A feed already in the list (same fid) is replaced where it stands; a new one goes to the end
+     * when append is true, else to the head.
+     */
     public void addFeed(Feed feed, boolean append) {
         List<Feed> feeds = getFeeds();
+        for (int i = 0; i < feeds.size(); i++) {
+            if (feeds.get(i).fid == feed.fid) {
+                feeds.set(i, feed);
+                storage.putList("newest_feeds", feeds);
+                return;
+            }
+        }
         if (append) {
             feeds.add(feed);
         } else {

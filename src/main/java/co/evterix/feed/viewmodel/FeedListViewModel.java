@@ -12,7 +12,7 @@ import app.util.ListUtils;
 import app.feed.api.BrandFidApi;
 import app.feed.api.LegacyFeedApi;
 import app.feed.api.TimelineApi;
-import app.modules.feed.data.store.FeedStore;
+import app.feed.filter.LocalFeedStore;
 import app.modules.feed.data.store.FeedTopicStore;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -41,13 +41,13 @@ public class FeedListViewModel extends RxViewModel {
 
     public TimelineApi feedImgApi;
 
-    public FeedStore feedStore;
+    public LocalFeedStore feedStore;
 
     public FeedListViewModel() {
         feedListApi = ApiFactory.create(LegacyFeedApi.class);
         feedImgApi = ApiFactory.create(TimelineApi.class);
         BrandFidApi brandFidApi = ApiFactory.create(BrandFidApi.class);
-        feedStore = new FeedStore();
+        feedStore = new LocalFeedStore();
         new FeedTopicStore();
         EventBus.getDefault();
         initLiveDataFields();
@@ -64,7 +64,7 @@ public class FeedListViewModel extends RxViewModel {
                 // The second argument marks the page kind, 0 for the first page and 1 for a later
                 // page, so the observer can tell a refresh from an append.
                 feedsResult.postValue(new FeedsResult(feedTimeline, lastLasttime != 0 ? 1 : 0));
-                feedStore.d(feedTimeline);
+                feedStore.saveFeeds(feedTimeline);
             } else {
                 feedsResult.postValue(new FeedsResult(feedTimeline, lastLasttime != 0 ? 1 : 0));
             }}).subscribe(new RequestSubscriber<List<Feed>>() {
@@ -117,7 +117,7 @@ public class FeedListViewModel extends RxViewModel {
             String join = new LinkedHashSet<>(fids).toString().replace("[", "").replace("]", "").replace(" ", "");
             // The first page uses the full bulk call and later pages use the basic call; either
             // way the store sees the feeds before they are returned.
-            return (firstPage ? feedListApi.getFeedsBulk(join) : feedListApi.getFeedsBulkBasic(join, 1)).doOnNext(feeds -> feedStore.a(feeds)).toBlocking().first();
+            return (firstPage ? feedListApi.getFeedsBulk(join) : feedListApi.getFeedsBulkBasic(join, 1)).doOnNext(feeds -> feedStore.saveFeeds(feeds)).toBlocking().first();
         }
     }
 
@@ -125,7 +125,7 @@ public class FeedListViewModel extends RxViewModel {
         requestStrategy.showProgress("");
         // Uses the same comma-joining as fetchFeeds, so duplicate ids are sent once.
         String join = new LinkedHashSet<>(fids).toString().replace("[", "").replace("]", "").replace(" ", "");
-        feedListApi.getFeedsBulkBasic(join, 1).doOnNext(feeds -> feedStore.a(feeds)).observeOn(AndroidSchedulers.mainThread()).subscribe(new RequestSubscriber<List<Feed>>() {
+        feedListApi.getFeedsBulkBasic(join, 1).doOnNext(feeds -> feedStore.saveFeeds(feeds)).observeOn(AndroidSchedulers.mainThread()).subscribe(new RequestSubscriber<List<Feed>>() {
             @Override
             public void onNext(List<Feed> s) {
                 feeds.postValue(s);

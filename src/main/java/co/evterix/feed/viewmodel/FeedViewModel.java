@@ -20,7 +20,7 @@ import app.provider.UserProvider2;
 import app.util.CurrentUser;
 import app.feed.api.FeedPostApi;
 import app.feed.api.TimelineApi;
-import app.modules.feed.data.store.FeedStore;
+import app.feed.filter.LocalFeedStore;
 import app.modules.feed.util.analytics.FeedAnalytics;
 
 import java.util.ArrayList;
@@ -44,12 +44,12 @@ public class FeedViewModel extends RxViewModel {
 
     public UserProvider2 userProvider;
 
-    public FeedStore feedStore;
+    public LocalFeedStore feedStore;
 
     public FeedViewModel() {
         feedPostApi = ApiFactory.create(FeedPostApi.class);
         timelineApi = ApiFactory.create(TimelineApi.class);
-        feedStore = new FeedStore();
+        feedStore = new LocalFeedStore();
         EventBus.getDefault();
         userProvider = ProviderManager.userProvider();
         initLiveDataFields();
@@ -65,12 +65,12 @@ public class FeedViewModel extends RxViewModel {
             Feed feed = feedStore.b(feedds);
             // The feed is stored and posted right away, and the second store write happens one
             // second later on the delayed branch.
-            feedStore.a(feed, true);
+            feedStore.saveFeed(feed, true);
             feedLiveData.postValue(feed);
         }).delay(1, TimeUnit.SECONDS).doOnNext(new Consumer<Feed>() {
             @Override
             public void accept(Feed feed) {
-                feedStore.b(feed, true);
+                feedStore.cacheFeed(feed, true);
             }
         }).observeOn(AndroidSchedulers.mainThread()).subscribe(new RequestSubscriber<Feed>(feedLiveData.getErrorLiveData()) {
             @Override
@@ -160,8 +160,8 @@ public class FeedViewModel extends RxViewModel {
             feed.lasttime = System.currentTimeMillis() / 1000;
             // The feed goes into both stores before the event fires, so listeners can read it
             // back.
-            feedStore.a(feed, false);
-            feedStore.b(feed, false);
+            feedStore.saveFeed(feed, false);
+            feedStore.cacheFeed(feed, false);
         }).subscribe(new RequestSubscriber<Long>() {
             @Override
             public void onNext(Long id) {

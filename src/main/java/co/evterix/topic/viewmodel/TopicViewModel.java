@@ -17,7 +17,7 @@ import app.feed.api.TimelineApi;
 import app.core.feed.api.topic.TopicDetailApi;
 import app.core.feed.api.topic.TopicListApi;
 import app.feed.filter.FeedFilter;
-import app.core.feed.store.local.FeedStore;
+import app.feed.filter.LocalFeedStore;
 import app.core.topic.api.TopicApi;
 import app.core.topic.mapper.FeedsMapper;
 
@@ -31,7 +31,7 @@ public class TopicViewModel extends RxViewModel {
     public TopicApi apiService = ApiFactory.create(TopicApi.class);
     public LegacyFeedApi topicApi = ApiFactory.create(LegacyFeedApi.class);
     public TimelineApi topicService = ApiFactory.create(TimelineApi.class);
-    public FeedStore feedStore = new FeedStore();
+    public LocalFeedStore feedStore = new LocalFeedStore();
     public FeedFilter topicHelper = new FeedFilter();
     public RxLiveData<List<SimpleTopic>> simpleTopics;
     public PageRxLiveData<FeedsResult> feedsLiveData;
@@ -142,7 +142,7 @@ public class TopicViewModel extends RxViewModel {
         // This blocks the calling thread until the first emission, so it must not run on the main
         // thread. Each emission is saved to feedStore before it is returned.
         List<Feed> feedsBulk = (List) topicApi.getFeedsBulkBasic(fids, 1).doOnNext(synced -> {
-            feedStore.save(synced);
+            feedStore.saveFeeds(synced);
         }).toBlocking().first();
 
         return feedsBulk;
