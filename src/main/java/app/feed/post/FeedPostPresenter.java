@@ -10,7 +10,7 @@ import co.evterix.feed.R;
 
 import com.jeremyliao.liveeventbus.LiveEventBus;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 import app.api.ApiFactory;
 import app.base.BaseRxPresenter;

@@ -36,8 +36,8 @@ import com.google.gson.reflect.TypeToken;
 import com.priradex.ffmpeg.FFmpegCommandUtils;
 import com.priradex.ffmpeg.PriradexFFmpegUtil;
 
-import io.reactivex.functions.Function;
-import io.reactivex.schedulers.Schedulers;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -164,9 +164,9 @@ public class SingleFeedService extends JRIntentService {
         }
         return uploadImages(params)
                 .observeOn(Schedulers.io())
-                .flatMap(new Function<List<String>, Observable<String>>() {
+                .flatMap(new Func1<List<String>, Observable<String>>() {
                     @Override
-                    public Observable<String> apply(List<String> urls) {
+                    public Observable<String> call(List<String> urls) {
                         String videoPath = params.getVideoUrl();
                         if (TextUtils.isEmpty(videoPath)) {
                             // No video means a null video url is emitted and the feed is published
@@ -188,9 +188,9 @@ public class SingleFeedService extends JRIntentService {
      * 上传图片版feed
      */
     public Observable<Long> publishVideoFeed(PostParams params) {
-        return uploadVideo(params).flatMap(new Function<String, Observable<Long>>() {
+        return uploadVideo(params).flatMap(new Func1<String, Observable<Long>>() {
             @Override
-            public Observable<Long> apply(String videoUrl) {
+            public Observable<Long> call(String videoUrl) {
                 // The local video path in params is replaced with the uploaded url before
                 // publishing.
                 params.setVideoUrl(videoUrl);
@@ -221,9 +221,9 @@ public class SingleFeedService extends JRIntentService {
                                     params.getProvince(), params.getCity(),
                                     params.getDomainId(), params.getVisibleType(),
                                     params.getTopics(), 530, params.getFeedUuid(), null, null
-                            ).map(new Function<PostRunResult, Long>() {
+                            ).map(new Func1<PostRunResult, Long>() {
                                 @Override
-                                public Long apply(PostRunResult result) {
+                                public Long call(PostRunResult result) {
                                     return result.getFid();
                                 }
                             });

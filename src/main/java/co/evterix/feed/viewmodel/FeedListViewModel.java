@@ -15,8 +15,8 @@ import app.feed.api.TimelineApi;
 import app.feed.filter.LocalFeedStore;
 import app.modules.feed.data.store.FeedTopicStore;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Function;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -84,7 +84,7 @@ public class FeedListViewModel extends RxViewModel {
     /**
      * Loads the feeds behind the timeline entries and copies each entry's top flag onto them.
      */
-    public class FeedTimelineMapper implements Function<List<FeedTimeline>, List<Feed>> {
+    public class FeedTimelineMapper implements Func1<List<FeedTimeline>, List<Feed>> {
         public boolean firstPage;
 
         public FeedTimelineMapper(boolean firstPage) {
@@ -92,7 +92,7 @@ public class FeedListViewModel extends RxViewModel {
         }
 
         @Override
-        public List<Feed> apply(List<FeedTimeline> feedTimelines) {
+        public List<Feed> call(List<FeedTimeline> feedTimelines) {
             // An empty timeline skips the network call and gives an empty list.
             if (feedTimelines.size() > 0) {
                 List<Integer> fids = ListUtils.pluckFieldValuesAs(feedTimelines, "fid", int.class);

@@ -9,8 +9,8 @@ import co.evterix.feed.R;
 
 import com.jeremyliao.liveeventbus.LiveEventBus;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Consumer;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 
 import app.core.UserManager;
 import app.api.ApiFactory;
@@ -67,9 +67,9 @@ public class FeedViewModel extends RxViewModel {
             // second later on the delayed branch.
             feedStore.saveFeed(feed, true);
             feedLiveData.postValue(feed);
-        }).delay(1, TimeUnit.SECONDS).doOnNext(new Consumer<Feed>() {
+        }).delay(1, TimeUnit.SECONDS).doOnNext(new Action1<Feed>() {
             @Override
-            public void accept(Feed feed) {
+            public void call(Feed feed) {
                 feedStore.cacheFeed(feed, true);
             }
         }).observeOn(AndroidSchedulers.mainThread()).subscribe(new RequestSubscriber<Feed>(feedLiveData.getErrorLiveData()) {

@@ -13,8 +13,8 @@ import co.evterix.app.viewmodel.RxViewModel;
 
 import com.jeremyliao.liveeventbus.LiveEventBus;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Consumer;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 
 import app.api.ApiFactory;
 import app.util.CurrentUser;
@@ -34,6 +34,14 @@ public class LikeViewModel extends RxViewModel {
         likeLiveData = new RxLiveData<>();
         unlikeLiveData = new RxLiveData<>();
         feedEventManager = FeedEventManager.getInstance();
+    }
+
+    public RxLiveData<Long> getLikeData() {
+        return likeLiveData;
+    }
+
+    public RxLiveData<Long> getUnlikeData() {
+        return unlikeLiveData;
     }
 
     /**
@@ -121,7 +129,7 @@ public class LikeViewModel extends RxViewModel {
      * Undoes the optimistic store change made by like or unlike, and posts the opposite state so
      * the UI rolls back.
      */
-    public class LikeErrorHandler implements Consumer<Throwable> {
+    public class LikeErrorHandler implements Action1<Throwable> {
         public long feedId;
         public boolean isLike;
 
@@ -131,7 +139,7 @@ public class LikeViewModel extends RxViewModel {
         }
 
         @Override
-        public void accept(Throwable throwable) {
+        public void call(Throwable throwable) {
             // The status code is read but not used.
             MyException.getException(throwable).getStatusCode();
             if (isLike) {

@@ -29,7 +29,7 @@ import co.evterix.app.eventbus.LikeChangeEvent;
 import co.evterix.feed.R;
 import co.evterix.feed.R2;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 import app.provider.ProviderManager;
 import app.util.ActivityHolder;

@@ -7,8 +7,8 @@ import co.evterix.talk.bean.GlobalEventEntity;
 import app.api.ApiFactory;
 import app.talk.api.RaceApi;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.util.List;
 

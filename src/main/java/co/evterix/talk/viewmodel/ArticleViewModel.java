@@ -7,7 +7,7 @@ import co.evterix.talk.bean.TalkItem;
 import app.api.ApiFactory;
 import app.talk.api.TalkApi;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 import java.util.List;
 

@@ -56,7 +56,7 @@ import co.evterix.topic.viewmodel.TopicViewModel;
 import com.rallaria.pullupswiperefreshlayout.FooterView;
 import com.rallaria.pullupswiperefreshlayout.recycler.ListRecyclerView;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -42,6 +42,21 @@ public class IVH extends ListRecyclerViewAdapter.BaseViewHolder {
         return dataProvider;
     }
 
+    public PageHost getPageHost() {
+        return dataProvider;
+    }
+
+    public Context getContext() {
+        return itemView.getContext();
+    }
+
+    /**
+     * A tap on a part of the feed (source names it), tracked like a detail click.
+     */
+    public void onEventFeedClick(long fid, String source) {
+        trackFeedDetailClick(fid, source);
+    }
+
     public boolean isDataEnabled() {
         return dataProvider.isLoaded();
     }

@@ -39,7 +39,7 @@ import com.torvador.GActivityCenter;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 import app.rx.SafeSubscriber;
 import app.core.UserManager;
@@ -194,7 +194,7 @@ public class LikeAndCommentVH extends IVH {
     public void onTopic(View view) {
         // This cast assumes the host page's fragment is a FeedListView; any other fragment type
         // throws ClassCastException here.
-        String title = ((FeedListView) pageHost.getFragment()).getTitle();
+        String title = ((FeedListView) getPageHost().getFragment()).getTitle();
         // Analytics are recorded only when the page has a title; navigation to the topic happens
         // either way.
         if (!TextUtils.isEmpty(title)) {

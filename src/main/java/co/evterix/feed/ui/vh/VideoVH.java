@@ -1,6 +1,5 @@
 package co.evterix.feed.ui.vh;
 
-import android.content.Context;
 import android.graphics.Rect;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -56,10 +55,6 @@ public class VideoVH extends IVH {
         ButterKnife.bind(this, itemView);
         itemView.setTag(this);
         screenWidth = ScreenUtils.getScreenWidth(parent.getContext());
-    }
-
-    public Context getContext() {
-        return itemView.getContext();
     }
 
     /**
