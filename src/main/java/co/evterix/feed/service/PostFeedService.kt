@@ -68,7 +68,7 @@ class PostFeedService : JRIntentService("PostFeedService") {
     override fun onHandleIntent(intent: Intent?) {
         if (intent == null) return
         val postParamsStr = intent.getStringExtra("post_params_json")
-        val postParams = GsonHolder.getGson().fromJson(postParamsStr, PostParams::class.java)
+        val postParams = GsonHolder.gson.fromJson(postParamsStr, PostParams::class.java)
 
         scope.launch {
             try {
@@ -206,7 +206,7 @@ class PostFeedService : JRIntentService("PostFeedService") {
             // 设置标签
             it.tags?.let { tags ->
                 if (tags.isNotEmpty()) {
-                    imgText.tagInfo = GsonHolder.getGson().toJson(tags)
+                    imgText.tagInfo = GsonHolder.gson.toJson(tags)
                 }
             }
             imgTexts += imgText
@@ -230,7 +230,7 @@ class PostFeedService : JRIntentService("PostFeedService") {
                 params.city,
                 params.domainId,
                 params.visibleType,
-                GsonHolder.getGson().toJson(params.topics),
+                GsonHolder.gson.toJson(params.topics),
                 530,
                 params.feedUuid
             )
@@ -262,7 +262,7 @@ class PostFeedService : JRIntentService("PostFeedService") {
                 params.province,
                 params.city,
                 params.visibleType,
-                GsonHolder.getGson().toJson(params.topics),
+                GsonHolder.gson.toJson(params.topics),
                 530,
                 params.feedUuid,
                 null, null
@@ -301,7 +301,7 @@ class PostFeedService : JRIntentService("PostFeedService") {
                 params.province,
                 params.city,
                 params.visibleType,
-                GsonHolder.getGson().toJson(params.topics),
+                GsonHolder.gson.toJson(params.topics),
                 530,
                 params.feedUuid,
                 null, null
@@ -397,10 +397,10 @@ class PostFeedService : JRIntentService("PostFeedService") {
      * ImgTextPost lacks are dropped.
      */
     fun serializeImgTexts(list: List<ImgText>): String? {
-        val list = GsonHolder.getGson().fromJson<List<ImgTextPost>>(
-                GsonHolder.getGson().toJson(list),
+        val list = GsonHolder.gson.fromJson<List<ImgTextPost>>(
+                GsonHolder.gson.toJson(list),
                 ImgTextPostListToken().type
         )
-        return GsonHolder.getGson().toJson(list)
+        return GsonHolder.gson.toJson(list)
     }
 }

@@ -140,7 +140,7 @@ class TopicRankShareActivity : AppCompactBaseActivity() {
         val listType = TopicRankListType().type
         // A null shareRank makes fromJson return null, so the whole rank section is skipped and
         // the layout keeps its defaults.
-        val list: List<TopicRank>? = GsonHolder.getGson().fromJson(shareRank, listType)
+        val list: List<TopicRank>? = GsonHolder.gson.fromJson(shareRank, listType)
         if (list != null) {
             // The same resize options are applied to every avatar so all five slots request a
             // 200x200 webp image.

@@ -17,8 +17,8 @@ import co.evterix.feed.bean.FeedCountResult
 import co.evterix.feed.bean.FeedShareResult
 import co.evterix.feed.bean.api.PriradexStar
 import co.evterix.feed.bean.api.PriradexStarApiBean
-import co.evterix.net.util.getFidsStr
-import co.evterix.net.util.getUidsStr
+import app.net.util.getFidsStr
+import app.net.util.getUidsStr
 import topic.api.FollowStatusApi
 import topic.api.TopicApi
 import com.google.gson.reflect.TypeToken
@@ -51,7 +51,7 @@ open class FeedRepository : BaseRepository() {
             if (data.isEmpty()) {
                 return mutableListOf()
             }
-            val fids = getFidsStr(data)
+            val fids = data.getFidsStr()
             val feeds = requestFeedListWithResLiks(fids)
             // The current user is dropped, so no follow status is asked for oneself. remove
             // deletes only the first match, so if the user wrote several feeds, their uid still
@@ -59,7 +59,7 @@ open class FeedRepository : BaseRepository() {
             val uids = feeds.map { it.user }.map { it.uid }.toMutableList()
             // 排除当前用户
             uids.remove(AccountConfig.getInstance().uid)
-            val uidsStr = getUidsStr(uids)
+            val uidsStr = uids.getUidsStr()
             val statusResult = feedFollowApiV2.getFollowStatuses(uidsStr)
             attachFollowStatus(feeds, statusResult.data)
             return feeds
@@ -87,7 +87,7 @@ open class FeedRepository : BaseRepository() {
             val fids: MutableList<Long> = it.map { feed ->
                 feed.getFid()
             }.toMutableList() // 获取所有id
-            val fidsStr = getFidsStr(fids)
+            val fidsStr = fids.getFidsStr()
             val result = getFeedsWithResLiksAndFollowStatus(fidsStr)
             // map is used only for its side effect, and its result is dropped. Each full feed
             // takes distance and nearbyHideStatus from the nearby entry with the same fid, since
@@ -119,7 +119,7 @@ open class FeedRepository : BaseRepository() {
             // The timeline gives only fids. Full feeds are fetched in one batch, and their order
             // follows the server's reply.
             val fids = it.map { timeline -> timeline.fid }
-            val fidsStr = getFidsStr(fids)
+            val fidsStr = fids.getFidsStr()
             return requestFeedListWithResLiks(fidsStr)
         } ?: let {
             return mutableListOf()
@@ -138,7 +138,7 @@ open class FeedRepository : BaseRepository() {
                 return mutableListOf()
             }
             val fids = feedTimelineList.map { timeline -> timeline.fid }
-            val fidsStr = getFidsStr(fids)
+            val fidsStr = fids.getFidsStr()
             return requestFeedListWithResLiks(fidsStr)
         } ?: let {
             return mutableListOf()
@@ -173,7 +173,7 @@ open class FeedRepository : BaseRepository() {
         // Same step as in getBrandFeeds: only the first occurrence of the current uid is removed.
         val uids = feeds.map { it.user }.map { it.uid }.toMutableList()
         uids.remove(AccountConfig.getInstance().uid)
-        val uidsStr = getUidsStr(uids)
+        val uidsStr = uids.getUidsStr()
         val statusResult = feedFollowApiV2.getFollowStatuses(uidsStr)
 
         return attachFollowStatus(feeds, statusResult.data)
@@ -188,7 +188,7 @@ open class FeedRepository : BaseRepository() {
         // the same way as in getFeedsWithResLiksAndFollowStatus.
         val uids = feeds.map { it.user }.map { it.uid }.toMutableList()
         uids.remove(AccountConfig.getInstance().uid)
-        val uidsStr = getUidsStr(uids)
+        val uidsStr = uids.getUidsStr()
         val statusResult = feedFollowApiV2.getFollowStatuses(uidsStr)
         return attachFollowStatus(feeds, statusResult.data)
     }
@@ -278,8 +278,8 @@ open class FeedRepository : BaseRepository() {
         // Copies each API bean into a PriradexStar by a Gson round trip, so only fields whose JSON
         // names match are carried over. The type token keeps the generic list type that erasure
         // would otherwise lose.
-        val priradexStars = GsonHolder.getGson().fromJson<List<PriradexStar>>(
-            GsonHolder.getGson().toJson(apiStars),
+        val priradexStars = GsonHolder.gson.fromJson<List<PriradexStar>>(
+            GsonHolder.gson.toJson(apiStars),
             PriradexStarListToken().type
         )
         // For each star, every status is scanned, so the cost is stars × statuses. A null status

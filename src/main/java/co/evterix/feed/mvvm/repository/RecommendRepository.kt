@@ -11,8 +11,8 @@ import co.evterix.feed.bean.api.PriradexStar
 import co.evterix.feed.bean.api.PriradexStarApiBean
 import co.evterix.feed.model.cache.FeedTopicDAO
 import co.evterix.topic.bean.BannerTopic
-import co.evterix.base.util.getFidsStr
-import co.evterix.base.util.getUidsStr
+import app.net.util.getFidsStr
+import app.net.util.getUidsStr
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 import kotlinx.coroutines.Dispatchers
@@ -245,7 +245,7 @@ class RecommendRepository : FeedRepository(){
         val fids = mutableListOf<Long>()
         recommendFeedList.forEach { fids.add(it.fid) }
 
-        val feeds = getFeeds(getFidsStr(fids)).toMutableList()
+        val feeds = getFeeds(fids.getFidsStr()).toMutableList()
         // The type tag and sortNumber are copied by index only when the counts match. If some fids
         // come back missing, the feeds are returned untagged, keep sortNumber as loaded and are
         // never matched as type "A".
@@ -278,7 +278,7 @@ class RecommendRepository : FeedRepository(){
         priradexStarApiBeans.forEach { uids.add(it.uid) }
 
         val response =
-            feedFollowApiV2.getFollowStatuses(getUidsStr(uids))
+            feedFollowApiV2.getFollowStatuses(uids.getUidsStr())
         val followStatuses = response.data ?: mutableListOf()
 
         return convertToPriradexStars(
@@ -307,7 +307,7 @@ class RecommendRepository : FeedRepository(){
         val fids = mutableListOf<Long>()
         recommendFeedList.forEach { fids.add(it.fid) }
 
-        val feeds = getFeeds(getFidsStr(fids)).toMutableList()
+        val feeds = getFeeds(fids.getFidsStr()).toMutableList()
         if (feeds.size == recommendFeedList.size) {
             feeds.indices.forEach {
                 feeds[it].recommendtype = "B"
@@ -343,7 +343,7 @@ class RecommendRepository : FeedRepository(){
         val fids = mutableListOf<Long>()
         recommendFeedList.forEach { fids.add(it.fid) }
 
-        val feeds = getFeeds(getFidsStr(fids)).toMutableList()
+        val feeds = getFeeds(fids.getFidsStr()).toMutableList()
         if (feeds.size == recommendFeedList.size) {
             feeds.indices.forEach {
                 feeds[it].recommendtype = "C"
@@ -367,7 +367,7 @@ class RecommendRepository : FeedRepository(){
         }
         val fids = mutableListOf<Long>()
         recommendFeedList.forEach { fids.add(it.fid) }
-        val feeds = getFeeds(getFidsStr(fids)).toMutableList()
+        val feeds = getFeeds(fids.getFidsStr()).toMutableList()
         if (feeds.size == recommendFeedList.size) {
             feeds.indices.forEach {
                 // The "G" feeds make up the page body that the other items are mixed into.

@@ -65,8 +65,8 @@ class FeedForwardCallback(
                 // Round-tripping through JSON gives a separate Feed, so the edits below leave the
                 // original `feed` object unchanged.
                 val newFeed =
-                    GsonHolder.getGson().fromJson(
-                        GsonHolder.getGson().toJson(feed),
+                    GsonHolder.gson.fromJson(
+                        GsonHolder.gson.toJson(feed),
                         Feed::class.java
                     )
                 // The brand fields must be copied before `user` is replaced, because they take the
@@ -121,7 +121,7 @@ class FeedForwardCallback(
                         province = feed.province,
                         city = feed.city,
                         visibleType = feed.visibleType,
-                        topicInfosStr = GsonHolder.getGson().toJson(feed.topicInfos),
+                        topicInfosStr = GsonHolder.gson.toJson(feed.topicInfos),
                         sportType = 530,
                         creationId = RunIdGenerator.generateId(),
                         repostUid = feed.user.uid,
@@ -146,8 +146,8 @@ class FeedForwardCallback(
                     }
 
                     val list =
-                        GsonHolder.getGson().fromJson<List<ImgTextPost>>(
-                            GsonHolder.getGson().toJson(feed.imgs),
+                        GsonHolder.gson.fromJson<List<ImgTextPost>>(
+                            GsonHolder.gson.toJson(feed.imgs),
                             object : TypeToken<List<ImgTextPost>>() {}.type
                         )
 
@@ -166,7 +166,7 @@ class FeedForwardCallback(
                         province = feed.province,
                         city = feed.city,
                         visibleType = feed.visibleType,
-                        topicInfosStr = GsonHolder.getGson().toJson(feed.topicInfos),
+                        topicInfosStr = GsonHolder.gson.toJson(feed.topicInfos),
                         sportType = 530,
                         creationId = RunIdGenerator.generateId(),
                         repostUid = feed.user.uid,
@@ -185,9 +185,9 @@ class FeedForwardCallback(
 
     // Re-serializes the images as a JSON list of ImgTextPost entries.
     private fun serializeImgTexts(detailImages: List<ImgText>): String {
-        return GsonHolder.getGson().toJson(
-            GsonHolder.getGson().fromJson<List<ImgTextPost>>(
-                GsonHolder.getGson().toJson(detailImages),
+        return GsonHolder.gson.toJson(
+            GsonHolder.gson.fromJson<List<ImgTextPost>>(
+                GsonHolder.gson.toJson(detailImages),
                 object : TypeToken<List<ImgTextPost>>() {}.type
             )
         )
