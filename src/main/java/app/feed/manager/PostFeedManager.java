@@ -219,7 +219,7 @@ public class PostFeedManager {
      * before saving.
      */
     public void enqueue(PostParams param) {
-        param.setFeedUuid(RunIdGenerator.generate());
+        param.setFeedUuid(RunIdGenerator.generateUuid());
         posts.add(0, param);
         if (posts.size() > 5) {
             // subList is a view of the old list; later changes go through that view.

@@ -51,11 +51,11 @@ class RecordDataViewModel : BaseViewModel() {
         }
         viewModelScope.launch {
             // The request block is always set above, so this early return does not fire here.
-            val requestBlock = responseBuilder.getRequestBlock() ?: return@launch
+            val requestBlock = responseBuilder.requestBlock ?: return@launch
             try {
                 val response = requestBlock.invoke()
                 if (response.isSuccessful) {
-                    responseBuilder.getSuccessBlock()?.invoke(response.data)
+                    responseBuilder.successBlock?.invoke(response.data as List<RunRecord>)
                 } else {
                     // A reply that arrives but is not successful is turned into a ServiceException
                     // carrying the server's ret and msg; the -1 is passed as the first argument in
@@ -72,7 +72,7 @@ class RecordDataViewModel : BaseViewModel() {
                         response.ret,
                         response.msg
                     )
-                    val errorBlock = responseBuilder.getErrorBlock()
+                    val errorBlock = responseBuilder.errorBlock
                     // Without an error block the shared error LiveData receives the failure
                     if (errorBlock == null) {
                         error.value = exceptionInfo
@@ -102,7 +102,7 @@ class RecordDataViewModel : BaseViewModel() {
                     response.ret,
                     response.msg
                 )
-                val errorBlock = responseBuilder.getErrorBlock()
+                val errorBlock = responseBuilder.errorBlock
                 // Same fallback as the server-error branch: the shared error LiveData is used only
                 // when no error block was set.
                 if (errorBlock == null) {
@@ -134,11 +134,11 @@ class RecordDataViewModel : BaseViewModel() {
         }
         viewModelScope.launch {
             // As above, the request block is always present, so this return is not taken.
-            val requestBlock = responseBuilder.getRequestBlock() ?: return@launch
+            val requestBlock = responseBuilder.requestBlock ?: return@launch
             try {
                 val response = requestBlock.invoke()
                 if (response.isSuccessful) {
-                    responseBuilder.getSuccessBlock()?.invoke(response.data)
+                    responseBuilder.successBlock?.invoke(response.data as FeedSolnoLioInfo)
                 } else {
                     response.throwable =
                         MyException.getException(
@@ -152,7 +152,7 @@ class RecordDataViewModel : BaseViewModel() {
                         response.ret,
                         response.msg
                     )
-                    val errorBlock = responseBuilder.getErrorBlock()
+                    val errorBlock = responseBuilder.errorBlock
                     if (errorBlock == null) {
                         error.value = exceptionInfo
                     } else {
@@ -172,7 +172,7 @@ class RecordDataViewModel : BaseViewModel() {
                     response.ret,
                     response.msg
                 )
-                val errorBlock = responseBuilder.getErrorBlock()
+                val errorBlock = responseBuilder.errorBlock
                 if (errorBlock == null) {
                     error.value = exceptionInfo
                 } else {

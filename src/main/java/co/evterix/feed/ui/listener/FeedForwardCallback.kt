@@ -123,7 +123,7 @@ class FeedForwardCallback(
                         visibleType = feed.visibleType,
                         topicInfosStr = GsonHolder.gson.toJson(feed.topicInfos),
                         sportType = 530,
-                        creationId = RunIdGenerator.generateId(),
+                        creationId = RunIdGenerator.generateUuid(),
                         repostUid = feed.user.uid,
                         repostFid = feed.fid
                     )
@@ -168,7 +168,7 @@ class FeedForwardCallback(
                         visibleType = feed.visibleType,
                         topicInfosStr = GsonHolder.gson.toJson(feed.topicInfos),
                         sportType = 530,
-                        creationId = RunIdGenerator.generateId(),
+                        creationId = RunIdGenerator.generateUuid(),
                         repostUid = feed.user.uid,
                         repostFid = feed.fid
                     )
@@ -184,7 +184,7 @@ class FeedForwardCallback(
     }
 
     // Re-serializes the images as a JSON list of ImgTextPost entries.
-    private fun serializeImgTexts(detailImages: List<ImgText>): String {
+    private fun serializeImgTexts(detailImages: List<*>): String {
         return GsonHolder.gson.toJson(
             GsonHolder.gson.fromJson<List<ImgTextPost>>(
                 GsonHolder.gson.toJson(detailImages),
