@@ -12,11 +12,11 @@ import app.util.ListUtils;
 import app.feed.api.BrandFidApi;
 import app.feed.api.LegacyFeedApi;
 import app.feed.api.TimelineApi;
-import app.modules.feed.data.store.FeedStore;
+import app.feed.filter.LocalFeedStore;
 import app.modules.feed.data.store.FeedTopicStore;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Function;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -41,13 +41,13 @@ public class FeedListViewModel extends RxViewModel {
 
     public TimelineApi feedImgApi;
 
-    public FeedStore feedStore;
+    public LocalFeedStore feedStore;
 
     public FeedListViewModel() {
         feedListApi = ApiFactory.create(LegacyFeedApi.class);
         feedImgApi = ApiFactory.create(TimelineApi.class);
         BrandFidApi brandFidApi = ApiFactory.create(BrandFidApi.class);
-        feedStore = new FeedStore();
+        feedStore = new LocalFeedStore();
         new FeedTopicStore();
         EventBus.getDefault();
         initLiveDataFields();
@@ -64,7 +64,7 @@ public class FeedListViewModel extends RxViewModel {
                 // The second argument marks the page kind, 0 for the first page and 1 for a later
                 // page, so the observer can tell a refresh from an append.
                 feedsResult.postValue(new FeedsResult(feedTimeline, lastLasttime != 0 ? 1 : 0));
-                feedStore.d(feedTimeline);
+                feedStore.saveFeeds(feedTimeline);
             } else {
                 feedsResult.postValue(new FeedsResult(feedTimeline, lastLasttime != 0 ? 1 : 0));
             }}).subscribe(new RequestSubscriber<List<Feed>>() {
@@ -84,7 +84,7 @@ public class FeedListViewModel extends RxViewModel {
     /**
      * Loads the feeds behind the timeline entries and copies each entry's top flag onto them.
      */
-    public class FeedTimelineMapper implements Function<List<FeedTimeline>, List<Feed>> {
+    public class FeedTimelineMapper implements Func1<List<FeedTimeline>, List<Feed>> {
         public boolean firstPage;
 
         public FeedTimelineMapper(boolean firstPage) {
@@ -92,7 +92,7 @@ public class FeedListViewModel extends RxViewModel {
         }
 
         @Override
-        public List<Feed> apply(List<FeedTimeline> feedTimelines) {
+        public List<Feed> call(List<FeedTimeline> feedTimelines) {
             // An empty timeline skips the network call and gives an empty list.
             if (feedTimelines.size() > 0) {
                 List<Integer> fids = ListUtils.pluckFieldValuesAs(feedTimelines, "fid", int.class);
@@ -117,7 +117,7 @@ public class FeedListViewModel extends RxViewModel {
             String join = new LinkedHashSet<>(fids).toString().replace("[", "").replace("]", "").replace(" ", "");
             // The first page uses the full bulk call and later pages use the basic call; either
             // way the store sees the feeds before they are returned.
-            return (firstPage ? feedListApi.getFeedsBulk(join) : feedListApi.getFeedsBulkBasic(join, 1)).doOnNext(feeds -> feedStore.a(feeds)).toBlocking().first();
+            return (firstPage ? feedListApi.getFeedsBulk(join) : feedListApi.getFeedsBulkBasic(join, 1)).doOnNext(feeds -> feedStore.saveFeeds(feeds)).toBlocking().first();
         }
     }
 
@@ -125,7 +125,7 @@ public class FeedListViewModel extends RxViewModel {
         requestStrategy.showProgress("");
         // Uses the same comma-joining as fetchFeeds, so duplicate ids are sent once.
         String join = new LinkedHashSet<>(fids).toString().replace("[", "").replace("]", "").replace(" ", "");
-        feedListApi.getFeedsBulkBasic(join, 1).doOnNext(feeds -> feedStore.a(feeds)).observeOn(AndroidSchedulers.mainThread()).subscribe(new RequestSubscriber<List<Feed>>() {
+        feedListApi.getFeedsBulkBasic(join, 1).doOnNext(feeds -> feedStore.saveFeeds(feeds)).observeOn(AndroidSchedulers.mainThread()).subscribe(new RequestSubscriber<List<Feed>>() {
             @Override
             public void onNext(List<Feed> s) {
                 feeds.postValue(s);
