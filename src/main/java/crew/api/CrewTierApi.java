@@ -26,7 +26,7 @@ public interface CrewTierApi {
     @MethodDescription("/crew-tier/create-group")
     Observable<String> createGroup(@ParamAnnotation("crewid") int crewId, @ParamAnnotation("tier") int tier,
                                    @ParamAnnotation("group_id") int groupId, @ParamAnnotation("clone_group_id") int cloneGroupId,
-                                   @ParamAnnotation("group_name") String groupName);
+                                   @ParamAnnotation("group_name") int groupName);
 
     @MethodDescription("/crew-tier/update-group")
     Observable<String> updateGroup(@ParamAnnotation("crewid") int crewId, @ParamAnnotation("tier") int tier,

@@ -45,7 +45,7 @@ public class CrewLocalStore {
      */
     public CrewV2 findCrew(int crewId, int nodeId) {
         try {
-            var it = dbHelper.findFirst(CrewV2.class, "crewid=" + crewId + " and nodeId=" + nodeId);
+            CrewV2 it = dbHelper.findFirst(CrewV2.class, "crewid=" + crewId + " and nodeId=" + nodeId);
             if (it != null) {
                 return it;
             }
@@ -102,7 +102,7 @@ public class CrewLocalStore {
 
     public boolean hasCrew(int crewId, int nodeId) {
         try {
-            var it = dbHelper.findFirst(CrewV2.class, "crewid=" + crewId + " and nodeId=" + nodeId);
+            CrewV2 it = dbHelper.findFirst(CrewV2.class, "crewid=" + crewId + " and nodeId=" + nodeId);
             return it != null;
         } catch (Exception ex) {
             ex.printStackTrace();

@@ -23,7 +23,6 @@ import crew.cache.announce.CrewAnnounceDao;
 import crew.cache.announce.CrewAnnounceDaoImpl;
 import crew.api.CrewAnnounceApi;
 import crew.api.CrewNodeApi;
-import runner.modules.crew.view.layer.announce.CrewAnnounceEditView;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -35,7 +34,7 @@ import rx.Observable;
 /**
  * Publishes announcements and uploads their images.
  */
-public class AnnounceEditPresenter extends BasePresenter<CrewAnnounceEditView> implements AnnounceEditView {
+public class AnnounceEditPresenter extends BasePresenter<crew.view.announce.AnnounceEditView> implements AnnounceEditView {
 
     public CrewAnnounceApi announceApi;
     public CrewNodeApi crewApi;

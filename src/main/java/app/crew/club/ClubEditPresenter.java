@@ -2,7 +2,6 @@ package app.crew.club;
 
 import co.evterix.crew.bean.crew.CrewClub;
 
-import io.reactivex.ObservableTransformer;
 import rx.android.schedulers.AndroidSchedulers;
 import compat.rx.functions.DefaultCallHelper;
 import compat.rx.functions.RxFunctionDefaults;
@@ -99,7 +98,7 @@ public class ClubEditPresenter implements ClubEditContract {
         }
     }
 
-    public abstract class ClubMapper implements Function<String, CrewClub> {
+    public abstract class ClubMapper implements RxFunctionDefaults<String, CrewClub> {
         public String clubId;
 
         public ClubMapper(String clubId) {
@@ -122,10 +121,10 @@ public class ClubEditPresenter implements ClubEditContract {
         public abstract void modify(CrewClub local);
     }
 
-    public class ClubTransformer implements ObservableTransformer<String, String> {
+    public class ClubTransformer implements Observable.Transformer<String, String> {
 
         @Override
-        public Observable<String> apply(Observable<String> upstream) {
+        public Observable<String> call(Observable<String> upstream) {
             // The loader is touched only on the main thread; observeOn(io) afterwards moves the
             // map step back to io.
             Observable<String> ob = upstream.observeOn(AndroidSchedulers.mainThread())

@@ -2,7 +2,6 @@ package app.crew.edit;
 
 import co.evterix.crew.domain.CrewV2;
 
-import io.reactivex.ObservableTransformer;
 import rx.android.schedulers.AndroidSchedulers;
 import compat.rx.functions.RxFunctionDefaults;
 import rx.schedulers.Schedulers;
@@ -113,7 +112,7 @@ public class CrewEditPresenter implements CrewEditContract {
      * Applies one field change to the locally stored crew after the server accepts the update,
      * then saves it and passes it on to the view.
      */
-    public abstract class CrewUpdateFunction implements Function<String, CrewV2> {
+    public abstract class CrewUpdateFunction implements RxFunctionDefaults<String, CrewV2> {
         public int crewId;
         public int sourceId;
 
@@ -149,9 +148,9 @@ public class CrewEditPresenter implements CrewEditContract {
      * Shows the server message or the error on the main thread, then moves later steps back to io
      * so the local store is not written on the UI thread.
      */
-    public class CrewResultTransformer implements ObservableTransformer<String, String> {
+    public class CrewResultTransformer implements Observable.Transformer<String, String> {
         @Override
-        public Observable<String> apply(Observable<String> upstream) {
+        public Observable<String> call(Observable<String> upstream) {
             return upstream.observeOn(AndroidSchedulers.mainThread())
                     .doOnNext(message -> {
                         view.hideLoading();

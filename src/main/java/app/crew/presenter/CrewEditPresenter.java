@@ -3,7 +3,6 @@ package app.crew.presenter;
 import co.evterix.crew.R;
 import co.evterix.crew.domain.CrewV2;
 
-import io.reactivex.ObservableTransformer;
 import rx.android.schedulers.AndroidSchedulers;
 import compat.rx.functions.RxFunctionDefaults;
 import rx.schedulers.Schedulers;
@@ -113,7 +112,7 @@ public class CrewEditPresenter implements CrewEditView {
      * Turns a successful server reply into the updated local crew: loads it by crewId and uid,
      * applies update, saves it and returns it. The reply string itself is ignored.
      */
-    public abstract class UpdateMapper implements Function<String, CrewV2> {
+    public abstract class UpdateMapper implements RxFunctionDefaults<String, CrewV2> {
         public int crewId;
 
         public int uid;
@@ -139,9 +138,9 @@ public class CrewEditPresenter implements CrewEditView {
      * Raw transformer: handles success and failure UI, then puts the stream back on io for the
      * next operators.
      */
-    public class ProgressTransformer implements ObservableTransformer {
+    public class ProgressTransformer implements Observable.Transformer {
         @Override
-        public Observable apply(Observable observable) {
+        public Observable call(Observable observable) {
             return observable.observeOn(AndroidSchedulers.mainThread())
                     .doOnNext(s -> {
                         loadingView.cancel();

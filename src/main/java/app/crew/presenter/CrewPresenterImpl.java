@@ -14,9 +14,9 @@ import com.raizlabs.android.dbflow.sql.language.Select;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.SubscriberObservableEmitter;
-import io.reactivex.android.schedulers.AndroidSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import compat.rx.functions.DefaultCallHelper;
-import io.reactivex.schedulers.Schedulers;
+import rx.schedulers.Schedulers;
 
 import app.api.ApiFactory;
 import app.base.BaseRxPresenter;

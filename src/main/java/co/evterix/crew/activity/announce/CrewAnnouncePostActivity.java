@@ -47,7 +47,7 @@ import crew.layer.presenter.LayerView;
 import app.crew.announce.AnnounceEditPresenter;
 import common.module.crew.mvp.presenter.announce.AnnouncePostPresenter;
 import crew.view.layer.CrewLayerPanelView;
-import common.module.crew.ui.view.announce.AnnounceEditView;
+import crew.view.announce.AnnounceEditView;
 
 import java.io.File;
 import java.util.Collections;

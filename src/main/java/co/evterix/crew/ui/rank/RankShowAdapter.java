@@ -210,7 +210,7 @@ public class RankShowAdapter extends ListRecyclerViewAdapter {
     /**
      * 头部视图，展示前三名
      */
-    public class HeaderViewHolder extends BaseViewHolder {
+    public static class HeaderViewHolder extends BaseViewHolder {
         public RelativeLayout silverLayout;
         public RelativeLayout goldLayout;
         public RelativeLayout bronzeLayout;
