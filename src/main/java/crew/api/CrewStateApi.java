@@ -1,24 +1,55 @@
 package crew.api;
 
-import co.evterix.app.api.PriradexHost;
+import co.evterix.app.model.helper.RequestParams;
 import co.evterix.crew.bean.crew.CrewStateV2;
 
-import api.meta.MethodDescription;
-import api.meta.ParamAnnotation;
+import com.google.gson.Gson;
 
-import java.util.List;
+import app.api.misc.BaseApi;
+import app.api.misc.BaseApiRequest;
+import app.core.UserManager;
+
+import org.json.JSONObject;
 
 import rx.Observable;
 
 /**
- * The user's crew state: the crew and node they belong to or have applied to.
+ * The user's crew state: the crew and node they belong to or have applied to, parsed from the
+ * data of the crew service's reply.
  */
-@PriradexHost(PriradexHost.Host.crew)
-public interface CrewStateApi {
+public class CrewStateApi extends BaseApi {
 
-    @MethodDescription("/crew/state")
-    Observable<CrewStateV2> getCrewState();
+    public CrewStateApi() {
+        super(UserManager.getUserInfo(), null);
+    }
 
-    @MethodDescription("/crew/load-state")
-    Observable<CrewStateV2> loadState();
+    public Observable<CrewStateV2> getCrewState() {
+        String url = buildUrl("crew-state");
+        RequestParams params = newParams();
+        return fetchAsync(url, params, new StateRequest());
+    }
+
+    /**
+     * The same request as getCrewState.
+     */
+    public Observable<CrewStateV2> loadState() {
+        return getCrewState();
+    }
+
+    @Override
+    public String getTestBaseUrl() {
+        return "https://crew-test.api.stridehub.example/";
+    }
+
+    @Override
+    public String getBaseUrl() {
+        return "https://crew.api.stridehub.example/";
+    }
+
+    public static class StateRequest extends BaseApiRequest<CrewStateV2> {
+        @Override
+        public CrewStateV2 parseData(JSONObject json, String dataString) {
+            return new Gson().fromJson(dataString, CrewStateV2.class);
+        }
+    }
 }

@@ -18,7 +18,6 @@ import app.api.ApiFactory;
 import app.base.BaseRxPresenter;
 import crew.apply.cache.ApplyCache;
 import crew.api.CrewApi;
-import runner.modules.crew.view.apply.CrewApplyView;
 
 import java.util.List;
 
@@ -31,12 +30,12 @@ import rx.Subscriber;
  */
 public class ApplyPresenter extends BaseRxPresenter implements ApplyView {
 
-    public CrewApplyView view;
+    public crew.view.apply.ApplyView view;
     public CrewApi crewApi;
 
     public ApplyCache applyDao;
 
-    public ApplyPresenter(CrewApplyView view) {
+    public ApplyPresenter(crew.view.apply.ApplyView view) {
         this.view = view;
         this.crewApi = ApiFactory.create(CrewApi.class);
         this.applyDao = new ApplyCache();

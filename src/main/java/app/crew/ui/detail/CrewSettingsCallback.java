@@ -14,7 +14,7 @@ import java.util.List;
  */
 public interface CrewSettingsCallback extends LoadingView {
 
-    void showPageLoading();
+    void showLoading2();
 
     void showCrewDetail(CrewDetail crew);
 

@@ -121,10 +121,10 @@ public class CrewEventEditActivity extends AppCompactBaseActivity implements Eve
      * width gives a height of 600.
      */
     public final void setupPreviewLayout() {
-        ViewGroup.LayoutParams layoutParams = eventVH.iv_event_bg.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = eventVH.coverImage.getLayoutParams();
         layoutParams.width = ScreenUtils.getScreenWidth(this);
         layoutParams.height = (int) (layoutParams.width / 9.0f * 5);
-        eventVH.iv_event_bg.setLayoutParams(layoutParams);
+        eventVH.coverImage.setLayoutParams(layoutParams);
         eventVH.tv_eventname.setHint(R.string.crew_event_title);
         eventVH.bindEvent(event);
 
@@ -457,7 +457,7 @@ public class CrewEventEditActivity extends AppCompactBaseActivity implements Eve
         }
         // 如果图片地址为空则展示默认的背景图：
         if (TextUtils.isEmpty(event.cover_img)) {
-            eventVH.iv_event_bg.setImageURI(Uri.parse("res://drawable-nodpi/" + R.drawable.crew_event_default_bg));
+            eventVH.coverImage.setImageURI(Uri.parse("res://drawable-nodpi/" + R.drawable.crew_event_default_bg));
         }
     }
 

@@ -60,14 +60,13 @@ import app.util.ResourceUtils;
 import crew.cache.CrewListCache;
 import crew.cache.CrewStateStore;
 import crew.apply.presenter.ApplyPresenter;
-import lib.runner.crew.presenter.apply.CrewApplyContract;
 import crew.event.presenter.CityEventContract;
 import crew.event.presenter.CrewStateEventPresenter;
 import app.crew.presenter.CrewPresenter;
 import app.crew.presenter.CrewPresenterImpl;
 import app.crew.presenter.CrewStateContract;
 import app.crew.presenter.CrewStatePresenter;
-import lib.runner.crew.ui.apply.ApplyView;
+import crew.view.apply.ApplyView;
 import app.crew.ui.detail.CrewListCallback;
 import app.crew.ui.detail.CrewStateCallback;
 import app.crew.ui.event.EventListCallback;
@@ -117,7 +116,7 @@ public class DiscoverCrewActivity extends BaseDiscoverCrewActivity implements Cr
     public UserListView userRecommender;
     public CityEventContract crewPresenter;
     public CrewDiscoverViewModel viewModel;
-    public CrewApplyContract cityPresenter;
+    public crew.apply.presenter.ApplyView cityPresenter;
     public EventListContract eventPresenter;
 
     public List<RecommendLeaderBean> leaders;

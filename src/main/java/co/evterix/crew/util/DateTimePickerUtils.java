@@ -19,7 +19,7 @@ public class DateTimePickerUtils {
      * Parses the view's current text with the given format; on a parse failure it falls back to
      * the current time instead of throwing.
      */
-    public static long parseViewTime(TextView target, DateFormat formater) {
+    public static long getTimeMillis(TextView target, DateFormat formater) {
         try {
             Date date = formater.parse(target.getText().toString());
             return date.getTime();
@@ -31,7 +31,7 @@ public class DateTimePickerUtils {
     }
 
     /**
-     * Same as parseViewTime but for a plain string; unparseable input yields the current time.
+     * Same as getTimeMillis but for a plain string; unparseable input yields the current time.
      */
     public static long parseTimeString(String target, DateFormat formater) {
         try {

@@ -36,8 +36,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import crew.apply.presenter.ApplyPresenter;
-import app.lib.crew.presenter.apply.IApplyPresenter;
-import app.lib.crew.view.apply.ApplyView;
+import crew.view.apply.ApplyView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -59,7 +58,7 @@ public class CrewApplyingActivity extends AppCompactBaseActivity implements View
 
     public UserExtraV2 userExtra;
     public UserProvider2 userRepository;
-    public IApplyPresenter presenter;
+    public crew.apply.presenter.ApplyView presenter;
     public int nodeId;
 
     public MaterialDialog progressDialog;

@@ -66,7 +66,7 @@ import app.crew.ui.detail.CrewHomeCallback;
 import app.crew.util.CrewPrefs;
 import app.crew.util.JoinApplyQuery;
 import app.crew.util.TierInfoHelper;
-import lib.core.crew.util.view.dimen.DimenUtil;
+import app.lib.crew.util.ui.unit.DimenUtil;
 
 import java.util.ArrayList;
 import java.util.List;
