@@ -27,7 +27,7 @@ public interface CrewActionApi {
 
     @MethodDescription("/crew-join/join")
     Observable<String> joinCrew(@ParamAnnotation("crewid") int crewId, @ParamAnnotation("name") String name,
-                                @ParamAnnotation("gender") int gender);
+                                @ParamAnnotation("gender") String gender);
 
     @MethodDescription("/crew-join/cancel")
     Observable<String> cancelJoin(@ParamAnnotation("crewid") int crewId);

@@ -61,10 +61,10 @@ public interface CrewApi {
     Observable<List<RecommendLeaderBean>> getByPage(@ParamAnnotation("page") int page, @ParamAnnotation("size") int size);
 
     @MethodDescription("/crew-msg/get-by-msgid")
-    Observable<CrewAnnounceV2> getByMsgId(@ParamAnnotation("msg_id") int msgId, @ParamAnnotation("type") int type);
+    Observable<CrewAnnounceV2> getByMsgId(@ParamAnnotation("msg_id") long msgId, @ParamAnnotation("type") int type);
 
     @MethodDescription("/crew-msg/delete")
-    Observable<String> deleteMsg(@ParamAnnotation("msg_id") int msgId, @ParamAnnotation("type") int type);
+    Observable<String> deleteMsg(@ParamAnnotation("msg_id") long msgId, @ParamAnnotation("type") int type);
 
     // creating a crew
 

@@ -44,7 +44,7 @@ public interface EventApi {
                                     @ParamAnnotation("gather_place") String gatherPlace, @ParamAnnotation("gather_time") int gatherTime);
 
     @MethodDescription("/crew-event/cancel")
-    Observable<String> cancel_event(@ParamAnnotation("event_id") String eventId, @ParamAnnotation("reason") String reason);
+    Observable<String> cancel_event(@ParamAnnotation("event_id") int eventId, @ParamAnnotation("reason") String reason);
 
     @MethodDescription("/crew-event/apply")
     Observable<String> joinEvent(@ParamAnnotation("crewid") int crewId, @ParamAnnotation("event_id") String eventId,

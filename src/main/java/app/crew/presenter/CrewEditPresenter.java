@@ -138,9 +138,9 @@ public class CrewEditPresenter implements CrewEditView {
      * Raw transformer: handles success and failure UI, then puts the stream back on io for the
      * next operators.
      */
-    public class ProgressTransformer implements Observable.Transformer {
+    public class ProgressTransformer<T> implements Observable.Transformer<T, T> {
         @Override
-        public Observable call(Observable observable) {
+        public Observable<T> call(Observable<T> observable) {
             return observable.observeOn(AndroidSchedulers.mainThread())
                     .doOnNext(s -> {
                         loadingView.cancel();

@@ -82,7 +82,7 @@ public class CrewJoinPresenterImpl implements CrewJoinPresenter {
                 .doOnNext(s -> {
                     // Cancelling resets the whole stored state to the default rather than clearing
                     // only this crew.
-                    CrewStateV2 state = CrewStateStore.createDefaultState();
+                    CrewStateV2 state = CrewStateStore.createEmptyState();
                     stateStore.pushState(state);
                 })
                 .observeOn(AndroidSchedulers.mainThread())

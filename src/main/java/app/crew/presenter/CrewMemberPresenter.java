@@ -127,7 +127,7 @@ public class CrewMemberPresenter implements  CrewMemberContract {
                         // After a quit succeeds, a default state with ret 3 is stored and any
                         // saved join application for the crew is removed, before the UI is
                         // updated.
-                        CrewStateV2 currentState = CrewStateStore.createDefaultState();
+                        CrewStateV2 currentState = CrewStateStore.createEmptyState();
                         currentState.ret = 3;
                         stateStore.pushState(currentState);
                         joinRecord.deleteByCrewId(crewId);

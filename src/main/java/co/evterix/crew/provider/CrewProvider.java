@@ -80,7 +80,7 @@ public class CrewProvider extends SimpleProvider implements CrewProvider2 {
         vm.crewStateLiveData.observeForever((CrewStateV2 crewState) -> {
             if (crewState.hasCrew()) {
                 CrewAnnounceViewModel announceViewModel = new CrewAnnounceViewModel();
-                announceViewModel.announceLiveData.observeForever(
+                announceViewModel.announces.observeForever(
                         announces -> EventBus.getDefault().post(new CrewAnnounceEvent()));
                 // Starts from the later of the join time and the last board view, capped at the
                 // current time in seconds. Example: jointime 1000, last view 500, now 900 gives
@@ -102,12 +102,12 @@ public class CrewProvider extends SimpleProvider implements CrewProvider2 {
                 // Only leaders, assistants and node managers load pending applications.
                 if (crewState.isLeaderOrAsst() || crewState.isNodeManager()) {
                     CrewApplyViewModel applyViewModel = new CrewApplyViewModel();
-                    applyViewModel.membersLiveData.observeForever(
+                    applyViewModel.members.observeForever(
                             members -> EventBus.getDefault().post(new CrewApplyEvent()));
                     applyViewModel.loadApplyMembers(crewState);
                 }
                 CrewEventViewModel evnetViewModel = new CrewEventViewModel();
-                evnetViewModel.eventListLiveData.observeForever(events ->
+                evnetViewModel.eventList.observeForever(events ->
                         EventBus.getDefault().post(new CrewEvnEvnet()));
                 evnetViewModel.loadEvents(crewState);
             }

@@ -41,6 +41,11 @@ public class CrewEventViewModel extends RxViewModel {
         initLiveDataFields();
     }
 
+    public final void initLiveDataFields() {
+        eventList = new RxLiveData<>();
+        signUpNotice = new RxLiveData<>();
+    }
+
     public void loadEvents(CrewStateV2 state) {
         // The tier is worked out from the crew, node, current user and role, and is reused both
         // for the first request and when saving results.

@@ -28,7 +28,7 @@ import com.rallaria.pullupswiperefreshlayout.FooterView;
 import com.rallaria.pullupswiperefreshlayout.recycler.ListRecyclerViewAdapter;
 
 import app.provider.ProviderManager;
-import shared.module.crew.helper.RecommendLeaderUtils;
+import core.lib.crew.leader.RecommendLeaderHelper;
 import crew.cache.CrewStateStore;
 
 import java.util.ArrayList;
@@ -240,7 +240,7 @@ public class DiscoverCrewAdapter extends ListRecyclerViewAdapter<ListRecyclerVie
         this.leaderBeans = leaderBeans;
         // Only the first 6 leader beans are grouped; the full list is kept in leaderBeans so the
         // title row can tell whether there are more than 6 to swap in.
-        this.leaderGroups = RecommendLeaderUtils.toGroups(leaderBeans.subList(0, leaderBeans.size() < 6 ? leaderBeans.size() : 6));
+        this.leaderGroups = RecommendLeaderHelper.toGroups(leaderBeans.subList(0, leaderBeans.size() < 6 ? leaderBeans.size() : 6));
         rebuildItems(leaderGroups,crewZones,cityCrewEvents,crewList,recommendCrews,kolCrews,clubs,crewApply,myCrew,crewCreateBean);
     }
 
