@@ -44,7 +44,7 @@ public class CrewCreateInReviewActivity extends AppCompactBaseActivity {
 
     @RouterField("applyId")
     public int applyId;
-    @RouterField("audit_status")
+    @RouterField({"audit_status", "status"})
     public int status;
     @RouterField("denyReason")
     public String denyReason = "";
