@@ -150,12 +150,12 @@ class DiscoverUserProvider : BaseItemProvider<PublicPriradexStar, BaseViewHolder
         // following state.
         if (data.followStatus == -1) {
             btnFollow.setBackgroundResource(R.drawable.sl_feed_red_round)
-            btnFollow.text = ResourceUtils.getString5(R.string.feed_follow)
-            btnFollow.setTextColor(ResourceUtils.getColor2(R.color.TextColorWhite))
+            btnFollow.text = ResourceUtils.getString(R.string.feed_follow)
+            btnFollow.setTextColor(ResourceUtils.getColor(R.color.TextColorWhite))
         } else {
             btnFollow.setBackgroundResource(R.drawable.sl_feed_follow_button_disable_stroke_1dp)
-            btnFollow.text = ResourceUtils.getString5(R.string.feed_following)
-            btnFollow.setTextColor(ResourceUtils.getColor2(R.color.TextSecondary))
+            btnFollow.text = ResourceUtils.getString(R.string.feed_following)
+            btnFollow.setTextColor(ResourceUtils.getColor(R.color.TextSecondary))
         }
     }
 

@@ -10,8 +10,8 @@ import com.google.gson.reflect.TypeToken;
 import app.api.ApiFactory;
 import app.core.UserManager;
 import app.recommend.UserNoteApi;
-import app.rx.DefaultCallHelper;
-import app.rx.RxFunctionDefaults;
+import compat.rx.functions.DefaultCallHelper;
+import compat.rx.functions.RxFunctionDefaults;
 import app.util.ListUtils;
 
 import java.util.ArrayList;

@@ -4,10 +4,10 @@ import co.evterix.app.bean.user.UserDetail;
 import co.evterix.app.domain.UserExtra;
 import co.evterix.app.domain.UserInfo;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Consumer;
-import io.reactivex.functions.Function;
-import io.reactivex.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import compat.rx.functions.DefaultCallHelper;
+import compat.rx.functions.RxFunctionDefaults;
+import rx.schedulers.Schedulers;
 
 import app.base.BasePresenter;
 import app.model.holder.ids.CountHolder;
@@ -59,7 +59,7 @@ public class UserDetailPresenter extends BasePresenter<UserActionListener> imple
     @Override
     public void loadUserDetailByName(String name) {
         userRepo.searchUserDetail(name)
-                .doOnNext(new Consumer<UserDetail>() {
+                .doOnNext(new DefaultCallHelper<UserDetail>() {
                     @Override
                     public void accept(UserDetail userDetail) {
                         userMapper.saveUserInfo(userDetail.user);
@@ -88,7 +88,7 @@ public class UserDetailPresenter extends BasePresenter<UserActionListener> imple
                 .just(uid)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
-                .map(new Function<Integer, UserDetail>() {
+                .map(new RxFunctionDefaults<Integer, UserDetail>() {
                     @Override
                     public UserDetail apply(Integer uid) {
                         // Built only from the local caches, with no network call; fetchUserInfo
@@ -121,7 +121,7 @@ public class UserDetailPresenter extends BasePresenter<UserActionListener> imple
 
     public void loadUserDetailAndPost(final int uid, final int level) {
         userRepo.fetchUserDetail(uid)
-                .doOnNext(new Consumer<UserDetail>() {
+                .doOnNext(new DefaultCallHelper<UserDetail>() {
                     @Override
                     public void accept(UserDetail userDetail) {
                         userMapper.saveUserInfo(userDetail.user);

@@ -3,10 +3,10 @@ package app.user.detail;
 import co.evterix.app.bean.user.UserDetail;
 import co.evterix.app.domain.UserInfo;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Consumer;
-import io.reactivex.functions.Function;
-import io.reactivex.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import compat.rx.functions.DefaultCallHelper;
+import compat.rx.functions.RxFunctionDefaults;
+import rx.schedulers.Schedulers;
 
 import app.base.BasePresenter;
 import app.model.holder.ids.IdListHolder;
@@ -70,7 +70,7 @@ public class UserListPresenter extends BasePresenter<UserListListener> implement
                 .just(userIds)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
-                .map(new Function<List<Integer>, List<UserInfo>>() {
+                .map(new RxFunctionDefaults<List<Integer>, List<UserInfo>>() {
                     @Override
                     public List<UserInfo> apply(List<Integer> uids) {
                         // A new UserInfoCache is built here rather than the shared userMapper, and
@@ -99,7 +99,7 @@ public class UserListPresenter extends BasePresenter<UserListListener> implement
         if (uids.size() > 0) {
             userRepo.fetchUserDetails(uids)
                     .doOnNext(new UserDetailRepo.UserDetailCacheConsumer(userMapper, userExtraMapper))
-                    .doOnNext(new Consumer<List<UserDetail>>() {
+                    .doOnNext(new DefaultCallHelper<List<UserDetail>>() {
                         @Override
                         public void accept(List<UserDetail> users) {
                             // The posted ids are the uid fields of the users returned, not the ids
@@ -132,7 +132,7 @@ public class UserListPresenter extends BasePresenter<UserListListener> implement
     public void loadUserInfos(List<Integer> userIds) {
         if (userIds.size() > 0) {
             userRepo.fetchUserInfos(userIds)
-                    .doOnNext(new Consumer<List<UserInfo>>() {
+                    .doOnNext(new DefaultCallHelper<List<UserInfo>>() {
                         @Override
                         public void accept(List<UserInfo> users) {
                             userMapper.saveUserInfos(users);

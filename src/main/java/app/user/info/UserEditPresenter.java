@@ -4,7 +4,7 @@ import co.evterix.app.bean.user.IMyInfo;
 import co.evterix.app.domain.UserExtra;
 import co.evterix.user.R;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 import app.api.ApiFactory;
 import app.user.cache.UserExtraCache;

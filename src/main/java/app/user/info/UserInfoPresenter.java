@@ -3,8 +3,8 @@ package app.user.info;
 import co.evterix.app.bean.user.IMyInfo;
 import co.evterix.app.domain.UserExtra;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import app.api.ApiFactory;
 import app.base.BasePresenter;

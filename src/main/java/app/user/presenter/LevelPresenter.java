@@ -7,8 +7,8 @@ import co.evterix.user.R;
 import co.evterix.user.bean.Level;
 import co.evterix.user.bean.LevelNew;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import app.api.ApiFactory;
 import app.base.BaseRxPresenter;

@@ -22,7 +22,7 @@ import co.evterix.app.bean.authorization.WechatToken;
 import co.evterix.app.bean.authorization.WeiboToken;
 import co.evterix.user.R;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 import rx.Observable;
 

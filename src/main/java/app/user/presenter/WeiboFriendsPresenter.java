@@ -3,7 +3,7 @@ package app.user.presenter;
 import co.evterix.user.R;
 import co.evterix.user.bean.WeiboUsersResult;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 import app.api.ApiFactory;
 import app.base.BaseRxPresenter;

@@ -4,7 +4,7 @@ import co.evterix.app.domain.RunRecord;
 
 import com.alibaba.fastjson.JSON;
 
-import io.reactivex.schedulers.Schedulers;
+import rx.schedulers.Schedulers;
 
 import app.http.client.StorageManager;
 import app.http.client.UrlCache;

@@ -7,7 +7,7 @@ import app.api.ApiFactory;
 import app.recommend.BlacklistApi;
 import app.model.holder.follow.UserFollowCounts;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 import org.greenrobot.eventbus.EventBus;
 

@@ -117,7 +117,7 @@ class DiscoverRunnerViewModel : RxViewModel() {
 
             start.verType = user.verType
             val runLevel = runLevelConverter.getLevelNameResId(user.userRunLevel)
-            start.userRunLevel = ResourceUtils.getString5(runLevel)
+            start.userRunLevel = ResourceUtils.getString(runLevel)
             // A uid with no status entry reads as 0 from SparseIntArray.
             start.followStatus = sparseArray[start.uid]
             start.nick = user.nick

@@ -27,7 +27,7 @@ import co.evterix.user.viewmodel.FollowViewModel;
 
 import com.zcw.togglebutton.ToggleButton;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 import app.rx.SafeSubscriber;
 import app.user.cache.UserInfoCache;
