@@ -28,7 +28,7 @@ import co.evterix.app.util.analytics.AnalyticsManager;
 import co.evterix.app.widget.swipeback.LoopViewPager;
 import co.evterix.other.R;
 import co.evterix.other.R2;
-import co.evterix.other.widget.SelectScrollView;
+import co.evterix.app.widget.SelectScrollView;
 import co.evterix.talk.bean.MediaSlideV2;
 import co.evterix.talk.bean.TalkItem;
 

@@ -13,7 +13,7 @@ import butterknife.internal.Utils;
 
 import co.evterix.app.widget.swipeback.LoopViewPager;
 import co.evterix.other.R;
-import co.evterix.other.widget.SelectScrollView;
+import co.evterix.app.widget.SelectScrollView;
 
 /**
  * Assigns the five views by id. findRequiredViewAsType throws if a view is missing or has the

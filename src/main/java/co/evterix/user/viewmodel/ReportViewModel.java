@@ -7,17 +7,17 @@ import co.evterix.user.R;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import app.api.ApiFactory;
-import runner.core.user.data.remote.ReportApi;
+import app.recommend.UserReportApi;
 
 public class ReportViewModel extends RxViewModel {
 
 
-    public ReportApi reportApi;
+    public UserReportApi reportApi;
     public RxLiveData<String> resultData;
 
 
     public ReportViewModel() {
-        reportApi = ApiFactory.create(ReportApi.class);
+        reportApi = ApiFactory.create(UserReportApi.class);
         resultData = new RxLiveData<>();
     }
 
@@ -26,7 +26,7 @@ public class ReportViewModel extends RxViewModel {
      * failures never reach resultData.
      */
     public void submitReport(int uid, int reportid, int typeid, String extra) {
-        reportApi.report(uid, reportid, typeid, extra)
+        reportApi.reportUser(uid, reportid, typeid, extra)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RequestSubscriber<String>() {
                     @Override

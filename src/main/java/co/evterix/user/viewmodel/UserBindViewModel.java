@@ -6,20 +6,20 @@ import co.evterix.app.viewmodel.RxViewModel;
 import co.evterix.user.bean.BindBean;
 
 import app.api.ApiFactory;
-import runner.core.user.api.BindApi;
-import runner.core.user.data.local.BindInfoDao;
+import user.api.UserApi;
+import app.user.cache2.BindCache;
 
 public class UserBindViewModel extends RxViewModel {
 
 
-    public BindApi bindApi;
+    public UserApi bindApi;
 
-    public BindInfoDao userInfoHolder;
+    public BindCache userInfoHolder;
     public RxLiveData<BindBean> bindResult;
 
     public UserBindViewModel() {
-        bindApi = ApiFactory.create(BindApi.class);
-        userInfoHolder = new BindInfoDao();
+        bindApi = ApiFactory.create(UserApi.class);
+        userInfoHolder = new BindCache();
         bindResult = new RxLiveData<>();
     }
 
@@ -28,7 +28,7 @@ public class UserBindViewModel extends RxViewModel {
      * the reply overwrite local values.
      */
     public void loadBindInfo(){
-        bindApi.getBindInfo()
+        bindApi.getBindings()
                 .subscribe(new RequestSubscriber<BindBean>(){
                     @Override
                     public void onNext(BindBean bean) {
