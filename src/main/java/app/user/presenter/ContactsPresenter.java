@@ -5,13 +5,12 @@ import co.evterix.app.exception.NoDataFieldException;
 import co.evterix.user.R;
 import co.evterix.user.bean.ContactsUser;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 import app.api.ApiFactory;
 import app.base.BaseRxPresenter;
 import app.loading.LoadingView;
 import app.recommend.ContactsApi;
-import app.user.view.ContactsUserView;
 import app.util.ListUtils;
 import app.util.PackageInfoUtils;
 import user.api.FollowApi;
@@ -31,10 +30,10 @@ public class ContactsPresenter extends BaseRxPresenter implements ContactsView {
     public ContactsApi contactsApi;
     public FollowApi followApi;
     public LoadingView loading;
-    public ContactsUserView view;
+    public app.user.view.ContactsView view;
     public PackageInfoUtils signer;
 
-    public ContactsPresenter(ContactsUserView view, LoadingView loading) {
+    public ContactsPresenter(app.user.view.ContactsView view, LoadingView loading) {
         this.view = view;
         this.loading = loading;
         this.signer = new PackageInfoUtils();

@@ -157,8 +157,8 @@ public class LevelPresenter extends BaseRxPresenter implements LevelView {
     @Override
     public boolean isLevelUnlocked(String type) {
         UserExtraCache extraHelper = new UserExtraCache();
-        // Total distance of the current user after formatDistance.
-        double total = UnitConverter.formatDistance(extraHelper.getUserExtra(UserManager.getUserInfo().getUid()).getAllmeter());
+        // Total distance of the current user in kilometres.
+        double total = UnitConverter.toThousandths(extraHelper.getUserExtra(UserManager.getUserInfo().getUid()).getAllmeter());
         int uid = levelHelper.getLevelThreshold(type);
         // A threshold of 70 needs 500; 100 and 110 need 1000; any other threshold is never
         // unlocked.

@@ -14,6 +14,7 @@ public class UserDetail {
     public String introduction;
     public String userrunlevel;
     public long userrunlevelachievedtime;
+    public int runnerlevel;
 
     public int getUid() {
         return uid;

@@ -12,9 +12,9 @@ import co.evterix.other.search.bean.SearchBean;
 import co.evterix.other.search.bean.SearchRecommend;
 import co.evterix.other.search.bean.SearchType;
 
-import io.reactivex.ObservableEmitter;
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import app.api.ApiFactory;
 import app.livedata.Result2;
@@ -277,9 +277,9 @@ public class SearchViewModel extends AndroidViewModel {
     public final Observable<List<String>> createRecentTags() {
         // History is read when subscribed, not when this method is called. Inside loadRecommend
         // that happens on the io scheduler.
-        return Observable.create((ObservableEmitter<List<String>> emitter) -> {
+        return Observable.create((Subscriber<? super List<String>> emitter) -> {
             emitter.onNext(searchCache.recentTags());
-            emitter.onComplete();
+            emitter.onCompleted();
         });
     }
 
@@ -287,12 +287,12 @@ public class SearchViewModel extends AndroidViewModel {
      * 保存搜索关键词到本地，并返回最新的搜索历史
      */
     public void addWordAndEmit(String word) {
-        Observable<List<String>> observable = Observable.create((ObservableEmitter<List<String>> emitter) -> {
+        Observable<List<String>> observable = Observable.create((Subscriber<? super List<String>> emitter) -> {
             // The word is added before the history is read, so the emitted list already contains
             // it.
             searchCache.addTag(word);
             emitter.onNext(searchCache.recentTags());
-            emitter.onComplete();
+            emitter.onCompleted();
         })
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 
@@ -315,12 +315,12 @@ public class SearchViewModel extends AndroidViewModel {
      * 清空搜索历史
      */
     public void clearHistory() {
-        Observable<Void> observable = Observable.create((ObservableEmitter<Void> emitter) -> {
+        Observable<Void> observable = Observable.create((Subscriber<? super Void> emitter) -> {
             searchCache.clearTags();
             // A null value is emitted only so that onNext fires. Observers get
             // Result2.success(null) as the "cleared" signal.
             emitter.onNext(null);
-            emitter.onComplete();
+            emitter.onCompleted();
         })
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         Subscription subscription = observable.subscribe(new UpdateUiErrorCallback<Void>() {
