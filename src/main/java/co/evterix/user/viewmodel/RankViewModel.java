@@ -8,7 +8,7 @@ import app.recommend.RankApi;
 import co.evterix.app.viewmodel.RxViewModel;
 import co.evterix.user.bean.rank.Ranks;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 public class RankViewModel extends RxViewModel {
 

@@ -235,6 +235,10 @@ public class SearchActivity extends AppCompactBaseActivity {
         return !TextUtils.isEmpty(searchType);
     }
 
+    public boolean isUserSearch() {
+        return "user".equals(searchType);
+    }
+
     public final void observeViewModel() {
         // Any advice result switches to the suggest fragment. A null or error result passes an
         // empty list, so earlier suggestions are cleared rather than left on screen.
