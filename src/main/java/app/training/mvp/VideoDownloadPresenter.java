@@ -144,7 +144,7 @@ public class VideoDownloadPresenter implements TrainVideoView {
                     @Override
                     public void onError(Throwable e) {
                         // Any failed download ends up here.
-                        view.onResume();
+                        view.onDownloadFailed();
                     }
                 });
     }
@@ -197,9 +197,9 @@ public class VideoDownloadPresenter implements TrainVideoView {
                     public void onNext(Boolean aBoolean) {
                         // True means every video is present and verified.
                         if (aBoolean) {
-                            view.onStart();
+                            view.onVideosDownloaded();
                         } else {
-                            view.onPause();
+                            view.onVideosNotDownloaded();
                         }
                     }
                 });

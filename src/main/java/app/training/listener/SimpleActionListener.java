@@ -1,0 +1,10 @@
+package app.training.listener;
+
+/**
+ * A confirm-or-cancel answer.
+ */
+public interface SimpleActionListener {
+    void onConfirm();
+
+    void onCancel();
+}

@@ -1,0 +1,16 @@
+package app.training.listener;
+
+/**
+ * Progress of the plan's video downloads.
+ */
+public interface TrainProgressListener {
+    void onProgress(int percent);
+
+    void onFinish();
+
+    void onVideosDownloaded();
+
+    void onVideosNotDownloaded();
+
+    void onDownloadFailed();
+}
