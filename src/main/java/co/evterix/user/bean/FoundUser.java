@@ -1,23 +1,14 @@
 package co.evterix.user.bean;
 
+import co.evterix.app.bean.User;
+
 /**
  * A user among several found for one search (FindMultipleUsersActivity, parsed from the
- * "USER_LIST_JSON" extra); total distance in metres.
+ * "USER_LIST_JSON" extra), with the place the user runs in; total distance in metres.
  */
-public class FoundUser {
-    public int uid;
-    public String name = "";
+public class FoundUser extends User {
     public String province = "";
     public String city = "";
-    public long allmeter;
-
-    public int getUid() {
-        return uid;
-    }
-
-    public String getName() {
-        return name;
-    }
 
     public String getProvince() {
         return province;
@@ -25,9 +16,5 @@ public class FoundUser {
 
     public String getCity() {
         return city;
-    }
-
-    public long getAllmeter() {
-        return allmeter;
     }
 }
