@@ -72,7 +72,7 @@ import app.talk.presenter.TalkCommentView;
 import app.talk.presenter.TalkDetailPresenter;
 import app.talk.presenter.TalkDetailView;
 import app.talk.util.EventNavigator;
-import app.talk.util.ScoreUtils;
+import app.core.score.util.ScoreUtils;
 import app.provider.ProviderManager;
 import app.provider.SettingProvider;
 import app.loading.BaseLoading;

@@ -44,7 +44,7 @@ import app.util.ImageLoader;
 import app.util.ResourceUtils;
 import app.util.QueryParams;
 import app.util.UnitConverter;
-import app.core.feature.race.RaceLauncher;
+import app.base.race.util.RaceNavigator;
 
 import java.util.Locale;
 
@@ -138,7 +138,7 @@ public class SearchImageText1VH extends ListRecyclerViewAdapter.BaseViewHolder {
         // Appends the Chinese for "starts running" after the formatted race date.
         tvCenterBottom.setText(DateUtils.formatIsoDate(extra.getRaceDate()) + " 开跑");
         itemView.setOnClickListener(v -> {
-            RaceLauncher.openDetail(v.getContext(), race.getItemId());
+            RaceNavigator.openRace(v.getContext(), race.getItemId());
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
     }

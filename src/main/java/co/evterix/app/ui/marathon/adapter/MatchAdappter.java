@@ -21,7 +21,7 @@ import com.rallaria.pullupswiperefreshlayout.recycler.ListRecyclerViewAdapter;
 import app.analytics.PageTracker;
 import app.util.ResourceUtils;
 import app.base.race.util.RaceNavigator;
-import app.base.race.util.RaceScoreUtils;
+import app.core.score.util.ScoreUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,7 +68,7 @@ public class MatchAdappter extends ListRecyclerViewAdapter<MatchAdappter.RaceVie
             // The click handler reads the entity back from this tag rather than the captured
             // variable, so a recycled view always opens the race it is currently bound to.
             holder.rootView.setTag(R.id.content, entity);
-            holder.ratingBar.setRating(RaceScoreUtils.toRating(entity.getAvgScore()));
+            holder.ratingBar.setRating(ScoreUtils.toRating(entity.getAvgScore()));
             holder.scoreText.setText(String.valueOf(entity.getAvgScore()));
             holder.numberText.setText("(" + entity.getRuns() + "人跑过)");
             if (entity.getRuns() == 0) {

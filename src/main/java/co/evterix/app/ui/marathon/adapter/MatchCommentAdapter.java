@@ -26,7 +26,7 @@ import app.util.DateUtils;
 import app.util.ImageLoader;
 import app.util.ImagePreviewLauncher;
 import app.util.ScreenUtils;
-import app.base.race.util.RaceScoreUtils;
+import app.core.score.util.ScoreUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -148,7 +148,7 @@ public class MatchCommentAdapter extends ListRecyclerViewAdapter<MatchCommentAda
             // Reads from the adapter list by position; item is also passed in, and both are
             // expected to be the same element.
             MatchCommentEntity comment = comments.get(position);
-            ratingBar.setRating(RaceScoreUtils.toRating(comment.getAvgScore()));
+            ratingBar.setRating(ScoreUtils.toRating(comment.getAvgScore()));
             nickText.setText(comment.getNick());
             useCountText.setText(String.valueOf(comment.getUseCount()));
             yearText.setText(String.valueOf(comment.getYear()));

@@ -19,8 +19,8 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import app.api.misc2.ImageUrls;
 import app.util.DateUtils;
 import app.util.ImageLoader;
-import app.core.race.helper.LevelPointManager;
-import app.core.race.helper.SeasonLogic;
+import app.core.score.util.ScoreUtils;
+import app.base.race.util.RaceNavigator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -125,7 +125,7 @@ public class MyFollowRaceAdapter extends RecyclerView.Adapter<MyFollowRaceAdapte
             dateView.setText(DateUtils.formatIsoDate(eventEntity.getRaceDate()) + " 开跑");
             // Rating and score text are always set, even when hidden below, so the values stay
             // consistent if visibility changes.
-            ratingBar.setRating(LevelPointManager.toRating((float) eventEntity.getAvgScore()));
+            ratingBar.setRating(ScoreUtils.toRating((float) eventEntity.getAvgScore()));
             scoreView.setText(String.valueOf(eventEntity.getAvgScore()));
             // An average score of exactly 0 is treated as "not yet rated". The tip is shown in
             // place of the stars and the number.
@@ -159,7 +159,7 @@ public class MyFollowRaceAdapter extends RecyclerView.Adapter<MyFollowRaceAdapte
             // Tapping the whole row opens the race detail by id. Only the delete view reports
             // through the listener.
             getRoot().setOnClickListener(v -> {
-                SeasonLogic.openRaceDetail(context, eventEntity.getId());
+                RaceNavigator.openRace(context, eventEntity.getId());
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             });
         }

@@ -25,8 +25,8 @@ import app.api.misc2.ImageUrls;
 import app.util.DateUtils;
 import app.util.ImageLoader;
 import app.util.TimeUtils;
-import app.base.module.event.EventRouter;
-import app.base.module.event.RatingUtils;
+import app.base.race.util.RaceNavigator;
+import app.core.score.util.ScoreUtils;
 
 import java.text.ParseException;
 import java.util.Date;
@@ -83,7 +83,7 @@ public class RaceVh extends RecyclerView.ViewHolder {
         tv_event_title.setText(String.valueOf(event.getCnName()));
         tv_event_date.setText(DateUtils.formatIsoDate(event.getRaceDate()) + " 开跑");
 
-        rc_event_score.setRating(RatingUtils.toRating((float) event.getAvgScore()));
+        rc_event_score.setRating(ScoreUtils.toRating((float) event.getAvgScore()));
         tv_event_score.setText(String.valueOf(event.getAvgScore()));
         // Status 3 shows the average-score row and, through updateRaceStatus, hides the date tips
         // and rate prompt; every other status does the opposite.
@@ -112,7 +112,7 @@ public class RaceVh extends RecyclerView.ViewHolder {
      */
     @OnClick(R.id.itemView)
     public void onItemClick() {
-        EventRouter.open(context, event.getId());
+        RaceNavigator.openRace(context, event.getId());
     }
 
     /**
