@@ -1,0 +1,7 @@
+package app.base.core.device.event;
+
+/**
+ * EventBus signal that a device was bound or unbound, so device lists reload.
+ */
+public class DeviceBindChangeEvent {
+}
