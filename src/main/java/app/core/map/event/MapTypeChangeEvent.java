@@ -9,8 +9,4 @@ public class MapTypeChangeEvent {
     public MapTypeChangeEvent(int mapType) {
         this.mapType = mapType;
     }
-
-    public int getMapType() {
-        return mapType;
-    }
 }
