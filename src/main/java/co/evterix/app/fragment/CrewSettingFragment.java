@@ -32,7 +32,7 @@ import app.analytics.PageTracker;
 import crew.api.CrewRequest;
 import crew.api.base.ResponseHandler;
 import app.util.ScreenUtils;
-import app.core.common.widget.CircleProgressDrawable;
+import app.base.core.ui.LoadingDrawable;
 import crew.broadcast.CrewUpdateReceiver;
 import crew.cache.CrewLocalStore;
 import crew.cache.CrewStateStore;
@@ -412,7 +412,7 @@ public class CrewSettingFragment extends CrewBaseFragment implements View.OnClic
         // A new listener is attached on each bind, so the toggle always writes to the latest
         // config object.
         toggleButton.setOnToggleChanged(new AutoPassToggleListener(this, config));
-        progress.setIndeterminateDrawable(new CircleProgressDrawable(Color.parseColor("#1E88E5"), ScreenUtils.dp2px(getActivity(), 4.0F)));
+        progress.setIndeterminateDrawable(new LoadingDrawable(Color.parseColor("#1E88E5"), ScreenUtils.dp2px(getActivity(), 4.0F)));
 
         // Blocks the password screen until real config has been bound.
         passPswBtn.setClickable(loaded);
