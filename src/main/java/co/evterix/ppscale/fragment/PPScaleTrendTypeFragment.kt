@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import app.util.DateUtils
 import app.util.ScreenUtils
 import app.net.result.ExceptionInfo
-import app.core.net.api.result.RequestResult
+import app.net.result.Result2
 import app.ui.tag.TagAdapter
 import app.bodyscale.prefs.PpScalePrefs
 import app.bodyscale.model.ScaleIndexModel
@@ -159,7 +159,7 @@ class PPScaleTrendTypeFragment() : BaseViewModelFragment<PPScaleViewModel>() {
     private fun observeViewModel() {
         ppScaleViewModel.bodyTrendsLiveData.observe(viewLifecycleOwner, Observer { result ->
             when (result) {
-                is RequestResult.Success -> {
+                is Result2.Success -> {
                     layout_success.visibility = View.VISIBLE
                     layout_error.visibility = View.GONE
                     cl_content_view.setBackgroundColor(ContextCompat.getColor(context!!, R.color.BackgroundPrimary))
@@ -177,7 +177,7 @@ class PPScaleTrendTypeFragment() : BaseViewModelFragment<PPScaleViewModel>() {
                     }
                 }
 
-                is RequestResult.Error -> {
+                is Result2.Error -> {
                     val exceptionHandle = result.exceptionInfo
                     showToast(exceptionHandle.message)
                     showError(exceptionHandle)
