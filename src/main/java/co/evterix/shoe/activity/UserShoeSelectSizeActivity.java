@@ -130,7 +130,7 @@ public class UserShoeSelectSizeActivity extends BaseShoeActivity implements AddS
             int uid = UserManager.getUserInfo().getUid();
             // Gender 2 on the profile is only a fallback, because a stored gender read next
             // replaces it.
-            if (ProviderManager.getInstance().getUser(uid).gender == 2) {
+            if (ProviderManager.userProvider().getUser(uid).gender == 2) {
                 shoeGender = "2";
             }
             shoeSize = KeyValueStore.getAppStore().getString("user_select_size_value", shoeSize);
