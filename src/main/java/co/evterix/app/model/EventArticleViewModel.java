@@ -8,8 +8,8 @@ import app.talk.api.TalkApi;
 import co.evterix.app.viewmodel.RxViewModel;
 import co.evterix.talk.bean.TalkItem;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.util.List;
 

@@ -59,7 +59,7 @@ public class CurveChartView extends View {
      */
     public void updateRecord(RunRecord recordInfo, float[] points) {
         if (recordInfo != null) {
-            String recordNo = recordInfo.getLasttime();
+            long recordNo = recordInfo.getLasttime();
             NotifyParams.RecordPathColor recordPathColor = NotifyParams.getInstance().getRecordPathColor(recordNo);
             if (recordPathColor != null) {
                 colors[0] = Color.parseColor(recordPathColor.startColor);

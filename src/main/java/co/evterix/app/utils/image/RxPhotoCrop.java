@@ -11,7 +11,7 @@ import co.evterix.app.rx.RxAdapter;
 import com.soundcloud.android.crop.Crop;
 
 import io.reactivex.ObservableEmitter;
-import io.reactivex.android.schedulers.AndroidSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 import reactive.interop.DefaultCallbacks;
 
