@@ -9,7 +9,8 @@ import androidx.fragment.app.FragmentActivity;
 import com.torvador.TorvaDor;
 
 import io.reactivex.ObservableEmitter;
-import io.reactivex.android.schedulers.AndroidSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import reactive.interop.DefaultCallbacks;
 
 import app.media.RouterObservable;
 import app.util.QueryParams;
@@ -69,7 +70,12 @@ public class RxRouter extends RxAdapter<RxRouter.RxFragment, JSONObject> {
      */
     public Observable<JSONObject> observe() {
         // Subscription happens on the main thread because it adds fragments and starts activities.
-        return Observable.create(new RouterObservable(this)).subscribeOn(AndroidSchedulers.mainThread());
+        return Observable.create(new DefaultCallbacks<JSONObject>() {
+            @Override
+            public void subscribe(ObservableEmitter<JSONObject> emitter) throws Exception {
+                new RouterObservable(RxRouter.this).subscribe(emitter);
+            }
+        }).subscribeOn(AndroidSchedulers.mainThread());
     }
 
     public RxRouter setUrl(String url) {
