@@ -25,7 +25,7 @@ import co.evterix.feed.ui.vh.IVH;
 import co.evterix.topic.bean.BannerTopic;
 
 import app.feed.view.FeedListView;
-import app.main.feed.video.helper.VideoHelper;
+import app.visibility.core.media.video.VideoHelper;
 import app.media.player.manager.core.VideoPlayerManager;
 import app.media.player.manager.core.VideoPlayerManagerImpl;
 import player.api.PlayerController;

@@ -246,7 +246,7 @@ public class FeedsAdapter extends ListRecyclerViewAdapter<IVH, FooterView> imple
     public void updateFollowStatus(UserFollowStatus userFollowStatus) {
         int uid = userFollowStatus.getUid();
         if (followStatusMap.containsKey(uid)) {
-            followStatusMap.get(uid).setFollowStatus(userFollowStatus.getFollowStatus());
+            followStatusMap.get(uid).followStatus = userFollowStatus.getFollowStatus();
             notifyDataSetChanged();
             logDebug("updateFollowStatus notifyDataSetChanged()");
         }
@@ -723,7 +723,7 @@ public class FeedsAdapter extends ListRecyclerViewAdapter<IVH, FooterView> imple
                 }
             } else if (viewType == 3) {
                 ImageVH2 vh = (ImageVH2) holder;
-                vh.bind(feed);
+                vh.bindFeed(feed);
             } else if (viewType == 2) {
                 DialogVH dialogVH = (DialogVH) holder;
                 dialogVH.bind(feed);

@@ -83,4 +83,10 @@ public class IVH extends ListRecyclerViewAdapter.BaseViewHolder {
     public void onReset() {
 
     }
+
+    /**
+     * Frees what the holder holds when the list goes away; a holder that plays media overrides it.
+     */
+    public void release() {
+    }
 }

@@ -99,4 +99,9 @@ public class VideoVH extends IVH {
             onEventFeedDetail(fid);
         }
     }
+
+    @Override
+    public void release() {
+        mExpendableVideoPlayerView.release();
+    }
 }
