@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.SimpleLifecycleObserver;
+import androidx.lifecycle.DefaultLifecycleObserver;
 
 import co.priradex.videoplayer.video_player_manager.ui.MediaPlayerWrapper;
 import co.evterix.app.bean.ImgText;
@@ -41,7 +41,7 @@ public class DetailVideoVH extends VideoVH {
         // The observer lives as long as the host lifecycle, so a paused host pauses the video and
         // a destroyed host stops and releases the player.
         LifecycleOwner lifecycleOwner = ActivityUtils.getLifecycleOwner(parent.getContext());
-        lifecycleOwner.getLifecycle().addObserver(new SimpleLifecycleObserver() {
+        lifecycleOwner.getLifecycle().addObserver(new DefaultLifecycleObserver() {
             @Override
             public void onPause(LifecycleOwner owner) {
                 mExpendableVideoPlayerView.pause();
