@@ -43,7 +43,7 @@ public class AnnounceEditPresenter extends BasePresenter<crew.view.announce.Anno
 
     public CrewAnnounceDao announceDao;
 
-    public AnnounceEditPresenter(CrewAnnounceEditView announceEditView, int crew_id) {
+    public AnnounceEditPresenter(crew.view.announce.AnnounceEditView announceEditView, int crew_id) {
         super(announceEditView);
 
         this.announceApi = ApiFactory.create(CrewAnnounceApi.class);

@@ -17,7 +17,7 @@ import rx.schedulers.Schedulers;
 
 import app.api.ApiFactory;
 import app.base.BasePresenter;
-import runner.modules.app.util.AppContext;
+import app.util.AppContext;
 import crew.cache.CrewLocalStore;
 import crew.cache.CrewStateStore;
 import crew.cache.announce.CrewAnnounceDao;

@@ -17,7 +17,7 @@ import app.api.ApiFactory;
 import app.base.BasePresenter;
 import app.net.api.FormApi;
 import app.api.misc.MiscApi;
-import app.modules.base.ui.helper.Wrapper;
+import runner.modules.app.text.format.StringFormatter;
 import app.api.misc2.ImageUrls;
 import app.api.misc2.UpyunUploader;
 import app.util.FileUtils;
@@ -180,7 +180,7 @@ public class CrewEventEditPresenter extends BasePresenter<EventActionCallback> i
 			public void subscribe(ObservableEmitter<String> emitter) {
 				// Uploads the description images on the io thread, then emits the cover url so the
 				// view can finish the save.
-				List<String> urls = Collections.synchronizedList(Wrapper.toList(detailEntity.getDescriptions()));
+				List<String> urls = Collections.synchronizedList(StringFormatter.parseImagePaths(detailEntity.getDescriptions()));
 				List<String> uploadSuccess = uploadImages(urls);
 				uploadSuccess.size();
 				urls.size();

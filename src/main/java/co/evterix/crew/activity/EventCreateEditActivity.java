@@ -90,7 +90,7 @@ import crew.cache.CrewLocalStore;
 import crew.cache.CrewStateStore;
 import crew.event.cache.CachedEventStore;
 import crew.event.cache.EventStore;
-import lib.modules.crew.mvp.presenter.CrewLayerPresenter;
+import crew.layer.presenter.LayerView;
 import crew.layer.presenter.LayerPresenter;
 import crew.event.presenter.CrewEventEditContract;
 import crew.event.presenter.CrewEventEditPresenter;
@@ -1559,7 +1559,7 @@ public class EventCreateEditActivity extends AppCompactBaseActivity implements E
         TorvaDor.getInstance().startActivityForResult(this, "priradex://crew_layer?" + s, 999);
     }
 
-    public CrewLayerPresenter crewPresenter;
+    public LayerView crewPresenter;
 
     /**
      * Range selection is disabled when the crew layer has no child nodes.

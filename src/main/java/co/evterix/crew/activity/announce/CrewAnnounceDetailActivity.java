@@ -40,7 +40,7 @@ import app.util.TimeUtils;
 import app.util.ImageLoader;
 import app.richtext.RichText;
 import app.api.misc2.ImageUrls;
-import lib.core.crew.event.CrewAnnounceEvent;
+import co.evterix.app.eventbus.CrewAnnounceEvent;
 import app.loading.BaseLoading;
 import crew.cache.CrewStateStore;
 

@@ -44,7 +44,7 @@ import app.rx.SafeSubscriber;
 import crew.cache.CrewStateStore;
 import crew.cache.announce.CrewAnnounceDaoImpl;
 import crew.event.cache.CachedEventStore;
-import common.module.crew.event.DeleteAnnounceEvent;
+import app.extra.AnnounceRevokedEvent;
 import app.crew.util.JoinApplyQuery;
 import app.crew.util.TierInfoHelper;
 import app.crew.announce.AnnounceListPresenter;
@@ -166,7 +166,7 @@ public class CrewAnnounceListActivity extends AppCompactBaseActivity implements 
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onDeleteCrewNoticeEvent(DeleteAnnounceEvent event) {
+    public void onDeleteCrewNoticeEvent(AnnounceRevokedEvent event) {
         CrewAnnounceV2 item = event.getAnnounce();
         presenter.removeLocalAnnounce(item.getBoardId());
         adapter.removeItem(item);

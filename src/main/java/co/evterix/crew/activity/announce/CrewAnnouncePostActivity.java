@@ -45,7 +45,6 @@ import crew.event.cache.CachedEventStore;
 import crew.layer.presenter.LayerPresenter;
 import crew.layer.presenter.LayerView;
 import app.crew.announce.AnnounceEditPresenter;
-import common.module.crew.mvp.presenter.announce.AnnouncePostPresenter;
 import crew.view.layer.CrewLayerPanelView;
 import crew.view.announce.AnnounceEditView;
 
@@ -80,7 +79,7 @@ public class CrewAnnouncePostActivity extends AppCompactBaseActivity implements 
      */
     private int maxScrollHeight;
 
-    private AnnouncePostPresenter postPresenter;
+    private app.crew.announce.AnnounceEditView postPresenter;
     private LayerView rangePresenter;
 
     private ImagePicker2 imagePicker = new ImagePicker2(this);
