@@ -125,10 +125,10 @@ public class DiscoverCrewAdapter extends ListRecyclerViewAdapter<ListRecyclerVie
 
         }
         else if(type == 8){
-            ((CrewTitleVh)holder).bind((CrewTitle)item);
-            ((CrewTitleVh)holder).setOnLeaderGroupsChangeListener(new CrewTitleVh.OnLeaderGroupsChangeListener() {
+            ((CrewTitleVh)holder).bindTitle((CrewTitle)item);
+            ((CrewTitleVh)holder).setListener(new CrewTitleVh.OnLeadersLoadedListener() {
                 @Override
-                public void onLeaderGroupsChange(List<RecommendLeaderGroup> newGroups) {
+                public void onLeadersLoaded(List<RecommendLeaderGroup> newGroups) {
                      // A new listener is set on every bind, so a leader-group swap always rebuilds
                      // from the adapter's current fields, not from values captured at bind time.
                      leaderGroups = newGroups;
@@ -147,11 +147,11 @@ public class DiscoverCrewAdapter extends ListRecyclerViewAdapter<ListRecyclerVie
                 }
             });
         }else if(type == 9){
-            ((NearbyCrewEventVh)holder).bind((CityCrewEvent)item,cityCrewEvents);
+            ((NearbyCrewEventVh)holder).bindEvent((CityCrewEvent)item,cityCrewEvents);
         }else if(type == 11){
-            ((CrewZoneVh)holder).bind((CrewZone)item,crewZones);
+            ((CrewZoneVh)holder).bindZones((CrewZone)item,crewZones);
         } else if(type == 10){
-            ((CrewLeaderVh)holder).bind((RecommendLeaderGroup)item,leaderGroups);
+            ((CrewLeaderVh)holder).bindGroup((RecommendLeaderGroup)item,leaderGroups);
         }
         else if(type == 13){
 
