@@ -29,7 +29,7 @@ public class BetMainActivity extends BetL1Activity {
         presenter = new BetClassPresenter2(this, new BaseLoading(this));
         // The presenter calls back openClassDetail, openClassList or onError, and each of these
         // finishes this activity.
-        presenter.start();
+        presenter.showEmpty();
 
         // Resets the class detail notice flag every time this screen is opened.
         new BetUiPrefs().setClassDetailNotice(false);
