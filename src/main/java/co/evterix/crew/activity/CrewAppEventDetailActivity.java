@@ -219,7 +219,7 @@ public class CrewAppEventDetailActivity extends AppCompactBaseActivity implement
         EventBus.getDefault().register(this);
 
         if (crewCreateEvent) {
-            miniDialog.setMessage("发布成功");
+            miniDialog.setTitleText("发布成功");
             miniDialog.show(getSupportFragmentManager(), "");
         }
 
@@ -475,7 +475,7 @@ public class CrewAppEventDetailActivity extends AppCompactBaseActivity implement
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 11: // 报名
-                    miniDialog.setMessage("报名成功");
+                    miniDialog.setTitleText("报名成功");
                     miniDialog.show(getSupportFragmentManager(), "");
                     presenter.loadEventDetail(crew_id, event_id);
                     break;
