@@ -89,7 +89,7 @@ public interface CrewTierApi {
     @MethodDescription("/crew-tier/search-tier-members")
     Observable<List<MemberEntity>> searchTierMembers(@ParamAnnotation("crewid") int crewId, @ParamAnnotation("tier_id") int tierId,
                                                      @ParamAnnotation("node_id") int nodeId, @ParamAnnotation("role") int role,
-                                                     @ParamAnnotation("node_type") int nodeType, @ParamAnnotation("keyword") String keyword);
+                                                     @ParamAnnotation("node_type") String nodeType, @ParamAnnotation("keyword") String keyword);
 
     @MethodDescription("/crew-tier/nodes")
     Observable<List<CrewTierInfo>> getTierNodes(@ParamAnnotation("crewid") int crewId, @ParamAnnotation("type") int type,

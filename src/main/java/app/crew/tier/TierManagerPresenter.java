@@ -36,9 +36,9 @@ public class TierManagerPresenter extends BaseRxPresenter implements TierManager
 
     public void loadTierManagers(int tierId) {
         tierService.getTierManagers(tierId, 0)
-                .map(new RxFunctionDefaults<TierManagerInfo, Map>() {
+                .map(new RxFunctionDefaults<TierManagerInfo, Map<Integer, List<MemberEntity>>>() {
                     @Override
-                    public Map apply(TierManagerInfo tierManagerInfo) {
+                    public Map<Integer, List<MemberEntity>> apply(TierManagerInfo tierManagerInfo) {
                         List<MemberEntity> ownerList = new ArrayList<>();
                         List<MemberEntity> adminList = new ArrayList<>();
                         List<MemberEntity> shadowList = new ArrayList<>();

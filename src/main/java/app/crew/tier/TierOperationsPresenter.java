@@ -32,9 +32,9 @@ public class TierOperationsPresenter extends BasePresenter<TierCallback> impleme
         // The literal 0 and 300 are passed as the third and fourth arguments.
         tierService.searchMembers(crewId, keyword, 0, 300)
                 .subscribeOn(Schedulers.io())
-                .map(new RxFunctionDefaults<List<CrewSearchMember>, HashMap>() {
+                .map(new RxFunctionDefaults<List<CrewSearchMember>, HashMap<Integer, List>>() {
                     @Override
-                    public HashMap apply(List<CrewSearchMember> crewSearchMembers) {
+                    public HashMap<Integer, List> apply(List<CrewSearchMember> crewSearchMembers) {
                         List<Integer> uids = new ArrayList<>();
                         // Key 1 holds the uid list and key 2 holds the search results; onNext
                         // reads them by these same keys.

@@ -12,11 +12,11 @@ import crew.event.cache.EventRepository;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.SubscriberObservableEmitter;
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.BiFunction;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func2;
 import compat.rx.functions.DefaultCallHelper;
 import compat.rx.functions.RxFunctionDefaults;
-import io.reactivex.schedulers.Schedulers;
+import rx.schedulers.Schedulers;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -88,9 +88,9 @@ public class CrewEventListPresenter extends BasePresenter<EventsCallback> implem
                 });
 
         // merge the tier events with the locally stored crew events, newest first
-        Observable.zip(tierEvent, goldenEvent, new BiFunction<List<CrewEventV2>, List<CrewEventV2>, List<CrewEventV2>>() {
+        Observable.zip(tierEvent, goldenEvent, new Func2<List<CrewEventV2>, List<CrewEventV2>, List<CrewEventV2>>() {
             @Override
-            public List<CrewEventV2> apply(List<CrewEventV2> tiers, List<CrewEventV2> golden) {
+            public List<CrewEventV2> call(List<CrewEventV2> tiers, List<CrewEventV2> golden) {
                 List<CrewEventV2> mix = new ArrayList<>();
                 mix.addAll(tiers);
                 // The stored crew events are used instead of the zipped golden list; both hold the
@@ -125,7 +125,7 @@ public class CrewEventListPresenter extends BasePresenter<EventsCallback> implem
     public void loadLocalEvents(final int crewId, final int m) {
         // Shows cached data at once: stored crew events plus cached tier events, tagged like the
         // server path.
-        Observable.create((ObservableOnSubscribe<List<CrewEventV2>>) subscriber -> {
+        SubscriberObservableEmitter.create((ObservableOnSubscribe<List<CrewEventV2>>) subscriber -> {
 
             List<CrewEventV2> localEvents = eventModel.getEventsByCrew(crewId);
             List<CrewEventV2> tierEvents = crewModel.getEvents(crewId);

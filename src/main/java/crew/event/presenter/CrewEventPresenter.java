@@ -34,7 +34,7 @@ public class CrewEventPresenter extends BasePresenter<EventDetailCallback> imple
     public void loadCrew(int crewId) {
         // Local lookup runs on the io scheduler; a missing crew only completes and the view gets
         // nothing.
-        Observable.create((ObservableOnSubscribe<CrewV2>) subscriber -> {
+        SubscriberObservableEmitter.create((ObservableOnSubscribe<CrewV2>) subscriber -> {
             CrewV2 crew = new CrewLocalStore().findCrewByCrewId(crewId);
             if (crew == null) {
                 subscriber.onComplete();
@@ -121,7 +121,7 @@ public class CrewEventPresenter extends BasePresenter<EventDetailCallback> imple
     @Override
     public void loadEvent(String eventId) {
         // A missing event only completes, so the view keeps what it shows.
-        Observable.create((ObservableOnSubscribe<CrewEventV2>) subscriber -> {
+        SubscriberObservableEmitter.create((ObservableOnSubscribe<CrewEventV2>) subscriber -> {
             CrewEventV2 event = model.getEvent(eventId);
             if (event == null) {
                 subscriber.onComplete();

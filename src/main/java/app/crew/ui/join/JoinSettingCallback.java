@@ -16,7 +16,7 @@ public interface JoinSettingCallback extends LoadingView {
 
     void showError(String message);
 
-    void hideProgress();
+    void hideLoading2();
 
     void onJoinSaved();
 }

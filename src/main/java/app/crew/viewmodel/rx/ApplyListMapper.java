@@ -20,7 +20,7 @@ public final class ApplyListMapper implements Func1<List<JoinApplyMember>, List<
 
     @Override
     public final List<JoinApplyMember> call(List<JoinApplyMember> applyMembers) {
-        CrewApplyViewModel.filterPending(applyMembers);
+        CrewApplyViewModel.removeHandled(applyMembers);
         return applyMembers;
     }
 
