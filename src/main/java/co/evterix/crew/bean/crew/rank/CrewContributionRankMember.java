@@ -12,6 +12,10 @@ public class CrewContributionRankMember {
         return uid;
     }
 
+    public void setUid(int uid) {
+        this.uid = uid;
+    }
+
     public int getRank() {
         return rank;
     }
