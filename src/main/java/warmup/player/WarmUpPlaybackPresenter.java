@@ -6,8 +6,8 @@ import co.evterix.warmup.bean.WarmUpAudioBean;
 import co.evterix.warmup.bean.WarmUpStep;
 import co.evterix.warmup.bean.WarmUpVideoBean;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import app.base.BaseRxPresenter;
 import app.warmup.player.PlayerControl;
@@ -133,7 +133,7 @@ public class WarmUpPlaybackPresenter extends BaseRxPresenter implements WarmUpPl
     }
 
     @Override
-    public void resume3() {
+    public void resumePlay() {
         // Any failure, such as an index out of range, goes to RxJavaPluginUtils instead of being
         // thrown.
         try {

@@ -19,7 +19,7 @@ public interface WarmUpPlayerController extends Unsubscribable {
 
     List<PlayerControl> getPlayers();
 
-    void resume3();
+    void resumePlay();
 
     void playPrevious();
 }

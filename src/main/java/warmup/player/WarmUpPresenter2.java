@@ -4,7 +4,7 @@ import co.evterix.warmup.R;
 import co.evterix.warmup.bean.WarmUp;
 import co.evterix.warmup.bean.WarmUpList;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 import app.api.ApiFactory;
 import app.base.BaseRxPresenter;

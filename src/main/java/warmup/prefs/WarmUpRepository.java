@@ -50,6 +50,20 @@ public class WarmUpRepository{
         return prefs.getBoolean("warmup_before_run2", true);
     }
 
+    /**
+     * True once the user has set warm-up before runs on or off.
+     */
+    public boolean isWarmUpConfigured() {
+        return prefs.contains("warmup_before_run2");
+    }
+
+    /**
+     * True once the user has set stretching (strength) before runs on or off.
+     */
+    public boolean isStrengthConfigured() {
+        return prefs.contains("stretch_before_run2");
+    }
+
     public void saveWarmUpList(WarmUpList list) {
         prefs.put("warmup_list", list);
     }

@@ -15,7 +15,7 @@ import training.cache.TrainPlanCache;
 import training.cache.UserTrainPlanCache;
 import training.model.TrainDayState;
 
-import io.reactivex.schedulers.Schedulers;
+import rx.schedulers.Schedulers;
 
 import java.util.Arrays;
 import java.util.List;

@@ -29,8 +29,8 @@ import training.cache.UserTrainPlanCache;
 import training.model.TrainDetailBundle;
 import app.training.util.TrainDateFormat;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.util.Collections;
 import java.util.Comparator;

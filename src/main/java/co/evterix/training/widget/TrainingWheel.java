@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 
 import co.evterix.training.R;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 import app.util.ScreenUtils;
 import app.rx.SafeSubscriber;

@@ -50,9 +50,9 @@ import app.util.ScreenUtils;
 import app.util.TimeUtils;
 import app.util.WeakHandler;
 import app.file.UrlFileResolver;
-import app.core.warmup.presenter.WarmUpPresenter;
-import app.core.warmup.presenter.WarmUpPresenterImpl;
-import app.core.warmup.setting.WarmUpRepository;
+import warmup.player.WarmUpPlayerController;
+import warmup.player.WarmUpPlaybackPresenter;
+import warmup.prefs.WarmUpRepository;
 import app.warmup.ui.WarmUpView;
 import app.ui.lock.ScreenLockView;
 
@@ -123,7 +123,7 @@ public class WarmUpWorkingActivity extends AppCompactBaseActivity implements War
     @BindView(R.id.ll_control_container)
     public LinearLayout mControlContainerLl;
 
-    public WarmUpPresenter presenter;
+    public WarmUpPlayerController presenter;
 
     public RelativeLayout.LayoutParams portraitLayoutParams;
     public RelativeLayout.LayoutParams landscapeLayoutParams;
@@ -504,9 +504,9 @@ public class WarmUpWorkingActivity extends AppCompactBaseActivity implements War
             }
         };
         settingsHelper = new WarmUpRepository();
-        presenter = new WarmUpPresenterImpl(this);
+        presenter = new WarmUpPlaybackPresenter(this);
         // Loading happens before the timer starts, and the position says which step to begin at.
-        presenter.loadWarmUp(wid, wramupStepPosition);
+        presenter.playStep(wid, wramupStepPosition);
         startTimer();
     }
 
@@ -707,8 +707,8 @@ public class WarmUpWorkingActivity extends AppCompactBaseActivity implements War
         mLandStepProcessCpv.setPlayStatus(true);
         // The position is zero-based, so 1 is added for display. Numeric + binds left to right
         // before the "/" string, so position 2 of 8 shows "3/8 Title".
-        mStepNameTv.setText(presenter.getCurrentPosition() + 1 + "/" + presenter.getSteps().size() + " " + warmUpStep.getStepTitle());
-        mLandStepNameTv.setText(presenter.getCurrentPosition() + 1 + "/" + presenter.getSteps().size() + " " + warmUpStep.getStepTitle());
+        mStepNameTv.setText(presenter.getCurrentPosition() + 1 + "/" + presenter.getPlayers().size() + " " + warmUpStep.getStepTitle());
+        mLandStepNameTv.setText(presenter.getCurrentPosition() + 1 + "/" + presenter.getPlayers().size() + " " + warmUpStep.getStepTitle());
         mStepFunctionTv.setText(warmUpStep.getStepSubTitle());
         mBigContentTv.setText("");
         mLandBigContentTv.setText("");

@@ -8,15 +8,15 @@ import co.evterix.warmup.widget.WarmupSettingView;
 
 import com.zcw.togglebutton.ToggleButton;
 
-import lib.core.app.provider.warmup.IWarmupProvider;
+import app.provider.WarmupProvider2;
 import app.analytics.PageTracker;
 import app.util.AppContextHolder;
-import lib.core.warmup.data.WarmUpRepository;
+import warmup.prefs.WarmUpRepository;
 
 /**
  * Backs the warm-up settings view with a WarmUpRepository that is created only in setupDatabase.
  */
-public class WarmupProvider extends SimpleProvider implements IWarmupProvider {
+public class WarmupProvider extends SimpleProvider implements WarmupProvider2 {
 
     public WarmUpRepository repository;
 
@@ -35,18 +35,18 @@ public class WarmupProvider extends SimpleProvider implements IWarmupProvider {
         WarmupSettingView settingView = new WarmupSettingView(context);
         // Switch states are set before the listeners are attached, so this initial sync writes
         // nothing back and tracks no event.
-        settingView.setSwitchStates(repository.isWarmupEnabled(), repository.isStrengthEnabled());
+        settingView.setSwitchStates(repository.isWarmUpBeforeRun(), repository.isStretchBeforeRun());
         settingView.setWarmupOnToggleChanged(new ToggleButton.OnToggleChanged() {
             @Override
             public void onToggle(boolean isOn) {
-                repository.setWarmupEnabled(isOn);
+                repository.setWarmUpBeforeRun(isOn);
                 PageTracker.trackEvent(AppContextHolder.getContext(), isOn ? "warmup_open" : "warmup_close");
             }
         });
         settingView.setStrengthOnToggleChanged(new ToggleButton.OnToggleChanged() {
             @Override
             public void onToggle(boolean isOn) {
-                repository.setStrengthEnabled(isOn);
+                repository.setStretchBeforeRun(isOn);
                 // The strength switch reports its events under the "stretch" names.
                 PageTracker.trackEvent(AppContextHolder.getContext(), isOn ? "stretch_open" : "stretch_close");
             }

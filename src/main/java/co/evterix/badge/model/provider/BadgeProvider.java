@@ -15,8 +15,8 @@ import co.evterix.badge.viewmodel.BadgeViewModel;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import app.core.UserManager;
 import app.provider.BadgeProvider2;
