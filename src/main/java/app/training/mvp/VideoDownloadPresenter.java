@@ -8,10 +8,8 @@ import android.widget.Toast;
 
 import co.evterix.training.bean.PlanDetail;
 
-import io.reactivex.ObservableEmitter;
-import io.reactivex.ObservableOnSubscribe;
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import app.http.download.FileDownloader;
 import app.training.listener.TrainProgressListener;
@@ -88,9 +86,9 @@ public class VideoDownloadPresenter implements TrainVideoView {
                     });
         }
         // Polls the collected download progress and reports the average percentage
-        Observable.create(new ObservableOnSubscribe<Integer>() {
+        Observable.create(new Observable.OnSubscribe<Integer>() {
             @Override
-            public void subscribe(ObservableEmitter<Integer> emitter) {
+            public void call(Subscriber<? super Integer> emitter) {
                 // Minus one is sent first so the subscriber can show the start message before any
                 // real percentage arrives.
                 emitter.onNext(-1);
@@ -112,7 +110,7 @@ public class VideoDownloadPresenter implements TrainVideoView {
 
                     // The loop ends only when the average reaches exactly 100 or a download fails.
                     if (data == 100) {
-                        emitter.onComplete();
+                        emitter.onCompleted();
                         break;
                     }
                     emitter.onNext(data);
@@ -155,9 +153,9 @@ public class VideoDownloadPresenter implements TrainVideoView {
      */
     @Override
     public void removeVideos(final List<PlanDetail.TrainVideo> videos) {
-        Observable.create(new ObservableOnSubscribe<Boolean>() {
+        Observable.create(new Observable.OnSubscribe<Boolean>() {
             @Override
-            public void subscribe(ObservableEmitter<Boolean> emitter) {
+            public void call(Subscriber<? super Boolean> emitter) {
                 boolean isFinish = true;
 
                 final File file = new File(videoDir);
