@@ -11,7 +11,7 @@ import app.badge.api.BadgeApi;
 import app.badge.logic.BadgeRepository;
 import app.badge.logic.BadgeUiHelper;
 import app.badge.logic.RecommendBadgeStore;
-import app.badge.view.BadgeListView;
+import badge.ui.BadgeListCallback;
 import app.base.BaseRxPresenter;
 import app.loading.LoadingView;
 import app.model.holder.list.Marker2;
@@ -33,11 +33,11 @@ import rx.Observable;
 
 /**
  * Presenter for the badge screen. Loads badge types and badges either from the network or from
- * the local cache and hands them to the {@link BadgeListView}.
+ * the local cache and hands them to the {@link BadgeListCallback}.
  */
 public class BadgePresenter extends BaseRxPresenter implements BadgeView {
 
-    public BadgeListView view;
+    public BadgeListCallback view;
     public BadgeApi api;
     public BadgeRepository cache;
     public LoadingView progressView;
@@ -45,7 +45,7 @@ public class BadgePresenter extends BaseRxPresenter implements BadgeView {
     /** badgeType -> switch state, refreshed alongside each load. */
     public Map<Integer, Boolean> selectedStates = new HashMap<Integer, Boolean>();
 
-    public BadgePresenter(BadgeListView view, LoadingView progressView) {
+    public BadgePresenter(BadgeListCallback view, LoadingView progressView) {
         this.view = view;
         this.progressView = progressView;
         api = ApiFactory.create(BadgeApi.class);
@@ -80,7 +80,7 @@ public class BadgePresenter extends BaseRxPresenter implements BadgeView {
             .subscribe(new RxObserver<BadgeData>(progressView) {
                 @Override
                 public void onNext(BadgeData data) {
-                    view.showBadges(data.types, data.badges);
+                    view.onBadgesChanged(data.types, data.badges);
                     eventBus.post(new Marker2());
                 }
             });
@@ -98,7 +98,7 @@ public class BadgePresenter extends BaseRxPresenter implements BadgeView {
 
     /**
      * Loads the cached type + badge lists and notifies the view via
-     * {@link BadgeListView#showCachedBadges(List, List)}.
+     * {@link BadgeListCallback#onBadgesLoaded(List, List)}.
      */
     public void loadCachedBadges(final int uid) {
         progressView.showCancelableProgressById(R.string.loading);
@@ -110,7 +110,7 @@ public class BadgePresenter extends BaseRxPresenter implements BadgeView {
                         public List<BadgeType> apply(Integer integer) {
                             List<BadgeType> badgeTypes =
                                     cache.getCachedBadgeTypes(integer.intValue());
-                            // An empty type cache is treated as no cache, so showNoCache runs and
+                            // An empty type cache is treated as no cache, so onRefresh runs and
                             // the zip fails.
                             if (badgeTypes.size() == 0) {
                                 throw new RuntimeException("没有勋章分类缓存");
@@ -121,7 +121,7 @@ public class BadgePresenter extends BaseRxPresenter implements BadgeView {
                     .doOnError(new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable th) {
-                            view.showNoCache();
+                            view.onRefresh();
                         }
                     }),
                 Observable.just(Integer.valueOf(uid)).subscribeOn(Schedulers.io())
@@ -143,7 +143,7 @@ public class BadgePresenter extends BaseRxPresenter implements BadgeView {
             .subscribe(new RxObserver<BadgeData>(progressView, false) {
                 @Override
                 public void onNext(BadgeData data) {
-                    view.showCachedBadges(data.types, data.badges);
+                    view.onBadgesLoaded(data.types, data.badges);
                 }
             });
     }

@@ -19,7 +19,7 @@ import co.evterix.badge.bean.BadgeV2;
 
 import app.api.misc2.ImageUrls;
 import app.badge.logic.BadgeUiHelper;
-import app.badge.share.BadgeShareResultView;
+import badge.ui.BadgeShareResultView;
 import app.loading.LoadingView;
 import app.provider.UserProvider2;
 import app.rx.CancellableSubscriber;
@@ -63,7 +63,7 @@ public class BadgeShareHelper {
                 .subscribe(new CancellableSubscriber<String>(loadingView, true) {
                     @Override
                     public void onNext(String shareUrl) {
-                        view.showShareResult(badge, shareUrl);
+                        view.onBadgeAction(badge, shareUrl);
                     }
                 });
     }

@@ -13,8 +13,8 @@ import co.evterix.badge.bean.BadgeV2;
 
 import app.badge.logic.BadgeRepository;
 import app.badge.logic.BadgeUiHelper;
-import app.badge.group.BadgeGrouping;
-import app.badge.share.BadgeShareView;
+import badge.filter.BadgeGrouping;
+import badge.ui.BadgeShareView;
 import app.base.BaseRxPresenter;
 import app.loading.LoadingView;
 import app.api.misc2.ImageUrls;
@@ -147,7 +147,7 @@ public class BadgeSharePresenter extends BaseRxPresenter {
                 .subscribe(new RxObserver<String>(loadingView) {
                     @Override
                     public void onNext(String s) {
-                        shareView.showShareUrl(s);
+                        shareView.onItemClick(s);
                     }
                 });
     }

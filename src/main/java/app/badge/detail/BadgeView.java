@@ -15,7 +15,7 @@ public interface BadgeView extends Unsubscribable {
     boolean isSwitchOn(int badgeType);
 
     /** Loads the cached badge type tabs + cached badge list, calling
-     *  {@link app.badge.view.BadgeListView#showCachedBadges} on success. */
+     *  {@link badge.ui.BadgeListCallback#onBadgesLoaded} on success. */
     void loadCachedBadges(int uid);
 
     /** Turns the switch for category {@code badgeType} off for user {@code uid}. */

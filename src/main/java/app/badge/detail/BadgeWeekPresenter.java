@@ -4,7 +4,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import app.api.ApiFactory;
 import app.badge.api.RunWeeksApi;
-import app.badge.share.BadgeWeekView;
+import badge.ui.BadgeWeekView;
 import app.base.BaseRxPresenter;
 
 public class BadgeWeekPresenter extends BaseRxPresenter {
@@ -26,7 +26,7 @@ public class BadgeWeekPresenter extends BaseRxPresenter {
                 .subscribe(new RxObserver<Integer>() {
                     @Override
                     public void onNext(Integer num) {
-                        view.showCurrentWeeks(num);
+                        view.onIndexChanged(num);
                     }
                 });
     }

@@ -6,7 +6,7 @@ import android.widget.ScrollView;
 
 import co.evterix.app.utils.image.ImageUtilsV2;
 
-import app.badge.view.BadgeShareView;
+import badge.ui.BadgeStateListener;
 import app.loading.LoadingView;
 import app.rx.CancellableSubscriber;
 import app.ui.ScreenshotUtils;
@@ -19,15 +19,15 @@ import rx.Observable;
 
 /**
  * Screenshots a {@link ScrollView}, saves the image and hands its path to
- * {@link BadgeShareView#shareImage(String, boolean)}.
+ * {@link BadgeStateListener#onStateChanged(String, boolean)}.
  */
 public class ScrollShareHelper {
 
     public boolean sharing;
-    public BadgeShareView shareTarget;
+    public BadgeStateListener shareTarget;
     public LoadingView toaster;
 
-    public ScrollShareHelper(BadgeShareView targetInstance, LoadingView loadingView) {
+    public ScrollShareHelper(BadgeStateListener targetInstance, LoadingView loadingView) {
         this.shareTarget = targetInstance;
         this.toaster = loadingView;
     }
@@ -76,7 +76,7 @@ public class ScrollShareHelper {
                             toaster.showToast("生成图片失败");
                             return;
                         }
-                        shareTarget.shareImage(savedPath, shareToMoments);
+                        shareTarget.onStateChanged(savedPath, shareToMoments);
                     }
                 });
     }

@@ -7,7 +7,7 @@ import co.evterix.badge.bean.BadgeSecondType;
 import co.evterix.badge.bean.BadgeType;
 import co.evterix.badge.bean.BadgeV2;
 
-import app.badge.grouping.BadgeGrouping;
+import badge.filter.BadgeGrouping;
 import app.core.UserManager;
 import app.core.json.GsonCodec;
 import app.data.CacheDatabase;
@@ -204,7 +204,7 @@ public class BadgeRepository {
             return false;
         }
 
-        List<BadgeV2> displayed = BadgeGrouping.bySecondType(secondType, BadgeGrouping.forUser(uid, badgeList));
+        List<BadgeV2> displayed = BadgeGrouping.filterBySecondType(secondType, BadgeGrouping.filterByUid(uid, badgeList));
 
         // Badges count as read per second type, not per uid.
         Set<String> readBadgeIds = prefs.getStringSet("badge_type_new_read_" + secondType);

@@ -33,9 +33,9 @@ public class ChallengePresenter extends BaseRxPresenter implements ChallengeView
 
     public void updateCountdown(String time) throws Exception {
         if (time == null) {
-            view.onCountdownFinish();
+            view.showSignTimeout();
         } else {
-            view.showCountdown(time);
+            view.showSignSuccessTip(time);
         }
     }
 
@@ -70,7 +70,7 @@ public class ChallengePresenter extends BaseRxPresenter implements ChallengeView
         // Longitude first, matching the "lng,lat" coordinate form sent to the server.
         String coordinate = lng + "," + lat;
 
-        view.showLoading(false);
+        view.showSigningProgress(false);
 
         api.signChallenge(cid, coordinate, taskId)
                 .subscribeOn(Schedulers.io())
@@ -80,12 +80,12 @@ public class ChallengePresenter extends BaseRxPresenter implements ChallengeView
                     public void onError(Throwable e) {
                         // The base handling still runs before the view is told the sign-in failed.
                         super.onError(e);
-                        view.onSignFailed();
+                        view.showNetworkUnavailable();
                     }
 
                     @Override
                     public void onNext(JSONObject js) {
-                        view.onSignSuccess();
+                        view.showSignSuccess();
                     }
                 });
 
@@ -98,15 +98,15 @@ public class ChallengePresenter extends BaseRxPresenter implements ChallengeView
         // The boundary counts as in range: a distance equal to maxMeters allows signing in.
         if (distance <= maxMeters) {
             if (shouldUpdateUI) {
-                view.showCurrentLocation(current.getLatitude(), current.getLongitude());
+                view.submitLocation(current.getLatitude(), current.getLongitude());
             }
             // The in-range flag is updated even when shouldUpdateUI is false.
-            view.setInSignRange(true);
+            view.showGoalArea(true);
         } else {
             if (shouldUpdateUI) {
-                view.onLocationOutOfRange();
+                view.showOutOfRange();
             }
-            view.setInSignRange(false);
+            view.showGoalArea(false);
         }
     }
 

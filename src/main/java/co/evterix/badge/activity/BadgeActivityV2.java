@@ -50,12 +50,11 @@ import app.share.WeiboShare;
 import app.util.ResourceUtils;
 import app.badge.logic.BadgeUiHelper;
 import app.badge.detail.BadgePresenter;
-import core.modules.badge.presenter.BadgePresenterImpl;
 import app.badge.detail.BadgeSharePresenter;
 import app.badge.logic.BadgeTipsManager;
 import j.b.b.screenshot.ScreenshotObserver;
-import core.modules.badge.view.BadgeDataCallback;
-import core.modules.badge.view.BadgeShareView;
+import badge.ui.BadgeListCallback;
+import badge.ui.BadgeShareView;
 import app.api.misc2.ImageUrls;
 
 import java.util.ArrayList;
@@ -66,7 +65,7 @@ import java.util.List;
  */
 @RouterActivity("badge_wall")
 public class BadgeActivityV2 extends AppCompactBaseActivity
-        implements BadgeDataCallback, BadgeShareView, ScreenshotObserver.ScreenshotListener {
+        implements BadgeListCallback, BadgeShareView, ScreenshotObserver.ScreenshotListener {
 
     /**
      * Indexed by tab position, not by badge type. An empty entry means that position sends no
@@ -140,7 +139,7 @@ public class BadgeActivityV2 extends AppCompactBaseActivity
      * 缓存数据加载完成，仅在还没有数据时显示，随后再请求最新数据
      */
     @Override
-    public void onCachedBadgesLoaded(List<BadgeType> badgeTypes, List<BadgeV2> badgeV2s) {
+    public void onBadgesLoaded(List<BadgeType> badgeTypes, List<BadgeV2> badgeV2s) {
         // Cached data is applied only while the adapter is still empty. This keeps a late cache
         // read from overwriting data that was already refreshed. The network load starts only
         // after the cache has been shown.
@@ -181,9 +180,9 @@ public class BadgeActivityV2 extends AppCompactBaseActivity
         adapter = new BadgePagerAdapter(uid);
         viewPager.setAdapter(adapter);
 
-        // The cache is read right after the adapter is attached, because onCachedBadgesLoaded
+        // The cache is read right after the adapter is attached, because onBadgesLoaded
         // calls adapter.getCount().
-        badgePresenter = new BadgePresenterImpl(this, new LoadingView(this));
+        badgePresenter = new BadgePresenter(this, new LoadingView(this));
         badgePresenter.loadCachedBadges(uid);
         sharePresenter = new BadgeSharePresenter(this, new LoadingView(this));
 
@@ -247,7 +246,7 @@ public class BadgeActivityV2 extends AppCompactBaseActivity
      * 分享勋章回调
      */
     @Override
-    public void onShareClicked(String text) {
+    public void onItemClick(String text) {
         shareBadges();
     }
 
@@ -283,12 +282,12 @@ public class BadgeActivityV2 extends AppCompactBaseActivity
     }
 
     @Override
-    public void onRefreshRequested() {
+    public void onRefresh() {
         loadBadges();
     }
 
     @Override
-    public void onBadgesRefreshed(List<BadgeType> badgeTypes, List<BadgeV2> badgeV2s) {
+    public void onBadgesChanged(List<BadgeType> badgeTypes, List<BadgeV2> badgeV2s) {
         if (isSelf && tipsHelper.shouldShowTips(UserManager.getUserInfo().getUid())) {
             BadgeTipsDialog dialog = new BadgeTipsDialog(this);
             dialog.show();

@@ -55,7 +55,7 @@ import app.util.QueryParams;
 import app.badge.logic.BadgeRepository;
 import app.badge.logic.BadgeUiHelper;
 import app.badge.detail.ScrollShareHelper;
-import badge.ui.StateListener;
+import badge.ui.BadgeStateListener;
 
 import java.io.File;
 import java.io.InputStream;
@@ -70,7 +70,7 @@ import java.util.Map;
  * view is rendered to an image for sharing.
  */
 @RouterActivity("badge_second_type")
-public class SecondTypeShareActivity extends AppCompactBaseActivity implements StateListener {
+public class SecondTypeShareActivity extends AppCompactBaseActivity implements BadgeStateListener {
 
     @BindView(R2.id.scroll_second_type)
     ScrollView scroll_second_type;
@@ -242,7 +242,7 @@ public class SecondTypeShareActivity extends AppCompactBaseActivity implements S
                     return true;
                 }
             }
-            // The helper was given this activity, which implements StateListener. The rendered
+            // The helper was given this activity, which implements BadgeStateListener. The rendered
             // path arrives in onStateChanged.
             sharePresenter.shareScrollView(scroll_second_type, includeUser);
             return true;

@@ -63,8 +63,8 @@ import app.badge.logic.RecommendBadgeStore;
 import app.badge.animation.FlipAnimator;
 import app.badge.detail.BadgeWeekPresenter;
 import app.badge.detail.BadgeShareHelper;
-import app.modules.badge.view.BadgeWeekView;
-import app.modules.badge.view.BadgeShareResultView;
+import badge.ui.BadgeWeekView;
+import badge.ui.BadgeShareResultView;
 import lib.ui.anim.SimpleAnimationListener;
 
 import java.util.ArrayList;
@@ -272,7 +272,7 @@ public class UpgradeActivity extends AppCompactBaseActivity implements BadgeShar
     }
 
     @Override
-    public void setContinuousRunWeeks(int weeks) {
+    public void onIndexChanged(int weeks) {
         this.continuousRunWeeks = weeks;
         // Fewer than 2 weeks shows the "no streak" text instead of a count.
         if (weeks >= 2) {
@@ -527,7 +527,7 @@ public class UpgradeActivity extends AppCompactBaseActivity implements BadgeShar
     }
 
     @Override
-    public void openBadgeShare(BadgeV2 badge, String faceUrl) {
+    public void onBadgeAction(BadgeV2 badge, String faceUrl) {
         String badgeJson = new Gson().toJson(badge);
         GActivityCenter.BadgeShareActivity()
                 .badgeJson(badgeJson)

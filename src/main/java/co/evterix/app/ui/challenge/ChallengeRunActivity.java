@@ -44,7 +44,7 @@ import app.challenge.ui.ChallengePresenter;
 import app.challenge.ui.ChallengeView;
 import app.map.amap.MapPresenterBase;
 import app.location2.CityLocator;
-import app.core.challenge.view.SignView;
+import app.challenge.view.ChallengeSignView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,7 +58,7 @@ import rx.Subscriber;
  * starts a run after a successful sign-in (signState 1).
  */
 @RouterActivity("challenge_run")
-public class ChallengeRunActivity extends AppCompactBaseActivity implements SignView{
+public class ChallengeRunActivity extends AppCompactBaseActivity implements ChallengeSignView{
     @BindView(R.id.multiMapView)
     public MultiMapView mapView;
     @BindView(R.id.iv_gps_status)
