@@ -73,8 +73,8 @@ public class ChallengePresenter extends BaseRxPresenter implements ChallengeView
         view.showSigningProgress(false);
 
         api.signChallenge(cid, coordinate, taskId)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new RxObserver<JSONObject>() {
                     @Override
                     public void onError(Throwable e) {
@@ -94,7 +94,7 @@ public class ChallengePresenter extends BaseRxPresenter implements ChallengeView
     @Override
     public void onLocationUpdate(LocationBean current, float targetLat, float targetLng, float maxMeters, boolean shouldUpdateUI) {
         LocationBean target = new LocationBean(targetLat, targetLng);
-        float distance = distanceCalc.distanceBetween(current, target);
+        float distance = (float) distanceCalc.distanceBetween(current, target);
         // The boundary counts as in range: a distance equal to maxMeters allows signing in.
         if (distance <= maxMeters) {
             if (shouldUpdateUI) {
