@@ -16,9 +16,9 @@ import co.evterix.training.helper.TrainHelper;
 public class PlanDetailBuilder {
 
     /**
-     * One copy of the plan detail per user day, numbered from 1 in the user's order; ids the plan
-     * does not know (0 among them) become its rest day. With no user days the plan's own details
-     * are returned.
+     * One copy of the plan detail per user day, numbered from 0 (the start day) in the user's
+     * order; ids the plan does not know (0 among them) become its rest day. With no user days the
+     * plan's own details are returned.
      */
     public static List<PlanDetail> getPlanDetails(TrainPlan plan, UserTrainPlan userPlan) {
         List<UserTrainPlanDetail> userDetails = userPlan.getUserPlanDetails();
@@ -30,7 +30,7 @@ public class PlanDetailBuilder {
         for (int i = 0; i < userDetails.size(); i++) {
             PlanDetail detail = details.get(userDetails.get(i).getPlanDetailId());
             PlanDetail copy = new PlanDetail(detail != null ? detail : details.get(0));
-            copy.setDetailDayOrder(i + 1);
+            copy.setDetailDayOrder(i);
             result.add(copy);
         }
         return result;
