@@ -9,9 +9,9 @@ import bet.view.BetListCallback;
 
 import co.evterix.bet.bean.BetClass;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Consumer;
-import io.reactivex.functions.Function;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.functions.Func1;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -43,9 +43,9 @@ public class BetClassListPresenter extends BaseRxPresenter implements BetClassLi
         List<Integer> subDataTypes = Arrays.asList(0,1);
 
         api.getClassList(dataType, subDataTypes, runMeterFrom, runMeterTo, runNumFrom, runNumTo, startTimeFrom, startTimeTo, pageNum)
-                .map(new Function<List<BetClass>, List<BetClass>>() {
+                .map(new Func1<List<BetClass>, List<BetClass>>() {
                     @Override
-                    public List<BetClass> apply(List<BetClass> betClasses) {
+                    public List<BetClass> call(List<BetClass> betClasses) {
                         // Copies the list so removal through the iterator does not touch the
                         // response list.
                         List<BetClass> filteredList = new ArrayList<>(betClasses);
@@ -61,9 +61,9 @@ public class BetClassListPresenter extends BaseRxPresenter implements BetClassLi
                         return filteredList;
                     }
                 })
-                .doOnNext(new Consumer<List<BetClass>>() {
+                .doOnNext(new Action1<List<BetClass>>() {
                     @Override
-                    public void accept(List<BetClass> betClasses) {
+                    public void call(List<BetClass> betClasses) {
                         // The cache stores the filtered list, not the raw response, and this runs
                         // before the switch to the main thread.
                         cache.saveBetClasses(betClasses);

@@ -15,9 +15,9 @@ import co.evterix.bet.bean.BetClassDiploma;
 import co.evterix.bet.bean.UserClassInfo;
 import co.evterix.bet.bean.result.BetClassCreated;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Consumer;
-import io.reactivex.functions.Function;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.functions.Func1;
 
 import java.util.ArrayList;
 
@@ -44,9 +44,9 @@ public class BetClassPresenter extends BaseRxPresenter implements BetClassContra
         loading.showProgress("");
         // newVersion is always sent as true.
         api.createClass(title, coverImgUrl, startRunTime, endRunTime, introInfo, playRuleType, runMeter, runNum, singleAmount, isPrivate, true, maxNum)
-                .doOnNext(new Consumer<BetClassCreated>() {
+                .doOnNext(new Action1<BetClassCreated>() {
                     @Override
-                    public void accept(BetClassCreated betClassCreated) {
+                    public void call(BetClassCreated betClassCreated) {
                         // The local copy is built from the request arguments, because the response
                         // is only used for its class id.
                         BetClass betClass = new BetClass();
@@ -77,17 +77,17 @@ public class BetClassPresenter extends BaseRxPresenter implements BetClassContra
     public void loadClassDetail(final int classId, final boolean withDiploma) {
         loading.showProgress("");
         api.getClassDetail(classId)
-                .map(new Function<BetClass, DetailBundle>() {
+                .map(new Func1<BetClass, DetailBundle>() {
 
                     @Override
-                    public DetailBundle apply(BetClass betClass) {
+                    public DetailBundle call(BetClass betClass) {
                         DetailBundle bundle = new DetailBundle();
                         bundle.setBet(betClass);
 
                         // Blocking call inside map; NoDataFallback turns a failure into a result
                         // here, so the detail still loads without user info.
                         UserClassInfo userClassInfo = api.getUserClassInfo(betClass.getClassId())
-                                .onErrorResumeNext(new NoDataFallback())
+                                .onErrorResumeNext(new NoDataFallback<>())
                                 .toBlocking().first();
 
                         // A class id of 0 or less counts as "not joined" and is treated like no
@@ -110,9 +110,9 @@ public class BetClassPresenter extends BaseRxPresenter implements BetClassContra
                         return bundle;
                     }
                 })
-                .doOnNext(new Consumer<DetailBundle>() {
+                .doOnNext(new Action1<DetailBundle>() {
                     @Override
-                    public void accept(DetailBundle detailBundle) {
+                    public void call(DetailBundle detailBundle) {
                         // A diploma is fetched only if requested, the class status is 61, and the
                         // user fully completed it.
                         if (!withDiploma) {
@@ -130,7 +130,7 @@ public class BetClassPresenter extends BaseRxPresenter implements BetClassContra
                         // Blocking call with fallback; on failure diploma may stay null while the
                         // detail is still shown.
                         BetClassDiploma diploma = api.getClassDiploma(classId)
-                                .onErrorResumeNext(new NoDataFallback())
+                                .onErrorResumeNext(new NoDataFallback<>())
                                 .toBlocking().first();
                         detailBundle.setDiploma(diploma);
                     }

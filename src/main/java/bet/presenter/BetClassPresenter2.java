@@ -22,7 +22,7 @@ import co.evterix.bet.bean.UserPartinBetClass;
 import co.evterix.bet.bean.result.BetClassJoined;
 import co.evterix.bet.bean.result.BetPayOrder;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 import java.util.List;
 

@@ -10,8 +10,8 @@ import bet.view.PayCallback;
 
 import co.evterix.bet.bean.result.PayResult;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class BetPayPresenter extends BaseRxPresenter implements BetPayContract{
 

@@ -8,7 +8,7 @@ import bet.view.RankCallback;
 
 import co.evterix.bet.bean.BetRank;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 import java.util.List;
 

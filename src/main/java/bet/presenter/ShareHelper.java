@@ -15,8 +15,7 @@ import app.util.QueryParams;
 import app.util.TestEnvUtils;
 import co.evterix.app.utils.image.ImageUtilsV2;
 import co.evterix.bet.bean.BetClass;
-import io.reactivex.ObservableEmitter;
-import io.reactivex.ObservableOnSubscribe;
+import rx.Subscriber;
 
 import java.net.URLEncoder;
 
@@ -92,13 +91,13 @@ public class ShareHelper {
     }
 
     public Observable<String> downloadShareImage(final Context context, final BetClass bet) {
-        return Observable.create(new ObservableOnSubscribe<String>() {
+        return Observable.create(new Observable.OnSubscribe<String>() {
             @Override
-            public void subscribe(ObservableEmitter e) {
+            public void call(final Subscriber<? super String> e) {
                 // A cached path completes at once without loading again.
                 if (!TextUtils.isEmpty(cachedImagePath)) {
                     e.onNext(cachedImagePath);
-                    e.onComplete();
+                    e.onCompleted();
                     return;
                 }
 
@@ -117,7 +116,7 @@ public class ShareHelper {
                             cachedImagePath = ImageUtilsV2.saveBitmapToCacheDefault(bitmap);
                             String msg = "跑班" + bet.getClassId() + "分享图片下载完成 " + cachedImagePath;
                             e.onNext(cachedImagePath);
-                            e.onComplete();
+                            e.onCompleted();
                         } else {
                             String msg = "跑班" + bet.getClassId() + "分享图片下载完成，但获取不到file(" + thumbUrl + ")";
                             e.onError(new RuntimeException("分享图片下载完成，但获取不到file(" + thumbUrl + ")"));

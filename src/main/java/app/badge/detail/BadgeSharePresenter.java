@@ -23,9 +23,9 @@ import app.util.ImageLoader;
 import app.util.ResourceUtils;
 import app.util.image.ImageDecoder;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Function;
-import io.reactivex.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 import rx.Observable;
 
@@ -116,9 +116,9 @@ public class BadgeSharePresenter extends BaseRxPresenter {
         loadingView.showCancelableProgressById(R.string.sharing);
         Observable.just(badgeType)
                 .subscribeOn(Schedulers.io())
-                .map(new Function<Integer, String>() {
+                .map(new Func1<Integer, String>() {
                     @Override
-                    public String apply(Integer badgeType) {
+                    public String call(Integer badgeType) {
                         List<BadgeV2> badges = badgeRepository.getAcquiredBadges(badgeType);
                         if (badges.size() == 0) {
                             throw new RuntimeException("没获得勋章");

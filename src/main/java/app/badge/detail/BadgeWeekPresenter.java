@@ -1,6 +1,6 @@
 package app.badge.detail;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 import app.api.ApiFactory;
 import app.badge.api.RunWeeksApi;

@@ -11,9 +11,9 @@ import app.loading.LoadingView;
 import app.rx.CancellableSubscriber;
 import app.ui.ScreenshotUtils;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Function;
-import io.reactivex.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 import rx.Observable;
 
@@ -42,16 +42,16 @@ public class ScrollShareHelper {
         // Capture runs on the main thread because it draws the view; saving runs on io.
         Observable.just(scrollView)
                 .subscribeOn(AndroidSchedulers.mainThread())
-                .map(new Function<ScrollView, Bitmap>() {
+                .map(new Func1<ScrollView, Bitmap>() {
                     @Override
-                    public Bitmap apply(ScrollView sv) {
+                    public Bitmap call(ScrollView sv) {
                         return ScreenshotUtils.captureScrollView(sv);
                     }
                 })
                 .observeOn(Schedulers.io())
-                .map(new Function<Bitmap, String>() {
+                .map(new Func1<Bitmap, String>() {
                     @Override
-                    public String apply(Bitmap bitmap) {
+                    public String call(Bitmap bitmap) {
                         String savedPath = ImageUtilsV2.saveBitmapToCacheDefault(bitmap);
                         // The drawing cache is destroyed after saving, once the bitmap is no
                         // longer needed from the view.

@@ -4,7 +4,7 @@ import co.evterix.training.R;
 import co.evterix.training.bean.CategoryPlan;
 import co.evterix.training.bean.TrainCategory;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 import app.api.ApiFactory;
 import app.base.BaseRxPresenter;

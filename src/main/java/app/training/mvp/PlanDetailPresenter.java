@@ -3,8 +3,8 @@ package app.training.mvp;
 import co.evterix.training.R;
 import co.evterix.training.bean.TrainPlan;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Consumer;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 
 import app.api.ApiFactory;
 import app.base.BaseRxPresenter;
@@ -38,9 +38,9 @@ public class PlanDetailPresenter extends BaseRxPresenter implements PlanDetailVi
         loader.showCancelableProgressById(R.string.loading);
 
         api.getPlanDetails(planId)
-                .doOnNext(new Consumer<TrainPlan>() {
+                .doOnNext(new Action1<TrainPlan>() {
                     @Override
-                    public void accept(TrainPlan plan) throws Exception {
+                    public void call(TrainPlan plan) {
                         cache.saveTrainPlan(plan);
                         // The loaded flag is set per plan id, after the plan itself is saved.
                         cache.setTrainPlanLoaded(planId, true);

@@ -2,7 +2,7 @@ package app.training.mvp;
 
 import co.evterix.training.bean.TrainRepair;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 import app.api.ApiFactory;
 import app.base.BaseRxPresenter;

@@ -4,8 +4,8 @@ import co.evterix.training.R;
 import co.evterix.training.bean.UserHisTrainPlan;
 import co.evterix.training.bean.UserTrainPlan;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Consumer;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 
 import app.api.ApiFactory;
 import app.base.BaseRxPresenter;
@@ -42,9 +42,9 @@ public class TrainPlanHistoryPresenter extends BaseRxPresenter implements TrainP
         // The plan is cached in doOnNext before switching to the main thread, so the cache is
         // written on the thread that delivers the API result.
         api.getUserHisTrainPlan(planId)
-                .doOnNext(new Consumer<UserTrainPlan>() {
+                .doOnNext(new Action1<UserTrainPlan>() {
                     @Override
-                    public void accept(UserTrainPlan userTrainPlan) {
+                    public void call(UserTrainPlan userTrainPlan) {
                         cache.saveUserHisTrainPlan(userTrainPlan);
                     }
                 })
@@ -63,9 +63,9 @@ public class TrainPlanHistoryPresenter extends BaseRxPresenter implements TrainP
         // The list is cached before delivery, so the callback sees data that has already been
         // saved.
         api.getUserHisTrainPlans()
-                .doOnNext(new Consumer<List<UserHisTrainPlan>>() {
+                .doOnNext(new Action1<List<UserHisTrainPlan>>() {
                     @Override
-                    public void accept(List<UserHisTrainPlan> userHisTrainPlans) {
+                    public void call(List<UserHisTrainPlan> userHisTrainPlans) {
                         cache.saveUserHisTrainPlans(userHisTrainPlans);
                     }
                 })

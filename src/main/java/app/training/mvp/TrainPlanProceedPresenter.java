@@ -6,8 +6,8 @@ import co.evterix.training.bean.TrainData;
 import co.evterix.training.bean.UserTrainPlan;
 import co.evterix.training.bean.UserTrainPlanDetail;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Consumer;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 
 import app.api.ApiFactory;
 import app.base.BaseRxPresenter;
@@ -62,9 +62,9 @@ public class TrainPlanProceedPresenter extends BaseRxPresenter implements TrainP
     public void getUserProceedTrainPlan() {
         loader.showCancelableProgressById(R.string.loading);
         api.getUserProceedTrainPlan()
-                .doOnNext(new Consumer<UserTrainPlan>() {
+                .doOnNext(new Action1<UserTrainPlan>() {
                     @Override
-                    public void accept(UserTrainPlan userTrainPlan) throws Exception {
+                    public void call(UserTrainPlan userTrainPlan) {
                         List<UserTrainPlanDetail> details = sortPlanDetails(userTrainPlan.getUserPlanDetails());
                         userTrainPlan.setUserPlanDetails(details);
                         // The old plan must be read before it is overwritten, so that the change
