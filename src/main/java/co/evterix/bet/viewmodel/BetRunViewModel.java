@@ -9,8 +9,8 @@ import co.evterix.app.viewmodel.RxViewModel;
 import co.evterix.bet.bean.BetClass;
 import co.evterix.bet.bean.BetUserRole;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Function;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
 
 import app.api.ApiFactory;
 import app.bet.api.BetApi;
@@ -262,10 +262,10 @@ public class BetRunViewModel extends RxViewModel {
      * Keeps only classes whose play rule type is at most 1 and whose status is not 61. It filters
      * a copy, so the caller's list is never changed.
      */
-    public class BetClassFilter implements Function<List<BetClass>, List<BetClass>> {
+    public class BetClassFilter implements Func1<List<BetClass>, List<BetClass>> {
 
         @Override
-        public List<BetClass> apply(List<BetClass> betList) {
+        public List<BetClass> call(List<BetClass> betList) {
             // Copying first lets the iterator remove items even if the incoming list cannot be
             // modified.
             List<BetClass> result = new ArrayList<>(betList);
