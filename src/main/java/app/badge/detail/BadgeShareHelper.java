@@ -34,10 +34,9 @@ import app.util.ScreenUtils;
 import app.util.TextPaintUtils;
 import app.util.image.ImageDecoder;
 
-import io.reactivex.ObservableEmitter;
-import io.reactivex.ObservableOnSubscribe;
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import rx.Observable;
 import rx.functions.Func1;
@@ -105,9 +104,9 @@ public class BadgeShareHelper {
      */
     public final Observable<String> buildShareImage(int number, int continuousCount, final Bitmap badgeBitmap, final User user,
                                                final String badgeTitle, final long timestamp, final ShareDecorator decorator) {
-        return Observable.create(new ObservableOnSubscribe<String>() {
+        return Observable.create(new Observable.OnSubscribe<String>() {
             @Override
-            public void subscribe(ObservableEmitter<String> emitter) {
+            public void call(Subscriber<? super String> emitter) {
                 if (user == null) {
                     RxJavaPluginUtils.b(new RuntimeException("(已捕获) userProtocol.getUser(uid) == null"));
                     emitter.onError(new RuntimeException("生成图片失败"));
@@ -246,7 +245,7 @@ public class BadgeShareHelper {
                 ImageUtilsV2.recycleBitmap(bgResource);
 
                 emitter.onNext(path);
-                emitter.onComplete();
+                emitter.onCompleted();
             }
         }).subscribeOn(Schedulers.io());
     }

@@ -16,9 +16,8 @@ import co.evterix.training.R;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import io.reactivex.ObservableEmitter;
-import io.reactivex.ObservableOnSubscribe;
-import io.reactivex.schedulers.Schedulers;
+import rx.Subscriber;
+import rx.schedulers.Schedulers;
 
 import app.rx.SafeSubscriber;
 import app.util.FontUtil;
@@ -175,7 +174,7 @@ public class TrainFinishShareView extends RelativeLayout {
             ImageLoader.getInstance().loadBitmap(context, avatarUrl, new ImageLoader.ImageLoadListener() {
 
                 @Override
-                public void onLoaded(final Bitmap bitmap) {
+                public void onBitmapLoaded(final Bitmap bitmap) {
                     // A failed avatar load aborts the share; the listener must already be set or
                     // this call throws.
                     if (bitmap == null) {
@@ -195,15 +194,15 @@ public class TrainFinishShareView extends RelativeLayout {
                     // sending one image.
                     if (contentBitmap != null && mainBitmap != null) {
 
-                        Observable.create(new ObservableOnSubscribe<ShareImages>() {
+                        Observable.create(new Observable.OnSubscribe<ShareImages>() {
 
                             @Override
-                            public void subscribe(@io.reactivex.annotations.NonNull ObservableEmitter<ShareImages> emitter) throws Exception {
+                            public void call(Subscriber<? super ShareImages> emitter) {
                                 // Saving happens on an io thread; with no listener nothing is
                                 // emitted and the stream just stays open without completing.
                                 if (shareSnapShotListener != null) {
-                                    String contentPath = ImageUtilsV2.saveBitmap(contentBitmap);
-                                    String mainPath = ImageUtilsV2.saveBitmap(mainBitmap);
+                                    String contentPath = ImageUtilsV2.saveBitmapToCache(contentBitmap);
+                                    String mainPath = ImageUtilsV2.saveBitmapToCache(mainBitmap);
 
                                     emitter.onNext(new ShareImages(contentPath, mainPath));
                                     // Cache is released only after both bitmaps are written, since
