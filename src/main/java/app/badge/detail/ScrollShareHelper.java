@@ -6,28 +6,28 @@ import android.widget.ScrollView;
 
 import co.evterix.app.utils.image.ImageUtilsV2;
 
-import app.badge.view.BadgeShareView;
+import badge.ui.BadgeStateListener;
 import app.loading.LoadingView;
 import app.rx.CancellableSubscriber;
 import app.ui.ScreenshotUtils;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Function;
-import io.reactivex.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 import rx.Observable;
 
 /**
  * Screenshots a {@link ScrollView}, saves the image and hands its path to
- * {@link BadgeShareView#shareImage(String, boolean)}.
+ * {@link BadgeStateListener#onStateChanged(String, boolean)}.
  */
 public class ScrollShareHelper {
 
     public boolean sharing;
-    public BadgeShareView shareTarget;
+    public BadgeStateListener shareTarget;
     public LoadingView toaster;
 
-    public ScrollShareHelper(BadgeShareView targetInstance, LoadingView loadingView) {
+    public ScrollShareHelper(BadgeStateListener targetInstance, LoadingView loadingView) {
         this.shareTarget = targetInstance;
         this.toaster = loadingView;
     }
@@ -42,16 +42,16 @@ public class ScrollShareHelper {
         // Capture runs on the main thread because it draws the view; saving runs on io.
         Observable.just(scrollView)
                 .subscribeOn(AndroidSchedulers.mainThread())
-                .map(new Function<ScrollView, Bitmap>() {
+                .map(new Func1<ScrollView, Bitmap>() {
                     @Override
-                    public Bitmap apply(ScrollView sv) {
+                    public Bitmap call(ScrollView sv) {
                         return ScreenshotUtils.captureScrollView(sv);
                     }
                 })
                 .observeOn(Schedulers.io())
-                .map(new Function<Bitmap, String>() {
+                .map(new Func1<Bitmap, String>() {
                     @Override
-                    public String apply(Bitmap bitmap) {
+                    public String call(Bitmap bitmap) {
                         String savedPath = ImageUtilsV2.saveBitmapToCacheDefault(bitmap);
                         // The drawing cache is destroyed after saving, once the bitmap is no
                         // longer needed from the view.
@@ -76,7 +76,7 @@ public class ScrollShareHelper {
                             toaster.showToast("生成图片失败");
                             return;
                         }
-                        shareTarget.shareImage(savedPath, shareToMoments);
+                        shareTarget.onStateChanged(savedPath, shareToMoments);
                     }
                 });
     }

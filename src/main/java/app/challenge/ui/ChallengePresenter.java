@@ -33,9 +33,9 @@ public class ChallengePresenter extends BaseRxPresenter implements ChallengeView
 
     public void updateCountdown(String time) throws Exception {
         if (time == null) {
-            view.onCountdownFinish();
+            view.showSignTimeout();
         } else {
-            view.showCountdown(time);
+            view.showSignSuccessTip(time);
         }
     }
 
@@ -70,22 +70,22 @@ public class ChallengePresenter extends BaseRxPresenter implements ChallengeView
         // Longitude first, matching the "lng,lat" coordinate form sent to the server.
         String coordinate = lng + "," + lat;
 
-        view.showLoading(false);
+        view.showSigningProgress(false);
 
         api.signChallenge(cid, coordinate, taskId)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new RxObserver<JSONObject>() {
                     @Override
                     public void onError(Throwable e) {
                         // The base handling still runs before the view is told the sign-in failed.
                         super.onError(e);
-                        view.onSignFailed();
+                        view.showNetworkUnavailable();
                     }
 
                     @Override
                     public void onNext(JSONObject js) {
-                        view.onSignSuccess();
+                        view.showSignSuccess();
                     }
                 });
 
@@ -94,19 +94,19 @@ public class ChallengePresenter extends BaseRxPresenter implements ChallengeView
     @Override
     public void onLocationUpdate(LocationBean current, float targetLat, float targetLng, float maxMeters, boolean shouldUpdateUI) {
         LocationBean target = new LocationBean(targetLat, targetLng);
-        float distance = distanceCalc.distanceBetween(current, target);
+        float distance = (float) distanceCalc.distanceBetween(current, target);
         // The boundary counts as in range: a distance equal to maxMeters allows signing in.
         if (distance <= maxMeters) {
             if (shouldUpdateUI) {
-                view.showCurrentLocation(current.getLatitude(), current.getLongitude());
+                view.submitLocation(current.getLatitude(), current.getLongitude());
             }
             // The in-range flag is updated even when shouldUpdateUI is false.
-            view.setInSignRange(true);
+            view.showGoalArea(true);
         } else {
             if (shouldUpdateUI) {
-                view.onLocationOutOfRange();
+                view.showOutOfRange();
             }
-            view.setInSignRange(false);
+            view.showGoalArea(false);
         }
     }
 
