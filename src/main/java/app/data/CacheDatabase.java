@@ -199,6 +199,34 @@ public class CacheDatabase {
         return getDefault();
     }
 
+    public static CacheDatabase getInstance() {
+        return getDefault();
+    }
+
+    public static CacheDatabase getInstance(Class<?> tableClass) {
+        return forUserTable(tableClass);
+    }
+
+    public static CacheDatabase create(Class<? extends DBInfo> clazz) {
+        return forClass(clazz);
+    }
+
+    public <T extends DBInfo> T instances(Class<T> clazz, String sqlWhere) {
+        return findFirstByWhere(clazz, sqlWhere);
+    }
+
+    public <T> List<T> findAllByWhere(Class<T> clazz, String sqlWhere) {
+        return db.findAllByWhere(clazz, sqlWhere);
+    }
+
+    public void deleteByWhere(Class<?> clazz, String sqlWhere) {
+        db.deleteByWhere(clazz, sqlWhere);
+    }
+
+    public void delete(Class<?> clazz, String sqlWhere) {
+        db.deleteByWhere(clazz, sqlWhere);
+    }
+
     /** Opens the current user's cache database. */
     public static CacheDatabase init() {
         return getDefault();

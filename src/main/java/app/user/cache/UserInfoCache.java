@@ -242,7 +242,7 @@ public class UserInfoCache {
         try {
             db.ensureTable(UserInfo.class);
             String sql = SqlBuilder.getSelectSQLByWhere(UserInfo.class, where);
-            c = db.finalDb.db.rawQuery(sql, null);
+            c = db.db.db.rawQuery(sql, null);
             List<UserInfo> models = new ArrayList<UserInfo>();
             while (c.moveToNext()) {
                 UserInfo userInfo = new UserInfo();

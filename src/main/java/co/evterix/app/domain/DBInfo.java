@@ -2,6 +2,11 @@ package co.evterix.app.domain;
 
 import app.data.CacheDatabase;
 
+import com.alibaba.fastjson.JSON;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * Base of the entities cached through CacheDatabase (afinal tables): id is the local row key that
  * the table mapping uses as primary key; save() writes the row to the current user's cache, and
@@ -17,5 +22,16 @@ public class DBInfo {
 
     public void save() {
         getDb().save(this);
+    }
+
+    /**
+     * The entity's fields as JSON; never null (a conversion failure gives an empty object).
+     */
+    public JSONObject toJSON() {
+        try {
+            return new JSONObject(JSON.toJSONString(this));
+        } catch (JSONException e) {
+            return new JSONObject();
+        }
     }
 }

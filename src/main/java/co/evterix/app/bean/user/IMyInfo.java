@@ -7,6 +7,10 @@ import app.core.UserInfo;
 public interface IMyInfo extends IBindInfo, UserInfo {
     void save(String uid);
 
+    void setPwd(String pwd);
+
+    void setSid(String sid);
+
     void update(String uid);
 
     String getLastLoginType();
