@@ -35,10 +35,8 @@ import com.amap.api.maps.model.Polyline;
 import com.amap.api.maps.model.PolylineOptions;
 import com.amap.api.maps.model.animation.ScaleAnimation;
 
-import io.reactivex.ObservableEmitter;
-import io.reactivex.ObservableOnSubscribe;
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import app.provider.NotifyProvider;
 import app.provider.ProviderManager;
@@ -628,9 +626,9 @@ public class AmapRecordMap extends MapPresenterBase {
 
     @Override
     public void drawSegments(List<double[]> points, List<Integer> breakIndices) {
-        Observable.create(new ObservableOnSubscribe<List<List<LatLng>>>() {
+        Observable.create(new Observable.OnSubscribe<List<List<LatLng>>>() {
             @Override
-            public void subscribe(ObservableEmitter<List<List<LatLng>>> emitter) {
+            public void call(Subscriber<? super List<List<LatLng>>> emitter) {
                 List<double[]> newPoints = new ArrayList<>();
                 newPoints.addAll(points);
 
@@ -660,7 +658,7 @@ public class AmapRecordMap extends MapPresenterBase {
                     }
                 }
                 emitter.onNext(lineList);
-                emitter.onComplete();
+                emitter.onCompleted();
             }
         }).subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(Schedulers.computation())

@@ -54,11 +54,10 @@ import com.mapbox.mapboxsdk.style.layers.LineLayer;
 import com.mapbox.mapboxsdk.style.sources.GeoJsonOptions;
 import com.mapbox.mapboxsdk.style.sources.GeoJsonSource;
 
-import io.reactivex.Observable;
-import io.reactivex.ObservableEmitter;
-import io.reactivex.ObservableOnSubscribe;
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -326,7 +325,6 @@ public class RouteMapPresenter extends MapPresenterBase {
         return mapboxMap;
     }
 
-    @Override
     public void drawPolyline(List<double[]> gpsList) {
         PolylineOptions polylineOptions = new PolylineOptions()
                 .width(lineWidth)
@@ -625,9 +623,9 @@ public class RouteMapPresenter extends MapPresenterBase {
      */
     @Override
     public void drawRoute(final List<double[]> gpsList, final List<Integer> pauseIndexes) {
-        Observable.create(new ObservableOnSubscribe<List<List<LatLng>>>() {
+        Observable.create(new Observable.OnSubscribe<List<List<LatLng>>>() {
             @Override
-            public void subscribe(ObservableEmitter<List<List<LatLng>>> emitter) {
+            public void call(Subscriber<? super List<List<LatLng>>> emitter) {
                 List<double[]> autoPauses = new ArrayList<>();
                 autoPauses.addAll(gpsList);
                 List<List<LatLng>> list = new ArrayList<>();
@@ -655,7 +653,7 @@ public class RouteMapPresenter extends MapPresenterBase {
                     }
                 }
                 emitter.onNext(list);
-                emitter.onComplete();
+                emitter.onCompleted();
             }
         }).subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(Schedulers.computation())
@@ -1064,7 +1062,7 @@ public class RouteMapPresenter extends MapPresenterBase {
             @Override
             public void onStyleLoaded(@NonNull Style style) {
                 if (loadListener != null) {
-                    loadListener.onLoaded();
+                    loadListener.onStyleLoaded();
                 }
             }
         });
@@ -1080,7 +1078,7 @@ public class RouteMapPresenter extends MapPresenterBase {
             @Override
             public void onStyleLoaded(@NonNull Style style) {
                 if (loadListener != null) {
-                    loadListener.onLoaded();
+                    loadListener.onStyleLoaded();
                 }
             }
         });

@@ -10,9 +10,9 @@ interface SnapshotRecorder {
     /**
      * Register the callback before calling takeSnapshot so the path can be delivered.
      */
-    fun setSnapshotCallback(callBack: SnapshotCallBack)
+    fun setSnapshotCallback(callBack: SnapshotCallback)
 
-    interface SnapshotCallBack {
-        fun onSnapshot(path: String)
+    interface SnapshotCallback {
+        fun onSnapshotReady(path: String)
     }
 }

@@ -22,6 +22,11 @@ public class Marker {
         void remove(Object overlay);
     }
 
+    /** A marker on no map. */
+    public Marker(MarkerOptions options) {
+        this(null, options);
+    }
+
     public Marker(Overlays owner, MarkerOptions options) {
         this.owner = owner;
         this.options = options;
@@ -120,6 +125,6 @@ public class Marker {
     }
 
     public void remove() {
-        owner.remove(this);
+        if (owner != null) owner.remove(this);
     }
 }
