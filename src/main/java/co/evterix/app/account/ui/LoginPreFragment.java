@@ -62,7 +62,7 @@ import app.util.PackageInfoUtils;
 import app.util.ResourceUtils;
 import app.util.StringResources;
 import app.prefs.AgreementPrefs;
-import app.track.agreement.AgreementBuilder;
+import app.track.agreement.AgreementDialog.AgreementBuilder;
 
 import org.json.JSONObject;
 
