@@ -243,7 +243,7 @@ public class TimeUtils {
     }
 
     /** Whole calendar days from the first date to the second. */
-    public static int daysBetween(Date from, Date to) {
+    public static int daysBetween(Date from, Date to) throws ParseException {
         Calendar a = Calendar.getInstance();
         a.setTime(from);
         Calendar b = Calendar.getInstance();

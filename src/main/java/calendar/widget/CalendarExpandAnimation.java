@@ -27,9 +27,9 @@ public class CalendarExpandAnimation extends Animation {
         // moveBy is applied on every frame with the full distance, so the total shift depends on
         // how many frames run.
         if (state == CalendarState.OPEN) {
-            layout.moveBy(distance);
+            layout.dragBy(distance);
         } else {
-            layout.moveBy(-distance);
+            layout.dragBy(-distance);
         }
     }
 }

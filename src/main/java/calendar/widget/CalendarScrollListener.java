@@ -16,7 +16,7 @@ public class CalendarScrollListener extends GestureDetector.SimpleOnGestureListe
     public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
         // The vertical scroll delta goes straight to the layout; a positive value means the finger
         // moved up.
-        layout.moveBy(distanceY);
+        layout.dragBy(distanceY);
         return true;
     }
 

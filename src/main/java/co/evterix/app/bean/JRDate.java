@@ -3,6 +3,7 @@ package co.evterix.app.bean;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * A calendar date-time in the device's time zone. The constructors take months from 1; getMonth
@@ -25,6 +26,12 @@ public class JRDate {
     public JRDate(long millis, boolean fromTimestamp) {
         this(millis);
         this.fromTimestamp = fromTimestamp;
+    }
+
+    /** The date-time at millis in the given time zone. */
+    public JRDate(long millis, TimeZone timeZone) {
+        calendar.setTimeZone(timeZone);
+        calendar.setTimeInMillis(millis);
     }
 
     public JRDate(JRDate date) {

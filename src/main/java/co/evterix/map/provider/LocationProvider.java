@@ -22,8 +22,8 @@ import com.amap.api.maps.AMapUtils;
 import com.amap.api.maps.model.LatLng;
 import com.tbruyelle.rxpermissions.RxPermissions;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -46,7 +46,7 @@ public class LocationProvider extends SimpleProvider implements LocationProvider
 			locator = new LocationFetcher(AppContextHolder.getContext());
 
 		// Stops after the first fix, so each startTracking call posts at most one LocationHolder.
-		locator.setOnLocationListener(locationBean -> {
+		locator.setCallback(locationBean -> {
 				locator.stopLocating();
 				EventBus.getDefault().post(new LocationHolder(locationBean));
 			});

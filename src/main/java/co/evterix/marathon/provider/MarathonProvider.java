@@ -7,7 +7,7 @@ import co.evterix.app.model.SimpleProvider;
 
 import app.marathon.cache.MarathonCache;
 import app.provider.MarathonProvider2;
-import app.base.BaseRxPresenter;
+import app.loading.NoOpLoadingView;
 import marathon.calendar.MarathonCalendarPresenter;
 import app.onekey.view.OneKeyView;
 
@@ -37,7 +37,7 @@ public class MarathonProvider extends SimpleProvider implements MarathonProvider
             @Override
             public void hideLoading() {
             }
-        }, new BaseRxPresenter()).addEvent(data);
+        }, new NoOpLoadingView()).addEvent(data);
     }
 
     @Override

@@ -190,7 +190,7 @@ public class OlMarathonHolder implements View.OnClickListener {
         //奖牌
         if (!TextUtils.isEmpty(marathon.prizeIcon)) {
             String realIcon = ImageUrls.buildThumbUrl(marathon.prizeIcon, "!/compress/true/rotate/auto/format/webp/quality/90");
-            iv_medal.setImageURL(realIcon);
+            iv_medal.setImageURI(realIcon);
         }
 
         rootView.setOnClickListener(new OLMStatuHelper.OLMarathonOnClickListener(this.marathon, pos, pageName));

@@ -9,8 +9,8 @@ import app.marathon.cache.MarathonCache;
 import app.network.api.race.MarathonApi;
 import app.rx.SafeSubscriber;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;

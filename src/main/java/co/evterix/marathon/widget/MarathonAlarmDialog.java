@@ -19,7 +19,7 @@ import butterknife.OnClick;
 import co.evterix.marathon.R;
 import co.evterix.marathon.R2;
 
-import common.lib.app.dialog.AppContext;
+import app.base.core.dialog.BaseDialog;
 import app.util.ScreenUtils;
 
 import java.lang.reflect.Field;
@@ -27,7 +27,7 @@ import java.lang.reflect.Field;
 /**
  * Lets the user pick how long before an event to be reminded and reports the choice in minutes.
  */
-public class MarathonAlarmDialog extends AppContext {
+public class MarathonAlarmDialog extends BaseDialog {
 
     public OnTimeSelectedListener listener;
     @BindView(R2.id.picker_minute)

@@ -11,12 +11,12 @@ import butterknife.OnClick;
 import co.evterix.marathon.R;
 import co.evterix.marathon.R2;
 
-import common.lib.app.dialog.AppContext;
+import app.base.core.dialog.BaseDialog;
 
 /**
  * Both buttons only close the dialog; neither reports which one was pressed.
  */
-public class MarathonSetPermissionTipsDialog extends AppContext {
+public class MarathonSetPermissionTipsDialog extends BaseDialog {
 
     public MarathonSetPermissionTipsDialog(@NonNull Context context) {
         super(context);

@@ -11,12 +11,12 @@ import butterknife.OnClick;
 import co.evterix.marathon.R;
 import co.evterix.marathon.R2;
 
-import common.lib.app.dialog.AppContext;
+import app.base.core.dialog.BaseDialog;
 
 /**
  * 终端页弹窗
  */
-public class MarathonTerminalDialog extends AppContext {
+public class MarathonTerminalDialog extends BaseDialog {
 
     public MarathonTerminalDialog(@NonNull Context context) {
         super(context);

@@ -17,7 +17,7 @@ public class WeeklyReportViewModel extends RxViewModel {
     public RxLiveData<List<WeeklyReport>> reports = new RxLiveData<>();
 
     public void loadReports() {
-        requestStrategy.request("");
+        requestStrategy.showProgress("");
         weeklyReportApi.listWeeklyReports()
                 .subscribe(new RequestSubscriber<List<WeeklyReport>>() {
                     @Override

@@ -23,7 +23,7 @@ import co.evterix.weeklyReport.bean.WeeklyReport;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.torvador.GActivityCenter;
 
-import app.provider.ProviderManager;
+import app.core.UserManager;
 import app.core.UserInfo;
 import app.api.misc2.ImageUrls;
 import app.util.FontUtil;
@@ -121,7 +121,7 @@ public class WeeklyReportCardView extends RelativeLayout {
         }
         // The user info is read on every bind, so the name and avatar follow the current user
         // rather than the report.
-        UserInfo user = ProviderManager.reset().getUserInfo();
+        UserInfo user = UserManager.getUserInfo();
         if (isShare) {
             iv_avatar.setVisibility(VISIBLE);
             iv_avatar.setImageURI(ImageUrls.buildSizedUrl(user.getFaceurl(), user.getGender(),

@@ -62,6 +62,8 @@ public class OLMarathonV2
     @Column
     public String raceKvUrl = "";//赛底图
     @Column
+    public int applyNum;
+    @Column
     public String jumpUrl = "";//用于快捷跳转
     @Column
     public String raceDetailInfoUrl = "";//详细信息
