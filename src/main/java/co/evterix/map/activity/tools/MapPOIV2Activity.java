@@ -39,7 +39,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import app.util.ScreenUtils;
-import app.core.map.data.SearchHistoryStore;
+import app.map.data.SearchHistoryStore;
 import j.b.m.search.ReverseGeocodePresenter;
 
 import java.util.List;
