@@ -47,7 +47,7 @@ public class OlMarathonHolder implements View.OnClickListener {
     public TextView tv_ol;
     @BindView(R.id.layout_marathon_card)
     public ViewGroup layout_marathon_card;
-    @BindView(R.id.tv_apply_tips)
+    @BindView(R.id.tv_olmarathon_apply_tips)
     public TextView tv_apply_tips;
     @BindView(R.id.click_view)
     public View click_view;
