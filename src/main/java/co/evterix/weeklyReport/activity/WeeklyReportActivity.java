@@ -104,7 +104,7 @@ public class WeeklyReportActivity extends AppCompactBaseActivity {
         // 375 * 418 = 1203 px.
         viewPager.getLayoutParams().height = (int) (ScreenUtils.getScreenWidth(this) / 375F * 418F);
         viewModel = (WeeklyReportViewModel) ViewModelProviders.of(this).get(WeeklyReportViewModel.class)
-                .attach(this, new PlainSwipeLayoutLoading(swipeRefreshLayout));
+                .bindLifecycle(this, new PlainSwipeLayoutLoading(swipeRefreshLayout));
         reportLoader = new WeeklyReportCache();
         // The observer is registered before loadReports posts a cached list.
         observeReports();
@@ -131,7 +131,7 @@ public class WeeklyReportActivity extends AppCompactBaseActivity {
             swipeRefreshLayout.setEnabled(false);
             cardAdapter.setReports(reports);
             // setReports sorts oldest first, so the last index is the newest week.
-            viewPager.setCurrentItem(cardAdapter.getRealCount() - 1);
+            viewPager.setCurrentItem(cardAdapter.getItemCount() - 1);
             // Rebuilds the menu so the share item tracks whether reports is empty.
             invalidateOptionsMenu();
             if (reports.size() == 0) {
@@ -239,7 +239,7 @@ public class WeeklyReportActivity extends AppCompactBaseActivity {
         @Override
         public void onPageSelected(int position) {
             // Uses >= so a single report hides both buttons.
-            if (position >= cardAdapter.getRealCount() - 1) {
+            if (position >= cardAdapter.getItemCount() - 1) {
                 btn_next.setVisibility(View.GONE);
             } else {
                 btn_next.setVisibility(View.VISIBLE);
@@ -273,7 +273,7 @@ public class WeeklyReportActivity extends AppCompactBaseActivity {
         public List<WeeklyReport> reports = new ArrayList<>();
 
         @Override
-        public int getRealCount() {
+        public int getItemCount() {
             return reports.size();
         }
 
@@ -288,12 +288,12 @@ public class WeeklyReportActivity extends AppCompactBaseActivity {
         }
 
         @Override
-        public VH createViewHolder(ViewGroup parent, int viewType) {
+        public VH onCreateViewHolder(ViewGroup parent, int viewType) {
             return new VH(parent);
         }
 
         @Override
-        public void bindViewHolder(VH holder, int realPosition) {
+        public void onBindViewHolder(VH holder, int realPosition) {
             holder.bindReport(getItem(realPosition));
         }
 

@@ -117,7 +117,7 @@ public class WeeklyReportShareActivity extends AppCompactBaseActivity {
                 "weekly_report_" + report.getWeekDate() + "_" + jsonHash + ".jpg").getPath();
 
         File imgFile = new File(shareImagePath);
-        if (imgFile.exists() && ImageUtilsV2.isValidImage(shareImagePath)) {
+        if (imgFile.exists() && ImageUtilsV2.isImageFile(shareImagePath)) {
             setResult(RESULT_OK, new Intent().putExtra("path", shareImagePath));
             finish();
             return true;
@@ -146,7 +146,7 @@ public class WeeklyReportShareActivity extends AppCompactBaseActivity {
         Observable
                 .just(itemView)
                 .map(v -> {
-                    Bitmap shareBitmap = ImageUtilsV2.captureView(v);
+                    Bitmap shareBitmap = ImageUtilsV2.drawViewToBitmap(v);
                     String path = ImageUtilsV2.saveBitmapToAlbum(shareBitmap);
                     // The bitmap is recycled right after saving, so it must not be used
                     // afterwards.
