@@ -70,4 +70,22 @@ public interface SolnoLioApi {
     @POST("running/domain/checkin/list")
     Observable<List<SolnoLioCheckin>> getCheckinList(@Field("domainId") String domainId);
 
+    /**
+     * Checks a finished run in on the domain; the record goes up as its JSON string.
+     */
+    @POST("running/domain/checkin")
+    Observable<String> submitRecord(@Field("domainId") String domainId,
+                                    @Field("memo") String memo,
+                                    @Field("imei") String imei,
+                                    @Field("platform") String platform,
+                                    @Field("provider") String provider,
+                                    @Field("useTime") int useTime,
+                                    @Field("useDate") String useDate,
+                                    @Field("startTime") String startTime,
+                                    @Field("endTime") String endTime,
+                                    @Field("runKm") String runKm,
+                                    @Field("record") String record,
+                                    @Field("domainCheckin") int domainCheckin,
+                                    @Field("cityCode") String cityCode);
+
 }

@@ -2,7 +2,7 @@ package app.solnolio.presenter;
 
 import co.evterix.solnolio.bean.SolnoLioCheckin;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 import app.api.ApiFactory;
 import app.base.BaseRxPresenter;
@@ -25,7 +25,7 @@ public class CheckinPresenter extends BaseRxPresenter {
      * first and then the view.
      */
     public void loadCheckins (String detailId) {
-        api.getCheckins(detailId)
+        api.getCheckinList(detailId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RxObserver<List<SolnoLioCheckin>>() {
 
@@ -44,7 +44,7 @@ public class CheckinPresenter extends BaseRxPresenter {
                         // Base handling runs before the view is told, so the view sees the error
                         // after it.
                         super.onError(e);
-                        view.onError(e);
+                        view.onCheckinError(e);
                         e.printStackTrace();
                     }
                 });

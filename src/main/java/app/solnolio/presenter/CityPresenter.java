@@ -2,10 +2,9 @@ package app.solnolio.presenter;
 
 import co.evterix.solnolio.bean.SolnoLioCityBean;
 
-import io.reactivex.ObservableEmitter;
-import io.reactivex.ObservableOnSubscribe;
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import app.api.ApiFactory;
 import app.base.BaseRxPresenter;
@@ -31,10 +30,10 @@ public class CityPresenter extends BaseRxPresenter {
      * emitter never completes and has no error callback here.
      */
     public void loadCachedCities () {
-        Observable.create(new ObservableOnSubscribe<List<SolnoLioCityBean>>() {
+        Observable.create(new Observable.OnSubscribe<List<SolnoLioCityBean>>() {
 
             @Override
-            public void subscribe(ObservableEmitter<List<SolnoLioCityBean>> emitter) {
+            public void call(Subscriber<? super List<SolnoLioCityBean>> emitter) {
                 List<SolnoLioCityBean> list = new CityCache().loadCities();
                 emitter.onNext(list);
             }
@@ -54,7 +53,7 @@ public class CityPresenter extends BaseRxPresenter {
      * left untouched.
      */
     public void refreshCities () {
-        api.getCities().subscribeOn(Schedulers.io())
+        api.getSupportCities().subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RxObserver<List<SolnoLioCityBean>>() {
 
@@ -69,7 +68,7 @@ public class CityPresenter extends BaseRxPresenter {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        view.onCitiesError(e);
+                        view.onCityError(e);
                         e.printStackTrace();
                     }
                 });

@@ -8,10 +8,10 @@ import com.alibaba.fastjson.JSON;
 import com.amap.api.maps.AMapUtils;
 import com.amap.api.maps.model.LatLng;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Consumer;
-import io.reactivex.functions.Function;
-import io.reactivex.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 import app.api.ApiFactory;
 import app.base.BaseRxPresenter;
@@ -44,16 +44,16 @@ public class DetailListPresenter extends BaseRxPresenter {
         Observable.just(cityCode)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
-                .map(new Function<String, List<SolnoLioDetailBean>>() {
+                .map(new Func1<String, List<SolnoLioDetailBean>>() {
                     @Override
-                    public List<SolnoLioDetailBean> apply(String s) {
+                    public List<SolnoLioDetailBean> call(String s) {
                         return new DetailDao().loadDetailsByCity(cityCode);
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Consumer<List<SolnoLioDetailBean>>() {
+                .subscribe(new Action1<List<SolnoLioDetailBean>>() {
                     @Override
-                    public void accept(List<SolnoLioDetailBean> list) throws Exception {
+                    public void call(List<SolnoLioDetailBean> list) {
                         sortByDistance(list);
                         view.onDetailsLoaded(cityCode, list);
                     }
@@ -95,7 +95,7 @@ public class DetailListPresenter extends BaseRxPresenter {
             return;
         }
 
-        api.getDomainDetails(cityCode)
+        api.getDomainListBrief(cityCode)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(PrepareDetailsFunction.INSTANCE)
@@ -118,7 +118,7 @@ public class DetailListPresenter extends BaseRxPresenter {
                     public void onError(Throwable e) {
                         super.onError(e);
 
-                        view.onDetailsError(e);
+                        view.onDetailListError(e);
                         e.printStackTrace();
                     }
                 });

@@ -4,10 +4,10 @@ import co.evterix.solnolio.bean.SolnoLioDetailBean;
 
 import com.alibaba.fastjson.JSON;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Consumer;
-import io.reactivex.functions.Function;
-import io.reactivex.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 import app.api.ApiFactory;
 import app.base.BaseRxPresenter;
@@ -36,9 +36,9 @@ public class DetailPresenter extends BaseRxPresenter {
         Observable.just(domainId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
-                .map(new Function<String, SolnoLioDetailBean>() {
+                .map(new Func1<String, SolnoLioDetailBean>() {
                     @Override
-                    public SolnoLioDetailBean apply(String s) {
+                    public SolnoLioDetailBean call(String s) {
                         return new DetailDao().loadDetail(domainId);
                     }
                 })
@@ -70,19 +70,19 @@ public class DetailPresenter extends BaseRxPresenter {
         Observable.just(cityCode)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
-                .map(new Function<String, List<SolnoLioDetailBean>>() {
+                .map(new Func1<String, List<SolnoLioDetailBean>>() {
 
                     @Override
-                    public List<SolnoLioDetailBean> apply(String s) {
+                    public List<SolnoLioDetailBean> call(String s) {
                         return new DetailDao().loadDetailsByCity(cityCode);
                     }
 
 
                 })
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Consumer<List<SolnoLioDetailBean>>() {
+                .subscribe(new Action1<List<SolnoLioDetailBean>>() {
                     @Override
-                    public void accept(List<SolnoLioDetailBean> list) throws Exception {
+                    public void call(List<SolnoLioDetailBean> list) {
                         view.onDetailListLoaded(list);
                     }
                 });

@@ -2,8 +2,8 @@ package app.solnolio.presenter;
 
 import co.evterix.solnolio.bean.MonthCheckInListBean;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import app.api.ApiFactory;
 import app.base.BaseRxPresenter;
@@ -24,7 +24,7 @@ public class MonthCheckInPresenter extends BaseRxPresenter {
      * thread; errors go to the base handler first, then to the view.
      */
     public void loadMonthCheckIns(String detailId) {
-            api.getMonthCheckIns(detailId)
+            api.getCheckinRanking30Days(detailId)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new RxObserver<MonthCheckInListBean>() {
@@ -42,7 +42,7 @@ public class MonthCheckInPresenter extends BaseRxPresenter {
                         @Override
                         public void onError(Throwable e) {
                             super.onError(e);
-                            view.onError(e);
+                            view.onMonthCheckinError(e);
                             e.printStackTrace();
                         }
                     });
