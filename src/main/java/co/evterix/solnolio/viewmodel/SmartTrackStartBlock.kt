@@ -21,13 +21,13 @@ class SmartTrackStartBlock(
         suspend operator fun invoke() {
             // With no request block set, nothing runs and neither the success nor the error
             // callback fires.
-            val block = responseBuilder.getRequestBlock() ?: return
+            val block = responseBuilder.requestBlock ?: return
             try {
                 // This unchecked cast assumes the block returns a PriradexResponse; any other type
                 // throws a ClassCastException, which the catch below turns into a failure.
                 val response = block() as PriradexResponse<Any>
                 if (response.isSuccessful) {
-                    responseBuilder.getSuccessBlock()?.invoke(response.data)
+                    responseBuilder.successBlock?.invoke(response.data)
                 } else {
                     // The throwable wraps the server ret and msg in a ServiceException with code
                     // -1.
@@ -43,7 +43,7 @@ class SmartTrackStartBlock(
                     val exceptionInfo = ExceptionInfo(response.ret, response.msg)
                     // A registered error block takes the error instead of the view model's error
                     // LiveData, so the two paths never both fire.
-                    responseBuilder.getErrorBlock()?.invoke(exceptionInfo)
+                    responseBuilder.errorBlock?.invoke(exceptionInfo)
                         ?: run { baseViewModel.error.value = exceptionInfo }
                 }
             } catch (e: Exception) {
@@ -67,7 +67,7 @@ class SmartTrackStartBlock(
             }
 
             val exceptionInfo = ExceptionInfo(priraDexResponse.ret, priraDexResponse.msg)
-            responseBuilder.getErrorBlock()?.invoke(exceptionInfo)
+            responseBuilder.errorBlock?.invoke(exceptionInfo)
                 ?: run { baseViewModel.error.value = exceptionInfo }
 
         }

@@ -91,7 +91,7 @@ class TrackViewModel : BaseViewModel() {
             viewModelScope.launch {
                 // The request block is set just above, so this let always runs here. It would
                 // silently do nothing if no request block had been set.
-                getRequestBlock()?.let { requestBlock ->
+                requestBlock?.let { requestBlock ->
                     try {
                         //async 请求
                         val response = requestBlock()
@@ -100,7 +100,7 @@ class TrackViewModel : BaseViewModel() {
                             // response.data is passed straight to the success block, so an
                             // isSuccessful response with no data posts Result2.Success wrapping
                             // whatever data holds.
-                            getSuccessBlock()?.invoke(response.data)
+                            successBlock?.invoke(response.data)
                         } else {
                             // The throwable is stored only on this local response and is never
                             // read afterwards. Only ret and msg reach observers through
@@ -117,7 +117,7 @@ class TrackViewModel : BaseViewModel() {
                             // failure.
                             val error = ExceptionInfo(response.ret, response.msg)
                             //如果不为空，则触发 errorBlock
-                            getErrorBlock()?.invoke(error) ?: getError().setValue(error)
+                            errorBlock?.invoke(error) ?: this@TrackViewModel.error.setValue(error)
                         }
                     } catch (e: Exception) {
                         //封装请求错误
@@ -141,7 +141,7 @@ class TrackViewModel : BaseViewModel() {
                         // not reached from this method.
                         val error = ExceptionInfo(response.ret, response.msg)
                         //可能是超时之类的请求错误
-                        getErrorBlock()?.invoke(error) ?: getError().setValue(error)
+                        errorBlock?.invoke(error) ?: this@TrackViewModel.error.setValue(error)
                     }
                 }
             }
@@ -173,13 +173,13 @@ class TrackViewModel : BaseViewModel() {
             // async 异步 async 有返回， launch 异步无返回
             viewModelScope.launch {
                 // The request block is set just above, so this let always runs here.
-                getRequestBlock()?.let { requestBlock ->
+                requestBlock?.let { requestBlock ->
                     try {
                         //async 请求
                         val response = requestBlock()
                         //判断是否成功，true 请求成功
                         if (response.isSuccessful) {
-                            getSuccessBlock()?.invoke(response.data)
+                            successBlock?.invoke(response.data)
                         } else {
                             response.throwable = MyException.getException(
                                 ServiceException(
@@ -192,7 +192,7 @@ class TrackViewModel : BaseViewModel() {
                             // not reached. The failure goes to rankResult instead.
                             val error = ExceptionInfo(response.ret, response.msg)
                             //如果不为空，则触发 errorBlock
-                            getErrorBlock()?.invoke(error) ?: getError().setValue(error)
+                            errorBlock?.invoke(error) ?: this@TrackViewModel.error.setValue(error)
                         }
                     } catch (e: Exception) {
                         //封装请求错误
@@ -210,7 +210,7 @@ class TrackViewModel : BaseViewModel() {
                         }
                         val error = ExceptionInfo(response.ret, response.msg)
                         //可能是超时之类的请求错误
-                        getErrorBlock()?.invoke(error) ?: getError().setValue(error)
+                        errorBlock?.invoke(error) ?: this@TrackViewModel.error.setValue(error)
                     }
                 }
             }
@@ -241,13 +241,13 @@ class TrackViewModel : BaseViewModel() {
             // async 异步 async 有返回， launch 异步无返回
             viewModelScope.launch {
                 // The request block is set just above, so this let always runs here.
-                getRequestBlock()?.let { requestBlock ->
+                requestBlock?.let { requestBlock ->
                     try {
                         //async 请求
                         val response = requestBlock()
                         //判断是否成功，true 请求成功
                         if (response.isSuccessful) {
-                            getSuccessBlock()?.invoke(response.data)
+                            successBlock?.invoke(response.data)
                         } else {
                             response.throwable = MyException.getException(
                                 ServiceException(
@@ -260,7 +260,7 @@ class TrackViewModel : BaseViewModel() {
                             // virtualTrackResult and not to getError().
                             val error = ExceptionInfo(response.ret, response.msg)
                             //如果不为空，则触发 errorBlock
-                            getErrorBlock()?.invoke(error) ?: getError().setValue(error)
+                            errorBlock?.invoke(error) ?: this@TrackViewModel.error.setValue(error)
                         }
                     } catch (e: Exception) {
                         //封装请求错误
@@ -278,7 +278,7 @@ class TrackViewModel : BaseViewModel() {
                         }
                         val error = ExceptionInfo(response.ret, response.msg)
                         //可能是超时之类的请求错误
-                        getErrorBlock()?.invoke(error) ?: getError().setValue(error)
+                        errorBlock?.invoke(error) ?: this@TrackViewModel.error.setValue(error)
                     }
                 }
             }
@@ -310,13 +310,13 @@ class TrackViewModel : BaseViewModel() {
             // async 异步 async 有返回， launch 异步无返回
             viewModelScope.launch {
                 // The request block is set just above, so this let always runs here.
-                getRequestBlock()?.let { requestBlock ->
+                requestBlock?.let { requestBlock ->
                     try {
                         //async 请求
                         val response = requestBlock()
                         //判断是否成功，true 请求成功
                         if (response.isSuccessful) {
-                            getSuccessBlock()?.invoke(response.data)
+                            successBlock?.invoke(response.data)
                         } else {
                             response.throwable = MyException.getException(
                                 ServiceException(
@@ -329,7 +329,7 @@ class TrackViewModel : BaseViewModel() {
                             // recordShareResult and not to getError().
                             val error = ExceptionInfo(response.ret, response.msg)
                             //如果不为空，则触发 errorBlock
-                            getErrorBlock()?.invoke(error) ?: getError().setValue(error)
+                            errorBlock?.invoke(error) ?: this@TrackViewModel.error.setValue(error)
                         }
                     } catch (e: Exception) {
                         //封装请求错误
@@ -347,7 +347,7 @@ class TrackViewModel : BaseViewModel() {
                         }
                         val error = ExceptionInfo(response.ret, response.msg)
                         //可能是超时之类的请求错误
-                        getErrorBlock()?.invoke(error) ?: getError().setValue(error)
+                        errorBlock?.invoke(error) ?: this@TrackViewModel.error.setValue(error)
                     }
                 }
             }
@@ -378,13 +378,13 @@ class TrackViewModel : BaseViewModel() {
             // async 异步 async 有返回， launch 异步无返回
             viewModelScope.launch {
                 // The request block is set just above, so this let always runs here.
-                getRequestBlock()?.let { requestBlock ->
+                requestBlock?.let { requestBlock ->
                     try {
                         //async 请求
                         val response = requestBlock()
                         //判断是否成功，true 请求成功
                         if (response.isSuccessful) {
-                            getSuccessBlock()?.invoke(response.data)
+                            successBlock?.invoke(response.data)
                         } else {
                             response.throwable = MyException.getException(
                                 ServiceException(
@@ -397,7 +397,7 @@ class TrackViewModel : BaseViewModel() {
                             // levelResult and not to getError().
                             val error = ExceptionInfo(response.ret, response.msg)
                             //如果不为空，则触发 errorBlock
-                            getErrorBlock()?.invoke(error) ?: getError().setValue(error)
+                            errorBlock?.invoke(error) ?: this@TrackViewModel.error.setValue(error)
                         }
                     } catch (e: Exception) {
                         //封装请求错误
@@ -415,7 +415,7 @@ class TrackViewModel : BaseViewModel() {
                         }
                         val error = ExceptionInfo(response.ret, response.msg)
                         //可能是超时之类的请求错误
-                        getErrorBlock()?.invoke(error) ?: getError().setValue(error)
+                        errorBlock?.invoke(error) ?: this@TrackViewModel.error.setValue(error)
                     }
                 }
             }
