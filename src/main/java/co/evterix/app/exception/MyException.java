@@ -71,7 +71,7 @@ public class MyException extends IOException {
 
             // Either ret string signals an expired session and posts the serialized exception.
             if (retString.equals("401") || retString.equals("-7")) {
-                EventBus.getDefault().post(new SessionExpiredEvent(GsonHolder.instance.getGson().toJson(serviceException)));
+                EventBus.getDefault().post(new SessionExpiredEvent(GsonHolder.getGson().toJson(serviceException)));
             }
 
         } else if (throwable instanceof InterruptedIOException) {
