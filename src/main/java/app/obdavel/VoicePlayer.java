@@ -411,16 +411,16 @@ public class VoicePlayer implements AudioManager.OnAudioFocusChangeListener
             {
                 if (RunRecordManager.getInstance(context).getInfo().getIsMemberVoice()  == 1)
                 {
-                    VoiceBroadcaster.obtain(context).setAudioPath(voicePackPath);
+                    VoiceBroadcaster.get(context).setAudioPath(voicePackPath);
                     String json = FileUtils.readTextFile(voicePack + "/" + "member_voice_" +RunRecordManager.getInstance(context).getInfo().getVpackId() + ".json");
                     VipVoice voice = GsonHolder.getGson().fromJson(json, VipVoice.class);
                     if(voice != null && voice.getVoiceInfo() != null)
                     {
                         voice.getVoiceInfo();
-                        VoiceBroadcaster.obtain(context).setVoiceInfos(voice.getVoiceInfo());
+                        VoiceBroadcaster.get(context).setVoiceInfos(voice.getVoiceInfo());
                     }
                     voiceFiles = VoiceClipIds.memberVoiceFiles(voicePack);
-                    VoiceBroadcaster.obtain(context).setVoiceIds(voiceFiles);
+                    VoiceBroadcaster.get(context).setVoiceIds(voiceFiles);
                 }else {
                     voiceFiles = VoiceClipIds.packVoiceFiles(voicePack);
                 }

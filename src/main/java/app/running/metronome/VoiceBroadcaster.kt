@@ -23,18 +23,6 @@ import java.util.Locale
  */
 class VoiceBroadcaster private constructor(context: Context) {
 
-    companion object {
-        private var instance: VoiceBroadcaster? = null
-
-        /** The one broadcaster of the process, made on first use. */
-        @JvmStatic
-        @Synchronized
-        fun obtain(context: Context): VoiceBroadcaster {
-            return instance ?: VoiceBroadcaster(context.applicationContext).also { instance = it }
-        }
-    }
-
-
     /**
      * The instance is kept for the process lifetime, so a null record manager here throws once and
      * no broadcaster is ever created.

@@ -40,7 +40,7 @@ public class VoiceCoach extends RecordSessionBase {
 
     public VoiceCoach(Context context, RecordManager manager) {
         super(context, manager);
-        textProvider = VoiceBroadcaster.obtain(context);
+        textProvider = VoiceBroadcaster.get(context);
         // Plays the configured voice file path through the player as soon as the coach is built.
         speakText(manager.getInfo().getVoiceFilePath());
     }
