@@ -1,6 +1,6 @@
 package co.evterix.app.bean.feed;
 
-import app.url.JumpUrls;
+import app.net.util.ActivityUrls;
 
 import java.io.Serializable;
 
@@ -99,7 +99,7 @@ public class FeedTag implements Serializable {
         if (tagType.equals(Types.BET)) {
             return "priradex://bet_class_detail?class_id=" + tagID;
         } else if (tagType.equals(Types.MEDIA_ARTICLE)) {
-            return JumpUrls.getArticleUrl(Integer.valueOf(tagID));
+            return ActivityUrls.getArticleUrl(Integer.valueOf(tagID));
         } else if (tagType.equals(Types.CREW)) {
             return "priradex://crew?crewid=" + tagID;
         } else if (tagType.equals(Types.MEDIA_TOPIC)) {
@@ -108,7 +108,7 @@ public class FeedTag implements Serializable {
         } else if (tagType.equals(Types.CREW_NODE)) {
             return "";
         } else if (tagType.equals(Types.TRIP_RACE)) {
-            return JumpUrls.getTripRaceUrl(Integer.valueOf(tagID));
+            return ActivityUrls.getMatchDetailUrl(Integer.valueOf(tagID));
         } else if (tagType.equals(Types.SHOE_BRAND)) {
             return "priradex://shoe_list?brand_id=" + tagID;
         } else if (tagType.equals(Types.SHOE)) {
@@ -118,7 +118,7 @@ public class FeedTag implements Serializable {
         } else if (tagType.equals(Types.USER)) {
             return "priradex://user?uid=" + tagID;
         } else if (tagType.equals(Types.ACTIVITY)) {
-            return JumpUrls.getActivityUrl(Integer.valueOf(tagID), tagName);
+            return ActivityUrls.getClickUrl(Integer.valueOf(tagID), tagName);
         } else if (tagType.equals(Types.MARATHON)) {
 
         } else if (tagType.equals(Types.CHALLENGE)) {

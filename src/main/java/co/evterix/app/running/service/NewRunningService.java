@@ -399,7 +399,7 @@ public class NewRunningService extends NotificationListenerService {
 
             // Recording is stopped before the restart, so the new instance starts from the state
             // that was just saved.
-            getStateManager().stopRecord();
+            getStateManager().stop2();
             LocationLogger.flushLogs();
             ServiceUtils.startRunningService(this);
             // This is a second attempt after 2 s, using the application context because this
