@@ -203,7 +203,7 @@ public class EggTracker extends RecordSessionBase {
         postToMain(new Runnable() {
             @Override
             public void run() {
-                eggViewModel.fetchNearbyTreasure(lastPosition[0], lastPosition[1]);
+                eggViewModel.getNearbyTreasure(lastPosition[0], lastPosition[1]);
             }
         });
     }
