@@ -228,7 +228,7 @@ public class VoiceCoach extends RecordSessionBase {
         // to the clips below.
         if (!AppConfig.Companion.getInstance().isReady() && getRecordManager().getInfo().getIsMemberVoice() == 1) {
             if (distance >= 100) {
-                getPlayer().playMemberVoices(textProvider.collectEncouragementVoices(distance, time));
+                getPlayer().playMemberVoices(textProvider.collectTriggeredVoices(distance, time));
             }
             return;
         }
