@@ -14,6 +14,8 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.MemoryChunkType;
 
 import io.reactivex.SubscriberObservableEmitter;
 import io.reactivex.ObservableEmitter;
@@ -154,12 +156,14 @@ public class ImageLoader {
     }
 
     /**
-     * Makes sure the drawee views can show images: Fresco is set up (without its native code) the
-     * first time any of these is called.
+     * Makes sure the drawee views can show images: Fresco is set up (without its native code, so its
+     * image memory is on the Java heap) the first time any of these is called.
      */
     public static void init() {
         if (!Fresco.hasBeenInitialized()) {
-            Fresco.initialize(AppContextHolder.getContext(), null, null, false);
+            Fresco.initialize(AppContextHolder.getContext(),
+                    ImagePipelineConfig.newBuilder(AppContextHolder.getContext())
+                            .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY).build(), null, false);
         }
     }
 
