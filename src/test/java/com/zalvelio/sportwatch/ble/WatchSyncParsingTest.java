@@ -1,0 +1,110 @@
+package com.zalvelio.sportwatch.ble;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.os.Looper;
+
+import com.zalvelio.sportwatch.ble.action.gps.entity.FileGpsCountDataHolder;
+import com.zalvelio.sportwatch.ble.action.gps.entity.FileGpsLocusHolder;
+import com.zalvelio.sportwatch.ble.action.gps.entity.FileGpsSummaryHolder;
+import com.zalvelio.sportwatch.ble.action.gps.entity.GpsDataEntity;
+import com.zalvelio.sportwatch.ble.action.step.entity.FileStepDataHolder;
+import com.zalvelio.sportwatch.ble.action.step.entity.FileStepSummaryHolder;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.UUID;
+
+/**
+ * Frames as the watch notifies them, parsed into the step and GPS entities the app syncs from.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
+public class WatchSyncParsingTest {
+
+    private final BluetoothGattCharacteristic characteristic = new BluetoothGattCharacteristic(
+            UUID.randomUUID(), BluetoothGattCharacteristic.PROPERTY_NOTIFY, 0);
+
+    @Before
+    public void setUp() {
+        BLEManager.initApplication((Application) RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void tearDown() {
+        BLEManager.getInstance().destory();
+    }
+
+    private void notifyFrame(byte[] frame) {
+        characteristic.setValue(frame);
+        BleManager2.getInstance().dispatchCharacteristic(null, characteristic);
+    }
+
+    @Test
+    public void gpsLocusFramesBecomeGpsPoints() {
+        FileGpsSummaryHolder summary = new FileGpsSummaryHolder();
+        summary.setFileNameCode(new byte[]{24, 3, 7, 9, 5, 1, (byte) 0xe0});
+        FileGpsCountDataHolder countData = new FileGpsCountDataHolder();
+        countData.setFileNameHolder(summary);
+        countData.setDataLen(2);
+        final FileGpsLocusHolder[] result = new FileGpsLocusHolder[1];
+
+        BluetoothLERequest.getGpsLocusData(countData, (code, locus) -> result[0] = locus, null);
+
+        // two 12-byte points: 31°13.4567' N 121°28.1234' E at 16 m, then a record with no fix
+        byte[] points = {31, 13, 45, 67, 'N', 121, 28, 12, 34, 'E', 0, 16,
+                0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
+        for (short packageNo = 0; packageNo < 2; packageNo++) {
+            byte[] frame = new byte[20];
+            frame[0] = 'P';
+            frame[1] = (byte) (packageNo >> 8);
+            frame[2] = (byte) packageNo;
+            System.arraycopy(points, packageNo * 17, frame, 3, 17);
+            notifyFrame(frame);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+
+        GpsDataEntity first = result[0].getReviceMap().get("0");
+        assertTrue(first.isNorData());
+        assertEquals(31 + 13.4567 / 60, first.getLatitude(), 1e-6);
+        assertEquals(121 + 28.1234 / 60, first.getLongitude(), 1e-6);
+        assertEquals(16, first.getAltitude());
+        assertFalse(result[0].getReviceMap().get("1").isNorData());
+        assertEquals(summary, result[0].getFileGpsSummaryHolder());
+    }
+
+    @Test
+    public void stepFramesBecomeStepData() {
+        FileStepSummaryHolder summary = new FileStepSummaryHolder();
+        summary.setFileNameCode(new byte[]{24, 3, 7, 0, 0});
+        final FileStepDataHolder[] result = new FileStepDataHolder[1];
+
+        BluetoothLERequest.getStepData(summary, true, (code, data) -> result[0] = data, null);
+
+        for (int packageNo = 0; packageNo < 80; packageNo++) {
+            byte[] frame = new byte[20];
+            frame[0] = 'P';
+            frame[1] = (byte) packageNo;
+            frame[2] = (byte) 200;
+            frame[19] = (byte) packageNo;
+            notifyFrame(frame);
+        }
+
+        assertEquals(80, result[0].getReviceMap().size());
+        assertEquals(Integer.valueOf(200), result[0].getReviceMap().get("5").get(0));
+        assertEquals(Integer.valueOf(79), result[0].getReviceMap().get("79").get(17));
+        assertEquals(summary, result[0].getFileStepSummaryHolder());
+    }
+}
