@@ -1,13 +1,11 @@
 // Stand-in for the Qiyu customer-service SDK's entry point. It opens no outside service: there is no
-// session to end, so logout has nothing to do; the chat screen is not shown, and a product card sent
-// into it is kept as the last one sent.
+// session to end, so logout has nothing to do; the chat screen is not shown and a product card sent
+// into it goes nowhere.
 package com.qiyukf.unicorn.api;
 
 import android.content.Context;
 
 public class Unicorn {
-
-    public static ProductDetail lastProduct;
 
     public static void logout() {
     }
@@ -16,6 +14,5 @@ public class Unicorn {
     }
 
     public static void sendProductMessage(ProductDetail product) {
-        lastProduct = product;
     }
 }
