@@ -18,10 +18,10 @@ import com.torvador.GActivityCenter;
 import com.torvador.TorvaDorInterceptor;
 import com.torvador.RouterInterceptor;
 
-import lib.runner.app.util.DevModeHelper;
+import app.util.AppConfig;
 import app.util.DeviceUtils;
-import lib.runner.crew.data.local.dao.CrewStateDAO;
-import lib.runner.social.wechat.WeChatConfig;
+import app.net.util.WxAppIdHolder;
+import crew.cache.CrewStateStore;
 
 @RouterInterceptor
 public class HttpRouterInterceptor extends TorvaDorInterceptor {
@@ -46,13 +46,13 @@ public class HttpRouterInterceptor extends TorvaDorInterceptor {
                 return true;
             }
             String appId = "YOUR_WECHAT_APP_ID";
-            WeChatConfig.setAppId(appId);
+            WxAppIdHolder.setAppId(appId);
             try {
                 // The target activity is looked up by name at runtime; if the class is absent, the
                 // exception is caught and only the stack trace is printed.
                 Class<?> clazz = Class.forName("com.rallaria.fitness.MainActivity");
                 Intent intent = new Intent(request.getContext(), clazz);
-                intent.putExtra("alpha_mode", DevModeHelper.getDevMode().isSuperMode());
+                intent.putExtra("alpha_mode", AppConfig.getDevMode().isSuperMode());
                 intent.putExtra("priradex_info", JSON.toJSONString(MyInfo.getInstance()));
                 // An optional "extras" query parameter becomes the Intent's data URI, but only
                 // when it is non-empty.
@@ -69,7 +69,7 @@ public class HttpRouterInterceptor extends TorvaDorInterceptor {
             return true;
         }
         if (request.isActivity(CrewActivity.class)) {
-            CrewStateV2 crewState = new CrewStateDAO().getState();
+            CrewStateV2 crewState = new CrewStateStore().getState();
             Object sourceCrewId = request.getParam("crewid");
             // Redirects only when the requested crew id equals the stored crew id and the stored
             // state's ret is 0; a non-numeric crewid throws NumberFormatException here.

@@ -1,0 +1,57 @@
+package co.evterix.warmup;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.LooperMode;
+
+import com.torvador.GActivityCenter;
+import com.torvador.TorvaDor;
+
+import co.evterix.warmup.activity.WarmUpListActivity;
+
+/**
+ * The warm-up list opens from its route link with its extras injected and its layout bound; the app's router
+ * interceptors are consulted on each open.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
+public class WarmUpRouteTest {
+
+    @Test(timeout = 120000)
+    public void warmUpListOpensFromItsRoute() {
+        Application app = RuntimeEnvironment.getApplication();
+        TorvaDor.getInstance().startActivity(app, "priradex://activity/warm_up_list?wid=2&disableDownload=true");
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(WarmUpListActivity.class.getName(), intent.getComponent().getClassName());
+
+        InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+            WarmUpListActivity activity = Robolectric.buildActivity(WarmUpListActivity.class, intent).setup().get();
+            assertEquals(2, activity.wid);
+            assertNotNull(activity.recyclerView.getAdapter());
+            assertEquals(View.GONE, activity.tv_start.getVisibility());
+        });
+    }
+
+    @Test(timeout = 120000)
+    public void theAppInterceptorStopsTheSameScreenOpenedTwiceWithinASecond() {
+        Application app = RuntimeEnvironment.getApplication();
+        GActivityCenter.WarmUpListActivity().wid(1).start(app);
+        GActivityCenter.WarmUpListActivity().wid(1).start(app);
+        assertNotNull(shadowOf(app).getNextStartedActivity());
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+}
