@@ -2,18 +2,30 @@ package app.core;
 
 import app.analytics.ActivityStack;
 import app.injection.CoreModule;
+import app.provider.ProviderManager;
 import app.route.RouterInit;
 import app.util.AppContextHolder;
 import app.util.BuildConfigReader;
 import app.util.ImageLoader;
+import co.evterix.app.model.SimpleProvider;
 
 /**
  * The program's start: holds the app context, sets up the image views, the core component (file
  * storage and the strings for code without a context), the list of open activities, the crash
- * handlers and the file log, the databases and settings, and the router. AppContext.start sets the
- * file storage up again, once a storage permission has been granted.
+ * handlers and the file log, the databases and settings, the modules' providers and the router.
+ * AppContext.start sets the file storage up again, once a storage permission has been granted.
  */
 public class BaseApplication extends RunnerApplication {
+
+    /** The modules' providers that ProviderManager hands out, by class name. */
+    private static final String[] PROVIDERS = {
+            "co.evterix.advert.provider.AdvertProvider", "co.evterix.badge.model.provider.BadgeProvider",
+            "co.evterix.bet.provider.BetProvider", "co.evterix.crew.provider.CrewProvider",
+            "co.evterix.map.provider.LocationProvider", "co.evterix.marathon.provider.MarathonProvider",
+            "co.evterix.middleware.provider.MiddlewareProvider", "co.evterix.other.protocol.OtherProvider",
+            "co.evterix.app.rong.provider.RongProvider", "co.evterix.shoe.provider.ShoeProvider",
+            "co.evterix.training.provider.TrainingProvider", "co.evterix.user.provider.UserProvider",
+            "co.evterix.wallet.provider.WalletProvider", "co.evterix.warmup.provider.WarmupProvider"};
 
     @Override
     public void onCreate() {
@@ -30,6 +42,19 @@ public class BaseApplication extends RunnerApplication {
         });
         CrashHandlerSetup.install(this, BuildConfigReader.isDebugMode());
         AppInitializer.init(this);
+        registerProviders();
         RouterInit.init3(this);
+    }
+
+    private static void registerProviders() {
+        for (String name : PROVIDERS) {
+            try {
+                ProviderManager.register((SimpleProvider) Class.forName(name).newInstance());
+            } catch (ClassNotFoundException e) {
+                // the provider of a module that is not in this build yet
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(name, e);
+            }
+        }
     }
 }

@@ -49,8 +49,8 @@ public class WarmUpRouteTest {
     @Test(timeout = 120000)
     public void theAppInterceptorStopsTheSameScreenOpenedTwiceWithinASecond() {
         Application app = RuntimeEnvironment.getApplication();
-        GActivityCenter.WarmUpListActivity().wid(1).start(app);
-        GActivityCenter.WarmUpListActivity().wid(1).start(app);
+        GActivityCenter.WarmUpStepDetailActivity().mStepPosition(1).start(app);
+        GActivityCenter.WarmUpStepDetailActivity().mStepPosition(2).start(app);
         assertNotNull(shadowOf(app).getNextStartedActivity());
         assertNull(shadowOf(app).getNextStartedActivity());
     }

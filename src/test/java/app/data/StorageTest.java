@@ -1,0 +1,69 @@
+package app.data;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import app.push.db.PushMessageDao;
+import app.talk.cache.FavorCache;
+import co.evterix.middleware.bean.message.Push;
+import co.evterix.middleware.bean.message.PushMessage;
+import co.evterix.talk.bean.ArticleFavor;
+
+/** The app's stores on the databases its start sets up (DBFlow through the _Table adapters, FinalDb). */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
+public class StorageTest {
+
+    @Test(timeout = 120000)
+    public void pushesAreSavedQueriedByTheirMessageMarkedReadAndDeleted() {
+        PushMessageDao dao = new PushMessageDao();
+        PushMessage message = new PushMessage();
+        message.mid = 7;
+        message.pushId = 3;
+        message.dateline = 100;
+        dao.savePushMessage(message);
+        Push push = new Push();
+        push.pushId = 3;
+        push.msgId = 7;
+        push.unreadCount = 2;
+        dao.savePush(push);
+        Push orphan = new Push();
+        orphan.pushId = 4;
+        orphan.msgId = 8;
+        dao.savePush(orphan);
+
+        List<Push> pushes = dao.getPushes();
+        assertEquals(1, pushes.size());
+        assertEquals(7, pushes.get(0).getPushMessage().mid);
+        assertEquals(2, dao.getUnreadCount());
+
+        dao.markAllRead();
+        assertEquals(1, dao.getMessagesByPushId(3).get(0).hasRead);
+
+        dao.deleteAll();
+        assertNull(dao.getPushById(3));
+        assertEquals(0, dao.getMessagesByPushId(3).size());
+    }
+
+    @Test(timeout = 120000)
+    public void savingAPageOfFavorsReplacesItsRowsAndDeletingByIdRemovesThem() {
+        FavorCache cache = new FavorCache();
+        cache.saveFavors(Arrays.asList(new ArticleFavor(1, 10L), new ArticleFavor(2, 20L)));
+        cache.saveFavors(Collections.singletonList(new ArticleFavor(1, 10L)));
+        assertEquals(2, cache.storage.findAll(ArticleFavor.class).size());
+
+        cache.deleteFavors(Collections.singletonList(10L));
+        List<ArticleFavor> left = cache.storage.findAll(ArticleFavor.class);
+        assertEquals(1, left.size());
+        assertEquals(2, left.get(0).articleId);
+    }
+}
