@@ -21,7 +21,7 @@ public interface RunRecordDao {
 
     RXModelQueriableImpl<RunRecord> queryTimeRange(long from, long end, boolean synced);
 
-    RXModelQueriableImpl<RunRecord> queryLong(boolean isSynced);
+    RXModelQueriableImpl<RunRecord> queryByFlag(boolean isSynced);
 
     List<RunRecord> listBetween(long from, long end);
 

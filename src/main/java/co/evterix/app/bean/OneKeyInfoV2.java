@@ -15,6 +15,9 @@ public class OneKeyInfoV2 {
     public String bloodtype;
     public String clothsSize;
     public int lasttime;
+    public String emergencycontact;
+    public String emergencycontactcell;
+    public String remark;
 
     public String getName() {
         return name;
@@ -102,5 +105,17 @@ public class OneKeyInfoV2 {
 
     public void setLasttime(int lasttime) {
         this.lasttime = lasttime;
+    }
+
+    public String getEmergencyContact() {
+        return emergencycontact;
+    }
+
+    public String getEmergencyContactCell() {
+        return emergencycontactcell;
+    }
+
+    public String getRemark() {
+        return remark;
     }
 }

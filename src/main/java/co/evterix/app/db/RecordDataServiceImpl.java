@@ -44,7 +44,7 @@ public class RecordDataServiceImpl implements RunRecordDao {
 	 */
 	public static RunRecord loadRecordFromCache(int fid) throws Exception{
 		try {
-			String value = StorageManager.getInstance().getDatabase().getCache("record").get(String.valueOf(fid));
+			String value = StorageManager.getInstance().getCache("record").read(String.valueOf(fid));
 			RunRecord record = JSON.parseObject(value, RunRecord.class);
 			return record;
 		} catch (Exception e) {
@@ -200,7 +200,7 @@ public class RecordDataServiceImpl implements RunRecordDao {
 	}
 
 	public static void cacheRecord(RunRecord record) throws Exception{
-		StorageManager.getInstance().getDatabase().getCache("record").put(String.valueOf(record.fid), JSON.toJSONString(record));
+		StorageManager.getInstance().getCache("record").write(String.valueOf(record.fid), JSON.toJSONString(record));
 	}
 
 	@Override

@@ -69,7 +69,7 @@ public class PushDB extends DBInfo {
      * Every call returns the CacheDatabase instance for PushDB.class.
      */
     public static final CacheDatabase getDb() {
-        return CacheDatabase.instances(PushDB.class);
+        return CacheDatabase.getInstance(PushDB.class);
     }
 
     public int getTouid() {

@@ -14,8 +14,8 @@ import co.evterix.app.handler.NotifyParams;
 import co.evterix.app.util.RxJavaPluginUtils;
 import co.evterix.app.util.analytics.AnalyticsManager;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import app.advert.presenter.AdvertPresenter;
 import app.rx.SafeSubscriber;

@@ -7,6 +7,9 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.OnLifecycleEvent;
 import androidx.lifecycle.ViewModel;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+
 import app.loading.LoadingView;
 import app.loading.NoOpLoadingView;
 
@@ -22,12 +25,17 @@ public class RxViewModel extends ViewModel {
 
     public LoadingView requestStrategy = new NoOpLoadingView();
 
+    /** The same loading view as requestStrategy, under the name some view models use. */
+    public LoadingView view = requestStrategy;
+
+    public TokenManager tokenManager = new TokenManager();
+
     public CompositeSubscription subscriptions = new CompositeSubscription();
 
     @SuppressWarnings("unchecked")
     public <T extends RxViewModel> T bindLifecycle(LifecycleOwner owner, LoadingView loadingView) {
         if (loadingView != null) {
-            requestStrategy = loadingView;
+            setLoading(loadingView);
         }
         owner.getLifecycle().addObserver(new LifecycleObserver() {
             @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
@@ -36,6 +44,33 @@ public class RxViewModel extends ViewModel {
             }
         });
         return (T) this;
+    }
+
+    public void setLoading(LoadingView loadingView) {
+        requestStrategy = loadingView;
+        view = loadingView;
+    }
+
+    /**
+     * Gives each LiveData field of the subclass that has no value yet a new instance of its own
+     * type; view models whose LiveData fields have no initializer call this from their constructor.
+     */
+    public void initLiveDataFields() {
+        for (Class<?> c = getClass(); c != null && c != RxViewModel.class; c = c.getSuperclass()) {
+            for (Field field : c.getDeclaredFields()) {
+                if (Modifier.isStatic(field.getModifiers()) || !MutableLiveData.class.isAssignableFrom(field.getType())) {
+                    continue;
+                }
+                try {
+                    field.setAccessible(true);
+                    if (field.get(this) == null) {
+                        field.set(this, field.getType().newInstance());
+                    }
+                } catch (IllegalAccessException | InstantiationException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }
     }
 
     public void unsubscribeAll() {

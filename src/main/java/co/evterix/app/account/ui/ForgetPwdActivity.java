@@ -23,8 +23,8 @@ import co.evterix.user.activity.CountryPhoneCodeActivity;
 import com.jakewharton.rxbinding.widget.RxTextView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import app.rx.CancellableSubscriber;
 import app.rx.SafeSubscriber;

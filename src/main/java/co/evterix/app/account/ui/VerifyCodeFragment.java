@@ -37,7 +37,7 @@ import co.evterix.middleware.repository.AccountRepository;
 
 import com.jakewharton.rxbinding.widget.RxTextView;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 import app.rx.SafeSubscriber;
 import app.livedata.Result2;

@@ -22,9 +22,9 @@ import co.evterix.middleware.repository.AccountRepository;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Consumer;
-import io.reactivex.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 import middleware.account.AccountRepositoryImpl;
 import app.core.UserManager;
@@ -252,9 +252,9 @@ public class AccountViewModel extends AndroidViewModel {
     public void refreshUserInfo(Observable<String> observable) {
         observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnNext(new Consumer<String>() {
+                .doOnNext(new Action1<String>() {
                     @Override
-                    public void accept(String response) throws Exception {
+                    public void call(String response) {
                         // This update runs first; if it throws, the error reaches onError and the
                         // cache below is not written.
                         getMyInfo().update(response);

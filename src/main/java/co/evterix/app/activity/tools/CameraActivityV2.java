@@ -41,7 +41,7 @@ import com.torvador.RouterActivity;
 import com.torvador.RouterField;
 import com.tbruyelle.rxpermissions.RxPermissions;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 import org.json.JSONObject;
 

@@ -24,8 +24,8 @@ import co.evterix.app.home_v4.DataUpdateServiceV4;
 import co.evterix.app.running.activity.StartRunningActivity;
 import co.evterix.app.ui.tool.QRCodeActivity;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import app.provider.LocationProvider2;
 import app.provider.ProviderManager;

@@ -26,8 +26,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.torvador.GComponentCenter;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import app.rx.SafeSubscriber;
 import app.livedata.Result2;

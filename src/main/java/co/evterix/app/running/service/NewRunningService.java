@@ -131,7 +131,6 @@ public class NewRunningService extends NotificationListenerService {
         AudioController instance = AudioController.getInstance();
         if (instance != null) {
             instance.setCallPaused(inCall);
-            throw null;
         } else {
             RunningManager runningManager = RunningManager.instance;
             if (runningManager != null) {

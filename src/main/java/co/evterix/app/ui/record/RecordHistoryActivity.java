@@ -46,7 +46,7 @@ import com.torvador.TorvaDor;
 import com.torvador.RouterActivity;
 import com.torvador.RouterField;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 import app.core.UserManager;
 import j.b.b.launch.AppSessionManager;

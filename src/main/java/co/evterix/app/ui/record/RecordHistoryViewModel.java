@@ -19,10 +19,9 @@ import co.evterix.record.bean.RecordInfo;
 
 import com.torvador.GComponentCenter;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Consumer;
-import io.reactivex.functions.Function;
-import io.reactivex.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 import app.rx.SafeSubscriber;
 import app.livedata.Result2;
@@ -93,9 +92,9 @@ public class RecordHistoryViewModel extends AndroidViewModel {
         Calendar calendar = Calendar.getInstance();
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM");
         repository.getRecordsByType(calendar.get(Calendar.YEAR), format.format(new Date()))
-                .doOnNext(new Consumer<List<RunRecord>>() {
+                .doOnNext(new Action1<List<RunRecord>>() {
                     @Override
-                    public void accept(List<RunRecord> list) {
+                    public void call(List<RunRecord> list) {
                         Calendar calendar = Calendar.getInstance();
                         // This is a sum of hashCode values, so it ignores order. The same records
                         // in a different order give the same total.
@@ -160,12 +159,12 @@ public class RecordHistoryViewModel extends AndroidViewModel {
         // 同步一次
         new RunRecordApi(UserManager.getUserInfo(), null)
                 .getRecordsByType(0, null)
-                .map(new Function<List<RunRecord>, List<RunRecord>>() {
+                .map(new Func1<List<RunRecord>, List<RunRecord>>() {
                     // Runs on the io scheduler. If insertAll2 fails, the error is only printed, so
                     // the count, loaded flag, event and update time are still posted. The update
                     // time is what isUpdateExpired is checked against.
                     @Override
-                    public List<RunRecord> apply(List<RunRecord> list) {
+                    public List<RunRecord> call(List<RunRecord> list) {
                         int count1 = recordDataService.count2();
                         try {
                             recordDataService.insertAll2(list);
@@ -244,9 +243,9 @@ public class RecordHistoryViewModel extends AndroidViewModel {
 
         new RunRecordApi(UserManager.getUserInfo(), null)
                 .getRecordSummary(userId, type)
-                .doOnNext(new Consumer<JSONObject>() {
+                .doOnNext(new Action1<JSONObject>() {
                     @Override
-                    public void accept(JSONObject jsonObject) {
+                    public void call(JSONObject jsonObject) {
 
                     }
                 })
@@ -385,10 +384,10 @@ public class RecordHistoryViewModel extends AndroidViewModel {
 
         new RunRecordApi(UserManager.getUserInfo(), null)
                 .getRecord(recordId)
-                .doOnNext(new Consumer<RunRecord>() {
+                .doOnNext(new Action1<RunRecord>() {
 
                     @Override
-                    public void accept(RunRecord i) {
+                    public void call(RunRecord i) {
                         // The detail is saved locally before it is delivered.
                         recordDataService.update(i);
                     }

@@ -66,8 +66,8 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import ui.anim.listener.SimpleAnimationListener;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import app.rx.SafeSubscriber;
 import app.core.UserManager;

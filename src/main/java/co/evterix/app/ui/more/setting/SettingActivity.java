@@ -142,7 +142,7 @@ public class SettingActivity extends AppCompactBaseActivity {
                     // Checks for records not yet uploaded before asking for confirmation. Errors
                     // are ignored, so a failed query shows no dialog at all.
                     GComponentCenter.RecordDataServiceImpl()
-                            .getRecordsToUpload()
+                            .observeAll()
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new Subscriber<List<RunRecord>>() {
@@ -240,7 +240,7 @@ public class SettingActivity extends AppCompactBaseActivity {
         KeyValueStore.getStore("RunningHorse").putString("apply","");
         KeyValueStore.getStore("RunningHorse").putBoolean("video",false);
         KeyValueStore.getStore("RunningHorse").putInt("competitionId",-1);
-        StringResources.logout(this);
+        StringResources.logoutAndRestart(this);
     }
 
     @Override

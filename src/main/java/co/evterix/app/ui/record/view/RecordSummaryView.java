@@ -30,7 +30,7 @@ import app.rx.SafeSubscriber;
 import com.torvador.GActivityCenter;
 import com.torvador.TorvaDor;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 import app.core.UserManager;
 import app.user.cache.UserLevelManager;
