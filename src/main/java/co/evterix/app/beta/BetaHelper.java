@@ -223,7 +223,7 @@ public class BetaHelper {
 	 * @return true: 文件已存在，安装界面或正在下载
 	 */
 	public boolean downloadUpdate(final Context context) {
-		final File apk = StorageManager.getInstance().getStorage().getFile("beta_priradex.apk");
+		final File apk = StorageManager.getInstance().getCacheConfig().resolveFile("beta_priradex.apk");
 		// 如果下载到本地的版本与公测版本同号，则直接安装；否则删除本地安装包。
 		if (apk.exists()) {
 			PackageManager pm = context.getPackageManager();

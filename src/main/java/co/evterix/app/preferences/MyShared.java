@@ -26,6 +26,8 @@ public class MyShared {
 
     public DynamicConfigHelper.DynamicConfig dynamicConfig;//动态配置
 
+    public long dynamicConfigUpdateTime;//动态配置更新时间
+
     /**
      * Stored under a per-user key rather than a global one, so each user keeps their own run
      * settings.

@@ -98,6 +98,11 @@ public final class MySharedPreferences extends MyShared {
     }
 
     @SuppressLint("ApplySharedPref")
+    public void setDynamicConfigUpdateTime(long dynamicConfigUpdateTime) {
+        editor.putLong(buildKey("dynamicConfigUpdateTime", true), dynamicConfigUpdateTime).apply();
+    }
+
+    @SuppressLint("ApplySharedPref")
     public void setShowAutoRunTipsCount(int showAutoRunTipsCount) {
         editor.putInt(buildKey("showAutoRunTipsCount", true), showAutoRunTipsCount).apply();
     }

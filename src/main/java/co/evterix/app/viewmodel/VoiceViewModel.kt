@@ -37,7 +37,7 @@ class VoiceViewModel : BaseViewModel() {
 
     fun updateVoiceUseRecord(voicePackId: Int) {
         // Only success is handled, so a failed request leaves the run voice setting unchanged.
-        launchMainPriradex<Void> {
+        launchMainPriradex<String> {
             request {
                 mVoiceRepository.getVoice(voicePackId)
             }

@@ -157,7 +157,7 @@ class SelectLikeActivity : AppCompactBaseActivity() {
             onNext()
         }
 
-        mRegisterProgressModel.suggestSports2.observe(this, Observer{
+        mRegisterProgressModel.getSuggestSports().observe(this, Observer{
             if(it != null){
                 // Content and empty views are toggled opposite to each other; a null result leaves
                 // both unchanged.

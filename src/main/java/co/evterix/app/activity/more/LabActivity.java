@@ -295,10 +295,10 @@ public class LabActivity extends AppCompactBaseActivity implements View.OnClickL
                 }
             }
         });
-        running_keep_alive_music_switch.setChecked(RunRecordManager.getInstance(this).getSetting().isKeepAliveMusic());
+        running_keep_alive_music_switch.setChecked(RunRecordManager.getInstance(this).getInfo().isKeepAliveMusic());
         running_keep_alive_music_switch.setOnToggleChanged(hasChanged -> {
-            RunRecordManager.getInstance(getMusicContext(this)).getSetting().setKeepAliveMusic(hasChanged);
-            RunRecordManager.getInstance(getMusicRefreshContext(this)).saveSetting();
+            RunRecordManager.getInstance(getMusicContext(this)).getInfo().setKeepAliveMusic(hasChanged);
+            RunRecordManager.getInstance(getMusicRefreshContext(this)).persistState();
         });
 
     }

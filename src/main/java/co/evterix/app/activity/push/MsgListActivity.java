@@ -130,11 +130,11 @@ public class MsgListActivity extends AppCompactBaseActivity {
     public void onDestroy() {
         super.onDestroy();
         // Pruning runs off the UI thread after the screen closes. Old messages are deleted only
-        // once the unread count is above 2000.
+        // once more than 2000 are kept.
         ThreadPoolManager.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                if (repository.countUnread() > 2000) {
+                if (repository.countAll() > 2000) {
                     repository.deleteOld();
                 }
             }

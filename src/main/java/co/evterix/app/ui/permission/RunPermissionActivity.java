@@ -164,7 +164,7 @@ public class RunPermissionActivity extends AppCompactBaseActivity {
                 onFloatingWindowClick();
             }
         } else {
-            if (!PermissionUtils.isIgnoringBatteryOptimizations(this)) {
+            if (!PermissionUtils.isBatteryOptimizationIgnored(this)) {
                 onBatteryClick();
             } else if (showPermission == 2 && (DeviceUtils.isHuawei() || DeviceUtils.isXiaomi())) {
                 onBackgroundClick();
@@ -356,7 +356,7 @@ public class RunPermissionActivity extends AppCompactBaseActivity {
     public void onBatteryClick() {
         // Returns early when already exempt, so the chained onBackgroundClick below is also
         // skipped in that case.
-        if (PermissionUtils.isIgnoringBatteryOptimizations(this)) {
+        if (PermissionUtils.isBatteryOptimizationIgnored(this)) {
             return;
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
