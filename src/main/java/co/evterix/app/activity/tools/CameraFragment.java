@@ -200,7 +200,7 @@ public class CameraFragment extends BaseFragment implements View.OnTouchListener
                 // Rotates once, after cropping, so both crop branches can work in landscape frame
                 // coordinates.
                 source = BitmapUtils2.rotateBitmap(90, source);
-                fileName = ImageUtilsV2.copyFileToCache(source);
+                fileName = ImageUtilsV2.saveBitmapToCache(source);
                 ArrayList<FeedEditImage> images = new ArrayList<>();
                 if (runRecord != null) {
                     // A run record attaches a theme; the editor flag and request code 66 travel

@@ -190,9 +190,9 @@ public class RecordHistoryActivity extends BasePresenterActivity<MyInfoView> imp
             }
         });
         // Records are loaded first and a sync is started right after; the sync count arrives later
-        // through syncCountLiveData.
-        historyViewModel.loadRecords(true);
-        historyViewModel.syncRecords();
+        // through changedCountLiveData.
+        historyViewModel.loadLocalRecords(true);
+        historyViewModel.syncCurrentMonth();
         historyViewModel.getRunRecordMutableLiveData().observe(this, new Observer<Result2<RunRecord>>() {
             @Override
             public void onChanged(Result2<RunRecord> result2) {
@@ -209,7 +209,7 @@ public class RecordHistoryActivity extends BasePresenterActivity<MyInfoView> imp
                 }
             }
         });
-        historyViewModel.syncCountLiveData.observe(this, new Observer<Integer>() {
+        historyViewModel.changedCountLiveData.observe(this, new Observer<Integer>() {
             @Override
             public void onChanged(@Nullable Integer integer) {
                 summary_view.setHasLoadCurrentMonthData(true);
@@ -221,7 +221,7 @@ public class RecordHistoryActivity extends BasePresenterActivity<MyInfoView> imp
                 }
             }
         });
-        historyViewModel.loadAllLiveData.observe(this, new Observer<Boolean>() {
+        historyViewModel.loadedLiveData.observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(@Nullable Boolean aBoolean) {
                 summary_view.setHasLoadAllData(true);
@@ -231,7 +231,7 @@ public class RecordHistoryActivity extends BasePresenterActivity<MyInfoView> imp
 
     public final void initViews() {
         getTopBar().setTitle(getString(R.string.run_record_run_record));
-        getTopBar().getTitleView().setTextColor(getResources().getColor(R.color.white));
+        getTopBar().getTitleText().setTextColor(getResources().getColor(R.color.white));
         getTopBar().setRightIcon(R.drawable.ico_common_share_white);
         // Only the first matching entry source sets its flag. The watermark flag is checked only
         // when none of the others matched.
@@ -317,7 +317,7 @@ public class RecordHistoryActivity extends BasePresenterActivity<MyInfoView> imp
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                historyViewModel.refreshRecords(true);
+                historyViewModel.syncAllRecords(true);
             }
         });
     }
@@ -541,22 +541,22 @@ public class RecordHistoryActivity extends BasePresenterActivity<MyInfoView> imp
     public void updateRecordImg(AbstractDetail abstractDetail) {
         // Events can arrive before the view model exists, so a null view model is skipped.
         if (historyViewModel != null) {
-            historyViewModel.loadRecords(false);
+            historyViewModel.loadLocalRecords(false);
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRecordUpdateEvent(RunRecordHolder record) {
         if (historyViewModel != null) {
-            historyViewModel.loadRecords(false);
+            historyViewModel.loadLocalRecords(false);
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAddRecordHistoryShoeEvent(RunDetailStub detailStub) {
         if (historyViewModel != null) {
-            // A shoe change calls reloadRecords instead of loadRecords like the other events.
-            historyViewModel.reloadRecords(true);
+            // A shoe change calls observeLocalRecords instead of loadLocalRecords like the other events.
+            historyViewModel.observeLocalRecords(true);
         }
     }
 

@@ -189,7 +189,7 @@ public class QRCodeActivity extends AppCompactBaseActivity implements View.OnCli
 						UserManager.getUserInfo().getGender()),
 				new ImageLoader.ImageLoadListener() {
 					@Override
-					public void onLoaded(Bitmap b) {
+					public void onBitmapLoaded(Bitmap b) {
 					}
 				});
 	}
@@ -592,7 +592,7 @@ public class QRCodeActivity extends AppCompactBaseActivity implements View.OnCli
 		this.scanning = false;
 	}
 
-	public RunApi presenter;
+	public PushAdvertApi presenter;
 
 	/**
 	 * 发送信息到watch

@@ -77,11 +77,11 @@ public class CrewLayerSelectActivity extends BasePresenterActivity<LayerView> im
         ButterKnife.bind(this);
         TorvaDor.inject(this);
         setPresenter(presenter2);
-        getTopBar().setTitle(R.string.crew_event_layer_select, new Object[0]);
+        getTopBar().setTitleRes(R.string.crew_event_layer_select, new Object[0]);
         getTopBar().setRightText(R.string.layer_select_comfirm, new Object[0]);
         releaseNodeIds = getIntent().getIntArrayExtra("release_nodeIds");
 
-        getTopBar().getRightView().setOnClickListener(new View.OnClickListener() {
+        getTopBar().getRightText().setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {

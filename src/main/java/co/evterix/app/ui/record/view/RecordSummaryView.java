@@ -1,5 +1,6 @@
 package co.evterix.app.ui.record.view;
 
+import androidx.fragment.app.FragmentActivity;
 import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -144,7 +145,7 @@ public class RecordSummaryView extends FrameLayout {
         //平均距离
         tvSummaryKm.setText(userExtra.getAllpo() != 0 ? DistanceUnits.formatMetersAsKilometers(userExtra.allmeter / userExtra.getAllpo()) : "0");
         //平均速度
-        String speed = SportFormat.formatPace(userExtra.getAllmeter(), userExtra.getAllsecond());
+        String speed = SportFormat.formatPaceLong(userExtra.getAllmeter(), userExtra.getAllsecond());
         tvSummarySpeed.setText(speed);
         //最长连续跑步周数
         tvSummaryWeek.setText(String.valueOf(myInfo.getMaxContinuousWeeks()));
@@ -224,7 +225,7 @@ public class RecordSummaryView extends FrameLayout {
         queryParams.put("url", weeklyReportUrl);
         queryParams.put("FROMACTIVITY", "WeeklyReport");
         String param = queryParams.toQueryString();
-        RxRouter router = new RxRouter(ActivityUtils.getActivity(getContext()));
+        RxRouter router = new RxRouter((FragmentActivity) ActivityUtils.getActivity(getContext()));
         router.setUrl("priradex://web?" + param);
         // Result codes are ignored, so onNext runs even if the page closes without a successful
         // result. This keeps the notice in step with the read mark.
