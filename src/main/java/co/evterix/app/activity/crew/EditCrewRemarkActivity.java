@@ -81,7 +81,7 @@ public class EditCrewRemarkActivity extends BaseActivity implements CrewInfoCall
         }
 
         getTopBar()
-                .setTitle(isClub ? R.string.club_introduced : R.string.crew_introduced)
+                .setTitleRes(isClub ? R.string.club_introduced : R.string.crew_introduced)
                 .setLeftText(R.string.cancel)
                 .setRightText(R.string.commit);
 

@@ -17,7 +17,7 @@ import co.evterix.app.R;
 import co.evterix.app.preferences.MySharedPreferences;
 import co.evterix.app.util.analytics.AnalyticsManager;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 import app.rx.SafeSubscriber;
 import app.util.FontUtil;

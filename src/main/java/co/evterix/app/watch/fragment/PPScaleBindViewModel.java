@@ -5,8 +5,8 @@ import androidx.lifecycle.MutableLiveData;
 import co.evterix.app.viewmodel.RxViewModel;
 import co.evterix.ppscale.bean.PPScaleUserInfo;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import app.api.ApiFactory;
 import app.net.api2.BodyScaleApi;

@@ -170,7 +170,7 @@ public class ImageActivity extends AppCompactBaseActivity {
             return;
         }
         ImageView imageView = findViewById(R.id.iv_image_activity);
-        ImageLoader.display(Uri.parse(imageUrl), imageView);
+        ImageLoader.display(imageUrl, imageView);
         qrCodeHelper = new QRCodeHelper();
     }
 
