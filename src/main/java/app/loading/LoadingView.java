@@ -9,6 +9,10 @@ import androidx.annotation.StringRes;
 public interface LoadingView {
     void showToast(String text);
 
+    default void showToast(@StringRes int resId) {
+        showToastById(resId);
+    }
+
     void showToastById(@StringRes int resId);
 
     void showProgressText(String progressText, boolean cancelable);

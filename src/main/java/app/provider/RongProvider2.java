@@ -28,6 +28,11 @@ public interface RongProvider2 {
     void openChat(Context context, String uid, String title);
 
     /**
+     * 打开会话列表
+     */
+    void openConversationList(Context context);
+
+    /**
      * 断开连接
      */
     void disconnect(Context context);

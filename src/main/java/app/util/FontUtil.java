@@ -20,11 +20,15 @@ public class FontUtil {
 
     public static final File fallbackFontFile;
 
+    /** The name the download of the fallback font writes to. */
+    public static final File fontFile;
+
     static {
         fontCache = new ConcurrentHashMap<>();
         // This is the last-resort copy under the app cache root. loadSystemFallback tries it only
         // after every system path.
         fallbackFontFile = new File(FileUtils.getCacheRoot(), "font/DroidSansFallback.ttf");
+        fontFile = fallbackFontFile;
     }
 
     public static Typeface loadAsset(String fileName) {

@@ -38,6 +38,10 @@ public class RxViewModel extends ViewModel {
         return (T) this;
     }
 
+    public void setLoading(LoadingView loadingView) {
+        requestStrategy = loadingView;
+    }
+
     public void unsubscribeAll() {
         subscriptions.clear();
     }

@@ -180,4 +180,9 @@ public class RongProvider extends SimpleProvider implements RongProvider2 {
         // Unlike the other methods there is no null check on the RongIM instance.
         RongIM.getInstance().startPrivateChat(context, target, title);
     }
+
+    @Override
+    public void openConversationList(Context context) {
+        RongIM.getInstance().startConversationList(context);
+    }
 }
