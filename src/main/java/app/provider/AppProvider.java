@@ -31,4 +31,20 @@ public interface AppProvider {
      * 任务控制
      */
     TaskCallback getTaskController();
+
+    /**
+     * 是否正在跑步
+     */
+    boolean isRunning();
+
+    /**
+     * 通知有新的动态消息
+     */
+    void notifyFeedMessage();
+
+    // the name other callers use
+
+    default TaskCallback getTaskCallback() {
+        return getTaskController();
+    }
 }

@@ -179,7 +179,24 @@ public class ProviderManager {
         return getProvider("warmup");
     }
 
+    /**
+     * 初始化所有已注册的Provider
+     */
+    public static void init() {
+        for (String tableName : providers.keySet()) {
+            getProvider(tableName);
+        }
+    }
+
     // the names other callers use for the accessors
+
+    public static void prepare() {
+        init();
+    }
+
+    public static RecordProvider getRunProvider() {
+        return recordProvider();
+    }
 
     public static AdvertProvider2 getAdvertProvider() {
         return advertProvider();

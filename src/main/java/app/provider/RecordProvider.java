@@ -122,4 +122,36 @@ public interface RecordProvider {
      */
     RunRecord parseRecord(JSONObject jsonObject);
 
+    /**
+     * 打开线上马拉松的跑步页(目标距离、目标时间、马拉松id)
+     */
+    void startMarathonRecord(Context context, int targetMeter, int targetSeconds, int marathonId);
+
+    /**
+     * 从服务器拉取跑步记录(结果经observeRecords送达)
+     */
+    void fetchRecord(int fid);
+
+    /**
+     * 米数格式化为公里文字
+     */
+    String formatDistance(int meter);
+
+    // the names other callers use
+
+    default boolean isRecording() {
+        return isRunning();
+    }
+
+    default RunSession getRunSession() {
+        return getSession();
+    }
+
+    default void startRun(Context context, boolean countdown) {
+        startRun(context, 0, 0, countdown, 0);
+    }
+
+    default void startRecord(Context context, int targetMeter, int targetSeconds) {
+        startRun(context, targetMeter, targetSeconds);
+    }
 }

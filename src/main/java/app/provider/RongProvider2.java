@@ -33,6 +33,16 @@ public interface RongProvider2 {
     void openConversationList(Context context);
 
     /**
+     * 打开客服
+     */
+    void openCustomerService(Context context);
+
+    /**
+     * 当前用户资料变化后刷新聊天里的用户信息
+     */
+    void notifyUserInfoChanged();
+
+    /**
      * 断开连接
      */
     void disconnect(Context context);

@@ -3,6 +3,7 @@ package co.evterix.app.rong.provider;
 import android.content.Context;
 import android.net.Uri;
 
+import co.evterix.app.db.MyInfo;
 import co.evterix.app.model.SimpleProvider;
 import co.evterix.app.util.RxJavaPluginUtils;
 
@@ -184,5 +185,16 @@ public class RongProvider extends SimpleProvider implements RongProvider2 {
     @Override
     public void openConversationList(Context context) {
         RongIM.getInstance().startConversationList(context);
+    }
+
+    @Override
+    public void openCustomerService(Context context) {
+        SupportChatHelper.openSupport(context);
+    }
+
+    @Override
+    public void notifyUserInfoChanged() {
+        MyInfo me = MyInfo.getInstance();
+        shareImage(String.valueOf(me.getUid()), me.getNick(), Uri.parse(me.getFaceurl()));
     }
 }
