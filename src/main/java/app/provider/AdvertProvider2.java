@@ -72,4 +72,9 @@ public interface AdvertProvider2 {
      */
     Observable<List<PublicAdvert>> observeAdverts();
 
+    // the name other callers use
+
+    default List<PublicAdvert> getAdvertList(int position) {
+        return getAdvertsByPosition(position);
+    }
 }

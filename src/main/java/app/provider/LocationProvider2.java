@@ -61,4 +61,10 @@ public interface LocationProvider2 {
      * 监听位置变化
      */
     Observable<LocationBean> observeLocation();
+
+    // the name other callers use
+
+    default LocationBean getLocation() {
+        return getLastLocation();
+    }
 }

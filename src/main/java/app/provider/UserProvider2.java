@@ -130,6 +130,11 @@ public interface UserProvider2 {
     User getUser(int userId);
 
     /**
+     * 获取以前缓存过的User数据(按昵称)
+     */
+    User getCachedUser(String nick);
+
+    /**
      * 获取用户缓存
      */
     User getCachedUserById(int userId);
