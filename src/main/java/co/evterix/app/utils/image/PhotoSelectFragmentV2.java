@@ -22,9 +22,9 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import rx.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 
-import app.common.core.util.image.PickOption;
-import app.common.core.util.image.AlbumObserver;
-import app.common.core.util.image.CameraObserver;
+import app.util.image.PhotoTask;
+import app.util.image.MediaListSubscriber;
+import app.util.image.PathSubscriber;
 import app.util.ResourceUtils;
 import app.model.holder.TitleProvider;
 
@@ -52,7 +52,7 @@ public class PhotoSelectFragmentV2 extends RxAdapter.RxAdapterFragment<List<Medi
     public int maxCount = 1;
     public boolean allowVideo = false;
     public boolean allowGif = false;
-    public List<PickOption> selectedItems = new ArrayList<>();
+    public List<PhotoTask> selectedItems = new ArrayList<>();
     public RxLiveData<Integer> itemClickEvent = new RxLiveData<>();
 
     public void setMaxCount(int maxCount) {
@@ -114,8 +114,8 @@ public class PhotoSelectFragmentV2 extends RxAdapter.RxAdapterFragment<List<Medi
         } else {
             list = new ArrayList<>();
         }
-        for (PickOption item : selectedItems) {
-            list.add(item.getName());
+        for (PhotoTask item : selectedItems) {
+            list.add(item.getPath());
         }
         final Activity ctx = getActivity();
         MaterialDialog.Builder builder = new MyMaterialDialog.SafeBuilder(ctx)
@@ -139,22 +139,22 @@ public class PhotoSelectFragmentV2 extends RxAdapter.RxAdapterFragment<List<Medi
                                             Toast.makeText(ctx, throwable.getMessage(), Toast.LENGTH_SHORT).show();
                                             PhotoSelectFragmentV2.this.cancelRequest();
                                         })
-                                        .subscribe(new CameraObserver(PhotoSelectFragmentV2.this));
+                                        .subscribe(new PathSubscriber(PhotoSelectFragmentV2.this));
                                 break;
                             case 1:
                                 // pick from album
                                 new RxPhotoAlbumSelector((FragmentActivity) ctx)
                                         .selectMedia(maxCount, allowCrop, allowVideo, allowGif)
                                         .observeOn(AndroidSchedulers.mainThread())
-                                        .subscribe(new AlbumObserver(PhotoSelectFragmentV2.this));
+                                        .subscribe(new MediaListSubscriber(PhotoSelectFragmentV2.this));
                                 break;
                             default:
                                 // The offset of 2 skips the camera and album entries.
-                                selectedItems.get(position - 2).perform();
+                                selectedItems.get(position - 2).execute();
                                 break;
                         }
                     } else {
-                        selectedItems.get(position).perform();
+                        selectedItems.get(position).execute();
                     }
                 })
                 .negativeText(android.R.string.cancel)
@@ -192,22 +192,22 @@ public class PhotoSelectFragmentV2 extends RxAdapter.RxAdapterFragment<List<Medi
         this.allowGif = allowGif;
     }
 
-    public void addSelectedItem(PickOption item) {
+    public void addSelectedItem(PhotoTask item) {
         // The item is removed by equality and by name, then added last. For example, adding a new
         // "B" to [A, B] gives [A, B(new)], so names are unique and the latest item wins.
         this.selectedItems.remove(item);
-        Iterator<PickOption> it = this.selectedItems.iterator();
+        Iterator<PhotoTask> it = this.selectedItems.iterator();
         while (it.hasNext()) {
-            PickOption t = it.next();
-            if (t.getName().equals(item.getName())) {
+            PhotoTask t = it.next();
+            if (t.getPath().equals(item.getPath())) {
                 it.remove();
             }
         }
         this.selectedItems.add(item);
     }
 
-    public void addSelectedItems(PickOption[] items) {
-        for (PickOption item : items) {
+    public void addSelectedItems(PhotoTask[] items) {
+        for (PhotoTask item : items) {
             addSelectedItem(item);
         }
     }
