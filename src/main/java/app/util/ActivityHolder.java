@@ -24,6 +24,11 @@ public class ActivityHolder {
         return null;
     }
 
+    /** The activity last set, the one on top. */
+    public Activity getTopActivity() {
+        return getActivity();
+    }
+
     public void setActivity(Activity activity) {
         this.activity = new WeakReference<>(activity);
     }

@@ -81,6 +81,10 @@ public class Logger {
         dispatch(Log.INFO, TAG, message, null);
     }
 
+    public static void i(String message) {
+        info(message);
+    }
+
     public static void a(String message) {
         dispatch(Log.ASSERT, TAG, message, null);
     }

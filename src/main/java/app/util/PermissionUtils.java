@@ -178,6 +178,10 @@ public class PermissionUtils {
         return false;
     }
 
+    public static boolean isIgnoringBatteryOptimizations(Context context) {
+        return isBatteryOptimizationIgnored(context);
+    }
+
     /**
      * Before API 23 overlay permission is granted at install time, so this returns true.
      */
