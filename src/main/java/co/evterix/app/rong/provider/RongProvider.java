@@ -3,6 +3,7 @@ package co.evterix.app.rong.provider;
 import android.content.Context;
 import android.net.Uri;
 
+import co.evterix.app.db.MyInfo;
 import co.evterix.app.model.SimpleProvider;
 import co.evterix.app.util.RxJavaPluginUtils;
 
@@ -179,5 +180,21 @@ public class RongProvider extends SimpleProvider implements RongProvider2 {
     public void openChat(Context context, String target, String title) {
         // Unlike the other methods there is no null check on the RongIM instance.
         RongIM.getInstance().startPrivateChat(context, target, title);
+    }
+
+    @Override
+    public void openConversationList(Context context) {
+        RongIM.getInstance().startConversationList(context);
+    }
+
+    @Override
+    public void openCustomerService(Context context) {
+        SupportChatHelper.openSupport(context);
+    }
+
+    @Override
+    public void notifyUserInfoChanged() {
+        MyInfo me = MyInfo.getInstance();
+        shareImage(String.valueOf(me.getUid()), me.getNick(), Uri.parse(me.getFaceurl()));
     }
 }
