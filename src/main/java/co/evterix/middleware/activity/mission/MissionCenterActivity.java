@@ -540,7 +540,7 @@ public class MissionCenterActivity extends AppCompactBaseActivity {
         }
         // The padded old value is set without animation first, then the new value is set with
         // animation.
-        ntv_mission_point.setText(text, false);
+        ntv_mission_point.setTextAndAnimate(text, false);
         ntv_mission_point.setText(newText);
     }
 
