@@ -6,8 +6,8 @@ import co.evterix.app.model.helper.RequestParams;
 import co.evterix.middleware.repository.AccountRepository;
 
 import io.reactivex.ObservableEmitter;
-import io.reactivex.ObservableOnSubscribe;
-import io.reactivex.schedulers.Schedulers;
+import reactive.interop.DefaultCallbacks;
+import rx.schedulers.Schedulers;
 
 import app.api.misc.BaseApi;
 import app.core.UserInfo;
@@ -31,7 +31,7 @@ public class AccountRepositoryImpl extends BaseApi implements AccountRepository 
     public Observable<JSONObject> getVerificationCode(final String cellNumber) {
         // Parameters are built inside the observable so that a failure reaches subscribers as
         // onError and not as a thrown exception.
-        return Observable.create(new ObservableOnSubscribe<RequestParams>() {
+        return Observable.create(new DefaultCallbacks<RequestParams>() {
             @Override
             public void subscribe(ObservableEmitter<RequestParams> e) throws Exception {
                 try {
@@ -54,7 +54,7 @@ public class AccountRepositoryImpl extends BaseApi implements AccountRepository 
      * @param regionFrom 城市
      */
     public Observable<JSONObject> validateNick(final String nickName, final String regionFrom) {
-        return Observable.create(new ObservableOnSubscribe<RequestParams>() {
+        return Observable.create(new DefaultCallbacks<RequestParams>() {
             @Override
             public void subscribe(ObservableEmitter<RequestParams> e) throws Exception {
                 try {

@@ -3,13 +3,15 @@ package middleware.account;
 import co.evterix.middleware.repository.AccountRepository;
 
 import io.reactivex.ObservableEmitter;
-import io.reactivex.ObservableOnSubscribe;
+import co.evterix.app.model.helper.RequestParams;
+
+import reactive.interop.DefaultCallbacks;
 
 /**
  * Builds the registration request parameters when subscribed, so the work runs on the subscribing
  * scheduler.
  */
-public final class RegisterOnSubscribe implements ObservableOnSubscribe {
+public final class RegisterOnSubscribe extends DefaultCallbacks<RequestParams> {
 
     private final AccountRepositoryImpl repository;
 
@@ -21,7 +23,7 @@ public final class RegisterOnSubscribe implements ObservableOnSubscribe {
     }
 
     @Override
-    public final void subscribe(ObservableEmitter e) throws Exception {
+    public final void subscribe(ObservableEmitter<RequestParams> e) throws Exception {
         // The repository emits the params or an error through this emitter.
         this.repository.buildRegisterParams(info, e);
     }

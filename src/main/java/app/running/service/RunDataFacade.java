@@ -255,7 +255,7 @@ public class RunDataFacade implements RunSession {
             Logger.log("跑步设置", getRecordManager().getRunid2());
             Logger.log("跑步原始GPS数据", RunCacheManager.getLog());
             Logger.log("跑步原始GPS数据-高德", RunCacheManager.getBackupLog());
-            RunInfo info = new RunInfoMapper(context).map();
+            RunInfo info = new RunInfoMapper(context).buildRunInfo();
             // Each step's first value is expected within 0..50. The first value outside that range
             // is reported once and the loop stops. The record is still built and returned.
             for (float[] step : info.getStepcontent()) {

@@ -2,14 +2,14 @@ package app.track.share;
 
 import co.evterix.middleware.widget.dailog.run.RecordDetailShareDialog;
 
-import io.reactivex.functions.Function;
+import rx.functions.Func1;
 
 import rx.Observable;
 
 /**
- * Maps an Integer to the long share picture; a non-Integer input fails the cast.
+ * Maps an Integer to the long share picture.
  */
-public final class RecordShareFunction implements Function {
+public final class RecordShareFunction implements Func1<Integer, Observable<String>> {
     private final RecordDetailShareDialog dialog;
     private final Observable observable;
 
@@ -19,7 +19,7 @@ public final class RecordShareFunction implements Function {
     }
 
     @Override
-    public final Object apply(Object o) {
-        return dialog.resolveLongPicture(observable, ((Integer) o).intValue());
+    public final Observable<String> call(Integer o) {
+        return dialog.resolveLongPicture(observable, o);
     }
 }

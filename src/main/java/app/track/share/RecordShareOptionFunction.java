@@ -2,14 +2,14 @@ package app.track.share;
 
 import co.evterix.middleware.widget.dailog.run.RecordDetailShareDialog;
 
-import io.reactivex.functions.Function;
+import rx.functions.Func1;
 
 import rx.Observable;
 
 /**
  * Same as RecordShareFunction but resolves the short picture.
  */
-public final class RecordShareOptionFunction implements Function {
+public final class RecordShareOptionFunction implements Func1<Integer, Observable<String>> {
     private final RecordDetailShareDialog dialog;
     private final Observable observable;
 
@@ -19,7 +19,7 @@ public final class RecordShareOptionFunction implements Function {
     }
 
     @Override
-    public final Object apply(Object o) {
-        return dialog.resolveShortPicture(observable, ((Integer) o).intValue());
+    public final Observable<String> call(Integer o) {
+        return dialog.resolveShortPicture(observable, o);
     }
 }

@@ -3,9 +3,9 @@ package middleware.presenter.weather;
 import co.evterix.app.bean.LocationBean;
 import co.evterix.weather.bean.Weather;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Consumer;
-import io.reactivex.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 import app.provider.ProviderManager;
 import app.base.BaseRxPresenter;
@@ -37,9 +37,9 @@ public class WeatherPresenter extends BaseRxPresenter implements WeatherContract
 
         // The fetch runs on the io scheduler and the view is updated on the main thread.
         new WeatherRepository().getWeather(location.getAddressFirst(), location.getAddressSecond(), location.getLatitude(), location.getLongitude())
-                .doOnNext(new Consumer<Weather>() {
+                .doOnNext(new Action1<Weather>() {
                     @Override
-                    public void accept(Weather weather) {
+                    public void call(Weather weather) {
                         // Caches each result under its province and city before the view gets it,
                         // still on the io thread.
                         weatherStore.saveWeather(weather, location.getProvince(), location.getCity());

@@ -43,8 +43,8 @@ public class EventListAdapter extends ItemListAdapter<Event> {
     }
 
     @Override
-    public Long getItemId5(Event event) {
-        return event.getId();
+    public Long getItemIdOf(Event event) {
+        return (long) event.getHd_id();
     }
 
     @Override

@@ -38,7 +38,7 @@ import com.torvador.RouterActivity;
 import com.torvador.RouterField;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 import app.rx.SafeSubscriber;
 import app.loading.LoadingView;
@@ -139,7 +139,7 @@ public class SystemMessageActivity extends AppCompactBaseActivity {
             }
         });
 
-        feedViewModel.getFeedLiveData().getError().observe(this, error -> {
+        feedViewModel.getFeedLiveData().getErrorData().observe(this, error -> {
             loading.cancel();
             // Status code 20095 gets its own toast text; every other error shows the exception's
             // message.
@@ -260,7 +260,7 @@ public class SystemMessageActivity extends AppCompactBaseActivity {
         WeiboShare weiboParams = new WeiboShare(shareTitle + feedShareUrl, feedImageUrl);
 
 
-        ShareDialogV2.Builder builder = new ShareDialogV2.Builder();
+        ShareDialogV2.Builder2 builder = new ShareDialogV2.Builder2();
 
         builder.setWeiboParams(weiboParams);
         builder.setWechatParams(wechatParams);

@@ -277,7 +277,7 @@ public class HomeRunCalendarFragmentV2 extends HomeSubFragment {
     public class ResetToTodayListener implements HomeSingleCalendarFragment.OnDateActionListener {
 
         @Override
-        public void onTodayClicked(View view) {
+        public void onDateAction(View view) {
             // "Today" always means page 1, the current month.
             mViewPager.setCurrentItem(1);
             pagerAdapter.getItem(1).refreshNextMonth();

@@ -92,7 +92,7 @@ public abstract class RunningEventFragment extends BaseListFragment<Event> {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        Event yyevent = getListItem(position);
+        Event yyevent = getItem(position);
         markRead(yyevent);
         adapter.notifyDataSetChanged();
         AnalyticsManager.appClick(yyevent.hd_category==2 ? "赛事-推荐赛事" :"跑步活动-活动列表-活动"
@@ -162,13 +162,13 @@ public abstract class RunningEventFragment extends BaseListFragment<Event> {
                     public void onError(Throwable e) {
                         e.printStackTrace();
                         showError(e.getMessage());
-                        showEmpty();
+                        showEmptyState();
                     }
 
                     @Override
                     public void onNext(List<Event> yyevents) {
                         onEventsLoaded(yyevents);
-                        updateEvents(yyevents, false);
+                        setItems(yyevents, false);
                         events.clear();
                         events.addAll(yyevents);
                     }

@@ -301,7 +301,7 @@ public class OneKeyInfoActivity extends AppCompactBaseActivity implements OneKey
             // stored numbers may carry an area code prefix separated by '-'
             if(phone.contains("-"))
                 phone = phone.split("-")[1];
-            String protected_phone = PhoneMasker.mask(phone);
+            String protected_phone = PhoneMasker.maskPhone(phone);
             edt_info_cell.setText(protected_phone);
         }
 
@@ -347,7 +347,7 @@ public class OneKeyInfoActivity extends AppCompactBaseActivity implements OneKey
             String contactCell = info.getEmergencyContactCell();
             if(contactCell.contains("-"))
                 contactCell = contactCell.split("-")[1];
-            String protected_phone = PhoneMasker.mask(contactCell);
+            String protected_phone = PhoneMasker.maskPhone(contactCell);
             edt_info_contact_cell.setText(protected_phone);
         }
 

@@ -41,7 +41,7 @@ import com.torvador.TorvaDor;
 import com.torvador.RouterActivity;
 import com.yalantis.ucrop.UCrop;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import io.rong.imkit.RongIM;
 import io.rong.imlib.model.UserInfo;
 

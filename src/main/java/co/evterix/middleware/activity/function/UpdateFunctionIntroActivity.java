@@ -36,7 +36,7 @@ import app.util.ImageLoader;
 public class UpdateFunctionIntroActivity extends AppCompactBaseActivity {
 
     /**
-     * pictureIds sets the page count through getRealCount. dotIcons, titles and subtitles are read
+     * pictureIds sets the page count through getItemCount. dotIcons, titles and subtitles are read
      * at the same position, so each needs at least as many entries.
      */
     public static final int[] pictureIds = new int[]{
@@ -131,17 +131,17 @@ public class UpdateFunctionIntroActivity extends AppCompactBaseActivity {
     public class FunAdapter extends RecyclerPagerAdapter<VH> {
 
         @Override
-        public int getRealCount() {
+        public int getItemCount() {
             return getPictureIds().length;
         }
 
         @Override
-        public VH createViewHolder(ViewGroup parent, int viewType) {
+        public VH onCreateViewHolder(ViewGroup parent, int viewType) {
             return new VH(parent);
         }
 
         @Override
-        public void bindViewHolder(VH holder, int realPosition) {
+        public void onBindViewHolder(VH holder, int realPosition) {
             holder.loadPicture(getPictureIds()[realPosition]);
         }
 

@@ -243,14 +243,14 @@ public class EditRecordCardActivity extends AppCompactBaseActivity {
     public final void initShareDialog() {
         shareDialogBuilder = new ShareDialogV2.Builder2();
         // 设置分享参数提供者
-        shareDialogBuilder.setParamsProvider(builder -> {
+        shareDialogBuilder.setShareCallback(builder -> {
 
             int position = vp_picture.getCurrentItem();
             String path = "";
             // View type 4 is the daily card. Dot index 0 is its free style; a higher index needs
             // membership.
-            if (recordCardAdapter.getItemViewType(position) == 4 &&
-                    dotLayout.getCurrent() > 0) { // 显示日签样式，分享模板
+            if (recordCardAdapter.getItemType(position) == 4 &&
+                    dotLayout.current > 0) { // 显示日签样式，分享模板
                 if (UserManager.getUserInfo().isPriradexVip()) {
                     // Always renders fresh and is not cached, because the daily card's sub-style
                     // can change without the page changing.
@@ -264,7 +264,7 @@ public class EditRecordCardActivity extends AppCompactBaseActivity {
                     });
                 }
                 builder.withShareParams(new ShareContent("", "", path, ""));
-                builder.setSaveImageTask(new SaveImageTask(path));
+                builder.addExtraParams(new SaveImageTask(path));
             } else { // 分享其它模板
                 path = savedImagePaths[position];
                 // A cached file may have been removed from the cache directory. In that case the
@@ -291,10 +291,10 @@ public class EditRecordCardActivity extends AppCompactBaseActivity {
                     }
                     setResultImagePaths();
                     builder.withShareParams(new ShareContent("", "", path, ""));
-                    builder.setSaveImageTask(new SaveImageTask(path));
+                    builder.addExtraParams(new SaveImageTask(path));
                 } else {
                     builder.withShareParams(new ShareContent("", "", path, ""));
-                    builder.setSaveImageTask(new SaveImageTask(path));
+                    builder.addExtraParams(new SaveImageTask(path));
                 }
             }
 
@@ -439,7 +439,7 @@ public class EditRecordCardActivity extends AppCompactBaseActivity {
                 .buildTrack("编辑卡片-更换背景图");
         // Background change on a paid daily sub-style is limited to members, matching the check in
         // the share path.
-        if (dotLayout.getCurrent() > 0 && !UserManager.getUserInfo().isPriradexVip()) {
+        if (dotLayout.current > 0 && !UserManager.getUserInfo().isPriradexVip()) {
             showToast("加入会员即可解锁日签样式");
             return;
         }
@@ -596,7 +596,7 @@ public class EditRecordCardActivity extends AppCompactBaseActivity {
                         ? tabTitle[vp_picture.getCurrentItem()] : "数据卡片");
                 shareDialogBuilder.setShowLoading(!hasBackgroundImage);
             }
-            if (recordCardAdapter.getItemViewType(position) == 4) {
+            if (recordCardAdapter.getItemType(position) == 4) {
                 // 显示日签样式，分享模板
                 DailyCardView2 cardView2 = (DailyCardView2) recordCardAdapter.getCardView(position);
                 int currentItem = cardView2.getCurrentItem();

@@ -224,7 +224,7 @@ public class RunFinishActivity extends AppCompactBaseActivity {
     }
 
     public final void addAdvertViews() {
-        List<PublicAdvert> adverts = ProviderManager.advertProvider().getAdvertList(25);
+        List<PublicAdvert> adverts = ProviderManager.advertProvider().getAdvertsByPosition(25);
         if (adverts == null || adverts.isEmpty()) {
             layout_advert_wrapper.setVisibility(View.GONE);
         } else {
@@ -234,7 +234,7 @@ public class RunFinishActivity extends AppCompactBaseActivity {
             int num = 0;
             for (PublicAdvert ad : adverts) {
                 RunFinishAdvertView adView = new RunFinishAdvertView(this);
-                adView.setViewWidth(width);
+                adView.resizeImage(width);
                 adView.setAdvert(ad);
                 // Position is the advert's index in the list, starting at 0.
                 adView.setPosition(num);
@@ -491,14 +491,14 @@ public class RunFinishActivity extends AppCompactBaseActivity {
             builder.property("status", "开始下载").buildTrackV2("download_DroidSansFallback");
 
             String url = "http://cdn.example/font/DroidSansFallback.ttf";
-            File destFile = FontUtil.fontFile;
+            File destFile = FontUtil.fallbackFontFile;
             DownloadManager downloadManager = new DownloadManager();
             downloadManager.startDownload(url, destFile, "21c2bad9a3edef4ae21540f73729df37", 1000);
         }
         shareViewModel = ViewModelProviders.of(this).get(RunShareViewModel.class);
         shareViewModel.loadLocalRecord(fid);
 
-        eggViewModel.requestTreasureAfterRun(postRunId);
+        eggViewModel.userTreasureAfterRun(postRunId);
     }
 
     public final void observeMyInfo() {

@@ -17,7 +17,7 @@ public class FunctionIntroGuesturePagerAdapter extends RecyclerPagerAdapter<Func
     public int pageCount;
 
     @Override
-    public int getRealCount() {
+    public int getItemCount() {
         return pageCount;
     }
 
@@ -32,12 +32,12 @@ public class FunctionIntroGuesturePagerAdapter extends RecyclerPagerAdapter<Func
     }
 
     @Override
-    public VH createViewHolder(ViewGroup parent, int position) {
+    public VH onCreateViewHolder(ViewGroup parent, int position) {
         return new VH(parent);
     }
 
     @Override
-    public void bindViewHolder(VH holder, int position) {
+    public void onBindViewHolder(VH holder, int position) {
     }
 
     public static class VH extends RecyclerView.ViewHolder {

@@ -25,17 +25,17 @@ public class FunctionIntroTitlePagerAdapter extends RecyclerPagerAdapter<Functio
     }
 
     @Override
-    public VH createViewHolder(ViewGroup parent, int position) {
+    public VH onCreateViewHolder(ViewGroup parent, int position) {
         return new VH(parent);
     }
 
     @Override
-    public void bindViewHolder(VH holder, int position) {
+    public void onBindViewHolder(VH holder, int position) {
         holder.bindPage(position);
     }
 
     @Override
-    public int getRealCount() {
+    public int getItemCount() {
         // Must match the cases in bindPage, which cover positions 0 to 4.
         return 5;
     }

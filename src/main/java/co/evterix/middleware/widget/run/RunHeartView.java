@@ -87,7 +87,7 @@ public class RunHeartView extends FrameLayout {
         // Must come after addView, since tv_running_heart lives inside container.
         ButterKnife.bind(this);
 
-        heartRateInfo = ProviderManager.recordProvider().getRunSession();
+        heartRateInfo = ProviderManager.recordProvider().getSession();
         if (heartRateInfo != null) {
             // Polls the session once a second on the main thread. An empty session name hides the
             // view; otherwise the view is shown and the number is refreshed.

@@ -76,8 +76,8 @@ public class RunTargetFinishDialog extends TouchCancelDialog {
 
         // Integer division by 10 happens before the float cast, so the last digit is dropped, not
         // rounded: 5678 gives 567, then 5.67.
-        String strTarget = getString(R.string.run_finish_with_modedistance, (float) (targetDistanceM / 10) / 100);
-        String strReal = getString(R.string.run_finish_with_nowdistance, (float) (realDistanceCM / 10) / 100);
+        String strTarget = getContext().getString(R.string.run_finish_with_modedistance, (float) (targetDistanceM / 10) / 100);
+        String strReal = getContext().getString(R.string.run_finish_with_nowdistance, (float) (realDistanceCM / 10) / 100);
         tv_target.setText(strTarget);
         tv_real.setText(strReal);
 

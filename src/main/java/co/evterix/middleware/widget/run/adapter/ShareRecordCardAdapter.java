@@ -118,12 +118,12 @@ public class ShareRecordCardAdapter extends RecyclerPagerAdapter<ShareRecordCard
     }
 
     /**
-     * Assumes every position already has a view holder; getViewHolder returning null for an
+     * Assumes every position already has a view holder; getActiveView returning null for an
      * unbuilt page would throw here.
      */
     public void releaseAll() {
         for (int i = 0; i < getItemCount(); i++) {
-            PictureVH vh = getViewHolder(i);
+            PictureVH vh = getActiveView(i);
             vh.hideProgressBar();
         }
     }
@@ -153,7 +153,7 @@ public class ShareRecordCardAdapter extends RecyclerPagerAdapter<ShareRecordCard
     }
 
     @Override
-    public int getItemViewType(int position) {
+    public int getItemType(int position) {
         return getCardType(position);
     }
 
@@ -216,7 +216,7 @@ public class ShareRecordCardAdapter extends RecyclerPagerAdapter<ShareRecordCard
      * reports true only for that card. Others just forward the path to their view.
      */
     public void setBackgroundImage(int position, String uri) {
-        if (getItemViewType(position) == 4) {
+        if (getItemType(position) == 4) {
             backgroundPaths[position] = uri;
             ((DailyCardView2) cardViews.get(position)).setBackgroundImagePath(uri);
         } else {
@@ -254,7 +254,7 @@ public class ShareRecordCardAdapter extends RecyclerPagerAdapter<ShareRecordCard
      * 重新绑定数据
      */
     public void rebindCard(final int position) {
-        final ShareRecordCardAdapter.PictureVH vh = getViewHolder(position);
+        final ShareRecordCardAdapter.PictureVH vh = getActiveView(position);
         if (null != vh) {
             onBindViewHolder(vh, position);
         }

@@ -75,7 +75,7 @@ public class RunDataCardView extends RunBaseShareView {
      */
     public void setData(RunRecord runRecord) {
         this.runRecord = runRecord;
-        super.bindRecord(runRecord, runRecord.getCoverImg());
+        super.bindRunRecord(runRecord, runRecord.getCoverImg());
         iv_logo.setImageResource(R.drawable.icon_white_small_priradex_logo);
 
         // 跑步时间
