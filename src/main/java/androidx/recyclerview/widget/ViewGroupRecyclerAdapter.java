@@ -12,14 +12,14 @@ import java.util.List;
 public class ViewGroupRecyclerAdapter<VH extends RecyclerView.ViewHolder> extends RecyclerView.AdapterDataObserver {
 
     public final ViewGroup layout;
-    public RecyclerView.Adapter<VH> adapter;
-    public final List<VH> holders = new ArrayList<>();
+    public RecyclerView.Adapter adapter;
+    public final List<RecyclerView.ViewHolder> holders = new ArrayList<>();
 
     public ViewGroupRecyclerAdapter(ViewGroup layout) {
         this.layout = layout;
     }
 
-    public void setAdapter(RecyclerView.Adapter<VH> adapter) {
+    public void setAdapter(RecyclerView.Adapter<? extends VH> adapter) {
         if (this.adapter != null) {
             this.adapter.unregisterAdapterDataObserver(this);
         }
@@ -33,7 +33,7 @@ public class ViewGroupRecyclerAdapter<VH extends RecyclerView.ViewHolder> extend
         layout.removeAllViews();
         holders.clear();
         for (int i = 0; i < adapter.getItemCount(); i++) {
-            VH holder = adapter.createViewHolder(layout, adapter.getItemViewType(i));
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(layout, adapter.getItemViewType(i));
             adapter.bindViewHolder(holder, i);
             holders.add(holder);
             layout.addView(holder.itemView);

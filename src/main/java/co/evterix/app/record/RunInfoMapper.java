@@ -12,6 +12,7 @@ import co.evterix.record.bean.LockRunEgg;
 import co.evterix.record.bean.UnLockRunEgg;
 
 import app.core.UserInfo;
+import app.core.UserManager;
 import app.provider.ProviderManager;
 import app.running.service.PedometerCorrector;
 import app.running.service.RunAnalyticsReporter;
@@ -245,7 +246,7 @@ public class RunInfoMapper {
 
 
         // 卡路里计算
-        UserInfo user = ProviderManager.userProvider().getUser();
+        UserInfo user = UserManager.getUserInfo();
 
         int weight = user.getWeight();//体重
         // Weight 0 means unset: 66 kg for gender 1, otherwise 57 kg.

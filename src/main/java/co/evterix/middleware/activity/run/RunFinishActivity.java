@@ -575,7 +575,7 @@ public class RunFinishActivity extends AppCompactBaseActivity {
 
         registerProgressModel.getRunFinish().observe(this, registGiftBean -> {
             if (registGiftBean != null) {
-                mRunFinishAdView.showAd(mRunFinishAdView, postRunId, registGiftBean);
+                mRunFinishAdView.initView(mRunFinishAdView, postRunId, registGiftBean);
             }
         });
     }

@@ -146,7 +146,7 @@ public class RecordDetailShareDialog extends TouchCancelDialog {
 
         RouteShareTask shareRoute = new RouteShareTask() { @Override public void doShare(Context context) {
             // 新版跑步分享
-                loadingDialog.showProgress("加载中..."); solnoLioApi.getSolnoLioDetail(RecordDetailShareDialog.this.runRecord.postRunId)
+                loadingDialog.showProgress("加载中..."); solnoLioApi.getDomainByRun(RecordDetailShareDialog.this.runRecord.postRunId)
                     .observeOn(Schedulers.io())
                     .subscribeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Subscriber<SolnoLioDetailBean>() {

@@ -73,7 +73,7 @@ public class ObdaVelCardView extends RunBaseShareView {
      * record must be non-null. Unlike the data card, nothing is stored in a field.
      */
     public void setData(TrackRecordShare record) {
-        super.bindRecord(record, record.getCoverImg());
+        super.bindTrackRecord(record, record.getCoverImg());
         iv_logo.setImageResource(R.drawable.ico_mid_run_share_priradex_logo);
 
         // 跑步时间
