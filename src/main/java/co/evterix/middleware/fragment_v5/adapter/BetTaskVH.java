@@ -59,7 +59,7 @@ public class BetTaskVH extends BaseTaskVH {
                 }
 
             } else {
-                ProviderManager.betProvider().startRun(ivLogo.getContext(), task.getDayRunMeter(), 0, true, 1);
+                ProviderManager.recordProvider().startRun(ivLogo.getContext(), task.getDayRunMeter(), 0, true, 1);
             }
         }
     }

@@ -104,7 +104,7 @@ public class TrainTaskVH extends BaseTaskVH {
         // Type 1 starts a run for the plan's distance; type 3 opens training categories; other
         // types ignore the click.
         if (getPlanType() == 1) {
-            ProviderManager.recordProvider().startRecord(ivLogo.getContext(), trainData.getPlanDetail().getMeter(), 0);
+            ProviderManager.recordProvider().startRun(ivLogo.getContext(), trainData.getPlanDetail().getMeter(), 0);
         } else if (getPlanType() == 3) {
             TorvaDor.getInstance().startActivity(ivLogo.getContext(), "priradex://train_categories");
         }
