@@ -24,7 +24,7 @@ interface TopicApi {
     @GET("/newTopic/getMediaTypeList")
     suspend fun getMediaTypeList(
         @Query("topicVersion") topicVersion: String,
-    ): PriradexResponse<MutableList<TopicType>?>
+    ): PriradexResponse<List<TopicType>>
 
     /**
      * Paging takes both lastTopicId and page, so callers pass the last topic id seen along with
@@ -36,21 +36,21 @@ interface TopicApi {
         @Query("lastTopicId") lastTopicId: Int,
         @Query("page") page: Int,
         @Query("limit") limit: Int,
-    ): PriradexResponse<MutableList<SearchedTopic>?>
+    ): PriradexResponse<List<SearchedTopic>>
 
     @GET("/newTopic/getMediaTypeFollowTopicList")
     suspend fun getMediaTypeFollowTopicList(
         @Query("lastTopicId") lastTopicId: Int,
         @Query("page") page: Int,
         @Query("limit") limit: Int,
-    ): PriradexResponse<MutableList<SearchedTopic>?>
+    ): PriradexResponse<List<SearchedTopic>>
 
     @GET("/newTopic/getMediaTypeHotTopicList")
     suspend fun getMediaTypeHotTopicList(
         @Query("lastTopicId") lastTopicId: Int,
         @Query("page") page: Int,
         @Query("limit") limit: Int,
-    ): PriradexResponse<MutableList<SearchedTopic>?>
+    ): PriradexResponse<List<SearchedTopic>>
 
 
     /**
@@ -74,13 +74,13 @@ interface TopicApi {
     suspend fun followTopic(
         @Field("followType") followType: Int,
         @Field("topicId") topicId: Int,
-    ): PriradexResponse<Int?>
+    ): PriradexResponse<Int>
 
     @GET("/newTopic/topicRecommend")
     suspend fun getTopicRecommend(
         @Query("limit") limit: Int,
         @Query("page") page: Int,
-    ): PriradexResponse<MutableList<SearchedTopic>?>
+    ): PriradexResponse<List<SearchedTopic>>
 
 
     @GET("/newTopic/getTopicBannerList")
@@ -103,7 +103,7 @@ interface TopicApi {
         @Query("lastTopicId") lastTopicId: Int,
         @Query("page") page: Int,
         @Query("limit") limit: Int,
-    ): PriradexResponse<MutableList<SearchedTopic>?>
+    ): PriradexResponse<List<SearchedTopic>>
 
     /**
      * Submits a vote for one option and returns the updated vote counts.
@@ -113,13 +113,13 @@ interface TopicApi {
     suspend fun voteTopic(
         @Field("topicId") topicId: Int,
         @Field("topicOptionId") topicOptionId: Int,
-    ): PriradexResponse<TopicVotes?>
+    ): PriradexResponse<TopicVotes>
 
     @GET("/newTopic/topicInfo")
     suspend fun getTopicInfo(
         @Query("topicId") topicId: Int,
         @Query("topicName") topicName: String,
-    ): PriradexResponse<TopicDetailInfo?>
+    ): PriradexResponse<TopicDetailInfo>
 
     @GET("/newTopic/followList")
     suspend fun getFollowList(
@@ -129,5 +129,5 @@ interface TopicApi {
     @GET("/newTopic/topicShareKey")
     suspend fun getTopicShareKey(
         @Query("topicName") topicName: String,
-    ): PriradexResponse<TopicShareKey?>
+    ): PriradexResponse<TopicShareKey>
 }

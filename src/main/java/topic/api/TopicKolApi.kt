@@ -19,16 +19,16 @@ interface TopicKolApi {
     @GET("/topickol/rank")
     suspend fun getTopicRank(
         @Query("weekTime") weekTime: Long,
-    ): PriradexResponse<TopicRankResult?>
+    ): PriradexResponse<TopicRankResult>
 
 
     @GET("/topickol/user/statistics")
-    suspend fun getUserStatistics(): PriradexResponse<TopicContribution?>
+    suspend fun getUserStatistics(): PriradexResponse<TopicContribution>
 
     @GET("/topickol/user/label")
     suspend fun getUserLabel(
         @Query("uid") uid: Int,
-    ): PriradexResponse<UserLabel?>
+    ): PriradexResponse<UserLabel>
 
     /**
      * Unlike the other methods, the whole response here is nullable.

@@ -10,7 +10,7 @@ interface TopicProvider {
     /**
      * Supplies the view model and loading view that vote handling in the list providers relies on.
      */
-    fun getViewModel(): TopicViewModelV2
+    fun provideViewModel(): TopicViewModelV2
 
-    fun getLoadingView(): BaseLoading
+    fun provideProgressView(): BaseLoading
 }

@@ -35,6 +35,7 @@ abstract class BaseTopicProvider<T, B : BaseViewHolder>(val topicProvider: Topic
                         "1" -> topicMark.append("热")
                         "2" -> topicMark.append("新")
                         "3" -> topicMark.append("有奖")
+                        else -> {}
                     }
                 }
                 // The inner "it" is the split list, so no separator follows the last element.
@@ -50,7 +51,7 @@ abstract class BaseTopicProvider<T, B : BaseViewHolder>(val topicProvider: Topic
             3 -> "投票话题-多方立场"
             else -> "常规话题"
         }
-        AnalyticsManager.Builder()
+        AnalyticsManager.Builder<Any>()
                 .property("click_element_name", "话题-话题列表")
                 .property("click_element_position", position)
                 .property("topic_type", this@BaseTopicProvider.topicType?.topicTypeName)
@@ -106,7 +107,7 @@ abstract class BaseTopicProvider<T, B : BaseViewHolder>(val topicProvider: Topic
             }
 
         }
-        return builder.create()
+        return builder.build()
 
 
     }
@@ -141,9 +142,9 @@ abstract class BaseTopicProvider<T, B : BaseViewHolder>(val topicProvider: Topic
     fun submitVote(topicCategory: Int, topicName: String?, voteOption: VoteOption) {
         // The progress view is shown before the request; a null topicProvider means nothing is
         // shown and no vote is sent, though analytics still fire.
-        topicProvider?.getLoadingView()?.showProgress("投票中...")
-        topicProvider?.getViewModel()?.vote(topicCategory, voteOption.topicId, voteOption.id)
-        AnalyticsManager.Builder()
+        topicProvider?.provideProgressView()?.showProgress("投票中...")
+        topicProvider?.provideViewModel()?.vote(topicCategory, voteOption.topicId, voteOption.id)
+        AnalyticsManager.Builder<Any>()
                 .property("click_element_name", "投票")
                 .property("topic_type", topicType?.topicTypeName)
                 .property("topic_id", voteOption.topicId)

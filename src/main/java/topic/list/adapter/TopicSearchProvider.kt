@@ -24,7 +24,7 @@ class TopicSearchProvider : BaseItemProvider<SearchedTopic, BaseViewHolder>() {
 
     override fun onItemClick(holder: BaseViewHolder, data: SearchedTopic, position: Int) {
         // The click is tracked as a search from the topic square before the detail page opens.
-        AnalyticsManager.Builder()
+        AnalyticsManager.Builder<Any>()
                 .property("search_position", "话题广场")
                 .property("search_source", "社区")
                 .buildTrackV2("search")

@@ -84,6 +84,7 @@ public abstract class MultipleItemRvAdapter<T, V extends BaseViewHolder> extends
         BaseItemProvider provider = provider(helper.getItemViewType());
         provider.mContext = helper.itemView.getContext();
         provider.mData = mData;
+        provider.adapter = this;
         provider.convert(helper, item, position);
     }
 }

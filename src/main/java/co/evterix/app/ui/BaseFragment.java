@@ -26,7 +26,7 @@ import app.util.RxResourceReleaser;
 public class BaseFragment extends Fragment implements ProgressView {
     public ActivityProgress dialogHelper;
 
-    public boolean flag;
+    public boolean isPageVisible;
 
     public MaterialDialog showDialog(String content, boolean cancelable, int delay) {
         // dialogHelper is created in onCreate, so these calls must come after it.

@@ -92,7 +92,7 @@ class TopicHistoryRankActivity : AppCompactBaseActivity(),
         }
 
         weekSelectDialog = WeekSelectDialog(weeks, this)
-        weekSelectDialog.setSelectListener { topicWeek, index ->
+        weekSelectDialog.selectListener = { topicWeek, index ->
             weekIndex = index
             title = topicWeek.monday.replace("-", ".") + "-" +
                     topicWeek.sunday.replace("-", ".") + " 期"
@@ -172,7 +172,7 @@ class TopicHistoryRankActivity : AppCompactBaseActivity(),
             if (rankList.isNotEmpty()) {
                 GActivityCenter.TopicRankShareActivity()
                     .weekTime(weekTime)
-                    .shareRank(GsonHolder.gson().toJson(rankList))
+                    .shareRank(GsonHolder.gson.toJson(rankList))
                     .start(this)
             }
             return true

@@ -2,6 +2,7 @@ package co.evterix.topic.activity
 
 import android.content.Intent
 import android.os.Bundle
+import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 
@@ -45,7 +46,7 @@ class TopicPlazaActivity : AppCompactBaseActivity() {
 
 
     private fun observeData() {
-        topicViewModelV2.p().observe(this, Observer { result ->
+        topicViewModelV2.topicTypeLiveData().observe(this, Observer { result ->
             when (result) {
                 is Result2.Success -> {
                     // On a refresh the adapter from the first load is reused and only the type 4
@@ -100,7 +101,7 @@ class TopicPlazaActivity : AppCompactBaseActivity() {
                     }
                 }
                 is Result2.Error -> {
-                    showToast(result.exceptionInfo.getErrorMsg())
+                    showToast(result.exceptionInfo.message)
                 }
             }
         })
@@ -115,7 +116,7 @@ class TopicPlazaActivity : AppCompactBaseActivity() {
     private fun initListener() {
         searchLayout.setOnClickListener {
             val intent = Intent(this@TopicPlazaActivity, TopicSearchActivity::class.java)
-            val pair = Pair.create(searchLayout, ViewCompat.getTransitionName(searchLayout))
+            val pair = Pair.create<View, String>(searchLayout, ViewCompat.getTransitionName(searchLayout))
             val options = ActivityOptionsCompat.makeSceneTransitionAnimation(this@TopicPlazaActivity, pair)
             ContextCompat.startActivity(this@TopicPlazaActivity, intent, options.toBundle())
         }
@@ -135,7 +136,7 @@ class TopicPlazaActivity : AppCompactBaseActivity() {
         // The transition name must match the one used by the search screen for the shared-element
         // animation started in initListener.
         ViewCompat.setTransitionName(searchLayout, "search")
-        topicViewModelV2.c()
+        topicViewModelV2.loadTopicTypes()
     }
 
     override fun onResume() {
@@ -143,7 +144,7 @@ class TopicPlazaActivity : AppCompactBaseActivity() {
         if (needRefresh) {
             // needRefresh is never reset here, so every later resume reloads and runs the refresh
             // branch again.
-            topicViewModelV2.c()
+            topicViewModelV2.loadTopicTypes()
         }
     }
 

@@ -43,11 +43,11 @@ import app.share.RouteShareTask
 import app.share.WechatMomentsShare
 import app.share.WechatShare
 import app.share.WeiboShare
-import lib.core.base.util.DevModeUtils
+import app.util.AppConfig as DevModeUtils
 import app.util.ScreenUtils
 import app.util.SpannableBuilder
 import app.util.TimeUtils
-import lib.core.feed.share.ShareHelper
+import lib.common.feed.share.ShareHelper
 
 @RouterActivity("topic_rank")
 class TopicRankListActivity : AppCompactBaseActivity(), SwipeRefreshLayout.OnRefreshListener {
@@ -273,14 +273,14 @@ class TopicRankListActivity : AppCompactBaseActivity(), SwipeRefreshLayout.OnRef
 
         // The countdown runs to the end of the current week. The remaining time is read once, when
         // the screen is created.
-        val diffEndTimeMills = TopicWeekUtils.getCurrentWeekEnd() - System.currentTimeMillis()
+        val diffEndTimeMills = TopicWeekUtils.currentWeekEnd - System.currentTimeMillis()
 
         countTimer = TopicRankCountTimer(tvTime, diffEndTimeMills)
         // When the week ends, the rank is reloaded from the week start. Because
         // getCurrentWeekStart is read at that moment, the reload may land on the new week.
         countTimer.setFinishCallback {
             swipeLayout.isRefreshing = true
-            topicViewModelV2.loadRank(TopicWeekUtils.getCurrentWeekStart())
+            topicViewModelV2.loadRank(TopicWeekUtils.currentWeekStart)
         }
         countTimer.start()
 
@@ -289,7 +289,7 @@ class TopicRankListActivity : AppCompactBaseActivity(), SwipeRefreshLayout.OnRef
 
         swipeLayout.setOnRefreshListener(this)
         swipeLayout.isRefreshing = true
-        topicViewModelV2.loadRank(TopicWeekUtils.getCurrentWeekStart())
+        topicViewModelV2.loadRank(TopicWeekUtils.currentWeekStart)
         // The history entry is hidden when no weeks can be built starting from 2020-08-17.
         tvTopicHistory.visibility = if(TopicWeekUtils.buildWeekList("2020-08-17").isEmpty()) View.GONE else View.VISIBLE
         initListener()
@@ -321,7 +321,7 @@ class TopicRankListActivity : AppCompactBaseActivity(), SwipeRefreshLayout.OnRef
 
     override fun onRefresh() {
         swipeLayout.isRefreshing = true
-        topicViewModelV2.loadRank(TopicWeekUtils.getCurrentWeekStart())
+        topicViewModelV2.loadRank(TopicWeekUtils.currentWeekStart)
     }
 
     @SuppressLint("SetTextI18n")

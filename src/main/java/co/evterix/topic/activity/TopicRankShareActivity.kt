@@ -17,7 +17,7 @@ import app.util.ScreenUtils
 import app.ui.ScreenshotUtils
 import app.core.json.GsonHolder
 import app.share.SaveImageTask
-import app.base.common.util.share.ShareParams
+import app.share.ShareContent as ShareParams
 import co.evterix.app.activity.base.AppCompactBaseActivity
 import co.evterix.app.utils.image.ImageUtilsV2
 import co.evterix.app.widget.BasicShareView
@@ -64,7 +64,7 @@ class TopicRankShareActivity : AppCompactBaseActivity() {
             // only setting the ImageView happens back on the main thread.
             val qr = withContext(Dispatchers.Default) {
                 val bitmap: Bitmap = BitmapFactory.decodeResource(resources, R.drawable.ic_launcher)
-                val logo: Bitmap = ImageUtilsV2.roundBitmapByShader(bitmap, 8)
+                val logo: Bitmap = ImageUtilsV2.toRoundedCorners(bitmap, 8)
                 val url =
                     "https://share-host.example/app/openApp.html#topic_history_rank?week_time=$weekTime"
                 // The logo covers 0.25 of the 60dp square QR image.
@@ -89,7 +89,7 @@ class TopicRankShareActivity : AppCompactBaseActivity() {
             it.setText("")
             return@let it
         }
-        shareBuilder?.setReportListener(object : ShareDialogV2.Builder2.ParamsProvider<Any?> {
+        shareBuilder?.setShareCallback(object : ShareDialogV2.Builder2.ParamsProvider<Any?> {
             override fun provide(builder: ShareDialogV2.Builder2): Observable<Any?> {
                 // The capture happens when the share is triggered, not at setup, so the image
                 // reflects the fully loaded avatars and QR code.

@@ -41,13 +41,13 @@ class TopicSearchActivity : AppCompactBaseActivity() {
         //加载的时候，两个fragment都要加
         //隐藏的时候，只有搜索页的fragment显示
         //要展示搜索结果的时候。就显示是结果就行了
-        topicSearchFragment = TopicSearchFragment.factory.newInstance()
-        topicSearchResultFragment = TopicSearchResultFragment.factory.newInstance()
+        topicSearchFragment = TopicSearchFragment.create()
+        topicSearchResultFragment = TopicSearchResultFragment.create()
         // The result fragment is added first and the history fragment second, so history is drawn
         // on top in the shared container; the result fragment stays hidden behind it until a
         // non-empty search swaps visibility.
         fragmentManager.beginTransaction().add(R.id.fl_container, topicSearchResultFragment).add(R.id.fl_container, topicSearchFragment).commit()
-        topicSearchFragment.setCallback {
+        topicSearchFragment.callback = {
             swipeLayout.isRefreshing = false
         }
         swipeLayout.setOnRefreshListener {

@@ -39,15 +39,15 @@ class OptionAdapter : BaseQuickAdapter<VoteOption, BaseViewHolder>(R.layout.mult
 
 
     /**
-     * The item view must be a MultipartyVoteOptionView, or the cast throws; b draws the result
-     * state, a the selectable state.
+     * The item view must be a MultipartyVoteOptionView, or the cast throws; animateOption draws
+     * the result state, bind the selectable state.
      */
     override fun convert(holder: BaseViewHolder, item: VoteOption, position: Int) {
         val itemView = holder.itemView as MultipartyVoteOptionView
         if (showResult) {
-            itemView.b(item, votes)
+            itemView.animateOption(item, votes)
         } else {
-            itemView.a(item, votes)
+            itemView.bind(item, votes)
         }
     }
 

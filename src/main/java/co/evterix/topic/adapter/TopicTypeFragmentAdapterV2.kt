@@ -10,7 +10,7 @@ class TopicTypeFragmentAdapterV2(val fragments: List<TopicFragmentV2>, fragmentM
      * True when at least one page has topic type id 4.
      */
     fun hasType4Fragment(): Boolean {
-        return fragments.find { it.getTopicTypeId() == 4 } != null
+        return fragments.find { it.topicTypeId == 4 } != null
     }
 
     override fun getCount(): Int {

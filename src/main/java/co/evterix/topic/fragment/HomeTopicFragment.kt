@@ -46,7 +46,7 @@ class HomeTopicFragment : TopicFragmentV2() {
         // The flag is set by the first result of either kind, so later resumes do not fetch again
         // once any answer, even a failure, has come back.
         if (!dataLoaded) {
-            viewModel3.fetchRecommendTopics()
+            viewModel.fetchRecommendTopics()
         }
     }
 
@@ -74,7 +74,7 @@ class HomeTopicFragment : TopicFragmentV2() {
 
         // Bound to the view lifecycle, so a recreated view subscribes afresh and an old view gets
         // no updates.
-        viewModel3.recommendTopics().observe(viewLifecycleOwner, Observer {
+        viewModel.recommendTopics().observe(viewLifecycleOwner, Observer {
             dataLoaded = true
             when(it) {
                 is Result2.Success -> {
@@ -101,20 +101,20 @@ class HomeTopicFragment : TopicFragmentV2() {
 
         // A second result only refreshes the existing view; the check keeps it from being added
         // twice.
-        if(adapter.headerLayout.indexOfChild(topicWeekRecommendView) == -1){
-            adapter.addHeaderView(topicWeekRecommendView, 1)
+        if(mAdapter.headerLayout.indexOfChild(topicWeekRecommendView) == -1){
+            mAdapter.addHeaderView(topicWeekRecommendView, 1)
         }
     }
 
-    private fun addHotTopicTitle() {
+    fun addHotTopicTitle() {
         // Inserts at index 2, which assumes the recommendation header already sits at index 1.
-        if(adapter.headerLayout.indexOfChild(hotTopicTitle) == -1) {
-            adapter.addHeaderView(hotTopicTitle, 2)
+        if(mAdapter.headerLayout.indexOfChild(hotTopicTitle) == -1) {
+            mAdapter.addHeaderView(hotTopicTitle, 2)
         }
     }
 
     private fun attachHeaderView(headerView: View) {
-        adapter.setHeaderView(headerView, 0)
+        mAdapter.setHeaderView(headerView, 0)
     }
 
     override fun onDestroyView() {

@@ -8,8 +8,8 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.chad.library.adapter.base.MultipleItemAdapter
 
 import topic.provider.TopicProvider
-import app.core.topic.item.TopicListItemProvider
-import app.core.topic.item.SimpleTopicItemProvider
+import topic.list.adapter.DoubleVoteProvider as TopicListItemProvider
+import topic.list.adapter.TopicCoverProvider as SimpleTopicItemProvider
 
 /**
  * Chooses an item provider by each topic's topicCategory value, so every category value in use
@@ -25,9 +25,9 @@ class TopicAdapterV2(topicProvider: TopicProvider) : MultipleItemAdapter<Searche
      * Applies the same topic type to all three providers, so they render for one type.
      */
     fun updateType(type: TopicType?){
-        simpleProvider.setTopicType(type)
-        multipartyProvider.setTopicType(type)
-        topicListProvider.setTopicType(type)
+        simpleProvider.topicType = type
+        multipartyProvider.topicType = type
+        topicListProvider.topicType = type
     }
 
     override fun getViewType(item: SearchedTopic): Int {
@@ -44,4 +44,10 @@ class TopicAdapterV2(topicProvider: TopicProvider) : MultipleItemAdapter<Searche
     fun convertTopic(holder: BaseViewHolder, item: SearchedTopic, isVoteType:Boolean) {
         topicListProvider.bindVotes(holder, item,isVoteType)
     }
+
+    /**
+     * The bound holder at this adapter position, or null when that row is not laid out.
+     */
+    fun getViewHolderByPosition(position: Int): BaseViewHolder? =
+        recyclerView?.findViewHolderForLayoutPosition(position) as? BaseViewHolder
 }

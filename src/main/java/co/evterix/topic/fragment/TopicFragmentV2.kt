@@ -108,7 +108,7 @@ open class TopicFragmentV2 : BaseFragment(), TopicProvider, BaseQuickAdapter.Req
 
     @SuppressLint("SetTextI18n")
     private fun observeViewModel() {
-        viewModel.topicListLiveData.observe(viewLifecycleOwner) { r ->
+        viewModel.topicsLiveData.observe(viewLifecycleOwner) { r ->
             swipeRefreshLayout.isRefreshing = false
             // Any result marks the page as loaded, so onResume does not start another refresh.
             isPageVisible = true

@@ -15,7 +15,7 @@ import co.evterix.feed.R
 import co.evterix.topic.adapter.TopicSearchAdapter
 import co.evterix.topic.bean.TopicSearchHistory
 import co.evterix.topic.bean.TopicType
-import co.evterix.topic.dao.TopicSearchDao
+import topic.searchtag.SearchTagHistory as TopicSearchDao
 import co.evterix.topic.viewmodel.TopicViewModelV2
 
 /**
@@ -85,7 +85,7 @@ class TopicSearchFragment : BaseFragment() {
         }
 
         //热搜相关集合初始化
-        TopicType().setTopicType(3)
+        TopicType().topicType = 3
         topicViewModelV2.getHotTopicLiveData().observe(viewLifecycleOwner, Observer {
             // Runs on every emission, before the result is checked, including errors and other
             // states.

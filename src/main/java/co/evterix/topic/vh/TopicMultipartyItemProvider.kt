@@ -50,7 +50,7 @@ class TopicMultipartyItemProvider(topicProvider: TopicProvider) :
         holder.setText(R.id.tv_topic_vote_num, "${item.topicVotes?.votesNumber}人参与投票")
 
         // With no item type, type 0 is used.
-        addView(itemType?.topicType ?: 0, holder, position)
+        bindRank(topicType?.topicType ?: 0, holder, position)
 
     }
 

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 
 import co.evterix.feed.R
 import co.evterix.topic.bean.TopicSearchHistory
-import co.evterix.topic.dao.TopicSearchDao
+import topic.searchtag.SearchTagHistory as TopicSearchDao
 
 import com.chad.library.adapter.base.BaseViewHolder
 import com.chad.library.adapter.base.provider.BaseItemProvider

@@ -46,7 +46,7 @@ class TopicRepository : FeedRepository() {
     }
 
 
-    suspend fun getTopicFeeds(topicId: Int, topicName: String, mode: Int, page: Int, size: Int): MutableList<FeedsBean>? {
+    suspend fun getTopicFeeds(topicId: Int, topicName: String, mode: Int, page: Int, size: Int): List<FeedsBean>? {
         return when {
             // Mode 1 sends no size, so the server picks the page length; other modes pass size. A
             // topicId of zero or less sends no id, so the lookup goes by topicName alone.
@@ -94,14 +94,14 @@ class TopicRepository : FeedRepository() {
 
     suspend fun getTopicTypes(): PriradexResponse<List<TopicType>> = topicApi.getMediaTypeList("5120")
 
-    suspend fun getFollowList(uid: Int): MutableList<User?>? {
+    suspend fun getFollowList(uid: Int): MutableList<User>? {
         val list = topicApi.getFollowList(uid).data
         val uids = ListUtils.pluckFieldValuesAs(list, "uid", Int::class.java)
         // distinct uids, comma separated
         val uidStrings = HashSet(uids).toString().replace("[", "").replace("]", "")
         // Statuses are fetched even when list is null; the uid string is then built from whatever
         // pluckFieldValuesAs returns for null.
-        val followUids = feedFollowApiV22.getFollowStatuses(uidStrings).data
+        val followUids = feedFollowApiV2.getFollowStatuses(uidStrings).data
 
         // A null list yields an empty list, never null.
         return if (list != null) {
@@ -119,7 +119,7 @@ class TopicRepository : FeedRepository() {
     suspend fun searchTopic(keyword: String): List<SearchedTopic> {
         return withContext(Dispatchers.IO) {
             try {
-                return@withContext GComponentCenter.SearchTopicServiceImpl().searchTopic(keyword) as List<SearchedTopic>
+                return@withContext GComponentCenter.SearchTopicServiceImpl().fetchList(keyword) as List<SearchedTopic>
             } catch (e: Exception) {
                 // The thrown exception's cause is rethrown when present, so callers see the
                 // underlying error rather than its wrapper.
@@ -130,7 +130,7 @@ class TopicRepository : FeedRepository() {
 
     suspend fun getHotTopics() = topicApi.getTopicRecommend(4, 1 )
 
-    suspend fun getTopicStatus(topicId: Int): PriradexResponse<*> = topickolApi.shareTopicMission(topicId)
+    suspend fun getTopicStatus(topicId: Int): PriradexResponse<*>? = topickolApi.shareTopicMission(topicId)
 
     suspend fun getTopicShareKey(topicName: String): PriradexResponse<TopicShareKey> = topicApi.getTopicShareKey(topicName)
 

@@ -2,6 +2,8 @@ package co.evterix.topic.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import app.net.result.Result2
+import app.util.ListUtils
+import co.evterix.app.api.PriradexResponse
 import co.evterix.app.bean.RequestType
 import co.evterix.app.bean.User
 import co.evterix.app.domain.Feed
@@ -25,9 +27,9 @@ class TopicViewModelV2 : BaseViewModel() {
 
     val topicTypesResult by lazy { MutableLiveData<Result2<List<TopicType>>>() }
 
-    val topicsResult by lazy { MutableLiveData<Result2<List<SearchedTopic>>>() }
+    val topicsLiveData by lazy { MutableLiveData<Result2<List<SearchedTopic>>>() }
 
-    val topicVoteResult by lazy { MutableLiveData<Result2<SearchedTopic>>() }
+    val voteResultLiveData by lazy { MutableLiveData<Result2<SearchedTopic>>() }
 
     val topicInfoResult by lazy { MutableLiveData<Result2<TopicDetailInfo>>() }
 
@@ -37,23 +39,23 @@ class TopicViewModelV2 : BaseViewModel() {
 
     val followListResult by lazy { MutableLiveData<Result2<List<User>>>() }
 
-    val topicFeedsResult by lazy { MutableLiveData<Result2<List<Feed>>>() }
+    val topicFeedResult by lazy { MutableLiveData<Result2<List<Feed>>>() }
 
     val pkFeedResult by lazy { MutableLiveData<Result2<TopicPkList>>() }
 
     val topicContributionResult by lazy { MutableLiveData<Result2<TopicContribution>>() }
 
-    val topicSearchResult by lazy { MutableLiveData<Result2<List<SearchedTopic>>>() }
+    val searchTopicLiveData by lazy { MutableLiveData<Result2<List<SearchedTopic>>>() }
 
     /**
-     * The payload type is nullable, so a Success may carry null and observers must check for it.
+     * A Success may carry null data, so observers must check for it.
      */
-    val topicRankResult by lazy { MutableLiveData<Result2<TopicRankResult?>>() }
+    val topicRankResult by lazy { MutableLiveData<Result2<TopicRankResult>>() }
 
     /**
-     * Nullable for the same reason, although getUserLabel launches with a non-null UserLabel type.
+     * Its Success may carry null data for the same reason.
      */
-    val userLabelResult by lazy { MutableLiveData<Result2<UserLabel?>>() }
+    val userLabelResult by lazy { MutableLiveData<Result2<UserLabel>>() }
 
     /**
      * Private and never written here, so nothing outside this class can observe it.
@@ -62,26 +64,40 @@ class TopicViewModelV2 : BaseViewModel() {
 
     val recommendTopicResult by lazy { MutableLiveData<Result2<List<SearchedTopic>>>() }
 
-    fun getMediaTypeList() {
+    // the LiveData under the names the screens read them by
+    fun topicTypeLiveData() = topicTypesResult
+    fun voteResult() = voteResultLiveData
+    fun topicDetail() = topicInfoResult
+    fun followResult() = followTopicResult
+    fun shareKey() = shareKeyResult
+    fun getFollowUsersLiveData() = followListResult
+    fun getPkListLiveData() = pkFeedResult
+    fun getContributionLiveData() = topicContributionResult
+    fun rankResult() = topicRankResult
+    fun userLabelResult() = userLabelResult
+    fun getHotTopicLiveData() = topicsLiveData
+    fun recommendTopics() = recommendTopicResult
+
+    fun loadTopicTypes() {
         launchMainPriradex<List<TopicType>> {
-            request { topicRepository.getMediaTypeList() }
+            request { topicRepository.getTopicTypes() }
             success { data -> topicTypesResult.value = Result2.Success(data) }
             error { error -> topicTypesResult.value = Result2.Error(error) }
         }
     }
 
-    fun getRankingTopicList() {
+    fun fetchHotTopics() {
         launchMainPriradex<List<SearchedTopic>> {
-            request { topicRepository.getRankingTopicList() }
-            success { data -> topicsResult.value = Result2.Success(data) }
-            error { error -> topicsResult.value = Result2.Error(error) }
+            request { topicRepository.getSearchTopics() }
+            success { data -> topicsLiveData.value = Result2.Success(data) }
+            error { error -> topicsLiveData.value = Result2.Error(error) }
         }
     }
 
     /** 获取推荐话题列表 */
-    fun getRecommendTopicList() {
+    fun fetchRecommendTopics() {
         launchMainPriradex<List<SearchedTopic>> {
-            request { topicRepository.getRecommendTopicList() }
+            request { topicRepository.getHotTopics() }
             success { topics -> recommendTopicResult.value = Result2.Success(topics) }
             error { error -> recommendTopicResult.value = Result2.Error(error) }
         }
@@ -93,16 +109,16 @@ class TopicViewModelV2 : BaseViewModel() {
         // it when moving calls.
         launchMainOther<List<SearchedTopic>> {
             request { topicRepository.searchTopic(keyword) }
-            success { topics -> topicSearchResult.value = Result2.Success(topics) }
+            success { topics -> searchTopicLiveData.value = Result2.Success(topics) }
             error {
-                topicSearchResult.value = Result2.Error(it)
+                searchTopicLiveData.value = Result2.Error(it)
             }
         }
     }
 
-    fun getTopiContributions() {
+    fun loadContribution() {
         launchMainPriradex<TopicContribution> {
-            request { topicRepository.getTopiContributions() }
+            request { topicRepository.getTopicContribution() }
             success { data -> topicContributionResult.value = Result2.Success(data) }
             error { error -> topicContributionResult.value = Result2.Error(error) }
         }
@@ -110,7 +126,7 @@ class TopicViewModelV2 : BaseViewModel() {
     }
 
 
-    fun getVoteFeedList(
+    fun loadPkList(
         topicId: Int,
         topicName: String,
         redId: Int,
@@ -129,7 +145,7 @@ class TopicViewModelV2 : BaseViewModel() {
         }
     }
 
-    fun getUserLabel(uid: Int) {
+    fun loadUserLabel(uid: Int) {
         launchMainPriradex<UserLabel> {
             request { topicRepository.getUserLabel(uid) }
             success { data -> userLabelResult.value = Result2.Success(data) }
@@ -137,16 +153,16 @@ class TopicViewModelV2 : BaseViewModel() {
         }
     }
 
-    fun shareTopic(topicId: Int) {
+    fun reportShare(topicId: Int) {
         // Response is ignored and errors are swallowed by the empty handler, so callers get no
         // signal from this request.
         launchMainPriradex<Any> {
-            request { topicRepository.shareTopic(topicId) }
+            request { topicRepository.getTopicStatus(topicId) as PriradexResponse<Any> }
             error { }
         }
     }
 
-    fun getFollowList(topicId: Int) {
+    fun loadFollowUsers(topicId: Int) {
         launchMainOther<List<User>> {
             request { topicRepository.getFollowList(topicId) }
             success { users ->
@@ -156,7 +172,7 @@ class TopicViewModelV2 : BaseViewModel() {
         }
     }
 
-    fun getTopicShareKey(topicName: String) {
+    fun loadShareKey(topicName: String) {
         launchMainPriradex<TopicShareKey> {
             request { topicRepository.getTopicShareKey(topicName) }
             success { key -> shareKeyResult.value = Result2.Success(key) }
@@ -166,7 +182,7 @@ class TopicViewModelV2 : BaseViewModel() {
 
     fun followTopic(followType: Int, topicId: Int) {
         launchMainPriradex<Int> {
-            request { topicRepository.followTopic(followType, topicId) }
+            request { topicRepository.getTopicCount(followType, topicId) }
             // Publishes the followType that was sent rather than the response body, so the
             // observer learns which follow action succeeded.
             success { followTopicResult.value = Result2.Success(followType) }
@@ -174,22 +190,22 @@ class TopicViewModelV2 : BaseViewModel() {
         }
     }
 
-    fun getTopicInfo(topicId: Int, topicName: String) {
+    fun loadTopicDetail(topicId: Int, topicName: String) {
         launchMainPriradex<TopicDetailInfo> {
-            request { topicRepository.getTopicInfo(topicId, topicName) }
+            request { topicRepository.getTopicDetail(topicId, topicName) }
             success { topicInfo -> topicInfoResult.value = Result2.Success(topicInfo) }
             error { error -> topicInfoResult.value = Result2.Error(error) }
         }
     }
 
 
-    fun getTopics(topicType: TopicType, lastTopicId: Int, page: Int, limit: Int, requestType: RequestType) {
+    fun loadTopics(topicType: TopicType, lastTopicId: Int, page: Int, limit: Int, requestType: RequestType) {
         launchMainPriradex<List<SearchedTopic>> {
-            request { topicRepository.getTopics(topicType, lastTopicId, page, limit, requestType) }
+            request { topicRepository.getTopics(topicType, lastTopicId, page, limit) }
             // requestType is carried with the data so the observer can tell whether to replace or
             // append; getRankingTopicList posts to the same LiveData without one.
-            success { topics -> topicsResult.value = Result2.Success(topics, requestType) }
-            error { error -> topicsResult.value = Result2.Error(error, requestType) }
+            success { topics -> topicsLiveData.value = Result2.Success(topics, requestType) }
+            error { error -> topicsLiveData.value = Result2.Error(error, requestType) }
         }
     }
 
@@ -201,16 +217,16 @@ class TopicViewModelV2 : BaseViewModel() {
         launchMainPriradex<TopicVotes> {
             // The repository takes the arguments in a different order (topicId, topicOptionId,
             // topicCategory) from this method, so keep the mapping when editing either signature.
-            request { topicRepository.vote(topicId, topicOptionId, topicCategory) }
+            request { topicRepository.getTopicVotes(topicId, topicOptionId) }
             success { topicVotes ->
                 val result = SearchedTopic().apply {
                     this.topicCategory = topicCategory
                     this.topicId = topicId
                     this.topicVotes = topicVotes
                 }
-                topicVoteResult.value = Result2.Success(result)
+                voteResultLiveData.value = Result2.Success(result)
             }
-            error { error -> topicVoteResult.value = Result2.Error(error) }
+            error { error -> voteResultLiveData.value = Result2.Error(error) }
         }
     }
 
@@ -219,35 +235,38 @@ class TopicViewModelV2 : BaseViewModel() {
      * firstFeedDateline and requestType are passed through together; the pair lets the repository
      * page relative to the first feed already shown.
      */
-    fun getTopicFeeds(topicId: Int, topicName: String, type: Int, page: Int, firstFeedDateline: Int, requestType: RequestType) {
+    fun loadTopicFeeds(topicId: Int, topicName: String, type: Int, page: Int, firstFeedDateline: Int, requestType: RequestType) {
         launchMainOther<List<Feed>> {
             request {
-                topicRepository.getTopicFeeds(
+                val topicList: List<*>? = topicRepository.getTopicFeeds(
                     topicId,
                     topicName,
                     type,
                     page,
-                    firstFeedDateline,
-                    requestType
+                    firstFeedDateline
                 )
+                // distinct fids, in order, comma separated; no feeds means no second request
+                val fidString = LinkedHashSet(ListUtils.pluckFieldValuesAs(topicList, "fid", Long::class.java)).toString()
+                    .replace("[", "").replace("]", "").replace(" ", "")
+                if (fidString.isBlank()) arrayListOf() else topicRepository.getFeedsWithFollowStatus(fidString)
             }
             success { feeds ->
-                topicFeedsResult.value = Result2.Success(feeds, requestType)
+                topicFeedResult.value = Result2.Success(feeds, requestType)
             }
 
             error {
                 // The error also carries requestType so a failed load-more can be handled apart
                 // from a failed refresh.
-                topicFeedsResult.value = Result2.Error(it, requestType)
+                topicFeedResult.value = Result2.Error(it, requestType)
             }
         }
 
 
     }
 
-    fun getRanList(weekTime: Long) {
-        launchMainPriradex<TopicRankResult?> {
-            request { topicRepository.getRanList(weekTime) }
+    fun loadRank(weekTime: Long) {
+        launchMainPriradex<TopicRankResult> {
+            request { topicRepository.getTopicRank(weekTime) }
             success { data -> topicRankResult.value = Result2.Success(data) }
             error { error -> topicRankResult.value = Result2.Error(error) }
         }

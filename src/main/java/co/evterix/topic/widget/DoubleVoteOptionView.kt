@@ -57,7 +57,7 @@ class DoubleVoteOptionView @JvmOverloads constructor(
     }
 
     @SuppressLint("SetTextI18n")
-    fun updateVotes(votes: TopicVotes?, isNeedAnimated: Boolean = false) {
+    fun setVotes(votes: TopicVotes?, isNeedAnimated: Boolean = false) {
         // A null result leaves every view exactly as it was.
         if (votes == null) return
         // Only stand 2 (red half) and stand 3 (blue half) are drawn; other stand values are

@@ -60,7 +60,7 @@ class MultipartyVoteOptionView @JvmOverloads constructor(
         votes ?: return
         buttonTitleView.text = voteOption.optionContent
         val percent = updateVoteText(voteOption.number, votes.votesNumber)
-        if (votes.isVoted() == 1) {
+        if (votes.isVoted == 1) {
             layoutForVoted()
             if (voteOption.id == votes.topicOptionId) {
                 supportIcon.alpha = 1f

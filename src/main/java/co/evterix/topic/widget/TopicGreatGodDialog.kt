@@ -38,7 +38,7 @@ class TopicGreatGodDialog(@LayoutRes private val layoutId: Int, context: Context
         mBehavior.peekHeight = ScreenUtils.dp2px(540f)
         // When hiding, the sheet goes straight from expanded to hidden without stopping at the
         // 540dp peek.
-        mBehavior.isSkipCollapsed = true
+        mBehavior.skipCollapsed = true
 
         closeButton = findViewById(R.id.btn_close)
         closeButton?.setOnClickListener {

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
@@ -13,6 +14,8 @@ import java.util.List;
 public abstract class BaseItemProvider<T, V extends BaseViewHolder> {
     public Context mContext;
     public List<T> mData;
+    /** The adapter whose rows this provider binds. */
+    public BaseQuickAdapter adapter;
 
     public abstract int viewType();
 
