@@ -1,0 +1,72 @@
+package co.evterix.topic;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.core.view.ViewCompat;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.test.platform.app.InstrumentationRegistry;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+import com.torvador.TorvaDor;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.LooperMode;
+
+import java.util.Arrays;
+
+import app.net.result.Result2;
+import co.evterix.app.bean.RequestType;
+import co.evterix.feed.R;
+import co.evterix.topic.activity.TopicPlazaActivity;
+import co.evterix.topic.bean.TopicType;
+import co.evterix.topic.viewmodel.TopicViewModelV2;
+
+/**
+ * The topic plaza opens from its route with its layout bound, and the topic types it loads become its tabs
+ * (type 3 never gets one).
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
+public class TopicPlazaRouteTest {
+
+    @Test(timeout = 120000)
+    public void topicPlazaOpensFromItsRouteAndShowsATabPerTopicType() {
+        Application app = RuntimeEnvironment.getApplication();
+        TorvaDor.getInstance().startActivity(app, "priradex://activity/topic_plaza");
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(TopicPlazaActivity.class.getName(), intent.getComponent().getClassName());
+
+        InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+            TopicPlazaActivity activity = Robolectric.buildActivity(TopicPlazaActivity.class, intent).setup().get();
+            assertEquals("话题广场", activity.getTitle().toString());
+            assertEquals("search", ViewCompat.getTransitionName(activity.findViewById(R.id.ll_search)));
+
+            TopicViewModelV2 viewModel = new ViewModelProvider(activity).get(TopicViewModelV2.class);
+            viewModel.topicTypeLiveData().setValue(new Result2.Success<>(
+                    Arrays.asList(type(11, 1, "推荐"), type(12, 3, "排行"), type(13, 4, "关注")), RequestType.REFRESH));
+            TabLayout tabs = activity.findViewById(R.id.tabs);
+            ViewPager pager = activity.findViewById(R.id.viewPager);
+            assertEquals(2, tabs.getTabCount());
+            assertEquals(2, pager.getAdapter().getCount());
+            assertEquals("关注", ((TextView) tabs.getTabAt(1).getCustomView()).getText().toString());
+        });
+    }
+
+    private static TopicType type(int id, int type, String name) {
+        TopicType topicType = new TopicType();
+        topicType.setTopicTypeId(id);
+        topicType.setTopicType(type);
+        topicType.setTopicTypeName(name);
+        return topicType;
+    }
+}
