@@ -168,6 +168,36 @@ public class FinalDb {
         return list;
     }
 
+    /** One column of the rows the where clause picks, each value read as the given type. */
+    public <T> List<T> findOneColumnByWhere(Class<?> clazz, String column, Class<T> type, String strWhere) {
+        checkTableExist(clazz);
+        String sql = "SELECT " + column + " FROM " + TableInfo.get(clazz).getTableName()
+                + (strWhere == null || strWhere.length() == 0 ? "" : " WHERE " + strWhere);
+        debugSql(sql);
+        List<T> list = new ArrayList<T>();
+        Cursor cursor = db.rawQuery(sql, null);
+        try {
+            while (cursor.moveToNext()) {
+                Object value;
+                if (cursor.isNull(0)) {
+                    value = null;
+                } else if (type == Integer.class) {
+                    value = cursor.getInt(0);
+                } else if (type == Long.class) {
+                    value = cursor.getLong(0);
+                } else if (type == Double.class) {
+                    value = cursor.getDouble(0);
+                } else {
+                    value = cursor.getString(0);
+                }
+                list.add(type.cast(value));
+            }
+        } finally {
+            cursor.close();
+        }
+        return list;
+    }
+
     private static <T> T fromCursor(Cursor cursor, Class<T> clazz) {
         T entity;
         try {

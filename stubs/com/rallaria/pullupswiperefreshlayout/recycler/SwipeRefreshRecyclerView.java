@@ -22,7 +22,11 @@ public class SwipeRefreshRecyclerView extends FrameLayout {
     }
 
     public SwipeRefreshRecyclerView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        this(context, attrs, 0);
+    }
+
+    public SwipeRefreshRecyclerView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
         mPullUpSwipeRefreshLayout = new PullUpSwipeRefreshLayout(context);
         mListRecyclerView = new ListRecyclerView(context);
         mPullUpSwipeRefreshLayout.addView(mListRecyclerView, new ViewGroup.LayoutParams(

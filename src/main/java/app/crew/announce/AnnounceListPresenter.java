@@ -17,7 +17,7 @@ import rx.schedulers.Schedulers;
 
 import app.api.ApiFactory;
 import app.base.BasePresenter;
-import app.util.AppContext;
+import app.util.AppContextHolder;
 import crew.cache.CrewLocalStore;
 import crew.cache.CrewStateStore;
 import crew.cache.announce.CrewAnnounceDao;
@@ -165,7 +165,7 @@ public class AnnounceListPresenter extends BasePresenter<CrewDetailView> impleme
      * Lets other social screens refresh after announcements change.
      */
     public final void broadcastSocialUpdate() {
-        AppContext.getContext().sendBroadcast(new Intent("action_social_update"));
+        AppContextHolder.getContext().sendBroadcast(new Intent("action_social_update"));
     }
 
     // 全部设成已读

@@ -79,7 +79,7 @@ public class CrewMemberDao {
         try {
             // The uid>0 filter drops rows without a real user id. Results come highest allmeter
             // first, capped at num, e.g. num=20 gives the top 20.
-            members = database.findAll(CrewMember.class, "uid>0 and crewid=" + crewId + " ORDER BY allmeter DESC limit " + num);
+            members = database.findAllWhere(CrewMember.class, "uid>0 and crewid=" + crewId + " ORDER BY allmeter DESC limit " + num);
         } catch (Exception e) {
         }
         // Callers always get a list, empty on a miss or on a query failure.

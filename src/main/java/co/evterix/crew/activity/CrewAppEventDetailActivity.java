@@ -301,8 +301,8 @@ public class CrewAppEventDetailActivity extends AppCompactBaseActivity implement
 
             // 是本地封面
             if (eventDetail.cover_img.startsWith("file:")) {
-                mHeadCoverPic.setImageURL(eventDetail.cover_img);
-                mHeadCoverPicShare.setImageURL(eventDetail.cover_img);
+                mHeadCoverPic.setImageURI(eventDetail.cover_img);
+                mHeadCoverPicShare.setImageURI(eventDetail.cover_img);
             } else {
                 ImageLoader.getInstance().display(ImageUrls.buildThumbUrl(eventDetail.getCover_img(), "!/compress/true/rotate/auto/format/webp/quality/90"), mHeadCoverPic);
                 ImageLoader.getInstance().display(ImageUrls.buildThumbUrl(eventDetail.getCover_img(), "!/compress/true/rotate/auto/format/webp/quality/90"), mHeadCoverPicShare);
@@ -345,7 +345,7 @@ public class CrewAppEventDetailActivity extends AppCompactBaseActivity implement
         creator.event_id = eventDetail.getEvent_id();
         creator.faceurl = eventDetail.getCreator_faceurl();
         creator.uid = eventDetail.getCreator_uid();
-        iv_creator.setImageURL(ImageUrls.buildThumbUrl(creator.faceurl, "!/both/100x100/compress/true/rotate/auto/format/webp/quality/90"));
+        iv_creator.setImageURI(ImageUrls.buildThumbUrl(creator.faceurl, "!/both/100x100/compress/true/rotate/auto/format/webp/quality/90"));
         iv_creator.setOnClickListener(new UserOnClickListener(creator.uid));
 
         btn_apply.setBackgroundResource(R.drawable.btn_crew_blue_selector);

@@ -159,7 +159,7 @@ public class CrewCitiesActivity extends AppCompactBaseActivity {
                 if (key.equals("当")) {
                     position = 0;
                 } else {
-                    position = adapter.locate(CharUtils.toIndexKey(key));
+                    position = adapter.findLetterPosition(CharUtils.toIndexKey(key).charAt(0));
                 }
 
                 System.out.println( key + ", " + position);
@@ -217,8 +217,8 @@ public class CrewCitiesActivity extends AppCompactBaseActivity {
     public void onBackPressed() {
         // Back first leaves search mode and refreshes the menu; only a second back closes the
         // screen.
-        if (adapter.isSearching()) {
-            adapter.clearSearch();
+        if (adapter.isFiltering()) {
+            adapter.clearFilter();
             invalidateOptionsMenu();
         } else {
             super.onBackPressed();
@@ -266,9 +266,9 @@ public class CrewCitiesActivity extends AppCompactBaseActivity {
                     // Clearing the text leaves search mode; any other text moves the adapter to a
                     // match. Returning false lets SearchView handle its default behaviour.
                     if (TextUtils.isEmpty(newText)) {
-                        adapter.clearSearch();
+                        adapter.clearFilter();
                     } else {
-                        adapter.locate(newText);
+                        adapter.filter(newText);
                     }
                     return false;
                 }
@@ -277,7 +277,7 @@ public class CrewCitiesActivity extends AppCompactBaseActivity {
             searchView.setOnCloseListener(new SearchView.OnCloseListener() {
                 @Override
                 public boolean onClose() {
-                    adapter.clearSearch();
+                    adapter.clearFilter();
                     return false;
                 }
             });

@@ -57,7 +57,7 @@ public class CrewEventVH extends RecyclerView.ViewHolder {
         coverImage.setImageDrawable(null);
         if (!TextUtils.isEmpty(event.cover_img)) {
             String thumbUrl = ImageUrls.buildThumbUrl(event.cover_img, "!/compress/true/rotate/auto/format/webp/quality/90");
-            coverImage.setImageURL(thumbUrl);
+            coverImage.setImageURI(thumbUrl);
         }
         titleView.setText(event.title);
 
@@ -92,7 +92,7 @@ public class CrewEventVH extends RecyclerView.ViewHolder {
             tv.setText(t);
             // Only number chunks get a background. It is orange when the start or the end is less
             // than 24 hours away, and blue otherwise.
-            if (CharUtils.isDigitsOnly(t)) {
+            if (CharUtils.isDigitsOnly(t.toString())) {
                 int differStart = (int)(event.start_time - nowTime);
                 int differEnd = (int)(event.end_time - nowTime);
 

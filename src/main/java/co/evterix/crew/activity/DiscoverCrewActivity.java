@@ -71,9 +71,9 @@ import app.crew.ui.detail.CrewListCallback;
 import app.crew.ui.detail.CrewStateCallback;
 import app.crew.ui.event.EventListCallback;
 import lib.runner.crew.util.Util;
-import lib.runner.talk.presenter.EventListContract;
-import lib.runner.talk.presenter.EventListPresenter;
-import lib.runner.talk.ui.EventListView;
+import app.talk.presenter.TalkListView;
+import app.talk.presenter.TalkListPresenter;
+import app.talk.view.TalkListDisplay;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,7 +88,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 @RouterActivity("discover_crew")
 public class DiscoverCrewActivity extends BaseDiscoverCrewActivity implements CrewListCallback,
-        ApplyView, CrewStateCallback, EventListCallback, EventListView, UserListListener {
+        ApplyView, CrewStateCallback, EventListCallback, TalkListDisplay, UserListListener {
 
     /**
      * Holds a reference to this activity as several callbacks, so it must be built in onCreate
@@ -117,7 +117,7 @@ public class DiscoverCrewActivity extends BaseDiscoverCrewActivity implements Cr
     public CityEventContract crewPresenter;
     public CrewDiscoverViewModel viewModel;
     public crew.apply.presenter.ApplyView cityPresenter;
-    public EventListContract eventPresenter;
+    public TalkListView eventPresenter;
 
     public List<RecommendLeaderBean> leaders;
 
@@ -177,7 +177,7 @@ public class DiscoverCrewActivity extends BaseDiscoverCrewActivity implements Cr
         crewDataSource = new CrewListCache();
         cityPresenter = new ApplyPresenter(this);
         recommendPresenter = new CrewPresenterImpl(this);
-        eventPresenter = new EventListPresenter(this, new BaseLoading(this));
+        eventPresenter = new TalkListPresenter(this, new BaseLoading(this));
         viewModel = (CrewDiscoverViewModel) ViewModelProviders.of(this).get(CrewDiscoverViewModel.class).bindLifecycle(this, new BaseLoading(this));
         statePresenter = new CrewStatePresenter(this);
         userRecommender = new UserListPresenter(this);
@@ -349,7 +349,7 @@ public class DiscoverCrewActivity extends BaseDiscoverCrewActivity implements Cr
             case 101: {
                 if (data != null) {
                     int applyId = data.getIntExtra("applyId", 0);
-                    showCrewApply(recommendPresenter.findPendingApply(applyId));
+                    showCreatedCrew(recommendPresenter.findPendingApply(applyId));
                 } else
                     showCreatedCrew(null);
                 break;
@@ -452,11 +452,11 @@ public class DiscoverCrewActivity extends BaseDiscoverCrewActivity implements Cr
     }
 
     @Override
-    public void showMediaSlides(List<MediaSlideV2> slides) {
+    public void showMedia(List<MediaSlideV2> slides) {
     }
 
     @Override
-    public void showTalkItems(List<TalkItem> list, int totalPage) {
+    public void showTalks(List<TalkItem> list, int page) {
         mSwipeRefreshLayout.setRefreshing(false);
         if (adapter != null)
             adapter.setTalkItems(list);

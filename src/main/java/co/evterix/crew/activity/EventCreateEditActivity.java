@@ -281,7 +281,7 @@ public class EventCreateEditActivity extends AppCompactBaseActivity implements E
                                 getContext().getCacheDir()
                                 + File.separator + System.currentTimeMillis());
                         eventPresenter.setCoverUploaded(false);
-                        new Crop(input).output(coverUri).withMaxSize(1080, 1080).asSquare().start(EventCreateEditActivity.this);
+                        Crop.of(input, coverUri).withMaxSize(1080, 1080).asSquare().start(EventCreateEditActivity.this);
                     }
 
                     @Override
@@ -991,9 +991,9 @@ public class EventCreateEditActivity extends AppCompactBaseActivity implements E
 
         if (!TextUtils.isEmpty(detail.cover_img)) {
             if (detail.cover_img.startsWith("file:")) {
-                mHeadCoverPic.setImageURL(detail.cover_img);
+                mHeadCoverPic.setImageURI(detail.cover_img);
             } else
-                mHeadCoverPic.setImageURL(ImageUrls.buildThumbUrl(detail.cover_img, "!/compress/true/rotate/auto/format/webp/quality/90"));
+                mHeadCoverPic.setImageURI(ImageUrls.buildThumbUrl(detail.cover_img, "!/compress/true/rotate/auto/format/webp/quality/90"));
         }
     }
 

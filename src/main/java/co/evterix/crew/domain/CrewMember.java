@@ -60,7 +60,7 @@ public class CrewMember extends DBInfo {
     }
 
     public static final CacheDatabase getDb() {
-        return CacheDatabase.get(CrewMember.class);
+        return CacheDatabase.forClass(CrewMember.class);
     }
 
     /**

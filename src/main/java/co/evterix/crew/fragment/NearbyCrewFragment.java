@@ -148,7 +148,7 @@ public class NearbyCrewFragment extends Fragment implements CrewListCallback, Cr
         presenter = new CrewPresenterImpl(this);
         userExtraManager = new UserExtraCache();
         userExtra = userExtraManager.getUserExtra(UserManager.getUserInfo().getUid());
-        LocationBean locationBean = ProviderManager.locationProvider().getLocation();
+        LocationBean locationBean = ProviderManager.locationProvider().getLastLocation();
         // A location fix takes priority over the saved profile city.
         if (null != locationBean){
             province = locationBean.getProvince();

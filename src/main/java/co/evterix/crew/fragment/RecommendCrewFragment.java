@@ -120,7 +120,7 @@ public class RecommendCrewFragment extends Fragment implements CrewListCallback 
         userExtraManager = new UserExtraCache();
         userExtra = userExtraManager.getUserExtra(UserManager.getUserInfo().getUid());
         presenter = new CrewPresenterImpl(this);
-        LocationBean locationBean = ProviderManager.locationProvider().getLocation();
+        LocationBean locationBean = ProviderManager.locationProvider().getLastLocation();
         if (null != locationBean){
             province = locationBean.getProvince();
             city = locationBean.getCity();

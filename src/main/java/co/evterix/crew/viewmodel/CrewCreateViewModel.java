@@ -91,7 +91,7 @@ public class CrewCreateViewModel extends AndroidViewModel {
         // the other before create_crew. An upload failure goes to onError.
         Observable.just("").flatMap(new RxFunctionDefaults<String, Observable<CrewCreateBean>>() {
             @Override
-            public Observable<CrewCreateBean> apply(String s) {
+            public Observable<CrewCreateBean> apply(String s) throws Exception {
                 String idCardAUrl = UpyunUploader.getRunnerInstance().uploadSync(new File(idCardAPath), "/linked-runner-file/crew/id_cardA//android_" + UserManager.getUserInfo().getUid() + "_" + System.currentTimeMillis());
 
                 String idCardBUrl = UpyunUploader.getRunnerInstance().uploadSync(new File(idCardBPath), "/linked-runner-file/crew/id_cardB//android_" + UserManager.getUserInfo().getUid() + "_" + System.currentTimeMillis());

@@ -38,7 +38,7 @@ public class CrewMainActivity extends AppCompactBaseActivity implements CrewStat
 
     @Override
     public void showCrewState(CrewStateV2 stateV2) {
-        stateHelper = ProviderManager.appProvider().getTaskCallback();
+        stateHelper = ProviderManager.appProvider().getTaskController();
         stateHelper.onTaskRun();
         // A user with no crew and no pending application goes to crew discovery.
         if (!stateV2.hasCrew() && !stateV2.isApplying()) {

@@ -248,7 +248,7 @@ public class MyCrewActivity extends AppCompactBaseActivity implements View.OnCli
         boolean leader = crewState.role == 9;
         if (morePopup == null || morePopupBuilder == null) {
             morePopupBuilder = new BasePopupWindow.Builder2(this, ivCrewTopMore);
-            morePopup = new PresetSizePopupWindow(ScreenUtils.getScreenWidth(this) * 2 / 5, BasePopupWindow.POPUP_HEIGHT, morePopupBuilder);
+            morePopup = new PresetSizePopupWindow(ScreenUtils.getScreenWidth(this) * 2 / 5, BasePopupWindow.WRAP_CONTENT, morePopupBuilder);
             morePopup.setItemClickListener(new BasePopupWindow.OnMenuItemClickListener() {
                 @Override
                 public void onItemClick(int value_index, int item_key) {

@@ -396,6 +396,15 @@ public class AvgAnalyseFragment extends Fragment implements AvgStatisticsView{
         Toast.makeText(getContext(), text, Toast.LENGTH_SHORT).show();
     }
 
+    /** The statistics presenter shows no loader, so these have nothing to do. */
+    @Override
+    public void showLoading() {
+    }
+
+    @Override
+    public void hideLoading() {
+    }
+
     @Override
     public void onDestroy() {
         super.onDestroy();

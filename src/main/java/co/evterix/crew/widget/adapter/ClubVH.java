@@ -42,7 +42,7 @@ public class ClubVH extends ListRecyclerViewAdapter.BaseViewHolder {
 
     public void bind(CrewClub club) {
         this.club = club;
-        iv_cover.setPlaceholderImageResource(R.drawable.ico_crew_default);
+        iv_cover.getHierarchy().setPlaceholderImage(R.drawable.ico_crew_default);
         if (!TextUtils.isEmpty(club.faceurl)) {
             ImageLoader.display(club.faceurl + "!/both/200x200/compress/true/rotate/auto/format/webp/quality/90", iv_cover);
         }

@@ -76,7 +76,7 @@ public class CrewEventListAdapter extends RecyclerView.Adapter<CrewEventListAdap
         public void bind(CrewEventV2 event, SimpleDateFormat dateFormat) {
             this.event = event;
             if (!TextUtils.isEmpty(event.cover_img)) {
-                iv_cover.setImageURL(ImageUrls.buildThumbUrl(
+                iv_cover.setImageURI(ImageUrls.buildThumbUrl(
                         event.cover_img, "!/fw/300/compress/true/rotate/auto/format/webp/quality/90"));
             }
             tv_title.setText(event.title);

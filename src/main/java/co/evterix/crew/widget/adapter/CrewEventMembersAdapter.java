@@ -102,7 +102,7 @@ public class CrewEventMembersAdapter extends RecyclerView.Adapter<CrewEventMembe
                 // The user must already be cached; a missing cache entry makes user null and the
                 // next line throws.
                 User user = userProvider.getCachedUserById(member.uid);
-                iv_avatar.setImageURL(ImageUrls.buildSizedUrl(
+                iv_avatar.setImageURI(ImageUrls.buildSizedUrl(
                         user.getFaceurl(), user.getGender(), "!/both/100x100/compress/true/rotate/auto/format/webp/quality/90"));
             }
             RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) itemView.getLayoutParams();

@@ -13,6 +13,7 @@ import co.evterix.crew.R2;
 import co.evterix.crew.bean.crew.CrewStateV2;
 import co.evterix.crew.domain.CrewV2;
 
+import com.facebook.drawee.generic.RoundingParams;
 import com.torvador.TorvaDor;
 
 import app.util.CityNameUtils;
@@ -46,8 +47,8 @@ public class CrewVH extends VH {
             position = list.indexOf(crew);
             // The whole bind is wrapped in a try. An exception, such as a non-numeric
             // is_recommend, skips the remaining steps and leaves earlier values in place.
-            iv_cover.setRoundedCornerRadius(ScreenUtils.dp2px(10.0F));
-            iv_cover.setPlaceholderImageResource(R.drawable.ico_crew_default);
+            iv_cover.getHierarchy().setRoundingParams(RoundingParams.fromCornersRadius(ScreenUtils.dp2px(10.0F)));
+            iv_cover.getHierarchy().setPlaceholderImage(R.drawable.ico_crew_default);
 
             if (TextUtils.isEmpty(crew.faceurl)) {
                 iv_cover.setImageURI(Uri.parse("res://drawable-xhdpi/" + R.drawable.ico_crew_default));

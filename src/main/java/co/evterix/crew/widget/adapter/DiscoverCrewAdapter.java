@@ -290,7 +290,7 @@ public class DiscoverCrewAdapter extends ListRecyclerViewAdapter<ListRecyclerVie
 
     public List<PublicAdvert> getPublicAdverts(){
 
-        return ProviderManager.advertProvider().getPublicAdverts();
+        return ProviderManager.advertProvider().getAdverts();
     }
 
     public synchronized void setMyCrew(MyCrew myCrew) {

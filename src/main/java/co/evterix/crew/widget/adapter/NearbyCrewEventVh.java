@@ -53,7 +53,7 @@ public class NearbyCrewEventVh extends ListRecyclerViewAdapter.BaseViewHolder {
     public void bindEvent(CityCrewEvent events, List<CityCrewEvent> eventVOList) {
         // An empty cover leaves whatever image the recycled view last showed.
         if (!TextUtils.isEmpty(events.cover_img)) {
-            iv_cover.setImageURL(ImageUrls.buildThumbUrl(events.cover_img, "!/fw/300/compress/true/rotate/auto/format/webp/quality/90"));
+            iv_cover.setImageURI(ImageUrls.buildThumbUrl(events.cover_img, "!/fw/300/compress/true/rotate/auto/format/webp/quality/90"));
         }
 
         String title = events.title;

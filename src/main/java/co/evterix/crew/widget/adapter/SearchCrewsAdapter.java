@@ -17,6 +17,7 @@ import co.evterix.crew.R2;
 import co.evterix.crew.bean.crew.CrewStateV2;
 import co.evterix.crew.domain.CrewV2;
 
+import com.facebook.drawee.generic.RoundingParams;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.torvador.TorvaDor;
 
@@ -88,8 +89,8 @@ public class SearchCrewsAdapter extends RecyclerView.Adapter<SearchCrewsAdapter.
 
         public void bindCrew(CrewV2 crews) {
             // Corner radius and placeholder are set on every bind, before any image load.
-            iv_cover.setRoundedCornerRadius(ScreenUtils.dp2px(10.0F));
-            iv_cover.setPlaceholderImageResource(R.drawable.ico_crew_default);
+            iv_cover.getHierarchy().setRoundingParams(RoundingParams.fromCornersRadius(ScreenUtils.dp2px(10.0F)));
+            iv_cover.getHierarchy().setPlaceholderImage(R.drawable.ico_crew_default);
 
             // Without a face URL no load starts, so the placeholder shows.
             if (!TextUtils.isEmpty(crews.faceurl)) {

@@ -21,9 +21,9 @@ import app.util.CharUtils;
 import app.util.ResourceUtils;
 import app.util.TimeUtils;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Function;
-import io.reactivex.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -88,9 +88,9 @@ public class SolnoLioCitiesAdapter extends RecyclerView.Adapter<SolnoLioCitiesAd
         // the head of the list.
         Observable.just(list)
             .subscribeOn(Schedulers.computation())
-            .map(new Function<List<SolnoLioCityBean>, List<SolnoLioCityBean>>() {
+            .map(new Func1<List<SolnoLioCityBean>, List<SolnoLioCityBean>>() {
                 @Override
-                public List<SolnoLioCityBean> apply(List<SolnoLioCityBean> cities) {
+                public List<SolnoLioCityBean> call(List<SolnoLioCityBean> cities) {
                     // The lock is on the class, so concurrent setCities calls from any adapter
                     // instance group one at a time.
                     synchronized (SolnoLioCitiesAdapter.class) {
