@@ -245,6 +245,17 @@ public class TextSpanUtils {
     }
 
     /**
+     * 将文本中的所有#xxx#替换为指定颜色的SpanString；不记来源话题
+     */
+    public static Spannable applyTagSpans(Spannable mContent, @ColorInt int color) {
+        applyTagSpans(mContent, "");
+        for (TopicLinkSpan span : mContent.getSpans(0, mContent.length(), TopicLinkSpan.class)) {
+            span.color = color;
+        }
+        return mContent;
+    }
+
+    /**
      * 将文本中的所有#xxx'#'替换为SpanString
      *
      * @param tagToSave 完整话题名
