@@ -142,7 +142,7 @@ public class CrewMemberSearchActivity extends AppCompactBaseActivity implements 
     @Override
     public void showSearchResult(List<CrewSearchMember> crewSearchMembers, List<Integer> ids) {
         members = crewSearchMembers;
-        searchPresenter.loadUserDetails(ids);
+        searchPresenter.refreshUserDetails(ids);
         if (adapter == null) {
             adapter = new CrewMemberSearchAdapter(this, members, isMulti);
             LinearLayoutManager layoutManager = new LinearLayoutManager(this);

@@ -1565,7 +1565,7 @@ public class EventCreateEditActivity extends AppCompactBaseActivity implements E
      * Range selection is disabled when the crew layer has no child nodes.
      */
     @Override
-    public void onLayerLoaded(boolean success, CrewLayer data) {
+    public void showCrewLayer(boolean success, CrewLayer data) {
         if (data.getChildList() == null || data.getChildList().size() == 0) {
             layout_event_setting.setEnabled(false);
             view_arrow_range.setVisibility(View.INVISIBLE);

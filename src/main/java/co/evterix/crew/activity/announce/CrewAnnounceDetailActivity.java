@@ -86,7 +86,7 @@ public class CrewAnnounceDetailActivity extends AppCompactBaseActivity implement
         ButterKnife.bind(this);
         presenter = new UserDetailPresenter(this);
 
-        viewModel = (CrewDiscoverViewModel) ViewModelProviders.of(this).get(CrewDiscoverViewModel.class).attach(this, new BaseLoading(this));
+        viewModel = (CrewDiscoverViewModel) ViewModelProviders.of(this).get(CrewDiscoverViewModel.class).bindLifecycle(this, new BaseLoading(this));
         // Any value delivered on getNotice() finishes this screen after posting a
         // CrewAnnounceEvent; the value itself is ignored.
         viewModel.getNotice().observe(this, finishObserver);
@@ -167,7 +167,7 @@ public class CrewAnnounceDetailActivity extends AppCompactBaseActivity implement
                 TimeUtils.formatDateWithSeparator(crewAnnounce.getBoardTime(), "-")
         );
         if (crewAnnounce != null) {
-            presenter.loadUserDetail(crewAnnounce.getUid(), 999);
+            presenter.loadUserDetailWithLevel(crewAnnounce.getUid(), 999);
             tv_crew_announce_user.setText(crewAnnounce.getPublishName());
         }
 

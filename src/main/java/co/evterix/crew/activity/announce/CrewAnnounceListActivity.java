@@ -116,7 +116,7 @@ public class CrewAnnounceListActivity extends AppCompactBaseActivity implements 
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.crew_activity_announce_list);
         setTitle(R.string.crew_msgboard);
@@ -137,7 +137,7 @@ public class CrewAnnounceListActivity extends AppCompactBaseActivity implements 
         crewState = stateManager.getState();
 
         viewModel = (CrewDiscoverViewModel) ViewModelProviders.of(this).get(CrewDiscoverViewModel.class)
-                .attach(this, new BaseLoading(this));
+                .bindLifecycle(this, new BaseLoading(this));
         viewModel.getAnnouncement().observe(this, announceObserver);
 
         adapter = new CrewAnnounceListAdapter(getContext());
@@ -150,7 +150,7 @@ public class CrewAnnounceListActivity extends AppCompactBaseActivity implements 
                     return;
                 }
                 CrewAnnounceV2 announce = adapter.getItem(position);
-                viewModel.loadAnnounce(announce.getBoardId(), announce.getCrewId(), getNodeId());
+                viewModel.loadAnnouncement(announce.getBoardId(), announce.getCrewId(), getNodeId());
             }
         });
         recycler_view_crew_announce_list.setAdapter(adapter);
@@ -175,7 +175,7 @@ public class CrewAnnounceListActivity extends AppCompactBaseActivity implements 
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
@@ -200,14 +200,14 @@ public class CrewAnnounceListActivity extends AppCompactBaseActivity implements 
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         super.onPause();
         // 清空新的公告
         new CrewAnnounceDaoImpl().markAllViewed();
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         // Runs at most once per flagged change, because the flag is cleared after the reload.
         if (needRefresh && adapter != null) {

@@ -86,7 +86,7 @@ public class CrewAnnouncePostActivity extends AppCompactBaseActivity implements 
     private String htmlContent;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_crew_announce_post);
         ButterKnife.bind(this);
@@ -325,7 +325,7 @@ public class CrewAnnouncePostActivity extends AppCompactBaseActivity implements 
     }
 
     @Override
-    public void showLayer(boolean isMulti, CrewLayer layer) {
+    public void showCrewLayer(boolean isMulti, CrewLayer layer) {
         // With no child layers the row stays visible but cannot be clicked, and the arrow is
         // hidden.
         if (layer.getChildList() == null || layer.getChildList().size() == 0) {

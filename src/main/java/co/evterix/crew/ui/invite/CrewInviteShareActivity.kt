@@ -34,7 +34,7 @@ class CrewInviteShareActivity : AppCompactBaseActivity() {
     fun initShareDialog() {
         val dialogBuilder = ShareDialogV2.Builder2()
 
-        dialogBuilder.setReportListener(object : ShareDialogV2.Builder2.ParamsProvider<Any> {
+        dialogBuilder.setShareCallback(object : ShareDialogV2.Builder2.ParamsProvider<Any> {
             override fun provide(builder: ShareDialogV2.Builder2): Observable<Any> {
                 // Capturing the view, saving it, then recycling the bitmap means only the saved
                 // file outlives this call.
