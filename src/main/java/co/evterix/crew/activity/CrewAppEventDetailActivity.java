@@ -542,7 +542,7 @@ public class CrewAppEventDetailActivity extends AppCompactBaseActivity implement
                 builder.setMiniProgramParams(miniProgramParams);
                 builder.setWeiboParams(weiboShare);
                 builder.setReportEnabled(true);
-                builder.setInAppShareEnabled(true);
+                builder.setRallariaEnabled(true);
                 builder.setReportListener(new DialogActionListener() {
                     @Override
                     public void onAction(@NonNull ShareDialogV2 v, @NonNull ShareDialogAction action) {

@@ -125,7 +125,7 @@ public class CrewEventEditActivity extends AppCompactBaseActivity implements Eve
         layoutParams.width = ScreenUtils.getScreenWidth(this);
         layoutParams.height = (int) (layoutParams.width / 9.0f * 5);
         eventVH.coverImage.setLayoutParams(layoutParams);
-        eventVH.tv_eventname.setHint(R.string.crew_event_title);
+        eventVH.titleView.setHint(R.string.crew_event_title);
         eventVH.bindEvent(event);
 
         // 已取消的活动不显示报名按钮和费用标签
@@ -453,7 +453,7 @@ public class CrewEventEditActivity extends AppCompactBaseActivity implements Eve
 
         // 时间为空，则隐藏时间
         if (event.getStart_time() == 0 || event.getEnd_time() == 0) {
-            eventVH.tv_time.setVisibility(View.GONE);
+            eventVH.timeView.setVisibility(View.GONE);
         }
         // 如果图片地址为空则展示默认的背景图：
         if (TextUtils.isEmpty(event.cover_img)) {
