@@ -32,6 +32,9 @@ public class CrewEventVH extends RecyclerView.ViewHolder {
     public LinearLayout timeLayout;
     public ImageView styleIcon;
     public View rootView;
+    public TextView tv_pay_status_text;
+    public View btn_sign_up;
+    public TextView tv_crew_name;
 
     public CrewEventVH(View itemView) {
         super(itemView);
@@ -48,6 +51,9 @@ public class CrewEventVH extends RecyclerView.ViewHolder {
         endView = (TextView) itemView.findViewById(R.id.tv_event_end);
         itemView.findViewById(R.id.btn_event_seleted);
         timeLayout = (LinearLayout) itemView.findViewById(R.id.layout_event_time);
+        tv_pay_status_text = (TextView) itemView.findViewById(R.id.tv_pay_status_text);
+        btn_sign_up = itemView.findViewById(R.id.btn_sign_up);
+        tv_crew_name = (TextView) itemView.findViewById(R.id.tv_crew_name);
     }
 
     public void bindEvent(CrewEventV2 event) {
@@ -105,6 +111,10 @@ public class CrewEventVH extends RecyclerView.ViewHolder {
         }
 
         styleIcon.setImageDrawable(null);
+    }
+
+    public void setCrewName(String crewName) {
+        tv_crew_name.setText(crewName);
     }
 
     public void setHotText(String hotText) {
