@@ -20,7 +20,7 @@ public interface WalletProvider2 {
         /**
          * 获取余额
          */
-        void onBalance(PublicUserBalanceAmount result);
+        void onBalanceLoaded(PublicUserBalanceAmount result);
     }
 
     /**

@@ -12,7 +12,7 @@ import co.evterix.app.viewmodel.RxViewModel;
 import co.evterix.user.R;
 import co.evterix.user.bean.FriendV3;
 
-import io.reactivex.Observable;
+import rx.Observable;
 
 import java.util.ArrayList;
 import java.util.List;

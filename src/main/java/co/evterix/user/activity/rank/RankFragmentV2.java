@@ -84,7 +84,7 @@ public class RankFragmentV2 extends BaseFragment {
         ButterKnife.bind(this, view);
         // The loading indicator is tied to the swipe layout, so it must be bound before this line
         // runs.
-        viewModel = (RankViewModel) ViewModelProviders.of(this).get(RankViewModel.class).attach(this, new PlainSwipeLayoutLoading(mSwipeRefreshLayout));
+        viewModel = (RankViewModel) ViewModelProviders.of(this).get(RankViewModel.class).bindLifecycle(this, new PlainSwipeLayoutLoading(mSwipeRefreshLayout));
         // Observing starts before rankAdapter exists; onChanged checks for a null adapter for that
         // reason.
         observeRanks();
