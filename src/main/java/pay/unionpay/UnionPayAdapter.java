@@ -34,7 +34,7 @@ public class UnionPayAdapter extends RxAdapter<RxUpPayFragment, String>{
         return Observable.unsafeCreate(new Observable.OnSubscribe<String>() {
             @Override
             public void call(Subscriber<? super String> subscriber) {
-                RxUpPayFragment fragment = fragmentFor(subscriber);
+                RxUpPayFragment fragment = subscribe(subscriber);
                 // An empty tn is passed when none is given; payWithTn supplies a real one.
                 fragment.startUnionPay(payParams, "");
             }
@@ -47,7 +47,7 @@ public class UnionPayAdapter extends RxAdapter<RxUpPayFragment, String>{
         return Observable.unsafeCreate(new Observable.OnSubscribe<String>() {
             @Override
             public void call(Subscriber<? super String> subscriber) {
-                RxUpPayFragment fragment = fragmentFor(subscriber);
+                RxUpPayFragment fragment = subscribe(subscriber);
                 fragment.startUnionPay(payParams, tn);
             }
         }).observeOn(AndroidSchedulers.mainThread());

@@ -3,7 +3,7 @@ package wallet.recharge;
 import co.evterix.wallet.bean.TransactionDetail;
 import co.evterix.wallet.bean.UserBalanceAmount;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 import app.api.ApiFactory;
 import app.base.BaseRxPresenter;

@@ -49,10 +49,10 @@ public class PhoneVerifyProtocolImpl extends BaseRxPresenter implements PhoneVer
     @Override
     public void sendPhoneCode(String phoneNo) {
         if(TextUtils.isEmpty(phoneNo)){
-            callback.showError("请输入手机号码");
+            callback.showPhoneError("请输入手机号码");
             return;
         }
-        callback.onSendStart();
+        callback.hidePhoneError();
         loadingView.showProgress("");
         // The second argument is passed through unchanged.
         api.sendVerifyCode(phoneNo,1)
@@ -72,14 +72,14 @@ public class PhoneVerifyProtocolImpl extends BaseRxPresenter implements PhoneVer
         public SendCodeObserver() {
             // The flag is true only when there is no callback, so the base observer handles errors
             // itself only when no callback can show them.
-            super(loadingView, callback == null);
+            super(loadingView, PhoneVerifyProtocolImpl.this.callback == null);
         }
 
         @Override
         public void onError(Throwable e) {
             super.onError(e);
-            if (callback != null) {
-                callback.showError(e.getMessage());
+            if (PhoneVerifyProtocolImpl.this.callback != null) {
+                PhoneVerifyProtocolImpl.this.callback.showPhoneError(e.getMessage());
             }
         }
 

@@ -6,9 +6,9 @@ import app.loading.LoadingView;
  * 获取验证码的回调
  */
 public interface VerifyCodeCallback extends LoadingView {
-    //获取验证码结束时的回调方法
-    void onSmsSent(String msg);
+    //获取验证码出错时的回调方法
+    void showPhoneError(String msg);
 
-    //倒计时结束时回调的方法
-    void onCountdownEnd();
+    //开始获取验证码时的回调方法
+    void hidePhoneError();
 }

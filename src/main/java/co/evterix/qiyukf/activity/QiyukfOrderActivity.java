@@ -67,12 +67,12 @@ public class QiyukfOrderActivity extends AppCompactBaseActivity {
             if (list.size() == 0) {
                 emptyView.findViewById(R.id.tv_empty_tips).setVisibility(View.VISIBLE);
                 emptyView.findViewById(R.id.iv_qiyukf_empty).setVisibility(View.VISIBLE);
-                adapter.setData(new ArrayList<>());
+                adapter.setOrders(new ArrayList<>());
             } else {
                 // Sorts in place by createTime, oldest first, before handing the list to the
                 // adapter.
                 Collections.sort(list, (o1, o2) -> Long.compare(o1.getCreateTime(), o2.getCreateTime()));
-                adapter.setData(list);
+                adapter.setOrders(list);
             }
             adapter.notifyDataSetChanged();
         }
@@ -125,7 +125,7 @@ public class QiyukfOrderActivity extends AppCompactBaseActivity {
         this.addContentView(emptyView, layoutParams);
         listView.setEmptyView(emptyView);
 
-        adapter.setOnItemSelectListener(item -> {
+        adapter.setOnOrderClickListener(item -> {
             // Sends the chosen order into the chat and closes the picker.
             SupportChatHelper.sendOrderProduct(item);
             finish();

@@ -21,7 +21,7 @@ public class OrderViewModel extends RxViewModel {
     public void loadOrders(boolean isNet) {
         // Shows a cancelable progress dialog while the request runs.
         requestStrategy.showCancelableProgressById(R.string.loading);
-        orderApi.getOrderList(isNet).subscribe(new RequestSubscriber<List<QiyukfOrder>>() {
+        orderApi.getMyOrders(isNet).subscribe(new RequestSubscriber<List<QiyukfOrder>>() {
             @Override
             public void onNext(List<QiyukfOrder> result) {
                 // postValue is safe from any thread; rapid successive values may merge so only the

@@ -23,7 +23,7 @@ import co.evterix.wallet.utils.RxCountryPhoneCode;
 import com.torvador.TorvaDor;
 import com.torvador.RouterActivity;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 import app.rx.SafeSubscriber;
 import app.util.ActivityUtils;
@@ -64,7 +64,7 @@ public class WalletPhoneBindActivity extends BaseWalletActivity implements Walle
         // The picked code is shown only if it is non-empty, so cancelling the picker keeps the
         // current code.
         new RxCountryPhoneCode(this)
-                .selectPhoneCode()
+                .requestCountryPhoneCode()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SafeSubscriber<String>() {
                     @Override

@@ -61,7 +61,7 @@ public class WithdrawAccountViewModel extends RxViewModel {
         if (wechat == null) {
             return;
         }
-        wechat.setLoginListener(new JRWechat.WechatLoginListener() {
+        wechat.setListener(new JRWechat.WechatLoginListener() {
             @Override
             public void onSuccess(WechatInfoResp resp) {
                 // Channel 2 marks a WeChat bind: only the open id and nickname are sent, and the

@@ -81,7 +81,7 @@ public abstract class VerifyCodeVH extends RecyclerView.ViewHolder implements Co
                 })
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(this::onCountdownTick)
-                .last()
+                .lastElement()
                 .delay(1, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onCountdownDone);
