@@ -2,7 +2,7 @@ package point.ui;
 
 import co.evterix.point.bean.VipPoint;
 
-import io.reactivex.functions.Consumer;
+import rx.functions.Action1;
 
 import app.api.ApiFactory;
 import app.base.BaseRxPresenter;
@@ -28,9 +28,9 @@ public class PointPresenter extends BaseRxPresenter {
     public void loadPointInfo() {
         // Uses the uid of the current user at the moment this is called.
         pointApi.getPointInfo(UserManager.getUserInfo().getUid())
-                .doOnNext(new Consumer<VipPoint>() {
+                .doOnNext(new Action1<VipPoint>() {
                     @Override
-                    public void accept(VipPoint vipPoint) {
+                    public void call(VipPoint vipPoint) {
                         pointStore.saveVipPoint(vipPoint);
                     }
                 })

@@ -4,6 +4,7 @@ import co.evterix.user.bean.Invitation;
 
 import app.core.UserManager;
 import app.data.CacheDatabase;
+import app.util.AppContextHolder;
 import app.util.KeyValueStore;
 
 /**
@@ -14,7 +15,7 @@ public class InvitationCache {
     public KeyValueStore cache;
 
     public InvitationCache() {
-        db = CacheDatabase.open("co.evterix.app.CacheHelper_" + UserManager.getUserInfo().getUid() + "_ReqUserDB");
+        db = CacheDatabase.open(AppContextHolder.getContext(), "co.evterix.app.CacheHelper_" + UserManager.getUserInfo().getUid() + "_ReqUserDB");
         cache = KeyValueStore.open("invitation");
     }
 
@@ -25,7 +26,7 @@ public class InvitationCache {
     public void updateInvitationTime(boolean show) {
         try {
             // Picks the single row with the largest lasttime; null when the table is empty.
-            Invitation invitation = db.query(Invitation.class, "id>0 ORDER BY lasttime DESC LIMIT 1");
+            Invitation invitation = db.instances(Invitation.class, "id>0 ORDER BY lasttime DESC LIMIT 1");
             if (show) {
                 if (invitation != null) {
                     cache.putLong("invitation_lasttime", invitation.getLasttime());

@@ -2,7 +2,7 @@ package app.user.detail;
 
 import co.evterix.app.bean.user.UserDetail;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 import app.api.ApiFactory;
 import app.rx.SafeSubscriber;

@@ -1,8 +1,8 @@
 package app.user.presenter;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Consumer;
-import io.reactivex.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 import app.api.ApiFactory;
 import app.base.BaseRxPresenter;
@@ -29,9 +29,9 @@ public class UserRealNamePresenter extends BaseRxPresenter implements SimpleView
             loadingView.showProgress("");
         }
         userApi.getUserRealName()
-                .doOnNext(new Consumer<Integer>() {
+                .doOnNext(new Action1<Integer>() {
                     @Override
-                    public void accept(Integer userRealNameVO) {
+                    public void call(Integer userRealNameVO) {
                         // Runs on the io thread before observeOn, so the cache is written before
                         // any main-thread callback sees the value.
                         friendsModel.setRealNameStatus(userRealNameVO.intValue());

@@ -223,7 +223,7 @@ public class SearchImageText3VH extends ListRecyclerViewAdapter.BaseViewHolder {
         // The apply end time is filled from the race end time, not from a registration end value.
         olMarathon.applyEndTime = (int) (extra.getRaceEndTime() / 1000);//报名结束时间
 
-        String statusDescription = OLMStatuHelper.getStatusDescription(itemView.getContext(), olMarathon);
+        CharSequence statusDescription = OLMStatuHelper.getStatusDescription(itemView.getContext(), olMarathon);
         tvCenterBottom.setText(statusDescription);
         this.itemView.setOnClickListener(v -> {
             TorvaDor.getInstance().startActivity(v.getContext(), extra.getJumpUrl());
