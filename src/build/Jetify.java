@@ -14,8 +14,8 @@ import org.objectweb.asm.commons.Remapper;
 
 /**
  * Build step: rewrites the Android support-library class names in a library jar to their AndroidX names
- * (what Android's Jetifier does), for the one library the app uses that was built on the support library
- * (material-dialogs 0.8.6.2). Usage: java -cp asm.jar:asm-commons.jar src/build/Jetify.java IN.jar OUT.jar
+ * (what Android's Jetifier does), for the libraries the app uses that were built on the support library
+ * (material-dialogs 0.8.6.2 and its materialprogressbar 1.1.7). Usage: java -cp asm.jar:asm-commons.jar src/build/Jetify.java IN.jar OUT.jar
  */
 public class Jetify {
 
@@ -25,6 +25,7 @@ public class Jetify {
             {"android/support/v4/content/", "androidx/core/content/"},
             {"android/support/v4/graphics/drawable/", "androidx/core/graphics/drawable/"},
             {"android/support/v4/util/SimpleArrayMap", "androidx/collection/SimpleArrayMap"},
+            {"android/support/v4/view/animation/", "androidx/core/view/animation/"},
             {"android/support/v7/widget/AppCompat", "androidx/appcompat/widget/AppCompat"},
             {"android/support/v7/text/", "androidx/appcompat/text/"},
             {"android/support/v7/widget/", "androidx/recyclerview/widget/"},

@@ -34,7 +34,7 @@ interface BodyScaleApi {
 
     //获取体重数据
     @GET("/bodyScale/getWeighingData")
-    suspend fun getWeighingData(@Query("memberId") memberId: Int): PriradexResponse<WeighingData?>
+    suspend fun getWeighingData(@Query("memberId") memberId: Int): PriradexResponse<WeighingData>
 
     //删除体重数据
     @GET("/bodyScale/delete")
@@ -93,7 +93,7 @@ interface BodyScaleApi {
 
     //获取称重信息
     @GET("/bodyScale/weighingInfo")
-    suspend fun getWeighingInfo(@Query("infoId") infoId: Int):PriradexResponse<WeighingData?>
+    suspend fun getWeighingInfo(@Query("infoId") infoId: Int):PriradexResponse<WeighingData>
 
     //获取健康报告
     @GET("/bodyScale/healthReport")

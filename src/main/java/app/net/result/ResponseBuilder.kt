@@ -4,11 +4,8 @@ import co.evterix.app.api.PriradexResponse
 
 class ResponseBuilder<T : Any> {
     var requestBlock: (suspend () -> PriradexResponse<T>)? = null
-        private set
     var successBlock: ((T) -> Unit)? = null
-        private set
     var errorBlock: ((ExceptionInfo) -> Unit)? = null
-        private set
 
     fun setRequestBlock(requestBlock: suspend () -> PriradexResponse<T>): ResponseBuilder<T> {
         this.requestBlock = requestBlock

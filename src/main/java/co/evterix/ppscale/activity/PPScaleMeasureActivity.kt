@@ -337,7 +337,7 @@ class PPScaleMeasureActivity : BaseViewModelActivity<PPScaleViewModel>() {
             bodyData.lfWaist.toFloat(),
             bodyData.lfHipLine.toFloat(),
             bodyData.lfHeartRate,
-            PpScalePrefs().memberId
+            PpScalePrefs().getMemberId()
 
         )
     }

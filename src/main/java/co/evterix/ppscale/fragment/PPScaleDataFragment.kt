@@ -81,7 +81,7 @@ class PPScaleDataFragment : BaseViewModelFragment<PPScaleViewModel>() {
     fun onRefresh(){
         view_ppscale_data_detail.reset()
         view_ppscale_data_list.reset()
-        mPPScaleViewModel.loadWeighingData(PpScalePrefs().memberId)
+        mPPScaleViewModel.loadWeighingData(PpScalePrefs().getMemberId())
     }
 
     override fun onResume() {

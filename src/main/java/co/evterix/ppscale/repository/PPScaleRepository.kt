@@ -1,7 +1,7 @@
 package co.evterix.ppscale.repository
 
 import app.api.ApiFactory
-import co.evterix.ppscale.api.PPScaleApi
+import app.bodyscale.api.BodyScaleApi as PPScaleApi
 import co.evterix.app.api.PriradexResponse
 import co.evterix.base.coroutine.base.BaseRepository
 import co.evterix.ppscale.bean.BodyRecordItemBean
@@ -170,7 +170,7 @@ class PPScaleRepository : BaseRepository() {
         neck: Float,
         type: Int
     ): PriradexResponse<WeighingData>? {
-        return mPPScaleApi.uploadWeighingData(
+        return mPPScaleApi.saveWeighingData(
             bmi,
             boneMass,
             bust,

@@ -2,6 +2,7 @@ package co.evterix.ppscale.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import app.net.result.Result2
+import co.evterix.app.api.PriradexResponse
 import co.evterix.base.coroutine.base.BaseViewModel
 import co.evterix.ppscale.bean.BodyRecordItemBean
 import co.evterix.ppscale.bean.BodyTrendsData
@@ -55,7 +56,7 @@ class PPScaleViewModel: BaseViewModel() {
      */
     fun getTag() {
         launchMainPriradex<VipTag> {
-            requestBlock = { mPPScaleRepository.getVipUserTag() }
+            requestBlock = { mPPScaleRepository.fetchVipTag()!! }
             // setValue only succeeds on the main thread, so this relies on launchMainPriradex
             // running successBlock and errorBlock there; moving a callback to a background thread
             // would require postValue.
@@ -66,7 +67,7 @@ class PPScaleViewModel: BaseViewModel() {
 
     fun getUserInfoList() {
         launchMainPriradex<List<PPScaleUserInfo>> {
-            requestBlock = { mPPScaleRepository.getUserInfoList() }
+            requestBlock = { mPPScaleRepository.fetchUserInfoList()!! }
             successBlock = { userInfoListLiveData.setValue(Result2.Success(it)) }
             errorBlock = { userInfoListLiveData.setValue(Result2.Error(it)) }
         }
@@ -78,7 +79,7 @@ class PPScaleViewModel: BaseViewModel() {
      */
     fun deleteUserInfo(memberId: Int) {
         launchMainPriradex<Nothing> {
-            requestBlock = { mPPScaleRepository.deleteUserInfo(memberId) }
+            requestBlock = { mPPScaleRepository.deleteWeighingData(memberId) as PriradexResponse<Nothing> }
             successBlock = { deleteResultLiveData.setValue(Result2.Success(it)) }
             errorBlock = { deleteResultLiveData.setValue(Result2.Error(it)) }
         }
@@ -86,7 +87,7 @@ class PPScaleViewModel: BaseViewModel() {
 
     fun getUserInfo(memberId: Int) {
         launchMainPriradex<PPScaleUserInfo> {
-        requestBlock = { mPPScaleRepository.getUserInfo(memberId) }
+        requestBlock = { mPPScaleRepository.fetchUserInfoById(memberId)!! }
         successBlock = { userInfoLiveData.setValue(Result2.Success(it)) }
         errorBlock = { userInfoLiveData.setValue(Result2.Error(it)) }
         }
@@ -94,7 +95,7 @@ class PPScaleViewModel: BaseViewModel() {
 
     fun getWeighingData(memberId: Int) {
         launchMainPriradex<WeighingData> {
-            requestBlock = { mPPScaleRepository.getWeighingData(memberId) }
+            requestBlock = { mPPScaleRepository.fetchWeighingData(memberId)!! }
             successBlock = { weighingDataLiveData.setValue(Result2.Success(it)) }
             errorBlock = { weighingDataLiveData.setValue(Result2.Error(it)) }
         }
@@ -102,7 +103,7 @@ class PPScaleViewModel: BaseViewModel() {
 
     fun lastInfo(memberId: Int) {
         launchMainPriradex<LastInfoBean> {
-            requestBlock = { mPPScaleRepository.getLastInfo(memberId) }
+            requestBlock = { mPPScaleRepository.fetchLastInfo(memberId)!! }
             successBlock = { lastInfoLiveData.setValue(Result2.Success(it)) }
             errorBlock = { lastInfoLiveData.setValue(Result2.Error(it)) }
         }
@@ -110,7 +111,7 @@ class PPScaleViewModel: BaseViewModel() {
 
     fun weighingInfo(infoId: Int) {
         launchMainPriradex<WeighingData> {
-            requestBlock = { mPPScaleRepository.getWeighingInfo(infoId) }
+            requestBlock = { mPPScaleRepository.fetchWeighingRecord(infoId)!! }
             successBlock = { weighingInfoLiveData.setValue(Result2.Success(it)) }
             errorBlock = { weighingInfoLiveData.setValue(Result2.Error(it)) }
         }
@@ -122,7 +123,7 @@ class PPScaleViewModel: BaseViewModel() {
      */
     fun addUserInfo(nick: String, gender: Int, birthday: String, height: Int) {
         launchMainPriradex<PPScaleUserInfo> {
-            requestBlock = { mPPScaleRepository.addUserInfo(nick, gender, birthday, height) }
+            requestBlock = { mPPScaleRepository.fetchUserInfo(nick, gender, birthday, height)!! }
             successBlock = { addUserInfoLiveData.setValue(Result2.Success(it)) }
             errorBlock = { addUserInfoLiveData.setValue(Result2.Error(it)) }
         }
@@ -134,7 +135,7 @@ class PPScaleViewModel: BaseViewModel() {
      */
     fun getDictionaryData(itemType: Int, memberId: Int, infoId: Int) {
         launchMainPriradex<PPScaleItemValueBean> {
-            requestBlock = { mPPScaleRepository.getDictionaryData(itemType, memberId, infoId) }
+            requestBlock = { mPPScaleRepository.fetchItemValue(itemType, memberId, infoId)!! }
             successBlock = { dictionaryDataLiveData.setValue(Result2.Success(it)) }
             errorBlock = { dictionaryDataLiveData.setValue(Result2.Error(it)) }
         }
@@ -146,7 +147,7 @@ class PPScaleViewModel: BaseViewModel() {
      */
     fun updateUserInfo(nick: String, gender: Int, birthday: String, height: Int, memberId: Int) {
         launchMainPriradex<Nothing> {
-            requestBlock = { mPPScaleRepository.updateUserInfo(nick, gender, birthday, height, memberId) }
+            requestBlock = { mPPScaleRepository.saveRecord(nick, gender, birthday, height, memberId) as PriradexResponse<Nothing> }
             successBlock = { updateResultLiveData.setValue(Result2.Success(it)) }
             errorBlock = { updateResultLiveData.setValue(Result2.Error(it)) }
         }
@@ -154,7 +155,7 @@ class PPScaleViewModel: BaseViewModel() {
 
     fun targetUserInfo(targetValue: String, itemType: Int, memberId: Int) {
         launchMainPriradex<Nothing> {
-            requestBlock = { mPPScaleRepository.setTargetUserInfo(targetValue, itemType, memberId) }
+            requestBlock = { mPPScaleRepository.deleteRecord(targetValue, itemType, memberId) as PriradexResponse<Nothing> }
             successBlock = { targetResultLiveData.setValue(Result2.Success(it)) }
             errorBlock = { targetResultLiveData.setValue(Result2.Error(it)) }
         }
@@ -166,7 +167,7 @@ class PPScaleViewModel: BaseViewModel() {
      */
     fun changeUserInfo(memberId: Int) {
         launchMainPriradex<Nothing> {
-            requestBlock = { mPPScaleRepository.changeUserInfo(memberId) }
+            requestBlock = { mPPScaleRepository.deleteItem(memberId) as PriradexResponse<Nothing> }
             successBlock = { changeResultLiveData.setValue(Result2.Success(it)) }
             errorBlock = { changeResultLiveData.setValue(Result2.Error(it)) }
         }
@@ -218,12 +219,12 @@ class PPScaleViewModel: BaseViewModel() {
         // that finishes last sets saveWeighingLiveData, whatever the start order.
         launchMainPriradex<WeighingData> {
             requestBlock = {
-                mPPScaleRepository.saveWeighingData(lfWeightKg,lfHeightCm,lfAge,lfSex,lfZtwoLegs,lfBodyAge,
+                mPPScaleRepository.uploadWeighingData(lfWeightKg,lfHeightCm,lfAge,lfSex,lfZtwoLegs,lfBodyAge,
                         lfIdealWeightKg,lfBmi,lfBmr,lfVfal,lfBoneKg,lfBodyFatPercentage,lfWaterPercentage,lfMuscleKg,
                         lfProteinPercentage,lfBodyType,lfBodyScore,lfMusclePercentage,lfBodyFatKg,lfStWeightKg,
                         lfLoseFatWeightKg,lfControlWeightKg,lfFatControlKg,lfBonePercentage,lfBodyMuscleControlKg,
                         lfVfPercentage,lfHealthLevel,lfFatLevel,lfWhr,lfHealthReport,scaleType,scaleName,impedance,
-                        lfWaist,lfHipLine,lfHeartRate,memberId)
+                        lfWaist,lfHipLine,lfHeartRate,memberId)!!
             }
             successBlock = { saveWeighingLiveData.setValue(Result2.Success(it)) }
             errorBlock = { saveWeighingLiveData.setValue(Result2.Error(it)) }
@@ -235,7 +236,7 @@ class PPScaleViewModel: BaseViewModel() {
      */
     fun getBodyTrendsData(memberId: Int, searchType: Int, itemType: Int) {
         launchMainPriradex<BodyTrendsData> {
-            requestBlock = { mPPScaleRepository.getBodyTrendsData(memberId, searchType, itemType) }
+            requestBlock = { mPPScaleRepository.fetchBodyTrends(memberId, searchType, itemType)!! }
             successBlock = { bodyTrendsLiveData.setValue(Result2.Success(it)) }
             errorBlock = { bodyTrendsLiveData.setValue(Result2.Error(it)) }
         }
@@ -247,7 +248,7 @@ class PPScaleViewModel: BaseViewModel() {
      */
     fun getHealthReport(memberId: Int, infoId: Int) {
         launchMainPriradex<List<BodyRecordItemBean>> {
-            requestBlock = { mPPScaleRepository.getHealthReport(memberId, infoId) }
+            requestBlock = { mPPScaleRepository.fetchBodyRecords(memberId, infoId)!! }
             successBlock = { healthReportLiveData.setValue(Result2.Success(it)) }
             errorBlock = { healthReportLiveData.setValue(Result2.Error(it)) }
         }
