@@ -3,7 +3,7 @@ package app.avatar.db;
 import co.evterix.avatar.bean.AvatarEqptBean;
 import co.evterix.avatar.bean.AvatarEqptBean_Table;
 
-import app.module.base.db.ModelSaver;
+import app.db.ModelSaver2;
 
 import com.raizlabs.android.dbflow.sql.language.Delete;
 import com.raizlabs.android.dbflow.sql.language.Operator;
@@ -28,11 +28,11 @@ public class AvatarEqptDao {
                 .where(AvatarEqptBean_Table.eqptStatus.eq(1))
                 .execute();
         //再更新
-        ModelSaver.saveOrUpdateAll(eqptBeanList);
+        ModelSaver2.saveOrUpdateAll(eqptBeanList);
     }
 
     public void cacheEqpts(List<AvatarEqptBean> eqptBeanList) {
-        ModelSaver.saveOrUpdateAll(eqptBeanList);
+        ModelSaver2.saveOrUpdateAll(eqptBeanList);
     }
 
     /**
@@ -57,7 +57,7 @@ public class AvatarEqptDao {
     }
 
     public void cacheEqpt(AvatarEqptBean avatarEqptBean) {
-        ModelSaver.saveOrUpdate(avatarEqptBean);
+        ModelSaver2.saveOrUpdate(avatarEqptBean);
     }
 
     /**

@@ -11,26 +11,22 @@ open class PpScalePrefs(val sp:KeyValueStore) {
     /**
      * This returns 0 when no member is stored, so 0 reads as "no member".
      */
-    fun getMemberId(): Int = sp.getInt(KEY_MEMBER_ID, 0)
+    var memberId: Int
+        get() = sp.getInt(KEY_MEMBER_ID, 0)
+        set(memberId) = sp.putInt(KEY_MEMBER_ID, memberId)
 
     /**
      * This returns 0f when no weight has been saved.
      */
-    fun getWeight(): Float = sp.getFloat(KEY_LAST_WEIGHT, 0f)
+    var weight: Float
+        get() = sp.getFloat(KEY_LAST_WEIGHT, 0f)
+        set(weight) = sp.putFloat(KEY_LAST_WEIGHT, weight)
 
     /**
      * This removes the key rather than writing a value. getMemberId then reports 0 again.
      */
     fun clearMemberId() {
         sp.remove(KEY_MEMBER_ID)
-    }
-
-    fun setMemberId(memberId: Int) {
-        sp.putInt(KEY_MEMBER_ID, memberId)
-    }
-
-    fun setWeight(weight: Float) {
-        sp.putFloat(KEY_LAST_WEIGHT, weight)
     }
 
     companion object {

@@ -271,7 +271,7 @@ class PPScaleAddMemberActivity : BaseViewModelActivity<PPScaleViewModel>() {
         }
     }
 
-    override fun getViewModelClass2(): Class<PPScaleViewModel> {
+    override fun getViewModelClass(): Class<PPScaleViewModel> {
         return PPScaleViewModel::class.java
     }
 }

@@ -71,7 +71,7 @@ class PPScaleDataDetailActivity : BaseViewModelActivity<PPScaleViewModel>() {
 
     private lateinit var mPPScaleViewModel: PPScaleViewModel
 
-    override fun getViewModelClass2(): Class<PPScaleViewModel> = PPScaleViewModel::class.java
+    override fun getViewModelClass(): Class<PPScaleViewModel> = PPScaleViewModel::class.java
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -87,7 +87,7 @@ class PPScaleDataDetailActivity : BaseViewModelActivity<PPScaleViewModel>() {
     }
 
     fun loadData() {
-        mPPScaleViewModel.loadDictionaryData(itemType, memberId, infoId)
+        mPPScaleViewModel.getDictionaryData(itemType, memberId, infoId)
     }
 
     private fun observeViewModel() {

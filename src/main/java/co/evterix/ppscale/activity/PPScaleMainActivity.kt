@@ -61,7 +61,7 @@ class PPScaleMainActivity : BaseViewModelActivity<PPScaleViewModel>() {
     private lateinit var ppScaleDao: PpScalePrefs
 
 
-    override fun getViewModelClass2(): Class<PPScaleViewModel> {
+    override fun getViewModelClass(): Class<PPScaleViewModel> {
         return PPScaleViewModel::class.java
     }
 
@@ -104,7 +104,7 @@ class PPScaleMainActivity : BaseViewModelActivity<PPScaleViewModel>() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_ppscale_main)
 
-        swipeBackLayout.enableGesture = false
+        getSwipeBackLayout().enableGesture = false
         TorvaDor.inject(this)
 
         //事件总线
@@ -154,8 +154,8 @@ class PPScaleMainActivity : BaseViewModelActivity<PPScaleViewModel>() {
     fun onRefresh(){
         // Both loads use the member id stored in prefs, so a change to the user is reflected on
         // the next refresh.
-        mPPScaleViewModel.loadUserInfo(ppScaleDao.memberId)
-        mPPScaleViewModel.loadLastInfo(ppScaleDao.memberId)
+        mPPScaleViewModel.getUserInfo(ppScaleDao.memberId)
+        mPPScaleViewModel.lastInfo(ppScaleDao.memberId)
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onUserInfoChangeEvent(event: ScaleIndexModel?){
@@ -184,20 +184,20 @@ class PPScaleMainActivity : BaseViewModelActivity<PPScaleViewModel>() {
             if(it is Result2.Success){
                 it.data?.let { info ->
                     measureFragment.setUserInfo(info)
-                    dataFragment.setUserInfo2(info)
+                    dataFragment.setUserInfo(info)
                 }
             }else if(it is Result2.Error){
-                Toast.makeText(context, it.exceptionInfo.errorMessage, Toast.LENGTH_SHORT).show()
+                Toast.makeText(context, it.exceptionInfo.message, Toast.LENGTH_SHORT).show()
             }
         })
         mPPScaleViewModel.lastInfoLiveData.observe(this, {
             if(it is Result2.Success){
                 it.data?.let { bean ->
                     ppScaleDao.weight = bean.lfWeightKg
-                    dataFragment.setTarget2(bean.lfWeightKg)
+                    dataFragment.setTarget(bean.lfWeightKg)
                 }
             }else if(it is Result2.Error){
-                showToast(it.exceptionInfo.errorMessage)
+                showToast(it.exceptionInfo.message)
             }
         })
     }

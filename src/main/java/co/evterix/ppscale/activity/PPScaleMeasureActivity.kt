@@ -223,7 +223,7 @@ class PPScaleMeasureActivity : BaseViewModelActivity<PPScaleViewModel>() {
         bleManager = BleManager.shareInstance(AppContextHolder.get())
 
         // A stored weight of 0 disables the large-difference check in lockedData.
-        lastWeight = PpScalePrefs().getWeight()
+        lastWeight = PpScalePrefs().weight
 
         observeWeighingResult()
 
@@ -337,7 +337,7 @@ class PPScaleMeasureActivity : BaseViewModelActivity<PPScaleViewModel>() {
             bodyData.lfWaist.toFloat(),
             bodyData.lfHipLine.toFloat(),
             bodyData.lfHeartRate,
-            PpScalePrefs().getMemberId()
+            PpScalePrefs().memberId
 
         )
     }

@@ -25,7 +25,7 @@ import app.bodyscale.model.ScaleUserModel
 
 import org.greenrobot.eventbus.EventBus
 
-@RouterActivity(value = "ppscale_set_goal")
+@RouterActivity("ppscale_set_goal")
 class PPScaleSetGoalActivity : BaseViewModelActivity<PPScaleViewModel>() {
 
     @RouterField("memberId")
@@ -64,7 +64,7 @@ class PPScaleSetGoalActivity : BaseViewModelActivity<PPScaleViewModel>() {
                 EventBus.getDefault().post(ScaleUserModel())
                 finish()
             } else if (result is Result2.Error) {
-                showToast(result.exceptionInfo.errorMsg())
+                showToast(result.exceptionInfo.message)
             }
         }
     }
@@ -162,15 +162,15 @@ class PPScaleSetGoalActivity : BaseViewModelActivity<PPScaleViewModel>() {
         // goals.
         val dialog = bfpDialog ?: PPScaleChooseBfpDialog(context, defValue)
         bfpDialog = dialog
-        dialog.setOnValueChanged { value ->
+        dialog.onValueChanged = { value ->
             targetValue = value!!
             targetType = 2
 
             // The view text is updated right away, before the upload result comes back; a failed
             // upload only shows a toast and leaves the new text on screen.
-            mPPScaleViewModel.setTargetUserInfo(
+            mPPScaleViewModel.targetUserInfo(
                 targetValue = targetValue.toString(),
-                targetType = targetType,
+                itemType = targetType,
                 memberId = memberId
             )
 
@@ -197,14 +197,14 @@ class PPScaleSetGoalActivity : BaseViewModelActivity<PPScaleViewModel>() {
     fun showWeightDialog(defaultValue: Float) {
         val dialog = weightDialog ?: PPScaleChooseWeightDialog(context, defaultValue)
         weightDialog = dialog
-        dialog.setWeightCallback { value ->
+        dialog.weightCallback = { value ->
             targetValue = value!!
             targetType = 1
 
             //上传
-            mPPScaleViewModel.setTargetUserInfo(
+            mPPScaleViewModel.targetUserInfo(
                 targetValue = targetValue.toString(),
-                targetType = targetType,
+                itemType = targetType,
                 memberId = memberId
             )
 

@@ -17,7 +17,7 @@ import com.torvador.RouterField
 
 import app.net.result.Result2
 
-@RouterActivity(value = "ppscale_weight_record")
+@RouterActivity("ppscale_weight_record")
 class PPScaleWeightRecordActivity : BaseViewModelActivity<PPScaleViewModel>() {
 
     @RouterField("infoId")
@@ -41,11 +41,11 @@ class PPScaleWeightRecordActivity : BaseViewModelActivity<PPScaleViewModel>() {
                     // false is passed through to showDetailData along with the view model the
                     // detail view uses.
                     findViewById<PPScaleDataDetailView>(R.id.view_ppscale_data_detail)
-                        .showDetailData(it, false, mPPScaleViewModel)
+                        .bindWeighingData(it, false, mPPScaleViewModel)
                 }
 
             } else if (result is Result2.Error) {
-                showToast(result.exceptionInfo.errorMsg())
+                showToast(result.exceptionInfo.message)
             }
         }
     }
@@ -59,6 +59,6 @@ class PPScaleWeightRecordActivity : BaseViewModelActivity<PPScaleViewModel>() {
 
         observeWeighingData()
         // The observer is registered first, so the result of this load is delivered to it.
-        mPPScaleViewModel.loadWeighingInfo(infoId)
+        mPPScaleViewModel.weighingInfo(infoId)
     }
 }

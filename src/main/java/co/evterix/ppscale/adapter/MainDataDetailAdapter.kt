@@ -20,7 +20,7 @@ class MainDataDetailAdapter : BaseQuickAdapter<PPScaleItemValueBean, BaseViewHol
             holder.setText(R.id.tv_point_tip, item.itemIndex)
             // The name is needed as well as the index to decide whether it counts as standard:
             // green if standard, red if not.
-            if (IndexProgressCalculator.instance.isStandardIndex(item.itemIndex!!, item.itemName!!)) {
+            if (IndexProgressCalculator.isStandardIndex(item.itemIndex!!, item.itemName!!)) {
                 holder.setTextColor(R.id.tv_point_tip, ResourceUtils.getColor2(R.color.OtherGreen))
             } else {
                 holder.setTextColor(R.id.tv_point_tip, ResourceUtils.getColor2(R.color.ThemePrimaryRed))

@@ -1,6 +1,6 @@
 package co.evterix.ppscale.adapter
 
-import app.core.bodyscale.util.WeightFormatter
+import app.bodyscale.util.WeightFormatter2 as WeightFormatter
 import co.evterix.ppscale.R
 import co.evterix.ppscale.bean.AveValueListBean
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -14,7 +14,7 @@ class MainTrendDetailAdapter : BaseQuickAdapter<AveValueListBean, BaseViewHolder
         if (item.aveValue == 0F) {
             holder.setText(R.id.tv_item_value, "--")
         } else {
-            holder.setText(R.id.tv_item_value, WeightFormatter.instance.formatWeight(item.aveValue))
+            holder.setText(R.id.tv_item_value, WeightFormatter.formatWeight(item.aveValue))
         }
         holder.setText(R.id.tv_item_value_unit, item.itemUnit)
         holder.setText(R.id.tv_point_tip, item.itemCompareExplain)

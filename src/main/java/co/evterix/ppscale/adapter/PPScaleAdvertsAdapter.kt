@@ -19,6 +19,7 @@ import com.torvador.GActivityCenter
 
 class PPScaleAdvertsAdapter : RecyclerPagerAdapter<PPScaleAdvertsAdapter.VH>() {
     var adverts: List<PublicAdvert> = ArrayList()
+        private set
 
     /**
      * With more than one advert the count is made effectively unlimited so the pager loops. With

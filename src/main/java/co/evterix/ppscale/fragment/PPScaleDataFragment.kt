@@ -37,9 +37,9 @@ class PPScaleDataFragment : BaseViewModelFragment<PPScaleViewModel>() {
                     layout_error.visibility = View.GONE
                     it.data?.let {
                         view_ppscale_data_all.bindWeighingData(it)
-                        view_ppscale_data_detail.bindData(it,true,mPPScaleViewModel)
-                        view_ppscale_data_detail.bindFirstLoad(it, isFirstLoad)
-                        view_ppscale_data_list.weighingData = it
+                        view_ppscale_data_detail.bindWeighingData(it,true,mPPScaleViewModel)
+                        view_ppscale_data_detail.checkHistoryData(it, isFirstLoad)
+                        view_ppscale_data_list.setWeighingData(it)
                         // This flag is cleared only after a non-null success payload, so only the
                         // first bound result gets true in bindFirstLoad. Later reloads from events
                         // or retry get false. It is a fragment field, so it stays false when the
@@ -79,14 +79,14 @@ class PPScaleDataFragment : BaseViewModelFragment<PPScaleViewModel>() {
      * list views are reset before the new request, so their old data is cleared first.
      */
     fun onRefresh(){
-        view_ppscale_data_detail.reset()
-        view_ppscale_data_list.reset()
-        mPPScaleViewModel.loadWeighingData(PpScalePrefs().getMemberId())
+        view_ppscale_data_detail.clearDetail()
+        view_ppscale_data_list.clearData()
+        mPPScaleViewModel.getWeighingData(PpScalePrefs().memberId)
     }
 
     override fun onResume() {
         super.onResume()
-        view_ppscale_data_detail.onResume()
+        view_ppscale_data_detail.dismissJoinMemberDialog()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -104,7 +104,7 @@ class PPScaleDataFragment : BaseViewModelFragment<PPScaleViewModel>() {
             view_ppscale_banner.setAdverts(AdvertRepository.ppScaleAdverts)
             view_ppscale_banner.visibility = View.VISIBLE
         }
-        view_ppscale_data_all.setActivity(activity)
+        view_ppscale_data_all.activity = activity
     }
 
     fun setUserInfo(userInfo: PPScaleUserInfo?){

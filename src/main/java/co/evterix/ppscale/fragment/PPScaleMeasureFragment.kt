@@ -40,7 +40,7 @@ class PPScaleMeasureFragment : BaseViewModelFragment<PPScaleViewModel>() {
         mPPScaleViewModel = ViewModelProvider(this).get(PPScaleViewModel::class.java)
         initView()
         observeVipTag()
-        mPPScaleViewModel.loadVipTag()
+        mPPScaleViewModel.getTag()
     }
 
     fun setUserInfo(info: PPScaleUserInfo?){

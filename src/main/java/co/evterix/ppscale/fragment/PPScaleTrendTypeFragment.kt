@@ -18,7 +18,7 @@ import app.tagcloud.TagAdapter
 import app.bodyscale.prefs.PpScalePrefs
 import app.bodyscale.model.ScaleIndexModel
 import app.bodyscale.util.AdvertRepository
-import app.core.scale.util.WeightFormatter
+import app.bodyscale.util.WeightFormatter2 as WeightFormatter
 import co.evterix.app.widget.FlowLayout
 import co.evterix.base.coroutine.base.BaseViewModelFragment
 import co.evterix.ppscale.R
@@ -166,10 +166,10 @@ class PPScaleTrendTypeFragment() : BaseViewModelFragment<PPScaleViewModel>() {
                     // An empty or missing itemList keeps the previous tabs and chart on screen.
                     if (result.data != null && !result.data!!.itemList.isNullOrEmpty()) {
                         tabs.clear()
-                        tabs.addAll(result.data!!.itemList)
+                        tabs.addAll(result.data!!.itemList!!)
                         // The tag adapter is rebuilt on every success so the tag view reflects the
                         // new tabs list.
-                        tagAdapter = TagAdapter(context, tabs)
+                        tagAdapter = TagAdapter(context, tabs.map { it.itemName })
                         keyword_tagview.setAdapterAndSelection(tagAdapter, selectedIndex)
                         // selectedIndex can exceed the new tab count; bindTabs then does nothing
                         // and the chart is left unchanged.
@@ -210,7 +210,7 @@ class PPScaleTrendTypeFragment() : BaseViewModelFragment<PPScaleViewModel>() {
     private fun updateDetailHeight() {
         // The grid has two columns, so rows are the item count divided by two rounded up, each
         // 87dp tall; e.g. 5 items give 3 rows and 261dp.
-        val h = ScreenUtils.dp2px((detailItems.size / 2 + detailItems.size % 2) * 87)
+        val h = ScreenUtils.dp2px(((detailItems.size / 2 + detailItems.size % 2) * 87).toFloat())
         rv_body_detail.layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, h)
     }
     @SuppressLint("SetTextI18n")
@@ -259,10 +259,10 @@ class PPScaleTrendTypeFragment() : BaseViewModelFragment<PPScaleViewModel>() {
         // notifyDataSetChanged update it without passing a new list.
         getDetailAdapter().setNewData(detailItems )
 
-        if (AdvertRepository.getPPScaleAdverts().isNotEmpty()) {
-            view_ppscale_banner.setAdverts(AdvertRepository.getPPScaleAdverts())
+        if (AdvertRepository.ppScaleAdverts.isNotEmpty()) {
+            view_ppscale_banner.setAdverts(AdvertRepository.ppScaleAdverts)
             view_ppscale_banner.visibility = View.VISIBLE
-            view_ppscale_banner.setListener(object: PPScaleBannerView.PageChangeListener{
+            view_ppscale_banner.listener = (object: PPScaleBannerView.PageChangeListener{
                 override fun onPageChanged(position: Int) {
                     // A banner page change marks the chart as dragged.
                     scroll_chart_trend?.setIsDragged(true)
@@ -278,7 +278,7 @@ class PPScaleTrendTypeFragment() : BaseViewModelFragment<PPScaleViewModel>() {
         // two callbacks.
         EventBus.getDefault().register(this)
         ppScaleDao    = PpScalePrefs()
-        userId = ppScaleDao  .getMemberId()
+        userId = ppScaleDao  .memberId
         arguments?.let {
             // getInt returns 0 when the key is absent, which showDetail treats as month format.
             searchType = it.getInt("searchType")
@@ -295,12 +295,12 @@ class PPScaleTrendTypeFragment() : BaseViewModelFragment<PPScaleViewModel>() {
     }
 
     public fun onRefresh() {
-        ppScaleViewModel.loadBodyTrendsData(userId,searchType,trendType)
+        ppScaleViewModel.getBodyTrendsData(userId,searchType,trendType)
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onUserInfoChangeEvent(event: ScaleIndexModel?) {
         // A member change reloads trends for the newly selected member id.
-        userId = ppScaleDao.getMemberId()
+        userId = ppScaleDao.memberId
         onRefresh()
     }
 

@@ -108,7 +108,7 @@ class PPScaleBodyReportDialog(
     }
 
     private fun loadRecords() {
-        mPPScaleViewModel.loadHealthReport(pageIndex, pageSize)
+        mPPScaleViewModel.getHealthReport(pageIndex, pageSize)
     }
 
     private fun showError() {

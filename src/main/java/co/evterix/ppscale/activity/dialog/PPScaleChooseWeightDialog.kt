@@ -68,7 +68,7 @@ class PPScaleChooseWeightDialog(
                 initialWeight = (initialWeight - minWeight) * 10 + minWeight
             }
         }
-        findViewById<HorizontalRulerScrollView>(R.id.horizontalScale)!!.setOnScrollListener {
+        findViewById<HorizontalRulerScrollView>(R.id.horizontalScale)!!.setOnScrollListener(object : HorizontalRulerScrollView.OnScrollListener { override fun onScroll(it: Int) {
             var position = it
             // Clamping keeps selectedWeight within minWeight..maxWeight tick indices.
             if (position < minWeight) {
@@ -105,7 +105,7 @@ class PPScaleChooseWeightDialog(
                     }
                 }
             }
-        }
+        } })
 
     }
 

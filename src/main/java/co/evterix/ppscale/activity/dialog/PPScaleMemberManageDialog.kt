@@ -19,9 +19,9 @@ import app.bodyscale.model.ScaleIndexModel
 import app.bodyscale.model.ScaleTrendModel
 import app.bodyscale.prefs.PpScalePrefs
 import app.bodyscale.util.BirthdayFormatter
-import shared.core.app.UserInfo
+import app.core.UserInfo
 import app.core.UserManager
-import shared.core.net.api.result.Result
+import app.net.result.Result2 as Result
 import co.evterix.ppscale.R
 import co.evterix.ppscale.adapter.MainDataSwitchMemberAdapter
 import co.evterix.ppscale.bean.PPScaleUserInfo
@@ -82,7 +82,7 @@ class PPScaleMemberManageDialog : DialogFragment() {
         super.onResume()
         // Reloads on every resume so members added or edited in PPScaleAddMemberActivity show up
         // on return.
-        mPPScaleViewModel.loadUserInfoList()
+        mPPScaleViewModel.getUserInfoList()
     }
 
 
@@ -144,7 +144,7 @@ class PPScaleMemberManageDialog : DialogFragment() {
                     } else if (data is Result.Error) {
                         Toast.makeText(
                             context,
-                            data.exceptionInfo.getContent(),
+                            data.exceptionInfo.message,
                             Toast.LENGTH_SHORT
                         )
                             .show()

@@ -59,7 +59,7 @@ class PPScaleModifyNameDialog(mContext: Context, private val nick: String) :
         mBehavior.peekHeight = ScreenUtils.dp2px(300f)
         mBehavior.skipCollapsed = true
         // Only the cancel and confirm buttons close the sheet.
-        isCancelable = false
+        setCancelable(false)
         if (!TextUtils.isEmpty(nick)) {
             findViewById<EditText>(R.id.et_name)!!.setText(nick)
         }

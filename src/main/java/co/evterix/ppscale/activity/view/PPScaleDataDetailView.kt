@@ -29,7 +29,7 @@ import app.util.SpannableBuilder
 import app.util.TimeUtils
 import app.bodyscale.model.ScaleRecordModel
 import app.bodyscale.util.BirthdayFormatter
-import app.core.scale.util.WeightFormatter
+import app.bodyscale.util.WeightFormatter2 as WeightFormatter
 
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -97,9 +97,9 @@ class PPScaleDataDetailView @JvmOverloads constructor(context: Context, attrs: A
         // message.
         if (distanceTarget > 0) {
             val builder = SpannableBuilder.create("距离目标还有 ")
-            builder.append(WeightFormatter.instance.formatWeight(distanceTarget))
+            builder.append(WeightFormatter.formatWeight(distanceTarget))
             builder.append(mWeighingData!!.itemUnit.toString())
-            builder.append(ContextCompat.getColor(context, R.color.OtherTag))
+            builder.color(ContextCompat.getColor(context, R.color.OtherTag))
             builder.append(" 请继续努力哦~")
             val spannable = builder.build()
             tv_target_value.text = spannable.toString()
@@ -160,7 +160,7 @@ class PPScaleDataDetailView @JvmOverloads constructor(context: Context, attrs: A
                             continue
                         // Matching uses contains, so an item whose name includes the target name
                         // also qualifies; when several match, the last one in the list wins.
-                        if (itemVoList[i].itemName.contains(mWeighingData!!.targetItemName)) {
+                        if (itemVoList[i].itemName!!.contains(mWeighingData!!.targetItemName!!)) {
                             realTarget = itemVoList[i].itemValue
                         }
                     }

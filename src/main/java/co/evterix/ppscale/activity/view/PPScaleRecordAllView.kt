@@ -8,11 +8,11 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.annotation.AttrRes
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.core.bodyscale.util.WeightFormatter
+import app.bodyscale.util.WeightFormatter2 as WeightFormatter
 import app.util.DateUtils
 import co.evterix.ppscale.R
 import co.evterix.ppscale.bean.WeighingData
-import kotlinx.android.synthetic.main.view_ppscale_record_all.*
+import kotlinx.android.synthetic.main.view_ppscale_record_all.view.*
 
 class PPScaleRecordAllView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null,
@@ -53,7 +53,7 @@ class PPScaleRecordAllView @JvmOverloads constructor(
         // The first item in the list is taken as the weight reading.
         if (!itemVoList.isNullOrEmpty()) {
             tv_weight.text =
-                WeightFormatter.instance.formatWeight(itemVoList[0].itemValue)
+                WeightFormatter.formatWeight(itemVoList[0].itemValue)
             tv_weight_unit.text = itemVoList[0].itemUnit
         }
     }
