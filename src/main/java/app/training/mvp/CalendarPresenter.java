@@ -15,9 +15,8 @@ import androidx.core.content.ContextCompat;
 import co.evterix.training.bean.TrainData;
 import co.evterix.training.bean.UserTrainPlan;
 
-import io.reactivex.ObservableOnSubscribe;
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import app.core.UserManager;
 import app.base.BaseRxPresenter;
@@ -120,9 +119,9 @@ public class CalendarPresenter extends BaseRxPresenter implements CalendarView2 
 
         // Deletion runs on the io scheduler; the callback gets true on completion and false on
         // error, each only when a callback was given.
-        Observable.create((ObservableOnSubscribe<Object>) emitter -> {
+        Observable.create((Observable.OnSubscribe<Object>) emitter -> {
             clearAccountEvents(planId);
-            emitter.onComplete();
+            emitter.onCompleted();
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Object>() {
@@ -178,7 +177,7 @@ public class CalendarPresenter extends BaseRxPresenter implements CalendarView2 
 
         loader.showProgress("正在同步..");
 
-        Observable.create((ObservableOnSubscribe<Object>) emitter -> {
+        Observable.create((Observable.OnSubscribe<Object>) emitter -> {
             // Creates the user's calendar first if no calendar with its id exists.
             addEventIfAbsent(planId);
 
@@ -204,7 +203,7 @@ public class CalendarPresenter extends BaseRxPresenter implements CalendarView2 
                 calendar.add(Calendar.DAY_OF_YEAR, 1);
             }
 
-            emitter.onComplete();
+            emitter.onCompleted();
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RxObserver<Object>(loader) {
@@ -213,8 +212,8 @@ public class CalendarPresenter extends BaseRxPresenter implements CalendarView2 
             public void onCompleted() {
                 super.onCompleted();
 
-                if (null != callback) {
-                    callback.onEventInsert(true);
+                if (null != CalendarPresenter.this.callback) {
+                    CalendarPresenter.this.callback.onEventInsert(true);
                 }
             }
 
@@ -222,8 +221,8 @@ public class CalendarPresenter extends BaseRxPresenter implements CalendarView2 
             public void onError(Throwable error) {
                 super.onError(error);
 
-                if (null != callback) {
-                    callback.onEventInsert(false);
+                if (null != CalendarPresenter.this.callback) {
+                    CalendarPresenter.this.callback.onEventInsert(false);
                 }
             }
 

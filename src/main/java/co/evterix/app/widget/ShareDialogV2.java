@@ -51,7 +51,7 @@ import app.share.QqShareTask;
 import app.share.RouteShareTask;
 import app.util.ActivityHolder;
 import app.base.core.dialog.BaseDialog;
-import lib.common.core.dialog.listener.DialogActionListener;
+import app.share2.ShareActionListener;
 
 import java.io.File;
 import java.util.HashMap;
@@ -232,7 +232,7 @@ public class ShareDialogV2 extends BaseDialog {
         public boolean copyEnabled;
         public boolean refreshEnabled;
         public String sourceId;
-        public DialogActionListener reportListener;
+        public ShareActionListener reportListener;
 
         public Builder2 withShareParams(ShareContent shareParams) {
             return setShareParams(shareParams);
@@ -456,7 +456,7 @@ public class ShareDialogV2 extends BaseDialog {
          * A non-null listener also enables the report button; clearing it with null leaves the
          * flag as it was.
          */
-        public Builder2 setReportListener(DialogActionListener reportListener) {
+        public Builder2 setReportListener(ShareActionListener reportListener) {
             this.reportListener = reportListener;
             if(reportListener != null) {
                 setReportEnabled(true);
@@ -610,9 +610,9 @@ public class ShareDialogV2 extends BaseDialog {
     public void onReportClick() {
         // Only the listener handles reporting; with no listener the click does nothing and the
         // dialog stays open.
-        DialogActionListener reportListener = builder.reportListener;
+        ShareActionListener reportListener = builder.reportListener;
         if (reportListener != null) {
-            reportListener.onAction(this, ShareDialogAction.REPORT);
+            reportListener.onShareAction(this, ShareDialogAction.REPORT);
         }
     }
 

@@ -118,7 +118,7 @@ public class TrainCategoriesActivity extends AppCompactBaseActivity implements T
 
         categoryAdapter.setOnCategoryClickListener(new CategoryClickListener());
         // Loading the user's plan comes first. Its result decides between opening the plan detail
-        // (onPlanSaved) and showing the video and category list (onPlanClear).
+        // (onPlanSaved) and showing the video and category list (onPlanCleared).
         planPresenter.getUserProceedTrainPlan();
 
         // The "eventbus" extra defaults to true. The isRegistered check keeps a second register
@@ -191,7 +191,7 @@ public class TrainCategoriesActivity extends AppCompactBaseActivity implements T
     }
 
     @Override
-    public void onPlanClear() {
+    public void onPlanCleared() {
         initVideoPlayer();
         categoryPresenter.loadCategories();
     }
@@ -217,12 +217,12 @@ public class TrainCategoriesActivity extends AppCompactBaseActivity implements T
     }
 
     @Override
-    public void onPlanSaveFail(Throwable throwable, UserTrainPlan mUserTrainPlan) {
+    public void onPlanSaveFailed(Throwable throwable, UserTrainPlan mUserTrainPlan) {
         // 保存失败时，若带回了用户的计划则打开该计划
         if (mUserTrainPlan == null) {
             // A null plan is treated like having no plan: the video starts and categories are
             // loaded.
-            onPlanClear();
+            onPlanCleared();
         } else {
             onPlanSaved(mUserTrainPlan);
         }

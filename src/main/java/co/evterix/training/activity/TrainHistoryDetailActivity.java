@@ -36,7 +36,7 @@ import app.core.UserManager;
 import app.loading.BaseLoading;
 import app.loading.LoadingView;
 import app.provider.ProviderManager;
-import app.module.common.provider.user.UserProvider;
+import app.provider.UserProvider2;
 import app.share.RouteShareTask;
 import app.share.ShareContent;
 import app.share.WeiboShare;
@@ -143,7 +143,7 @@ public class TrainHistoryDetailActivity extends TrainEditBaseActivity implements
 
         view_train_finish_share.showDistanceLayout();
 
-        UserProvider userManager = ProviderManager.userProvider();
+        UserProvider2 userManager = ProviderManager.userProvider();
 
         // 填充分享视图中的用户信息
         if (userManager != null) {
@@ -158,7 +158,7 @@ public class TrainHistoryDetailActivity extends TrainEditBaseActivity implements
 
         view_train_finish_share.setShareSnapShootListener(new TrainFinishShareView.OnShareSnapShotListener() {
             @Override
-            public void onShareSnapShot(String sShareImagePath, String shareImagePath) {
+            public void onShareReady(String sShareImagePath, String shareImagePath) {
                 ShareDialogV2.Builder2 builder = new ShareDialogV2.Builder2();
                 builder.setShareParams(new ShareContent(null, null, shareImagePath, null));
                 builder.addExtraParams(new RouteShareTask(null, null, sShareImagePath, null));
@@ -172,7 +172,7 @@ public class TrainHistoryDetailActivity extends TrainEditBaseActivity implements
             }
 
             @Override
-            public void onShareSnapShotFailed() {
+            public void onShareFailed() {
                 progressDialog.cancel();
                 Toast.makeText(TrainHistoryDetailActivity.this, "分享失败", Toast.LENGTH_SHORT).show();
             }

@@ -583,7 +583,7 @@ public class TrainPlanDetailActivity extends TrainPlanDetailBaseActivity impleme
                             if (planHelper != null) {
                                 // Checks the provider directly, although the null check is on
                                 // planHelper. While recording, the button gets the orange tint.
-                                if (ProviderManager.getRecordProvider().isRecording()) {
+                                if (ProviderManager.getRecordProvider().isRunning()) {
                                     btn_train_plan.setBackgroundColor(Color.parseColor("#FC653F"));
                                 } else {
                                     if (planDetail.getDetailStatus() == 0) {

@@ -10,7 +10,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.training.util.DayCalculator;
-import co.evterix.app.activity.base.AppCompactBaseActivity;
 import co.evterix.training.R;
 import co.evterix.training.adapter.PlanDetailPagerAdapter;
 import co.evterix.training.bean.TrainData;
@@ -23,7 +22,7 @@ import co.evterix.training.helper.TrainHelper;
  * (endTime); the screen below the pages (progress, train button) follows the page shown through
  * onPlanLoaded.
  */
-public abstract class TrainPlanDetailBaseActivity extends AppCompactBaseActivity {
+public abstract class TrainPlanDetailBaseActivity extends TrainEditBaseActivity {
 
     public RelativeLayout mRelativeLayout_main;
     public ViewPager viewPager;
@@ -41,7 +40,10 @@ public abstract class TrainPlanDetailBaseActivity extends AppCompactBaseActivity
     /**
      * The page of the given day is on screen now.
      */
-    public abstract void onPlanLoaded(TrainPlan plan, UserTrainPlan userPlan, int position);
+    public void onPlanLoaded(TrainPlan plan, UserTrainPlan userPlan, int position) {
+        shownPlan = plan;
+        shownUserPlan = userPlan;
+    }
 
     /**
      * Asks the screen to fetch the user's plan in progress again.

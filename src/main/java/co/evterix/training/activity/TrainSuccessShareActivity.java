@@ -284,7 +284,7 @@ public class TrainSuccessShareActivity extends AppCompactBaseActivity implements
 
         snapShareView.setShareSnapShootListener(new TrainFinishShareView.OnShareSnapShotListener() {
             @Override
-            public void onSnapShotSuccess(String id, String path) {
+            public void onShareReady(String id, String path) {
                 loadingHelper.cancel();
 
                 ShareDialogV2.Builder2 builder = new ShareDialogV2.Builder2();
@@ -297,7 +297,7 @@ public class TrainSuccessShareActivity extends AppCompactBaseActivity implements
             }
 
             @Override
-            public void onSnapShotFailed() {
+            public void onShareFailed() {
                 loadingHelper.cancel();
                 loadingHelper.showToast("分享失败");
             }

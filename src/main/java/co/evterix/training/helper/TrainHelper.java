@@ -94,7 +94,7 @@ public class TrainHelper {
   public static void bindTrainButton(UserTrainPlanDetail userPlan, PlanDetail planDetail, TextView bv_button) {
     int meter = planDetail.getMeter();
     int seconds = planDetail.getSeconds();
-    if (ProviderManager.appProvider().isRunning()) {
+    if (ProviderManager.getRecordProvider().isRunning()) {
       bv_button.setVisibility(View.VISIBLE);
       bv_button.setEnabled(true);
       bv_button.setText(R.string.train_running);

@@ -7,7 +7,7 @@ import co.evterix.training.bean.TrainPlan;
 import co.evterix.training.bean.UserTrainPlan;
 import co.evterix.training.bean.UserTrainPlanDetail;
 
-import core.modules.app.component.provider.ITrainingProvider;
+import app.provider.TrainingProvider2;
 import app.loading.NoOpLoadingView;
 import app.model.holder.pair.PairSizeHolder;
 import app.training.mvp.PlanDetailPresenter;
@@ -23,7 +23,7 @@ import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 
-public class TrainingProvider extends SimpleProvider implements ITrainingProvider {
+public class TrainingProvider extends SimpleProvider implements TrainingProvider2 {
 
   public UserTrainPlanCache userPlanStore;
   public TrainPlanCache planStore;

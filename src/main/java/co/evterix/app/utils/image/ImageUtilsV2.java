@@ -27,7 +27,7 @@ import co.evterix.app.base.R;
 
 import com.tbruyelle.rxpermissions.RxPermissions;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 import app.rx.SafeSubscriber;
 import app.core.AppContext;

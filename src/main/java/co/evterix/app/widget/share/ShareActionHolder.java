@@ -67,7 +67,7 @@ public class ShareActionHolder {
      */
     public void shareVia(Class<? extends ShareItem> shareClass) {
         if (shareInfo.getShareCallback() != null) {
-            shareInfo.getShareCallback().onShare(shareInfo)
+            shareInfo.getShareCallback().provide(shareInfo)
                     .subscribe(new SafeSubscriber() {
                         @Override
                         public void onNext(Object aVoid) {
@@ -214,7 +214,7 @@ public class ShareActionHolder {
      */
     public void shareByType(int type) {
         if (shareInfo.getShareCallback() != null) {
-            shareInfo.getShareCallback().onShare(shareInfo)
+            shareInfo.getShareCallback().provide(shareInfo)
                     .subscribe(new SafeSubscriber() {
                         @Override
                         public void onNext(Object aVoid) {

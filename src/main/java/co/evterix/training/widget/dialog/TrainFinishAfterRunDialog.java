@@ -147,7 +147,7 @@ public class TrainFinishAfterRunDialog extends FullScreenDialog {
         // without the footer.
         builder.setShareParams(new ShareContent(null, null,picImgShort,
                 null));
-        builder.addShareTask(new RouteShareTask(null, null, picImg, null));
+        builder.addExtraParams(new RouteShareTask(null, null, picImg, null));
         builder.build(getContext()).show();
     }
 }
