@@ -135,6 +135,11 @@ public interface UserProvider2 {
     User getCachedUserById(int userId);
 
     /**
+     * 通过昵称获取用户缓存
+     */
+    User getCachedUser(String nick);
+
+    /**
      * 获取扩展用户
      */
     UserExtraV2 getUserExtra(int userId);

@@ -245,6 +245,18 @@ public class TextSpanUtils {
     }
 
     /**
+     * As applyTagSpans(Spannable, String) for text that comes from no topic, the topic links drawn
+     * in the given colour.
+     */
+    public static Spannable applyTagSpans(Spannable mContent, @ColorInt int color) {
+        applyTagSpans(mContent, "");
+        for (TopicLinkSpan span : mContent.getSpans(0, mContent.length(), TopicLinkSpan.class)) {
+            span.color = color;
+        }
+        return mContent;
+    }
+
+    /**
      * 将文本中的所有#xxx'#'替换为SpanString
      *
      * @param tagToSave 完整话题名

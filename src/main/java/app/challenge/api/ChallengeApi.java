@@ -43,6 +43,9 @@ public interface ChallengeApi {
 
 
     @GET("challengeuser/getCompleteUsersV2")
+    Observable<List<ChallengeCompleteUsersEntity>> getCompleteUsers(@Field("cid") int cid, @Field("page") int page);
+
+    @GET("challengeuser/getCompleteUsersV2")
     Observable<List<ChallengeCompleteUsersEntity>> getCompleteUsers(@Field("cid") int cid, @Field("page") int page, @Field("limit") int limit);
 
 

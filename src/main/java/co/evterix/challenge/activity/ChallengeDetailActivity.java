@@ -45,6 +45,7 @@ import co.evterix.challenge.ui.PagingScrollHelper;
 import co.evterix.challenge.viewmodel.ChallengeViewModel;
 import co.evterix.challenge.widget.CirclePageIndicator;
 
+import com.facebook.drawee.generic.RoundingParams;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.torvador.GActivityCenter;
 import com.torvador.TorvaDor;
@@ -432,13 +433,13 @@ public class ChallengeDetailActivity extends AppCompactBaseActivity implements C
     public final void observeViewModel() {
         viewModel.completeUsersData.observe(this,
                 users -> showCompleteUsers(users, users.size() == 0));
-        viewModel.completeUsersData.error().observe(this,
+        viewModel.completeUsersData.getErrorData().observe(this,
                 this::onUsersLoadFailed);
         viewModel.challengeEventData.observe(this,
                 this::updateEvent);
         viewModel.signUpResultData.observe(this,
                 result -> onJoinSuccess());
-        viewModel.signUpResultData.error().observe(this,
+        viewModel.signUpResultData.getErrorData().observe(this,
                 this::onSignUpFailed);
         viewModel.tasksData.observe(this,
                 this::showTasks);
@@ -678,8 +679,8 @@ public class ChallengeDetailActivity extends AppCompactBaseActivity implements C
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(simpleDraweeViewMaxWidth, simpleDraweeViewMaxWidth);
             params.rightMargin = simpleDraweView_rightMargin;
             simpleDraweeView.setLayoutParams(params);
-            simpleDraweeView.setCircle(true);
-            simpleDraweeView.setPlaceholderImageResource(R.drawable.avatar_male_100x100);
+            simpleDraweeView.getHierarchy().setRoundingParams(RoundingParams.asCircle());
+            simpleDraweeView.getHierarchy().setPlaceholderImage(R.drawable.avatar_male_100x100);
             ImageLoader.getInstance().display(ImageUrls.defaultAvatar(user.getFaceUrl(), user.getGender()), simpleDraweeView);
             simpleDraweeView.setOnClickListener(v -> {
                 GActivityCenter.UserActivityV2().uid(user.getUid()).start(ChallengeDetailActivity.this);
@@ -767,7 +768,7 @@ public class ChallengeDetailActivity extends AppCompactBaseActivity implements C
     public class ChallengeRefreshListener implements ChallengeViewHelper.CountdownFinishListener {
 
         @Override
-        public void onCountdownFinish() {
+        public void onFinish() {
             viewModel.loadTasks(mChallengeId);
         }
     }

@@ -135,7 +135,7 @@ public class ChallengeListFragment extends BaseFragment implements SwipeRefreshL
             onLoadError(e);
         });
 
-        viewModel.eventListData.observe(this, events -> {
+        viewModel.eventsData.observe(this, events -> {
             stopRefresh();
             // entity is set only by showChallengeList, so this throws if event data arrives before
             // any challenge list.
@@ -146,7 +146,7 @@ public class ChallengeListFragment extends BaseFragment implements SwipeRefreshL
             }
         });
 
-        viewModel.eventListData.getErrorData().observe(this, e -> {
+        viewModel.eventsData.getErrorData().observe(this, e -> {
             stopRefresh();
         });
 
@@ -212,7 +212,7 @@ public class ChallengeListFragment extends BaseFragment implements SwipeRefreshL
      */
     public ChallengeViewHelper.CountdownFinishListener refreshListener = new ChallengeViewHelper.CountdownFinishListener() {
         @Override
-        public void onCountdownFinish() {
+        public void onFinish() {
             viewModel.refresh();
         }
     };

@@ -41,7 +41,7 @@ public class MyEventChallengeAdapter extends ItemListAdapter<ChallengeEventEntit
     public MyEventChallengeAdapter(Context context) {
         super(context);
         // The item is screen width minus the left padding counted twice, once for each side.
-        itemWidth = (int) (ScreenUtils.getScreenWidth(this.getContext()) - getContext().getResources().getDimension(R.dimen.challenge_list_item_padding_left) * 2);
+        itemWidth = (int) (ScreenUtils.getScreenWidth(this.context) - context.getResources().getDimension(R.dimen.challenge_list_item_padding_left) * 2);
         // Height keeps a 690:331.2 aspect. Example: a width of 690 px gives a height of 331 px.
         itemHeight = (int) (itemWidth * 331.2 / 690.0);
         itemLayoutParams = new RelativeLayout.LayoutParams(itemWidth, itemHeight);

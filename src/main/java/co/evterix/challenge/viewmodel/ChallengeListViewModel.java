@@ -50,6 +50,21 @@ public class ChallengeListViewModel extends RxViewModel {
 
     public RxLiveData<CompleteChallengeEntity> completeChallengeData = new RxLiveData<>();
 
+    /**
+     * Takes the time the challenge states are judged against.
+     */
+    public void init() {
+        refreshCurrentTime();
+    }
+
+    /**
+     * Reloads the challenge list and the challenges completed since.
+     */
+    public void refresh() {
+        loadChallengeList();
+        loadCompleteChallenges();
+    }
+
     public void loadEvents(int userId) {
         challengeApi.getMyChallenges(userId)
                 .subscribeOn(Schedulers.io())

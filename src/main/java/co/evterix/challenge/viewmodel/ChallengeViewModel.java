@@ -8,10 +8,10 @@ import co.evterix.challenge.bean.challenge.ChallengeEventEntity;
 import co.evterix.challenge.bean.challenge.ChallengeTaskEntity;
 import co.evterix.challenge.bean.challenge.UserAwardEntity;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.BiFunction;
-import io.reactivex.functions.Consumer;
-import io.reactivex.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.functions.Func2;
+import rx.schedulers.Schedulers;
 
 import app.challenge.api.ChallengeApi;
 import app.challenge.store.ChallengeDbStore;
@@ -150,10 +150,10 @@ public class ChallengeViewModel extends RxViewModel {
         }
     }
 
-    public class UserInfoConsumer implements Consumer<List<ChallengeCompleteUsersEntity>> {
+    public class UserInfoConsumer implements Action1<List<ChallengeCompleteUsersEntity>> {
 
         @Override
-        public void accept(List<ChallengeCompleteUsersEntity> datas) {
+        public void call(List<ChallengeCompleteUsersEntity> datas) {
             // An empty page returns before the user lookup, so no request is made.
             if (datas.size() == 0) {
                 return;
@@ -227,9 +227,9 @@ public class ChallengeViewModel extends RxViewModel {
         Observable.zip(
                 challengeApi.getCompleteUsers(challengeId, 0),
                 challengeApi.isAwardUser(challengeId),
-                new BiFunction<List<ChallengeCompleteUsersEntity>, UserAwardEntity, List<ChallengeTaskEntity>>() {
+                new Func2<List<ChallengeCompleteUsersEntity>, UserAwardEntity, List<ChallengeTaskEntity>>() {
                     @Override
-                    public List<ChallengeTaskEntity> apply(List<ChallengeCompleteUsersEntity> challengeCompleteUsersEntities, UserAwardEntity userAwardEntity) {
+                    public List<ChallengeTaskEntity> call(List<ChallengeCompleteUsersEntity> challengeCompleteUsersEntities, UserAwardEntity userAwardEntity) {
                         // Task types: -2 for status -1, -3 for an awarded user (with price), -4
                         // for completers existing without an award, -5 for no completers yet.
                         if (challengeCompleteUsersEntities.size() > 0) {

@@ -26,6 +26,11 @@ public class ChallengeTriangleShapeView extends View {
         paint.setStyle(Paint.Style.FILL);
     }
 
+    public void setColor(int color) {
+        paint.setColor(color);
+        invalidate();
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         path.reset();

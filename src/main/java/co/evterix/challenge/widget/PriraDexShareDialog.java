@@ -75,7 +75,7 @@ public abstract class PriraDexShareDialog extends TouchCancelDialog {
         // Weibo, 4 QQ, 5 in-app friend; the other share sets no tag.
         view.setTag(5);
         // Unlike the other buttons, this path checks login first and passes the dialog's context.
-        new RouteShareTask(getString(R.string.challenge_share_priradex_watermark), shareInfo.getUrl(), shareInfo.getContent()).doShare(getContext());
+        new RouteShareTask(getContext().getString(R.string.challenge_share_priradex_watermark), shareInfo.getUrl(), shareInfo.getContent()).doShare(getContext());
         if (shareClickListener != null) {
             shareClickListener.onClick(view);
         }
@@ -85,7 +85,7 @@ public abstract class PriraDexShareDialog extends TouchCancelDialog {
     @OnClick(R2.id.btn_filter_share_other)
     public void onOther(View view) {
         ShareInfo shareInfo = getShareInfo();
-        SystemShareTask task = new SystemShareTask(getString(R.string.challenge_share_dialog_title,shareInfo.getTitle()), shareInfo.getUrl(), shareInfo.getContent());
+        SystemShareTask task = new SystemShareTask(getContext().getString(R.string.challenge_share_dialog_title,shareInfo.getTitle()), shareInfo.getUrl(), shareInfo.getContent());
         // Needs an owner activity set on the dialog, since the chooser is launched from it.
         task.shareViaChooser(getOwnerActivity());
 
@@ -119,7 +119,7 @@ public abstract class PriraDexShareDialog extends TouchCancelDialog {
     public void onWechat(View view) {
         ShareInfo shareInfo = getShareInfo();
         view.setTag(1);
-        new WechatShare(getString(R.string.challenge_share_priradex_watermark), shareInfo.getUrl(), shareInfo.getContent(), shareInfo.getImageUrl()).shareAndLog();
+        new WechatShare(getContext().getString(R.string.challenge_share_priradex_watermark), shareInfo.getUrl(), shareInfo.getContent(), shareInfo.getImageUrl()).shareAndLog();
         if (shareClickListener != null) {
             shareClickListener.onClick(view);
         }
@@ -129,7 +129,7 @@ public abstract class PriraDexShareDialog extends TouchCancelDialog {
     public void onWechatMoment(View view) {
         ShareInfo shareInfo = getShareInfo();
         view.setTag(2);
-        new WechatMomentsShare(getString(R.string.challenge_share_priradex_watermark), shareInfo.getUrl(), shareInfo.getContent(), shareInfo.getImageUrl()).shareAndLog();
+        new WechatMomentsShare(getContext().getString(R.string.challenge_share_priradex_watermark), shareInfo.getUrl(), shareInfo.getContent(), shareInfo.getImageUrl()).shareAndLog();
         if (shareClickListener != null) {
             shareClickListener.onClick(view);
         }

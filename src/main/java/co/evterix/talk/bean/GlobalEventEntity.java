@@ -24,9 +24,14 @@ public class GlobalEventEntity implements Serializable {
     public int runs;
     public int comments;
     public List<EventCategoriesBean> eventCategories;
+    public String jumpH5Url;
 
     public int getId() {
         return id;
+    }
+
+    public String getJumpH5Url() {
+        return jumpH5Url;
     }
 
     public int getMaxEventId() {

@@ -43,9 +43,9 @@ import com.torvador.RouterActivity;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import io.reactivex.ObservableEmitter;
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import advert.repo.AdvertRepository;
 import app.analytics.NumberChineseConverter;
@@ -58,9 +58,9 @@ import app.rx.SafeSubscriber;
 import app.util.CityNameUtils;
 import app.util.ResourceUtils;
 import app.util.ScreenUtils;
-import core.common.race.helper.RaceNavigator;
-import core.common.race.helper.RatingHelper;
-import app.loading.LoadingView;
+import app.base.race.util.RaceNavigator;
+import app.core.score.util.ScoreUtils;
+import app.util.TimeUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -161,7 +161,7 @@ public class MarathonRaceListActivity extends AppCompactBaseActivity implements 
 
         // Adverts are fetched on the IO scheduler and applied on the main thread; the subscription
         // is handed to addRxTask.
-        addRxTask(Observable.create(MarathonRaceListActivity::fetchAdverts)
+        addRxTask(Observable.create((Observable.OnSubscribe<List<Advert>>) MarathonRaceListActivity::fetchAdverts)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new SafeSubscriber<List<Advert>>() {
                     @Override
@@ -693,7 +693,7 @@ public class MarathonRaceListActivity extends AppCompactBaseActivity implements 
                 holder.tv_date.setText(formatDayOfMonth(event.getRaceDate()));
 
                 //添加评分
-                holder.mRcScore.setRating(RatingHelper.toRating(event.getAvgScore()));
+                holder.mRcScore.setRating(ScoreUtils.toRating(event.getAvgScore()));
                 holder.tv_event_score.setText(String.valueOf(event.getAvgScore()));
                 holder.mTvNumber.setText("(" + event.getRuns() + "人跑过)");
                 //如果跑过人数为0，不显示
@@ -748,7 +748,7 @@ public class MarathonRaceListActivity extends AppCompactBaseActivity implements 
             // race.
             if (event != null && event.getId() != 0) {
                 AnalyticsManager.appClick("赛事-赛事日历-赛事详情", String.valueOf(event.getId()), event.getCnName(), event.getJumpH5Url());
-                RaceNavigator.openRaceDetail(activity, event.getId());
+                RaceNavigator.openRace(activity, event.getId());
             } else {
                 Toast.makeText(activity, R.string.illegal_link, Toast.LENGTH_SHORT).show();
             }
@@ -786,9 +786,9 @@ public class MarathonRaceListActivity extends AppCompactBaseActivity implements 
     }
 
     // 加载赛事广告
-    public static void fetchAdverts(ObservableEmitter<List<Advert>> e) throws Exception {
+    public static void fetchAdverts(Subscriber<? super List<Advert>> e) {
         e.onNext(new AdvertRepository().getAdvertsType4());
-        e.onComplete();
+        e.onCompleted();
     }
 
     /**
@@ -825,7 +825,7 @@ public class MarathonRaceListActivity extends AppCompactBaseActivity implements 
      */
     public final void loadRaces(int index, int year, int month) {
         long start = Long.valueOf(year + String.format("%02d", month) + "01");
-        long end = Long.valueOf(year + String.format("%02d", month) + LoadingView.getMonthDays(year, month));
+        long end = Long.valueOf(year + String.format("%02d", month) + TimeUtils.getDaysInMonth(year, month));
 
         // An identical range with unchanged filters skips the request; the last* fields and query
         // dates record the last request sent.

@@ -29,8 +29,8 @@ import com.rallaria.pullupswiperefreshlayout.PullUpSwipeRefreshLayout;
 import com.rallaria.pullupswiperefreshlayout.recycler.ListRecyclerView;
 import com.rallaria.pullupswiperefreshlayout.recycler.SwipeRefreshRecyclerView;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import app.api.ApiFactory;
 import app.rx.SafeSubscriber;
