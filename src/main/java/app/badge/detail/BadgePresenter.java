@@ -16,11 +16,11 @@ import app.base.BaseRxPresenter;
 import app.loading.LoadingView;
 import app.model.holder.list.Marker2;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.BiFunction;
-import io.reactivex.functions.Consumer;
-import io.reactivex.functions.Function;
-import io.reactivex.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.functions.Func2;
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -69,9 +69,9 @@ public class BadgePresenter extends BaseRxPresenter implements BadgeView {
         // zip emits once both sources emit and fails if either fails, so the view sees types and
         // badges together or not at all.
         Observable.zip(loadBadgeTypes(uid), fetchRemoteBadges(uid, forceRefresh),
-                new BiFunction<List<BadgeType>, List<BadgeV2>, BadgeData>() {
+                new Func2<List<BadgeType>, List<BadgeV2>, BadgeData>() {
                     @Override
-                    public BadgeData apply(List<BadgeType> badgeTypes, List<BadgeV2> badgeList) {
+                    public BadgeData call(List<BadgeType> badgeTypes, List<BadgeV2> badgeList) {
                         return new BadgeData(badgeTypes, badgeList);
                     }
                 }).subscribeOn(Schedulers.io())
@@ -105,9 +105,9 @@ public class BadgePresenter extends BaseRxPresenter implements BadgeView {
 
         Observable.zip(Observable.just(Integer.valueOf(uid))
                     .subscribeOn(Schedulers.io())
-                    .map(new Function<Integer, List<BadgeType>>() {
+                    .map(new Func1<Integer, List<BadgeType>>() {
                         @Override
-                        public List<BadgeType> apply(Integer integer) {
+                        public List<BadgeType> call(Integer integer) {
                             List<BadgeType> badgeTypes =
                                     cache.getCachedBadgeTypes(integer.intValue());
                             // An empty type cache is treated as no cache, so onRefresh runs and
@@ -118,23 +118,23 @@ public class BadgePresenter extends BaseRxPresenter implements BadgeView {
                             return badgeTypes;
                         }
                     }).observeOn(AndroidSchedulers.mainThread())
-                    .doOnError(new Consumer<Throwable>() {
+                    .doOnError(new Action1<Throwable>() {
                         @Override
-                        public void accept(Throwable th) {
+                        public void call(Throwable th) {
                             view.onRefresh();
                         }
                     }),
                 Observable.just(Integer.valueOf(uid)).subscribeOn(Schedulers.io())
-                    .map(new Function<Integer, List<BadgeV2>>() {
+                    .map(new Func1<Integer, List<BadgeV2>>() {
                         @Override
-                        public List<BadgeV2> apply(Integer integer) {
+                        public List<BadgeV2> call(Integer integer) {
                             return cache.getActiveBadges(integer.intValue());
                         }
                     })
                     .map(new BadgeDisplayMapper()),
-                new BiFunction<List<BadgeType>, List<BadgeV2>, BadgeData>() {
+                new Func2<List<BadgeType>, List<BadgeV2>, BadgeData>() {
                     @Override
-                    public BadgeData apply(List<BadgeType> badgeTypes, List<BadgeV2> badgeList) {
+                    public BadgeData call(List<BadgeType> badgeTypes, List<BadgeV2> badgeList) {
                         return new BadgeData(badgeTypes, badgeList);
                     }
                 }).subscribeOn(Schedulers.io())
@@ -159,9 +159,9 @@ public class BadgePresenter extends BaseRxPresenter implements BadgeView {
         selectedStates.put(Integer.valueOf(badgeType), false);
 
         Observable.just(Integer.valueOf(badgeType))
-            .doOnNext(new Consumer<Integer>() {
+            .doOnNext(new Action1<Integer>() {
                 @Override
-                public void accept(Integer integer) {
+                public void call(Integer integer) {
                     cache.markBadgesRead(uid, integer.intValue());
                 }
             })
@@ -180,13 +180,13 @@ public class BadgePresenter extends BaseRxPresenter implements BadgeView {
     /**
      * Attaches each second-level type to the first-level type it belongs to.
      */
-    public class BadgeTypeMerger implements BiFunction<List<BadgeType>, List<BadgeSecondType>, List<BadgeType>> {
+    public class BadgeTypeMerger implements Func2<List<BadgeType>, List<BadgeSecondType>, List<BadgeType>> {
 
         public BadgeTypeMerger() {
         }
 
         @Override
-        public List<BadgeType> apply(List<BadgeType> badgeTypes, List<BadgeSecondType> badgeSecondTypes) {
+        public List<BadgeType> call(List<BadgeType> badgeTypes, List<BadgeSecondType> badgeSecondTypes) {
             return mergeSecondTypes(badgeTypes, badgeSecondTypes);
         }
 
@@ -213,7 +213,7 @@ public class BadgePresenter extends BaseRxPresenter implements BadgeView {
     /**
      * Recomputes the switch state of every badge type, run after every load.
      */
-    public class SelectionStateUpdater implements Consumer<BadgeData> {
+    public class SelectionStateUpdater implements Action1<BadgeData> {
 
         public int uid;
 
@@ -222,7 +222,7 @@ public class BadgePresenter extends BaseRxPresenter implements BadgeView {
         }
 
         @Override
-        public void accept(BadgeData data) {
+        public void call(BadgeData data) {
             List<BadgeType> badgeTypes = data.types;
             List<BadgeV2> badgeList = data.badges;
             for (BadgeType badgeType : badgeTypes) {
@@ -237,10 +237,10 @@ public class BadgePresenter extends BaseRxPresenter implements BadgeView {
     /**
      * Runs a badge list through the {@link BadgeUiHelper} display steps before it is shown.
      */
-    public class BadgeDisplayMapper implements Function<List<BadgeV2>, List<BadgeV2>> {
+    public class BadgeDisplayMapper implements Func1<List<BadgeV2>, List<BadgeV2>> {
 
         @Override
-        public List<BadgeV2> apply(List<BadgeV2> badgeList) {
+        public List<BadgeV2> call(List<BadgeV2> badgeList) {
             // Picking comes before collapsing, so collapsing only sees badges that were picked for
             // display.
             return BadgeUiHelper.collapseOlBadges(BadgeUiHelper.pickDisplayBadges(badgeList));
@@ -273,9 +273,9 @@ public class BadgePresenter extends BaseRxPresenter implements BadgeView {
         Observable<List<BadgeType>> firstLevels = api.getBadgeTypeTabs();
         Observable<List<BadgeSecondType>> secondLevels = api.getBadgeSecondTypes();
         return Observable.zip(firstLevels, secondLevels, new BadgeTypeMerger())
-            .doOnNext(new Consumer<List<BadgeType>>() {
+            .doOnNext(new Action1<List<BadgeType>>() {
                 @Override
-                public void accept(List<BadgeType> types) {
+                public void call(List<BadgeType> types) {
                     // Types are cached only for the signed-in user, so browsing another user's
                     // badges leaves the cache unchanged.
                     if (uid == UserManager.getUserInfo().getUid()) {
@@ -291,9 +291,9 @@ public class BadgePresenter extends BaseRxPresenter implements BadgeView {
      */
     public Observable<List<BadgeV2>> fetchRemoteBadges(final int uid, boolean forceRefresh) {
         Observable<List<BadgeV2>> allBadges = api.getAllBadges(uid, forceRefresh ? 1 : 0);
-        return allBadges.map(new BadgeDisplayMapper()).doOnNext(new Consumer<List<BadgeV2>>() {
+        return allBadges.map(new BadgeDisplayMapper()).doOnNext(new Action1<List<BadgeV2>>() {
             @Override
-            public void accept(List<BadgeV2> badgeList) {
+            public void call(List<BadgeV2> badgeList) {
                 // Runs after the display mapping, so the cache update uses the mapped list;
                 // Marker2 is posted here and again on success in loadBadges.
                 cache.deleteUserBadges(uid);

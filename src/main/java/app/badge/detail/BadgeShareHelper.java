@@ -145,7 +145,7 @@ public class BadgeShareHelper {
                 // Only oversized badges are scaled down; the copy is recycled later only if it is
                 // a new bitmap, so the caller's bitmap is never recycled here.
                 if (badgeBitmapCopy.getWidth() > radius * 2) {
-                    badgeBitmapCopy = ImageUtilsV2.scaleDownToWidth(badgeBitmapCopy, (int) (radius * 2), Bitmap.CompressFormat.PNG);
+                    badgeBitmapCopy = ImageUtilsV2.scaleToWidth(badgeBitmapCopy, (int) (radius * 2), Bitmap.CompressFormat.PNG);
                 }
 
                 canvas.drawBitmap(badgeBitmapCopy, rectF.left, rectF.top, paint);

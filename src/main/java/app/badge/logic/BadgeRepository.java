@@ -32,7 +32,7 @@ public class BadgeRepository {
     public static final List<Integer> SHOWN_SECOND_TYPES = Arrays.asList(1, 2, 4, 5);
 
     public BadgeRepository() {
-        this(CacheDatabase.instances(), KeyValueStore.of("badges"));
+        this(CacheDatabase.getDefault(), KeyValueStore.of("badges"));
     }
 
     public BadgeRepository(CacheDatabase badgeDatabase, KeyValueStore prefs) {

@@ -42,7 +42,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import app.core.UserManager;
 import app.provider.ProviderManager;
 import app.provider.UserProvider2;
-import app.loading.LoadingView;
+import app.loading.BaseLoading;
 import app.util.ScreenUtils;
 import app.share.ShareContent;
 import app.share.RouteShareTask;
@@ -182,9 +182,9 @@ public class BadgeActivityV2 extends AppCompactBaseActivity
 
         // The cache is read right after the adapter is attached, because onBadgesLoaded
         // calls adapter.getCount().
-        badgePresenter = new BadgePresenter(this, new LoadingView(this));
+        badgePresenter = new BadgePresenter(this, new BaseLoading(this));
         badgePresenter.loadCachedBadges(uid);
-        sharePresenter = new BadgeSharePresenter(this, new LoadingView(this));
+        sharePresenter = new BadgeSharePresenter(this, new BaseLoading(this));
 
         sensorsHelper = new ScreenshotObserver(this);
         sensorsHelper.setListener(this);
@@ -258,7 +258,7 @@ public class BadgeActivityV2 extends AppCompactBaseActivity
      * 截屏
      */
     @Override
-    public void onScreenshotTaken(String path) {
+    public void onScreenshot(String path) {
         // Any failure while building or showing the share dialog is reported as a screenshot
         // failure, not thrown.
         try {
@@ -272,7 +272,7 @@ public class BadgeActivityV2 extends AppCompactBaseActivity
             ShareDialogV2.Builder2 builder2 = new ShareDialogV2withPic.PicBuilder();
             builder2.setShareParams(content);
             builder2.setWeiboParams(weiboShare);
-            builder2.setRouteShareTask(jrTask);
+            builder2.setFeedParams(jrTask);
             ShareDialogV2withPic dlg = (ShareDialogV2withPic) builder2.build(this);
             dlg.loadPicture(path);
             dlg.show();

@@ -155,7 +155,7 @@ public class BadgeSecondTypeShareActivity extends AppCompactBaseActivity {
         onEvent("保存");
     }
 
-    @OnClick(R.id.layout_share_to_priradex)
+    @OnClick(R.id.layout_priradex)
     public void onShareToPriradex() {
         // Sharing inside the app needs a logged-in user. checkLogin returning false stops the
         // share.
@@ -169,25 +169,25 @@ public class BadgeSecondTypeShareActivity extends AppCompactBaseActivity {
         onEvent("动态");
     }
 
-    @OnClick(R.id.layout_share_to_qq)
+    @OnClick(R.id.layout_qq)
     public void onShareToQQ() {
         subscribeShareResult(new QqShareTask(mImagePath));
         onEvent("QQ");
     }
 
-    @OnClick(R.id.layout_share_to_wechat)
+    @OnClick(R.id.layout_wechat)
     public void onShareToWechat() {
         subscribeShareResult(new WechatShare(mTitle, mText, mImagePath, mUrl));
         onEvent("微信");
     }
 
-    @OnClick(R.id.layout_share_to_wechat_moment)
+    @OnClick(R.id.layout_wechat_moment)
     public void onShareToWechatMoment() {
         subscribeShareResult(new WechatMomentsShare(mTitle, mText, mImagePath, mUrl));
         onEvent("朋友圈");
     }
 
-    @OnClick(R.id.layout_share_to_weibo)
+    @OnClick(R.id.layout_weibo)
     public void onShareToWeibo() {
         subscribeShareResult(new WeiboShare(
                 "#悦跑圈勋章# 悦跑圈下载地址：http://app.sina.com.cn/appdetail.php?appID=YOUR_APP_ID", mImagePath, mUrl));

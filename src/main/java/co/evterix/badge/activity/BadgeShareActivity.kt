@@ -41,12 +41,12 @@ class BadgeShareActivity : AppCompactBaseActivity(){
 
     private fun setupShareDialog(){
         shareDialog = ShareDialogV2.Builder2().also{
-            it.setReportListener(object : ShareDialogV2.Builder2.ParamsProvider<Any>{
+            it.setShareCallback(object : ShareDialogV2.Builder2.ParamsProvider<Any>{
                 override fun provide(builder: ShareDialogV2.Builder2): Observable<Any> {
                     // The capture runs when the dialog asks for params, not at setup, so it
                     // reflects the view after bindBadge has filled it.
                     val bitmap = ImageUtilsV2.drawViewToBitmap(findViewById<BadgeShareView>(R.id.badge_share_view))
-                    val path = ImageUtilsV2.saveToTempDir(bitmap)
+                    val path = ImageUtilsV2.saveBitmapToCache(bitmap)
                     // Only the saved file path is used from here on, so the bitmap is recycled
                     // right after saving.
                     ImageUtilsV2.recycleBitmap(bitmap)

@@ -39,7 +39,7 @@ class BadgeShareView : RelativeLayout {
             findViewById<StrokeTextView>(R.id.tv_badges_number).visibility=View.VISIBLE
             // The colour is green for an acquired badge and grey for one not yet acquired.
             findViewById<StrokeTextView>(R.id.tv_badges_number).setTextColor(Color.parseColor(if (badge.isAcquire) "#568021" else "#999999"))
-            val num = badge.number
+            val num = badge.getNumber()
             // The text size shrinks as the number grows: 5 gets 90f, 42 gets 80f, and 99 or more
             // gets 60f. Note that 99 itself falls in the smallest size.
             if (num < 10) {

@@ -217,7 +217,7 @@ public class SecondTypeShareActivity extends AppCompactBaseActivity implements B
         }
     }
 
-    @OnClick(R2.id.click_backgroud)
+    @OnClick(R2.id.layout_chk_id)
     public void onChkUserClick() {
         chk_id.toggle();
     }
@@ -308,7 +308,7 @@ public class SecondTypeShareActivity extends AppCompactBaseActivity implements B
         tv_name.setTextColor(Color.parseColor(style.getTitleColor()));
         String zip = style.getZip() + "/";
         iv_avatar_bg.setImageURI("file:///android_asset/" + zip + "bg_avatar.png");
-        iv_header.setImageURL("file:///android_asset/" + zip + "icon_head.png");
+        iv_header.setImageURI("file:///android_asset/" + zip + "icon_head.png");
         iv_header.getLayoutParams().width = getScreenWidth();
         iv_header.getLayoutParams().height = (int) (getScreenWidth() / 750f * 300);//按 750:300 的比例适配屏幕宽度
         try {

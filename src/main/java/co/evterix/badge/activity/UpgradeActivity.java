@@ -172,7 +172,7 @@ public class UpgradeActivity extends AppCompactBaseActivity implements BadgeShar
         weekBadgeAnimator = new BadgeWeekPresenter(this);
 
         viewModel = ViewModelProviders.of(this).get(BadgeViewModel.class);
-        viewModel.badgesData.observe(this, new Observer<List<BadgeV2>>() {
+        viewModel.filteredBadgeList.observe(this, new Observer<List<BadgeV2>>() {
             @Override
             public void onChanged(@Nullable List<BadgeV2> badges) {
                 // A null update keeps the badges already held, so the screen still closes cleanly
@@ -215,7 +215,7 @@ public class UpgradeActivity extends AppCompactBaseActivity implements BadgeShar
         }
         if (badges == null || badges.size() < 1) {
             //请求数据
-            viewModel.loadBadges(badgeIds);
+            viewModel.loadBadgesByIds(badgeIds);
         } else {
             badges = sortBadges(badges, badgeIds, badgeType);
             initView();
@@ -570,7 +570,7 @@ public class UpgradeActivity extends AppCompactBaseActivity implements BadgeShar
         }
 
         @Override
-        public BadgeVH createViewHolder(ViewGroup container, int position) {
+        public BadgeVH onCreateViewHolder(ViewGroup container, int position) {
             return new BadgeVH(UpgradeActivity.this.getLayoutInflater(), container);
         }
 
@@ -580,7 +580,7 @@ public class UpgradeActivity extends AppCompactBaseActivity implements BadgeShar
         }
 
         @Override
-        public void bindViewHolder(BadgeVH holder, int position) {
+        public void onBindViewHolder(BadgeVH holder, int position) {
             holders[position] = holder;
             holder.bind(getItem(position));
         }
@@ -654,7 +654,7 @@ public class UpgradeActivity extends AppCompactBaseActivity implements BadgeShar
                 ivBadgeRever.setAlpha(0);
 
                 //内容区设为正方形，边长与pager高度相同
-                ViewGroup.LayoutParams params = autoScaleLayout.getCustomView().getLayoutParams();
+                ViewGroup.LayoutParams params = autoScaleLayout.getChildAt(0).getLayoutParams();
                 // The square content area matches the pager height.
                 params.width = params.height = pagerHeight;
             }

@@ -12,7 +12,7 @@ import co.evterix.badge.bean.BadgeV2;
 import co.evterix.badge.widget.BadgesRecyclerView;
 
 import app.core.UserManager;
-import app.base.badge.util.BadgeGrouping;
+import badge.filter.BadgeGrouping;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -100,10 +100,10 @@ public class BadgePagerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         BadgeType number = badgeTypes[position];
-        List<BadgeV2> typeBadges = BadgeGrouping.filterByBadgeType(number.getBadgeType(), badges);
+        List<BadgeV2> typeBadges = BadgeGrouping.filterByType(number.getBadgeType(), badges);
         // Checked against all badges, not only this type's, so the tip depends on badges acquired
         // under any type.
-        boolean hasAcquiredBadge = BadgeGrouping.hasAcquiredBadge(badges);
+        boolean hasAcquiredBadge = BadgeGrouping.hasAcquiredType(badges);
         adapters[position].bindBadges(uid, number, typeBadges, hasAcquiredBadge);
         container.addView(recyclerViews[position]);
         return position;

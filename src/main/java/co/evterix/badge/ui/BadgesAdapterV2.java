@@ -23,7 +23,7 @@ import app.core.UserManager;
 import j.b.b.launch.BadgeLinks;
 import app.badge.logic.BadgeRepository;
 import app.badge.logic.BadgeUiHelper;
-import app.base.badge.util.BadgeGrouping;
+import badge.filter.BadgeGrouping;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -165,7 +165,7 @@ public class BadgesAdapterV2 extends RecyclerView.Adapter<BadgeBaseVH> {
         if (uid == UserManager.getUserInfo().getUid()) {
             // 我的徽章
             if (badgeType.getBadgeType() == 1
-                    && !BadgeGrouping.hasMarathonBadge(badges)) {
+                    && !BadgeGrouping.hasAcquiredSpecial(badges)) {
                 if (hasAcquiredBadge) {
                     items.add(new TipItem("你已达成10km跑的里程碑，尝试一下\n线上马拉松，和大家一起悦跑吧！"));
                 }

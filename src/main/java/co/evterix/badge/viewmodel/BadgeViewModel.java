@@ -18,8 +18,8 @@ import app.model.holder.list.Marker2;
 import app.util.NetworkUtils;
 import app.util.ResourceUtils;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -73,7 +73,7 @@ public class BadgeViewModel extends RxViewModel {
      * 加载勋章列表
      */
     public void loadBadges(int userId, boolean isPublished) {
-        requestStrategy.showProgress(R.string.loading);
+        requestStrategy.showCancelableProgressById(R.string.loading);
 
         // The API takes the published flag as 1 or 0.
         badgeService.getAllBadges(userId, isPublished ? 1 : 0)
@@ -105,7 +105,7 @@ public class BadgeViewModel extends RxViewModel {
         // The list is non-empty here, so a trailing comma always exists to drop: "3,7,12,".
         final StringBuffer badgeIds = ids.deleteCharAt(ids.length() - 1);
 
-        requestStrategy.showProgress(R.string.loading);
+        requestStrategy.showCancelableProgressById(R.string.loading);
 
         // The cache is saved on the io thread before delivery. Results arrive on the main thread,
         // which is why setValue is used below rather than postValue.
@@ -137,7 +137,7 @@ public class BadgeViewModel extends RxViewModel {
     }
 
     public void refreshBadges(int userId) {
-        requestStrategy.showProgress(R.string.loading);
+        requestStrategy.showCancelableProgressById(R.string.loading);
 
         badgeService.getBadgesUpdatedAfter(userId)
                 .doOnNext(list -> {
@@ -159,7 +159,7 @@ public class BadgeViewModel extends RxViewModel {
     }
 
     public void loadBadgeTimeline(Context context, final int userId, boolean isPublished) {
-        requestStrategy.showProgress(R.string.loading);
+        requestStrategy.showCancelableProgressById(R.string.loading);
 
         // Offline: shows a timeline built from cached acquired badges, still reports the error and
         // toast, and returns without a request.
@@ -173,13 +173,13 @@ public class BadgeViewModel extends RxViewModel {
                     timelineData.postValue(Result2.success(timeLineBeans));
                 }
             }
-            requestStrategy.showError("当前网络不给力，请稍后再试");
+            requestStrategy.showToast("当前网络不给力，请稍后再试");
             requestStrategy.cancel();
             Toast.makeText(context, "当前网络不给力，请稍后再试", Toast.LENGTH_SHORT).show();
             return;
         }
 
-        requestStrategy.showProgressDialog(R.string.loading, true);
+        requestStrategy.showProgressById(R.string.loading, true);
 
         badgeService.getAllBadges(userId, isPublished ? 1 : 0)
           .subscribe(new RequestSubscriber<List<BadgeV2>>() {

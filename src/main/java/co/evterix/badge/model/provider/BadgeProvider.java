@@ -66,8 +66,8 @@ public class BadgeProvider extends SimpleProvider implements BadgeProvider2 {
     @Override
     public RxLiveData<PublishBadgeResult> fetchBadgeResult(int uid, int badgeId) {
         BadgeViewModel badgeViewModel = new BadgeViewModel();
-        badgeViewModel.fetchPublishBadge(uid, badgeId);
-        return badgeViewModel.publishBadgeResult;
+        badgeViewModel.publishBadge(uid, badgeId);
+        return badgeViewModel.publishResult;
     }
 
     /**
@@ -133,7 +133,7 @@ public class BadgeProvider extends SimpleProvider implements BadgeProvider2 {
             public void onNext(Integer aTime) {
                 BadgeViewModel badgeViewModel = new BadgeViewModel();
                 badgeViewModel.badgeList.observeForever(BadgeProvider.this::postBadgeList);
-                badgeViewModel.fetchNewBadges(aTime);
+                badgeViewModel.refreshBadges(aTime);
             }
         });
     }
@@ -150,7 +150,7 @@ public class BadgeProvider extends SimpleProvider implements BadgeProvider2 {
             rx.postValue(toPublishBadges(list));
             postBadgeList(list);
         });
-        badgeViewModel.fetchBadges(UserManager.getUserInfo().getUid(), false);
+        badgeViewModel.loadBadges(UserManager.getUserInfo().getUid(), false);
         return rx;
     }
 

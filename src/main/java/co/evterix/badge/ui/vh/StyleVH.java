@@ -51,7 +51,7 @@ public class StyleVH extends RecyclerView.ViewHolder {
     /**
      * Does nothing until a listener is set.
      */
-    @OnClick(R2.id.ll_check)
+    @OnClick(R2.id.layout_style)
     public void onStyleClick() {
         if (listener != null) {
             listener.onSelect(style);

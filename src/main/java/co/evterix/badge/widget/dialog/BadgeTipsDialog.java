@@ -13,10 +13,10 @@ import co.evterix.badge.R;
 import co.evterix.badge.R2;
 
 import app.badge.logic.BadgeTipsManager;
-import app.modules.base.dialog.AppContext;
+import app.ui.dialog2.FullScreenDialog;
 import app.util.ScreenUtils;
 
-public class BadgeTipsDialog extends AppContext {
+public class BadgeTipsDialog extends FullScreenDialog {
 
     public BadgeTipsManager tracker = new BadgeTipsManager();
 
