@@ -25,6 +25,6 @@ public final class BadgeImageMapper implements Function {
 
     @Override
     public final Object apply(Object obj) {
-        return presenter.createShareObservable(badge, user, (Bitmap) obj);
+        return presenter.buildBadgeShareImage(badge, user, (Bitmap) obj);
     }
 }

@@ -297,7 +297,7 @@ public class BadgePresenter extends BaseRxPresenter implements BadgeView {
                 // Runs after the display mapping, so the cache update uses the mapped list;
                 // Marker2 is posted here and again on success in loadBadges.
                 cache.deleteUserBadges(uid);
-                cache.deleteBadges(badgeList);
+                cache.saveBadges(badgeList);
                 eventBus.post(new Marker2());
             }
         });

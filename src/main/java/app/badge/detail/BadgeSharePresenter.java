@@ -189,7 +189,7 @@ public class BadgeSharePresenter extends BaseRxPresenter {
             // group
             List<BadgeV2> filtedBadges = BadgeGrouping.filterBySecondType(type.getSecondType(), badges);
             // sort
-            List<BadgeV2> sortedBadges = BadgeUiHelper.sortBadges(filtedBadges);
+            List<BadgeV2> sortedBadges = BadgeUiHelper.sortUnacquiredFirst(filtedBadges);
 
             // This is a guard for the case where grouping by second type finds nothing for a type
             // that filterSecondTypes kept.

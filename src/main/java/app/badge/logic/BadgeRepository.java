@@ -62,10 +62,10 @@ public class BadgeRepository {
     }
 
     /**
-     * Despite the name, this replaces the rows. Old rows with the same ids are deleted, then the
-     * given badges are saved. All badges are assumed to share the first badge's uid.
+     * Replaces the rows: old rows with the same ids are deleted, then the given badges are saved.
+     * All badges are assumed to share the first badge's uid.
      */
-    public void deleteBadges(List<BadgeV2> deletes) {
+    public void saveBadges(List<BadgeV2> deletes) {
         // An empty list returns at once, which also keeps get(0) from failing.
         if (deletes.size() == 0) {
             return;

@@ -123,10 +123,10 @@ public class SecondTypeShareActivity extends AppCompactBaseActivity implements B
         this.sharePresenter = new ScrollShareHelper(this, new BaseLoading(this));
         int uid = UserManager.getUserInfo().getUid();
         List<BadgeV2> badgeV2s = badgeManager.getAcquiredBadgesBySecondType(uid, secondType);
-        badgeV2s = BadgeUiHelper.sortBadges(badgeV2s);
+        badgeV2s = BadgeUiHelper.sortUnacquiredFirst(badgeV2s);
         BadgeSecondType badgeSecondType = badgeManager.getSecondType(uid, secondType);
         tv_second_type_title.setText(badgeSecondType.getSecondTypeName());
-        iv_second_type.setImageURL(badgeSecondType.getIconUrl());
+        iv_second_type.setImageURI(badgeSecondType.getIconUrl());
         populateBadges(ll_second_type, badgeV2s);
         showUserInfo(uid);
         // Styles come from an asset. populateStyles applies the first one as the default.

@@ -134,7 +134,7 @@ public class BadgesAdapterV2 extends RecyclerView.Adapter<BadgeBaseVH> {
         sortSecondTypes(secondTypes);
         for (BadgeSecondType secondType : secondTypes) {
             int type = secondType.getSecondType();
-            list.add(BadgeUiHelper.sortBadges(BadgeGrouping.filterBySecondType(type, badges)));
+            list.add(BadgeUiHelper.sortUnacquiredFirst(BadgeGrouping.filterBySecondType(type, badges)));
         }
 
         this.badges.clear();

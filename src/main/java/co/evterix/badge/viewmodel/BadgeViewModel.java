@@ -57,6 +57,12 @@ public class BadgeViewModel extends RxViewModel {
         initLiveDataFields();
     }
 
+    public final void initLiveDataFields() {
+        badgeList = new RxLiveData<>();
+        publishResult = new RxLiveData<>();
+        filteredBadgeList = new RxLiveData<>();
+    }
+
     public void publishBadge(int userId, int count) {
         badgeService.getRecentBadges(count, userId).subscribe(new RequestSubscriber<PublishBadgeResult>() {
             @Override

@@ -50,13 +50,13 @@ class OLMarathonViewModelV2 : BaseViewModel() {
 
                 val response = requestBlock()
                 if (response.isSuccessful) {
-                    // Success passes response.data as is, so observers may receive null.
-                    builder.successBlock?.invoke(response.data)
+                    // A success without data fails into the error path below.
+                    builder.successBlock?.invoke(response.data!!)
                 } else {
                     // 把异常转成MyException
-                    response.setThrowable(MyException.getException(ServiceException(-1, response.getRet(), response.getMsg())))
+                    response.throwable = MyException.getException(ServiceException(-1, response.ret, response.msg))
                     // 把错误信息返回给外层
-                    val exceptionInfo = ExceptionInfo(response.getRet(), response.getMsg())
+                    val exceptionInfo = ExceptionInfo(response.ret, response.msg)
                     val errorBlock = builder.errorBlock
                     //  没有分发 分发到外层处理
                     if (errorBlock?.invoke(exceptionInfo) == null) {
@@ -70,14 +70,14 @@ class OLMarathonViewModelV2 : BaseViewModel() {
                 // status for HttpException, else "-2".
                 val response = PriradexResponse<List<OLMarathonV2>>()
                 if (e is HttpException) {
-                    response.setThrowable(MyException.getException(ServerErrorException(e.code())))
-                    response.setRet(e.code().toString())
+                    response.throwable = MyException.getException(ServerErrorException(e.code()))
+                    response.ret = e.code().toString()
                 } else {
-                    response.setThrowable(MyException.getException(e))
-                    response.setRet("-2")
+                    response.throwable = MyException.getException(e)
+                    response.ret = "-2"
                 }
 
-                val exceptionInfo = ExceptionInfo(response.getRet(), response.getMsg())
+                val exceptionInfo = ExceptionInfo(response.ret, response.msg)
                 val errorBlock = builder.errorBlock
                 //  没有分发 分发到外层处理
                 if (errorBlock?.invoke(exceptionInfo) == null) {
