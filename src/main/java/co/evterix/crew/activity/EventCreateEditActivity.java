@@ -281,7 +281,7 @@ public class EventCreateEditActivity extends AppCompactBaseActivity implements E
                                 getContext().getCacheDir()
                                 + File.separator + System.currentTimeMillis());
                         eventPresenter.setCoverUploaded(false);
-                        Crop.of(input, coverUri).withMaxSize(1080, 1080).asSquare().start(EventCreateEditActivity.this);
+                        new Crop(input).output(coverUri).withMaxSize(1080, 1080).asSquare().start(EventCreateEditActivity.this);
                     }
 
                     @Override

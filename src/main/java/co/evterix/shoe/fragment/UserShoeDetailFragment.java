@@ -1007,7 +1007,7 @@ public class UserShoeDetailFragment extends BaseFragment implements UserShoeView
             if (requestCode == 1) {
                 imagePath = "file://" + imageSelector.getImagePath(getActivity(), 1, data);
                 Uri mSource = Uri.parse(imagePath);
-                Crop.of(mSource, photoUri)
+                new Crop(mSource).output(photoUri)
                         .withAspect(1, 1)
                         .withMaxSize(640, 640)
                         .start(getActivity());

@@ -157,7 +157,7 @@ public class CrewInfoSettingActivity extends AppCompactBaseActivity implements V
         // most 640x640 px, written to logoUri, and comes back as 6709.
         if (resultCode == RESULT_OK && requestCode == 0) {
             Uri sourceUri = Uri.parse("file://" + imagePicker.getImagePath(this, requestCode, data));
-            Crop.of(sourceUri, logoUri).withAspect(1, 1).withMaxSize(640, 640).start(this);
+            new Crop(sourceUri).withAspect(1, 1).withMaxSize(640, 640).output(logoUri).start(this);
         }
 
         super.onActivityResult(requestCode, resultCode, data);
