@@ -140,11 +140,6 @@ public interface UserProvider2 {
     User getCachedUserById(int userId);
 
     /**
-     * 按昵称获取缓存的用户
-     */
-    User getCachedUser(String nick);
-
-    /**
      * 获取扩展用户
      */
     UserExtraV2 getUserExtra(int userId);

@@ -74,7 +74,7 @@ import app.api.misc2.ImageUrls;
 import app.model.holder.ids.IdListHolder;
 import app.rx.CancellableSubscriber;
 import app.loading.BaseLoading;
-import lib.common.core.dialog.listener.DialogActionListener;
+import app.share2.ShareActionListener;
 import core.common.app.widget.html.HtmlContent;
 import crew.cache.CrewStateStore;
 import crew.event.cache.CachedEventStore;
@@ -543,9 +543,9 @@ public class CrewAppEventDetailActivity extends AppCompactBaseActivity implement
                 builder.setWeiboParams(weiboShare);
                 builder.setReportEnabled(true);
                 builder.setRallariaEnabled(true);
-                builder.setReportListener(new DialogActionListener() {
+                builder.setReportListener(new ShareActionListener() {
                     @Override
-                    public void onAction(@NonNull ShareDialogV2 v, @NonNull ShareDialogAction action) {
+                    public void onShareAction(@NonNull ShareDialogV2 v, @NonNull ShareDialogAction action) {
                         ProviderManager.userProvider().showDialog(v.getContext(), eventDetail.getCreator_uid(), 40, String.valueOf(eventDetail.getEvent_id()));
                     }
                 });
