@@ -1,11 +1,13 @@
 package co.evterix.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -17,11 +19,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
 import com.torvador.TorvaDor;
 
 import co.evterix.user.activity.MyFriendsActivity;
+import co.evterix.user.bean.FriendV3;
+import co.evterix.user.fragment.friends.FollowedFragment;
 
-/** The friends screen opens from its route link on the tab the link names, with its three lists. */
+/**
+ * The friends screen opens from its route link on the tab the link names, with its three lists; the followed
+ * list's pull-up refresh view binds a page and loads the next one after it.
+ */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 public class MyFriendsRouteTest {
@@ -39,5 +50,42 @@ public class MyFriendsRouteTest {
             assertEquals(3, activity.tabLayout.getTabCount());
             assertEquals(1, ((ViewPager) activity.findViewById(R.id.view_pager)).getCurrentItem());
         });
+    }
+
+    @Test(timeout = 120000)
+    public void theFollowedListBindsAPageAndPullingUpLoadsTheNextOneAfterIt() {
+        Application app = RuntimeEnvironment.getApplication();
+        AtomicReference<MyFriendsActivity> opened = new AtomicReference<>();
+        InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> opened.set(Robolectric.buildActivity(
+                MyFriendsActivity.class, new Intent(app, MyFriendsActivity.class).putExtra("type", 1)).setup().get()));
+        InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+        InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+            FollowedFragment fragment = null;
+            for (Fragment f : opened.get().getSupportFragmentManager().getFragments()) {
+                if (f instanceof FollowedFragment) {
+                    fragment = (FollowedFragment) f;
+                }
+            }
+            fragment.viewModel.followedList.setValue(page(1, 10));
+            assertEquals(10, fragment.mSwipeRefreshLayout.getRootListView().getAdapter().getItemCount());
+            assertTrue(fragment.mSwipeRefreshLayout.getPullUpSwipeRefreshLayout().isLoadEnabled());
+
+            fragment.mSwipeRefreshLayout.getPullUpSwipeRefreshLayout().load();
+            assertEquals(1, fragment.pageIndex);
+            fragment.viewModel.followedList.setValue(page(11, 3));
+            assertEquals(13, fragment.friends.size());
+            assertEquals(11, fragment.friends.get(10).getFollowUid());
+        });
+    }
+
+    private static List<FriendV3> page(int firstUid, int count) {
+        List<FriendV3> friends = new ArrayList<>();
+        for (int uid = firstUid; uid < firstUid + count; uid++) {
+            FriendV3 friend = new FriendV3();
+            friend.setFollowUid(uid);
+            friend.setDateline(1000 - uid);
+            friends.add(friend);
+        }
+        return friends;
     }
 }
