@@ -74,7 +74,7 @@ import app.api.misc2.ImageUrls;
 import app.model.holder.ids.IdListHolder;
 import app.rx.CancellableSubscriber;
 import app.loading.BaseLoading;
-import core.common.app.widget.share.ShareReportListener;
+import app.share2.ShareActionListener;
 import core.common.app.widget.html.HtmlContent;
 import crew.cache.CrewStateStore;
 import crew.event.cache.CachedEventStore;
@@ -301,8 +301,8 @@ public class CrewAppEventDetailActivity extends AppCompactBaseActivity implement
 
             // 是本地封面
             if (eventDetail.cover_img.startsWith("file:")) {
-                mHeadCoverPic.setImageURL(eventDetail.cover_img);
-                mHeadCoverPicShare.setImageURL(eventDetail.cover_img);
+                mHeadCoverPic.setImageURI(eventDetail.cover_img);
+                mHeadCoverPicShare.setImageURI(eventDetail.cover_img);
             } else {
                 ImageLoader.getInstance().display(ImageUrls.buildThumbUrl(eventDetail.getCover_img(), "!/compress/true/rotate/auto/format/webp/quality/90"), mHeadCoverPic);
                 ImageLoader.getInstance().display(ImageUrls.buildThumbUrl(eventDetail.getCover_img(), "!/compress/true/rotate/auto/format/webp/quality/90"), mHeadCoverPicShare);
@@ -345,7 +345,7 @@ public class CrewAppEventDetailActivity extends AppCompactBaseActivity implement
         creator.event_id = eventDetail.getEvent_id();
         creator.faceurl = eventDetail.getCreator_faceurl();
         creator.uid = eventDetail.getCreator_uid();
-        iv_creator.setImageURL(ImageUrls.buildThumbUrl(creator.faceurl, "!/both/100x100/compress/true/rotate/auto/format/webp/quality/90"));
+        iv_creator.setImageURI(ImageUrls.buildThumbUrl(creator.faceurl, "!/both/100x100/compress/true/rotate/auto/format/webp/quality/90"));
         iv_creator.setOnClickListener(new UserOnClickListener(creator.uid));
 
         btn_apply.setBackgroundResource(R.drawable.btn_crew_blue_selector);
@@ -542,10 +542,10 @@ public class CrewAppEventDetailActivity extends AppCompactBaseActivity implement
                 builder.setMiniProgramParams(miniProgramParams);
                 builder.setWeiboParams(weiboShare);
                 builder.setReportEnabled(true);
-                builder.setInAppShareEnabled(true);
-                builder.setReportListener(new ShareReportListener() {
+                builder.setRallariaEnabled(true);
+                builder.setReportListener(new ShareActionListener() {
                     @Override
-                    public void onReport(@NonNull ShareDialogV2 v, @NonNull ShareDialogAction action) {
+                    public void onShareAction(@NonNull ShareDialogV2 v, @NonNull ShareDialogAction action) {
                         ProviderManager.userProvider().showDialog(v.getContext(), eventDetail.getCreator_uid(), 40, String.valueOf(eventDetail.getEvent_id()));
                     }
                 });
