@@ -27,7 +27,7 @@ import watch.ui.auth.SuuntoAuthSubscriber;
 import co.evterix.app.watch.viewmodel.WatchViewModel;
 import co.evterix.app.widget.MyMaterialDialog;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 import java.net.URLDecoder;
 

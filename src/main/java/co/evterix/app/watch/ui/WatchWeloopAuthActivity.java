@@ -24,7 +24,7 @@ import co.evterix.app.watch.entity.OpenBindModel;
 import co.evterix.app.watch.viewmodel.WatchViewModel;
 import co.evterix.app.widget.MyMaterialDialog;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 import app.util.KeyValueStore;
 import watch.ui.auth.WeloopAuthSubscriber;
