@@ -604,4 +604,21 @@ public class RunDataFacade implements RunSession {
         getRecordManager().getInfo().setVoiceStatus(voiceStatus);
         getEggController().aiVoiceCoach.reloadVoice();
     }
+
+    /**
+     * A pack voice has no local file: its name and pack id are kept and the coach reloads it.
+     */
+    public void applyVoicePack(String voiceName, int vpackId) {
+        getRecordManager().getInfo().setVoiceName(voiceName);
+        getRecordManager().getInfo().setVoiceFilePath(null);
+        getRecordManager().getInfo().setVpackId(vpackId);
+        getEggController().aiVoiceCoach.reloadVoice();
+    }
+
+    /**
+     * Stores the run settings held in the record manager's info.
+     */
+    public void saveSettings() {
+        RunRecordManager.getInstance(context).persistState();
+    }
 }

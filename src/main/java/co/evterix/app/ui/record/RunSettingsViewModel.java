@@ -11,25 +11,25 @@ import co.evterix.app.jni.RecordManager;
 
 import com.alibaba.fastjson.JSON;
 
-import lib.core.app.AppGlobals;
-import lib.core.app.record.RunRecorder;
-import lib.core.app.util.PrefStore;
-import lib.core.app.util.ResUtils;
-import lib.core.app.voice.VoiceHelper;
-import lib.core.platform.audio.VoicePlayer;
+import app.util.AppContextHolder;
+import app.running.service.RunDataFacade;
+import app.util.KeyValueStore;
+import app.util.ResourceUtils;
+import app.data.VoicePackUtil;
+import app.obdavel.VoicePlayer;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 /**
- * Settings screen logic; every read and write goes to the shared RunRecorder instance, so changes
+ * Settings screen logic; every read and write goes to the shared RunDataFacade instance, so changes
  * here affect the recorder used by any active run.
  */
 public class RunSettingsViewModel extends ViewModel {
 
     public final RecordManager getRecordManager() {
-        return RunRecorder.getInstance().getRecordManager();
+        return RunDataFacade.getInstance().getRecordManager();
     }
 
     /**
@@ -37,8 +37,8 @@ public class RunSettingsViewModel extends ViewModel {
      * value is shown as 1 km.
      */
     public void setVoiceFrequency(int frequencyMeter) {
-        RunRecorder.getInstance().setVoiceFrequency(frequencyMeter);
-        RunRecorder.getInstance().saveSettings();
+        RunDataFacade.getInstance().setVoiceFrequencyMeter2(frequencyMeter);
+        RunDataFacade.getInstance().saveSettings();
     }
 
     public boolean isAutoPauseEnabled() {
@@ -51,8 +51,8 @@ public class RunSettingsViewModel extends ViewModel {
      */
     public void setAutoPause(boolean rowAudioPause) {
 
-        RunRecorder.getInstance().setAutoPause(rowAudioPause);
-        RunRecorder.getInstance().saveSettings();
+        RunDataFacade.getInstance().setAutoPause2(rowAudioPause);
+        RunDataFacade.getInstance().saveSettings();
     }
 
     public boolean isVoiceEnabled() {
@@ -67,8 +67,8 @@ public class RunSettingsViewModel extends ViewModel {
         boolean toVoiceEnable = !isVoiceEnabled();
         getRecordManager().getInfo().setVoiceEnable(toVoiceEnable);
         if (!toVoiceEnable)
-            VoicePlayer.getInstance(AppGlobals.getContext()).stop();
-        RunRecorder.getInstance().saveSettings();
+            VoicePlayer.getInstance(AppContextHolder.getContext(), getRecordManager().getInfo().getVoiceFilePath()).stopSpeech();
+        RunDataFacade.getInstance().saveSettings();
         return toVoiceEnable;
     }
 
@@ -77,7 +77,7 @@ public class RunSettingsViewModel extends ViewModel {
      * is applied and saved, and an empty name is returned for this call.
      */
     public String getVoiceDisplayName() {
-        Voice selVoice = VoiceHelper.findVoice(getRecordManager().getInfo().getVoiceName());
+        Voice selVoice = VoicePackUtil.findVoiceByName(getRecordManager().getInfo().getVoiceName());
         if (selVoice == null) {
             selectDefaultVoice();
             return "";
@@ -102,16 +102,16 @@ public class RunSettingsViewModel extends ViewModel {
      * for example 2000 gives the label with "2" and 750 gives "1".
      */
     public final String getDistanceLabel(int frequencyMeter) {
-        String label = ResUtils.getString(R.string.what_km, "1");
+        String label = ResourceUtils.getString(R.string.what_km, "1");
         switch (frequencyMeter) {
             case 500:
-                label = ResUtils.getString(R.string.what_km, "0.5");
+                label = ResourceUtils.getString(R.string.what_km, "0.5");
                 break;
             case 2000:
-                label = ResUtils.getString(R.string.what_km, "2");
+                label = ResourceUtils.getString(R.string.what_km, "2");
                 break;
             case 5000:
-                label = ResUtils.getString(R.string.what_km, "5");
+                label = ResourceUtils.getString(R.string.what_km, "5");
                 break;
         }
         return label;
@@ -130,12 +130,12 @@ public class RunSettingsViewModel extends ViewModel {
     }
 
     public void selectDefaultVoice() {
-        RunRecorder.getInstance().applyVoice("man", null, 0, 0);
-        RunRecorder.getInstance().saveSettings();
+        RunDataFacade.getInstance().setVoice("man", null, 0, 0);
+        RunDataFacade.getInstance().saveSettings();
     }
 
     public boolean hasActiveRecord() {
-        return RunRecorder.getInstance().getRunSession() != null;
+        return RunDataFacade.getInstance().getSessionName() != null;
     }
 
     /**
@@ -145,10 +145,10 @@ public class RunSettingsViewModel extends ViewModel {
     public boolean hasDownloadedVoice() {
         boolean has = false;
         try {
-            VoiceInfo voiceInfo = VoiceHelper.getVoiceInfo();
+            VoiceInfo voiceInfo = VoicePackUtil.loadVoiceInfo();
             List<Voice> voiceList = voiceInfo == null ? new ArrayList<>() : voiceInfo.data;
             for (Voice voice : voiceList) {
-                if (voice.isLocal == 0 && VoiceHelper.isDownloaded(voice.name)) {
+                if (voice.isLocal == 0 && VoicePackUtil.hasVoicePackFiles(voice.name)) {
                     has = true;
                     break;
                 }
@@ -170,10 +170,10 @@ public class RunSettingsViewModel extends ViewModel {
             return false;
         }
 
-        long uptime = PrefStore.getDefault().getLong("click_voice_type_new", 0L);
+        long uptime = KeyValueStore.getDefault().getLong("click_voice_type_new", 0L);
         if (uptime == 0) {
             uptime = System.currentTimeMillis() / 1000;
-            PrefStore.getDefault().putLong("click_voice_type_new", uptime);
+            KeyValueStore.getDefault().putLong("click_voice_type_new", uptime);
         }
 
         return uptime < notify.startTime;
@@ -187,24 +187,24 @@ public class RunSettingsViewModel extends ViewModel {
     public void selectVoice(Voice voice, int voiceType) {
         if (voice.name.equals("man")) {
             selectDefaultVoice();
-            RunRecorder.getInstance().saveSettings();
+            RunDataFacade.getInstance().saveSettings();
             return;
         }
-        String voiceFile = VoiceHelper.getVoicePath(voice.name);
+        String voiceFile = VoicePackUtil.getVoicePackPath(voice.name);
         if (voiceFile == null && voiceType != 4)
             return;
 
         if (voiceType == 4) {
-            RunRecorder.getInstance().applyVoicePack(voice.name, voice.vpackId);
+            RunDataFacade.getInstance().applyVoicePack(voice.name, voice.vpackId);
         } else {
-            RunRecorder.getInstance().applyVoice(voice.name, voiceFile, voice.isMemberVoice, voice.vpackId);
+            RunDataFacade.getInstance().setVoice(voice.name, voiceFile, voice.isMemberVoice, voice.vpackId);
         }
-        RunRecorder.getInstance().saveSettings();
+        RunDataFacade.getInstance().saveSettings();
     }
 
     public void setVoice(String voiceName, String voiceDisplayName) {
-        RunRecorder.getInstance().applyVoiceName(voiceName, voiceDisplayName);
-        RunRecorder.getInstance().saveSettings();
+        RunDataFacade.getInstance().setHeartRateDevice(voiceName, voiceDisplayName);
+        RunDataFacade.getInstance().saveSettings();
     }
 
     public int getSensorOffBugFlag() {
@@ -216,7 +216,7 @@ public class RunSettingsViewModel extends ViewModel {
      * handle null.
      */
     public Map<String, String> loadDefineRunData() {
-        String json = PrefStore.named("define_run_data").getString("define_run_data_v2", (String) null);
+        String json = KeyValueStore.getNamed("define_run_data").getString("define_run_data_v2", (String) null);
         Map<String, String> ds = null;
         try {
             ds = (Map<String, String>) JSON.parse(json);
@@ -236,6 +236,6 @@ public class RunSettingsViewModel extends ViewModel {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        PrefStore.named("define_run_data").putString("define_run_data_v2", json);
+        KeyValueStore.getNamed("define_run_data").putString("define_run_data_v2", json);
     }
 }

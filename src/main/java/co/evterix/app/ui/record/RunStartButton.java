@@ -9,7 +9,7 @@ import android.view.View;
 import co.evterix.app.R;
 import co.evterix.app.widget.CircleProgressButton;
 
-import lib.core.app.record.RunRecorder;
+import app.running.service.RunDataFacade;
 
 /**
  * Start and pause button that fires a click only when the finger is lifted inside its own
@@ -29,15 +29,15 @@ public class RunStartButton extends CircleProgressButton {
         init();
     }
 
-    private RunRecorder getRecordManager() {
-        return RunRecorder.getInstance();
+    private RunDataFacade getRecordManager() {
+        return RunDataFacade.getInstance();
     }
 
     public final void init() {
     }
 
     public void updatePauseLabel() {
-        if (getRecordManager().isRunning())
+        if (getRecordManager().isRunning2())
             setText(R.string.pause);
     }
 

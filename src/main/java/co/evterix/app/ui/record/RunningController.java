@@ -30,7 +30,7 @@ import co.evterix.track.dao.VirtualTrackDataDao;
 
 import com.torvador.GActivityCenter;
 
-import lib.core.app.record.RunRecorder;
+import app.running.service.RunDataFacade;
 import lib.core.app.stats.EventTracker;
 import lib.core.app.ui.ToastHost;
 import lib.core.app.util.DisplayUtils;
@@ -112,7 +112,7 @@ public class RunningController {
         updateButtonLayout();
 
         // show the track pause layout only when the run follows a virtual track with a path
-        int trackId = RunRecorder.getInstance().getTrackId3();
+        int trackId = RunDataFacade.getInstance().getTrackId3();
         String virtualPath = "";
         if (trackId != 0) {
             VirtualTrackData virtualTrackData = VirtualTrackDataDao.getInstance2().loadTrack(trackId);
@@ -341,7 +341,7 @@ public class RunningController {
                 .maxCount(1)
                 .sFram(RunningController.class.getSimpleName())
                 .isEnableVideo(false)
-                .runRecord(RunRecorder.getInstance().finishRun())
+                .runRecord(RunDataFacade.getInstance().finishRun())
                 .mShowCamera(true)
                 .startForResult(activity, 666);
         AnalyticsManager.appClick("跑中页-水印相机", "", "", 0, "");
