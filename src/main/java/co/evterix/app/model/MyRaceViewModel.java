@@ -80,7 +80,7 @@ public class MyRaceViewModel extends RxViewModel {
     public void loadRaceInfo() {
         // The request runs on the io scheduler and the callbacks run on the main thread, so
         // postValue here only queues the value for the main thread.
-        raceApi.getMyRaceInfo().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new RequestSubscriber<RaceInfo>() {
+        raceApi.getUserInfo().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new RequestSubscriber<RaceInfo>() {
             @Override
             public void onNext(RaceInfo raceInfo) {
                 getRaceInfo().postValue(Result2.success(raceInfo));
@@ -101,7 +101,7 @@ public class MyRaceViewModel extends RxViewModel {
     public TripApi eventCountApi;
 
     public void loadEventCount() {
-        eventCountApi.getEventCount().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new RequestSubscriber<Integer>() {
+        eventCountApi.getWaitPayCount().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new RequestSubscriber<Integer>() {
             @Override
             public void onNext(Integer integer) {
                 getEventCount().postValue(Result2.success(integer));
@@ -137,7 +137,7 @@ public class MyRaceViewModel extends RxViewModel {
      * uid is declared final but the callbacks do not read it.
      */
     public void wantRace(String raceId, final int uid, int timeId) {
-        raceApi.getWantRace(raceId, uid, timeId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new RequestSubscriber<WantRaceEntity>() {
+        raceApi.getUserRunsCareer(raceId, uid, timeId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new RequestSubscriber<WantRaceEntity>() {
             @Override
             public void onNext(WantRaceEntity wantRaceEntity) {
                 // A null response is dropped without posting, so observers keep the previous

@@ -25,7 +25,7 @@ public class RaceSignUpViewModel extends RxViewModel {
 
 
     public void loadCanadarInfo() {
-        raceApi.getRaceCanadar().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new RequestSubscriber<RaceCanadarBean>() {
+        raceApi.getMonthRaceCount().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new RequestSubscriber<RaceCanadarBean>() {
             @Override
             public void onNext(RaceCanadarBean raceCanadarBean) {
                 // The bean is posted as received, so a null response reaches observers as null.

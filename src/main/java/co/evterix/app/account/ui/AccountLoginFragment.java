@@ -145,7 +145,7 @@ public class AccountLoginFragment extends BaseFragment {
                 );
                 // The password is passed through PackageInfoUtils.encode before it goes to the
                 // view model; the account text is sent as typed, without trimming.
-                viewModel.login(new String[]{"account", etAccount.getText().toString(), PackageInfoUtils.encode(etPassword.getText().toString())});
+                viewModel.loginWith(new String[]{"account", etAccount.getText().toString(), PackageInfoUtils.encode(etPassword.getText().toString())});
                 break;
             case R.id.btn_clean:
                 // Hides the clear button right away, although the text watcher would hide it

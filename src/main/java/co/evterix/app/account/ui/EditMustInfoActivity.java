@@ -300,7 +300,7 @@ public class EditMustInfoActivity extends AppCompactBaseActivity implements MyIn
                 showToast("请使用中文/英文/数字/下划线");
 
             } else {
-                accountViewModel.checkNick(nickname);
+                accountViewModel.verifyCode(nickname);
             }
         }
     }
@@ -427,7 +427,7 @@ public class EditMustInfoActivity extends AppCompactBaseActivity implements MyIn
     }
 
     public final void observeViewModel() {
-        accountViewModel.getSaveInfoLiveData().observe(this, new Observer<Result2<IMyInfo>>() {
+        accountViewModel.getUserInfoResult().observe(this, new Observer<Result2<IMyInfo>>() {
             @Override
             public void onChanged(@Nullable Result2<IMyInfo> result) {
                 if (result == null) {
@@ -469,7 +469,7 @@ public class EditMustInfoActivity extends AppCompactBaseActivity implements MyIn
                 }
             }
         });
-        accountViewModel.getCheckNickLiveData().observe(this, new Observer<Result2<JSONObject>>() {
+        accountViewModel.getJsonResult().observe(this, new Observer<Result2<JSONObject>>() {
             @Override
             public void onChanged(@Nullable Result2<JSONObject> result) {
                 if (result == null) {
@@ -498,7 +498,7 @@ public class EditMustInfoActivity extends AppCompactBaseActivity implements MyIn
                             // registered and returns a non-empty list. Otherwise the name is
                             // treated as free and the red border is cleared.
                             if (!TextUtils.isEmpty(nicks) && isRegistered) {
-                                showNameRecommendations(accountViewModel.parseNicks(nicks));
+                                showNameRecommendations(accountViewModel.parseStringList(nicks));
                             } else {
                                 //没拿到昵称就删除红色框
                                 llNameRecommend.setVisibility(View.GONE);
@@ -509,8 +509,8 @@ public class EditMustInfoActivity extends AppCompactBaseActivity implements MyIn
                                 // recommendations.
                                 if (nickSubmitRequested) {
 
-                                    accountViewModel.saveMustInfo(etNickname.getText().toString(),
-                                            birthdayDigits, gender, city, province);
+                                    accountViewModel.editInfo(etNickname.getText().toString(),
+                                            birthdayDigits, gender, province, city);
 
                                 }
                             }
@@ -703,8 +703,8 @@ public class EditMustInfoActivity extends AppCompactBaseActivity implements MyIn
         // An unchanged, non-empty nickname skips the duplicate check and is saved directly. Any
         // other value goes through submitNickname, which saves only after the check succeeds.
         if (!TextUtils.isEmpty(myInfo.getNick()) && myInfo.getNick().equals(etNickname.getText().toString())) {
-            accountViewModel.saveMustInfo(etNickname.getText()
-                    .toString(), birthdayDigits, gender, city, province);
+            accountViewModel.editInfo(etNickname.getText()
+                    .toString(), birthdayDigits, gender, province, city);
         } else {
             submitNickname(true);
         }

@@ -186,10 +186,10 @@ public class LoginPreFragment extends BaseFragment {
                                     // Observers and viewModel state are cleared before recreate so
                                     // that results left from the old environment are not delivered
                                     // to the new screen.
-                                    viewModel.getAccountResult().removeObservers(LoginPreFragment.this.getActivity());
                                     viewModel.getLoginResult().removeObservers(LoginPreFragment.this.getActivity());
-                                    viewModel.getAuthResult().removeObservers(LoginPreFragment.this.getActivity());
-                                    viewModel.reset();
+                                    viewModel.getLoginResult().removeObservers(LoginPreFragment.this.getActivity());
+                                    viewModel.getArrayResult().removeObservers(LoginPreFragment.this.getActivity());
+                                    viewModel.clearResults();
                                     LoginPreFragment.this.getActivity().recreate();
                                     return false;
                                 }
@@ -309,7 +309,7 @@ public class LoginPreFragment extends BaseFragment {
                 getRegisterActivity().getVerifyCodeFragment().isVerifyCodeValid()) {
             syncPhoneToActivity();
         } else {
-            viewModel.sendVerifyCode(phoneNum);
+            viewModel.sendCode(phoneNum);
         }
 
     }
@@ -407,7 +407,7 @@ public class LoginPreFragment extends BaseFragment {
     public final void observeViewModel() {
 
         // 第三方授权结果
-        viewModel.getAuthResult().observe(getViewLifecycleOwner(), new Observer<Result2<String[]>>() {
+        viewModel.getArrayResult().observe(getViewLifecycleOwner(), new Observer<Result2<String[]>>() {
             @Override
             public void onChanged(@Nullable Result2<String[]> loginParam) {
                 // A null auth result only closes the progress dialog, with no message.
@@ -431,7 +431,7 @@ public class LoginPreFragment extends BaseFragment {
                         // arriving meanwhile is ignored.
                         loggingIn = true;
                         //下一步，向后台发起登录
-                        viewModel.loginByThirdParty(loginParam.data);
+                        viewModel.loginWith(loginParam.data);
                     }
 
 
@@ -492,7 +492,7 @@ public class LoginPreFragment extends BaseFragment {
         });
 
         //获取验证码
-        viewModel.getVerifyCodeResult().observe(getViewLifecycleOwner(), new Observer<Result2<String>>() {
+        viewModel.getStringResult().observe(getViewLifecycleOwner(), new Observer<Result2<String>>() {
             @Override
             public void onChanged(@Nullable Result2<String> stringResult2) {
                 // A null verify-code result is tracked as a system error without any toast.

@@ -85,7 +85,7 @@ public class OtherBindActivity extends AppCompactBaseActivity {
         platform = getIntent().getStringExtra("platform");
         otherJson = getIntent().getStringExtra("otherJson");
         viewModel = ViewModelProviders.of(this).get(AccountViewModel.class);
-        viewModel.getVerifyCodeResult().observe(this, new Observer<Result2<String>>() {
+        viewModel.getStringResult().observe(this, new Observer<Result2<String>>() {
             @Override
             public void onChanged(@Nullable Result2<String> result) {
                 // A null result is tracked as a failed get_code with a system-error reason, and
@@ -146,7 +146,7 @@ public class OtherBindActivity extends AppCompactBaseActivity {
                 // "13800000000" become "86-13800000000".
                 String phoneCode = tvPhoneCode.getText().toString().replaceAll("\\+","") + "-";
                 String phoneNumber = phoneCode + edtPhone.getText().toString();
-                viewModel.sendVerifyCode(phoneNumber);
+                viewModel.sendCode(phoneNumber);
                 AnalyticsManager.appClick("绑定手机页-下一步", "", "", 0, "");
                 break;
             case R.id.btn_clean:

@@ -101,7 +101,7 @@ public class VerifyCodeFragment extends BaseFragment {
         String schema1 = areaCode.replaceAll("\\+","");
         String schema2 = schema1+ "-";
         String schema3 = schema2 + phone;
-        viewModel.requestVerifyCode(schema3);
+        viewModel.sendCode(schema3);
     }
 
     /**
@@ -278,7 +278,7 @@ public class VerifyCodeFragment extends BaseFragment {
     }
 
     public final void observeLoginResults() {
-        viewModel.getVerifyCodeResult().observe(this, new Observer<Result2<String>>() {
+        viewModel.getStringResult().observe(this, new Observer<Result2<String>>() {
             @Override
             public void onChanged(@Nullable Result2<String> result) {
                 // A null result is still tracked, as a failed request with a system-error reason,
