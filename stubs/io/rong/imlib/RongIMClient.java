@@ -113,6 +113,13 @@ public class RongIMClient {
         });
     }
 
+    /** The user leaves: the conversations and messages of the store are dropped. */
+    public synchronized void logout() {
+        conversations.clear();
+        messages.clear();
+        changed();
+    }
+
     /** Sends a message from this device's user: stored at once in its conversation. */
     public Message sendMessage(Conversation.ConversationType type, String targetId, MessageContent content) {
         Message message = Message.obtain(targetId, type, content);

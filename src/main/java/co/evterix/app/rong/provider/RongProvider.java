@@ -13,7 +13,7 @@ import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.UserInfo;
 
 import app.provider.RongProvider2;
-import lib.shared.app.rong.RongHelper;
+import app.im.RongHelper;
 import app.ui.callback.ErrorCallback;
 import app.ui.callback.ShareCallback;
 import app.util.DeviceUtils;
