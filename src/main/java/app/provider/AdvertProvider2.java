@@ -58,6 +58,11 @@ public interface AdvertProvider2 {
     List<PublicAdvert> getRunAdverts();
 
     /**
+     * 获取体脂秤广告
+     */
+    List<PublicAdvert> getPpScaleAdvert();
+
+    /**
      * 根据位置获取广告列表
      */
     List<PublicAdvert> getAdvertsByPosition(int position);

@@ -130,6 +130,11 @@ public class AdvertProvider extends SimpleProvider implements AdvertProvider2 {
     }
 
     @Override
+    public List<PublicAdvert> getPpScaleAdvert() {
+        return toPublicAdverts(advertSource.getAdvertsByType(PublicAdvert.TYPE.PP_SCALE));
+    }
+
+    @Override
     public boolean onCreate() {
         EventBus.getDefault().register(this);
         return super.onCreate();

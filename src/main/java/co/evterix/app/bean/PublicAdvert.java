@@ -154,6 +154,11 @@ public class PublicAdvert implements Serializable {
          */
         public static final int MEMBER_BACK_DIALOG = 59;
 
+        /**
+         * 体脂秤广告位 (no code here names this position's number; 60 stands in until the server's is known)
+         */
+        public static final int PP_SCALE = 60;
+
     }
 
     public PublicAdvert() {}

@@ -117,10 +117,10 @@ class PPScaleDataFragment : BaseViewModelFragment<PPScaleViewModel>() {
         view_ppscale_data_detail.setTarget(target)
     }
 
-    private fun showError(exceptionInfo: ExceptionInfo){
+    override fun showError(exceptionInfo: ExceptionInfo?){
         layout_error.visibility = View.VISIBLE
         layout_success.visibility = View.GONE
-        tv_error.text = exceptionInfo.message
+        tv_error.text = exceptionInfo?.message
         // The non-null assertion relies on the fragment being attached, which holds while the
         // view-bound observer delivers errors.
         layout_error.setBackgroundColor(ContextCompat.getColor(context!!, R.color.CardCellBackground))

@@ -315,10 +315,10 @@ class PPScaleTrendTypeFragment() : BaseViewModelFragment<PPScaleViewModel>() {
         bindTagClick()
     }
 
-    private fun showError(exceptionHandle: ExceptionInfo) {
+    override fun showError(exceptionHandle: ExceptionInfo?) {
         layout_error.visibility = View.VISIBLE
         layout_success.visibility = View.GONE
-        tv_error.text = exceptionHandle.message
+        tv_error.text = exceptionHandle?.message
         layout_error.setBackgroundColor(ContextCompat.getColor(context!!, R.color.CardCellBackground))
         cl_content_view.setBackgroundColor(ContextCompat.getColor(context!!, R.color.CardCellBackground))
         btn_retry.setOnClickListener {
