@@ -540,7 +540,7 @@ public class RunRecordApi extends BaseApi implements app.net.api.RunRecordApi {
                             if (!record.isEggMode()) return;
                             if (!pathUrl.equals("DataImport/dataImportWithFid.aspx")) {
                                 long postRunId = jsonObject.optLong("postRunId");
-                                GComponentCenter.RunEggServiceImpl().submitTreasure(record.getTreasure(), postRunId);
+                                GComponentCenter.RunEggServiceImpl().onEvent(record.getTreasure(), postRunId);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

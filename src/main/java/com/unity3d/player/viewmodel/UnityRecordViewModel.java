@@ -19,11 +19,10 @@ import co.evterix.app.handler.NotifyParams;
 
 import com.torvador.GComponentCenter;
 
-import io.reactivex.ObservableEmitter;
-import io.reactivex.ObservableOnSubscribe;
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Function;
-import io.reactivex.schedulers.Schedulers;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 import java.io.File;
 
@@ -190,15 +189,15 @@ public class UnityRecordViewModel extends ViewModel {
      */
     public Observable<Boolean> requestSetPrivate(boolean isPrivate) {
         if (runRecord == null || runRecord.needSync()) {
-            return Observable.create(new ObservableOnSubscribe<Boolean>() {
+            return Observable.create(new Observable.OnSubscribe<Boolean>() {
                 @Override
-                public void subscribe(ObservableEmitter<Boolean> emitter) {
+                public void call(Subscriber<? super Boolean> emitter) {
                     if (runRecord != null) {
                         runRecord.setIs_private(isPrivate ? 1 : 0);
                         recordDataService.insert(runRecord);
                     }
                     emitter.onNext(isPrivate);
-                    emitter.onComplete();
+                    emitter.onCompleted();
                 }
             });
         }
@@ -216,9 +215,9 @@ public class UnityRecordViewModel extends ViewModel {
             if (isOwn()) {
                 recordDataService.insert(runRecord);
             }
-        }).map(new Function<JSONObject, Boolean>() {
+        }).map(new Func1<JSONObject, Boolean>() {
             @Override
-            public Boolean apply(JSONObject jsonObject) {
+            public Boolean call(JSONObject jsonObject) {
                 return isPrivate;
             }
         });
