@@ -21,7 +21,7 @@ import com.unity3d.player.bean.MediaItem
 import app.http.download.FileDownloader
 import app.util.FileUtils
 import app.util.ScreenUtils
-import io.reactivex.android.schedulers.AndroidSchedulers
+import rx.android.schedulers.AndroidSchedulers
 import rx.Subscriber
 import rx.Subscription
 import rx.schedulers.Schedulers
