@@ -90,7 +90,7 @@ class ModelPoseSelectDialog(private val mContext: Context, private val onItemSel
      */
     suspend fun getModelPose(): List<ModelPose>? = withContext(Dispatchers.IO) {
         val json = FileUtils.resolveResource(context, "pose.json")
-        val modelPoses: List<ModelPose>? = GsonHolder.instance.gson.fromJson(json, object : TypeToken<List<ModelPose>>() {}.type)
+        val modelPoses: List<ModelPose>? = GsonHolder.gson.fromJson(json, object : TypeToken<List<ModelPose>>() {}.type)
         modelPoses?.forEach {
             if (it.isVip) {
                 // VIP poses are locked for non-members; refeshModel clears the lock in place once
