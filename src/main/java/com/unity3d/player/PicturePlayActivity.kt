@@ -20,7 +20,7 @@ import co.evterix.app.activity.base.AppCompactBaseActivity
 import com.bumptech.glide.Glide
 import com.priradex.banner.PriraDexBanner
 import app.core.json.GsonHolder
-import io.reactivex.android.schedulers.AndroidSchedulers
+import rx.android.schedulers.AndroidSchedulers
 import java.io.File
 import java.util.concurrent.TimeUnit
 import kotlin.math.hypot
@@ -126,7 +126,7 @@ class PicturePlayActivity : AppCompactBaseActivity() {
         // A null extra or JSON that parses to null leaves imgs as the empty list it started with.
         intent.getStringExtra("imgs").let {
             val stringType = object : com.google.gson.reflect.TypeToken<List<String>>() {}.type
-            GsonHolder.getGson().fromJson<List<String>>(it,stringType)
+            GsonHolder.gson.fromJson<List<String>>(it,stringType)
         }?.filter {
             // Drops the "add_img" placeholder entry so it is neither shown nor counted toward the
             // last page.
