@@ -1,6 +1,7 @@
 package co.evterix.topic;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -8,6 +9,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.core.view.ViewCompat;
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.viewpager.widget.ViewPager;
@@ -22,18 +24,23 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
 import app.net.result.Result2;
 import co.evterix.app.bean.RequestType;
 import co.evterix.feed.R;
 import co.evterix.topic.activity.TopicPlazaActivity;
+import co.evterix.topic.bean.SearchedTopic;
 import co.evterix.topic.bean.TopicType;
+import co.evterix.topic.fragment.TopicFragmentV2;
 import co.evterix.topic.viewmodel.TopicViewModelV2;
 
 /**
  * The topic plaza opens from its route with its layout bound, and the topic types it loads become its tabs
- * (type 3 never gets one).
+ * (type 3 never gets one); a topic list shows its first page and appends the page loaded after it.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
@@ -60,6 +67,44 @@ public class TopicPlazaRouteTest {
             assertEquals(2, pager.getAdapter().getCount());
             assertEquals("关注", ((TextView) tabs.getTabAt(1).getCustomView()).getText().toString());
         });
+    }
+
+    @Test(timeout = 120000)
+    public void aTopicListShowsItsFirstPageAndAppendsTheNextOne() {
+        Application app = RuntimeEnvironment.getApplication();
+        AtomicReference<TopicPlazaActivity> opened = new AtomicReference<>();
+        InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+            opened.set(Robolectric.buildActivity(TopicPlazaActivity.class, new Intent(app, TopicPlazaActivity.class))
+                    .setup().get());
+            new ViewModelProvider(opened.get()).get(TopicViewModelV2.class).topicTypeLiveData()
+                    .setValue(new Result2.Success<>(Arrays.asList(type(11, 1, "推荐")), RequestType.REFRESH));
+        });
+        InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+        InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+            TopicFragmentV2 list = null;
+            for (Fragment f : opened.get().getSupportFragmentManager().getFragments()) {
+                if (f instanceof TopicFragmentV2) {
+                    list = (TopicFragmentV2) f;
+                }
+            }
+            list.viewModel.getTopicsLiveData().setValue(new Result2.Success<>(topics(1, 2), RequestType.REFRESH));
+            assertEquals(2, list.getMAdapter().getData().size());
+            assertTrue(list.getMAdapter().isLoadMoreEnable());
+
+            list.viewModel.getTopicsLiveData().setValue(new Result2.Success<>(topics(3, 1), RequestType.LOADMORE));
+            assertEquals(3, list.getMAdapter().getData().size());
+            assertEquals(3, list.getMAdapter().getData().get(2).getTopicId());
+        });
+    }
+
+    private static List<SearchedTopic> topics(int firstId, int count) {
+        List<SearchedTopic> topics = new ArrayList<>();
+        for (int id = firstId; id < firstId + count; id++) {
+            SearchedTopic topic = new SearchedTopic();
+            topic.setTopicId(id);
+            topics.add(topic);
+        }
+        return topics;
     }
 
     private static TopicType type(int id, int type, String name) {
