@@ -65,7 +65,7 @@ import app.badge.detail.BadgeWeekPresenter;
 import app.badge.detail.BadgeShareHelper;
 import badge.ui.BadgeWeekView;
 import badge.ui.BadgeShareResultView;
-import lib.ui.anim.SimpleAnimationListener;
+import ui.anim.listener.SimpleAnimationListener;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -15,7 +15,7 @@ import app.crew.ui.info.CrewBaseInfoCallback;
 
 /**
  * Edits the crew's name, given by the crewid, nodeid and crewName extras; a saved change
- * closes the screen.
+ * closes the screen. CrewTerifySettingActivity edits the description on the same screen.
  */
 public class CrewNameSettingActivity extends AppCompactBaseActivity implements CrewBaseInfoCallback {
 
@@ -30,7 +30,7 @@ public class CrewNameSettingActivity extends AppCompactBaseActivity implements C
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_crew_text_setting);
-        setTitle(R.string.crew_name_setting);
+        setTitle(titleRes());
 
         crewId = getIntent().getIntExtra("crewid", 0);
         nodeId = getIntent().getIntExtra("nodeid", 0);
@@ -38,16 +38,28 @@ public class CrewNameSettingActivity extends AppCompactBaseActivity implements C
 
         et_content = (EditText) findViewById(R.id.et_content);
         btn_save = (TextView) findViewById(R.id.btn_save);
-        et_content.setText(getIntent().getStringExtra("crewName"));
+        et_content.setText(getIntent().getStringExtra(textExtra()));
         btn_save.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 String text = et_content.getText().toString().trim();
                 if (!TextUtils.isEmpty(text)) {
-                    crewEditPresenter.updateCrewName(crewId, text, nodeId);
+                    save(text);
                 }
             }
         });
+    }
+
+    public int titleRes() {
+        return R.string.crew_name_setting;
+    }
+
+    public String textExtra() {
+        return "crewName";
+    }
+
+    public void save(String text) {
+        crewEditPresenter.updateCrewName(crewId, text, nodeId);
     }
 
     @Override
