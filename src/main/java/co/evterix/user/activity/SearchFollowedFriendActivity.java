@@ -1,8 +1,5 @@
 package co.evterix.user.activity;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -14,11 +11,10 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.rallaria.pullupswiperefreshlayout.recycler.ListRecyclerView;
 
 import co.evterix.app.activity.base.AppCompactBaseActivity;
-import co.evterix.app.lisenter.UserOnClickListener;
-import co.evterix.app.widget.MyMaterialDialog;
 import co.evterix.user.R;
 import co.evterix.user.adapter.FriendAdapter;
 import co.evterix.user.bean.FriendV3;
+import co.evterix.user.fragment.friends.FriendBaseFragment;
 import co.evterix.user.viewmodel.BothFollowedViewModel;
 
 import app.loading.BaseLoading;
@@ -87,32 +83,6 @@ public class SearchFollowedFriendActivity extends AppCompactBaseActivity {
 
     /** The same choices as the friend tabs: a card for a chat, the nick for a picker, else the user's page. */
     public void onFriendClick(View v, FriendV3 friend) {
-        if (isFromRong) {
-            new MyMaterialDialog.SafeBuilder(v.getContext())
-                    .title(R.string.is_sure_friend_card)
-                    .content(String.format("%s ：%s", friend.getNick(), friend.getFollowUid()))
-                    .positiveText(R.string.ok)
-                    .negativeText(R.string.cancel)
-                    .onPositive((dialog, which) -> {
-                        Uri uri = Uri.parse("rong://" + getApplicationInfo().packageName).buildUpon()
-                                .scheme("content")
-                                .appendQueryParameter("userId", String.valueOf(friend.getFollowUid()))
-                                .appendQueryParameter("userName", friend.getNick())
-                                .appendQueryParameter("faceurl", friend.getFaceurl())
-                                .build();
-                        setResult(Activity.RESULT_OK, new Intent().setData(uri));
-                        finish();
-                    })
-                    .show();
-            return;
-        }
-        if (isSelectMode) {
-            Intent data = new Intent();
-            data.putExtra("nick", friend.getNick());
-            setResult(Activity.RESULT_OK, data);
-            finish();
-            return;
-        }
-        new UserOnClickListener(friend.getFollowUid()).onClick(v);
+        FriendBaseFragment.handleFriendClick(this, isFromRong, isSelectMode, v, friend);
     }
 }

@@ -44,6 +44,12 @@ public abstract class FriendBaseFragment extends BaseFragment {
      * Returns true when the click was used to pick a friend; false after opening the user's page.
      */
     public boolean handleFriendClick(View v, FriendV3 friend) {
+        return handleFriendClick(getActivity(), isFromRong, isSelectMode, v, friend);
+    }
+
+    /** The same choice for a host screen of its own (the followed-friend search). */
+    public static boolean handleFriendClick(Activity activity, boolean isFromRong, boolean isSelectMode, View v,
+                                            FriendV3 friend) {
         // Card-sharing mode takes priority over select mode.
         if (isFromRong) {
             new MyMaterialDialog.SafeBuilder(v.getContext())
@@ -58,9 +64,9 @@ public abstract class FriendBaseFragment extends BaseFragment {
                                 .appendQueryParameter("userName", friend.getNick())
                                 .appendQueryParameter("faceurl", friend.getFaceurl())
                                 .build();
-                        getActivity().setResult(Activity.RESULT_OK,
+                        activity.setResult(Activity.RESULT_OK,
                                 new Intent().setData(uri));
-                        getActivity().finish(); // 结束选择页面
+                        activity.finish(); // 结束选择页面
                     })
                     .show();
             return true;
@@ -69,9 +75,9 @@ public abstract class FriendBaseFragment extends BaseFragment {
         if (isSelectMode) {
             Intent data = new Intent();
             data.putExtra("nick", friend.getNick());
-            if (getActivity() != null) {
-                getActivity().setResult(Activity.RESULT_OK, data);
-                getActivity().onBackPressed();
+            if (activity != null) {
+                activity.setResult(Activity.RESULT_OK, data);
+                activity.onBackPressed();
             }
             return true;
         }
