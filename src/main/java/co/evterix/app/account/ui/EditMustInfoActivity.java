@@ -50,6 +50,7 @@ import co.evterix.app.widget.tagCloudLayout.TagCloudLayout;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.fennetec.EmojParser;
+import com.facebook.drawee.generic.RoundingParams;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.torvador.TorvaDor;
 import com.jakewharton.rxbinding.widget.RxTextView;
@@ -533,7 +534,7 @@ public class EditMustInfoActivity extends AppCompactBaseActivity implements MyIn
         // file again.
         if (requestCode == Crop.REQUEST_CROP && avatarUri != null && new File(avatarUri.getPath()).exists()) {
             Bitmap bitmap = BitmapFactory.decodeFile(avatarUri.getPath());
-            iv_avatar.setCircle(true);
+            iv_avatar.getHierarchy().setRoundingParams(RoundingParams.asCircle());
 
             ImageLoader.init();
             ImageLoader.display("file://" + avatarUri.getPath(), iv_avatar);

@@ -305,8 +305,8 @@ public class LoginPreFragment extends BaseFragment {
         String phoneNum =  countryCode+ "-" + edtPhone.getText().toString();
 
         //之前获取验证码的手机号与当前一致，并且验证码仍有效时，直接进入输入验证码页面
-        if (getRegisterActivity().getVerifyCodeFragment().getPhoneNumber().equals(phoneNum) &&
-                getRegisterActivity().getVerifyCodeFragment().isVerifyCodeValid()) {
+        if (getRegisterActivity().getVerifyCodeFragment().getFullPhone().equals(phoneNum) &&
+                getRegisterActivity().getVerifyCodeFragment().isTimerRunning()) {
             syncPhoneToActivity();
         } else {
             viewModel.sendCode(phoneNum);
@@ -508,7 +508,7 @@ public class LoginPreFragment extends BaseFragment {
 
                     //成功后，将输入的电话号码同步给Activity
                     syncPhoneToActivity();
-                    getRegisterActivity().getVerifyCodeFragment().onVerifyCodeSent();
+                    getRegisterActivity().getVerifyCodeFragment().startCountdown();
                 } else {
                     new AnalyticsManager.Builder(new AnalyticsProperty.GET_CODE("登录注册",false,stringResult2.message))
                             .buildTrackV2("get_code");
@@ -561,7 +561,7 @@ public class LoginPreFragment extends BaseFragment {
      * it.
      */
     public final void syncPhoneToActivity() {
-        getRegisterActivity().getVerifyCodeFragment().setPhoneCode(tvPhoneCode.getText().toString());
+        getRegisterActivity().getVerifyCodeFragment().setAreaCode(tvPhoneCode.getText().toString());
         getRegisterActivity().getVerifyCodeFragment().setPhone(edtPhone.getText().toString());
         getRegisterActivity().showVerifyCode();
     }

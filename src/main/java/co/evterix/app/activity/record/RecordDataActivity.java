@@ -107,7 +107,6 @@ import app.map.event.MapLoadedEvent;
 import app.map.style.SnapshotRecorder;
 import app.model.holder.BetUserHolder;
 import app.model.holder.Placeholder;
-import app.net.result.Result2;
 import app.provider.BetProvider2;
 import app.provider.ProviderManager;
 import app.provider.UserProvider2;
@@ -127,7 +126,7 @@ import app.util.Logger;
 import app.util.QueryParams;
 import app.util.RouteUtils;
 import app.util.ScreenUtils;
-import app.util.StringResources;
+import app.util.StatusBarUtil;
 import app.util.BuildConfigReader;
 import app.vip.prefs.CompleteStatusCache;
 import middleware.model.detail.DetailMarker;
@@ -144,7 +143,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import rx.Observable;
+import io.reactivex.Observable;
 
 /**
  * 跑步详情
@@ -807,7 +806,7 @@ public class RecordDataActivity extends AppCompactBaseActivity implements UserAc
 
         ContextCompat.getColor(RecordDataActivity.this, R.color.colorPrimaryV4);
 
-        recordViewModel.setIsPrivate(isPrivate);
+        recordViewModel.setIsPrivate(isPrivate == 1);
 
         userLoader = new UserDetailPresenter(this);
         betRepository = ProviderManager.betProvider();
@@ -820,7 +819,7 @@ public class RecordDataActivity extends AppCompactBaseActivity implements UserAc
         // example, a 1080-wide screen gives a 216px margin.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             openAndroidLStyle();
-            int statue = StringResources.getStatusBarHeight(this);
+            int statue = StatusBarUtil.getStatusBarHeight(this);
             //视图下移
             ViewGroup.MarginLayoutParams lp_top_bar = (ViewGroup.MarginLayoutParams) rl_detail_top_bar.getLayoutParams();
             lp_top_bar.topMargin += statue;
@@ -1215,7 +1214,7 @@ public class RecordDataActivity extends AppCompactBaseActivity implements UserAc
                     if (findMapFragment() != null) {
                         findMapFragment().setTouchListener(new RecordDataMapFragment.OnMapTouchListener() {
                             @Override
-                            public void onMapTouched() {
+                            public void onTouched() {
                                 // Touching the map moves it, so the stored snapshot no longer
                                 // matches. It is dropped and the share dialog's images are
                                 // cleared.
@@ -1232,20 +1231,20 @@ public class RecordDataActivity extends AppCompactBaseActivity implements UserAc
             }
         });
         // 跑步详情页的实景
-        trackViewModel.getRecordShareResult().observe(this, new Observer<Result2<TrackRecordShare>>() {
+        trackViewModel.getRecordShareResult().observe(this, new Observer<app.net.result.Result2<TrackRecordShare>>() {
             @Override
-            public void onChanged(Result2<TrackRecordShare> trackRecordShareResult) {
-                if (trackRecordShareResult instanceof Result2.Success) {
-                    trackRecordShare = ((Result2.Success<TrackRecordShare>) trackRecordShareResult).getData();
+            public void onChanged(app.net.result.Result2<TrackRecordShare> trackRecordShareResult) {
+                if (trackRecordShareResult instanceof app.net.result.Result2.Success) {
+                    trackRecordShare = ((app.net.result.Result2.Success<TrackRecordShare>) trackRecordShareResult).getData();
                     applyTrackPace();
                 }
             }
         });
-        trackViewModel.getVirtualTrackResult().observe(this, new Observer<Result2<VirtualTrackData>>() {
+        trackViewModel.getVirtualTrackResult().observe(this, new Observer<app.net.result.Result2<VirtualTrackData>>() {
             @Override
-            public void onChanged(Result2<VirtualTrackData> virtualTrackDataResult) {
-                if (virtualTrackDataResult instanceof Result2.Success) {
-                    virtualTrackData = ((Result2.Success<VirtualTrackData>) virtualTrackDataResult).getData();
+            public void onChanged(app.net.result.Result2<VirtualTrackData> virtualTrackDataResult) {
+                if (virtualTrackDataResult instanceof app.net.result.Result2.Success) {
+                    virtualTrackData = ((app.net.result.Result2.Success<VirtualTrackData>) virtualTrackDataResult).getData();
                     applyVirtualTrack();
                 }
             }
@@ -1510,8 +1509,8 @@ public class RecordDataActivity extends AppCompactBaseActivity implements UserAc
         // uploads directly. Two or more open a chooser. A failed lookup still uploads.
         if (!olMarathonViewModelV2.getUnfinishedMls().hasActiveObservers()) {
             olMarathonViewModelV2.getUnfinishedMls().observe(this, trackListResult -> {
-                if (trackListResult instanceof Result2.Success) {
-                    List list = (List) ((Result2.Success) trackListResult).getData();
+                if (trackListResult instanceof app.net.result.Result2.Success) {
+                    List list = (List) ((app.net.result.Result2.Success) trackListResult).getData();
                     // runRecord here is the parameter captured by the lambda, not the field, so it
                     // uploads the record this call was given.
                     if (runRecord.getMarathonTrackId() != 0) {
@@ -1643,7 +1642,7 @@ public class RecordDataActivity extends AppCompactBaseActivity implements UserAc
              */
             public final void drawLogo(Canvas canvas) {
                 Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-                Bitmap logoBitmap = ImageUtilsV2.captureView(rl_logo);
+                Bitmap logoBitmap = ScreenshotUtils.captureView(rl_logo);
                 canvas.drawBitmap(logoBitmap, 0, canvas.getHeight() - logoBitmap.getHeight(), paint);
             }
         }).subscribeOn(Schedulers.io()));
@@ -1746,7 +1745,7 @@ public class RecordDataActivity extends AppCompactBaseActivity implements UserAc
              */
             public final void drawLogo(Canvas canvas) {
                 Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-                Bitmap logoBitmap = ImageUtilsV2.captureView(rl_logo);
+                Bitmap logoBitmap = ScreenshotUtils.captureView(rl_logo);
                 canvas.drawBitmap(logoBitmap, 0, canvas.getHeight() - logoBitmap.getHeight(), paint);
             }
         }));
@@ -1762,7 +1761,7 @@ public class RecordDataActivity extends AppCompactBaseActivity implements UserAc
     public final Observable<String> withShareProgress(int pageNo, Observable<String> observable) {
         return observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnSubscribe(() -> {
+                .doOnSubscribe(disposable -> {
                     // doOnSubscribe comes after observeOn, so whether this runs on the main thread
                     // depends on the thread that subscribes. The share dialog is expected to
                     // subscribe from the UI.

@@ -277,7 +277,7 @@ public class RunningDataCustomFragment extends BaseRunningDataFragment {
             // Posted so the target view has its final position when the bubble is placed against
             // it.
             tv_running_data_main.post(() -> {
-                GuidanceIndicatorView.Builder builder = new GuidanceIndicatorView.Builder();
+                GuidanceIndicatorView.Builder2 builder = new GuidanceIndicatorView.Builder2();
                 builder.setPosition(1);
                 builder.setDirection(4);
                 builder.setText("点击设置自己偏好的数据表盘~");
