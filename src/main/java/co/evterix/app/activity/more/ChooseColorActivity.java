@@ -7,9 +7,9 @@ import android.widget.TextView;
 
 import co.evterix.app.R;
 import co.evterix.app.activity.base.AppCompactBaseActivity;
-import co.evterix.app.widget.ColorPickerWidget.ColorPicker;
-import co.evterix.app.widget.ColorPickerWidget.OpacityBar;
-import co.evterix.app.widget.ColorPickerWidget.SVBar;
+import com.larswerkman.holocolorpicker.ColorPicker;
+import com.larswerkman.holocolorpicker.OpacityBar;
+import com.larswerkman.holocolorpicker.SVBar;
 
 import com.zcw.togglebutton.ToggleButton;
 
@@ -78,8 +78,8 @@ public class ChooseColorActivity extends AppCompactBaseActivity {
             applyPreviewColor(homeIconColor);
 
         }
-        colorPicker.setSVBar(svBar);
-        colorPicker.setOpacityBar(opacityBar);
+        colorPicker.addSVBar(svBar);
+        colorPicker.addOpacityBar(opacityBar);
     }
 
     public final void bindListeners() {
