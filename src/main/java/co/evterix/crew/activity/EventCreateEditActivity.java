@@ -609,14 +609,14 @@ public class EventCreateEditActivity extends AppCompactBaseActivity implements E
     }
 
     /**
-     * true saves eventDetail through the presenter; false loads into it.
+     * Called once the cover is uploaded: true creates the event from eventDetail, false updates it.
      */
     @Override
     public void setToggle(String value, boolean isTrue) {
         if (isTrue) {
-            eventPresenter.saveEventDetailOf(eventDetail);
+            eventPresenter.createEvent(eventDetail);
         } else {
-            eventPresenter.loadEventDetailOf(eventDetail);
+            eventPresenter.updateEvent(eventDetail);
         }
     }
 
@@ -1050,7 +1050,7 @@ public class EventCreateEditActivity extends AppCompactBaseActivity implements E
 
     /**
      * Range selection is offered only when creating for a multi-level crew. loadAdminNode then
-     * supplies a default node through onAdminNodeLoaded.
+     * supplies a default node through showErrorWithFlag.
      */
     public final void updateEventSettingVisibility(int mCurrentEditMode) {
         if (mCurrentEditMode == 1) {
@@ -1432,7 +1432,7 @@ public class EventCreateEditActivity extends AppCompactBaseActivity implements E
         }
 
         if (isRichEditorTouched) {
-            eventPresenter.onDescriptionEdited(rich_editor_view.getHtml());
+            eventPresenter.checkSensitiveWords(rich_editor_view.getHtml());
             isRichEditorTouched = false;
         }
         return false;
@@ -1579,7 +1579,7 @@ public class EventCreateEditActivity extends AppCompactBaseActivity implements E
     }
 
     @Override
-    public void onAdminNodeLoaded(int nodeId, String nodeName, boolean isCheck) {
+    public void showErrorWithFlag(int nodeId, String nodeName, boolean isCheck) {
         // The admin node becomes the default only if no node name was bound from the event.
         if (TextUtils.isEmpty(eventDetail.getNode_name())) {
             this.mNodeId = nodeId;
