@@ -82,9 +82,8 @@ public class TopicViewModel extends RxViewModel {
     }
 
     public void loadBanners() {
-        // The same selection is made before each topic request. Both loadBanners and
-        // loadSimpleTopics make it.
-        requestStrategy.select("");
+        // The loading view shows before each topic request; the request's subscriber hides it.
+        requestStrategy.showProgress("");
         apiService.getBannerTopics()
                 .subscribe(new RequestSubscriber<List<BannerTopic>>(bannerTopics.errorLiveData) {
                     @Override
@@ -97,7 +96,7 @@ public class TopicViewModel extends RxViewModel {
     }
 
     public void loadSimpleTopics() {
-        requestStrategy.select("");
+        requestStrategy.showProgress("");
         apiService.getSimpleTopics()
                 .subscribe(new RequestSubscriber<List<SimpleTopic>>(simpleTopics.errorLiveData) {
                     @Override

@@ -1,0 +1,10 @@
+package app.core.feed.api.topic;
+
+import co.evterix.app.api.PriradexHost;
+
+/**
+ * The topic list service of the older topic page (no call of it is left).
+ */
+@PriradexHost(PriradexHost.Host.topic)
+public interface TopicListApi {
+}
