@@ -34,7 +34,7 @@ import app.util.GeometryUtils;
 import app.util.RunIdGenerator;
 import app.util.TimeUtils;
 
-import treasure.api.TreasureApi;
+import treasure.api.FeedApi;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -97,7 +97,7 @@ public class DevToolsDialog {
         if (clipboardRecord != null) {
             clipboardRecord.setRunid(RunIdGenerator.generate());
             clipboardRecord.setFid(-new Random().nextInt(10000));
-            GComponentCenter.RecordDataServiceImpl().saveRecord(clipboardRecord);
+            GComponentCenter.RecordDataServiceImpl().insert(clipboardRecord);
             clipboardRecord = null;
             Toast.makeText(context, "复制记录成功", Toast.LENGTH_LONG).show();
             return;
@@ -162,7 +162,7 @@ public class DevToolsDialog {
      */
     public static void fetchDeviceInfo(final Context context, int fid) {
         // Not moved off the calling thread here; only the result is delivered on the main thread.
-        ApiFactory.create(TreasureApi.class).getDeviceInfo("getdeviceinfo", fid)
+        ApiFactory.create(FeedApi.class).getRecordDevice("getdeviceinfo", fid)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SafeSubscriber<RecordDevice>() {
                     @Override

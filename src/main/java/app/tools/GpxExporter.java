@@ -111,8 +111,8 @@ public class GpxExporter {
             tf.transform(domSource, sr);
 
             String string = outputStream.toString();
-            StorageManager.getInstance().getFileStore().write(runRecord.getFid() + ".gpx", string);
-            return StorageManager.getInstance().getFileStore().getFilePath(runRecord.getFid() + ".gpx");
+            StorageManager.getInstance().getCacheConfig().write(runRecord.getFid() + ".gpx", string);
+            return StorageManager.getInstance().getCacheConfig().getPath(runRecord.getFid() + ".gpx");
         } catch (Exception e) {
             e.printStackTrace();
             return null;

@@ -2,7 +2,7 @@ package app.event.presenter;
 
 import co.evterix.crew.domain.CrewEventV3;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 import app.api.ApiFactory;
 import app.base.BaseRxPresenter;

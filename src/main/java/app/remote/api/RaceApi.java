@@ -208,4 +208,23 @@ public interface RaceApi {
     @retrofit2.http.POST("user/cancelSign")
     Observable<JSONObject> cancelSign(@retrofit2.http.Field("raceId") int raceId,
                                       @retrofit2.http.Field("eventId") int eventId);
+
+    @retrofit2.http.GET("user/getUserRaceEvent")
+    Observable<List<GlobalEventEntity>> getRaceEventList(@retrofit2.http.Field("type") int type,
+                                                         @retrofit2.http.Field("page") int page);
+
+    @retrofit2.http.GET("race/getGlobalEvent")
+    Observable<List<GlobalEventEntity>> getGlobalEventList(@retrofit2.http.Field("type") int type,
+                                                           @retrofit2.http.Field("page") int page);
+
+    @retrofit2.http.GET("race/getSignUpRace")
+    Observable<List<GlobalEventEntity>> getSignUpRaceList(@retrofit2.http.Field("type") int type,
+                                                          @retrofit2.http.Field("page") int page);
+
+    @retrofit2.http.POST("user/deleteRace")
+    Observable<JSONObject> deleteRace(@retrofit2.http.Field("tid") int tid);
+
+    @retrofit2.http.POST("user/joinRace")
+    Observable<JSONObject> joinRace(@retrofit2.http.Field("uid") int uid,
+                                    @retrofit2.http.Field("tid") int tid);
 }

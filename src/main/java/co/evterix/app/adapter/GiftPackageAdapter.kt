@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import co.evterix.app.R
 import co.evterix.user.bean.SuggestGift
-import app.lib.base.ext.inflate
+import app.core.base.adapter.inflate
 
 class GiftPackageAdapter : RecyclerView.Adapter<GiftPackageViewHolder>() {
 

@@ -33,7 +33,7 @@ class TestActivity: BaseViewModelActivity<TestViewModel>() {
                     }
                 }
                 is Result2.Error -> {
-                    showToast(result.exceptionInfo.errorMessage);
+                    showToast(result.exceptionInfo.message);
                 }
             }
         })

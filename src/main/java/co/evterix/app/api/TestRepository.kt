@@ -17,10 +17,10 @@ class TestRepository : BaseRepository(){
 
 
     suspend fun getShoeGradeResponse(shoeId: Int): PriradexResponse<TestShoeGrade> =
-        testApi.getShoeGrade(shoeId)
+        testApi.getShoeGrade(shoeId)!!
 
     suspend fun getShoeGradex(shoeId: Int): TestShoeGrade  =
-        testApi.getShoeGrade(shoeId).data!!
+        testApi.getShoeGrade(shoeId)!!.data!!
 
     // Runs the blocking call on the IO dispatcher
     suspend fun getShoeGrade1(shoeId: Int): PriradexResponse<TestShoeGrade> =

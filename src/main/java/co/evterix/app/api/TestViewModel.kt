@@ -33,7 +33,7 @@ class TestViewModel : BaseViewModel() {
 
     fun testApiSuspend(shoeId: Int) {
         launchMainPriradex<TestShoeGrade> {
-            requestBlock = { testRepository.getShoeGrade2(shoeId) }
+            requestBlock = { testRepository.getShoeGradeResponse(shoeId) }
             // Only the assignment to result has an effect; the preceding toString value is
             // discarded.
             successBlock = {
@@ -51,9 +51,9 @@ class TestViewModel : BaseViewModel() {
         // The type argument is the whole response wrapper, so successBlock receives it and must
         // unwrap data itself, which may be null.
         launchMainOther<PriradexResponse<TestShoeGrade>> {
-            requestBlock = { testRepository.getShoeGrade2(shoeId) }
-            successBlock = { it.data?.breathScore }
-            errorBlock = { }
+            setRequestBlock { testRepository.getShoeGradeResponse(shoeId) }
+            setSuccessBlock { it?.data?.breathScore }
+            setErrorBlock { }
         }
     }
 }

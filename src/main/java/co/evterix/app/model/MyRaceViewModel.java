@@ -8,8 +8,8 @@ import co.evterix.middleware.bean.race.RaceInfo;
 import co.evterix.middleware.bean.race.WantRaceEntity;
 import co.evterix.talk.bean.GlobalEventEntity;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import app.api.ApiFactory;
 import app.livedata.Result2;

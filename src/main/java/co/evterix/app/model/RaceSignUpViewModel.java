@@ -5,8 +5,8 @@ import co.evterix.app.viewmodel.RxViewModel;
 import co.evterix.middleware.bean.RaceCanadarBean;
 import co.evterix.talk.bean.GlobalEventEntity;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import app.api.ApiFactory;
 import app.remote.api.RaceApi;

@@ -85,7 +85,7 @@ public class RecordReplayService extends Service {
         super.onDestroy();
         // recorder is assigned only in onStartCommand, so destroying the service before any start
         // command throws here.
-        recorder.release(this);
+        recorder.stopRecording(this);
         stopForeground(true);
     }
 
@@ -125,8 +125,8 @@ public class RecordReplayService extends Service {
         if (this.projectionManager != null && resultData != null) {
             MediaProjection projection = this.projectionManager.getMediaProjection(
                     code, resultData);
-            this.recorder.setMediaProjection(projection);
-            this.recorder.start();
+            this.recorder.setProjection(projection);
+            this.recorder.startRecording();
         }
         return super.onStartCommand(intent, flags, startId);
     }

@@ -301,7 +301,7 @@ public class HomeCalendarView extends LinearLayout implements OlMarathonCallback
                 .doOnNext(new Action1<List<RunRecord>>() {
                     @Override
                     public void call(List<RunRecord> recordList) {
-                        GComponentCenter.RecordDataServiceImpl().saveRecords(recordList);
+                        GComponentCenter.RecordDataServiceImpl().insertAll2(recordList);
                         calendarState.setLastUpdateRecordsTime(System.currentTimeMillis());
                     }
                 })
@@ -329,7 +329,7 @@ public class HomeCalendarView extends LinearLayout implements OlMarathonCallback
     }
 
     @Override
-    public void onRefresh() {
+    public void onRefresh3() {
 
     }
 
@@ -388,7 +388,7 @@ public class HomeCalendarView extends LinearLayout implements OlMarathonCallback
         });
 
         // 加载月跑步数据
-        GComponentCenter.RecordDataServiceImpl().queryMonthRecords(year, month, true)
+        GComponentCenter.RecordDataServiceImpl().queryPage(year, month, true)
                 .queryList()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<List<RunRecord>>() {

@@ -37,7 +37,7 @@ public class SpringScrollView extends ScrollView implements GestureDetector.OnGe
     public float pullDistance;
     public float touchStartX;
     public boolean pulling;
-    public OnScrollChangeListener scrollListener = null;
+    public app.ui.listener.OnScrollChangeListener scrollListener = null;
     public boolean verticalScroll = true;
 
     public GestureDetector gestureDetector;
@@ -283,7 +283,7 @@ public class SpringScrollView extends ScrollView implements GestureDetector.OnGe
         this.headerMaxHeight = maxHeight;
     }
 
-    public void setOnScrollListener(OnScrollChangeListener listener) {
+    public void setOnScrollListener(app.ui.listener.OnScrollChangeListener listener) {
         this.scrollListener = listener;
     }
 }

@@ -10,6 +10,7 @@ import co.evterix.app.R;
 import co.evterix.app.util.analytics.AnalyticsManager;
 import co.evterix.middleware.bean.MatchLive;
 
+import com.facebook.drawee.generic.RoundingParams;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.torvador.GActivityCenter;
 import com.rallaria.pullupswiperefreshlayout.FooterView;
@@ -126,7 +127,7 @@ public class MatchLiveAdapter extends ListRecyclerViewAdapter<MatchLiveAdapter.M
                 ImageLoader.init();
                 ImageLoader.load(ImageUrls.buildThumbUrl(matchLive.getCoverUrl(), "!/compress/true/rotate/auto/format/webp/quality/90"), ivMatchRecent);
             }
-            ivMatchRecent.setRoundedCornerRadius(ScreenUtils.dp2px(8.0F));
+            ivMatchRecent.getHierarchy().setRoundingParams(RoundingParams.fromCornersRadius(ScreenUtils.dp2px(8.0F)));
         }
 
         public View getRootView() {

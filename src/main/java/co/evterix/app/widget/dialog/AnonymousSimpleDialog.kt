@@ -34,7 +34,7 @@ class AnonymousSimpleDialog(context: Context) : BottomSheetDialog(context) {
         // throws.
         mBehavior.peekHeight = ScreenUtils.dp2px(427f)
         // With skip-collapsed, hiding goes straight from expanded to hidden.
-        mBehavior.isSkipCollapsed = true
+        mBehavior.skipCollapsed = true
         closeButton = findViewById<ImageButton>(R.id.btn_close)
         closeButton?.setOnClickListener {
             cancel()

@@ -1,5 +1,8 @@
 package co.evterix.base.coroutine.base
 
+import retrofit2.Call
+import retrofit2.HttpException
+
 open class BaseRepository {
     /**
      * 执行协程的方法，捕获异常，出错时返回null
@@ -13,5 +16,16 @@ open class BaseRepository {
             e.printStackTrace()
             null
         }
+    }
+
+    /**
+     * 同步执行请求，返回响应体；请求失败时抛出HttpException
+     */
+    fun <T> executeSync(call: Call<T>): T {
+        val response = call.execute()
+        if (!response.isSuccessful) {
+            throw HttpException(response)
+        }
+        return response.body()!!
     }
 }

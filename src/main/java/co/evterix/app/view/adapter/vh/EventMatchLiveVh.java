@@ -14,6 +14,7 @@ import co.evterix.app.R;
 import co.evterix.app.util.analytics.AnalyticsManager;
 import co.evterix.middleware.bean.MatchLive;
 
+import com.facebook.drawee.generic.RoundingParams;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.torvador.GActivityCenter;
 import com.rallaria.pullupswiperefreshlayout.recycler.ListRecyclerViewAdapter;
@@ -69,7 +70,7 @@ public class  EventMatchLiveVh extends ListRecyclerViewAdapter.BaseViewHolder {
             ImageLoader.display(ImageUrls.buildThumbUrl(matchLive.getCoverUrl(), "!/compress/true/rotate/auto/format/webp/quality/90"), mIvEventRecent);
         }
         // The corner radius is applied on every bind, whether or not a cover was loaded.
-        mIvEventRecent.setRoundedCornerRadius(ScreenUtils.dp2px(8.0F));
+        mIvEventRecent.getHierarchy().setRoundingParams(RoundingParams.fromCornersRadius(ScreenUtils.dp2px(8.0F)));
 
     }
 

@@ -6,7 +6,7 @@ import android.location.Location;
 import com.torvador.RouterComponent;
 
 import app.running.service.RunDataFacade;
-import app.util.AppContext;
+import app.util.AppContextHolder;
 import app.util.Logger;
 import app.live.upload.MatchLiveUploader;
 import app.live.upload.TrackVoicePlayer;
@@ -33,7 +33,7 @@ public class MatchLiveServiceImpl implements LocationTracker {
         if (matchId == 0) {
             return;
         }
-        TrackVoicePlayer.getInstance().playNearbyVoice(AppContext.getContext(), matchId);
+        TrackVoicePlayer.getInstance().playNearbyVoice(AppContextHolder.getContext(), matchId);
         // lastIndex is compared with the baseline as a meter3 reading.
         boolean isSignificantMove = isSignificantMove(lastIndex);
         if (isSignificantMove) {             // 发生大变化,上传当前数据

@@ -146,7 +146,7 @@ public class MyEventOnlineMarathonFragment extends AbstractLevel1Fragment implem
         // Page 0 clears the adapter first, so a refresh replaces the items; any other page appends
         // to them.
         if (page == 0) {
-            adapter.clearAll();
+            adapter.clearMarathons();
         }
         adapter.addMarathons(marathonV2s);
     }
@@ -157,7 +157,7 @@ public class MyEventOnlineMarathonFragment extends AbstractLevel1Fragment implem
     }
 
     @Override
-    public void onRefreshed() {
+    public void onRefresh3() {
 
     }
 }
