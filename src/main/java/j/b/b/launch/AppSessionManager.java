@@ -124,6 +124,20 @@ public class AppSessionManager implements MyInfoListener {
 
   }
 
+  /**
+   * The screen a finished run's upload returned to; the after-run popups show over it until detach.
+   */
+  public Activity attachedActivity;
+
+  public void attach(Activity activity) {
+    attachedActivity = activity;
+    onAppResumed(activity);
+  }
+
+  public void detach() {
+    attachedActivity = null;
+  }
+
   public void onAppResumed(Activity activity) {
     if (SystemUtils.isCurrentActivity(activity)) {
       new AdvertRunFinishDialog(activity).show();
