@@ -24,8 +24,9 @@ import co.evterix.crew.bean.crew.CityCrewEvent;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.torvador.TorvaDor;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Consumer;
+import rx.android.schedulers.AndroidSchedulers;
+
+import compat.rx.functions.DefaultCallHelper;
 
 import app.core.UserManager;
 import app.ui.adapter.ItemListAdapter;
@@ -33,7 +34,7 @@ import app.api.ApiFactory;
 import app.api.misc2.ImageUrls;
 import app.rx.SafeSubscriber;
 import app.user.cache.UserExtraCache;
-import modules.shared.crew.data.remote.api.CrewEventApi2;
+import crew.api.CrewEventApi2;
 import modules.shared.crew.util.CrewEventUtils;
 import app.location2.CityLocator;
 
@@ -85,8 +86,8 @@ public class RunningCrewEventFragment extends BaseListFragment<CityCrewEvent> {
     public void loadEvents(String provinceName, final String cityName) {
         province = provinceName;
         city = cityName;
-        ApiFactory.create(CrewEventApi2.class).getCityEvents(provinceName, cityName)
-                        .doOnNext(new Consumer<List<CityCrewEvent>>() {
+        ApiFactory.create(CrewEventApi2.class).getCityEvents(provinceName, cityName, null, 0, 0)
+                        .doOnNext(new DefaultCallHelper<List<CityCrewEvent>>() {
                             @Override
                             public void accept(List<CityCrewEvent> events) {
 
@@ -104,7 +105,7 @@ public class RunningCrewEventFragment extends BaseListFragment<CityCrewEvent> {
 
                                 // CrewEventUtils.forCity filters with the city captured on this
                                 // call, so a fallback load filters by its own city.
-                                showEvents(CrewEventUtils.forCity(events, cityName), true);
+                                setItems(CrewEventUtils.forCity(events, cityName), true);
                             }
 
                             @Override
@@ -122,7 +123,7 @@ public class RunningCrewEventFragment extends BaseListFragment<CityCrewEvent> {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        CityCrewEvent event = getItemAt(position);
+        CityCrewEvent event = getItem(position);
         TorvaDor.getInstance().startActivity(view.getContext(), "priradex://crew_event_detail?crew_id="+event.crewid+"&event_id="+event.event_id);
 
         new AnalyticsManager.Builder()
@@ -180,7 +181,7 @@ public class RunningCrewEventFragment extends BaseListFragment<CityCrewEvent> {
 
             CityCrewEvent item = getItem(position);
             if (!TextUtils.isEmpty(item.cover_img)) {
-                imCrewLogo.setImageURL(ImageUrls.buildThumbUrl(item.cover_img, "!/fw/300/compress/true/rotate/auto/format/webp/quality/90"));
+                imCrewLogo.setImageURI(ImageUrls.buildThumbUrl(item.cover_img, "!/fw/300/compress/true/rotate/auto/format/webp/quality/90"));
             }
 
             String title = item.title;
