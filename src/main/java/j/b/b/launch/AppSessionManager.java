@@ -120,15 +120,11 @@ public class AppSessionManager implements MyInfoListener {
     return instance;
   }
 
-  public void onReady() {
-
-  }
-
-  /**
-   * The screen a finished run's upload returned to; the after-run popups show over it until detach.
-   */
   public Activity attachedActivity;
 
+  /**
+   * A finished run's upload is done: the after-run dialogs show on that screen until it detaches.
+   */
   public void attach(Activity activity) {
     attachedActivity = activity;
     onAppResumed(activity);
@@ -136,6 +132,10 @@ public class AppSessionManager implements MyInfoListener {
 
   public void detach() {
     attachedActivity = null;
+  }
+
+  public void onReady() {
+
   }
 
   public void onAppResumed(Activity activity) {
