@@ -36,7 +36,7 @@ public class RxPhotoCrop extends RxAdapter<RxPhotoCrop.PhotoCropFragment, String
         return Observable.create(new DefaultCallbacks<String>() {
             @Override
             public void subscribe(ObservableEmitter<String> emitter) {
-                PhotoCropFragment adapterFragment = attachEmitter(emitter);
+                PhotoCropFragment adapterFragment = getAdapterFragment(emitter);
                 adapterFragment.setCrop(crop);
                 adapterFragment.setCropPath(imageInPath);
                 crop.output(Uri.parse("file://" + imageInPath));
