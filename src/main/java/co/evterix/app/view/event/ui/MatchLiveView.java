@@ -391,7 +391,7 @@ public class MatchLiveView extends FrameLayout {
             liveModeShown = true;
 
             // The live service is started only on the first entry into live mode from this view.
-            GComponentCenter.MatchLiveServiceImpl().start(context);
+            GComponentCenter.MatchLiveServiceImpl().init(context);
             new AnalyticsManager.Builder()
                     .property("赛事ID", liveHelper.getRaceId())
                     .property("时间", System.currentTimeMillis() / 1000)

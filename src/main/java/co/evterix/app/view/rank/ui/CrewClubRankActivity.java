@@ -200,9 +200,9 @@ public class CrewClubRankActivity extends AppCompactBaseActivity {
                     }
 
                     @Override
-                    public void onError(int errorCode, String desc) {
+                    public void onError2(int errorCode, String desc) {
                         dismissProgressDialog();
-                        super.onError(errorCode, desc);
+                        super.onError2(errorCode, desc);
                     }
 
                     @Override
