@@ -79,6 +79,10 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         return refreshing;
     }
 
+    public final void setRefreshing() {
+        startRefresh(true);
+    }
+
     public final void onRefreshComplete() {
         refreshing = false;
         headerProgress.setVisibility(GONE);

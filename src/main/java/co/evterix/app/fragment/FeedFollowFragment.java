@@ -41,7 +41,7 @@ import app.util.ListUtils;
 import app.util.QueryParams;
 import app.share.CameraLauncher;
 import app.media.MediaListSubscriber;
-import feed.data.local.LocalFeedStore;
+import app.feed.filter.LocalFeedStore;
 import feed.data.local.RefreshGate;
 import feed.comment.cache.PublishFeedEvent;
 
@@ -49,7 +49,7 @@ import com.google.gson.Gson;
 import com.torvador.TorvaDor;
 import com.rallaria.pullupswiperefreshlayout.recycler.SwipeRefreshRecyclerView;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 import java.util.Arrays;
 import java.util.List;
@@ -230,7 +230,7 @@ public class FeedFollowFragment extends FeedMainFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPublicFeedEvent(PublishFeedEvent event) {
-        if (event.status == 0) {
+        if (event.getStatus() == 0) {
             SwipeRefreshRecyclerView recycler = this.refreshRecycler;
             if (recycler != null) {
                 recycler.getRootListView().scrollToPosition(0);
@@ -238,7 +238,7 @@ public class FeedFollowFragment extends FeedMainFragment {
         }
         FeedPublishStatusView statusView = publishStatusView;
         if (statusView != null) {
-            statusView.updateStatus(event);
+            statusView.onPublishStateChanged(event);
         }
     }
 

@@ -42,7 +42,7 @@ import app.feed.view.FeedListView;
 import app.model.holder.follow.UserFollowCounts;
 import feed.comment.cache.CommentKey;
 import feed.comment.cache.CommentSnapshot;
-import feed.event.ReplyKey;
+import feed.comment.cache.DeleteReplyEvent;
 import feed.comment.cache.ReplySnapshot;
 import visibility.callback.LinearRecyclerHelper;
 
@@ -291,7 +291,7 @@ public abstract class FeedFragment extends BaseFragment implements FeedListView,
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onDeleteReplyEvent(ReplyKey event) {
+    public void onDeleteReplyEvent(DeleteReplyEvent event) {
         feedAdapter.notifyViewTypeChanged(7);
     }
 

@@ -21,12 +21,12 @@ import com.alibaba.fastjson.JSON;
 import com.amap.api.maps.AMapUtils;
 import com.amap.api.maps.model.LatLng;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
-import modules.base.common.pace.PaceSplits;
-import modules.base.common.pace.PaceSplits.SplitPoint;
-import modules.base.common.record.util.node.NodeTimeUtils;
+import app.api.misc.RunRecordApi;
+import app.data.RunChartData;
+import app.data.RunChartData.SplitPoint;
 import app.route2.RecordStats;
 
 import java.util.ArrayList;
@@ -50,7 +50,7 @@ public class RecordPaceFragment extends Fragment {
 
     public Observable<List<SplitPoint>> buildPaceByInterval(RunRecord record, int interval) {
         return Observable.create(subscriber -> {
-            List<int[]> parse = NodeTimeUtils.parseNodeTimesFive(record.getKilonNodeTime());
+            List<int[]> parse = RunRecordApi.parseNodeTimesFive(record.getKilonNodeTime());
             int second = record.getSecond();
             int meter = record.getMeter();
             List<int[]> paces = new ArrayList<>();//计算完毕的须求数据集合
@@ -223,7 +223,7 @@ public class RecordPaceFragment extends Fragment {
         // 1000m uses the record's own stored splits; other intervals are computed in the
         // background and the title switches to lap pace.
         if (interval == 1000) {
-            List<SplitPoint> splitPoints = PaceSplits.parseSplits(runRecord);
+            List<SplitPoint> splitPoints = RunChartData.parseSplits(runRecord);
             recyclerView.setAdapter(new RecordPaceAdapter(getContext(), splitPoints, interval));
         } else {
             paceTitleView.setText("圈速");

@@ -200,7 +200,8 @@ public class DataUpdateServiceV4 extends IntentService {
 		//配置一些后台的配置
 		DynamicConfigHelper.getInstance(getAppContext());
 
-		ProviderManager.userProvider().warmupProvider().load();
+		// the lookup readies the warm-up store for the current sid
+		ProviderManager.warmupProvider();
 		ProviderManager.trainingProvider().refreshTraining();
 		// 消息
 		MessageManager.getInstance().fetchMessages();

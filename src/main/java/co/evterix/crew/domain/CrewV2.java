@@ -8,6 +8,7 @@ import com.google.gson.reflect.TypeToken;
 
 import app.data.CacheDatabase;
 
+import java.io.Serializable;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
@@ -22,7 +23,7 @@ import org.json.JSONObject;
  * 跑团信息类
  */
 @Table(name = "crew_20191219")
-public class CrewV2 extends DBInfo {
+public class CrewV2 extends DBInfo implements Serializable {
 
     /**
      * 跑团ID

@@ -120,6 +120,20 @@ public class AppSessionManager implements MyInfoListener {
     return instance;
   }
 
+  public Activity attachedActivity;
+
+  /**
+   * A finished run's upload is done: the after-run dialogs show on that screen until it detaches.
+   */
+  public void attach(Activity activity) {
+    attachedActivity = activity;
+    onAppResumed(activity);
+  }
+
+  public void detach() {
+    attachedActivity = null;
+  }
+
   public void onReady() {
 
   }

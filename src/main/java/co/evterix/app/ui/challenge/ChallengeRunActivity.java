@@ -31,8 +31,8 @@ import com.torvador.TorvaDor;
 import com.torvador.RouterActivity;
 import com.torvador.RouterField;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import app.provider.ProviderManager;
 import app.analytics.PageTracker;
@@ -296,12 +296,12 @@ public class ChallengeRunActivity extends AppCompactBaseActivity implements Chal
 
         if (inside) {
             // Green fill at alpha 86 of 255, about 34% opaque, with an opaque outline.
-            mapController.drawGoalArea(signLocation.latitude, signLocation.longitude, Color.argb(86, 0, 128, 0), Color.argb(255, 0, 128, 0), radius);
-            mapController.drawGoalMarker(signLocation.latitude, signLocation.longitude, R.drawable.icon_challenge_goal_green, signPlace);
+            mapController.drawCircle(signLocation.latitude, signLocation.longitude, Color.argb(255, 0, 128, 0), Color.argb(86, 0, 128, 0), radius);
+            mapController.showTitledMarker(signLocation.latitude, signLocation.longitude, R.drawable.icon_challenge_goal_green, signPlace);
             markerState = 1;
         } else {
-            mapController.drawGoalArea(signLocation.latitude, signLocation.longitude, Color.argb(89, 220, 65, 75), Color.argb(255, 220, 65, 75), radius);
-            mapController.drawGoalMarker(signLocation.latitude, signLocation.longitude, R.drawable.icon_challenge_goal, signPlace);
+            mapController.drawCircle(signLocation.latitude, signLocation.longitude, Color.argb(255, 220, 65, 75), Color.argb(89, 220, 65, 75), radius);
+            mapController.showTitledMarker(signLocation.latitude, signLocation.longitude, R.drawable.icon_challenge_goal, signPlace);
             markerState = -1;
         }
     }
@@ -367,7 +367,7 @@ public class ChallengeRunActivity extends AppCompactBaseActivity implements Chal
 
                         setCurrentLocation(ChallengeRunActivity.this, l);
                         ChallengeRunActivity.this.updateGpsStatus(l.getGpsStatus());
-                        ChallengeRunActivity.this.mapController.moveCamera(l.getLatitude(), l.getLongitude());
+                        ChallengeRunActivity.this.mapController.moveCameraTo(l.getLatitude(), l.getLongitude());
 
                         // The range is reframed only once, on the first fix, 500 ms later so the
                         // camera move can settle.
@@ -460,7 +460,7 @@ public class ChallengeRunActivity extends AppCompactBaseActivity implements Chal
 
         LatLng center = new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude());
         // Converts the metre span to screen pixels at the current zoom.
-        int pix = (int) Math.round(distance / mapController.getMetersPerPixel());
+        int pix = (int) Math.round(distance / mapController.getScale());
 
         AMap aMap = (AMap) mapController.getMap();
         Projection projection = aMap.getProjection();
@@ -470,13 +470,13 @@ public class ChallengeRunActivity extends AppCompactBaseActivity implements Chal
         LatLng rightLatLng = projection.fromScreenLocation(rightPoint);
         LatLng leftLatLng = projection.fromScreenLocation(leftPoint);
 
-        // The points are the center plus one point pix pixels to each side, so drawRange can frame
+        // The points are the center plus one point pix pixels to each side, so moveFitBounds can frame
         // that width around the user.
         rangePoints = new ArrayList<>();
         rangePoints.add(new double[]{center.latitude, center.longitude});
         rangePoints.add(new double[]{rightLatLng.latitude, rightLatLng.longitude});
         rangePoints.add(new double[]{leftLatLng.latitude, leftLatLng.longitude});
-        mapController.drawRange(rangePoints, 0);
+        mapController.moveFitBounds(rangePoints, 0);
     }
 
     public final CityLocator.LocationResult convertLocation(CityLocator.LocationResult lloc) {

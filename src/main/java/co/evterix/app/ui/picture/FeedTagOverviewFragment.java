@@ -22,6 +22,7 @@ import butterknife.Unbinder;
 
 import co.evterix.app.R;
 import co.evterix.app.bean.FeedSearchTags;
+import co.evterix.app.bean.FeedTagBean;
 import co.evterix.app.bean.LocationBean;
 import co.evterix.app.ui.BaseFragment;
 import co.evterix.app.ui.picture.adapter.FeedSearchTagAdapter;
@@ -33,7 +34,7 @@ import co.evterix.app.widget.MyMaterialDialog;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 import app.rx.SafeSubscriber;
 import app.livedata.Result2;
@@ -221,7 +222,7 @@ public class FeedTagOverviewFragment extends BaseFragment implements FeedTagVh.S
      * none.
      */
     public void refreshUsedTags() {
-        List<String> tags = usedTagManager.getSearchTags();
+        List<FeedTagBean> tags = usedTagManager.getSearchTags();
 
         // The header and the list are shown or hidden together, so an empty history leaves no
         // empty header.
@@ -239,7 +240,7 @@ public class FeedTagOverviewFragment extends BaseFragment implements FeedTagVh.S
                 tags = tags.subList(tags.size() - 10, tags.size());
             }
 
-            List<String> tagsShow = new ArrayList<>();
+            List<FeedTagBean> tagsShow = new ArrayList<>();
             // The loop reverses the order, so the newest tag comes first in the horizontal row.
             for(int i = tags.size() - 1; i >= 0; i--) {
                 tagsShow.add(tags.get(i));

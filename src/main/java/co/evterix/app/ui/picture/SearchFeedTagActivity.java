@@ -95,7 +95,7 @@ public class SearchFeedTagActivity extends AppCompactBaseActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search_feed_tag);
         ButterKnife.bind(this);

@@ -35,8 +35,8 @@ import com.torvador.TorvaDor;
 import com.torvador.RouterActivity;
 import com.soundcloud.android.crop.Crop;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Function;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
 
 import app.rx.SafeSubscriber;
 import app.livedata.Result2;
@@ -150,7 +150,7 @@ public class RecordShareActivity extends AppCompactBaseActivity {
 
     public final void initShareDialog() {
         ShareDialogV2.Builder2 builder = new ShareDialogV2.Builder2();
-        builder.setReportListener(new ShareDialogV2.Builder2.ParamsProvider<String>() {
+        builder.setShareCallback(new ShareDialogV2.Builder2.ParamsProvider<String>() {
             @Override
             public Observable<String> provide(ShareDialogV2.Builder2 builder) {
                 // The drawing cache is written to a cache file and then recycled. If the path is
@@ -168,7 +168,7 @@ public class RecordShareActivity extends AppCompactBaseActivity {
 
                 // 设置图片保存逻辑
                 SaveImageTask task = new SaveImageTask(path);
-                builder.setPicParams(task);
+                builder.addExtraParams(task);
 
                 return Observable.just(path);
             }
@@ -185,9 +185,9 @@ public class RecordShareActivity extends AppCompactBaseActivity {
     public void onChangeBackground(View view) {
         AnalyticsManager.appClick("分享累计跑量-更换背景图");
         new ImagePicker2(this).pickImage()
-                .flatMap(new Function<String, Observable<String>>() {
+                .flatMap(new Func1<String, Observable<String>>() {
                     @Override
-                    public Observable<String> apply(String url) {
+                    public Observable<String> call(String url) {
                         // The file name is the current time. replace("//","/") collapses the
                         // double slash when the temp path already ends with '/'.
                         String outputPath = (FileUtils.getTempPath() + '/' + DateTime.now().toString())

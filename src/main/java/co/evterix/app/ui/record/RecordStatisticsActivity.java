@@ -535,7 +535,7 @@ public class RecordStatisticsActivity extends AppCompactBaseActivity {
                         mTvCurYear.setText(yearStr);
                         // The loading dialog started here is cancelled by the record info observer
                         // when the result arrives.
-                        historyViewModel.queryRecordInfo(uid, selectedYear);
+                        historyViewModel.loadHistoryInfo(uid, selectedYear);
                         new AnalyticsManager.Builder<>()
                                 .property("年份", yearStr)
                                 .property("操作", "确认")
@@ -579,7 +579,7 @@ public class RecordStatisticsActivity extends AppCompactBaseActivity {
         recordBest.setRecordData(uid, gender, new RecordInfo(false));
 
         historyViewModel = ViewModelProviders.of(this).get(RecordHistoryViewModel.class);
-        historyViewModel.getRecordInfoData().observe(this, new Observer<Result2<RecordInfo>>() {
+        historyViewModel.getRecordInfoLiveData().observe(this, new Observer<Result2<RecordInfo>>() {
             @Override
             public void onChanged(@Nullable Result2<RecordInfo> result) {
                 if (result == null) {
@@ -600,7 +600,7 @@ public class RecordStatisticsActivity extends AppCompactBaseActivity {
                 }
             }
         });
-        historyViewModel.queryRecordInfo(uid, selectedYear);
+        historyViewModel.loadHistoryInfo(uid, selectedYear);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

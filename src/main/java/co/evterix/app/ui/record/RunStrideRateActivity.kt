@@ -182,11 +182,11 @@ class RunStrideRateActivity : AppCompactBaseActivity() {
      * Matches on the menu title text, so this string must stay identical to the one added in
      * onCreateOptionsMenu.
      */
-    override fun onOptionsItemSelected(item: CharSequence?): Boolean {
-        when (item) {
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        when (item.title) {
             "步频介绍" -> {
                 GActivityCenter.MissionPointRoleActivity()
-                        .functionName(MissionPointRoleActivity.FUNCTION_STRIDE_FREQUENCY)
+                        .functionName(MissionPointRoleActivity.STRIDE_RATE_FUNCTION)
                         .start(this)
                 return true
             }

@@ -31,10 +31,10 @@ import co.evterix.track.dao.VirtualTrackDataDao;
 import com.torvador.GActivityCenter;
 
 import app.running.service.RunDataFacade;
-import lib.core.app.stats.EventTracker;
+import app.analytics.PageTracker;
 import lib.core.app.ui.ToastHost;
-import lib.core.app.util.DisplayUtils;
-import lib.core.app.util.PermissionHelper;
+import app.util.ScreenUtils;
+import app.util.SystemUtils;
 import lib.core.platform.storage.tips.PauseTipPrefs;
 
 /**
@@ -115,7 +115,7 @@ public class RunningController {
         int trackId = RunDataFacade.getInstance().getTrackId3();
         String virtualPath = "";
         if (trackId != 0) {
-            VirtualTrackData virtualTrackData = VirtualTrackDataDao.getInstance2().loadTrack(trackId);
+            VirtualTrackData virtualTrackData = VirtualTrackDataDao.getInstance().loadTrack(trackId);
             if (virtualTrackData != null)
                 virtualPath = virtualTrackData.getVirtualPath();
         }
@@ -206,7 +206,7 @@ public class RunningController {
         locked = true;
         if (listener != null)
             listener.onLockStateChanged(true);
-        EventTracker.onEvent(rootLayout.getContext(), "run_25_lock");
+        PageTracker.onEvent(rootLayout.getContext(), "run_25_lock", null);
     }
 
     public final void resetLock() {
@@ -284,7 +284,7 @@ public class RunningController {
      * is -270 px, so they overlap toward the centre where the pause button sits.
      */
     public final void animateButtons(boolean paused, boolean animated) {
-        int toX = DisplayUtils.dp2px(90);
+        int toX = ScreenUtils.dp2px(90);
         if (paused) {
             if (animated) {
                 AlphaAnimation alphaAnimation = new AlphaAnimation(1, 0);
@@ -333,7 +333,7 @@ public class RunningController {
      */
     public void openCamera() {
         if (rootLayout.getContext() instanceof Activity) {
-            if (PermissionHelper.requestIfDenied((Activity) rootLayout.getContext(), Manifest.permission.CAMERA, null)) {
+            if (SystemUtils.requestPermissionDefault((Activity) rootLayout.getContext(), Manifest.permission.CAMERA, null)) {
                 return;
             }
         }

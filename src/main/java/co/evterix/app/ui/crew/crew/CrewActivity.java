@@ -76,7 +76,7 @@ public class CrewActivity extends BaseActivity implements CrewSettingsCallback, 
     public CrewStateStore crewStateModel;
 
     @Override
-    public void showProgressDialog() {
+    public void showLoading() {
         if (progressDialog == null)
             progressDialog = new MaterialDialog.Builder(getContext())
                     .content("加载中...")
@@ -191,7 +191,7 @@ public class CrewActivity extends BaseActivity implements CrewSettingsCallback, 
         statePresenter = new CrewStatePresenter(this);
         getTopBar().setTitle("");
         // Dismissed in showLoading2 once all three loads have reported.
-        showProgressDialog();
+        showLoading();
         loadCrewData();
     }
 
@@ -343,12 +343,12 @@ public class CrewActivity extends BaseActivity implements CrewSettingsCallback, 
         if (loadIndex <= 0) {
             setupAdapter();
             refreshJoinState();
-            hideProgressDialog();
+            hideLoading();
         }
     }
 
     @Override
-    public void hideProgressDialog() {
+    public void hideLoading() {
         if (progressDialog != null)
             progressDialog.dismiss();
     }

@@ -87,7 +87,7 @@ import io.rong.imlib.model.Conversation;
 import app.analytics.PageTracker;
 import app.data.CrewHelper;
 import app.api.misc2.ImageUrls;
-import lib.core.app.login.LoginChecker;
+import app.provider.ProviderManager;
 import app.user.detail.UserListPresenter;
 import app.user.detail.UserListView;
 import app.loading.BaseLoading;
@@ -617,7 +617,7 @@ public class CrewV1Activity extends BaseActivity implements View.OnClickListener
         List<Integer> uids = ListUtils.pluckFieldValues(checkIns, "uid");
         userCache.fetchUserInfos(uids);
         if (uids.size() > 0) {
-            userInfoLoader.reloadUserDetails(uids);
+            userInfoLoader.refreshUserDetails(uids);
             // This string is built but not used.
             String uidstr = uids.toString().replace("[", "").replace("]", "");
         }
@@ -1206,7 +1206,7 @@ public class CrewV1Activity extends BaseActivity implements View.OnClickListener
                     startActivity(intent);
                     break;
                 case R.id.layout_chat:
-                    if (LoginChecker.isLoggedIn(CrewV1Activity.this)) {
+                    if (ProviderManager.userProvider().isLoggedIn(CrewV1Activity.this)) {
                         RongIM.getInstance().startConversation(CrewV1Activity.this, Conversation.ConversationType.CHATROOM, "" + crew.crewid, getString(R.string.message_board));
                     }
                     break;

@@ -229,7 +229,7 @@ public class CrewV1RankShowFragment extends RankBaseFragment implements UserList
             myRankTipText.setText(StringResources.getString(R.string.have_no_record));
             myRankTipText.setVisibility(View.VISIBLE);
         } else {
-            presenter.loadUserDetails(userIdList);
+            presenter.refreshUserDetails(userIdList);
         }
     }
 

@@ -61,7 +61,7 @@ import com.torvador.RouterField;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -526,7 +526,7 @@ public class MarathonCommentActivity extends AppCompactBaseActivity implements V
         picker2.setVideoEnabled(false);
         picker2.setCameraEnabled(true);
         picker2.setMaxCount(1);
-        MediaListSubscriber<String> subscriber = new MediaListSubscriber<String>() {
+        MediaListSubscriber subscriber = new MediaListSubscriber() {
             @Override
             public void onVideoPicked(VideoItem videoItem) {
 

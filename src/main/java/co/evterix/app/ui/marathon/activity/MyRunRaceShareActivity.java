@@ -91,7 +91,7 @@ public class MyRunRaceShareActivity extends AppCompactBaseActivity {
         ShareDialogV2.Builder2 builder = new ShareDialogV2.Builder2();
         // Checks the file at the moment of sharing. If it is gone, it throws with the "save
         // failed" text instead of sharing.
-        builder.setShareAction(builder1 -> {
+        builder.setShareCallback(builder1 -> {
             if (!TextUtils.isEmpty(shareImgPath) && new File(shareImgPath).exists()) {
                 builder1.withShareParams(new ShareContent("", "", shareImgPath, ""));
                 builder1.addExtraParams(new SaveToAlbumTask(shareImgPath));

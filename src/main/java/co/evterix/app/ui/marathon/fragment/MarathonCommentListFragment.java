@@ -246,7 +246,7 @@ public class MarathonCommentListFragment extends BaseFragment {
                 }
             }
             // The adapter is notified for every index scanned, not only for matches.
-            adapter.notifyCommentChanged(comments, cachedComments.size(), i);
+            adapter.updateCommentsRange(comments, cachedComments.size(), i);
         }
         refreshListState(false);
 

@@ -89,7 +89,7 @@ public class BestAchievFragment extends BaseFragment {
             isOwnRecords = true;
         }
         viewModel = ViewModelProviders.of(this).get(RecordHistoryViewModel.class);
-        viewModel.getRecordInfo().observe(this, new Observer<Result2<RecordInfo>>() {
+        viewModel.getRecordInfoLiveData().observe(this, new Observer<Result2<RecordInfo>>() {
             @Override
             public void onChanged(@Nullable Result2<RecordInfo> result) {
                 if (result == null) {
@@ -114,7 +114,7 @@ public class BestAchievFragment extends BaseFragment {
             }
         });
 
-        viewModel.loadRecordInfo(mLookUid, selectedYear);
+        viewModel.loadHistoryInfo(mLookUid, selectedYear);
 
         popupWindow = new PullDownPopupwindow(getActivity());
         popupWindow.setListener(new YearMenuListener());
@@ -345,7 +345,7 @@ public class BestAchievFragment extends BaseFragment {
 
             yearText.setText(yearLabels.get(pos));
 
-            viewModel.loadRecordInfo(mLookUid, selectedYear);
+            viewModel.loadHistoryInfo(mLookUid, selectedYear);
         }
     }
 }

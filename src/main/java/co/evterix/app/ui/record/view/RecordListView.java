@@ -197,7 +197,7 @@ public class RecordListView extends FrameLayout {
                         launchCamera(config);
                     } else {
                         ((RecordHistoryActivity) mContext).materialDialog = ((RecordHistoryActivity) mContext).showProgressDialog(ResourceUtils.getString(R.string.getting_record, new Object[0]), false, 0);
-                        ((RecordHistoryActivity) mContext).historyViewModel.fetchRecord(config);
+                        ((RecordHistoryActivity) mContext).historyViewModel.loadRecordDetail(config);
                     }
                 } else {
                     Bundle bundle = new Bundle();

@@ -376,7 +376,7 @@ public class RecordStatisView extends FrameLayout {
                     break;
             }
             mMonthchart.setDatasWithHighlight(
-                    pageIndex == 0 ? 7 : (pageIndex == 1 ? TimeUtils.getDaysInMonth(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1) : 12), tipIndex);
+                    new float[pageIndex == 0 ? 7 : (pageIndex == 1 ? TimeUtils.getDaysInMonth(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1) : 12)], tipIndex);
             return;
         }
 
@@ -590,7 +590,7 @@ public class RecordStatisView extends FrameLayout {
                     break;
             }
             mMonthchart.setDatasWithHighlight(
-                    pageIndex == 0 ? 7 : (pageIndex == 1 ? TimeUtils.getDaysInMonth(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1) : 12), tipIndex);
+                    new float[pageIndex == 0 ? 7 : (pageIndex == 1 ? TimeUtils.getDaysInMonth(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1) : 12)], tipIndex);
         }
     }
 
