@@ -13,7 +13,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import co.evterix.app.R;
-import co.evterix.app.activity.crew.CrewApplicationListActivity;
+import co.evterix.app.activity.crew.CrewOrClubEditActivity;
+import co.evterix.crew.ui.recordInfo.CrewJoinApplyListActivity;
 import co.evterix.app.db.MyInfo;
 import co.evterix.app.ui.crew.multiTier.TierChangeActivity;
 import co.evterix.app.widget.MyMaterialDialog;
@@ -163,7 +164,7 @@ public class CrewSettingFragment extends CrewBaseFragment implements View.OnClic
                 }
                 break;
             case R.id.btn_crew_setting_applicant:
-                startActivity(new Intent(getActivity(), CrewApplicationListActivity.class));
+                startActivity(new Intent(getActivity(), CrewJoinApplyListActivity.class));
                 break;
             case R.id.btn_crew_setting_invite:
                 startFragment(CrewInviteFragment.class, b, false);
@@ -174,7 +175,7 @@ public class CrewSettingFragment extends CrewBaseFragment implements View.OnClic
                 // Started through the activity, so the result goes to the activity's
                 // onActivityResult and not to this fragment's.
                 getActivity().startActivityForResult(
-                        new Intent(getActivity(), CrewApplicationListActivity.class).putExtras(b), 1);
+                        new Intent(getActivity(), CrewOrClubEditActivity.class).putExtras(b), 1);
                 break;
             case R.id.btn_crew_class_change:
                 PageTracker.trackEvent(getActivity(),"crew_manage_switch");

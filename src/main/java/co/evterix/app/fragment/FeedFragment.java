@@ -363,8 +363,9 @@ public abstract class FeedFragment extends BaseFragment implements FeedListView,
     public void onDestroyView() {
         super.onDestroyView();
         if (feedAdapter != null) {
-            // Detaches the adapter because it outlives the view and is reused by createAdapter.
-            feedAdapter.detachRecyclerView(listView);
+            // Releases the holders of this view because the adapter outlives the view and is reused by
+            // createAdapter.
+            feedAdapter.releaseHolders(listView);
         }
     }
 
@@ -439,7 +440,7 @@ public abstract class FeedFragment extends BaseFragment implements FeedListView,
             if (!feedAdapter.getFeeds().isEmpty()
                     && listView.getLayoutManager() instanceof LinearLayoutManager) {
 
-                feedAdapter.getAdapterHelper().onListScrolled(feedAdapter.getListener(),
+                feedAdapter.getAdapterHelper().onItemsVisible(feedAdapter.getListener(),
                         ((LinearLayoutManager) listView.getLayoutManager())
                                 .findFirstVisibleItemPosition(),
                         ((LinearLayoutManager) listView.getLayoutManager())

@@ -11,13 +11,17 @@ import player.api.PlayerController;
  */
 public class SingleVideoPlayerManager implements VideoPlayerManager<MetaData> {
 
-    public final PlayerItemChangeListener playerItemChangeListener;
+    public PlayerItemChangeListener playerItemChangeListener;
     /**
      * The players this manager has played in, with the item each last played for.
      */
     public final Map<PlayerController, MetaData> playerViewMap = new LinkedHashMap<>();
 
     public SingleVideoPlayerManager(PlayerItemChangeListener playerItemChangeListener) {
+        this.playerItemChangeListener = playerItemChangeListener;
+    }
+
+    public void setListener(PlayerItemChangeListener playerItemChangeListener) {
         this.playerItemChangeListener = playerItemChangeListener;
     }
 

@@ -166,7 +166,7 @@ public class ImagesAdapterV2 extends RecyclerPagerAdapter<ImagesAdapterV2.VH> {
             // The sized listener is used only when both cover sizes are positive; otherwise the
             // plain listener is used.
             if (coverWidth > 0 && coverHeight > 0) {
-                return new QrCodeLongClickListener(imageUrl, coverWidth, ProviderManager.getInstance().lookup(coverHeight)).onLongClick(view);
+                return new QrCodeLongClickListener(imageUrl, coverWidth, ProviderManager.userProvider().getUser(coverHeight)).onLongClick(view);
             }
             return new QrCodeLongClickListener(imageUrl).onLongClick(view);
         }
