@@ -49,10 +49,9 @@ import com.torvador.TorvaDor;
 import com.torvador.RouterActivity;
 import com.torvador.RouterField;
 
-import io.reactivex.ObservableEmitter;
-import io.reactivex.ObservableOnSubscribe;
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import app.rx.SafeSubscriber;
 import app.core.UserManager;
@@ -178,7 +177,7 @@ public class RecordStatisticsActivity extends AppCompactBaseActivity {
     }
 
     public final void loadRunRecords() {
-        GComponentCenter.RecordDataServiceImpl().getRecordDao(true).queryList()
+        GComponentCenter.RecordDataServiceImpl().queryByFlag(true).queryList()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SafeSubscriber<List<RunRecord>>() {
@@ -374,9 +373,9 @@ public class RecordStatisticsActivity extends AppCompactBaseActivity {
      */
     public void shareStatistics(final int tabIndex) {
         Observable
-                .create(new ObservableOnSubscribe() {
+                .create(new Observable.OnSubscribe<String>() {
                     @Override
-                    public void subscribe(ObservableEmitter emitter) {
+                    public void call(Subscriber<? super String> emitter) {
                         if (tabIndex == 0) {
                             shareBitmap = createDataShareBitmap();
                         } else {
@@ -384,9 +383,9 @@ public class RecordStatisticsActivity extends AppCompactBaseActivity {
                         }
 
                         // The bitmap is kept in shareBitmap so onDestroy can recycle it.
-                        String file = ImageUtilsV2.saveBitmap(shareBitmap);
+                        String file = ImageUtilsV2.saveBitmapToCache(shareBitmap);
                         emitter.onNext(file);
-                        emitter.onComplete();
+                        emitter.onCompleted();
                     }
                 })
                 .subscribeOn(Schedulers.io())
@@ -567,7 +566,7 @@ public class RecordStatisticsActivity extends AppCompactBaseActivity {
         // 预加载分享图片使用的头像
         ImageLoader.getInstance().load(this, defaultAvatar, new ImageLoader.ImageLoadListener() {
             @Override
-            public void onLoaded(Bitmap bitmap) {
+            public void onBitmapLoaded(Bitmap bitmap) {
 
             }
         });
@@ -687,7 +686,7 @@ public class RecordStatisticsActivity extends AppCompactBaseActivity {
     }
 
     public final void drawLogo(Canvas canvas, Paint paint) {
-        Bitmap logo = ImageUtilsV2.createViewBitmap(rl_logo);
+        Bitmap logo = ImageUtilsV2.drawViewToBitmap(rl_logo);
         // Placed at the bottom-left of whichever canvas is passed in, so it fits both share image
         // heights.
         canvas.drawBitmap(logo, 0, canvas.getHeight() - logo.getHeight(), paint);
