@@ -18,8 +18,8 @@ import co.evterix.shoe.R;
 import co.evterix.shoe.bean.Shoe;
 import co.evterix.shoe.bean.UserShoe;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Function;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -56,9 +56,9 @@ public class AddShoePresenter extends BaseRxPresenter implements ShoeAddPresente
         // Passes 0 as the second id and "0" as the sixth argument; analytics below reports the
         // same "0" in that position.
         shoeApi.addUserShoe(shoeId, 0, size, null, shoeName, "0", price, buyDate)
-                .map(new Function<String, UserShoe>() {
+                .map(new Func1<String, UserShoe>() {
                     @Override
-                    public UserShoe apply(String s) {
+                    public UserShoe call(String s) {
                         try {
                             JSONObject jsonObject = new JSONObject(s);
                             // A reply without user_shoe_id falls through and maps to null, so the
@@ -94,7 +94,7 @@ public class AddShoePresenter extends BaseRxPresenter implements ShoeAddPresente
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                callback.showError(e.getMessage());
+                callback.showToast(e.getMessage());
                 callback.cancel();
             }
 
@@ -137,7 +137,7 @@ public class AddShoePresenter extends BaseRxPresenter implements ShoeAddPresente
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                callback.showError(e.getMessage());
+                callback.showToast(e.getMessage());
                 callback.cancel();
             }
 

@@ -9,8 +9,8 @@ import app.shoe.screen.BrandListView;
 
 import co.evterix.shoe.bean.ShoeBrand;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Consumer;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 
 import java.util.List;
 
@@ -30,9 +30,9 @@ public class BrandListPresenter extends BaseRxPresenter implements BrandListCont
     public void loadBrands() {
         // Requests page 1 with size 100; brands past that are not cached. The cache write runs
         // before the main-thread hop.
-        shoeApi.getBrandList(1, 100).doOnNext(new Consumer<List<ShoeBrand>>() {
+        shoeApi.getBrandList(1, 100).doOnNext(new Action1<List<ShoeBrand>>() {
             @Override
-            public void accept(List<ShoeBrand> shoeBrands) {
+            public void call(List<ShoeBrand> shoeBrands) {
                 brandStore.saveBrands(shoeBrands);
             }
 

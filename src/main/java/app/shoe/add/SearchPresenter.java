@@ -8,7 +8,7 @@ import app.shoe.screen.ShoeListView;
 
 import co.evterix.shoe.bean.Shoe;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 import java.util.List;
 

@@ -10,8 +10,8 @@ import app.shoe.screen.ShoeSearchView2;
 import co.evterix.shoe.bean.Shoe;
 import co.evterix.shoe.bean.ShoeSearchTag;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Consumer;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 
 import java.util.List;
 
@@ -28,9 +28,9 @@ public class ShoeListPresenter extends BaseRxPresenter implements ShoeListContra
 
     @Override
     public void loadShoes(final int brandId, final int pageIndex, int sortType, final int pageSize) {
-        shoeApi.getBrandShoes(brandId, pageIndex, sortType, pageSize).doOnNext(new Consumer<List<Shoe>>() {
+        shoeApi.getBrandShoes(brandId, pageIndex, sortType, pageSize).doOnNext(new Action1<List<Shoe>>() {
             @Override
-            public void accept(List<Shoe> shoeList) {
+            public void call(List<Shoe> shoeList) {
                 // On the first page, all cached shoes of the brand are cleared so removed shoes
                 // don't linger; later pages only upsert.
                 if (pageIndex == 1 || pageIndex == 0) {

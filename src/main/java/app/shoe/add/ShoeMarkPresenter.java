@@ -9,7 +9,7 @@ import app.shoe.screen.ShoeCountCallback;
 
 import co.evterix.shoe.R;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 
 public class ShoeMarkPresenter extends BaseRxPresenter implements ShoeMarkView {

@@ -13,9 +13,9 @@ import co.evterix.shoe.R;
 import co.evterix.shoe.bean.Shoe;
 import co.evterix.shoe.bean.UserShoe;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Consumer;
-import io.reactivex.functions.Function;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.functions.Func1;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -41,9 +41,9 @@ public class UserShoePresenterImpl extends BaseRxPresenter implements UserShoePr
         // Runs on whatever thread the API emits on; the parsing and the cache write inside map
         // happen before the main-thread hop.
         userShoeApi.addUserShoe(0, 1, shoeName, remark, null,"0","0",null)
-                .map(new Function<String, Integer>() {
+                .map(new Func1<String, Integer>() {
                     @Override
-                    public Integer apply(String json) {
+                    public Integer call(String json) {
                         try {
                             JSONObject obj = new JSONObject(json);
                             if (obj.has("user_shoe_id")) {
@@ -75,9 +75,9 @@ public class UserShoePresenterImpl extends BaseRxPresenter implements UserShoePr
     @Override
     public void changeRemark(final int userShoeId, final String remark) {
         loadingView.showProgressById(R.string.altering_shoe_remark,true);
-        userShoeApi.setUserShoeRemark(userShoeId, remark).doOnNext(new Consumer<String>() {
+        userShoeApi.setUserShoeRemark(userShoeId, remark).doOnNext(new Action1<String>() {
             @Override
-            public void accept(String s) {
+            public void call(String s) {
                 // The cache is changed only if the shoe is already stored locally.
                 UserShoe shoe = userShoeStore.getUserShoe(userShoeId);
                 if (shoe != null) {
@@ -98,9 +98,9 @@ public class UserShoePresenterImpl extends BaseRxPresenter implements UserShoePr
     public void deleteShoe(final int userShoeId) {
         // No progress dialog is shown, but an error still triggers a toast through
         // ProgressSubscriber.
-        userShoeApi.deleteUserShoe(userShoeId).doOnNext(new Consumer<String>() {
+        userShoeApi.deleteUserShoe(userShoeId).doOnNext(new Action1<String>() {
             @Override
-            public void accept(String s) {
+            public void call(String s) {
                 userShoeStore.deleteUserShoe(userShoeId);
 
             }
@@ -115,9 +115,9 @@ public class UserShoePresenterImpl extends BaseRxPresenter implements UserShoePr
 
     @Override
     public void retireShoe(final int userShoeId) {
-        userShoeApi.retireUserShoe(userShoeId).doOnNext(new Consumer<String>() {
+        userShoeApi.retireUserShoe(userShoeId).doOnNext(new Action1<String>() {
             @Override
-            public void accept(String s) {
+            public void call(String s) {
                 UserShoe shoe = userShoeStore.getUserShoe(userShoeId);
                 if (shoe != null) {
                     // Status 2 drops the shoe from getActiveUserShoes.
@@ -139,9 +139,9 @@ public class UserShoePresenterImpl extends BaseRxPresenter implements UserShoePr
     @Override
     public void changeDistance(final int userShoeId, final int distance) {
         loadingView.showProgressById(R.string.altering_shoe_distance, true);
-        userShoeApi.setUserShoeMeters(userShoeId, distance).doOnNext(new Consumer<String>() {
+        userShoeApi.setUserShoeMeters(userShoeId, distance).doOnNext(new Action1<String>() {
             @Override
-            public void accept(String s) {
+            public void call(String s) {
                 UserShoe shoe = userShoeStore.getUserShoe(userShoeId);
                 if (shoe != null) {
                     shoe.setAllmeter(distance);
@@ -164,9 +164,9 @@ public class UserShoePresenterImpl extends BaseRxPresenter implements UserShoePr
         if (shoeId == 0) {
             return;
         }
-        userShoeApi.getUserShoeDetail(shoeId).doOnNext(new Consumer<UserShoe>() {
+        userShoeApi.getUserShoeDetail(shoeId).doOnNext(new Action1<UserShoe>() {
             @Override
-            public void accept(UserShoe userShoe) {
+            public void call(UserShoe userShoe) {
                 // Upserts the server copy into the cache.
                 userShoeStore.updateUserShoe(userShoe);
             }
@@ -185,7 +185,7 @@ public class UserShoePresenterImpl extends BaseRxPresenter implements UserShoePr
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                view.onError6(e);
+                view.onShoeError(e);
                 callback.cancel();
             }
         });

@@ -1,14 +1,17 @@
 package app.shoe.rx;
 
+import co.evterix.shoe.bean.ShoeStarting;
 import co.evterix.shoe.viewmodel.UserShoeListViewModel;
 
-import io.reactivex.ObservableEmitter;
-import io.reactivex.ObservableOnSubscribe;
+import java.util.List;
+
+import rx.Observable;
+import rx.Subscriber;
 
 /**
  * Delegates subscription to the view model, which pushes user shoes into the emitter.
  */
-public final class ShoeListEmitter implements ObservableOnSubscribe {
+public final class ShoeListEmitter implements Observable.OnSubscribe<List<ShoeStarting>> {
   private final UserShoeListViewModel viewModel;
 
   public ShoeListEmitter(UserShoeListViewModel viewModel) {
@@ -16,8 +19,12 @@ public final class ShoeListEmitter implements ObservableOnSubscribe {
   }
 
   @Override
-  public final void subscribe(final ObservableEmitter emitter) throws Exception {
-    // Completion and errors are left to the view model.
-    viewModel.emitUserShoes(emitter);
+  public final void call(final Subscriber<? super List<ShoeStarting>> emitter) {
+    // Completion is left to the view model.
+    try {
+      viewModel.emitDefaultShoes(emitter);
+    } catch (Exception e) {
+      emitter.onError(e);
+    }
   }
 }

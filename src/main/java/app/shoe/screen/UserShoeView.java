@@ -7,7 +7,7 @@ import co.evterix.shoe.bean.UserShoe;
  */
 public interface UserShoeView {
 
-    void onError(Throwable throwable);
+    void onShoeError(Throwable throwable);
 
     void onShoeSaved(UserShoe userShoe);
 

@@ -12,7 +12,7 @@ import co.evterix.talk.bean.TalkItemNew
  * section may be null when it was not loaded.
  */
 data class ShoeDetailResult(val shoeDetail: ShoeDetail,
-                            val shoecomments: MutableList<ShoeCommentInfo>?,
+                            val shoeComments: MutableList<ShoeCommentInfo>?,
                             val shoeNews: List<ShoeNews>?,
                             val talkItemNews: List<TalkItemNew>?,
                             val shoeGrade: ShoeGrade?,

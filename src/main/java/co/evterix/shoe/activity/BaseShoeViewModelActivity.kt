@@ -17,7 +17,7 @@ abstract class BaseShoeViewModelActivity<VM : BaseViewModel> : BaseShoeActivity(
 
     fun observeErrors() {
         // Errors are shown as a toast through showError, which subclasses may override.
-        viewModel.getError().observe(this, Observer {
+        viewModel.error.observe(this, Observer {
             showError(it)
         })
     }

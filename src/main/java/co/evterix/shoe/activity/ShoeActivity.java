@@ -39,7 +39,7 @@ import com.google.gson.Gson;
 import com.torvador.TorvaDor;
 import com.torvador.RouterActivity;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 import app.rx.SafeSubscriber;
 import app.loading.LoadingView;
@@ -138,7 +138,7 @@ public class ShoeActivity extends BaseShoeActivity implements UserShoeView {
         // attach returns a value that must be cast back to ShoeViewModel.
         viewModel= (ShoeViewModel) ViewModelProviders.of(this)
                 .get(ShoeViewModel.class)
-                .attach(this,loadingDialog);
+                .bindLifecycle(this,loadingDialog);
         Bundle bundle = getIntent().getExtras();
         if (bundle!=null){
             editType = bundle.getInt("EDIT_TYPE",0);
@@ -357,7 +357,7 @@ public class ShoeActivity extends BaseShoeActivity implements UserShoeView {
                         // shoe is added by name and remark only, whether or not this box is
                         // ticked.
                         brand=brand.equals("其他")?brandInput:brand;
-                        viewModel.submitShoeToLibrary(brand,shoe,remark,content,imageUrl);
+                        viewModel.addShoe(brand,shoe,remark,content,imageUrl);
                     }
                     submitShoe(shoe, remark);
                 }

@@ -168,7 +168,7 @@ public class ShoeBrandListActivity extends BaseShoeActivity implements BrandList
      * ignored, and every '#' becomes a double quote.
      */
     public final void observeSearchHint() {
-        viewModel.searchHintData.observe(this, (shoeSearchHintBean) -> {
+        viewModel.searchHint.observe(this, (shoeSearchHintBean) -> {
             String hint = shoeSearchHintBean.getSearchHintV2();
             if (!TextUtils.isEmpty(hint)) {
                 if (hint.contains("#")) {

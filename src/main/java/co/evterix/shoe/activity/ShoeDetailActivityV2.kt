@@ -12,10 +12,10 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import app.loading.BaseLoading
-import co.evterix.app.loading.LoadingView
+import app.loading.LoadingView
 import app.model.holder.share.ShareItem
 import app.provider.ProviderManager
-import co.evterix.app.track.EventTracker
+import app.analytics.PageTracker
 import app.util.ResourceUtils
 import app.util.KeyValueStore
 import co.evterix.app.util.analytics.AnalyticsManager
@@ -158,7 +158,7 @@ class ShoeDetailActivityV2 : BaseShoeViewModelActivity<ShoeDetailViewModel>(),
             if (!it.userWearPhotoInfoWrapper?.userWearPhotos.isNullOrEmpty()) {
                 dataList += 0
                 dataList += titleInfo.copy(getString(R.string.shoe_related_photos), 4)
-                dataList += it.userWearPhotoInfoWrapper
+                dataList += it.userWearPhotoInfoWrapper!!
             }
             val shoeNews = it.shoeNews
             if (!shoeNews.isNullOrEmpty()) {
@@ -216,7 +216,7 @@ class ShoeDetailActivityV2 : BaseShoeViewModelActivity<ShoeDetailViewModel>(),
                     finishAll()
                     keepOpen = false
                     showToast(R.string.add_shoe_finish_long)
-                    EventTracker.onEvent(getContext(), "runadd_shoe_complete")
+                    PageTracker.trackEvent(getContext(), "runadd_shoe_complete")
                 }
                 keepNewShoeList || keepUserShoeList -> {
                     finishAll()
@@ -383,7 +383,7 @@ class ShoeDetailActivityV2 : BaseShoeViewModelActivity<ShoeDetailViewModel>(),
         shoe_detail_rv.layoutManager = GridLayoutManager(this, 2)
         shoe_detail_rv.adapter = mAdapter
         // titleInfo is a template carrying shoeid. Each section title is made as a copy of it.
-        titleInfo = TitleInfo(shoeid = shoeid)
+        titleInfo = TitleInfo(shoeId = shoeid)
         progressToastView = BaseLoading(this)
         shoeDetailHeaderView = ShoeDetailHeaderView(this)
         initClicklistener()

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 
 import app.core.UserManager;
 import co.evterix.app.activity.base.AppCompactBaseActivity;
-import co.evterix.app.api.misc.record.RunRecordApi;
+import app.api.misc.RunRecordApi;
 import co.evterix.app.domain.RunRecord;
 import app.util.QueryParams;
 import co.evterix.shoe.R;
@@ -19,8 +19,8 @@ import com.torvador.RouterActivity;
 import com.torvador.RouterField;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.util.Collections;
 import java.util.Comparator;

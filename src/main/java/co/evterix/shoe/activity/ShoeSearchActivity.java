@@ -45,7 +45,7 @@ import shoe.listener.TagActionListener;
 import app.shoe.add.BrandListContract;
 import app.shoe.add.BrandListPresenter;
 import app.shoe.add.ShoeListPresenter;
-import app.shoe.add.ShoeListView;
+import app.shoe.add.ShoeListContract;
 import app.shoe.search.ShoeSearchTagCache;
 import app.shoe.screen.BrandListView;
 import app.shoe.screen.ShoeSearchView2;
@@ -107,7 +107,7 @@ public class ShoeSearchActivity extends BaseShoeActivity implements BrandListVie
     public Handler handler = new Handler();
     public ShoeSuggestAdapter suggestAdapter;
     public String keyword;
-    public ShoeListView presenter;
+    public ShoeListContract presenter;
     public BrandListContract searchPresenter;
     public ShoeViewModel viewModel;
 
@@ -143,7 +143,7 @@ public class ShoeSearchActivity extends BaseShoeActivity implements BrandListVie
         // and the typing listener depend on it.
         viewModel = (ShoeViewModel) ViewModelProviders.of(this)
                 .get(ShoeViewModel.class)
-                .init(this, new BaseLoading(this));
+                .bindLifecycle(this, new BaseLoading(this));
 
         searchHistory = new ShoeSearchTagCache();
         brandRepository = new ShoeBrandStore();
@@ -278,7 +278,7 @@ public class ShoeSearchActivity extends BaseShoeActivity implements BrandListVie
                 //如果不是这个标志，就直接屏蔽掉，因为已经点击了
                 if (isTyping) {
                     keyword = text;
-                    viewModel.updateKeyword(keyword);
+                    viewModel.loadSearchTips(keyword);
                 }
 
             }
@@ -300,7 +300,7 @@ public class ShoeSearchActivity extends BaseShoeActivity implements BrandListVie
         keyWordTagView.setOnTagClickListener(new TagActionListener() {
             @Override
             public void onTagAction(Tag tag, int actionId) {
-                viewModel.selectTag(tag.id);
+                viewModel.cancelShoe(tag.id);
                 isTyping = false;
                 performSearch(tag.text);
             }
@@ -376,9 +376,9 @@ public class ShoeSearchActivity extends BaseShoeActivity implements BrandListVie
             }
         });
 
-        viewModel.searchResults.observe(this, new Observer<List<Shoe>>() {
+        viewModel.searchTips.observe(this, new Observer<List<String>>() {
             @Override
-            public void onChanged(@Nullable List<Shoe> shoeList) {
+            public void onChanged(@Nullable List<String> shoeList) {
                 // Suggestions replace the state view only when results are non-empty. An empty
                 // result leaves the current view unchanged. The list must not be null.
                 if (shoeList.size() > 0) {

@@ -44,6 +44,6 @@ public class ShoeDetailImageAdapter extends RecyclerPagerAdapter<ShoeDetailImage
 
     @Override
     public void onBindViewHolder(ShoeDetailImageVh holder, int position) {
-        holder.bind(images.get(position));
+        holder.bindImage(images.get(position));
     }
 }

@@ -31,7 +31,7 @@ public class ShoeFollowListAdapter extends ListRecyclerViewAdapter<ShoeFollowedV
     @Override
     public void onBindViewContentHolder(ShoeFollowedVh holder, int position) {
         Shoe shoe = shoes.get(position);
-        holder.bindData(shoe, position);
+        holder.bind(shoe, position);
     }
 
     /**

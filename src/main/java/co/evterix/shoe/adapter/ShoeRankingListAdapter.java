@@ -31,7 +31,7 @@ public class ShoeRankingListAdapter extends ListRecyclerViewAdapter<ShoeRankingV
     @Override
     public void onBindViewContentHolder(ShoeRankingVh holder, int position) {
         ShoeNews shoeNews = news.get(position);
-        holder.bindData(shoeNews, position, keyword);
+        holder.bind(shoeNews, position, keyword);
     }
 
     public List<ShoeNews> getNews() {

@@ -19,7 +19,7 @@ public class ShoeRecommendChangeAdapter extends RecyclerView.Adapter<ShoeRecomme
 
     @Override
     public void onBindViewHolder(ShoeRecommendChangeVh holder, int position) {
-        holder.bindData(news.get(position), position);
+        holder.bind(news.get(position), position);
     }
 
     @Override

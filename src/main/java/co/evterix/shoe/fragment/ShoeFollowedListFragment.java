@@ -89,7 +89,7 @@ public class ShoeFollowedListFragment extends Fragment {
     }
 
     public final void observeData() {
-        viewModel.followedShoes.observe(this, list -> {
+        viewModel.shoes.observe(this, list -> {
             mSwipeRefreshLayout.setRefreshing(false);
             mSwipeRefreshLayout.setLoading(false);
             mSwipeRefreshLayout.setLoadAutoEnabled(true);
@@ -139,6 +139,6 @@ public class ShoeFollowedListFragment extends Fragment {
             start = oldShoe.getUserConcernId();
         }
         int pageSize = 10;
-        viewModel.loadFollowedShoes(start, pageSize);
+        viewModel.loadUserFollows(start, pageSize);
     }
 }

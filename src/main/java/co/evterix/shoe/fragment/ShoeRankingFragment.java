@@ -37,7 +37,7 @@ import java.util.List;
  * shoe load.
  */
 public class ShoeRankingFragment extends Fragment {
-    @BindView(R2.id.flowTags)
+    @BindView(R2.id.shoe_keyword_tagview)
     public FlowLayout keyWordTagView;
     @BindView(R2.id.srl_shoe)
     public SwipeRefreshRecyclerView mSwipeRefreshLayout;

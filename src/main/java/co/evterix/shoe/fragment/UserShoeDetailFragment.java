@@ -139,7 +139,7 @@ public class UserShoeDetailFragment extends BaseFragment implements UserShoeView
     @BindView(2131427650)
     public CardView mCardView;
 
-    @BindView(R2.id.rv_shoe_recommend)
+    @BindView(R2.id.recycler_view)
     public RecyclerView rv_shoe_recommend;
     @BindView(R2.id.line)
     public View line;

@@ -52,7 +52,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class UserShoeListFragment extends Fragment {
 
-    @BindView(R2.id.rv_my_shoe_list)
+    @BindView(R2.id.recyclerView)
     public RecyclerView recyclerView;
     @BindView(R2.id.empty_view)
     public View empty_view;
@@ -123,11 +123,11 @@ public class UserShoeListFragment extends Fragment {
         recyclerView.setAdapter(adapter);
 
         UserShoeListViewModel uvm = ViewModelProviders.of(this).get(UserShoeListViewModel.class);
-        viewModel = (UserShoeListViewModel) uvm.attach(this, new BaseLoading(view.getContext()));
+        viewModel = (UserShoeListViewModel) uvm.bindLifecycle(this, new BaseLoading(view.getContext()));
         observeData();
 
         // The observers are attached before the loads start, so the first results are not missed.
-        viewModel.checkStartingShoes();
+        viewModel.loadStartingList();
         viewModel.loadUserShoes();
 
         // A mainland China locale, other Chinese locales and all other languages each get their
@@ -182,7 +182,7 @@ public class UserShoeListFragment extends Fragment {
 
     public final void showStartingShoeDialog(List<ShoeStarting> startingShoes) {
         new StartingShoeDialog(getContext(), startingShoes, false).show();
-        new StartingShoeStore().markShown();
+        new StartingShoeStore().markStartingRead();
     }
 
     /**
@@ -205,14 +205,14 @@ public class UserShoeListFragment extends Fragment {
     }
 
     public final void observeData() {
-        viewModel.userShoesData.observe(this, it -> {
+        viewModel.userShoes.observe(this, it -> {
             // A null wrapper or null list leaves the current list and counts untouched, while an
             // empty list shows the empty view.
-            if (it != null && it.value != null) {
-                empty_view.setVisibility(it.value.size() > 0 ? View.GONE : View.VISIBLE);
-                ll_desc.setVisibility(it.value.size() > 0 ? View.VISIBLE : View.GONE);
+            if (it != null && it.data != null) {
+                empty_view.setVisibility(it.data.size() > 0 ? View.GONE : View.VISIBLE);
+                ll_desc.setVisibility(it.data.size() > 0 ? View.VISIBLE : View.GONE);
 
-                classifyShoes(it.value);
+                classifyShoes(it.data);
 
                 // Each fresh load resets the order to sort by time, whatever sort the user last
                 // picked, though the tab colours are left unchanged.
@@ -227,7 +227,7 @@ public class UserShoeListFragment extends Fragment {
             }
         });
 
-        viewModel.startingShoesData.observe(this, shoeStartings -> {
+        viewModel.startings.observe(this, shoeStartings -> {
             // The dialog is shown and marked as shown only when there is at least one starting
             // shoe.
             if (shoeStartings.size() > 0) {

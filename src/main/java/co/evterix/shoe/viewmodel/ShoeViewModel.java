@@ -14,8 +14,8 @@ import co.evterix.shoe.bean.ShoeStarting;
 import co.evterix.shoe.bean.ShoeVideo;
 import co.evterix.shoe.bean.UserWearPhotoInfo;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import app.core.UserManager;
 import app.api.ApiFactory;
@@ -154,7 +154,7 @@ public class ShoeViewModel extends RxViewModel {
 
     public void rebronShoe(int shoeId) {
         requestStrategy.showProgressById(R.string.has_rebron, true);
-        shoeApi.rebronUserShoe(shoeId)
+        shoeApi.rebornUserShoe(shoeId)
                 .subscribe(new RequestSubscriber<String>() {
                     @Override
                     public void onNext(String data) {
@@ -235,7 +235,7 @@ public class ShoeViewModel extends RxViewModel {
                         // f2]" and then "f1,f2".
                         String feedIdsParam = feedIdSet.toString().replace("[", "").replace("]", "").replace(" ", "");
                         List<Feed> feeds = shoeConfig.getFeedsBulkBasic(feedIdsParam, 1).toBlocking().first();
-                        Map<String, Feed> feedMap = new HashMap<>();
+                        Map<Long, Feed> feedMap = new HashMap<>();
                         // If two feeds share a fid, the later one wins.
                         for (Feed feed : feeds) {
                             feedMap.put(feed.fid, feed);

@@ -5,7 +5,7 @@ import co.evterix.app.viewmodel.RxViewModel;
 import co.evterix.shoe.R;
 import co.evterix.shoe.bean.ShoeColor;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 import app.api.ApiFactory;
 import app.shoe.api.ShoeApi;

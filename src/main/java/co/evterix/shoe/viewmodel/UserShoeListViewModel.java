@@ -7,9 +7,8 @@ import co.evterix.shoe.bean.LastUserShoe;
 import co.evterix.shoe.bean.ShoeStarting;
 import co.evterix.shoe.bean.UserShoe;
 
-import io.reactivex.ObservableEmitter;
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import app.api.ApiFactory;
 import app.livedata.Result2;
@@ -24,6 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Observable;
+import rx.Subscriber;
 
 /**
  * Loads the user's shoes, the last shoe worn and the starting shoes, using UserShoeStore as a
@@ -130,10 +130,10 @@ public class UserShoeListViewModel extends RxViewModel {
     }
 
     // Emits the cached unread starting shoes, then completes
-    public void emitDefaultShoes(ObservableEmitter<List<ShoeStarting>> emitter) throws Exception {
-        List list = shoeCache.getUnreadStartingShoes();
+    public void emitDefaultShoes(Subscriber<? super List<ShoeStarting>> emitter) throws Exception {
+        List<ShoeStarting> list = shoeCache.getUnreadStartingShoes();
         emitter.onNext(list);
-        emitter.onComplete();
+        emitter.onCompleted();
     }
 
 

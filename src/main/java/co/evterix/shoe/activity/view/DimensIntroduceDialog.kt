@@ -23,7 +23,7 @@ class DimensIntroduceDialog(context: Context) : AlertDialog(context, R.style.dia
             // Dims the screen behind to 70 percent so the explanation stands out.
             setDimAmount(0.7f)
         }
-        findViewById<ImageView>(R.id.iv_close).setOnClickListener {
+        findViewById<ImageView>(R.id.iv_close)!!.setOnClickListener {
             dismiss()
         }
     }

@@ -80,7 +80,7 @@ public class ShoeColorView extends FrameLayout implements ShoeDetailColorPreview
     }
 
     @Override
-    public void onItemClick(View view, int position) {
+    public void onColorClick(View view, int position) {
         // Records the tapped colour before the list is rebuilt, so getShoeColorId reflects the
         // click even if the listener is absent.
         selectedColorId = String.valueOf(colors.get(position).getShoeColorId());

@@ -51,8 +51,8 @@ class ShoeSalesInfoDialog(
         val parent = contentView.parent as View
         val behavior = BottomSheetBehavior.from(parent)
         window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-        findViewById<RecyclerView>(R.id.rv_shoe_sale).adapter = mAdapter
-        findViewById<RecyclerView>(R.id.rv_shoe_sale).layoutManager = LinearLayoutManager(context)
+        findViewById<RecyclerView>(R.id.rv_shoe_sale)!!.adapter = mAdapter
+        findViewById<RecyclerView>(R.id.rv_shoe_sale)!!.layoutManager = LinearLayoutManager(context)
         mAdapter.setNewData(salesInfos)
         //制定peekHeight为layout的高度
         parent.measure(0, 0)
@@ -74,7 +74,7 @@ class ShoeSalesInfoDialog(
             })
         }
 
-        findViewById<ImageView>(R.id.iv_close).setOnClickListener {
+        findViewById<ImageView>(R.id.iv_close)!!.setOnClickListener {
             dismiss()
         }
 
