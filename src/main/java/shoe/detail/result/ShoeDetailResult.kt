@@ -16,5 +16,5 @@ data class ShoeDetailResult(val shoeDetail: ShoeDetail,
                             val shoeNews: List<ShoeNews>?,
                             val talkItemNews: List<TalkItemNew>?,
                             val shoeGrade: ShoeGrade?,
-                            val shoeSalesInfos: MutableList<ShoeDetailSalesInfo>?,
+                            val shoeSalesInfos: List<ShoeDetailSalesInfo>?,
                             val userWearPhotoInfoWrapper: UserWearPhotoInfoWrapper?)

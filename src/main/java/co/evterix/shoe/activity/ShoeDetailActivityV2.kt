@@ -25,7 +25,7 @@ import co.evterix.shoe.R
 import co.evterix.shoe.activity.view.ShoeSalesInfoDialog
 import co.evterix.shoe.adapter.ShoeDetailAdapterV2
 import co.evterix.shoe.adapter.itemprovider.ShoeDetailHeaderView
-import co.evterix.shoe.adapter.itemprovider.ShoeDetilRecommendItemProvider
+import shoe.adapter.provider.RecommendItemProvider
 import co.evterix.shoe.bean.CommentTag
 import co.evterix.shoe.bean.NoCommentItem
 import co.evterix.shoe.bean.ShoeCommentInfo
@@ -87,7 +87,7 @@ class ShoeDetailActivityV2 : BaseShoeViewModelActivity<ShoeDetailViewModel>(),
             shoeDetail = it.shoeDetail
             val titleText = "${shoeDetail?.brandName}\n${shoeDetail?.shoeName}"
             title.text = titleText
-            (mAdapter.getItemProvider(1002) as ShoeDetilRecommendItemProvider).setShoeNews(it.shoeNews)
+            (mAdapter.getItemProvider(1002) as RecommendItemProvider).setShoeNews(it.shoeNews)
             shoeDetail?.shoeGrade = it.shoeGrade
             shoeDetail?.firstPublic = if (isPublicShoe) 1 else 0
             // From here on shoeDetail is taken as non-null; a response without shoeDetail throws
@@ -118,7 +118,7 @@ class ShoeDetailActivityV2 : BaseShoeViewModelActivity<ShoeDetailViewModel>(),
                 //推荐文章标题
                 dataList += titleInfo.copy(getString(R.string.shoe_intro_related_articles), 1)
                 //推荐文章的数据
-                dataList += it.talkItemNews
+                dataList.addAll(it.talkItemNews)
             }
             dataList += 0
             if (!it.shoeComments.isNullOrEmpty()) {
@@ -167,7 +167,7 @@ class ShoeDetailActivityV2 : BaseShoeViewModelActivity<ShoeDetailViewModel>(),
                 //推荐跑鞋标题
                 dataList += titleInfo.copy(getString(R.string.shoe_add_recommend), 3)
                 //推荐跑鞋的数据
-                dataList += shoeNews
+                dataList.addAll(shoeNews)
             }
             mAdapter.setNewData(dataList)
         })

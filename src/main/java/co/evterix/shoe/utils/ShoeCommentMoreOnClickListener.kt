@@ -64,7 +64,7 @@ class ShoeCommentMoreOnClickListener(
             val builder = BasicIOSListDialog.Builder2(context)
             // REPORT is the only item, so any click on the list opens the report dialog and
             // position is ignored.
-            builder.setItemArray(arrayOf(BaseCommentReplyAdapter.Menu.REPORT))
+            builder.setItemArray(arrayOf(BaseCommentReplyAdapter.MenuLabels.LABEL_REPORT))
             builder.setItemClickListener(object :
                 BasicIOSListDialog.ItemClickListener<BasicIOSListDialog> {
                 override fun onItemClick2(

@@ -150,7 +150,7 @@ class ShoeDetailHeaderView @JvmOverloads constructor(
                 bean1.imgUrl = bean.colorImgUrl
                 bean.shoeImgs.add(bean1)
             }
-            imageAdapter.setData(bean.shoeImgs)
+            imageAdapter.setImages(bean.shoeImgs)
             colorAdapter.setSelectedPosition(position)
             // Reads shoeImgs.size after setData. A color whose shoeImgs is null reaches this line
             // with a null list.
@@ -170,9 +170,9 @@ class ShoeDetailHeaderView @JvmOverloads constructor(
             val radarVO = shoeDetail.shoeRadarVO
             findViewById<RadarView>(R.id.chart).setDataList(
                 listOf<RadarData>(
-                    RadarData(ResourceUtils.getString(R.string.shoe_add_security), radarVO.radarSafety),
-                    RadarData(ResourceUtils.getString(R.string.shoe_add_endurance), radarVO.radarEndurance),
-                    RadarData(ResourceUtils.getString(R.string.shoe_add_speed), radarVO.radarSpeed)
+                    RadarData(ResourceUtils.getString(R.string.shoe_add_security), radarVO.radarSafety.toDouble()),
+                    RadarData(ResourceUtils.getString(R.string.shoe_add_endurance), radarVO.radarEndurance.toDouble()),
+                    RadarData(ResourceUtils.getString(R.string.shoe_add_speed), radarVO.radarSpeed.toDouble())
                 )
             )
         } else {
@@ -256,7 +256,7 @@ class ShoeDetailHeaderView @JvmOverloads constructor(
         findViewById<ViewPager>(R.id.viewPager).offscreenPageLimit = 9
         // Shows the cover as a one-page gallery until a color is chosen or a single color replaces
         // it.
-        imageAdapter.setData(listOf(Shoe.ShoeColorsBean.ShoeImgsBean().apply {
+        imageAdapter.setImages(listOf(Shoe.ShoeColorsBean.ShoeImgsBean().apply {
             imgUrl = shoeDetail.coverImg
         }))
         // With no colors, the pager keeps the single cover image set just above.
@@ -265,7 +265,7 @@ class ShoeDetailHeaderView @JvmOverloads constructor(
             // cover image.
             if (shoeDetail.shoeColors.size == 1) {
                 findViewById<LinearLayout>(R.id.ll_rv_wraper).visibility = View.GONE
-                imageAdapter.setData(shoeDetail.shoeColors[0].shoeImgs)
+                imageAdapter.setImages(shoeDetail.shoeColors[0].shoeImgs)
             } else if (2 > shoeDetail.shoeColors.size
                 || 5 < shoeDetail.shoeColors.size
             ) {

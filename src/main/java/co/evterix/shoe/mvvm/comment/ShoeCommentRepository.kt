@@ -1,40 +1,42 @@
 package co.evterix.shoe.mvvm.comment
 
 import co.evterix.app.bean.User
-import co.evterix.app.model.protocol.UserProtocol
+import app.api.ApiFactory
+import app.provider.ProviderManager
+import app.provider.UserProvider2
 import co.evterix.app.upyun.ImageUploaderV2
 import app.util.ListUtils
 import co.evterix.base.coroutine.base.BaseRepository
 import co.evterix.base.coroutine.base.ControlledRunner
-import co.evterix.feed.utils.ImageTextUtils
+import app.feed.text.ImageExifHelper
 import co.evterix.shoe.bean.AddShoeCommentParams
-import co.evterix.shoe.bean.ShoeCommentImg
 import co.evterix.shoe.bean.ShoeCommentImgInfo
 import co.evterix.shoe.bean.ShoeCommentInfo
 import co.evterix.shoe.bean.ShoeDetail
 import app.shoe.api.ShoeCommentApi
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
 
 class ShoeCommentRepository : BaseRepository() {
     private val shoeCommentApi: ShoeCommentApi by lazy {
-        newShoeCommentApi()
+        ApiFactory.create(ShoeCommentApi::class.java)
     }
 
-    private val userProtocol: UserProtocol by lazy {
-        newUserProtocol()
+    private val userProtocol: UserProvider2 by lazy {
+        ProviderManager.getUserProvider()
     }
 
    private val imageUploader: ImageUploaderV2 by lazy {
-       newImageUploader()
+       ImageUploaderV2.create2("shoe/shoeCommentImg/")
     }
 
-    private val imgeTextUtils: ImageTextUtils by lazy {
-        newImgeTextUtils()
+    private val imgeTextUtils: ImageExifHelper by lazy {
+        ImageExifHelper()
     }
 
-    private val controlledRunner: ControlledRunner<List<ShoeCommentInfo>> by lazy { newControlledRunner() }
+    private val controlledRunner: ControlledRunner<MutableList<ShoeCommentInfo>> by lazy { ControlledRunner() }
 
     private var shoeDetail:ShoeDetail?=null
 
@@ -45,7 +47,7 @@ class ShoeCommentRepository : BaseRepository() {
 
     suspend fun uoloadImages(list:List<String>):List<ShoeCommentImgInfo> {
         // This runs in the caller's context, not on Dispatchers.IO.
-        val uploadRes = imageUploader.upload(list)
+        val uploadRes = imageUploader.uploadImagesConcurrent(list)
         return list.map {
             // Index 1 of the read size goes in the first argument and index 0 in the second. The
             // upload result is looked up by position, so results must come back in input order.
@@ -60,66 +62,44 @@ class ShoeCommentRepository : BaseRepository() {
 
 
     /**
-     * There is no IO switch here, so the blocking call runs on the caller's dispatcher.
+     * The images are uploaded first; the comment then carries their urls and sizes.
      */
-    suspend fun addShoeComment(params:AddShoeCommentParams):String = coroutineScope {
-        val res = shoeCommentApi.addShoeComment(params.content,params.imgInfo,params.signedUids,params.shoeId,params.shoeSizeId,params.recoStatus).toBlocking().first()
-        return@coroutineScope res
+    suspend fun addShoeComment(params:AddShoeCommentParams):String = uoloadImages(params.commentImgs).let { imgs ->
+        withContext(Dispatchers.IO) {
+            shoeCommentApi.postShoeComment(params.beautyScore, params.breathScore, imgs, params.content, params.cushionScore,
+                    params.gripScore, params.lightScore, params.score, params.shoeId, params.title, params.wearScore).toBlocking().first()
+        }
     }
 
 
     suspend fun getCommentListWithUser(
-        shoeId: Int,
-        size: Int,
-        page: Int,
-        type: Int,
-        sort: Int
-    ): List<ShoeCommentInfo> = withContext(Dispatchers.IO) {
-        // This runs on IO because the steps below block on Rx calls with toBlocking().
-        return@withContext getCommentListWithUserInScope(shoeId, size, page, type, sort)
-    }
-
-    private suspend fun getCommentListWithUserInScope(
-        shoeId: Int,
-        size: Int,
-        page: Int,
-        type: Int,
-        sort: Int
-    ): List<ShoeCommentInfo> = coroutineScope {
-        //先获取评论列表
-        val commentList = getCommentListInScope(shoeId,size,page,type,sort)
-
-        //由评论列表中拿到所有用户uid
-        val uidList = ListUtils.pluckFieldValuesAs(commentList, "uid", Int::class.java)
-        // Users are fetched in one batch for every uid on the page.
-        val users = userProtocol.fetchUsers(uidList).toBlocking().first()
-
-        //将拿到的userInfo set到评论列表中
-        commentList.forEach { comment ->
-            users.filter { comment.uid == it.uid }.let {
-                // A comment with no matching user keeps its previous userInfo. If uids repeat, the
-                // first user wins.
-                if (it.isNotEmpty()) {
-                    comment.userInfo = it[0]
-                }
-            }
+        keywordStatId: Int,
+        pageNum: Int,
+        pageSize: Int,
+        queryRule: Int,
+        shoeId: Int
+    ): MutableList<ShoeCommentInfo> = withContext(Dispatchers.IO) {
+        // A new call cancels the one still running, so only the latest request returns a list.
+        return@withContext controlledRunner.cancelPreviousThenRun {
+            attachUsersAndShoeDetails(getCommentListInScope(keywordStatId, pageNum, pageSize, queryRule, shoeId))
         }
-
-        //若type为0 判断用户是否有跑步记录
-            if (type == 0) {
-                // This only runs for type 0. One check covers the whole shoe, so every comment on
-                // the page is marked worn.
-                val hasRecord = hasRunRecord(shoeId)
-                if (hasRecord) commentList.forEach { comment ->
-                    comment.wornShoe = 1
-                }
-            }
-
-            // Images are merged after users are attached. It mutates the same comment objects it
-            // returns.
-            return@coroutineScope mergeCommentPic(commentList)
-
     }
+
+    /**
+     * Gives each comment its writer and its shoe; a failed lookup leaves those fields empty.
+     */
+    private suspend fun attachUsersAndShoeDetails(shoeCommentInfos: MutableList<ShoeCommentInfo>): MutableList<ShoeCommentInfo> = coroutineScope {
+        val userinfos = async { getUserinfosByUids(shoeCommentInfos) }
+        val shoeDetails = async { getShoeDetail(shoeCommentInfos) }
+        val users = tryCatch { userinfos.await() }
+        val details = tryCatch { shoeDetails.await() }
+        shoeCommentInfos.forEach {
+            it.user = users?.firstOrNull { user -> user.uid == it.uid }
+            it.shoeDetail = details?.firstOrNull { detail -> detail.shoeId == it.shoeId }
+        }
+        return@coroutineScope shoeCommentInfos
+    }
+
     suspend fun hasRunRecord(shoeId: Int):Boolean = withContext(Dispatchers.IO) {
         return@withContext shoeCommentApi.checkRunRecord(shoeId).toBlocking().first()
     }
@@ -134,70 +114,24 @@ class ShoeCommentRepository : BaseRepository() {
 
 
 
-    private suspend fun mergeCommentPic(list: List<ShoeCommentInfo>): List<ShoeCommentInfo> = coroutineScope {
-        list.forEach { info ->
-            val imgList = arrayListOf<ShoeCommentImg>()
-            // Images are only extracted when the content holds a "#[size width=.. height=..]" tag.
-            // Null content counts as having one.
-            if(contentHasImg(info.content)) {
-                // Matches "#[src width=W height=H]URL#" tags, so "#[src width=640 height=480]abc#"
-                // gives width 640, height 480 and large "abc". An empty width or height makes
-                // toInt throw, and that image is skipped.
-                Regex("""#\[src width=([\d]*) height=([\d]*)\]([^#]*)#""").findAll(info.content) //匹配大图
-                    .forEach {
-                        try {
-                            imgList.add(
-                                ShoeCommentImg(
-                                    width = it.groups[1]?.value?.toInt()?:0,
-                                    height = it.groups[2]?.value?.toInt()?:0,
-                                    large = it.groups[3]?.value?:"",
-                                )
-                            )
-
-                        } catch (e: NumberFormatException) {
-                            // a malformed size skips this image
-                        }
-                    }
-                // This replaces any earlier list, even with an empty one when no src tag parsed.
-                info.commentImgList = imgList
-                // The pattern is an alternation. It removes either a whole size tag or a run of
-                // lowercase letters and digits followed by "#".
-                info.content = info.content.replace(
-                    Regex("""#\[size width=([\d]*) height=([\d]*)\]|([a-z0-9]*)#"""),
-                    ""
-                )
-
-            }
-        }
-         return@coroutineScope list
-    }
-
-
-    private fun contentHasImg(str:String?):Boolean {
-        if(str !=null) {
-            val imgReg =  Regex("""#\[size width=([\d]*) height=([\d]*)\]""").findAll(str).toList()
-            return  (imgReg.isNotEmpty())
-        } else return true
-    }
-
     suspend fun getCommentList(
-        shoeId: Int,
-        size: Int,
-        page: Int,
-        type: Int,
-        sort: Int
-    ): List<ShoeCommentInfo> = withContext(Dispatchers.IO) {
+        keywordStatId: Int,
+        pageNum: Int,
+        pageSize: Int,
+        queryRule: Int,
+        shoeId: Int
+    ): MutableList<ShoeCommentInfo> = withContext(Dispatchers.IO) {
         // A new call cancels the one still running, so only the latest request returns a list.
-        return@withContext controlledRunner.cancelPreviousThenRun { getCommentListInScope(shoeId,size,page,type,sort) }
+        return@withContext controlledRunner.cancelPreviousThenRun { getCommentListInScope(keywordStatId, pageNum, pageSize, queryRule, shoeId) }
     }
 
 
-    private suspend fun getCommentListInScope(  shoeId: Int,
-                                                      size: Int,
-                                                      page: Int,
-                                                      type: Int,
-                                                      sort: Int):List<ShoeCommentInfo> = coroutineScope{
-        return@coroutineScope shoeCommentApi.getCommentList(shoeId, size, page, type, sort).toBlocking().first()
+    private suspend fun getCommentListInScope(  keywordStatId: Int,
+                                                      pageNum: Int,
+                                                      pageSize: Int,
+                                                      queryRule: Int,
+                                                      shoeId: Int):MutableList<ShoeCommentInfo> = coroutineScope{
+        return@coroutineScope shoeCommentApi.getCommentPage(keywordStatId, pageNum, pageSize, queryRule, shoeId).toBlocking().first().list
     }
 
     suspend fun getShoeCommentInfoDetail(shoeCommentId: String): ShoeCommentInfo = withContext(Dispatchers.IO) {
@@ -207,7 +141,8 @@ class ShoeCommentRepository : BaseRepository() {
 
 
     private suspend fun getShoeCommentInfoDetailInScope(shoeCommentId: String):ShoeCommentInfo = coroutineScope {
-        return@coroutineScope  shoeCommentApi.getShoeCommentInfoDetail(shoeCommentId).toBlocking().first()
+        val info = shoeCommentApi.fetchCommentDetail(shoeCommentId).toBlocking().first()
+        return@coroutineScope attachUsersAndShoeDetails(mutableListOf(info))[0]
     }
 
 

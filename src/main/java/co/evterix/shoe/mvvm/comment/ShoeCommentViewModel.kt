@@ -146,7 +146,7 @@ class ShoeCommentViewModel : BaseViewModel() {
                 repository.deleteComment(commentId)
                 // The event is posted only after the repository call returns; a failed delete
                 // reaches the catch and posts nothing.
-                LiveEventBus.get("shoe_comment_delete").post(commentId)
+                LiveEventBus.get<String>("shoe_comment_delete").post(commentId)
             } catch (e: Exception) {
                 error.value = ExceptionInfo(
                     "-1",
@@ -174,7 +174,7 @@ class ShoeCommentViewModel : BaseViewModel() {
                 repository.likeShoeComment(shoeId,commentId)
                 // Posted with true only once the like call succeeds, so listeners never show a
                 // like the server rejected.
-                LiveEventBus.get("shoe_comment_like").post(ShoeCommentLikeEvent(commentId,true))
+                LiveEventBus.get<ShoeCommentLikeEvent>("shoe_comment_like").post(ShoeCommentLikeEvent(commentId,true))
             } catch (e: Exception) {
                 error.value = ExceptionInfo(
                     "-1",
@@ -188,7 +188,7 @@ class ShoeCommentViewModel : BaseViewModel() {
             try {
                 repository.cancelLikeComment(commentId)
                 // Mirrors likeComment with false; a failed cancel leaves listeners unchanged.
-                LiveEventBus.get("shoe_comment_like").post(ShoeCommentLikeEvent(commentId,false))
+                LiveEventBus.get<ShoeCommentLikeEvent>("shoe_comment_like").post(ShoeCommentLikeEvent(commentId,false))
             } catch (e: Exception) {
                 error.value = ExceptionInfo(
                     "-1",

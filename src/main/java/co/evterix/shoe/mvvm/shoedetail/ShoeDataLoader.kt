@@ -15,13 +15,13 @@ class ShoeDataLoader(
     suspend operator fun invoke(scope: CoroutineScope): ShoeDetailResult {
         // Every request is started before any await, so total time follows the slowest call rather
         // than the sum.
-        val shoeDetailDeferred = scope.async { repository.loadShoeDetail(shoeId) }
-        val shoeNewsDeferred = scope.async { repository.loadShoeNews(shoeId) }
-        val talkItemNewDeferred = scope.async { repository.loadTalkItemNews(shoeId) }
-        val shoeGradeDeferred = scope.async { repository.loadShoeGrade(shoeId) }
-        val shoeSalesInfoDeferred = scope.async { repository.loadShoeSalesInfos(shoeId) }
+        val shoeDetailDeferred = scope.async { repository.getShoeDetail(shoeId) }
+        val shoeNewsDeferred = scope.async { repository.getShoeResembles(shoeId) }
+        val talkItemNewDeferred = scope.async { repository.getByShoeId(shoeId) }
+        val shoeGradeDeferred = scope.async { repository.getShoeGrade(shoeId) }
+        val shoeSalesInfoDeferred = scope.async { repository.getShoeSalesInfo(shoeId) }
         val shoeCommentsDeferred = scope.async { repository.loadShoeComments(shoeId) }
-        val userWearPhotosDeferred = scope.async { repository.getUserWearPhotos2(shoeId, 0, 6) }
+        val userWearPhotosDeferred = scope.async { repository.getUserWearPhotos(shoeId, 0, 6) }
 
         // Secondary sections go through repository.tryCatch, so their failures are handled there
         // instead of being thrown here.

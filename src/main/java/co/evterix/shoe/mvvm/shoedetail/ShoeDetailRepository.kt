@@ -12,8 +12,8 @@ import co.evterix.shoe.mvvm.comment.ShoeCommentRepository
 import co.evterix.talk.bean.TalkItemNew
 import app.shoe.api.ShoeApi
 import app.shoe.api.UserShoeApi
-import co.evterix.shoe.model.dao.UserShoeDAO
-import co.evterix.talk.api.TalkShoeApi
+import app.shoe.cache.UserShoeStore
+import app.talk.api.ShoeTalkApi
 import shoe.detail.result.ShoeDetailResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
@@ -22,10 +22,10 @@ import org.json.JSONObject
 
 class ShoeDetailRepository : BaseRepository() {
     private val shoeApi: ShoeApi by lazy(ShoeApiProvider)
-    private val talkApi: TalkShoeApi by lazy(TalkApiProvider)
+    private val talkApi: ShoeTalkApi by lazy(ShoeTalkApiProvider)
     private val userShoeApi: UserShoeApi by lazy(UserShoeApiProvider)
     private val shoeCommentRepository: ShoeCommentRepository by lazy(ShoeCommentRepositoryProvider)
-    private val userShoeDAO: UserShoeDAO by lazy(UserShoeDAOProvider)
+    private val userShoeDAO: UserShoeStore by lazy(UserShoeStoreProvider)
 
 
     /**
@@ -63,6 +63,12 @@ class ShoeDetailRepository : BaseRepository() {
         }
     }
 
+    /**
+     * The first two comments of the shoe, with their writers and shoes.
+     */
+    suspend fun loadShoeComments(shoeId: Int) =
+        shoeCommentRepository.getCommentListWithUser(0, 1, 2, 0, shoeId)
+
     suspend fun getUserWearPhotos(shoeId: Int, page: Int, pagesize: Int): List<UserWearPhotoInfo> {
         return withContext(Dispatchers.IO) {
             shoeApi.getUserWearPhotos(shoeId, page, pagesize).toBlocking().first()
@@ -74,7 +80,7 @@ class ShoeDetailRepository : BaseRepository() {
         // before this returns.
         return coroutineScope {
 
-            loadShoeData(this@ShoeDetailRepository, shoeId)
+            ShoeDataLoader(this@ShoeDetailRepository, shoeId)(this)
         }
     }
 

@@ -93,10 +93,10 @@ class ShoeDetailViewModel : BaseViewModel() {
                 // Fetches only the first page with two comments, so the detail screen shows a
                 // short preview and not the full list.
                 val commentList = shoeCommentRepository.getCommentList(
-                    commentId = 0,
-                    page = 1,
-                    count = 2,
-                    ishot = 0,
+                    keywordStatId = 0,
+                    pageNum = 1,
+                    pageSize = 2,
+                    queryRule = 0,
                     shoeId = shoeId
                 )
                 shoeComments.value = commentList

@@ -1,0 +1,92 @@
+package co.evterix.shoe;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.LooperMode;
+
+import com.torvador.TorvaDor;
+
+import java.util.Arrays;
+
+import app.livedata.Result2;
+import co.evterix.shoe.activity.EquipmentShoeActivity;
+import co.evterix.shoe.adapter.MyShoeListAdapter;
+import co.evterix.shoe.bean.UserShoe;
+import co.evterix.shoe.fragment.UserShoeListFragment;
+
+/**
+ * My shoes (the shoe cabinet) opens from its route link with its two tabs and the owned-shoes list
+ * bound; the owned list keeps shoes in use ahead of retired ones, and the distance order sorts each
+ * group by the metres run in it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
+public class EquipmentShoeRouteTest {
+
+    @Test(timeout = 120000)
+    public void myShoesOpensFromItsRoute() {
+        Application app = RuntimeEnvironment.getApplication();
+        TorvaDor.getInstance().startActivity(app, "priradex://activity/equipment_shoe");
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(EquipmentShoeActivity.class.getName(), intent.getComponent().getClassName());
+
+        EquipmentShoeActivity[] holder = new EquipmentShoeActivity[1];
+        InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
+                holder[0] = Robolectric.buildActivity(EquipmentShoeActivity.class, intent).setup().get());
+        InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+        InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+            EquipmentShoeActivity activity = holder[0];
+            assertEquals(2, activity.tabLayout.getTabCount());
+            assertEquals(2, activity.viewPager.getAdapter().getCount());
+            UserShoeListFragment owned = activity.userShoeFragment;
+            assertTrue(owned.recyclerView.getAdapter() instanceof MyShoeListAdapter);
+            assertEquals(View.GONE, activity.ll_add_friend_guide.getVisibility());
+        });
+    }
+
+    @Test(timeout = 120000)
+    public void ownedShoesKeepShoesInUseFirstAndSortByDistance() {
+        ActivityController<EquipmentShoeActivity>[] holder = new ActivityController[1];
+        InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
+                holder[0] = Robolectric.buildActivity(EquipmentShoeActivity.class).setup());
+        InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+        InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+            UserShoeListFragment owned = holder[0].get().userShoeFragment;
+            UserShoe retired = shoe(1, 2, 800000);
+            UserShoe shortRun = shoe(2, 1, 50000);
+            UserShoe longRun = shoe(3, 1, 300000);
+            owned.viewModel.userShoes.setValue(Result2.success(Arrays.asList(retired, shortRun, longRun)));
+            assertEquals(View.VISIBLE, owned.ll_desc.getVisibility());
+            assertEquals(View.GONE, owned.empty_view.getVisibility());
+
+            owned.tv_shoe_distance.performClick();
+            MyShoeListAdapter adapter = (MyShoeListAdapter) owned.recyclerView.getAdapter();
+            assertEquals(3, adapter.getItemCount());
+            assertEquals(3, adapter.getItem(0).userShoeId);
+            assertEquals(2, adapter.getItem(1).userShoeId);
+            assertEquals(1, adapter.getItem(2).userShoeId);
+        });
+    }
+
+    private static UserShoe shoe(int userShoeId, int status, int meters) {
+        UserShoe shoe = new UserShoe();
+        shoe.setUserShoeId(userShoeId);
+        shoe.setStatus(status);
+        shoe.setAllmeter(meters);
+        return shoe;
+    }
+}
