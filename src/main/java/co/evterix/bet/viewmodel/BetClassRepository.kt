@@ -14,7 +14,7 @@ class BetClassRepository : TopicRepository() {
 
     suspend fun getTopicFeeds(id: Int, offset: Long): List<Feed> {
         val tuples = betClassApiV2.getClassFeed(id, offset).data
-        val pluckFieldValues = ListUtils.pluckFieldValues(tuples, "fid", Long::class.java)
+        val pluckFieldValues = ListUtils.pluckFieldValuesAs(tuples, "fid", Long::class.java)
         // distinct feed ids joined by commas, without brackets or spaces
         val fids = LinkedHashSet(pluckFieldValues).toString().replace("[", "").replace("]", "").replace(" ", "")
         // An empty page skips the follow-status request and returns an empty list.

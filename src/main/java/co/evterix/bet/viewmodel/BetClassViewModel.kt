@@ -28,7 +28,7 @@ class BetClassViewModel : BaseViewModel() {
             setRequestBlock {
                 betClassRepository.getTopicFeeds(classId,fid)
             }
-            setSuccessBlock { data: List<Feed> ->
+            setSuccessBlock { data: List<Feed>? ->
                 topicFeeds.value = Result2.Success(data, requestType)
             }
             // Errors go to topicFeeds too, so the observer handles success and failure for a

@@ -20,7 +20,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
 
-class TopicRepository : FeedRepository() {
+open class TopicRepository : FeedRepository() {
     private val topickolApi: TopicKolApi by lazy {
         ApiFactory.createForPhase(TopicKolApi::class.java)
     }
