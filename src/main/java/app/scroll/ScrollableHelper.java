@@ -59,7 +59,7 @@ public class ScrollableHelper {
     }
 
     public View getScrollableView() {
-        return scrollableContainer == null ? null : scrollableContainer.getView();
+        return scrollableContainer == null ? null : scrollableContainer.getScrollableView();
     }
 
     /**
@@ -159,6 +159,6 @@ public class ScrollableHelper {
      * 可以滑动的容器
      */
     public interface ScrollableContainer {
-        View getView();
+        View getScrollableView();
     }
 }

@@ -21,6 +21,6 @@ public class ClockInRemindClickListener implements MaterialDialog.SingleButtonCa
 
     @Override
     public void onClick(@NonNull MaterialDialog materialDialog, @NonNull DialogAction dialogAction) {
-        BetClockInRemindActivity.openWeixinFollow(activity);
+        BetClockInRemindActivity.followOfficialAccount(activity);
     }
 }

@@ -6,4 +6,10 @@ public class LevelHolder {
      */
     public LevelHolder(int level) {
     }
+
+    /**
+     * Event posted when the user logs out.
+     */
+    public static class Marker {
+    }
 }

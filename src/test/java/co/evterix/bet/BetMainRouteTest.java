@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
@@ -24,11 +25,14 @@ import com.torvador.TorvaDor;
 
 import app.bet.cache.BetUiPrefs;
 import bet.presenter.BetClassPresenter2;
+import co.evterix.bet.activity.BetClassListL2Activity;
 import co.evterix.bet.activity.BetMainActivity;
+import co.evterix.bet.ui.adapter.BetClassListAdapter;
 
 /**
  * The running-bet entry screen opens from its route link with its layout bound, its presenter asking for the
- * user's mission, and the class detail notice cleared.
+ * user's mission, and the class detail notice cleared; the class list it hands over to opens from its own route
+ * with its list and filters bound.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
@@ -49,6 +53,19 @@ public class BetMainRouteTest {
             assertNotNull(activity.presenter);
             assertTrue(activity.presenter instanceof BetClassPresenter2);
             assertFalse(new BetUiPrefs().isClassDetailNotice());
+        });
+
+        // With no mission the entry screen hands over to the class list.
+        TorvaDor.getInstance().startActivity(app, "priradex://activity/bet_class_list_L2");
+        Intent listIntent = shadowOf(app).getNextStartedActivity();
+        assertEquals(BetClassListL2Activity.class.getName(), listIntent.getComponent().getClassName());
+        InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+            BetClassListL2Activity activity = Robolectric.buildActivity(BetClassListL2Activity.class, listIntent).setup().get();
+            assertTrue(activity.swipeRefreshView.getRootListView().getAdapter() instanceof BetClassListAdapter);
+            assertEquals(4, activity.rv_meter.getAdapter().getItemCount());
+            assertEquals(View.GONE, activity.layout_filter_content.getVisibility());
+            activity.onFilter(activity.fl_filter);
+            assertEquals(View.VISIBLE, activity.layout_filter_content.getVisibility());
         });
     }
 }

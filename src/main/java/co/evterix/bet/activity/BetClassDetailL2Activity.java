@@ -55,9 +55,9 @@ import com.torvador.RouterField;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Function;
-import io.reactivex.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 import app.core.UserManager;
 import app.provider.ProviderManager;
@@ -99,7 +99,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import rx.Observable;
 
 @RouterActivity("bet_class_detail_L2")
-public class BetClassDetailL2Activity extends AppCompactBaseActivity implements BetInfoCallback, FeedMarker, BetClassInfoView.Listener {
+public class BetClassDetailL2Activity extends AppCompactBaseActivity implements BetInfoCallback, FeedMarker, BetClassInfoView.OnGraduateListener {
 
     @RouterField("class_id")
     public int classId;
@@ -426,7 +426,7 @@ public class BetClassDetailL2Activity extends AppCompactBaseActivity implements 
             List<BetClassDetailFragment> list = new ArrayList<>(Arrays.asList(topicFragment, rankFragment));
             FPagerAdapter adapter = new FPagerAdapter(getSupportFragmentManager(), list);
             // Page 0 is shown first, so the topic fragment starts as the scroll container.
-            scrollableLayout.getHelper().setCurrentContainer(topicFragment);
+            scrollableLayout.getHelper().setScrollableContainer(topicFragment);
 
             viewPager.setAdapter(adapter);
             tabLayout.setupWithViewPager(viewPager);
@@ -445,7 +445,7 @@ public class BetClassDetailL2Activity extends AppCompactBaseActivity implements 
                     }
                     // Points ScrollableLayout at the visible fragment's content, so vertical
                     // scrolling follows the selected tab.
-                    scrollableLayout.getHelper().setCurrentContainer(adapter.getItem(position));
+                    scrollableLayout.getHelper().setScrollableContainer(adapter.getItem(position));
                 }
             });
             viewPager.setCurrentItem(0);
@@ -477,16 +477,16 @@ public class BetClassDetailL2Activity extends AppCompactBaseActivity implements 
     public final void exportLayoutForFirstShare(final ViewGroup layout) {
         Observable.just(layout)
             .subscribeOn(AndroidSchedulers.mainThread())
-            .map(new Function<ViewGroup, Bitmap>() {
+            .map(new Func1<ViewGroup, Bitmap>() {
                 @Override
-                public Bitmap apply(ViewGroup viewGroup) {
+                public Bitmap call(ViewGroup viewGroup) {
                     return ScreenshotUtils.captureViewGroup(viewGroup);
                 }
             })
             .observeOn(Schedulers.io())
-            .map(new Function<Bitmap, String>() {
+            .map(new Func1<Bitmap, String>() {
                 @Override
-                public String apply(Bitmap bitmap) {
+                public String call(Bitmap bitmap) {
                     String path = ImageUtilsV2.saveBitmapToPictures(bitmap);
                     layout.setDrawingCacheEnabled(false);
                     layout.destroyDrawingCache();
@@ -521,16 +521,16 @@ public class BetClassDetailL2Activity extends AppCompactBaseActivity implements 
     public final void exportLayoutToView(final ViewGroup layout) {
         Observable.just(layout)
             .subscribeOn(AndroidSchedulers.mainThread())
-            .map(new Function<ViewGroup, Bitmap>() {
+            .map(new Func1<ViewGroup, Bitmap>() {
                 @Override
-                public Bitmap apply(ViewGroup viewGroup) {
+                public Bitmap call(ViewGroup viewGroup) {
                     return ScreenshotUtils.captureViewGroup(viewGroup);
                 }
             })
             .observeOn(Schedulers.io())
-            .map(new Function<Bitmap, String>() {
+            .map(new Func1<Bitmap, String>() {
                 @Override
-                public String apply(Bitmap bitmap) {
+                public String call(Bitmap bitmap) {
                     String path = ImageUtilsV2.saveBitmapToPictures(bitmap);
                     layout.setDrawingCacheEnabled(false);
                     layout.destroyDrawingCache();
@@ -581,7 +581,7 @@ public class BetClassDetailL2Activity extends AppCompactBaseActivity implements 
         }
         scrollableLayout.setVisibility(View.VISIBLE);
 
-        shareHelper.prepareShare(this, betClass);
+        shareHelper.share(this, betClass);
 
         layout_error.setVisibility(View.GONE);
         scrollableLayout.setVisibility(View.VISIBLE);

@@ -24,7 +24,7 @@ import com.rallaria.pullupswiperefreshlayout.recycler.ListRecyclerView;
 import com.rallaria.pullupswiperefreshlayout.recycler.SwipeRefreshRecyclerView;
 
 import app.loading.PullUpRecyclerLoading;
-import lib.core.bet.presenter.BetDetailPresenter;
+import bet.presenter.BetDetailContract;
 import bet.presenter.BetClassPresenter2;
 
 import java.util.List;
@@ -44,7 +44,7 @@ public class BetClassPartinActivity extends BetUserBaseActivity {
     @RouterField("is_from_list")
     public boolean isFromList;
 
-    public BetDetailPresenter presenter;
+    public BetDetailContract presenter;
     public BetRunViewModel viewModel;
 
     /**

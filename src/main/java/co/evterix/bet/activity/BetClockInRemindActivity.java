@@ -32,7 +32,8 @@ import app.provider.ProviderManager;
 import app.provider.UserProvider2;
 import app.util.PackageInfoUtils;
 import app.util.ActivityUtils;
-import lib.core.app.util.NotifyUtils;
+import app.util.SystemUtils;
+import app.util.PermissionSettingUtils;
 import app.util.ResourceUtils;
 import app.bet.ui.ClockInRemindClickListener;
 
@@ -146,7 +147,7 @@ public class BetClockInRemindActivity extends AppCompactBaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        if (NotifyUtils.isNotificationEnabled(this)) {
+        if (SystemUtils.isNotificationEnabled(this)) {
             btnSetting.setBackgroundResource(R.drawable.shape_bet_gray_circle_corner);
             btnSetting.setText(ResourceUtils.getString5(R.string.bet_push_setting_open));
         } else {
@@ -167,10 +168,10 @@ public class BetClockInRemindActivity extends AppCompactBaseActivity {
     @RequiresApi(api = Build.VERSION_CODES.O)
     @OnClick(R2.id.btn_setting)
     public void onSettingClicked(View view){
-        if(!NotifyUtils.isNotificationEnabled(this)) {
+        if(!SystemUtils.isNotificationEnabled(this)) {
             new AnalyticsManager.Builder<>()
                     .buildTrack("打卡提醒-去设置");
-            NotifyUtils.openNotificationSetting(this);
+            PermissionSettingUtils.openNotificationSetting(this);
         }
     }
 

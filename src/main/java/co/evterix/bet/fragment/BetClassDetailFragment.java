@@ -2,11 +2,11 @@ package co.evterix.bet.fragment;
 
 import co.evterix.app.fragment.AbstractNewFragment;
 
-import co.evterix.app.ui.dialog2.DialogHost;
+import app.scroll.ScrollableHelper;
 
 /**
  * Common base for the bet class detail tabs; subclasses also supply getScrollableView.
  */
-abstract public class BetClassDetailFragment extends AbstractNewFragment implements DialogHost.Listener {
+abstract public class BetClassDetailFragment extends AbstractNewFragment implements ScrollableHelper.ScrollableContainer {
 
 }

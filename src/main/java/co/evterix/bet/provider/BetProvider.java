@@ -58,7 +58,7 @@ public class BetProvider extends SimpleProvider implements BetProvider2 {
                     }
                 }
             }
-        }, new NoOpLoadingView()).loadMyMission();
+        }, new NoOpLoadingView()).showEmpty();
     }
 
     /**
@@ -151,7 +151,7 @@ public class BetProvider extends SimpleProvider implements BetProvider2 {
                 PublicBetUserStat userStat = new PublicBetUserStat(betUserStat.getUid(), betUserStat.getFreezeAmount(), betUserStat.getTotalDivideAmount());
                 listener.onBetUserStat(userStat);
             }
-        }, new NoOpLoadingView()).loadUserStat();
+        }, new NoOpLoadingView()).hideLoading();
     }
 
     @Override

@@ -56,7 +56,7 @@ import app.util.ResourceUtils;
 import app.util.UnitConverter;
 import app.bet.cache.BetPrefs;
 import bet.presenter.BetClassPresenter2;
-import lib.base.bet.presenter.BetDetailPresenter;
+import bet.presenter.BetDetailContract;
 import bet.view.BetViewAdapter;
 
 import java.text.DateFormat;
@@ -106,7 +106,7 @@ public class BetClassInfoView extends RelativeLayout {
     @BindView(R2.id.tv_advance_graduate_tips)
     public TextView tv_advance_graduate_tips;
 
-    @BindView(R2.id.checkin_detail_view)
+    @BindView(R2.id.checkinDetailView)
     public BetCheckinDetailView checkinDetailView;
 
     /**
@@ -657,7 +657,7 @@ public class BetClassInfoView extends RelativeLayout {
                 break;
             case BUTTON_ACTION_EARLY_GRADUATE:
                 if (userClassInfo != null) {
-                    BetDetailPresenter presenter = new BetClassPresenter2(new GraduateCallback(), new BaseLoading(getContext()));
+                    BetDetailContract presenter = new BetClassPresenter2(new GraduateCallback(), new BaseLoading(getContext()));
 
                     // The confirmation dialog shows only while the preference flag is set, and the
                     // flag is cleared first, so it appears once; after that, early graduation is
@@ -673,7 +673,7 @@ public class BetClassInfoView extends RelativeLayout {
                                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                         // The presenter reports back through
                                         // GraduateCallback.onQuit, which updates the button.
-                                        presenter.advanceGraduate(userClassInfo.getClassId());
+                                        presenter.showGraduated(userClassInfo.getClassId());
                                     }
                                 }).positiveText(R.string.bet_confirm)
                                 .negativeText(R.string.bet_cancel)
@@ -681,7 +681,7 @@ public class BetClassInfoView extends RelativeLayout {
 
 
                     } else {
-                        presenter.advanceGraduate(userClassInfo.getClassId());
+                        presenter.showGraduated(userClassInfo.getClassId());
                     }
                 }
                 break;
@@ -730,7 +730,7 @@ public class BetClassInfoView extends RelativeLayout {
         ImagePreviewLauncher.previewImage((Activity) getContext(), betClass.getCoverImgUrl());
     }
 
-    @OnClick(R2.id.iv_bet_aq)
+    @OnClick(R2.id.tv_question)
     public void onQuestion(View v) {
         new AnalyticsManager.Builder<>().buildTrack("跑班详情-规则说明");
         URLOnClickListener urlOnClickListener = new URLOnClickListener("https://article.app.example/article/201707/822.html");

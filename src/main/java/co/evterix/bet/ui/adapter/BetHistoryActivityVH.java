@@ -96,7 +96,7 @@ public class BetHistoryActivityVH extends BetPartinAdapter.BetPartinBaseVH {
         iv_private_flag.setVisibility(View.GONE);
     }
 
-    @OnClick({R2.id.rl_partin_item})
+    @OnClick({R2.id.layout_histroy})
     public void onItemClick(View v) {
         // Assumes bind() has set task before any tap.
         GActivityCenter.WebViewActivity().url(task.getJumpUrl()).start(v.getContext());
