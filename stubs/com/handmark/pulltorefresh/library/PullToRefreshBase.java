@@ -85,6 +85,13 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         footerProgress.setVisibility(GONE);
     }
 
+    /** Shows the spinner and calls the refresh listener, as a pull would; no-op while refreshing. */
+    public final void setRefreshing(boolean doScroll) {
+        if (!refreshing) {
+            startRefresh(mode.allowsStart());
+        }
+    }
+
     private void startRefresh(boolean fromStart) {
         refreshing = true;
         (fromStart ? headerProgress : footerProgress).setVisibility(VISIBLE);

@@ -51,7 +51,7 @@ public class UserEditPresenter implements UserEditor {
     }
 
     public void editTextValueEncoded(String value) {
-        Observable<String> updateInfo = userApi.updateText("edit", value);
+        Observable<String> updateInfo = userApi.updateFaceUrl("edit", value);
         commitEdit(updateInfo);
 
     }

@@ -538,7 +538,7 @@ public class SplashView extends RelativeLayout {
     public void releaseVideo() {
         try {
             if (videoController != null) {
-                videoController.stop3();
+                videoController.stop();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -25,6 +25,9 @@ public class QuickQueryLayout extends LinearLayout {
 
     public String lastKey;
 
+    /** Letter size in sp, applied by the next setDefaultKeyList. */
+    public int textSize = 11;
+
     public QuickQueryLayout(Context context) {
         this(context, null);
     }
@@ -39,6 +42,10 @@ public class QuickQueryLayout extends LinearLayout {
         this.onKeyClickListener = listener;
     }
 
+    public void setTextSize(int textSize) {
+        this.textSize = textSize;
+    }
+
     public void setDefaultKeyList(String[] keyList) {
         keys = keyList == null ? new String[0] : keyList;
         removeAllViews();
@@ -47,7 +54,7 @@ public class QuickQueryLayout extends LinearLayout {
             tv.setText(key);
             tv.setGravity(Gravity.CENTER);
             tv.setTextColor(Color.DKGRAY);
-            tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11);
+            tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
             addView(tv, new LayoutParams(LayoutParams.WRAP_CONTENT, 0, 1f));
         }
     }

@@ -39,8 +39,8 @@ import app.rx.SafeSubscriber;
 import app.util.ImagePreviewLauncher;
 import app.util.ResourceUtils;
 import co.evterix.app.util.analytics.AnalyticsManager;
-import co.evterix.app.util.image.ImagePickOption;
 import app.util.image.ImagePicker2;
+import app.util.image.PhotoTask;
 import co.evterix.app.widget.adapter.MultiTypeAdapter.MultiTypeAdapter;
 import app.widget.adapter.multitype.ItemBinder;
 import co.evterix.appeal.R;
@@ -55,8 +55,9 @@ import com.jakewharton.rxbinding.view.RxView;
 
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
+import io.reactivex.SubscriberObservableEmitter;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -127,7 +128,7 @@ public class AppealedActivity extends AppCompactBaseActivity {
             // the count from going negative if the list ever exceeds three.
             int maxCount = Math.max(0, 3 - imagePaths.size());
             imagePicker.setMaxCount(maxCount);
-            imagePicker.create("选择", new ImagePickOption[0]).subscribe(new AppealPresenter(this));
+            imagePicker.pick("选择", new PhotoTask[0]).subscribe(new AppealPresenter(this));
 
         });
         //提交申诉
@@ -332,7 +333,7 @@ public class AppealedActivity extends AppCompactBaseActivity {
 
     public void loadImage(final String path, final boolean rotate, final ImageView view) {
         // Decoding and rotation run on the io scheduler and the view is set on the main thread.
-        Observable.create(new ObservableOnSubscribe<Bitmap>() {
+        SubscriberObservableEmitter.create(new ObservableOnSubscribe<Bitmap>() {
             @Override
             public void subscribe(ObservableEmitter<Bitmap> emitter) {
                 Bitmap bitmap = null;

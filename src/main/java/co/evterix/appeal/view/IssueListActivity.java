@@ -45,7 +45,7 @@ public class IssueListActivity extends AppCompactBaseActivity implements AppealL
 
     public MultiTypeAdapter adapter;
     /**
-     * The repository receives this activity as its callback, and results arrive through showItems.
+     * The repository receives this activity as its callback, and results arrive through onListLoaded.
      */
     public AppealedRunRepository presenter;
 
@@ -57,15 +57,15 @@ public class IssueListActivity extends AppCompactBaseActivity implements AppealL
 
         ButterKnife.bind(this);
 
-        // Created after binding, so the views exist before any callback can reach showItems.
+        // Created after binding, so the views exist before any callback can reach onListLoaded.
         presenter = new AppealedRunRepository(this, this);
 
-        // Starts with an empty list so adapter is non-null before showItems runs.
+        // Starts with an empty list so adapter is non-null before onListLoaded runs.
         setupRecycler(recyclerview, new ArrayList<>());
     }
 
     @Override
-    public void showItems(List<AppealedRunRepository.AppealItem> items) {
+    public void onListLoaded(List<AppealedRunRepository.AppealItem> items) {
         // A null or empty list shows the empty layout. Any item shows the data layout.
         if (items != null && items.size() > 0) {
             layout_data.setVisibility(View.VISIBLE);
@@ -84,7 +84,7 @@ public class IssueListActivity extends AppCompactBaseActivity implements AppealL
         super.onDestroy();
         // Subscriptions are released after the base class's teardown.
         if (presenter != null) {
-            presenter.unsubscribeAll();
+            presenter.clearSubscriptions();
         }
     }
 

@@ -126,9 +126,6 @@ public class ImageShareActivity extends AppCompactBaseActivity
      */
     public final void loadUserAvatar(){
         UserProvider2 userProvider2 = ProviderManager.userProvider();
-        // Refreshes the cached profile before reading it, so the avatar URL and gender are
-        // current.
-        userProvider2.getMyInfoCache().refresh();
         userInfo = userProvider2.getMyInfo();
         ImageLoader.loadBitmap(ImageUrls.defaultAvatar(userInfo.getFaceurl(), userInfo.getGender())).subscribe(new SafeSubscriber<Bitmap>() {
             @Override
@@ -190,7 +187,7 @@ public class ImageShareActivity extends AppCompactBaseActivity
         String weiboContent = "我在@示例应用 进阶为「" + levelInfo.getLevelNameResByUid(level) + "」。#我又又又升级了#";
         WeiboShare weiboShare = new WeiboShare(weiboContent, imageFileName);
         WechatMomentsShare wechatMomentsShare = new WechatMomentsShare("分享图片","分享图片",imageFileName);
-        ShareDialogV2.Builder builder = new ShareDialogV2withPic.PicBuilder();
+        ShareDialogV2.Builder2 builder = new ShareDialogV2withPic.PicBuilder();
         builder.setShareParams(content);
         builder.setRouteShareParams(routeShareTask);
         builder.setPicParams(wechatMomentsShare);

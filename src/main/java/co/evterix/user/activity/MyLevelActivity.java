@@ -27,6 +27,7 @@ import co.evterix.user.R;
 import co.evterix.user.R2;
 import co.evterix.user.bean.Level;
 
+import com.facebook.drawee.generic.RoundingParams;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.torvador.TorvaDor;
 import com.torvador.RouterActivity;
@@ -113,12 +114,12 @@ public class MyLevelActivity extends AppCompactBaseActivity implements UserDetai
         // than replacing it.
         levels = new ArrayList<>();
         levelPresenter = new LevelPresenter(this);
-        levelPresenter.initLevelData();
+        levelPresenter.loadLevelTimeline();
 
         // The locally stored level gives an immediate value. showLevels later overwrites it from
         // the loaded history.
-        currentLevel = levelPresenter.getLocalLevel(UserManager.getUserInfo().getUid());
-        levelPresenter.loadUsersByLevel(currentLevel);
+        currentLevel = levelPresenter.getLevelRank(UserManager.getUserInfo().getUid());
+        levelPresenter.loadUserDetail(currentLevel);
         levelPresenter.loadLevels();
 
         refreshLevelUI();
@@ -184,7 +185,7 @@ public class MyLevelActivity extends AppCompactBaseActivity implements UserDetai
          layoutParam = new LinearLayout.LayoutParams(ScreenUtils.dp2px(10), ScreenUtils.dp2px(10));
          } else {
          UserInfo user = ranUsers.get(i);
-         temp.setCircle(true);
+         temp.getHierarchy().setRoundingParams(RoundingParams.asCircle());
          temp.setImageURI(ImageUrls.buildThumbUrl(user.faceurl,
                  "!/both/100x100/compress/true/rotate/auto/format/webp/quality/90"));
          layoutParam = new LinearLayout.LayoutParams(ScreenUtils.dp2px(20), ScreenUtils.dp2px(20));
@@ -247,9 +248,9 @@ public class MyLevelActivity extends AppCompactBaseActivity implements UserDetai
 
 
     @Override
-    public void onUserDetailsLoaded(List<UserDetail> userDetails) {
+    public void onUsersLoaded(List<UserDetail> userDetails) {
         this.users = userDetails;
-        showUsers(userDetails);
+        showUserDetails(userDetails);
     }
 
     @Override
@@ -282,7 +283,7 @@ public class MyLevelActivity extends AppCompactBaseActivity implements UserDetai
     }
 
     @Override
-    public void showUsers(List<UserDetail> userDetails) {
+    public void showUserDetails(List<UserDetail> userDetails) {
         this.users = userDetails;
         showUserAvatars(layoutUsers, userDetails);
 

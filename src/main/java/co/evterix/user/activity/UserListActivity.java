@@ -149,7 +149,7 @@ public class UserListActivity extends AppCompactBaseActivity {
             );
             // The distance is cast to int before it is joined, so any fraction is dropped (12.7
             // shows as 12).
-            tv_distance.setText(context.getString(R.string.user_total_dis) + (int) UnitConverter.formatDistance(extra.allmeter)
+            tv_distance.setText(context.getString(R.string.user_total_dis) + (int) UnitConverter.toThousandths(extra.allmeter)
                     + " " + context.getString(R.string.kilo));
             itemView.setOnClickListener(new UserOnClickListener(info.getUid()));
         }

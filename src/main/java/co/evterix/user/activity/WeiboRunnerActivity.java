@@ -254,7 +254,7 @@ public class WeiboRunnerActivity extends AppCompactBaseActivity implements Weibo
                     }
                     final WeiboUser user = users.get(position - 1);
                     UserExtra.get(user.uid);
-                    vh.iv_avatar.setPlaceholderImageResource(R.drawable.avatar_default);
+                    vh.iv_avatar.getHierarchy().setPlaceholderImage(R.drawable.avatar_default);
 
                     // The avatar tag holds the URL loaded last, so a reused row skips reloading
                     // the same image.

@@ -216,7 +216,7 @@ public class ContactUserListAdapter extends BaseAdapter {
 			tv_name.setText(user.getName());
 			if(user.isPriradexUser()){
 				tv_face_text.setVisibility(View.GONE);
-				iv_avatar.setPlaceholderImageResource(R.drawable.avatar_default_xxxhdpi);
+				iv_avatar.getHierarchy().setPlaceholderImage(R.drawable.avatar_default_xxxhdpi);
 				iv_avatar.setImageURI(ImageUrls.buildSizedUrl(user.getFaceurl(),user.getGender(), "!/both/100x100/compress/true/rotate/auto/format/webp/quality/90"));
 				
 				// A status outside -1, 0 and 1 leaves the button as the previous row left it.
@@ -229,7 +229,7 @@ public class ContactUserListAdapter extends BaseAdapter {
 						// without removing the old listener.
 						btn_friend_accept.setClickable(true);
 						btn_friend_accept.setOnClickListener((v) -> {
-							ContactUserListAdapter.this.followManager.follow(user.uid, itemView.getContext());
+							ContactUserListAdapter.this.followManager.observeFollowing(user.uid, itemView.getContext());
 							SensorsDataAutoTrackHelper.trackViewOnClick(v);
 						});
 						break;

@@ -289,7 +289,6 @@ public class UserProvider extends SimpleProvider implements UserProvider2 {
         return new BindCallback();
     }
 
-    @Override
     public RxLiveData<Result2> authorizeWechat(Context context) {
         BindWechetViewModel vm = new BindWechetViewModel();
         vm.authorize(context);
@@ -597,7 +596,7 @@ public class UserProvider extends SimpleProvider implements UserProvider2 {
     }
 
     @Override
-    public String getProviderName() {
+    public String getTableName() {
         return "user";
     }
 

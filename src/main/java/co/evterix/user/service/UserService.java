@@ -66,7 +66,7 @@ public class UserService extends IntentService implements UserListListener {
                 // May be null when the intent carries no "uids" extra; it is passed on as-is.
                 ArrayList<Integer> uids = intent.getIntegerArrayListExtra("uids");
 
-                userLoader.refreshUserInfos(uids);
+                userLoader.loadUserInfos(uids);
                 break;
             default:
                 break;

@@ -76,7 +76,7 @@ public class BindPhoneViewModel extends RxViewModel {
         // The token is saved in doOnNext, before the switch to the main thread, so it is stored
         // before bindResult posts the phone.
         bindApi.verifyPhoneBinding("bind", "cell", phone, code)
-                .doOnNext(r -> tokenStore.saveBindInfo(new MobileToken(phone)))
+                .doOnNext(r -> tokenStore.saveThirdPartToken(new MobileToken(phone)))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RequestSubscriber<String>() {
                     @Override

@@ -22,8 +22,8 @@ import co.evterix.app.bean.authorization.WechatToken;
 import co.evterix.app.viewmodel.RxLiveData;
 import co.evterix.user.R;
 
-import io.reactivex.Observable;
-import io.reactivex.android.schedulers.AndroidSchedulers;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Binds a WeChat account in two steps: ShareSDK authorization, then the server bind call.

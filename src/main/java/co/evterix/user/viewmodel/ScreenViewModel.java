@@ -33,7 +33,7 @@ public class ScreenViewModel extends RxViewModel {
     public void loadScreen(int targetuid) {
         // The progress dialog is shown before the request starts and is not cancelable by the
         // user.
-        requestStrategy.showProgressDialog(ResourceUtils.getString(R.string.loading, new Object[0]), false);
+        requestStrategy.showProgressText(ResourceUtils.getString(R.string.loading, new Object[0]), false);
 
 
         // No observeOn here, so onNext may run off the main thread; postValue is used because it

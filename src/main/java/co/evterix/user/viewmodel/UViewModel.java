@@ -5,16 +5,16 @@ import co.evterix.app.viewmodel.RxViewModel;
 import co.evterix.user.R;
 
 import app.api.ApiFactory;
-import runner.core.user.api.UserIntroApi;
+import user.api.IntroductionApi;
 
 public class UViewModel extends RxViewModel {
-    public UserIntroApi uploadApi;
+    public IntroductionApi uploadApi;
     public RxLiveData<String> uploadResult;
 
 
     public UViewModel() {
 
-        uploadApi = ApiFactory.create(UserIntroApi.class);
+        uploadApi = ApiFactory.create(IntroductionApi.class);
 
         uploadResult = new RxLiveData<>();
     }
@@ -24,7 +24,7 @@ public class UViewModel extends RxViewModel {
      */
     public void uploadIntro(final String intro){
         uploadApi
-                .uploadIntro(intro)
+                .updateIntroduction(intro)
                 .subscribe(new RequestSubscriber<String>(){
                     @Override
                     public void onNext(String s) {

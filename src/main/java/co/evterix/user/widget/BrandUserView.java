@@ -11,9 +11,10 @@ import android.widget.ImageView;
 import co.evterix.app.domain.UserInfo;
 import co.evterix.user.R;
 
+import com.facebook.drawee.generic.RoundingParams;
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import runner.core.base.image.ImageUrlUtils;
+import app.api.misc2.ImageUrls;
 import app.util.ScreenUtils;
 import app.util.ImageLoader;
 
@@ -173,9 +174,8 @@ public class BrandUserView extends ViewGroup {
      *
      */
     public void setRoundBorderColor(int color) {
-        avatarView.setBorderColor(color);
         // Border width is fixed at 2dp whatever colour is set.
-        avatarView.setBorderWidth(ScreenUtils.dp2px(2.0F));
+        avatarView.getHierarchy().setRoundingParams(RoundingParams.asCircle().setBorder(color, ScreenUtils.dp2px(2.0F)));
     }
 
     public void setUserInfo(UserInfo userInfo) {
@@ -191,7 +191,7 @@ public class BrandUserView extends ViewGroup {
         // drawee, bypassing ImageLoader.
         if (compress) {
             //要压缩的图 缩略图
-            faceurl = ImageUrlUtils.buildThumbUrl(faceurl, "!/both/100x100/compress/true/rotate/auto/format/webp/quality/90");
+            faceurl = ImageUrls.buildThumbUrl(faceurl, "!/both/100x100/compress/true/rotate/auto/format/webp/quality/90");
             setImageUri(Uri.parse(faceurl));
         } else {
            ImageLoader.getInstance();

@@ -36,6 +36,7 @@ import co.evterix.user.activity.edit.ProfileEditPwdWithPhoneActivity;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.fennetec.EmojParser;
+import com.facebook.drawee.generic.RoundingParams;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.torvador.TorvaDor;
 import com.torvador.RouterActivity;
@@ -462,7 +463,7 @@ public class ProfileEditActivity extends AppCompactBaseActivity implements MyInf
         } else if (UCrop.REQUEST_CROP == requestCode) {
             Uri resultUri = UCrop.getOutput(data);
             if (resultUri != null && resultUri.getPath() != null) {
-                img_edit_avatar.setCircle(true);
+                img_edit_avatar.getHierarchy().setRoundingParams(RoundingParams.asCircle());
                 int isPermission = ActivityCompat.checkSelfPermission(this,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 // The copy to the shared cache only happens with write permission. Compression and
@@ -817,7 +818,6 @@ public class ProfileEditActivity extends AppCompactBaseActivity implements MyInf
 
 
     public class FaceUploadTask extends ImageUrls.EmptyUploadCallback{
-        @Override
         public String getLoadingText() {
             return getString(R.string.mid_uploading_face);
         }

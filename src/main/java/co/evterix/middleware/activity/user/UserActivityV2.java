@@ -97,7 +97,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import rx.Observable;
 
 @RouterActivity("user")
-public class UserActivityV2 extends AppCompactBaseActivity implements UserHeaderVH.HeaderListener {
+public class UserActivityV2 extends AppCompactBaseActivity implements UserHeaderVH.UserHeaderListener {
     @BindView(R2.id.layout_head)
     public ViewGroup layout_head;
     @BindView(R2.id.viewPager)
@@ -274,7 +274,7 @@ public class UserActivityV2 extends AppCompactBaseActivity implements UserHeader
     }
 
     public Observable<String> uploadCover(String filePath) {
-        return coverUploader.upload(filePath);
+        return coverUploader.uploadSingle(filePath);
     }
 
     /**
@@ -284,11 +284,11 @@ public class UserActivityV2 extends AppCompactBaseActivity implements UserHeader
 
     @OnClick(R2.id.btn_follow_small)
     public void onFollow(View view) {
-        onFollowClicked();
+        onFollow2();
     }
 
     @Override
-    public void onFollowClicked() {
+    public void onFollow2() {
         // Following needs no confirmation; unfollowing asks first through a dialog.
         if (followStatus == -1) {
             followViewModel.follow(uid);
@@ -359,7 +359,7 @@ public class UserActivityV2 extends AppCompactBaseActivity implements UserHeader
             double rate = Math.abs(verticalOffset / (double) appBarLayout.getTotalScrollRange());
 
             int c = getResources().getColor(co.evterix.feed.R.color.topbar_black);
-            headerVH.setTopBarColor(Color.argb((int) (255 * rate), Color.red(c), Color.green(c), Color.blue(c)));
+            headerVH.setMaskColor(Color.argb((int) (255 * rate), Color.red(c), Color.green(c), Color.blue(c)));
 
             // The compact name, avatar and follow button appear once the header is at least 30%
             // collapsed.
@@ -407,11 +407,11 @@ public class UserActivityV2 extends AppCompactBaseActivity implements UserHeader
         };
         followViewModel.followerCount.observe(this, follwerObserver);
         followViewModel.followTotalData.observe(this, (FollowTotal ft) -> {
-            headerVH.bindFollowTotal(ft);
+            headerVH.bindFollowCounts(ft);
         });
-        feedUserViewModel.coverUrl.observe(this, s -> {
+        feedUserViewModel.editLiveData.observe(this, s -> {
             userExtra.setHeaderurl(s);
-            headerVH.bindUserExtra(userExtra);
+            headerVH.bindCover(userExtra);
         });
 
         crewLiveData.observe(this, crewBean -> {
@@ -421,13 +421,13 @@ public class UserActivityV2 extends AppCompactBaseActivity implements UserHeader
         topicViewModel.userLabelResult().observe(this, event -> {
             if (event instanceof Result2.Success) {
                 UserLabel labels = (UserLabel) ((Result2.Success) event).getData();
-                headerVH.bindUserLabel(labels);
+                headerVH.bindTopicBadges(labels);
             }
         });
     }
 
     public final void updateNameView() {
-        headerVH.bindUserName(userInfo);
+        headerVH.bindName(userInfo);
         tv_name_small.setUser(userInfo.toUser(), ScreenUtils.dp2px(16));
     }
 
@@ -457,7 +457,7 @@ public class UserActivityV2 extends AppCompactBaseActivity implements UserHeader
             return;
         }
 
-        headerVH.setFollowStatus(followStatus, isCustomerService);
+        headerVH.setFollowState(followStatus, isCustomerService);
         if (settingDialog != null) {
             settingDialog.setMode(followStatus);
         }
@@ -480,17 +480,17 @@ public class UserActivityV2 extends AppCompactBaseActivity implements UserHeader
     }
 
     @Override
-    public void changeCover() {
+    public void onChangeCover2() {
         // 更换背景
         if (uid == UserManager.getUserInfo().getUid()) {
-            new ImagePicker2(this).pickImage(getString(R.string.feed_change_runnercircle_cover))
+            new ImagePicker2(this).pickPath(getString(R.string.feed_change_runnercircle_cover))
                     .observeOn(AndroidSchedulers.mainThread())
                     .flatMap(path -> cropImage(this, this, path))
                     .flatMap(this::uploadCover)
                     .subscribe(new SafeSubscriber<String>() {
                         @Override
                         public void onNext(String filePath) {
-                            feedUserViewModel.updateCover(filePath);
+                            feedUserViewModel.edit(filePath);
                         }
                     });
         }
@@ -589,7 +589,7 @@ public class UserActivityV2 extends AppCompactBaseActivity implements UserHeader
                 tabLayout.getTabAt(2).setText(resId);
             }
 
-            headerVH.bindUserDetail(userDetail);
+            headerVH.bindIntroduction(userDetail);
 
             if (settingDialog != null) {
                 settingDialog.setUserInfo(user);

@@ -321,7 +321,7 @@ public class BindActivity extends AppCompactBaseActivity implements BindView2 {
                                     showToast("未知错误");
                                 }
 
-                                Logger.logData("QQ健康同步", json);
+                                Logger.log("QQ健康同步", json);
                             }
                         });
             }
@@ -561,7 +561,7 @@ public class BindActivity extends AppCompactBaseActivity implements BindView2 {
         // layout keeps its space.
         view_bind_cell_dot.setVisibility(TextUtils.isEmpty(cell) ? View.VISIBLE : View.INVISIBLE);
         if (!TextUtils.isEmpty(cell)) {
-            cell = PhoneMasker.mask(cell);
+            cell = PhoneMasker.maskPhone(cell);
             // a number carrying a country code gets a leading plus sign
             if (cell.contains("-")) {
                 cell = "+" + cell;

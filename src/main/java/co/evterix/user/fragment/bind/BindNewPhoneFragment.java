@@ -163,7 +163,7 @@ public class BindNewPhoneFragment extends Fragment {
      * Returning true stops the view from starting its send-code step; false lets it go on after
      * the code request has been sent.
      */
-    public class NewPhoneValidator implements InputPhoneAndCodeView.VerifyCodeInterceptor {
+    public class NewPhoneValidator implements InputPhoneAndCodeView.PhoneInputListener {
 
         @Override
         public boolean interceptVerifyCode() {

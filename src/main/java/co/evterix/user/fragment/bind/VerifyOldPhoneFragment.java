@@ -140,7 +140,7 @@ public class VerifyOldPhoneFragment extends Fragment {
     /**
      * Returns true to stop the view from sending a code; false after the request has been sent.
      */
-    public class OldPhoneValidator implements InputPhoneAndCodeView.VerifyCodeInterceptor {
+    public class OldPhoneValidator implements InputPhoneAndCodeView.PhoneInputListener {
 
         @Override
         public boolean interceptVerifyCode() {

@@ -182,7 +182,7 @@ public class UserSettingDialog extends TouchCancelDialog {
                     // The callback may run off the main thread, hence the runOnUiThread hop. The
                     // pin row only becomes visible once the state is known. onError leaves the row
                     // in whatever state it had.
-                    topService.checkShared(settingType, uidText, new ErrorCallback() {
+                    topService.shareWithCallback(settingType, uidText, new ErrorCallback() {
                         @Override
                         public void onProgress(String progress, int percent, boolean status) {
                             getOwnerActivity().runOnUiThread(() -> {
