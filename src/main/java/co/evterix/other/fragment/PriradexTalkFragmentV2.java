@@ -40,7 +40,7 @@ import app.util.ScreenUtils;
 import app.talk.cache.TalkCache;
 import app.talk.presenter.TalkListPresenter;
 import app.talk.presenter.TalkListView;
-import app.core.talk.view.TalkView;
+import app.talk.view.TalkListDisplay;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,7 +50,7 @@ import java.util.List;
  * sliding indicator under the selected tab.
  */
 @SuppressLint("ValidFragment")
-public class PriradexTalkFragmentV2 extends AbstractFragment implements RadioGroup.OnCheckedChangeListener, TalkView {
+public class PriradexTalkFragmentV2 extends AbstractFragment implements RadioGroup.OnCheckedChangeListener, TalkListDisplay {
 
     @BindView(R2.id.layout_ssv)
     public RelativeLayout layout_ssv;
@@ -187,7 +187,7 @@ public class PriradexTalkFragmentV2 extends AbstractFragment implements RadioGro
     }
 
     @Override
-    public void onSubjectsLoaded(List<Subject> subjects) {
+    public void showSubjects(List<Subject> subjects) {
         this.subjects = subjects;
         if (this.subjects != null) {
             Subject subject = new Subject();
@@ -201,11 +201,11 @@ public class PriradexTalkFragmentV2 extends AbstractFragment implements RadioGro
     }
 
     @Override
-    public void onTalksLoaded(List<TalkItem> talks, int errno) {
+    public void showTalks(List<TalkItem> talks, int errno) {
     }
 
     @Override
-    public void onMediaLoaded(List<MediaSlideV2> medias) {
+    public void showMedia(List<MediaSlideV2> medias) {
     }
 
     public final void updateSubjects(final List<Subject> subjects) {
@@ -316,7 +316,7 @@ public class PriradexTalkFragmentV2 extends AbstractFragment implements RadioGro
         }
         if (getUserVisibleHint() && needsLoad && isResumed()) {
             // Cached subjects are shown first. The presenter's later result passes through
-            // onSubjectsLoaded and rebuilds the tabs only if the count differs.
+            // showSubjects and rebuilds the tabs only if the count differs.
             List<Subject> subjects = new TalkCache().getSubjects();
             if (subjects != null) {
                 Subject subject = new Subject();

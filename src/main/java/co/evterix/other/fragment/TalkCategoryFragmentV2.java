@@ -27,7 +27,7 @@ import com.rallaria.pullupswiperefreshlayout.PullUpSwipeRefreshLayout;
 import com.rallaria.pullupswiperefreshlayout.recycler.ListRecyclerView;
 import com.rallaria.pullupswiperefreshlayout.recycler.SwipeRefreshRecyclerView;
 
-import app.module.talk.view.TalkCategoryView;
+import app.talk.view.TalkListDisplay;
 
 import java.util.HashSet;
 import java.util.LinkedHashSet;
@@ -39,7 +39,7 @@ import java.util.Set;
  * in the constructor, but the list and presenter exist only after setupList(), so loadData(),
  * onLoad() and onRefresh() must not run before it.
  */
-public class TalkCategoryFragmentV2 implements SwipeRefreshLayout.OnRefreshListener, PullUpSwipeRefreshLayout.OnLoadListener, TalkCategoryView {
+public class TalkCategoryFragmentV2 implements SwipeRefreshLayout.OnRefreshListener, PullUpSwipeRefreshLayout.OnLoadListener, TalkListDisplay {
 
     public Activity activity;
     public ListRecyclerView listView;
@@ -73,7 +73,7 @@ public class TalkCategoryFragmentV2 implements SwipeRefreshLayout.OnRefreshListe
     }
 
     /**
-     * With showAll set, talks load only after slides arrive, because onSlidesLoaded() then calls
+     * With showAll set, talks load only after slides arrive, because showMedia() then calls
      * loadPage(). Without it, talks load directly.
      */
     public final void loadData() {
@@ -127,7 +127,7 @@ public class TalkCategoryFragmentV2 implements SwipeRefreshLayout.OnRefreshListe
         listView.removeEmptyView();
         listView.setRecyclerAdapter(adapter);
 
-        // Loading more is triggered only through onLoad(), and onTalksLoaded() enables it per
+        // Loading more is triggered only through onLoad(), and showTalks() enables it per
         // result.
         mSwipeRefreshListView.setLoadAutoEnabled(false);
         mSwipeRefreshListView.setOnRefreshListener(this);
@@ -159,7 +159,7 @@ public class TalkCategoryFragmentV2 implements SwipeRefreshLayout.OnRefreshListe
 
     //加载话题
     @Override
-    public void onTalksLoaded(List<TalkItem> items, int page) {
+    public void showTalks(List<TalkItem> items, int page) {
         // A result of fewer than 5 items is taken as the last page and turns off load-more. An
         // empty result also skips the page increment, so a later load asks for the same page
         // again.
@@ -201,7 +201,7 @@ public class TalkCategoryFragmentV2 implements SwipeRefreshLayout.OnRefreshListe
 
     //轮播图数据
     @Override
-    public void onSlidesLoaded(List<MediaSlideV2> medias) {
+    public void showMedia(List<MediaSlideV2> medias) {
         // Talks are requested even when the slides are not applied, so the list still loads.
         if (activity != null && showAll) {
             adapter.setSlides(medias);
@@ -210,7 +210,7 @@ public class TalkCategoryFragmentV2 implements SwipeRefreshLayout.OnRefreshListe
     }
 
     @Override
-    public void onSubjectsLoaded(List<Subject> subjects) {
+    public void showSubjects(List<Subject> subjects) {
     }
 
     @Override

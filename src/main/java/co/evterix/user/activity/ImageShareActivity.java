@@ -189,7 +189,7 @@ public class ImageShareActivity extends AppCompactBaseActivity
         WechatMomentsShare wechatMomentsShare = new WechatMomentsShare("分享图片","分享图片",imageFileName);
         ShareDialogV2.Builder2 builder = new ShareDialogV2withPic.PicBuilder();
         builder.setShareParams(content);
-        builder.setRouteShareParams(routeShareTask);
+        builder.setFeedParams(routeShareTask);
         builder.setPicParams(wechatMomentsShare);
         builder.setWeiboParams(weiboShare);
         ShareDialogV2withPic shareDialog = (ShareDialogV2withPic)builder.build(getContext());

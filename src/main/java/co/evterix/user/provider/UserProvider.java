@@ -213,6 +213,11 @@ public class UserProvider extends SimpleProvider implements UserProvider2 {
 
 
     @Override
+    public User getUser(String uid) {
+        return getUser(Integer.parseInt(uid));
+    }
+
+    @Override
     public User getCachedUserById(int uid) {
         // The uid must already be cached; a missing entry makes info null and the copy below
         // throws.

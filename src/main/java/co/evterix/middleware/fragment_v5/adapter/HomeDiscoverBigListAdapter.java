@@ -94,7 +94,7 @@ public class HomeDiscoverBigListAdapter extends RecyclerView.Adapter<HomeDiscove
             int i = Arrays.asList(modules).indexOf(this.module.getCode());
             if (i >= 0) {
                 int[] types = new int[]{8, 17};
-                config.markViewed(types[i]);
+                config.markRead(types[i]);
                 // The rebind lets the item drop whatever it showed for an unviewed module.
                 notifyItemChanged(getAdapterPosition());
             }

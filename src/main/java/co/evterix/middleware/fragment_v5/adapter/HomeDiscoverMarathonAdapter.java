@@ -160,7 +160,7 @@ public class HomeDiscoverMarathonAdapter extends RecyclerView.Adapter<HomeDiscov
             // With no prize icon the previous image is left in place, so a recycled holder can
             // still show another race's medal.
             if (!TextUtils.isEmpty(marathon.prizeIcon)) {
-                iv_medal.setImageURL(ImageUrls.buildThumbUrl(
+                iv_medal.setImageURI(ImageUrls.buildThumbUrl(
                         marathon.prizeIcon, "!/compress/true/rotate/auto/format/webp/quality/90"));
             }
 

@@ -36,6 +36,7 @@ import com.torvador.RouterField;
 import com.jakewharton.rxbinding.widget.RxTextView;
 import com.jakewharton.rxbinding.widget.TextViewAfterTextChangeEvent;
 
+import app.user.cache2.RealNameCache;
 import app.rx.SafeSubscriber;
 import app.provider.ProviderManager;
 import app.core.json.GsonHolder;
@@ -284,11 +285,21 @@ public class SearchActivity extends AppCompactBaseActivity {
     }
 
     /**
+     * A successful search goes into the local history, and the suggest observer shows the new
+     * recent tags. Only in multi-fragment mode, like requestSuggest.
+     */
+    public void onSearchSuccess(String keyword) {
+        if (!hasSearchType()) {
+            viewModel.addWordAndEmit(keyword);
+        }
+    }
+
+    /**
      * Only applies in multi-fragment mode, because viewModel is null when a search type is set.
      */
     public void requestSuggest(String text) {
         if (!hasSearchType()) {
-            viewModel.loadSuggestions(text);
+            viewModel.loadAdvice(text);
         }
 
     }
@@ -347,7 +358,7 @@ public class SearchActivity extends AppCompactBaseActivity {
                 TorvaDor.getInstance().startActivity(this, "priradex://priradex_debug");
                 return;
             } else if (text.equals("实名")) {
-                ProviderManager.userProvider().getRealNameInfo().setVerified(true);
+                new RealNameCache().setRealNameStatus(1);
                 Toast.makeText(this, "已实名", Toast.LENGTH_SHORT).show();
                 return;
             }

@@ -30,6 +30,7 @@ public class SearchResultFragment extends BaseFragment {
     public static String[] typeTitles = {""};
 
     public final List<SearchResultListFragment> fragments = new ArrayList<>();
+    public ViewPager viewPager;
 
     public static SearchResultFragment newInstance() {
         return new SearchResultFragment();
@@ -48,7 +49,7 @@ public class SearchResultFragment extends BaseFragment {
         for (String typeKey : typeKeys) {
             fragments.add(SearchResultListFragment.newInstance(typeKey));
         }
-        ViewPager viewPager = view.findViewById(R.id.view_pager);
+        viewPager = view.findViewById(R.id.view_pager);
         viewPager.setOffscreenPageLimit(fragments.size());
         viewPager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
             @NonNull
@@ -70,6 +71,16 @@ public class SearchResultFragment extends BaseFragment {
         TabLayout tabLayout = view.findViewById(R.id.tab_layout);
         tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
         tabLayout.setupWithViewPager(viewPager);
+    }
+
+    /** A group's "more" row opens the tab of that group, found by its title or key. */
+    public void onMoreClick(String name) {
+        for (int i = 0; i < typeKeys.length; i++) {
+            if (typeTitles[i].equals(name) || typeKeys[i].equals(name)) {
+                viewPager.setCurrentItem(i);
+                return;
+            }
+        }
     }
 
     /** Searches the keyword in every tab, each in its own type. */

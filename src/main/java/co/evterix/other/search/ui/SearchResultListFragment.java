@@ -352,7 +352,7 @@ public class SearchResultListFragment extends BaseFragment {
             // onCreateViewContentHolder.
             switch (getItemType(position)) {
                 case 1001:
-                    ((SearchImageText1VH) holder).bindByType(items.get(position));
+                    ((SearchImageText1VH) holder).bind(items.get(position));
                     break;
                 case 1002:
                     ((SearchImageText2VH) holder).bindMediaTopic(items.get(position));

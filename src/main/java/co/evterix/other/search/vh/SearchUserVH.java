@@ -18,8 +18,7 @@ import co.evterix.other.search.bean.SearchBean;
 
 import com.rallaria.pullupswiperefreshlayout.recycler.ListRecyclerViewAdapter;
 
-import app.provider.ProviderManager;
-import app.provider.UserProvider2;
+import app.user.cache.UserLevelManager;
 import app.util.CityNameUtils;
 import app.util.ChineseNumberUtils;
 import app.util.ResourceUtils;
@@ -42,13 +41,13 @@ public class SearchUserVH extends ListRecyclerViewAdapter.BaseViewHolder {
     @BindView(R2.id.tv_mileage)
     public TextView tvMileage;
 
-    public UserProvider2 userInfoHelper;
+    public UserLevelManager userInfoHelper;
 
 
     public SearchUserVH(View itemView) {
         super(itemView);
         ButterKnife.bind(this, itemView);
-        userInfoHelper = ProviderManager.userProvider();
+        userInfoHelper = new UserLevelManager();
     }
 
     public void bindUser(SearchBean searchBean) {
@@ -71,7 +70,7 @@ public class SearchUserVH extends ListRecyclerViewAdapter.BaseViewHolder {
         tvNick.setUser(user,ScreenUtils.dp2px(16));
         ivAvatar.bindUser(user, ScreenUtils.dp2px(64));
 
-        tvLevel.setText(userInfoHelper.observeUser(extra.getUserRunLevel()));
+        tvLevel.setText(userInfoHelper.getLevelNameResId(extra.getUserRunLevel()));
 
         tvLocation.setText(CityNameUtils.formatLocationWithSeparator(extra.getProvince(), extra.getCity(), " · "));
 
