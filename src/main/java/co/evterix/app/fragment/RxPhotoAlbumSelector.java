@@ -16,9 +16,10 @@ import com.torvador.TorvaDor;
 import com.tbruyelle.rxpermissions.RxPermissions;
 
 import io.reactivex.ObservableEmitter;
-import io.reactivex.ObservableOnSubscribe;
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Function;
+import rx.android.schedulers.AndroidSchedulers;
+
+import compat.rx.functions.RxFunctionDefaults;
+import reactive.interop.DefaultCallbacks;
 
 import app.util.QueryParams;
 
@@ -40,7 +41,7 @@ public class RxPhotoAlbumSelector extends RxAdapter<RxPhotoAlbumSelector.PhotoAl
                         Manifest.permission.READ_EXTERNAL_STORAGE
                 )
                 .observeOn(AndroidSchedulers.mainThread())
-                .flatMap(new Function<Boolean, Observable<List<MediaItem>>>() {
+                .flatMap(new RxFunctionDefaults<Boolean, Observable<List<MediaItem>>>() {
                     @Override
                     public Observable<List<MediaItem>> apply(Boolean granted) {
                         // Denied permission shows a toast and then fails the stream with an
@@ -50,12 +51,12 @@ public class RxPhotoAlbumSelector extends RxAdapter<RxPhotoAlbumSelector.PhotoAl
                             throw new RuntimeException("需要储存空间读写权限");
                         }
 
-                        return Observable.create(new ObservableOnSubscribe<List<MediaItem>>() {
+                        return Observable.create(new DefaultCallbacks<List<MediaItem>>() {
                             @Override
                             public void subscribe(ObservableEmitter<List<MediaItem>> emitter) throws Exception {
                                 // The helper fragment receives the activity result and emits
                                 // through this emitter.
-                                PhotoAlbumFragment albumFragment = (PhotoAlbumFragment) createAlbumFragment(emitter);
+                                PhotoAlbumFragment albumFragment = (PhotoAlbumFragment) attachEmitter(emitter);
 
                                 QueryParams params = new QueryParams();
                                 params.put("max_count", sum);

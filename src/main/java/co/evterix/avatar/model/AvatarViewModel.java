@@ -14,8 +14,8 @@ import co.evterix.avatar.bean.UploadAvatarEqptBean;
 
 import com.google.gson.Gson;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;

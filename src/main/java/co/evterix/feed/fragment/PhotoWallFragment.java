@@ -102,10 +102,10 @@ public class PhotoWallFragment extends Fragment {
         rvPhoto.setLayoutManager(layoutManager);
         adapter = new PhotoWallAdapter();
         rvPhoto.setAdapter(adapter);
-        adapter.setOnItemClickListener(position -> {
-            List<String> images = ListUtils.pluckFieldValuesAs(adapter.getData(), "url", String.class);
+        adapter.setListener(position -> {
+            List<String> images = ListUtils.pluckFieldValuesAs(adapter.getItems(), "url", String.class);
             // The index is used as-is in the url list, so it assumes clicked positions line up
-            // with adapter.getData() entries.
+            // with adapter.getItems() entries.
             ImagePreviewLauncher.openImageViewer(getActivity(), images, images.get(position), 2, userId);
         });
         rvPhoto.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -118,7 +118,7 @@ public class PhotoWallFragment extends Fragment {
                         && newState == RecyclerView.SCROLL_STATE_IDLE
                         && !rvPhoto.canScrollVertically(1)
                 ) {
-                    adapter.setFooterState(true, getString(R.string.loading));
+                    adapter.setFooter(true, getString(R.string.loading));
                     //到底部了
                     loadPhotos();
                 }
@@ -154,28 +154,28 @@ public class PhotoWallFragment extends Fragment {
         viewModel.feedImages.observe(this, feedImageItemList -> {
             // The footer height is reset on every result and only set to 50dp for the
             // no-photos-at-all case.
-            adapter.setFooterHeight(0);
+            adapter.setFooterTopMargin(0);
             if (feedImageItemList == null || feedImageItemList.size() == 0) {
                 // An empty result with lastFid 0 means the user has no photos; otherwise it is the
                 // end of the list.
                 if (lastFid == 0) {
                     //无数据
-                    adapter.setFooterHeight(ScreenUtils.dp2px(50f));
-                    adapter.setFooterState(false, getString(R.string.feed_no_photo));
+                    adapter.setFooterTopMargin(ScreenUtils.dp2px(50f));
+                    adapter.setFooter(false, getString(R.string.feed_no_photo));
                 } else {
                     //有数据
-                    adapter.setFooterState(false, getString(R.string.feed_no_more_photo));
+                    adapter.setFooter(false, getString(R.string.feed_no_more_photo));
                 }
                 // The reset stops further scroll loading; a later loadPhotos would restart from
                 // the first page and append duplicates.
                 lastFid = 0L;
             } else {
-                adapter.appendData(feedImageItemList);
+                adapter.appendItems(feedImageItemList);
                 //设置footerView状态
                 if (feedImageItemList.size() < 10) {
-                    adapter.setFooterState(false, getString(R.string.feed_no_more_photo));
+                    adapter.setFooter(false, getString(R.string.feed_no_more_photo));
                 } else {
-                    adapter.setFooterState(false, getString(R.string.feed_load_more));
+                    adapter.setFooter(false, getString(R.string.feed_load_more));
                 }
                 //记录最后一条的fid，用于加载下一页
                 lastFid = feedImageItemList.get(feedImageItemList.size() - 1).getFid();
@@ -184,9 +184,9 @@ public class PhotoWallFragment extends Fragment {
 
         // A failed page load leaves lastFid unchanged and restores the load-more footer so the
         // next scroll retries.
-        viewModel.feedImages.loadMoreEvents().observe(this, e -> {
+        viewModel.feedImages.getErrorLiveData().observe(this, e -> {
             //加载异常处理
-            adapter.setFooterState(false, getString(R.string.feed_load_more));
+            adapter.setFooter(false, getString(R.string.feed_load_more));
         });
     }
 

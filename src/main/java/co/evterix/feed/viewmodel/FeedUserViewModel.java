@@ -3,14 +3,14 @@ package co.evterix.feed.viewmodel;
 import co.evterix.app.viewmodel.RxLiveData;
 import co.evterix.app.viewmodel.RxViewModel;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Consumer;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 
 import app.api.ApiFactory;
 import app.provider.ProviderManager;
 import app.provider.UserProvider2;
+import user.api.FollowApi;
 import app.modules.feed.api.user.CpApi;
-import app.modules.feed.api.user.FollowApi;
 import app.modules.feed.api.user.UserEditApi;
 import app.modules.feed.data.store.FeedUserStore;
 
@@ -39,9 +39,9 @@ public class FeedUserViewModel extends RxViewModel {
      * accepts it.
      */
     public void edit(String key) {
-        editApi.edit("edit", key).doOnNext(new Consumer<String>() {
+        editApi.edit("edit", key).doOnNext(new Action1<String>() {
             @Override
-            public void accept(String s) {
+            public void call(String s) {
                 userProvider.setUserKey(key);
             }
         }).observeOn(AndroidSchedulers.mainThread()).subscribe(new RequestSubscriber<String>() {

@@ -17,14 +17,14 @@ import co.evterix.app.rx.RxAdapter;
 import com.tbruyelle.rxpermissions.RxPermissions;
 
 import io.reactivex.ObservableEmitter;
-import io.reactivex.android.schedulers.AndroidSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 import app.util.FileUtils;
 
 import java.io.File;
 
 import reactive.interop.DefaultCallbacks;
-import reactive.interop.functions.RxFunctionDefaults;
+import compat.rx.functions.RxFunctionDefaults;
 
 import rx.Observable;
 
@@ -52,7 +52,7 @@ public class RxCameraCaller extends RxAdapter<RxCameraCaller.RxCameraCallerFragm
                             return Observable.create(new DefaultCallbacks<String>() {
                                 @Override
                                 public void subscribe(ObservableEmitter<String> emitter) {
-                                    RxCameraCallerFragment adapterFragment = getAdapterFragment(emitter);
+                                    RxCameraCallerFragment adapterFragment = attachEmitter(emitter);
                                     // The fragment keeps the path because the camera result
                                     // carries no file location; parseResult reads it back when the
                                     // activity returns.

@@ -1,6 +1,7 @@
 package co.evterix.app.utils.image;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -14,6 +15,8 @@ import io.reactivex.ObservableEmitter;
 import rx.android.schedulers.AndroidSchedulers;
 
 import reactive.interop.DefaultCallbacks;
+
+import java.lang.reflect.Method;
 
 import rx.Observable;
 
@@ -35,12 +38,16 @@ public class RxPhotoCrop extends RxAdapter<RxPhotoCrop.PhotoCropFragment, String
         // caller passed in.
         return Observable.create(new DefaultCallbacks<String>() {
             @Override
-            public void subscribe(ObservableEmitter<String> emitter) {
-                PhotoCropFragment adapterFragment = getAdapterFragment(emitter);
+            public void subscribe(ObservableEmitter<String> emitter) throws Exception {
+                PhotoCropFragment adapterFragment = attachEmitter(emitter);
                 adapterFragment.setCrop(crop);
                 adapterFragment.setCropPath(imageInPath);
                 crop.output(Uri.parse("file://" + imageInPath));
-                crop.start(getActivity(), adapterFragment);
+                // android-crop starts only from an android.app.Fragment; its intent is started
+                // from this androidx fragment so the result comes back to parseResult.
+                Method getIntent = Crop.class.getDeclaredMethod("getIntent", Context.class);
+                getIntent.setAccessible(true);
+                adapterFragment.startActivityForResult((Intent) getIntent.invoke(crop, getActivity()), Crop.REQUEST_CROP);
             }
         }).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread());
     }
