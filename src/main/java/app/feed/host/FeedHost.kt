@@ -13,5 +13,5 @@ interface FeedHost {
     /**
      * Defaults to true, so hosts override it only to disable the feed.
      */
-    fun isFeedEnabled() = true
+    fun isFeedVisible() = true
 }

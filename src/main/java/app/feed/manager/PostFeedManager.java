@@ -86,7 +86,7 @@ public class PostFeedManager {
 
     public final void loadFromStore() {
         // Replaces the in-memory list, so unsaved changes are lost unless persist ran first.
-        posts = feedStore.get("feeds", PostParams.class);
+        posts = feedStore.getList("feeds", PostParams.class);
         // Sorted by id, highest first.
         Collections.sort(posts, (o1, o2) -> o2.getId() - o1.getId());
     }
@@ -178,12 +178,12 @@ public class PostFeedManager {
                         || !editImage.getSourcePath().contains("picture")) {
                     continue;
                 }
-                // Both paths are rewritten only when ImageUtilsV2.d accepts both, so a pair is
+                // Both paths are rewritten only when both files exist, so a pair is
                 // never half changed.
-                if (ImageUtilsV2.d(editImage.getEditedPath())
-                        && ImageUtilsV2.d(editImage.getSourcePath())) {
-                    editImage.setEditedPath(ImageUtilsV2.g(editImage.getEditedPath()));
-                    editImage.setSourcePath(ImageUtilsV2.g(editImage.getSourcePath()));
+                if (ImageUtilsV2.fileExists(editImage.getEditedPath())
+                        && ImageUtilsV2.fileExists(editImage.getSourcePath())) {
+                    editImage.setEditedPath(ImageUtilsV2.copyFileToPictures(editImage.getEditedPath()));
+                    editImage.setSourcePath(ImageUtilsV2.copyFileToPictures(editImage.getSourcePath()));
                 }
             }
 

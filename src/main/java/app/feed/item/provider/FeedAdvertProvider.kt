@@ -63,7 +63,7 @@ class FeedAdvertProvider(private val feedProvider: FeedHost) : BaseItemProvider<
         // 埋点
         AnalyticsManager.Builder(
             AnalyticsProperty.FEED_DETAIL_CLICK(
-                item.getAdId(),
+                item.getAdId().toLong(),
                 feedProvider.getFeedId(),
                 ""
             )

@@ -175,7 +175,7 @@ class FeedImageProvider(private val feedProvider: FeedHost) : BaseItemProvider<F
                     // The fid is widened to Long for the view model calls.
                     feedProvider.getViewModel().cancelLike(fid.toLong())
                 } else {
-                    feedProvider.getViewModel().doLike(fid.toLong(), feedProvider.getFeedId())
+                    feedProvider.getViewModel().like(fid.toLong(), feedProvider.getFeedId())
                 }
             }
             R.id.iv_avatar,

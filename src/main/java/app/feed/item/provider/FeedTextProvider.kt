@@ -88,7 +88,7 @@ class FeedTextProvider(private val feedProvider: FeedHost) : BaseItemProvider<Fe
                 if (feed.isLiked) { // 已经like 要去 反操作
                     feedProvider.getViewModel().cancelLike(fid.toLong())
                 } else {
-                    feedProvider.getViewModel().doLike(fid.toLong(), feedProvider.getFeedId())
+                    feedProvider.getViewModel().like(fid.toLong(), feedProvider.getFeedId())
                 }
             }
             R.id.iv_avatar,

@@ -36,7 +36,7 @@ class FollowFragment : BaseFeedFragment(), FeedHost {
     var lastFeedId = 0L
 
     fun observeLiveData() {
-        feedViewModel.feedsLiveData.observe(viewLifecycleOwner, Observer { result ->
+        mFeedViewModel.followFeedsLiveData.observe(viewLifecycleOwner, Observer { result ->
             swipeLayout.isRefreshing = false
             when (result) {
                 is Result2.Success -> {
@@ -81,7 +81,7 @@ class FollowFragment : BaseFeedFragment(), FeedHost {
                     if (result.requestType == RequestType.REFRESH) {
                         // A failed refresh only shows a toast and leaves the current list in
                         // place.
-                        showToast(result.exceptionInfo.errorMessage)
+                        showToast(result.exceptionInfo.message)
                     } else {
                         feedAdapter.loadMoreFail()
                     }
@@ -159,16 +159,16 @@ class FollowFragment : BaseFeedFragment(), FeedHost {
         observeLiveData()
         feedAdapter.setLoadMoreView(CustomLoadMoreView())
         swipeLayout.isRefreshing = true
-        feedViewModel.loadFeeds(0, RequestType.REFRESH)
+        mFeedViewModel.getFollowFeedList(0, RequestType.REFRESH)
     }
 
     override fun onLoadMoreRequested() {
-        feedViewModel.loadFeeds(lastFeedId, RequestType.LOADMORE)
+        mFeedViewModel.getFollowFeedList(lastFeedId, RequestType.LOADMORE)
     }
 
     override fun onRefresh() {
         lastFeedId = 0L
-        feedViewModel.loadFeeds(0, RequestType.REFRESH)
+        mFeedViewModel.getFollowFeedList(0, RequestType.REFRESH)
     }
 
     override fun getFeedId(): String {

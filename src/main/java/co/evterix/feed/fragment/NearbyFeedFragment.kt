@@ -33,6 +33,7 @@ class NearbyFeedFragment : BaseFeedFragment(){
     private lateinit var emptyView: View
     private var lastFeedTime: Long = 0
     private var page: Int = 1
+    private var isLocationChecked = false
 
     private val mLocationProtocol by lazy {
         ProviderManager.locationProvider()
@@ -53,9 +54,9 @@ class NearbyFeedFragment : BaseFeedFragment(){
         ivNearbyFeed = emptyView.findViewById(R.id.iv_nearby_feed)
         tvNearbyFeed = emptyView.findViewById(R.id.tv_nearby_feed)
 
-        feedAdapter2.setLoadMoreView(CustomLoadMoreView())
+        feedAdapter.setLoadMoreView(CustomLoadMoreView())
 
-        feedViewModel.nearbyFeedResult2.observe(viewLifecycleOwner, Observer {
+        mFeedViewModel.nearbyFeedResult2.observe(viewLifecycleOwner, Observer {
             swipeLayout.isRefreshing = false
 
             // Any result, success or error, marks the location check as done so that onResume does
@@ -69,13 +70,13 @@ class NearbyFeedFragment : BaseFeedFragment(){
                             取最后一条非广告动态的 fid 作为下一页的起点
                         */
                         lastFeedTime = it.data!!.last { it !is FeedAdvert }.fid
-                        feedAdapter2.setNewData(it.data)
+                        feedAdapter.setNewData(it.data)
                         // The page number advances only when a page actually returned items.
                         page++
                     }else{
                         ivNearbyFeed.setImageResource(R.drawable.icon_feed_nearby_empty)
                         tvNearbyFeed.text = "附近暂无动态"
-                        feedAdapter2.setEmptyView(emptyView)
+                        feedAdapter.setEmptyView(emptyView)
                     }
                 }else {
                     if (!it.data.isNullOrEmpty()) {
@@ -83,11 +84,11 @@ class NearbyFeedFragment : BaseFeedFragment(){
                             取最后一条非广告动态的 fid 作为下一页的起点
                          */
                         lastFeedTime = it.data!!.last { it !is FeedAdvert }.fid
-                        feedAdapter2.addData(it.data!!)
-                        feedAdapter2.loadMoreComplete()
+                        feedAdapter.addData(it.data!!)
+                        feedAdapter.loadMoreComplete()
                         page++
                     }else{
-                        feedAdapter2.loadMoreEnd()
+                        feedAdapter.loadMoreEnd()
                     }
                 }
             }
@@ -98,7 +99,7 @@ class NearbyFeedFragment : BaseFeedFragment(){
                 }else{
                     // A failed load-more sets the footer to its failed state instead of showing a
                     // toast.
-                    feedAdapter2.loadMoreFail()
+                    feedAdapter.loadMoreFail()
                 }
             }
         })
@@ -163,11 +164,11 @@ class NearbyFeedFragment : BaseFeedFragment(){
             lastFeedTime = 0L
             // Coordinates go to the server as whole micro-degrees, e.g. longitude 121.473701
             // becomes 121473701. The fractional part beyond six digits is dropped.
-            feedViewModel.getNearByFeeds(page, location?.longitude!!.times(1000000).toLong(), location?.latitude!!.times(1000000).toLong(), lastFeedTime, 10, RequestType.REFRESH)
+            mFeedViewModel.getNearByFeeds(page, location?.longitude!!.times(1000000).toLong(), location?.latitude!!.times(1000000).toLong(), lastFeedTime, 10, RequestType.REFRESH)
         }else{
             ivNearbyFeed.setImageResource(R.drawable.icon_feed_nearby_unknow_location)
             tvNearbyFeed.text = "获取定位失败，请尝试开启定位"
-            feedAdapter2.setEmptyView(emptyView)
+            feedAdapter.setEmptyView(emptyView)
         }
     }
 
@@ -180,7 +181,7 @@ class NearbyFeedFragment : BaseFeedFragment(){
     override fun onLoadMoreRequested() {
         // Without a location, a load-more request is ignored and the footer is left as it is.
         if (location != null) {
-            feedViewModel.getNearByFeeds(page, location?.longitude!!.times(1000000).toLong(), location?.latitude!!.times(1000000).toLong(), lastFeedTime, 10, RequestType.LOADMORE)
+            mFeedViewModel.getNearByFeeds(page, location?.longitude!!.times(1000000).toLong(), location?.latitude!!.times(1000000).toLong(), lastFeedTime, 10, RequestType.LOADMORE)
         }
     }
 

@@ -63,7 +63,7 @@ class RecommendFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
         return mProgressToastView
     }
 
-    override fun getPageName(): String = "社区推荐流"
+    override fun getFeedId(): String = "社区推荐流"
 
     private lateinit var recommendViewModel: RecommendViewModel
     private lateinit var mFeedViewModel: FeedViewModelV2
@@ -155,24 +155,26 @@ class RecommendFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
 
     fun initObservers() {
         //删除feed
-        mFeedViewModel.getDeleteFeedResult2().observe(viewLifecycleOwner, Observer {
+        mFeedViewModel.deleteFeedResult2.observe(viewLifecycleOwner, Observer {
             mProgressToastView.cancel()
             when (it) {
                 is Result2.Error -> {
                     showToast(it.exceptionInfo.message)
                 }
+                else -> {}
             }
         })
         //点赞与收藏
-        mFeedViewModel.getLikeFeedRessult2().observe(viewLifecycleOwner, Observer {
+        mFeedViewModel.likeFeedRessult2.observe(viewLifecycleOwner, Observer {
             when (it) {
                 is Result2.Error -> {
                     showToast(it.exceptionInfo.message)
                 }
+                else -> {}
             }
         })
 
-        recommendViewModel.getRecommendResult2().observe(viewLifecycleOwner, Observer {
+        recommendViewModel.recommendResult.observe(viewLifecycleOwner, Observer {
             swipeLayout.isRefreshing = false
             // Marks the page as loaded so later onResume calls skip the automatic reload.
             isPageVisible = true
@@ -184,7 +186,7 @@ class RecommendFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
                         // Prepend the feed delivered on "message_to_recommend" so it shows first.
                         // It stays set until the next pull-to-refresh, so any other recommend
                         // result in between also gets it at index 0.
-                        it.data?.add(0, currentFeed)
+                        (it.data as MutableList<Any>?)?.add(0, currentFeed)
                     }
                     // A null or empty result keeps the current list instead of blanking it.
                     if (!it.data.isNullOrEmpty()) {
@@ -197,7 +199,7 @@ class RecommendFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
                 }
             }
         })
-        recommendViewModel.getBannerResult2().observe(viewLifecycleOwner, Observer {
+        recommendViewModel.bannerResult.observe(viewLifecycleOwner, Observer {
 
             when (it) {
                 is Result2.Success -> {
@@ -214,10 +216,11 @@ class RecommendFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
 
 
                 }
+                else -> {}
             }
         })
 
-        recommendViewModel.getPageResult2().observe(viewLifecycleOwner, Observer {
+        recommendViewModel.pageResult.observe(viewLifecycleOwner, Observer {
             when (it) {
                 is Result2.Success -> {
 
@@ -251,7 +254,7 @@ class RecommendFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
                     // added, the item at data index 3 sits at adapter position 4.
                     val pos = index + headerLayoutCount
                     if (pos > -1) {
-                        feedByType.hasliked = if (it.isLiked()) 1 else 0
+                        feedByType.hasliked = if (it.isLiked) 1 else 0
                         // Adjust the count by one in the direction of the new state, e.g. 10 likes
                         // becomes 11 on like and 9 on unlike.
                         feedByType.likestotal =

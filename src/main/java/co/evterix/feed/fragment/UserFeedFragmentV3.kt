@@ -35,7 +35,7 @@ class UserFeedFragmentV3 : BaseFeedFragment(), SwipeRefreshLayout.OnRefreshListe
     }
 
     private fun observeFeeds() {
-        feedViewModel.feeds.observe(viewLifecycleOwner, Observer {
+        mFeedViewModel.feedResult.observe(viewLifecycleOwner, Observer {
             swipeLayout.isRefreshing = false
             if (it is Result2.Success) {
                 // lastFid of 0 marks the first page, so a Success here replaces the list and an
@@ -44,21 +44,21 @@ class UserFeedFragmentV3 : BaseFeedFragment(), SwipeRefreshLayout.OnRefreshListe
                     if (it.data.isNullOrEmpty()) {
                         showNoFeedView()
                     } else {
-                        feedAdapter2.isUseEmpty(false)
+                        feedAdapter.isUseEmpty(false)
                         // The cursor is taken from the first item of the page, and the next
                         // load-more request sends it back to the view model.
                         lastFid = it.data?.firstOrNull()?.fid ?: 0
-                        feedAdapter2.setNewData(it.data)
+                        feedAdapter.setNewData(it.data)
                     }
                 } else {
                     if (it.data.isNullOrEmpty()) {
-                        feedAdapter2.loadMoreEnd()
+                        feedAdapter.loadMoreEnd()
                     } else {
                         // An empty page ends paging through loadMoreEnd, so the cursor moves only
                         // when items arrive.
                         lastFid = it.data?.firstOrNull()?.fid ?: 0
-                        feedAdapter2.addData(it.data!!)
-                        feedAdapter2.loadMoreComplete()
+                        feedAdapter.addData(it.data!!)
+                        feedAdapter.loadMoreComplete()
                     }
                 }
             } else if (it is Result2.Error) {
@@ -68,14 +68,14 @@ class UserFeedFragmentV3 : BaseFeedFragment(), SwipeRefreshLayout.OnRefreshListe
                 if (lastFid == 0L) {
                     noFeedLayout.visibility = View.GONE
                     networkErrorLayout.visibility = View.VISIBLE
-                    feedAdapter2.setEmptyView(emptyView)
+                    feedAdapter.setEmptyView(emptyView)
                     showToast(it.exceptionInfo.message)
                 } else {
-                    feedAdapter2.loadMoreFail()
+                    feedAdapter.loadMoreFail()
                 }
             }
         })
-        feedViewModel.feedCount.observe(viewLifecycleOwner, Observer {
+        mFeedViewModel.feedCount.observe(viewLifecycleOwner, Observer {
             if (it is Result2.Success) {
                 // The header is inflated once and reused, so later count updates only change its
                 // text.
@@ -92,8 +92,8 @@ class UserFeedFragmentV3 : BaseFeedFragment(), SwipeRefreshLayout.OnRefreshListe
                     )
                     // This check stops the count header from being added again on each count
                     // emission.
-                    if (feedAdapter2.headerLayoutCount == 0) {
-                        feedAdapter2.addHeaderView(this.headerView)
+                    if (feedAdapter.headerLayoutCount == 0) {
+                        feedAdapter.addHeaderView(this.headerView)
                     }
                 }
             }
@@ -106,25 +106,25 @@ class UserFeedFragmentV3 : BaseFeedFragment(), SwipeRefreshLayout.OnRefreshListe
      */
     private fun refreshFeeds() {
         swipeLayout.isRefreshing = true
-        feedViewModel.setUserId(userId)
-        feedViewModel.loadFeeds(userId, 0, RequestType.REFRESH)
+        mFeedViewModel.getFeedCount(userId)
+        mFeedViewModel.getUserFeeds(userId, 0, RequestType.REFRESH)
     }
 
-    private fun showNoFeedView() {
+    fun showNoFeedView() {
         noFeedLayout.visibility = View.VISIBLE
         networkErrorLayout.visibility = View.GONE
-        feedAdapter2.setEmptyView(emptyView)
+        feedAdapter.setEmptyView(emptyView)
     }
 
     override fun onLoadMoreRequested() {
-        feedViewModel.loadFeeds(userId, lastFid, RequestType.LOADMORE)
+        mFeedViewModel.getUserFeeds(userId, lastFid, RequestType.LOADMORE)
     }
 
     override fun onRefresh() {
         // The cursor is cleared before loading so the reply is treated as a first page and
         // replaces the list.
         lastFid = 0L
-        feedViewModel.loadFeeds(userId, lastFid, RequestType.REFRESH)
+        mFeedViewModel.getUserFeeds(userId, lastFid, RequestType.REFRESH)
     }
 
     override fun isFeedVisible(): Boolean {
@@ -143,7 +143,7 @@ class UserFeedFragmentV3 : BaseFeedFragment(), SwipeRefreshLayout.OnRefreshListe
         // The observers are registered before the first refresh so that its result is delivered to
         // them.
         observeFeeds()
-        feedAdapter2.setLoadMoreView(CustomLoadMoreView())
+        feedAdapter.setLoadMoreView(CustomLoadMoreView())
         refreshFeeds()
     }
 

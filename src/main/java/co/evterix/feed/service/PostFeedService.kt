@@ -1,6 +1,6 @@
 package co.evterix.feed.service
 
-import android.app.JRIntentService
+import android.app.IntentService
 import android.content.Intent
 import android.media.MediaMetadataRetriever
 import android.os.Build
@@ -42,7 +42,7 @@ import java.io.File
  * Handles one queued post per intent. Uploads run in a coroutine, so onHandleIntent returns before
  * the post finishes and intents no longer run one after another.
  */
-class PostFeedService : JRIntentService("PostFeedService") {
+class PostFeedService : IntentService("PostFeedService") {
     private lateinit var mFeedApi: FeedApi
 
     private lateinit var mImageUploaderV2: ImageUploaderV2
@@ -54,8 +54,8 @@ class PostFeedService : JRIntentService("PostFeedService") {
         super.onCreate()
         mFeedApi = ApiFactory.createForPhase(FeedApi::class.java)
         mImageTextUtils = ImageExifHelper()
-        mImageUploaderV2 = ImageUploaderV2.getInstance("feed")
-        mVideoUploader = PriradexUploaderV2.getInstance()
+        mImageUploaderV2 = ImageUploaderV2.create2("feed")
+        mVideoUploader = PriradexUploaderV2.videoUploader
     }
 
     private lateinit var mImageTextUtils: ImageExifHelper
@@ -83,7 +83,7 @@ class PostFeedService : JRIntentService("PostFeedService") {
                             val imageList = postParams.imageList.toMutableList()
                             val localPaths = imageList.map { it.editedPath }
 
-                            val netImages = mImageUploaderV2.uploadImages(localPaths)
+                            val netImages = mImageUploaderV2.uploadImagesConcurrent(localPaths)
                             val imgTexts = buildImgTexts(imageList, netImages)
                             postParams.imgTextList = imgTexts
                             postRunFeed(postParams)
@@ -101,7 +101,7 @@ class PostFeedService : JRIntentService("PostFeedService") {
                             // 纯图文
                             val imageList = postParams.imageList.toMutableList()
                             val localPaths = imageList.map { it.editedPath }
-                            val netImages = mImageUploaderV2.uploadImages(localPaths)
+                            val netImages = mImageUploaderV2.uploadImagesConcurrent(localPaths)
 
                             val imgTexts = buildImgTexts(imageList, netImages)
                             postParams.imgTextList = imgTexts
@@ -158,7 +158,7 @@ class PostFeedService : JRIntentService("PostFeedService") {
 
         // The remote path includes the uid and the current time in milliseconds, for example
         // "/feed/video<dir>/android_u_42_1700000000000.mp4".
-        val videoPath = "/feed/video" + PriradexUploaderV2.getVideoDir() +
+        val videoPath = "/feed/video" + PriradexUploaderV2.buildDatePath() +
                 "/android_u_" + serverUid + "_" +
                 System.currentTimeMillis() + ".mp4"
         // Fails with an NPE if videoUrl is null. Callers only reach this after checking that
@@ -173,7 +173,7 @@ class PostFeedService : JRIntentService("PostFeedService") {
     private suspend fun uploadVideoImages(params: PostParams) {
         val imageList = params.imageList
         val localPaths = imageList.map { it.editedPath }
-        val netImages = mImageUploaderV2.uploadImages(localPaths)
+        val netImages = mImageUploaderV2.uploadImagesConcurrent(localPaths)
 
         val imgTexts = buildImgTexts(imageList, netImages)
         // The GIF becomes the cover only when there is exactly one frame image and videoGIF ends
@@ -200,7 +200,7 @@ class PostFeedService : JRIntentService("PostFeedService") {
             val localPath = it.editedPath
             // Reads the pre-edit source recorded by the uploader for this path, so the EXIF data
             // comes from it rather than from the edited file.
-            val origin = mImageUploaderV2.getUrlMap().get(localPath)
+            val origin = mImageUploaderV2.getCompressedPaths().get(localPath)
             val imgText = mImageTextUtils.loadImgText(origin)
             imgText.setImgurl(netImages.get(localPaths.indexOf(localPath)))
             // 设置标签

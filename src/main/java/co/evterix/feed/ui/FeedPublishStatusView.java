@@ -141,8 +141,8 @@ public class FeedPublishStatusView extends RelativeLayout {
                 statusText.setText(R.string.feed_release_fail);
                 // The fail tip is only ever shown here, never hidden. A tip left from an earlier
                 // failure stays visible when this message is empty.
-                if (!TextUtils.isEmpty(event.getFailMessage())) {
-                    failTipText.setText(event.getFailMessage());
+                if (!TextUtils.isEmpty(event.getMessage())) {
+                    failTipText.setText(event.getMessage());
                     failTipText.setVisibility(VISIBLE);
                 }
 

@@ -15,6 +15,9 @@ import co.evterix.app.eventbus.LikeChangeEvent
 import co.evterix.app.util.analytics.AnalyticsManager
 import co.evterix.app.util.analytics.AnalyticsProperty
 import co.evterix.base.coroutine.base.BaseViewModel
+import co.evterix.base.coroutine.base.handleAnyResponse
+import co.evterix.base.coroutine.base.handlePriradexResponse
+import co.evterix.feed.bean.feed.FeedAdvert
 import co.evterix.feed.bean.FeedCountResult
 import co.evterix.feed.bean.FeedShareResult
 import co.evterix.feed.mvvm.repository.FeedRepository
@@ -33,15 +36,15 @@ class FeedViewModelV2 : BaseViewModel() {
     }
 
     private val feedEventManager: FeedEventManager by lazy {
-        FeedEventManager.instance()
+        FeedEventManager.getInstance()
     }
 
-    val shoeBrandFeedsResult: MutableLiveData<Result2<MutableList<Feed?>?>> by lazy {
-        MutableLiveData<Result2<MutableList<Feed?>?>>()
+    val shoeBrandFeedsResult: MutableLiveData<Result2<List<Feed>>> by lazy {
+        MutableLiveData<Result2<List<Feed>>>()
     }
 
-    val feedResult: MutableLiveData<Result2<MutableList<Feed?>?>> by lazy {
-        MutableLiveData<Result2<MutableList<Feed?>?>>()
+    val feedResult: MutableLiveData<Result2<List<Feed>>> by lazy {
+        MutableLiveData<Result2<List<Feed>>>()
     }
 
     val feedCount: MutableLiveData<Result2<Int>> by lazy {
@@ -49,35 +52,34 @@ class FeedViewModelV2 : BaseViewModel() {
     }
 
     val followFeedsLiveData by lazy {
-        MutableLiveData<Result2<MutableList<Feed?>?>>()
+        MutableLiveData<Result2<List<Feed>>>()
     }
 
-    val deleteFeedResult by lazy {
-        MutableLiveData<Result2<String?>?>()
+    val deleteFeedResult2 by lazy {
+        MutableLiveData<Result2<String>>()
     }
 
-    val likeFeedRessult by lazy {
-        MutableLiveData<Result2<String?>?>()
+    val likeFeedRessult2 by lazy {
+        MutableLiveData<Result2<String>>()
     }
 
     val shareKeyResult by lazy {
-        MutableLiveData<Result2<String?>>()
+        MutableLiveData<Result2<String>>()
     }
 
-    val nearbyFeedResult: MutableLiveData<Result2<MutableList<Feed?>?>> by lazy {
-        MutableLiveData<Result2<MutableList<Feed?>?>>()
+    val nearbyFeedResult2: MutableLiveData<Result2<List<Feed>>> by lazy {
+        MutableLiveData<Result2<List<Feed>>>()
     }
 
-    /**
-     * nearbyAdverts and advertType are private and never read or written by any method of this
-     * class.
-     */
     private val nearbyAdverts: MutableList<PublicAdvert?> by lazy {
         mutableListOf<PublicAdvert?>()
     }
 
+    /**
+     * 广告样式
+     */
     private val advertType: IntArray by lazy {
-        intArrayOf()
+        intArrayOf(46, 47, 48, 49, 50)
     }
 
 
@@ -86,12 +88,9 @@ class FeedViewModelV2 : BaseViewModel() {
      * followFeedsLiveData, tagged with requestType.
      */
     fun getFollowFeedList(lastfid: Long, requestType: RequestType) {
-        val requestBuilder2 = RequestBuilder2<MutableList<Feed?>?>()
+        val requestBuilder2 = RequestBuilder2<List<Feed>>()
         requestBuilder2.setRequestBlock {
-            feedRepository.getFollowFeedList(
-                lastFid = lastfid,
-                requestType = requestType
-            )
+            feedRepository.getFollowFeedList(lastfid)
         }
         requestBuilder2.setSuccessBlock {
             // requestType travels with the list so the observer knows whether to replace the list
@@ -105,7 +104,7 @@ class FeedViewModelV2 : BaseViewModel() {
         }
 
         viewModelScope.launch {
-            requestBuilder2.request()
+            handleAnyResponse(requestBuilder2, this@FeedViewModelV2)
         }
     }
 
@@ -126,30 +125,28 @@ class FeedViewModelV2 : BaseViewModel() {
             LiveEventBus.get("feed_change", FeedChangeEvent::class.java).post(event)
         }
         requestBuilder.setErrorBlock {
-            deleteFeedResult.value = Result2.Error(it)
+            deleteFeedResult2.value = Result2.Error(it)
         }
         viewModelScope.launch {
-            requestBuilder.request()
+            handlePriradexResponse(requestBuilder, this@FeedViewModelV2)
         }
     }
 
     fun getShareKey(fid: Long) {
-        val requestBuilder = ResponseBuilder<FeedShareResult?>()
+        val requestBuilder = ResponseBuilder<FeedShareResult>()
         requestBuilder.setRequestBlock {
-            feedRepository.getShareKey(
-                fid = fid
-            )
+            feedRepository.shareFeed(fid)
         }
         requestBuilder.setSuccessBlock {
             // A null body yields Success with a null key, not Error, so observers must handle a
             // null share key.
-            shareKeyResult.value = Result2.Success(it?.shareKey)
+            shareKeyResult.value = Result2.Success(it.shareKey)
         }
         requestBuilder.setErrorBlock {
             shareKeyResult.value = Result2.Error(it)
         }
         viewModelScope.launch {
-            requestBuilder.request()
+            handlePriradexResponse(requestBuilder, this@FeedViewModelV2)
         }
     }
 
@@ -157,13 +154,9 @@ class FeedViewModelV2 : BaseViewModel() {
      * Same pattern as the follow feed, with an explicit pageSize, posting to shoeBrandFeedsResult.
      */
     fun getShoeBrandFeeds(lastfid: Long, pageSize: Int, requestType: RequestType) {
-        val requestBuilder2 = RequestBuilder2<MutableList<Feed?>?>()
+        val requestBuilder2 = RequestBuilder2<List<Feed>>()
         requestBuilder2.setRequestBlock {
-            feedRepository.getShoeBrandFeeds(
-                lastFid = lastfid,
-                pageSize = pageSize,
-                requestType = requestType
-            )
+            feedRepository.getBrandFeeds(lastfid, pageSize)
         }
         requestBuilder2.setSuccessBlock {
             shoeBrandFeedsResult.value = Result2.Success(it, requestType)
@@ -172,7 +165,7 @@ class FeedViewModelV2 : BaseViewModel() {
             shoeBrandFeedsResult.value = Result2.Error(it, requestType)
         }
         viewModelScope.launch {
-            requestBuilder2.request()
+            handleAnyResponse(requestBuilder2, this@FeedViewModelV2)
         }
     }
 
@@ -181,13 +174,9 @@ class FeedViewModelV2 : BaseViewModel() {
      * feeds at a time.
      */
     fun getUserFeeds(uid: Int, lastFid: Long, requestType: RequestType) {
-        val requestBuilder2 = RequestBuilder2<MutableList<Feed?>?>()
+        val requestBuilder2 = RequestBuilder2<List<Feed>>()
         requestBuilder2.setRequestBlock {
-            feedRepository.getUserFeeds(
-                uid = uid,
-                lastFid = lastFid,
-                requestType = requestType
-            )
+            feedRepository.getUserFeedList(uid, lastFid)
         }
         requestBuilder2.setSuccessBlock {
             feedResult.value = Result2.Success(it, requestType)
@@ -196,13 +185,13 @@ class FeedViewModelV2 : BaseViewModel() {
             feedResult.value = Result2.Error(it, requestType)
         }
         viewModelScope.launch {
-            requestBuilder2.request()
+            handleAnyResponse(requestBuilder2, this@FeedViewModelV2)
         }
     }
 
 
     fun getFeedCount(uid: Int) {
-        val requestBuilder = ResponseBuilder<FeedCountResult?>()
+        val requestBuilder = ResponseBuilder<FeedCountResult>()
         requestBuilder.setRequestBlock {
             feedRepository.getFeedCount(
                 uid = uid
@@ -210,13 +199,13 @@ class FeedViewModelV2 : BaseViewModel() {
         }
         requestBuilder.setSuccessBlock {
             // A null body is reported as a count of 0 rather than as an error.
-            feedCount.value = Result2.Success(it?.count ?: 0)
+            feedCount.value = Result2.Success(it.count)
         }
         requestBuilder.setErrorBlock {
             feedCount.value = Result2.Error(it)
         }
         viewModelScope.launch {
-            requestBuilder.request()
+            handlePriradexResponse(requestBuilder, this@FeedViewModelV2)
         }
     }
 
@@ -236,35 +225,47 @@ class FeedViewModelV2 : BaseViewModel() {
     ) {
         // The arguments are passed positionally, so their order must match the repository
         // signature.
-        val requestBuilder2 = RequestBuilder2<MutableList<Feed?>?>()
+        val requestBuilder2 = RequestBuilder2<List<Feed>>()
         requestBuilder2.setRequestBlock {
-            feedRepository.getNearByFeeds(
-                currentPage,
+            val newList = feedRepository.getNearByFeeds(
                 longitude,
                 latitude,
                 lastFid,
-                size,
-                requestType
-            )
+                size
+            ).toMutableList()
+            // Only a refresh reloads the advert cache; other requests reuse the adverts from the
+            // last refresh.
+            if (requestType == RequestType.REFRESH) {
+                nearbyAdverts.clear()
+                nearbyAdverts.addAll(feedRepository.getNearbyFeedAdverts())
+            }
+            // insert the first advert matching this page's type at position 9; pages are 1-based,
+            // and a page beyond advertType's size, or fewer than 9 feeds, gets no advert
+            if (currentPage <= advertType.size && newList.size >= 9) {
+                val advert = nearbyAdverts.firstOrNull { it?.adType == advertType[currentPage - 1] }
+                if (advert != null) {
+                    newList.add(9, FeedAdvert(advert))
+                }
+            }
+            // The result is capped at 10 items, so with 10 feeds plus the advert the last feed is
+            // dropped.
+            if (newList.size > 10) newList.subList(0, 10) else newList
         }
         requestBuilder2.setSuccessBlock {
-            nearbyFeedResult.value = Result2.Success(it, requestType)
+            nearbyFeedResult2.value = Result2.Success(it, requestType)
         }
         requestBuilder2.setErrorBlock {
-            nearbyFeedResult.value = Result2.Error(it, requestType)
+            nearbyFeedResult2.value = Result2.Error(it, requestType)
         }
         viewModelScope.launch {
-            requestBuilder2.request()
+            handleAnyResponse(requestBuilder2, this@FeedViewModelV2)
         }
     }
 
     fun like(fid: Long, analyticsPage: String?) {
         val requestBuilder = ResponseBuilder<String>()
         requestBuilder.setRequestBlock {
-            feedRepository.like(
-                fid = fid,
-                analyticsPage = analyticsPage
-            )
+            feedRepository.likeFeed(fid)!!
         }
         requestBuilder.setSuccessBlock {
             // 点赞埋点
@@ -285,15 +286,15 @@ class FeedViewModelV2 : BaseViewModel() {
             // a stale like state.
             LiveEventBus.get("feed_like", LikeChangeEvent::class.java)
                 .post(LikeChangeEvent(fid, true))
-            feedEventManager.postLikeUpdate(fid = fid, isLiked = true)
+            feedEventManager.postLikeUpdate(fid, true)
         }
         requestBuilder.setErrorBlock {
             // like and cancelLike share likeFeedRessult, and only errors are posted there, so an
             // observer cannot tell which action failed from this LiveData alone.
-            likeFeedRessult.value = Result2.Error(it)
+            likeFeedRessult2.value = Result2.Error(it)
         }
         viewModelScope.launch {
-            requestBuilder.request()
+            handlePriradexResponse(requestBuilder, this@FeedViewModelV2)
         }
     }
 
@@ -308,13 +309,13 @@ class FeedViewModelV2 : BaseViewModel() {
             // Mirrors like(), with false as the liked flag; no analytics is sent on cancel.
             LiveEventBus.get("feed_like", LikeChangeEvent::class.java)
                 .post(LikeChangeEvent(fid, false))
-            feedEventManager.postLikeUpdate(fid = fid, isLiked = false)
+            feedEventManager.postLikeUpdate(fid, false)
         }
         requestBuilder.setErrorBlock {
-            likeFeedRessult.value = Result2.Error(it)
+            likeFeedRessult2.value = Result2.Error(it)
         }
         viewModelScope.launch {
-            requestBuilder.request()
+            handlePriradexResponse(requestBuilder, this@FeedViewModelV2)
         }
     }
 
@@ -339,23 +340,16 @@ class FeedViewModelV2 : BaseViewModel() {
     ) {
         // No success block is set, and the empty error block drops failures, so the upload result
         // never reaches the UI.
-        val responseBuilder = ResponseBuilder<Any?>()
+        val responseBuilder = ResponseBuilder<String>()
 
         responseBuilder.setRequestBlock {
-            feedRepository.uploadLocation(
-                longitude = longitude,
-                latitude = latitude,
-                altitude = altitude,
-                speed = speed,
-                accuracy = accuracy,
-                status = status
-            )
+            feedRepository.getNearbyFeedPage(longitude, latitude, altitude, speed, accuracy, status)
         }
         responseBuilder.setErrorBlock {
 
         }
         viewModelScope.launch {
-            responseBuilder.request()
+            handlePriradexResponse(responseBuilder, this@FeedViewModelV2)
         }
     }
 

@@ -239,12 +239,12 @@ class TopicDetailActivityV3 : BaseViewModelActivity<TopicViewModelV2>(), View.On
                     // other value sends no request and only reports a null click_status.
                     when (it.isFollow) {
                         0 -> {
-                            progressToastView.showLoading("正在加载...")
+                            progressToastView.showProgress("正在加载...")
                             viewModel.followTopic(1, it.topicId)
                             click_status = "关注"
                         }
                         1 -> {
-                            progressToastView.showLoading("正在加载...")
+                            progressToastView.showProgress("正在加载...")
                             viewModel.followTopic(2, it.topicId)
                             click_status = "已关注"
                         }
@@ -402,7 +402,7 @@ class TopicDetailActivityV3 : BaseViewModelActivity<TopicViewModelV2>(), View.On
         // The item is found by its title, so this must match the string given to menu.add.
         if (item.title == "share") {
             topicName?.run {
-                progressToastView.showLoading("正在加载...")
+                progressToastView.showProgress("正在加载...")
                 // Sharing is two steps: fetch a share key first, then shareTopic runs from the
                 // shareKey observer once the key arrives.
                 viewModel.loadShareKey(this)
@@ -626,7 +626,7 @@ class TopicDetailActivityV3 : BaseViewModelActivity<TopicViewModelV2>(), View.On
                 tvTopicVoteNum?.text = topic.topicVotes?.votesNumber.toString()  + "人参与投票"
                 rvOption.layoutManager = LinearLayoutManager(this)
                 optionAdapter.setOnItemClickListener { position, option ->
-                    progressToastView.showLoading("投票中...")
+                    progressToastView.showProgress("投票中...")
                     viewModel.vote(position, option.topicId, option.id)
                 }
                 rvOption.adapter = optionAdapter
@@ -658,7 +658,7 @@ class TopicDetailActivityV3 : BaseViewModelActivity<TopicViewModelV2>(), View.On
                                     null
                                 } else {
                                     val voteTitle = redOption.buttonTitle
-                                    progressToastView.showLoading("投票中...")
+                                    progressToastView.showProgress("投票中...")
                                     viewModel.vote(
                                         topic.topicCategory,
                                         topic.topicId,
@@ -675,7 +675,7 @@ class TopicDetailActivityV3 : BaseViewModelActivity<TopicViewModelV2>(), View.On
                                     null
                                 } else {
                                     val voteTitle = blueOption.buttonTitle
-                                    progressToastView.showLoading("投票中...")
+                                    progressToastView.showProgress("投票中...")
                                     viewModel.vote(
                                         topic.topicCategory,
                                         topic.topicId,

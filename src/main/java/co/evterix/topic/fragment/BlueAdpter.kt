@@ -108,7 +108,7 @@ class BlueAdpter(val feedProvider: FeedHost) :
                 // requests. Nothing in this adapter enables it again.
                 button.isEnabled = false
                 if (item.isLiked) {
-                    feedProvider.getViewModel().unlike(item.fid)
+                    feedProvider.getViewModel().cancelLike(item.fid)
                 } else {
                     feedProvider.getViewModel()
                         .like(item.fid, feedProvider.getFeedId())

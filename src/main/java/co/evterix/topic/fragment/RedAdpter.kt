@@ -105,13 +105,13 @@ class RedAdpter(val feedProvider: FeedHost) : BaseQuickAdapter<Feed,BaseViewHold
                 // on.
                 likeBtn.isEnabled = false
 
-                val client = feedProvider.feedViewModel
+                val client = feedProvider.getViewModel()
                 // The action taken depends on isLiked, while the selected state shown above
                 // depends on hasliked.
                 if (item.isLiked) {
-                    client.unlikeFeed(item.fid)
+                    client.cancelLike(item.fid)
                 } else {
-                    client.likeFeed(item.fid, feedProvider.feedId)
+                    client.like(item.fid, feedProvider.getFeedId())
                 }
 
             }

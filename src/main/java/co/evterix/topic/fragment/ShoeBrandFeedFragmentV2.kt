@@ -21,20 +21,20 @@ class ShoeBrandFeedFragmentV2 : BaseFeedFragment(), BaseQuickAdapter.RequestLoad
     private var lastFeedId : Long = 0L
 
     override fun onLoadMoreRequested() {
-        feedViewModel.loadFeeds(lastFeedId, 15, RequestType.LOADMORE)
+        mFeedViewModel.getShoeBrandFeeds(lastFeedId, 15, RequestType.LOADMORE)
     }
 
     override fun onRefresh() {
         // Resetting to 0 makes the next result count as a first page, which replaces the list
         // instead of appending.
         lastFeedId = 0
-        feedViewModel.loadFeeds(lastFeedId, 15, RequestType.REFRESH)
+        mFeedViewModel.getShoeBrandFeeds(lastFeedId, 15, RequestType.REFRESH)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        feedViewModel.feedsLiveData().observe(viewLifecycleOwner, Observer {
+        mFeedViewModel.shoeBrandFeedsResult.observe(viewLifecycleOwner, Observer {
             swipeLayout.isRefreshing = false
             when (it) {
                 is Result2.Success -> {
@@ -47,16 +47,16 @@ class ShoeBrandFeedFragmentV2 : BaseFeedFragment(), BaseQuickAdapter.RequestLoad
                         } else {
                             // The next page is requested from this id.
                             lastFeedId = feeds.last().fid
-                            feedAdapter2.setNewData(feeds)
+                            feedAdapter.setNewData(feeds)
                         }
                     } else {
                         val feeds = it.data
                         if (feeds.isNullOrEmpty()) {
-                            feedAdapter2.loadMoreEnd()
+                            feedAdapter.loadMoreEnd()
                         } else {
                             lastFeedId = feeds.last().fid
-                            feedAdapter2.addData(feeds)
-                            feedAdapter2.loadMoreComplete()
+                            feedAdapter.addData(feeds)
+                            feedAdapter.loadMoreComplete()
                         }
                     }
                 }
@@ -67,7 +67,7 @@ class ShoeBrandFeedFragmentV2 : BaseFeedFragment(), BaseQuickAdapter.RequestLoad
                         val (_, msg) = it.exceptionInfo
                         showToast(msg)
                     } else {
-                        feedAdapter2.loadMoreFail()
+                        feedAdapter.loadMoreFail()
                     }
                 }
             }
@@ -75,8 +75,8 @@ class ShoeBrandFeedFragmentV2 : BaseFeedFragment(), BaseQuickAdapter.RequestLoad
 
         // Shows the spinner for the first load; the observer clears it on any result.
         swipeLayout.isRefreshing = true
-        feedViewModel.loadFeeds(lastFeedId, 15, RequestType.REFRESH)
+        mFeedViewModel.getShoeBrandFeeds(lastFeedId, 15, RequestType.REFRESH)
     }
 
-    override fun getPageName() = "鞋库动态列表"
+    override fun getFeedId() = "鞋库动态列表"
 }

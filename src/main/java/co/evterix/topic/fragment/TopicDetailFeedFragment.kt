@@ -78,7 +78,7 @@ class TopicDetailFeedFragment : BaseFeedFragment(), FeedHost, BaseQuickAdapter.R
                             val view = LayoutInflater.from(context).inflate(R.layout.feed_empty_view,null)
                             val tvEmpty = view.findViewById<TextView>(R.id.tv_empty)
                             tvEmpty.text = getString(R.string.bet_no_topic)
-                            adapter2.run {
+                            feedAdapter.run {
                                 setNewData(null)
                                 emptyView = view
                             }
@@ -86,16 +86,16 @@ class TopicDetailFeedFragment : BaseFeedFragment(), FeedHost, BaseQuickAdapter.R
                             // Only a non-empty first page advances the index; an empty one leaves
                             // it at 1.
                             pageIndex++
-                            adapter2.setNewData(success.data)
+                            feedAdapter.setNewData(success.data)
                         }
                     }else{
                         // Advanced even when the page comes back empty, so a later load-more asks
                         // for the page after it.
                         pageIndex++
                         if(success.data.isNullOrEmpty()){
-                            adapter2.loadMoreEnd()
+                            feedAdapter.loadMoreEnd()
                         }else{
-                            adapter2.run {
+                            feedAdapter.run {
                                 addData(success.data!!)
                                 loadMoreComplete()
                             }
@@ -109,7 +109,7 @@ class TopicDetailFeedFragment : BaseFeedFragment(), FeedHost, BaseQuickAdapter.R
                         // load-more lets the adapter offer a retry.
                         showToast(error.exceptionInfo.message)
                     }else{
-                        adapter2.loadMoreFail()
+                        feedAdapter.loadMoreFail()
                     }
 
                 }
@@ -130,7 +130,7 @@ class TopicDetailFeedFragment : BaseFeedFragment(), FeedHost, BaseQuickAdapter.R
         // Missing arguments fall back to sort mode 1 and an empty topic name.
         sortMode = arguments?.getInt("hot_topic_feed_sort_mode", 1) ?: 1
         topicName = arguments?.getString("hot_topic_feed_topic_name") ?: ""
-        setProgressToastView(BaseLoading(context))
+        mProgressToastView = BaseLoading(context)
     }
 
     override fun onLoadMoreRequested() {

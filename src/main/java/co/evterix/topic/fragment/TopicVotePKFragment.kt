@@ -44,12 +44,11 @@ class TopicVotePKFragment : BaseFragment(), FeedHost {
         }
     }
 
-    override val feedParams: BaseLoading?
-        get() = null
-    override val feedId: String
-        get() = ""
+    override fun getFeedParams(): BaseLoading? = null
+    override fun getFeedId(): String = ""
+    override fun getViewModel(): FeedViewModelV2 = feedViewModelV2
 
-    override lateinit var feedViewModelV2: FeedViewModelV2
+    lateinit var feedViewModelV2: FeedViewModelV2
 
     private lateinit var recyclerRed: RecyclerView
     private lateinit var recyclerblue: RecyclerView

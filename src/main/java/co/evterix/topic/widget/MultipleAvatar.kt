@@ -10,6 +10,7 @@ import app.util.ScreenUtils
 import co.evterix.app.bean.User
 
 import com.bumptech.glide.Glide
+import com.facebook.drawee.generic.RoundingParams
 import com.facebook.drawee.view.SimpleDraweeView
 
 /**
@@ -31,7 +32,7 @@ class MultipleAvatar @JvmOverloads constructor(private val context: Context, att
             val imgMemberAvatar = SimpleDraweeView(context)
             imgMemberAvatar.id = user.uid
 
-            imgMemberAvatar.setCircle(true)
+            imgMemberAvatar.hierarchy.roundingParams = RoundingParams.asCircle()
 
             val facePicUrl = ImageUrls.buildSizedUrl(
                     user.faceurl, user.gender,

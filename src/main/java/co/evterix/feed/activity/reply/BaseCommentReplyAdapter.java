@@ -258,7 +258,7 @@ public abstract class BaseCommentReplyAdapter extends ListRecyclerViewAdapter<Ba
 
             // The click listener indexes this same list, so items must be added before this call
             // and left unchanged afterwards.
-            builder.setItems(menu);
+            builder.setItemArray(menu.toArray(new String[0]));
             builder.setItemClickListener((dialog, itemView1, index, text) -> {
                 String itemText = menu.get(index);
                 if (itemText.equals(MenuLabels.LABEL_REPORT)) {//举报

@@ -293,7 +293,7 @@ class RecommendRepository : FeedRepository(){
      */
     suspend fun getPublicAdvert(): List<PublicAdvert> = withContext(Dispatchers.IO) {
         /// 获取广告
-        mAdvertProtocol.adverts.toBlocking()
+        mAdvertProtocol.observeAdverts().toBlocking()
             .first()
     }
 
@@ -318,7 +318,7 @@ class RecommendRepository : FeedRepository(){
     }
 
     suspend fun getBannerTopics():PriradexResponse<List<BannerTopic>> {
-        return topicApi.getBannerTopics()
+        return topicApi.getTopicBannerList() as PriradexResponse<List<BannerTopic>>
     }
 
     /**

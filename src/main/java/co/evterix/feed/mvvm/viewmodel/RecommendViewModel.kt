@@ -5,7 +5,7 @@ import app.net.result.Result2
 import co.evterix.app.domain.Feed
 import co.evterix.base.coroutine.base.BaseViewModel
 import co.evterix.feed.bean.api.PriradexStar
-import co.evterix.feed.model.cache.FeedDAO
+import app.feed.filter.LocalFeedStore
 import co.evterix.feed.mvvm.repository.RecommendRepository
 import co.evterix.topic.bean.BannerTopic
 
@@ -15,7 +15,7 @@ class RecommendViewModel : BaseViewModel() {
      * Both are built lazily on first use, so a view model that never loads creates neither.
      */
     private val recommendRepository: RecommendRepository by lazy { RecommendRepository() }
-    private val feedDAO: FeedDAO by lazy { FeedDAO() }
+    private val feedDAO: LocalFeedStore by lazy { LocalFeedStore() }
 
     val recommendResult: MutableLiveData<Result2<List<Any>>> by lazy { MutableLiveData<Result2<List<Any>>>() }
     /**
@@ -33,13 +33,13 @@ class RecommendViewModel : BaseViewModel() {
      */
     fun getRecommendFeedList() {
         launchMainOther<List<Any>> {
-            requestBlock = {
+            request {
                 recommendRepository.getRecommendResult()
             }
-            successBlock = {
+            success {
                 recommendResult.value = Result2.Success(it)
             }
-            errorBlock = {
+            error {
                 recommendResult.value = Result2.Error(it)
             }
         }
@@ -58,16 +58,16 @@ class RecommendViewModel : BaseViewModel() {
         size: Int
     ) {
         launchMainOther<List<Feed>> {
-            requestBlock = {
+            request {
                 recommendRepository.getRecommendFeedList(lastRequestTime, lastSortNumber, type, size)
             }
             // Feeds are passed to feedDAO before feedDetailResult is set, so an observer reacting
             // to the new value sees the same feeds already handed to the cache.
-            successBlock = {
+            success {
                 feedDAO.saveFeeds(it)
                 feedDetailResult.value = Result2.Success(it)
             }
-            errorBlock = {
+            error {
                 feedDetailResult.value = Result2.Error(it)
             }
 
@@ -79,14 +79,14 @@ class RecommendViewModel : BaseViewModel() {
      */
     fun loadMore() {
         launchMainOther<List<Any>> {
-            requestBlock = {
+            request {
                 recommendRepository.loadMore()
             }
-            successBlock = {
+            success {
                 pageResult.value = Result2.Success(it)
 
             }
-            errorBlock = {
+            error {
                 pageResult.value = Result2.Error(it)
             }
 
@@ -99,7 +99,7 @@ class RecommendViewModel : BaseViewModel() {
     fun getBanner() {
         // Unlike the other loaders, this uses launchMainPriradex, and a null or empty list counts as
         // success, so the type argument is nullable.
-        launchMainPriradex<List<BannerTopic>?> {
+        launchMainPriradex<List<BannerTopic>> {
             requestBlock = {
                 recommendRepository.getBannerTopics()
             }
@@ -118,15 +118,15 @@ class RecommendViewModel : BaseViewModel() {
 
     fun getPriradexStars() {
         launchMainOther<List<PriradexStar>> {
-            requestBlock = {
+            request {
                 recommendRepository.getRecommendPriradexStars()
             }
-            successBlock = {
+            success {
                 priradexStarResult.value = Result2.Success(it)
             }
             // Star failures are dropped the same way; priradexStarResult only ever receives Success
             // values.
-            errorBlock = {
+            error {
             }
         }
     }

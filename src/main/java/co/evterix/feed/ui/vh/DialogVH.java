@@ -27,6 +27,7 @@ import co.evterix.feed.R;
 import co.evterix.feed.R2;
 import co.evterix.feed.widget.FeedTextView;
 
+import com.facebook.drawee.generic.RoundingParams;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.torvador.TorvaDor;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -134,7 +135,7 @@ public class DialogVH extends IVH {
         this.feed = feed;
 
         //简要模式
-        if (feed.run != null && feed.getImgs() != null && feed.getImgs().size() > 0 && !isDetailMode()) {
+        if (feed.run != null && feed.getImgs() != null && feed.getImgs().size() > 0 && !isDataEnabled()) {
             normal_style_layout.setVisibility(View.GONE);
             simple_run_style_layout.setVisibility(View.VISIBLE);
 
@@ -195,7 +196,7 @@ public class DialogVH extends IVH {
 
             // Radius and padding are reset first because holders are recycled; the type cases
             // below override them as needed.
-            iv.setRoundedCornerRadius(5);
+            iv.getHierarchy().setRoundingParams(RoundingParams.fromCornersRadius(5));
             iv.setPadding(0, 0, 0, 0);
             tv_feed_memo.setPadding(ScreenUtils.dp2px(7), 0, 0, 0);
 
@@ -216,15 +217,15 @@ public class DialogVH extends IVH {
                 case 8: {
                     iv = iv_dialog_round;
                     CrewBean crew = feed.crew;
-                    iv.setRoundedCornerRadius(dpToPx(5.0F));
+                    iv.getHierarchy().setRoundingParams(RoundingParams.fromCornersRadius(dpToPx(5.0F)));
 
-                    iv.setPlaceholderImageResource(R.drawable.pic_feed_default_crew_150x150);
+                    iv.getHierarchy().setPlaceholderImage(R.drawable.pic_feed_default_crew_150x150);
 
                     // The thumbnail is built twice and set only when it is non-empty, leaving the
                     // placeholder otherwise.
                     if (!TextUtils.isEmpty(ImageUrls.buildThumbUrl(crew.getFaceurl(),
                             "!/both/200x200/compress/true/rotate/auto/format/webp/quality/90"))) {
-                        iv.setImageURL(ImageUrls.buildThumbUrl(crew.getFaceurl(),
+                        iv.setImageURI(ImageUrls.buildThumbUrl(crew.getFaceurl(),
                                 "!/both/200x200/compress/true/rotate/auto/format/webp/quality/90"));
                     }
                     break;
@@ -232,12 +233,12 @@ public class DialogVH extends IVH {
 
                 case 9: {
                     iv = iv_dialog_round;
-                    iv.setRoundedCornerRadius(dpToPx(5.0F));
+                    iv.getHierarchy().setRoundingParams(RoundingParams.fromCornersRadius(dpToPx(5.0F)));
                     FeedLink link = feed.link;
                     if (link.getThumb() != null) {
                         String thumbUrl = ImageUrls.buildThumbUrl(link.getThumb(),
                                 "!/both/200x200/compress/true/rotate/auto/format/webp/quality/90");
-                        iv.setImageURL(thumbUrl);
+                        iv.setImageURI(thumbUrl);
                     }
                     break;
                 }
@@ -247,8 +248,8 @@ public class DialogVH extends IVH {
                     iv = iv_dialog_round;
                     User user = feed.groom;
                     // Gender 1 gets one mention colour; every other value gets the other.
-                    iv.setBorderColor(FeedColors.getMentionColor(user.gender == 1 ? 1 : 2));
-                    iv.setBorderWidth(dpToPx(2.0F));
+                    iv.getHierarchy().setRoundingParams(iv.getHierarchy().getRoundingParams().setBorderColor(FeedColors.getMentionColor(user.gender == 1 ? 1 : 2)));
+                    iv.getHierarchy().setRoundingParams(iv.getHierarchy().getRoundingParams().setBorderWidth(dpToPx(2.0F)));
                     // The default avatar is shown first so it remains visible until the remote
                     // face image loads.
                     ImageLoader.getInstance().display("res://drawable-xhdpi/"+R.drawable.avatar_default_square,iv);

@@ -474,7 +474,7 @@ public class LikeAndCommentVH extends IVH {
             } else {
                 // 举报
                 BasicIOSListDialog.Builder2 builder = new BasicIOSListDialog.Builder2(itemView.getContext());
-                String report = BaseCommentReplyAdapter.MenuItems.REPORT;
+                String report = BaseCommentReplyAdapter.MenuLabels.LABEL_REPORT;
 
                 builder.setItemArray(new String[]{report});
                 builder.setOnItemClickListener((dialog, view1, which, parent) -> {

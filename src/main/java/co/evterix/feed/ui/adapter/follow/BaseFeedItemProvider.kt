@@ -25,7 +25,7 @@ import app.clickspan.CrewClickListener
 import app.util.ActivityUtils
 import app.util.BuildConfigReader
 import app.util.ClipboardUtils
-import co.evterix.app.util.DevModeUtils
+import app.util.AppConfig
 import app.util.ImageLoader
 import app.util.QueryParams
 import app.util.ScreenUtils
@@ -63,6 +63,7 @@ import co.evterix.topic.fragment.ShoeBrandFeedFragmentV2
 import com.afollestad.materialdialogs.MaterialDialog
 import com.chad.library.adapter.base.BaseViewHolder
 import com.chad.library.adapter.base.provider.BaseItemProvider
+import com.facebook.drawee.generic.RoundingParams
 import com.facebook.drawee.view.SimpleDraweeView
 import com.torvador.GActivityCenter
 import com.torvador.TorvaDor
@@ -214,7 +215,7 @@ abstract class BaseFeedItemProvider<F, B : BaseViewHolder>(
                             }
                             8 -> {
                                 val crew = feed.crew
-                                CrewClickListener(crew.getCrewid(), crew.getNodeId()).onClick(view)
+                                CrewClickListener(crew.crewid, crew.nodeId).onClick(view)
                             }
                             9 -> {
                                 val link: FeedLink = feed.link
@@ -247,17 +248,17 @@ abstract class BaseFeedItemProvider<F, B : BaseViewHolder>(
                     }
                     R.id.btn_share -> {
                         // 点击分享
-                        feedProvider.getViewModel().requestShare(feed.fid)
+                        feedProvider.getViewModel().getShareKey(feed.fid)
                         // The observer is added once, so it keeps the feed from the first tap.
                         // Later shares on other items still build the dialog from that first feed,
                         // with only the feedId taken from the new result.
-                        if (!feedProvider.getViewModel().shareResult().hasActiveObservers()
+                        if (!feedProvider.getViewModel().shareKeyResult.hasActiveObservers()
                             && feedProvider is LifecycleOwner
                         ) {
                             val feedHost = feedProvider as LifecycleOwner
-                            feedProvider.getViewModel().shareResult()
-                                .observe(feedHost, object : Observer<Result2<String?>?> {
-                                    override fun onChanged(stringResult2: Result2<String?>?) {
+                            feedProvider.getViewModel().shareKeyResult
+                                .observe(feedHost, object : Observer<Result2<String>?> {
+                                    override fun onChanged(stringResult2: Result2<String>?) {
                                         // A Success whose data is null is treated as a failure.
                                         // Result types other than Success and Error are ignored.
                                         if (stringResult2 is Result2.Success<*>) {
@@ -272,7 +273,7 @@ abstract class BaseFeedItemProvider<F, B : BaseViewHolder>(
                                         } else if (stringResult2 is Result2.Error) {
                                             Toast.makeText(
                                                 mContext,
-                                                stringResult2.exceptionInfo.errorMessage,
+                                                stringResult2.exceptionInfo.message,
                                                 Toast.LENGTH_SHORT
                                             ).show()
                                         }
@@ -311,7 +312,7 @@ abstract class BaseFeedItemProvider<F, B : BaseViewHolder>(
                     if (feed.isLiked) {
                         feedProvider.getViewModel().cancelLike(feed.fid)
                     } else {
-                        feedProvider.getViewModel().likeFeed(feed.fid, feedProvider.getFeedId())
+                        feedProvider.getViewModel().like(feed.fid, feedProvider.getFeedId())
                     }
                 }
                 R.id.iv_item_feed_more -> {
@@ -522,7 +523,7 @@ abstract class BaseFeedItemProvider<F, B : BaseViewHolder>(
 
     private fun showShareDialog(feed: Feed, feedId: String) {
         val url: String
-        val devMode = DevModeUtils.getDevMode()
+        val devMode = AppConfig.getDevMode()
         url = if (devMode.isTestServer) {
             "http://web-test.example/feed-detail?id=$feedId"
         } else {
@@ -550,7 +551,7 @@ abstract class BaseFeedItemProvider<F, B : BaseViewHolder>(
             // null, while other channels use a saved logo.
             weiboPicUrl = picUrl
         } else {
-            picUrl = ShareDialogV2.saveShare(mContext, R.drawable.logo_non_corner)
+            picUrl = ShareDialogV2.encodeBitmapResource(mContext, R.drawable.logo_non_corner)
         }
         // The URL is appended only to the Weibo text; the other channels receive the URL
         // separately.
@@ -576,7 +577,7 @@ abstract class BaseFeedItemProvider<F, B : BaseViewHolder>(
         builder.setWechatParams(wechatShare)
         builder.setQqParams(qqShare)
         builder.addExtraParams(routeShareTask)
-        builder.setBrandUser(feed.user.verType == 2)
+        builder.brandShare = feed.user.verType == 2
         builder.setPicParams(picShare)
         builder.setTitle("动态详情")
         // verType 不为 2 且有图片时才添加图片动态分享
@@ -621,15 +622,15 @@ abstract class BaseFeedItemProvider<F, B : BaseViewHolder>(
             }
         } else {
             holder.getView<VipUserHeadViewV2>(R.id.iv_feed_avatar)
-                .setUserAvatar(feed.user, ScreenUtils.dp2px(50f).toFloat())
+                .bindUser(feed.user, ScreenUtils.dp2px(50f).toFloat())
             val nickView = holder.getView<VipUserNickNameView>(R.id.tv_feed_nick)
-            nickView.setUserNick(feed.user, ScreenUtils.dp2px(16f))
+            nickView.setUser(feed.user, ScreenUtils.dp2px(16f))
             // The forward line appears only when brandUid is positive and brandName is not blank;
             // the same condition drives setGone below.
             if (feed.brandUid > 0 && !feed.brandName.isNullOrBlank()) {
                 val forwardBuilder = SpannableBuilder.create("转自 ")
                 forwardBuilder.append(feed.brandName)
-                forwardBuilder.setForegroundColor(Color.parseColor("#3399FF"))
+                forwardBuilder.color(Color.parseColor("#3399FF"))
                 forwardBuilder.append(" 的动态")
                 holder.setText(R.id.tv_feed_forward, forwardBuilder.build())
             }
@@ -684,7 +685,7 @@ abstract class BaseFeedItemProvider<F, B : BaseViewHolder>(
                     }
                     // The radius is reset and later set per type because the view is recycled
                     // across feed types.
-                    imgView.setRoundedCornerRadius(5)
+                    imgView.hierarchy.roundingParams = RoundingParams.fromCornersRadius(5f)
                     imgView.setPadding(0, 0, 0, 0)
                     val padding7 = ScreenUtils.dp2px(7f)
                     holder.getView<FeedTextView>(R.id.tv_feed_memo)
@@ -699,8 +700,7 @@ abstract class BaseFeedItemProvider<F, B : BaseViewHolder>(
                         5 -> {
                             val groom = feed.groom
                             val colorName = FeedColors.getMentionColor(if (groom.gender == 1) 1 else 2)
-                            imgView.setBorderColor(colorName)
-                            imgView.setBorderWidth(ScreenUtils.dp2px(2f))
+                            imgView.hierarchy.roundingParams = imgView.hierarchy.roundingParams?.setBorder(colorName, ScreenUtils.dp2px(2f).toFloat())
                             ImageLoader.loadInto(
                                 "res://drawable-xhdpi/" + R.drawable.avatar_default_square,
                                 imgView
@@ -711,8 +711,8 @@ abstract class BaseFeedItemProvider<F, B : BaseViewHolder>(
                             )
                         }
                         9 -> {
-                            imgView.setRoundedCornerRadius(ScreenUtils.dp2px(5f))
-                            imgView.setImageURL(
+                            imgView.hierarchy.roundingParams = RoundingParams.fromCornersRadius(ScreenUtils.dp2px(5f).toFloat())
+                            imgView.setImageURI(
                                 ImageUrls.buildThumbUrl(
                                     feed.link.thumb, "!/both/200x200/compress/true/rotate/auto/format/webp/quality/90"
                                 )
@@ -720,17 +720,17 @@ abstract class BaseFeedItemProvider<F, B : BaseViewHolder>(
                         }
                         8 -> {
                             val crew = feed.crew
-                            imgView.setRoundedCornerRadius(ScreenUtils.dp2px(5f))
-                            imgView.setPlaceholderImageResource(R.drawable.pic_feed_default_crew_150x150)
+                            imgView.hierarchy.roundingParams = RoundingParams.fromCornersRadius(ScreenUtils.dp2px(5f).toFloat())
+                            imgView.hierarchy.setPlaceholderImage(R.drawable.pic_feed_default_crew_150x150)
                             if (!TextUtils.isEmpty(
                                     ImageUrls.buildThumbUrl(
-                                        crew.getFaceurl(), "!/both/200x200/compress/true/rotate/auto/format/webp/quality/90"
+                                        crew.faceurl, "!/both/200x200/compress/true/rotate/auto/format/webp/quality/90"
                                     )
                                 )
                             ) {
-                                imgView.setImageURL(
+                                imgView.setImageURI(
                                     ImageUrls.buildThumbUrl(
-                                        crew.getFaceurl(), "!/both/200x200/compress/true/rotate/auto/format/webp/quality/90"
+                                        crew.faceurl, "!/both/200x200/compress/true/rotate/auto/format/webp/quality/90"
                                     )
                                 )
                             }
@@ -828,7 +828,7 @@ abstract class BaseFeedItemProvider<F, B : BaseViewHolder>(
                 iosListDialog.show()
             } else { // 其它用户的动态
                 val iosListDialog = BasicIOSListDialog.Builder2(mContext)
-                iosListDialog.setItemArray(arrayOf(BaseCommentReplyAdapter.MenuItems.FEED_ACTION))
+                iosListDialog.setItemArray(arrayOf(BaseCommentReplyAdapter.MenuLabels.LABEL_REPORT))
                 iosListDialog.setItemClickListener { dialog, view, i, s ->
                     val isRecordActivity =
                         feed.type == 1 || feed.type == 7

@@ -150,7 +150,7 @@ class RecommendUserItemProvider : BaseItemProvider<PriradexStarsFeed, BaseViewHo
     class RecommendUserAdapter :
         BaseQuickAdapter<PriradexStar, BaseViewHolder>(R.layout.feed_view_user_minicard) {
         val userProtocol: UserProvider2 by lazy {
-            ProviderManager.userProvider
+            ProviderManager.userProvider()
 
         }
         /**

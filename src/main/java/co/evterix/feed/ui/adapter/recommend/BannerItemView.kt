@@ -44,10 +44,9 @@ class BannerItemView@JvmOverloads constructor(
         setPadding(ScreenUtils.dp2px(6f), 0, ScreenUtils.dp2px(6f), 0)
         banner = findViewById(R.id.recommend_banner)
         banner.setScrollDuration(500)
+        banner.pointSelected = R.drawable.ic_dot_press
+        banner.pointNormal = R.drawable.ic_dot_normal
         banner.initIndicator()
-            .setFocusResId(R.drawable.ic_dot_press)
-            .setNormalResId(R.drawable.ic_dot_normal)
-            .setIndicatorPadding(10).build()
         banner.setBannerLoadAdapter { _, item, view, _ ->
             val mIvCover: SimpleDraweeView = view.findViewById(R.id.iv_banner_cover)
             val tvTag: TextView = view.findViewById(R.id.tv_tag)
@@ -83,7 +82,7 @@ class BannerItemView@JvmOverloads constructor(
                 }
             } else {
                 val param = QueryParams()
-                param["topic_name"] = data.bannerName
+                param.put("topic_name", data.bannerName)
                 TorvaDor.getInstance()
                     .startActivity(mContext, "priradex://hot_topic?${param.toQueryString()}")
             }

@@ -6,7 +6,7 @@ import android.widget.ImageView
 import app.api.misc2.ImageUrls
 import app.feed.text.FeedViewHelper
 import app.provider.ProviderManager
-import co.evterix.app.model.protocol.UserProtocol
+import app.provider.UserProvider2
 import app.util.ScreenUtils
 import app.util.UnitConverter
 import co.evterix.app.listener.FeedUserOnClickListener
@@ -41,7 +41,7 @@ class RecommendTalentsItemProvider : BaseItemProvider<PriradexStar, BaseViewHold
     /**
      * Lazy, so the user provider is fetched only on the first follow button click.
      */
-    private val userProtocol: UserProtocol by lazy { ProviderManager.userProvider() }
+    private val userProtocol: UserProvider2 by lazy { ProviderManager.userProvider() }
 
     public override fun viewType(): Int {
         return 1004
