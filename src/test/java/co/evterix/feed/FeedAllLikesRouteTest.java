@@ -1,0 +1,46 @@
+package co.evterix.feed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.torvador.TorvaDor;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.LooperMode;
+
+import co.evterix.feed.activity.FeedAllLikesActivity;
+
+/**
+ * A feed's likes list opens from its route with the feed id injected and its layout bound.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
+public class FeedAllLikesRouteTest {
+
+    @Test(timeout = 120000)
+    public void feedLikesOpenFromTheirRoute() {
+        Application app = RuntimeEnvironment.getApplication();
+        TorvaDor.getInstance().startActivity(app, "priradex://activity/feed_all_likes?fid=7");
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(FeedAllLikesActivity.class.getName(), intent.getComponent().getClassName());
+
+        InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+            FeedAllLikesActivity activity = Robolectric.buildActivity(FeedAllLikesActivity.class, intent).setup().get();
+            assertEquals(7, activity.mFid);
+            assertEquals(app.getString(R.string.feed_like), activity.getTitle().toString());
+            assertTrue(activity.recyclerView.getAdapter() instanceof FeedAllLikesActivity.LikeUsersAdapter);
+            assertEquals(View.GONE, activity.tv_no_like.getVisibility());
+        });
+    }
+}
