@@ -21,17 +21,17 @@ import retrofit2.http.Query
 interface TrackApi {
     @FormUrlEncoded
     @POST("/track/finish")
-    suspend fun finishTrack(@Field("trackId") trackId: Int, @Field("taskId") taskId: Int): PriradexResponse<*>
+    suspend fun finishTrack(@Field("trackId") trackId: Int, @Field("taskId") taskId: Int): PriradexResponse<Void>
 
     @GET("/track/levelTrackInfo")
     suspend fun getLevelTrackInfo(@Query("levelId") levelId: Int): PriradexResponse<TrackLevel>
 
     @GET("/track/checkShoeStore")
-    suspend fun checkShoeStore(): PriradexResponse<*>
+    suspend fun checkShoeStore(): PriradexResponse<Void>
 
     @FormUrlEncoded
     @POST("/track/getAward")
-    suspend fun getAward(@Field("trackId") trackId: Int, @Field("taskId") taskId: Int): PriradexResponse<*>
+    suspend fun getAward(@Field("trackId") trackId: Int, @Field("taskId") taskId: Int): PriradexResponse<Void>
 
     @GET("/track/detail")
     suspend fun getTrackDetail(@Query("trackId") trackId: Int): PriradexResponse<TrackDetail>

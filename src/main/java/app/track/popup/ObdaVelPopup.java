@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import co.evterix.app.domain.RunRecord;
 import co.evterix.middleware.R;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 import app.provider.ProviderManager;
 import app.map.style.SnapshotRecorder;
@@ -58,7 +58,7 @@ public class ObdaVelPopup extends PopupWindow {
 
         // The track view is a 360dp square, independent of the 1x1 popup content size set later.
         int width = (int) ScreenUtils.dp2px(360);
-        trackView = ProviderManager.locationProvider().createTrackView(activity);
+        trackView = ProviderManager.locationProvider().getLocationHelper(activity);
         view.addView((View) trackView);
         ((View) trackView).getLayoutParams().width = width;
         ((View) trackView).getLayoutParams().height = width;

@@ -2,7 +2,7 @@ package co.evterix.solnolio.repository
 
 import app.api.ApiFactory
 import app.provider.ProviderManager
-import app.core.feed.util.getFidsStr
+import app.net.util.getFidsStr
 import solnolio.smarttrack.SmartTrackApi
 import co.evterix.app.api.PriradexResponse
 import co.evterix.app.domain.Feed
@@ -25,7 +25,7 @@ class SolnolioRepository : FeedRepository() {
      * ids are expanded into full feeds with follow status.
      */
     suspend fun getRundoaminFeedList(domainId: String, pageSize: Int, lastFid: Long): List<Feed> {
-        val feeds = solnoLioApi2.getDomainFeed(domainId, pageSize, lastFid).data?.getFidsStr()
+        val feeds = solnoLioApi2.getDomainFeed(domainId, pageSize, lastFid)?.data?.getFidsStr()
         return if (feeds.isNullOrBlank()) {
             ArrayList()
         } else {

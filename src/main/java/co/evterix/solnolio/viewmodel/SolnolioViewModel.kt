@@ -69,13 +69,13 @@ class SolnolioViewModel : BaseViewModel() {
 
     // ######################################## repository ########################################
 
-    private val solnolioRepository: SolnolioRepository by lazy { createSolnolioRepository() }
+    private val solnolioRepository: SolnolioRepository by lazy { SolnolioRepository() }
 
     // ######################################## 网络请求 ########################################
     fun getRanks(domainid: String) {
         val builder = ResponseBuilder<MonthCheckInListBean>()
-            .requestBlock { solnolioRepository.runRanks(domainid) }
-            .successBlock { monthCheckInResult.value = it }
+            .setRequestBlock { solnolioRepository.getMonthCheckInList(domainid) }
+            .setSuccessBlock { monthCheckInResult.value = it }
 
         // Work runs in viewModelScope, so it is cancelled when the ViewModel is cleared. Setting
         // LiveData value needs the main thread, which viewModelScope uses by default.
@@ -88,7 +88,7 @@ class SolnolioViewModel : BaseViewModel() {
                 if (response.isSuccessful) {
                     // response.data is passed through as-is on success, so a successful response
                     // with no body reaches the success block as whatever data holds.
-                    builder.successBlock?.invoke(response.data)
+                    builder.successBlock?.invoke(response.data!!)
                 } else {
                     // The throwable set here is not read again in this method. The error path
                     // passes on only ret and msg through ExceptionInfo.
@@ -147,18 +147,18 @@ class SolnolioViewModel : BaseViewModel() {
     fun getSmartActivity(domainid: String): MutableLiveData<Result2<SmartTrackActivity>> {
 
         val builder = ResponseBuilder<SmartTrackActivity>()
-            .requestBlock { solnolioRepository.getSmartActivity(domainid) }
-            .successBlock {
+            .setRequestBlock { solnolioRepository.getSmartTrack(domainid) }
+            .setSuccessBlock {
                 smartTrackActivityResult.value = Result2.Success(it)
             }
-            .errorBlock { }
+            .setErrorBlock { }
 
         viewModelScope.launch {
             val requestBlock = builder.requestBlock ?: return@launch
             try {
                 val response = requestBlock()
                 if (response.isSuccessful) {
-                    builder.successBlock?.invoke(response.data)
+                    builder.successBlock?.invoke(response.data!!)
                 } else {
                     response.throwable = MyException.getException(
                         ServiceException(
@@ -199,31 +199,22 @@ class SolnolioViewModel : BaseViewModel() {
 
     fun getFeedList(solnoLioId: String, lastfid: Long, requestType: RequestType) {
        val builder = RequestBuilder2<List<Feed>>()
-            .requestBlock{solnolioRepository.getFeedList(solnoLioId, lastfid)}
-            .successBlock {
+            .setRequestBlock {solnolioRepository.getRundoaminFeedList(solnoLioId, 10, lastfid)}
+            .setSuccessBlock {
                 // requestType is passed through with the result so the observer can tell which
                 // kind of request produced this page, since all pages arrive on the same
                 // feedListResult.
                 feedListResult.value = Result2.Success(it,requestType)
             }
-            .errorBlock { feedListResult.value = Result2.Error(it, requestType) }
+            .setErrorBlock { feedListResult.value = Result2.Error(it, requestType) }
 
-        // Unlike the other methods, this one uses RequestBuilder2, yet the handling of success,
-        // service errors and exceptions is the same.
+        // Unlike the other methods, this one uses RequestBuilder2: the repository answers the feeds
+        // themselves, so only exceptions reach the error block.
         viewModelScope.launch(){
             val requestBlock = builder.requestBlock ?: return@launch
             try {
                 val response = requestBlock()
-                if (response.isSuccessful) {
-                    builder.successBlock?.invoke(response.data)
-                } else {
-                    response.throwable = MyException.getException(ServiceException(-1, response.ret, response.msg))
-                    val exceptionInfo = ExceptionInfo(response.ret, response.msg)
-                    val result = builder.errorBlock?.invoke(exceptionInfo)
-                    if (result == null) {
-                        error.value = exceptionInfo
-                    }
-                }
+                builder.successBlock?.invoke(response)
             } catch (e: Exception) {
                 val response = PriradexResponse<List<Feed>>()
                 if (e is HttpException) {
@@ -248,16 +239,16 @@ class SolnolioViewModel : BaseViewModel() {
     fun getPopupWindow(cityCode: String, longitude: Double, latitude: Double) {
 
         val builder = ResponseBuilder<SmartTrackActivity>()
-            .requestBlock { solnolioRepository.getPopupWindow(cityCode, longitude, latitude) }
-            .successBlock { popupWindowResult.value = Result2.Success(it) }
-            .errorBlock { }
+            .setRequestBlock { solnolioRepository.getSmartTrackNearby(cityCode, longitude, latitude) }
+            .setSuccessBlock { popupWindowResult.value = Result2.Success(it) }
+            .setErrorBlock { }
 
         viewModelScope.launch {
             val requestBlock = builder.requestBlock ?: return@launch
             try {
                 val response = requestBlock()
                 if (response.isSuccessful) {
-                    builder.successBlock?.invoke(response.data)
+                    builder.successBlock?.invoke(response.data!!)
                 } else {
                     response.throwable = MyException.getException(
                         ServiceException(
@@ -295,16 +286,16 @@ class SolnolioViewModel : BaseViewModel() {
     fun smartTrackStart(longitude: Double, latitude: Double) {
 
         val builder = ResponseBuilder<co.evterix.solnolio.bean.NearSmartTrack>()
-            .requestBlock { solnolioRepository.smartTrackStart(longitude, latitude) }
-            .successBlock { smartTrackResult.value = Result2.Success(it) }
-            .errorBlock { }
+            .setRequestBlock { solnolioRepository.getNearSmartTrack(longitude, latitude) }
+            .setSuccessBlock { smartTrackResult.value = Result2.Success(it) }
+            .setErrorBlock { }
 
         viewModelScope.launch {
             val requestBlock = builder.requestBlock ?: return@launch
             try {
                 val response = requestBlock()
                 if (response.isSuccessful) {
-                    builder.successBlock?.invoke(response.data)
+                    builder.successBlock?.invoke(response.data!!)
                 } else {
                     response.throwable = MyException.getException(
                         ServiceException(
@@ -349,24 +340,24 @@ class SolnolioViewModel : BaseViewModel() {
         calorie: String,
         heartrate: String
     ) {
-        val builder = ResponseBuilder<SmartTrackResult>()
-            .requestBlock {
-                solnolioRepository.pushRunData(
+        val builder = ResponseBuilder<String>()
+            .setRequestBlock {
+                solnolioRepository.submitSolnolioData(
                     teamid,
                     distance,
                     runtime,
                     altitude, pace, calorie, heartrate
                 )
             }
-            .successBlock { }
-            .errorBlock { }
+            .setSuccessBlock { }
+            .setErrorBlock { }
 
         viewModelScope.launch {
             val requestBlock = builder.requestBlock ?: return@launch
             try {
                 val response = requestBlock()
                 if (response.isSuccessful) {
-                    builder.successBlock?.invoke(response.data)
+                    builder.successBlock?.invoke(response.data!!)
                 } else {
                     response.throwable = MyException.getException(
                         ServiceException(
@@ -408,16 +399,16 @@ class SolnolioViewModel : BaseViewModel() {
         // The response type is String, and the result is discarded by the empty handlers.
         // finishRunResult is never written here.
         val builder = ResponseBuilder<String>()
-            .requestBlock { solnolioRepository.finishRun(trackid, list) }
-            .successBlock {  }
-            .errorBlock { }
+            .setRequestBlock { solnolioRepository.checkSolnolioInfo(trackid, list) }
+            .setSuccessBlock {  }
+            .setErrorBlock { }
 
         viewModelScope.launch {
             val requestBlock = builder.requestBlock ?: return@launch
             try {
                 val response = requestBlock()
                 if (response.isSuccessful) {
-                    builder.successBlock?.invoke(response.data)
+                    builder.successBlock?.invoke(response.data!!)
                 } else {
                     response.throwable = MyException.getException(
                         ServiceException(

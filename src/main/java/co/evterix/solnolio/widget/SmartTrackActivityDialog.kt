@@ -8,7 +8,7 @@ import android.widget.Button
 import android.widget.ImageView
 import androidx.appcompat.app.AlertDialog
 import co.evterix.app.AccountConfig
-import co.evterix.app.utils.DevModeUtils
+import app.util.AppConfig as DevModeUtils
 import co.evterix.solnolio.R
 import co.evterix.solnolio.bean.SmartTrackActivity
 import com.bumptech.glide.Glide

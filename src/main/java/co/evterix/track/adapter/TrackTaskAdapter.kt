@@ -10,7 +10,7 @@ import co.evterix.track.bean.TrackTask
 import co.evterix.track.mvvm.viewmodel.TrackTaskViewModel
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import shared.base.common.loading.LoadingView
+import app.loading.LoadingView
 import track.ui.TextStyles
 import track.ui.ToastHelper
 

@@ -33,7 +33,7 @@ class TrackIntroduceDialog(mContext: Context, mTrackLevel: TrackLevel) : DialogF
             val content = level.levelStoryDesc
             // Story text is styled into a span sized to tv_detail's current text size; empty text
             // leaves the view as laid out.
-            val span: Spannable = FeedSpans.buildContentSpan3(content, tv_detail.textSize, "极速跑道故事介绍", true)
+            val span: Spannable = FeedSpans.buildContentSpan(content, tv_detail.textSize, "极速跑道故事介绍", true)
             tv_detail.text = span
         }
     }

@@ -79,7 +79,7 @@ class TrackRankDialog(private val mContext: Context, private val currentUser: Us
         mBehavior.peekHeight = peekHeight
         // With collapse skipped, dragging the sheet down hides it rather than stopping at the peek
         // height.
-        mBehavior.isSkipCollapsed = true
+        mBehavior.skipCollapsed = true
         championIcon = findViewById(R.id.iv_track_champion)
         recyclerView = findViewById<RecyclerView>(R.id.recyclerView)
         rankText = findViewById(R.id.tv_ranking)
@@ -129,7 +129,7 @@ class TrackRankDialog(private val mContext: Context, private val currentUser: Us
                          if (hintText.text != null) {
                              spannableBuilder.append(hintText.text)
                              if (hintText.isNeedColor == 1) {
-                                 spannableBuilder.setForegroundColor(Color.parseColor("#F3CD3D"))
+                                 spannableBuilder.color(Color.parseColor("#F3CD3D"))
                              }
                          }
                      }

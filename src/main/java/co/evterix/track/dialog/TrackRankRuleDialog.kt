@@ -25,7 +25,7 @@ class TrackRankRuleDialog(context: Context) : AlertDialog(context,R.style.dialog
         window?.setLayout(-1, -2)
         window?.setDimAmount(0.7f)
         val tvTrackRule = findViewById<TextView>(R.id.tv_track_rule)
-        TextStyles.applyBlue(tvTrackRule)
-        findViewById<ImageView>(R.id.iv_close).setOnClickListener { _ -> dismiss() }
+        TextStyles.applyBlue(tvTrackRule!!)
+        findViewById<ImageView>(R.id.iv_close)!!.setOnClickListener { _ -> dismiss() }
     }
 }

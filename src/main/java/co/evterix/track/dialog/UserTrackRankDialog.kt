@@ -53,7 +53,7 @@ class UserTrackRankDialog(private val mContext: Context, private val levelViewMo
 
         // With skip-collapsed set, dragging down hides the sheet instead of stopping at the peek
         // height.
-        mBehavior.isSkipCollapsed = true
+        mBehavior.skipCollapsed = true
 
         recyclerView = findViewById(R.id.recyclerView)
         closeButton = findViewById(R.id.btn_close)
@@ -97,6 +97,6 @@ class UserTrackRankDialog(private val mContext: Context, private val levelViewMo
         })
 
         // Loading starts after the observer is attached, so the result reaches this dialog.
-        levelViewModel.loadUserTrackRankList(type)
+        levelViewModel.getUserTrackRankList(type)
     }
 }

@@ -42,7 +42,7 @@ class TrackUserInfoView @JvmOverloads constructor(context: Context, attrs: Attri
         tvTextLabel2.text = "总消耗(kcal)"
         tvTextLabel3.text = "悦力值"
 
-        tvText1.text = DistanceUnits.formatMetersAsKilometers(pace)
+        tvText1.text = DistanceUnits.formatMetersAsKilometers(pace.toDouble())
         // Integer division truncates, e.g. 1999 shows "1".
         tvText2.text = "${distance / 1000}"
         tvText3.text = "$calorie"

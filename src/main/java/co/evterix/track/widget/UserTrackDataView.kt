@@ -75,7 +75,7 @@ class UserTrackDataView @JvmOverloads constructor(context: Context, attrs: Attri
                 if (text != null) {
                     spannableBuilder.append(text)
                     if (textTagBean.isNeedColor == 1) {
-                        spannableBuilder.setForegroundColor(Color.parseColor("#F3CD3D"))
+                        spannableBuilder.color(Color.parseColor("#F3CD3D"))
                     }
                 }
             }

@@ -56,19 +56,19 @@ class SolnoLioFeedFragmentV2 : BaseFeedFragment() {
                     if (!result.data.isNullOrEmpty()) {
                         // The next load-more uses the fid of this page's first item as its cursor.
                         lastFid = result.data!!.first().fid
-                        feedAdapter2.setNewData(result.data)
+                        feedAdapter.setNewData(result.data)
                     } else {
                         //超跑地图空数据
-                        feedAdapter2.emptyView = LayoutInflater.from(context).inflate(R.layout.view_solnolio_feed_empty, recyclerView, false)
+                        feedAdapter.emptyView = LayoutInflater.from(context).inflate(R.layout.view_solnolio_feed_empty, recyclerView, false)
                     }
                 } else {
                     if (!result.data.isNullOrEmpty()) {
                         lastFid = result.data!!.first().fid
-                        feedAdapter2.addData(result.data!!)
-                        feedAdapter2.loadMoreComplete()
+                        feedAdapter.addData(result.data!!)
+                        feedAdapter.loadMoreComplete()
                     } else {
                         // An empty later page ends paging instead of showing the empty view.
-                        feedAdapter2.loadMoreEnd()
+                        feedAdapter.loadMoreEnd()
                     }
                 }
             } else if (result is Result2.Error) {
@@ -76,7 +76,7 @@ class SolnoLioFeedFragmentV2 : BaseFeedFragment() {
                 if (lastFid == 0L) {
                     showToast(result.exceptionInfo.message)
                 } else {
-                    feedAdapter2.loadMoreFail()
+                    feedAdapter.loadMoreFail()
                 }
             }
         })

@@ -36,7 +36,7 @@ class YesterdayRankAdapter : BaseQuickAdapter<SolnoLioRank, BaseViewHolder>(R.la
         user.faceurl = item.faceurl
         user.nick = item.nick
         val headView = holder.getView<VipUserHeadViewV2>(R.id.iv_domain_head)
-        headView.bindUser(user, ScreenUtils.dp2px(40f))
+        headView.bindUser(user, ScreenUtils.dp2px(40f).toFloat())
         if (position == 0){
             holder.setGone(R.id.iv_domain_champion, true)
         } else {

@@ -130,7 +130,7 @@ class YesterdayRankFragment : BaseViewModelFragment<SolnolioViewModel>() {
         val user = User()
         user.verType = userRank.verType
         user.faceurl = userRank.faceurl
-        userRankView.findViewById<VipUserHeadViewV2>(R.id.iv_domain_head).bindUser(user, ScreenUtils.dp2px(40F))
+        userRankView.findViewById<VipUserHeadViewV2>(R.id.iv_domain_head).bindUser(user, ScreenUtils.dp2px(40F).toFloat())
         userRankView.findViewById<TextView>(R.id.tv_domain_name).text = userRank.nick
         userRankView.findViewById<TextView>(R.id.tv_domain_my_rank).text = "第${userRank.rank}名"
         userRankView.findViewById<TextView>(R.id.tv_domain_my_rank).visibility = View.VISIBLE

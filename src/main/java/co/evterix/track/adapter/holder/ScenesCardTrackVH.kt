@@ -74,7 +74,7 @@ class ScenesCardTrackVH(inflater: LayoutInflater, parent: ViewGroup?) :
                 findViewById<ConstraintLayout>(R.id.layout_lock).setOnClickListener {
                     val builder = SpannableBuilder.of("需要 ")
                     builder.append(item.unlockStar.toString())
-                    builder.setForegroundColor(ContextCompat.getColor(this@ScenesCardTrackVH.context, R.color.TrackOtherTag))
+                    builder.color(ContextCompat.getColor(this@ScenesCardTrackVH.context, R.color.TrackOtherTag))
                     builder.append(" 颗星来解锁此场景")
                     val sp = builder.build()
                     if (dialog == null) {
@@ -91,7 +91,7 @@ class ScenesCardTrackVH(inflater: LayoutInflater, parent: ViewGroup?) :
             if (item.unlockStar > 0) {
                 val builder = SpannableBuilder.of("需要 ")
                 builder.append(item.unlockStar.toString())
-                builder.setForegroundColor(ContextCompat.getColor(this@ScenesCardTrackVH.context, R.color.TrackOtherTag))
+                builder.color(ContextCompat.getColor(this@ScenesCardTrackVH.context, R.color.TrackOtherTag))
                 builder.append(" 颗星解锁")
                 val sp = builder.build()
                 findViewById<TextView>(R.id.tv_unlock_star_num).text = sp
@@ -104,5 +104,5 @@ class ScenesCardTrackVH(inflater: LayoutInflater, parent: ViewGroup?) :
         }
     }
 
-    fun getCardView(): CardView? = itemView.findViewById(R.id.cardView)
+    val cardView: CardView get() = itemView.findViewById(R.id.cardView)
 }

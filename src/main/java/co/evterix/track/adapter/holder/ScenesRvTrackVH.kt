@@ -70,7 +70,7 @@ class ScenesRvTrackVH(inflater: LayoutInflater, parent: ViewGroup?) :
                 findViewById<ConstraintLayout>(R.id.layout_lock).setOnClickListener {
                     val builder = SpannableBuilder.of("需要 ")
                     builder.append(item.unlockStar.toString())
-                    builder.setForegroundColor(ContextCompat.getColor(this@ScenesRvTrackVH.context, R.color.TrackOtherTag))
+                    builder.color(ContextCompat.getColor(this@ScenesRvTrackVH.context, R.color.TrackOtherTag))
                     builder.append(" 颗星来解锁此场景")
                     val sp = builder.build()
                     if (dialog == null) {
@@ -88,7 +88,7 @@ class ScenesRvTrackVH(inflater: LayoutInflater, parent: ViewGroup?) :
 
                 val builder = SpannableBuilder.of("需要 ")
                 builder.append(item.unlockStar.toString())
-                builder.setForegroundColor(ContextCompat.getColor(this@ScenesRvTrackVH.context, R.color.TrackOtherTag))
+                builder.color(ContextCompat.getColor(this@ScenesRvTrackVH.context, R.color.TrackOtherTag))
                 builder.append(" 颗星解锁")
                 val sp = builder.build()
                 findViewById<TextView>(R.id.tv_unlock_star_num).text = sp

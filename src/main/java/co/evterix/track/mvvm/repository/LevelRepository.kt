@@ -12,7 +12,7 @@ import co.evterix.track.bean.UserLevelData
 import co.evterix.track.bean.UserTrackRank
 
 /**
- * Exposes level and track calls as suspend functions, and each may return null.
+ * Exposes level and track calls as suspend functions.
  */
 class LevelRepository : BaseRepository() {
 
@@ -23,33 +23,33 @@ class LevelRepository : BaseRepository() {
 
     private val levelApi by lazy { ApiFactory.createForPhase(LevelApi::class.java) }
 
-    suspend fun getUserLevel(levelType: Int): PriradexResponse<UserLevelData>? {
+    suspend fun getUserLevel(levelType: Int): PriradexResponse<UserLevelData> {
         return levelApi.getUserLevelData(levelType)
     }
 
     /**
      * The id is sent as the trackLineRunId of a track run.
      */
-    suspend fun getTrackRank(trackLineRunId: Int): PriradexResponse<List<UserTrackRank>>? {
+    suspend fun getTrackRank(trackLineRunId: Int): PriradexResponse<List<UserTrackRank>> {
         return trackApi.getUserTrackRank(trackLineRunId)
     }
 
-    suspend fun getLastTrackId(): PriradexResponse<UserLastTrackIdBean>? {
+    suspend fun getLastTrackId(): PriradexResponse<UserLastTrackIdBean> {
         return trackApi.getTrackId()
     }
 
-    suspend fun getUserData(): PriradexResponse<UserData>? {
+    suspend fun getUserData(): PriradexResponse<UserData> {
         return trackApi.getUserData()
     }
 
     /**
      * Despite its name, this returns the checkShoeStore response with an untyped body.
      */
-    suspend fun getTrackSetting(): PriradexResponse<*>? {
+    suspend fun getTrackSetting(): PriradexResponse<Void> {
         return trackApi.checkShoeStore()
     }
 
-    suspend fun getTrackLevels(): PriradexResponse<List<TrackLevel>>? {
+    suspend fun getTrackLevels(): PriradexResponse<List<TrackLevel>> {
         return levelApi.getLevelList()
     }
 }

@@ -11,8 +11,7 @@ import co.evterix.track.bean.VirtualTrackData
 import co.evterix.track.bean.history.TrackRecordShare
 
 /**
- * Thin suspend wrappers over TrackApi, each passing its id through unchanged and possibly
- * returning null.
+ * Thin suspend wrappers over TrackApi, each passing its id through unchanged.
  */
 class TrackRepository : BaseRepository() {
 
@@ -21,21 +20,21 @@ class TrackRepository : BaseRepository() {
     /**
      * Passes both ids to getShareCard in the order given.
      */
-    suspend fun getShareCard2(trackId: Int, shareId: Int): PriradexResponse<TrackRecordShare>? {
+    suspend fun getShareCard2(trackId: Int, shareId: Int): PriradexResponse<TrackRecordShare> {
         return trackApi.getShareCard(trackId, shareId)
     }
 
     /**
      * get track detail data
      */
-    suspend fun getTrackDetail(trackId: Int): PriradexResponse<TrackDetail>? {
+    suspend fun getTrackDetail(trackId: Int): PriradexResponse<TrackDetail> {
         return trackApi.getTrackDetail(trackId)
     }
 
     /**
      * get track rank
      */
-    suspend fun getTrackRank(trackId: Int): PriradexResponse<TrackRankResult>? {
+    suspend fun getTrackRank(trackId: Int): PriradexResponse<TrackRankResult> {
         // Returns a TrackRankResult, where LevelRepository.getTrackRank returns a list of
         // UserTrackRank.
         return trackApi.getRank(trackId)
@@ -44,7 +43,7 @@ class TrackRepository : BaseRepository() {
     /**
      * get virtual track
      */
-    suspend fun getVirtualTrack(virtualId: Int): PriradexResponse<VirtualTrackData>? {
+    suspend fun getVirtualTrack(virtualId: Int): PriradexResponse<VirtualTrackData> {
         return trackApi.getVirtualPath(virtualId)
     }
 
@@ -52,7 +51,7 @@ class TrackRepository : BaseRepository() {
      * 根据轨迹ID获取轨迹层级信息
      * @param trackLineRunId 轨迹ID
      */
-    suspend fun getTrackLevel(trackLineRunId: Int): PriradexResponse<TrackLevel>? {
+    suspend fun getTrackLevel(trackLineRunId: Int): PriradexResponse<TrackLevel> {
         return trackApi.getLevelTrackInfo(trackLineRunId)
     }
 }

@@ -26,9 +26,9 @@ class LevelViewModel : BaseViewModel() {
 
     val rankList = MutableLiveData<Result2<List<UserTrackRank>>>()
 
-    val levelData = MutableLiveData<Result2<UserLevelData?>>()
+    val levelData = MutableLiveData<Result2<UserLevelData>>()
 
-    val userInfo = MutableLiveData<Result2<UserData?>>()
+    val userInfo = MutableLiveData<Result2<UserData>>()
 
     /**
      * Unlike the other streams this is a var, so an observer attached before the property is
@@ -39,19 +39,19 @@ class LevelViewModel : BaseViewModel() {
     /**
      * Carries only success or failure; the success payload is typed Void? and holds no data.
      */
-    val shoeStore = MutableLiveData<Result2<Void?>>()
+    val shoeStore = MutableLiveData<Result2<Void>>()
 
     fun getClassicLevel() {
         launchMainPriradex<List<TrackLevel>> {
-            onRequest {
+            request {
                 levelRepository.getTrackLevels()
             }
-            onSuccess {
+            success {
                 // Assigning value requires the main thread, which the launchMainPriradex callbacks
                 // are assumed to run on.
                 trackLevels.value = Result2.Success(it)
             }
-            onFailure {
+            error {
                 trackLevels.value = Result2.Error(it)
             }
         }
@@ -59,13 +59,13 @@ class LevelViewModel : BaseViewModel() {
 
     fun getTrackId() {
         launchMainPriradex<UserLastTrackIdBean> {
-            onRequest {
+            request {
                 levelRepository.getLastTrackId()
             }
-            onSuccess {
+            success {
                 lastTrackId.value = Result2.Success(it)
             }
-            onFailure {
+            error {
                 lastTrackId.value = Result2.Error(it)
             }
         }
@@ -73,13 +73,13 @@ class LevelViewModel : BaseViewModel() {
 
     fun userData() {
         launchMainPriradex<UserData> {
-            onRequest {
+            request {
                 levelRepository.getUserData()
             }
-            onSuccess {
+            success {
                 userInfo.value = Result2.Success(it)
             }
-            onFailure {
+            error {
                 userInfo.value = Result2.Error(it)
             }
         }
@@ -91,27 +91,27 @@ class LevelViewModel : BaseViewModel() {
      */
     fun getUserTrackRankList(levelId: Int) {
         launchMainPriradex<List<UserTrackRank>> {
-            onRequest {
+            request {
                 levelRepository.getTrackRank(levelId)
             }
-            onSuccess {
+            success {
                 rankList.value = Result2.Success(it)
             }
-            onFailure {
+            error {
                 rankList.value = Result2.Error(it)
             }
         }
     }
 
     fun checkShoeStore() {
-        launchMainPriradex<Void?> {
-            onRequest {
+        launchMainPriradex<Void> {
+            request {
                 levelRepository.getTrackSetting()
             }
-            onSuccess {
+            success {
                 shoeStore.value = Result2.Success(it)
             }
-            onFailure {
+            error {
                 shoeStore.value = Result2.Error(it)
             }
         }
@@ -119,13 +119,13 @@ class LevelViewModel : BaseViewModel() {
 
     fun getUserLevelData(levelId: Int) {
         launchMainPriradex<UserLevelData> {
-            onRequest {
+            request {
                 levelRepository.getUserLevel(levelId)
             }
-            onSuccess {
+            success {
                 levelData.value = Result2.Success(it)
             }
-            onFailure {
+            error {
                 levelData.value = Result2.Error(it)
             }
         }

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import app.api.ApiFactory
 import app.net.result.Result2
 import co.evterix.base.coroutine.base.BaseViewModel
-import co.evterix.track.api.TrackShareApi
+import track.api.ChallengeCardApi
 import co.evterix.track.bean.InviteCardInfo
 import co.evterix.track.bean.RecordCardInfo
 
@@ -14,7 +14,7 @@ class TrackShareViewModel : BaseViewModel() {
      * Created on first use, so the API instance is built only when a card request is actually
      * made, not when the view model is constructed.
      */
-    private val trackShareApi by lazy { ApiFactory.createForPhase(TrackShareApi::class.java) }
+    private val trackShareApi by lazy { ApiFactory.createForPhase(ChallengeCardApi::class.java) }
 
     /**
      * Each request result, success or error, is posted here wrapped in Result2, so observers

@@ -97,20 +97,16 @@ class TrackViewModel : BaseViewModel() {
                         val response = requestBlock()
                         //判断是否成功，true 请求成功
                         if (response.isSuccessful) {
-                            // response.data is passed straight to the success block, so an
-                            // isSuccessful response with no data posts Result2.Success wrapping
-                            // whatever data holds.
-                            successBlock?.invoke(response.data)
+                            // response.data is passed straight to the success block; an
+                            // isSuccessful response with no data fails here and is reported below
+                            // as a local failure.
+                            successBlock?.invoke(response.data!!)
                         } else {
                             // The throwable is stored only on this local response and is never
                             // read afterwards. Only ret and msg reach observers through
                             // ExceptionInfo.
                             response.throwable = MyException.getException(
-                                ServiceException(
-                                    code = -1,
-                                    errorCode = response.ret,
-                                    errorMsg = response.msg
-                                )
+                                ServiceException(-1, response.ret, response.msg)
                             )
                             // A server-side refusal passes the server's own ret and msg through
                             // unchanged. It is reported through the same error path as a transport
@@ -179,14 +175,10 @@ class TrackViewModel : BaseViewModel() {
                         val response = requestBlock()
                         //判断是否成功，true 请求成功
                         if (response.isSuccessful) {
-                            successBlock?.invoke(response.data)
+                            successBlock?.invoke(response.data!!)
                         } else {
                             response.throwable = MyException.getException(
-                                ServiceException(
-                                    code = -1,
-                                    errorCode = response.ret,
-                                    errorMsg = response.msg
-                                )
+                                ServiceException(-1, response.ret, response.msg)
                             )
                             // The error block is always set here, so the fallback to getError() is
                             // not reached. The failure goes to rankResult instead.
@@ -247,14 +239,10 @@ class TrackViewModel : BaseViewModel() {
                         val response = requestBlock()
                         //判断是否成功，true 请求成功
                         if (response.isSuccessful) {
-                            successBlock?.invoke(response.data)
+                            successBlock?.invoke(response.data!!)
                         } else {
                             response.throwable = MyException.getException(
-                                ServiceException(
-                                    code = -1,
-                                    errorCode = response.ret,
-                                    errorMsg = response.msg
-                                )
+                                ServiceException(-1, response.ret, response.msg)
                             )
                             // The error block is always set here, so the failure goes to
                             // virtualTrackResult and not to getError().
@@ -316,14 +304,10 @@ class TrackViewModel : BaseViewModel() {
                         val response = requestBlock()
                         //判断是否成功，true 请求成功
                         if (response.isSuccessful) {
-                            successBlock?.invoke(response.data)
+                            successBlock?.invoke(response.data!!)
                         } else {
                             response.throwable = MyException.getException(
-                                ServiceException(
-                                    code = -1,
-                                    errorCode = response.ret,
-                                    errorMsg = response.msg
-                                )
+                                ServiceException(-1, response.ret, response.msg)
                             )
                             // The error block is always set here, so the failure goes to
                             // recordShareResult and not to getError().
@@ -384,14 +368,10 @@ class TrackViewModel : BaseViewModel() {
                         val response = requestBlock()
                         //判断是否成功，true 请求成功
                         if (response.isSuccessful) {
-                            successBlock?.invoke(response.data)
+                            successBlock?.invoke(response.data!!)
                         } else {
                             response.throwable = MyException.getException(
-                                ServiceException(
-                                    code = -1,
-                                    errorCode = response.ret,
-                                    errorMsg = response.msg
-                                )
+                                ServiceException(-1, response.ret, response.msg)
                             )
                             // The error block is always set here, so the failure goes to
                             // levelResult and not to getError().

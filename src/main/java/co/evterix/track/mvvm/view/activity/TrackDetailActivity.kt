@@ -314,8 +314,8 @@ class TrackDetailActivity : BaseViewModelActivity<TrackViewModel>(), SwipeRefres
     }
 
     override fun onRefresh() {
-        viewModel.loadTrackDetail(track_id)
-        viewModel.loadTrackRanks(track_id)
+        viewModel.getTrackDetail(track_id)
+        viewModel.getTrackRanks(track_id)
     }
 
     /**
@@ -328,8 +328,8 @@ class TrackDetailActivity : BaseViewModelActivity<TrackViewModel>(), SwipeRefres
     }
 
     private fun observeViewModel() {
-        viewModel.trackDetailResult.observe(this, object:Observer<Result2<TrackDetail?>> {
-            override fun onChanged(t: Result2<TrackDetail?>) {
+        viewModel.getTrackDetailResult().observe(this, object:Observer<Result2<TrackDetail>> {
+            override fun onChanged(t: Result2<TrackDetail>) {
                 // Cleared on both success and error. Only the detail result controls the spinner;
                 // the rank result never touches it.
                 swipeLayout.isRefreshing = false
@@ -363,7 +363,7 @@ class TrackDetailActivity : BaseViewModelActivity<TrackViewModel>(), SwipeRefres
                             userChallengeInfo?.let {
                                 userTrackDataView.visibility = View.VISIBLE
                                 hintList = it.hintList
-                                ratingBar.rating = it.userStar
+                                ratingBar.rating = it.userStar.toFloat()
                                 userTrackDataView.setUserTrackData(it)
                             }
 
@@ -387,24 +387,24 @@ class TrackDetailActivity : BaseViewModelActivity<TrackViewModel>(), SwipeRefres
 
 
                     }
-                    is Result2.Error -> this@TrackDetailActivity.showToast2(t.e.errorMessage)
+                    is Result2.Error -> this@TrackDetailActivity.showToast2(t.exceptionInfo.message)
                 }
             }
         })
 
-        viewModel.rankResult.observe(this, object:Observer<Result2<TrackRankResult?>>{
-            override fun onChanged(t: Result2<TrackRankResult?>) {
+        viewModel.getRankResult().observe(this, object:Observer<Result2<TrackRankResult>>{
+            override fun onChanged(t: Result2<TrackRankResult>) {
                 when(t){
                     is Result2.Success ->{
                         val rankResult = t.data
                         rankResult?.let {
                             // A null rank payload leaves the fragment's current data in place.
-                            rankFragment.bindRankResult(it)
+                            rankFragment.showRankResult(it)
                         }
                     }
                     is Result2.Error ->{
-                        rankFragment.onLoadError()
-                        showToast2(t.e.errorMessage)
+                        rankFragment.showEmptyView()
+                        showToast2(t.exceptionInfo.message)
                     }
                 }
             }

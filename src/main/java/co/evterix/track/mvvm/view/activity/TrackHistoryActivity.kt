@@ -62,7 +62,7 @@ class TrackHistoryActivity : BaseViewModelActivity<HistoryViewModel>(), SwipeRef
             if (result is Result2.Success) {
                 // Mixed list: each RecordType header precedes the items it labels, best score
                 // first, then the history records.
-                val list = ArrayList<Any>()
+                val list = ArrayList<TrackHistory>()
                 val userBestSocre = result.data?.userBestSocre
                 if (userBestSocre != null) {
                     list.add(TrackHistory.RecordType("最佳成绩"));
@@ -87,14 +87,14 @@ class TrackHistoryActivity : BaseViewModelActivity<HistoryViewModel>(), SwipeRef
         swipeLayout.isRefreshing = true
         // Shows the spinner before the first load, since the observer clears it on every result,
         // whether success or error.
-        viewModel.loadHistoryRecord(trackId)
+        viewModel.getHistoryRecord(trackId)
     }
 
     override fun onRefresh() {
-        viewModel.loadHistoryRecord(trackId)
+        viewModel.getHistoryRecord(trackId)
     }
 
-    private fun showToast(msg: String?) {
+    override fun showToast(msg: String?) {
         // Throws if msg is null, so an error whose message is null crashes here rather than
         // showing an empty toast.
         ToastHelper.showToast(this, msg!!)

@@ -29,7 +29,7 @@ class TrackLevelActivity : AppCompactBaseActivity() {
 
     lateinit var mAdapter: FragmentAdapter
 
-    private fun showGuideOverlay() {
+    fun showGuideOverlay() {
         // Offline, the guide is skipped entirely, including the dismiss listener, so the flag
         // stays unset.
         if (!NetworkUtils.isConnected(context)) {
@@ -145,7 +145,7 @@ class TrackLevelActivity : AppCompactBaseActivity() {
         bindClickListeners()
     }
 
-    private fun openTrackUserInfo() {
+    fun openTrackUserInfo() {
         GActivityCenter.TrackUserInfoActivity().start(this)
     }
 }

@@ -68,7 +68,7 @@ class TrackSelectLevelActivity : BaseViewModelActivity<TrackViewModel>() {
         //重新布局摆放位置后的数据
     private var displayTracks = arrayListOf<TrackInfo>()
 
-    override fun getViewModelClass2(): Class<TrackViewModel> {
+    override fun getViewModelClass(): Class<TrackViewModel> {
         return TrackViewModel::class.java
     }
 
@@ -87,7 +87,7 @@ class TrackSelectLevelActivity : BaseViewModelActivity<TrackViewModel>() {
 
     //刷新重试回调
     fun onRefresh() {
-        viewModel.loadLevelTrackInfo(level_id)
+        viewModel.getLevelTrackInfo(level_id)
     }
 
     override fun onResume() {
@@ -202,7 +202,7 @@ class TrackSelectLevelActivity : BaseViewModelActivity<TrackViewModel>() {
 
     //加载数据后的操作
     private fun observeLevelData() {
-        viewModel.levelResult.observe(this) {
+        viewModel.getLevelResult().observe(this) {
             when (it) {
                 is Result2.Success -> {
                     showGuide()
@@ -232,17 +232,17 @@ class TrackSelectLevelActivity : BaseViewModelActivity<TrackViewModel>() {
                                 "未解锁"
                             )
                             lockedDialog?.show()
-                            lockedDialog?.closeVisibility = false
+                            lockedDialog?.setCloseVisibility(false)
                             // Leaving a locked level returns to the level list and closes this
                             // screen.
-                            lockedDialog?.onBackClickListener =
+                            lockedDialog?.setOnBackClickListener(
                                 object : TrackUnlockingSucceeDialog.OnBackClickListener {
                                     override fun onBackClick() {
                                         GActivityCenter.TrackLevelActivity()
                                             .start(context)
                                         finish()
                                     }
-                                }
+                                })
                         }
                         //对不同的关卡模式设置不同的显示文字
                         if (currentLevel!!.type == 1) {

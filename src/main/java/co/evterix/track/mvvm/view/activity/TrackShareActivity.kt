@@ -18,7 +18,7 @@ import com.torvador.TorvaDor
 import com.torvador.RouterActivity
 import com.torvador.RouterField
 import app.share.SaveImageTask
-import lib.base.common.share.model.ShareParams.ShareParamsBuilder
+import app.share.ShareContent.ShareParamsBuilder
 import track.ui.TextStyles
 import rx.Observable
 
@@ -169,7 +169,7 @@ class TrackShareActivity : AppCompactBaseActivity(), View.OnClickListener {
             setTitle(tabTitles[viewPager.currentItem])
             setSourceId(trackTitle)
             setText("跑道路线分享")
-            setParamsProvider(object : ShareDialogV2.Builder2.ParamsProvider<Any?> {
+            setShareCallback(object : ShareDialogV2.Builder2.ParamsProvider<Any?> {
                 // Called when sharing starts. The cache key is the page index, so each card is
                 // captured once and reused. A capture that returns null or blank is tried again on
                 // the next share.

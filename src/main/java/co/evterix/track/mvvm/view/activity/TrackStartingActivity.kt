@@ -73,7 +73,7 @@ class TrackStartingActivity : AppCompactBaseActivity() {
                     findViewById<ProgressBar>(R.id.pb).progress = p.toInt()
                 }
             })
-            .last()//获取完整流即使count时间没到，也会耐心等最后一个时间返回
+            .last(0L)//获取完整流即使count时间没到，也会耐心等最后一个时间返回
             .delay(1, TimeUnit.SECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Consumer<Long> {

@@ -65,7 +65,7 @@ class TrackUserInfoActivity : BaseViewModelActivity<LevelViewModel>(),
     }
     private lateinit var pagerAdapter: FragmentAdapter
 
-    override fun getViewModelClass2() = LevelViewModel::class.java
+    override fun getViewModelClass() = LevelViewModel::class.java
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -130,15 +130,15 @@ class TrackUserInfoActivity : BaseViewModelActivity<LevelViewModel>(),
         // Set by hand because a programmatic load does not trigger the refresh listener or show
         // the spinner on its own.
         swipeLayout.isRefreshing = true
-        viewModel.loadUserData()
+        viewModel.userData()
     }
 
     override fun onRefresh() {
-        viewModel.loadUserData()
+        viewModel.userData()
     }
 
     private fun observeUserData() {
-        viewModel.getUserData().observe(this, Observer {
+        viewModel.userInfo.observe(this, Observer {
             // Cleared on every result, success or error, so the spinner never stays on after a
             // load ends.
             swipeLayout.isRefreshing = false
@@ -152,7 +152,7 @@ class TrackUserInfoActivity : BaseViewModelActivity<LevelViewModel>(),
                 userTrackDataView.bindData(userData.allMeter, userData.allCalorie, userData.allPoints)
                 // Both lists are asserted non-null here, so a successful response without
                 // levelList or activityList throws instead of being skipped.
-                levelListFragment.setLevels(userData.levelList!!)
+                levelListFragment.updateLevels(userData.levelList!!)
                 activityListFragment.updateLevels(userData.activityList!!)
             } else if (it is Result2.Error) {
                 showToast(it.exceptionInfo.message)
@@ -161,7 +161,7 @@ class TrackUserInfoActivity : BaseViewModelActivity<LevelViewModel>(),
         })
     }
 
-    private fun showToast(s: String?) {
+    override fun showToast(s: String?) {
         // The message is asserted non-null, so an error without a message throws here.
         ToastHelper.showToast(this, s!!)
     }
@@ -181,7 +181,7 @@ class TrackUserInfoActivity : BaseViewModelActivity<LevelViewModel>(),
                 // Retry keeps the error layout visible until the next result; a success switches
                 // back to the list layout.
                 swipeLayout.isRefreshing = true
-                viewModel.loadUserData()
+                viewModel.userData()
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
             }
         })

@@ -19,7 +19,7 @@ import com.torvador.TorvaDor
 import com.torvador.RouterActivity
 import com.torvador.RouterField
 
-import io.reactivex.android.schedulers.AndroidSchedulers
+import rx.android.schedulers.AndroidSchedulers
 
 import java.util.concurrent.TimeUnit
 

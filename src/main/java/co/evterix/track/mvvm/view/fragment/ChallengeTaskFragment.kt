@@ -10,7 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.loading.BaseLoading
-import app.common.base.loading.LoadingView
+import app.loading.LoadingView
 import app.net.result.Result2
 import app.util.QueryParams
 import co.evterix.base.coroutine.base.BaseViewModelFragment
@@ -79,14 +79,14 @@ class ChallengeTaskFragment : BaseViewModelFragment<TrackViewModel>() {
                         // The cache check uses the fragment's trackId, which loadTasks sets, and
                         // not trackTask.trackId. If the data is not cached, it is loaded here and
                         // no run starts until the task is tapped again.
-                        1 -> when (VirtualTrackDataDao.getInstance().hasTrack(trackId)) {
+                        1 -> when (VirtualTrackDataDao.instance.hasTrack(trackId)) {
                             true -> QueryParams().let {
                                 it.put("isOutdoorRun", trackTask.isOutDoor == 1)
                                 it.put("trackId", trackTask.trackId)
                                 it.put("trackName", trackTask.trackTitle)
                                 TorvaDor.getInstance().startActivity(this, "priradex://startrun?" + it.toQueryString())
                             }
-                            else ->  viewModel.loadVirtualTrackData(trackTask.trackId)
+                            else ->  viewModel.getVirtualTrackData(trackTask.trackId)
                         }
                         else -> TorvaDor.getInstance().startActivity(this, trackTask.jumpUrl)
                     }
@@ -113,11 +113,11 @@ class ChallengeTaskFragment : BaseViewModelFragment<TrackViewModel>() {
                 taskAdapter!!.data[index].status = 3
                 taskAdapter!!.notifyItemChanged(index)
             } else {
-                showMessage(event.msg)
+                showMessage(event.msg ?: "")
             }
         })
 
-        viewModel.virtualTrackResult.observe(viewLifecycleOwner) {
+        viewModel.getVirtualTrackResult().observe(viewLifecycleOwner) {
             when(it) {
                 is Result2.Success -> {
                     virtualTrackData = it.data
@@ -125,8 +125,8 @@ class ChallengeTaskFragment : BaseViewModelFragment<TrackViewModel>() {
                     lifecycleScope.launch {
                         withContext(Dispatchers.IO) {
                             if (trackId != 0 && virtualTrackData != null) {
-                                if(!VirtualTrackDataDao.getInstance().hasTrack(trackId)) {
-                                    VirtualTrackDataDao.getInstance().saveTrack(trackId, virtualTrackData!!)
+                                if(!VirtualTrackDataDao.instance.hasTrack(trackId)) {
+                                    VirtualTrackDataDao.instance.saveTrack(trackId, virtualTrackData!!)
                                 }
                             }
                         }
@@ -139,7 +139,7 @@ class ChallengeTaskFragment : BaseViewModelFragment<TrackViewModel>() {
         }
     }
 
-    private fun refreshAdapter() {
+    fun refreshAdapter() {
         taskAdapter!!.submitSelectedTask()
     }
 
@@ -178,6 +178,6 @@ class ChallengeTaskFragment : BaseViewModelFragment<TrackViewModel>() {
             }
         }
         taskAdapter!!.setNewData(detail.trackTasks)
-        viewModel.loadVirtualTrackData(detail.trackId)
+        viewModel.getVirtualTrackData(detail.trackId)
     }
 }

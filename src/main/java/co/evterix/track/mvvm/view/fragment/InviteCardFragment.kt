@@ -147,7 +147,7 @@ class InviteCardFragment : BaseViewModelFragment<TrackShareViewModel>() {
             return
         }
         progressToastView.showProgress("正在加载...")
-        viewModel.loadInviteCardInfo(trackId)
+        viewModel.getInviteCardInfo(trackId)
     }
 
     /**

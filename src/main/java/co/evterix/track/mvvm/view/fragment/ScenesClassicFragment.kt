@@ -28,7 +28,7 @@ import co.evterix.track.mvvm.viewmodel.LevelViewModel
 import com.bumptech.glide.Glide
 import com.torvador.GActivityCenter
 
-import io.reactivex.android.schedulers.AndroidSchedulers
+import rx.android.schedulers.AndroidSchedulers
 
 import app.core.UserManager
 import app.api.misc2.ImageUrls
@@ -69,7 +69,7 @@ class ScenesClassicFragment : BaseViewModelFragment<LevelViewModel>(), SwipeRefr
     private var levels: List<TrackLevel> = mutableListOf()
     private var cardList: ArrayList<TrackLevel> = ArrayList()
 
-    override fun getViewModelClass3(): Class<LevelViewModel> {
+    override fun getViewModelClass(): Class<LevelViewModel> {
         return LevelViewModel::class.java
     }
 
@@ -135,7 +135,7 @@ class ScenesClassicFragment : BaseViewModelFragment<LevelViewModel>(), SwipeRefr
     }
 
     private fun observeViewModel() {
-        viewModel.classicLevel.observe(
+        viewModel.trackLevels.observe(
             viewLifecycleOwner,
             Observer {
                 // Any result, success or error, ends the refresh spinner, including when the level
@@ -186,7 +186,7 @@ class ScenesClassicFragment : BaseViewModelFragment<LevelViewModel>(), SwipeRefr
                     }
                 }
         })
-        viewModel.userData.observe(
+        viewModel.userInfo.observe(
             viewLifecycleOwner,
             Observer {
                 when (it) {
@@ -210,10 +210,10 @@ class ScenesClassicFragment : BaseViewModelFragment<LevelViewModel>(), SwipeRefr
 
     private fun setupListeners() {
         iv_avatar.setOnClickListener {
-            (context as TrackLevelActivity).openUserInfo()
+            (context as TrackLevelActivity).openTrackUserInfo()
         }
         tv_stars.setOnClickListener {
-            (context as TrackLevelActivity).openUserInfo()
+            (context as TrackLevelActivity).openTrackUserInfo()
         }
         iv_track_menu.setOnClickListener {
             if (rv_track_classic.visibility == View.VISIBLE) {
@@ -234,14 +234,14 @@ class ScenesClassicFragment : BaseViewModelFragment<LevelViewModel>(), SwipeRefr
                 updateCardPosition(position, cardList.size)
             }
         })
-        scenesCardPagerAdapter.setListener(object : ScenesCardPagerAdapter.CardLevelClickListener {
+        scenesCardPagerAdapter.listener = (object : ScenesCardPagerAdapter.CardLevelClickListener {
             override fun onLevelClick(item: TrackLevel, position: Int) {
                 val click = AnalyticsProperty.FAST_TRACK_CLICK("场景选择页-选择场景轮播图", position, item.levelTitle, "", "")
                 AnalyticsManager.Builder(click).buildTrackV2("fast_track_click")
                 GActivityCenter.TrackSelectLevelActivity().level_id(item.levelId).start(context)
             }
         })
-        scenesClassicAdapter.setListener(object : ScenesClassicAdapter.ClassicLevelClickListener {
+        scenesClassicAdapter.listener = (object : ScenesClassicAdapter.ClassicLevelClickListener {
             override fun onLevelClick(item: TrackLevel, position: Int) {
                 val click = AnalyticsProperty.FAST_TRACK_CLICK("全部场景-解锁场景列表", position, item.levelTitle, "", "")
                 AnalyticsManager.Builder(click).buildTrackV2("fast_track_click")
@@ -250,7 +250,7 @@ class ScenesClassicFragment : BaseViewModelFragment<LevelViewModel>(), SwipeRefr
         })
     }
 
-    private fun showActivityGuide() {
+    fun showActivityGuide() {
         // The activity guide only runs once the "track_level_guide" flag has been stored as true;
         // until then this returns before anything is shown.
         if (!KeyValueStore.getInstance().getBoolean("track_level_guide", false)) {
@@ -273,7 +273,7 @@ class ScenesClassicFragment : BaseViewModelFragment<LevelViewModel>(), SwipeRefr
                 activityTipShown = true
                 v_track_menu_dot.visibility = View.VISIBLE
                 iv_track_activity_tip.visibility = View.VISIBLE
-                clock!!.launchTime = showList[0].launchTime
+                clock!!.setLaunchTime(showList[0].launchTime)
                 TrackActivityDialog(context!!, showList).show()
                 startTipAnimation()
             }
@@ -317,8 +317,8 @@ class ScenesClassicFragment : BaseViewModelFragment<LevelViewModel>(), SwipeRefr
     }
 
     override fun onRefresh() {
-        viewModel.loadClassicLevel()
-        viewModel.loadUserData()
+        viewModel.getClassicLevel()
+        viewModel.userData()
     }
 
     private fun showMessageInActivity(msg: String?) {

@@ -46,7 +46,7 @@ class TrackRankFragment : Fragment() {
     /**
      * The empty layout is attached to rv_rank, and its rule text opens the rank rule dialog.
      */
-    private fun showEmptyView() {
+    fun showEmptyView() {
         trackRankAdapter.setEmptyView(
             R.layout.track_rank_empty,
             view?.findViewById<RecyclerView>(R.id.rv_rank)
