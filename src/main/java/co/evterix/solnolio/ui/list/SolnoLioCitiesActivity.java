@@ -89,7 +89,7 @@ public class SolnoLioCitiesActivity extends AppCompactBaseActivity implements Ci
         }
 
         cities = new ArrayList<>(data);
-        adapter.setData(cities, selectedCity);
+        adapter.setCities(cities, selectedCity);
     }
 
     @Override
@@ -133,7 +133,7 @@ public class SolnoLioCitiesActivity extends AppCompactBaseActivity implements Ci
         rvCity.setLayoutManager(layoutManager);
 
         adapter = new SolnoLioCitiesAdapter();
-        adapter.setCityClickListener(new SolnoLioCitiesAdapter.CityClickListener() {
+        adapter.setOnCityClickListener(new SolnoLioCitiesAdapter.CityClickListener() {
             @Override
             public void onCityClick(int position) {
                 // The position is resolved through the adapter, so the item taken is the one on
@@ -162,7 +162,7 @@ public class SolnoLioCitiesActivity extends AppCompactBaseActivity implements Ci
                 } else {
                     // A negative position means no city starts with that letter, and the list does
                     // not scroll.
-                    cp = getAdapter(SolnoLioCitiesActivity.this).getPositionByLetter(CharUtils.getLetterIndex(key));
+                    cp = getAdapter(SolnoLioCitiesActivity.this).findLetterPosition(CharUtils.getLetterIndex(key));
                 }
                 System.out.println(key + ", " + cp);
                 if (cp >= 0) {
@@ -251,7 +251,7 @@ public class SolnoLioCitiesActivity extends AppCompactBaseActivity implements Ci
         selectedCity.setCityCode(locationResult.getCityCode());
         selectedCity.setCityName(locationResult.getAddressSecond());
 
-        adapter.setData(cities, selectedCity);
+        adapter.setCities(cities, selectedCity);
 
         presenter.loadCachedCities();
         presenter.refreshCities();
