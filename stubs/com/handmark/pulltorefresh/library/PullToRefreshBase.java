@@ -79,10 +79,21 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         return refreshing;
     }
 
+    public final void setRefreshing() {
+        startRefresh(true);
+    }
+
     public final void onRefreshComplete() {
         refreshing = false;
         headerProgress.setVisibility(GONE);
         footerProgress.setVisibility(GONE);
+    }
+
+    /** Shows the spinner and calls the refresh listener, as a pull would; no-op while refreshing. */
+    public final void setRefreshing(boolean doScroll) {
+        if (!refreshing) {
+            startRefresh(mode.allowsStart());
+        }
     }
 
     private void startRefresh(boolean fromStart) {
