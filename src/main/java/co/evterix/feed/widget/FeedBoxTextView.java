@@ -24,13 +24,13 @@ public class FeedBoxTextView extends FeedTextView {
     }
 
     @Override
-    public boolean handleTouchEvent(MotionEvent event) {
+    public boolean onTouchEvent(MotionEvent event) {
         View parent = (View) getParent();
         if (parent != null) {
             // The parent's return value is ignored; only this view's own result is reported to the
             // caller.
             parent.onTouchEvent(event);
         }
-        return super.handleTouchEvent(event);
+        return super.onTouchEvent(event);
     }
 }

@@ -19,7 +19,7 @@ import butterknife.OnClick;
 import co.evterix.feed.R;
 import co.evterix.feed.R2;
 
-import lib.app.base.listener.SimpleTextWatcher;
+import co.evterix.app.listener.SimpleTextWatcher;
 import app.util.DeviceUtils;
 import app.util.KeyValueStore;
 import app.util.KeyboardUtils;
@@ -156,7 +156,7 @@ public class FeedCommentView extends RelativeLayout {
             layout_expression.setHeight(layoutHeight);
             layout_expression.setWidth(getScreenWidth());
             layout_expression.setEditText(edt_comment_send);
-            layout_expression.initExpressions();
+            layout_expression.refresh();
         }
         if (layout_expression.getVisibility() != View.VISIBLE) {
             // The window is set to adjust-nothing and the input bar is raised by the panel height,

@@ -79,9 +79,9 @@ public class FeedCommentViewV2 extends FrameLayout {
     public ImageView iv_expression;
     @BindView(R2.id.layout_feed_info)
     public ViewGroup layout_feed_info;
-    @BindView(R2.id.tv_send_hint)
+    @BindView(R2.id.textView)
     public TextView textView;
-    @BindView(R2.id.edt_comment)
+    @BindView(R2.id.editText)
     public FeedEditText editText;
 
     /**
@@ -358,7 +358,7 @@ public class FeedCommentViewV2 extends FrameLayout {
                     layout_expression.setHeight(this.keyboardHeight);
                     if (!expressionReady) {
                         layout_expression.setEditText(editText);
-                        layout_expression.initExpressions();
+                        layout_expression.refresh();
                         expressionReady = true;
                     }
                 }
@@ -443,7 +443,7 @@ public class FeedCommentViewV2 extends FrameLayout {
         }
     }
 
-    @OnTextChanged(R2.id.edt_comment)
+    @OnTextChanged(R2.id.editText)
     public void onEditTextChange(CharSequence s, int start, int before, int count) {
         // Each change overwrites the draft for the current target.
         if (target != null) {
@@ -452,7 +452,7 @@ public class FeedCommentViewV2 extends FrameLayout {
         }
     }
 
-    @OnTouch(R2.id.edt_comment)
+    @OnTouch(R2.id.editText)
     public boolean onEditTouch(MotionEvent event) {
         // The result of the login check does not change the touch handling; both branches return
         // the same result.
@@ -469,7 +469,7 @@ public class FeedCommentViewV2 extends FrameLayout {
         return super.onTouchEvent(event);
     }
 
-    @OnClick(R2.id.tv_send_hint)
+    @OnClick(R2.id.textView)
     public void onTextView(View view) {
         if (!ProviderManager.userProvider().checkLogin((AppCompatActivity) ActivityHolder.getInstance().getTopActivity())) {
             return;

@@ -47,9 +47,9 @@ public class FeedExpressionSelectorViewV2 extends RelativeLayout {
     public int oneLineCount;
 
     public EditText editText;
-    @BindView(R2.id.layout_expression_points)
+    @BindView(R2.id.ll_points)
     public LinearLayout layout_expression_points;
-    @BindView(R2.id.mViewPager)
+    @BindView(R2.id.view_pager)
     public ViewPager mViewPager;
     public List<Integer> emojiResIds;
 
