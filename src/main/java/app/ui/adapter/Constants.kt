@@ -6,4 +6,10 @@ object Constants {
      */
     @JvmField
     var SPAN_COUNT = 2
+
+    /**
+     * The largest elevation a card of a card pager may get, as a multiple of its resting elevation.
+     */
+    @JvmField
+    var ELEVATION_SCALE = 8
 }

@@ -106,7 +106,7 @@ public class ShoeRankingFragment extends Fragment {
             shoeTypeId = tags.get(position).getShoeTypeId();
             shoeTypeName = tags.get(position).getShoeTypeName();
             page = 1;
-            viewModel.loadRankingShoes(shoeTypeId, page);
+            viewModel.loadRanking(shoeTypeId, page);
         }
     }
 
@@ -123,11 +123,11 @@ public class ShoeRankingFragment extends Fragment {
                 shoeTypeId = tags.get(subTab).getShoeTypeId();
                 shoeTypeName = tags.get(subTab).getShoeTypeName();
                 page = 1;
-                viewModel.loadRankingShoes(shoeTypeId, page);//加载当前选中的Tag
+                viewModel.loadRanking(shoeTypeId, page);//加载当前选中的Tag
             }
         });
 
-        viewModel.rankingShoes.observe(this, list -> {
+        viewModel.rankingList.observe(this, list -> {
             mSwipeRefreshLayout.setRefreshing(false);
             mSwipeRefreshLayout.setLoading(false);
             mSwipeRefreshLayout.setLoadAutoEnabled(true);
@@ -162,7 +162,7 @@ public class ShoeRankingFragment extends Fragment {
             page = 1;
             // Refresh reloads the current tag from page 1; before tags arrive shoeTypeId is still
             // 0.
-            viewModel.loadRankingShoes(shoeTypeId, page);
+            viewModel.loadRanking(shoeTypeId, page);
         }
     };
 
@@ -172,7 +172,7 @@ public class ShoeRankingFragment extends Fragment {
             // page is advanced before the request, so a failed load still counts as that page
             // having been requested.
             page ++;
-            viewModel.loadRankingShoes(shoeTypeId, page);
+            viewModel.loadRanking(shoeTypeId, page);
         }
     };
 

@@ -21,6 +21,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -327,7 +328,7 @@ public class UserShoeDetailFragment extends BaseFragment implements UserShoeView
         // The result value is ignored. The local shoe is marked active (status 1) and run back
         // through onShoeSaved so the view and recommendations refresh. The event tells other
         // screens this shoe changed.
-        shoeViewModel.returnShoeResult.observe(this, shoe -> {
+        shoeViewModel.rebronResult.observe(this, shoe -> {
 
             this.shoe.status = 1;
             onShoeSaved(this.shoe);
@@ -335,7 +336,7 @@ public class UserShoeDetailFragment extends BaseFragment implements UserShoeView
             updateChangeButton();
         });
 
-        userShoeListViewModel.coverUpdateResult.observe(this, result -> {
+        userShoeListViewModel.uploadResult.observe(this, result -> {
             if (result != null && result.data != null) {
                 updateShoeInfo();
                 tv_shoe_change.setText(getString(R.string.shoe_add_change));
@@ -344,20 +345,20 @@ public class UserShoeDetailFragment extends BaseFragment implements UserShoeView
             }
         });
 
-        userShoeListViewModel.shoeNewsJson.observe(this, shoeNews -> {
+        userShoeListViewModel.message.observe(this, shoeNews -> {
             loadShoeNews(shoeNews);
         });
 
         // These two observers use observeForever, so they are not tied to this fragment's
         // lifecycle and keep firing after the view is destroyed. An empty colour list is ignored
         // so the view keeps any colours it already has.
-        colorViewModel.shoeColors.observeForever(colorList -> {
+        colorViewModel.colors.observeForever(colorList -> {
             if (colorList.size() == 0)
                 return;
             shoe_color_view.setShoeColors(colorList);
         });
 
-        colorViewModel.updateColorResult.observeForever(obj -> {
+        colorViewModel.colorResult.observeForever(obj -> {
             EventBus.getDefault().post(new ValueHolder(shoe.getUserShoeId()));
             Toast.makeText(getContext(), "修改配色成功！", Toast.LENGTH_SHORT).show();
         });
@@ -437,7 +438,7 @@ public class UserShoeDetailFragment extends BaseFragment implements UserShoeView
     public void onShoeMessage(int shoeId, String message) { }
 
     @Override
-    public void onLoadError(Throwable e) {
+    public void onShoeError(Throwable e) {
         // Only the server code "11023" closes the screen. Every other load error is silently
         // dropped.
         if ("11023".equals(MyException.getException(e).getRetString())) {
@@ -554,7 +555,7 @@ public class UserShoeDetailFragment extends BaseFragment implements UserShoeView
         }
         if (!ProviderManager
                 .userProvider()
-                .checkLogin(getContext())) {
+                .checkLogin((AppCompatActivity) getActivity())) {
             return;
         }
         if (shoe.getShoeStatus() == 1) {
@@ -600,7 +601,7 @@ public class UserShoeDetailFragment extends BaseFragment implements UserShoeView
             slideOutColorPanel(shoe_color_view, collapsedHeight, expandedHeight, 0, 0);
             // The colour id is read when the tap happens, before the slide finishes, so the
             // selection at the moment of the tap is what gets sent.
-            colorViewModel.updateShoeColor(shoe.getUserShoeId(), shoe_color_view.getShoeColorId());
+            colorViewModel.saveColor(shoe.getUserShoeId(), shoe_color_view.getShoeColorId());
         } else {
             photoUri = Uri.parse("file://" + getActivity().getCacheDir() + File.separator + System.currentTimeMillis());
             imageSelector.selectImage(getActivity(), getString(R.string.shoe_uploading), 1);
@@ -689,7 +690,7 @@ public class UserShoeDetailFragment extends BaseFragment implements UserShoeView
         // asks for confirmation first.
         if (2 == shoe.getStatus()) {
             AnalyticsManager.appClick("我的鞋柜-复出跑鞋");
-            shoeViewModel.returnShoe(shoe.getUserShoeId());
+            shoeViewModel.rebronShoe(shoe.getUserShoeId());
         } else {
             AnalyticsManager.appClick("我的鞋柜-退役跑鞋");
             new MyMaterialDialog.SafeBuilder(getContext())
@@ -839,11 +840,11 @@ public class UserShoeDetailFragment extends BaseFragment implements UserShoeView
         shoeViewModel = (ShoeViewModel) ViewModelProviders
                 .of(this)
                 .get(ShoeViewModel.class)
-                .init(this, new BaseLoading(getContext()));
+                .bindLifecycle(this, new BaseLoading(getContext()));
         userShoeListViewModel = (UserShoeListViewModel) ViewModelProviders
                 .of(this)
                 .get(UserShoeListViewModel.class)
-                .init(this, new BaseLoading(getContext()));
+                .bindLifecycle(this, new BaseLoading(getContext()));
         presenter = new UserShoePresenterImpl(this, new BaseLoading(getContext()));
         runStatusChecker = ProviderManager
                 .recordProvider();
@@ -870,7 +871,7 @@ public class UserShoeDetailFragment extends BaseFragment implements UserShoeView
                     public void onNext(String url) {
                         shoe.setCoverImg(url);
                         tv_shoe_change.setText("更换");
-                        userShoeListViewModel.updateUserShoe(shoe.getUserShoeId(), shoe.getCoverImg(),
+                        userShoeListViewModel.uploadShoe(shoe.getUserShoeId(), shoe.getCoverImg(),
                                 shoe.remark, shoe_color_view.getShoeColorId(),
                                 shoe.getShoeGender(), shoe.getShoeSize(),
                                 shoe.getShoeSizeType(), shoe.getShoeName());
@@ -1016,7 +1017,7 @@ public class UserShoeDetailFragment extends BaseFragment implements UserShoeView
     }
 
     @Override
-    public void onCoverUpdated(String coverUrl) {
+    public void updateCover(String coverUrl) {
         img_shoe_icon.setImageURI(ImageUrls.buildThumbUrl(coverUrl, "!/fw/300/compress/true/rotate/auto/format/webp/quality/90"));
     }
 
@@ -1030,10 +1031,10 @@ public class UserShoeDetailFragment extends BaseFragment implements UserShoeView
         this.shoe = shoe;
         userShoeId = shoe.getUserShoeId();
         if (PaceFormatter.toPace(shoe.allmeter) > 85) {
-            userShoeListViewModel.loadShoeNews(String.valueOf(shoe.getShoeId()));
+            userShoeListViewModel.loadShoeDetail(String.valueOf(shoe.getShoeId()));
         }
         if (!colorsRequested) {
-            colorViewModel.loadShoeColors(shoe.getShoeId());
+            colorViewModel.loadColors(shoe.getShoeId());
             colorsRequested = true;
         }
         updateShoeInfo();
