@@ -34,7 +34,7 @@ class ShoeCommentListActivityV2 : BaseShoeActivity() {
         title = findViewById(R.id.toolbar_title) as TextView
         title.text = getString(R.string.shoe_intro_all_comment)
         // 第二个参数使用默认值
-        var shoeCommentListFragment = ShoeCommentListFragment.newInstance(shoeid, keywordStatId = keywordStatId, type = 0)
+        var shoeCommentListFragment = ShoeCommentListFragment.newInstance(shoeid, keywordStatId = keywordStatId, tab = 0)
         // The fragment is added on every onCreate with no check of savedInstanceState, so a
         // recreated activity adds another copy.
         supportFragmentManager.beginTransaction().add(R.id.fl_container, shoeCommentListFragment).commit()

@@ -327,9 +327,9 @@ class ShoeCommentListFragment : BaseViewModelFragment<ShoeCommentViewModel>(),
         // For example, keyword id 8 is sent with queryType 6, while built-in id 3 is sent with
         // queryType 3.
         if (keywordStatId > 5) {
-            viewModel.getShoeComments(pageType, clearCache, keywordStatId = keywordStatId, page = page, pageSize = pageSize, queryType = 6, shoeId = shoeId)
+            viewModel.getShoeComments(pageType, clearCache, keywordStatId = keywordStatId, pageNum = page, pageSize = pageSize, queryRule = 6, shoeId = shoeId)
         } else {
-            viewModel.getShoeComments(pageType, clearCache, keywordStatId = keywordStatId, page = page, pageSize = pageSize, queryType = keywordStatId, shoeId = shoeId)
+            viewModel.getShoeComments(pageType, clearCache, keywordStatId = keywordStatId, pageNum = page, pageSize = pageSize, queryRule = keywordStatId, shoeId = shoeId)
         }
 
     }
@@ -342,9 +342,9 @@ class ShoeCommentListFragment : BaseViewModelFragment<ShoeCommentViewModel>(),
         // Set before the request so showError can tell a failed next page from a failed full load.
         isLoadingMore = true
         if (keywordStatId > 5) {
-            viewModel.getNextpage(pageType, keywordStatId = keywordStatId, page = page, pageSize = pageSize, queryType = 6, shoeId = shoeId)
+            viewModel.getNextpage(pageType, keywordStatId = keywordStatId, pageNum = page, pageSize = pageSize, queryRule = 6, shoeId = shoeId)
         } else {
-            viewModel.getNextpage(pageType, keywordStatId = keywordStatId, page = page, pageSize = pageSize, queryType = keywordStatId, shoeId = shoeId)
+            viewModel.getNextpage(pageType, keywordStatId = keywordStatId, pageNum = page, pageSize = pageSize, queryRule = keywordStatId, shoeId = shoeId)
         }
 
     }
