@@ -123,7 +123,7 @@ class ChooseTopicFragment : BaseViewModelFragment<TopicViewModelV2>(),
     }
 
 
-    override fun getViewModelClass3(): Class<TopicViewModelV2> {
+    override fun getViewModelClass(): Class<TopicViewModelV2> {
         return TopicViewModelV2::class.java
     }
 
