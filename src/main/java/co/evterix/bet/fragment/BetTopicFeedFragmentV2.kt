@@ -61,31 +61,31 @@ class BetTopicFeedFragmentV2 : BaseFeedFragment(), BaseQuickAdapter.RequestLoadM
                 if (0L == lastFeedId) {
                     if (it.data.isNullOrEmpty()) {
                         emptyListener?.onUpdate()
-                        feedAdapter2.setNewData(null)
+                        feedAdapter.setNewData(null)
                         val emptyView = LayoutInflater.from(context).inflate(R.layout.view_bet_topic_no_data, recyclerView, false)
-                        feedAdapter2.setEmptyView(emptyView)
+                        feedAdapter.setEmptyView(emptyView)
                     } else {
                         // Takes the cursor from the first item of the page just received.
                         lastFeedId = it.data!!.first().fid
-                        feedAdapter2.setNewData(it.data)
+                        feedAdapter.setNewData(it.data)
                     }
                 } else {
                     // An empty later page ends paging rather than clearing the list.
                     if (it.data.isNullOrEmpty()) {
-                        feedAdapter2.loadMoreEnd()
+                        feedAdapter.loadMoreEnd()
                     } else {
                         lastFeedId = it.data!!.first().fid
-                        feedAdapter2.addData(it.data!!)
-                        feedAdapter2.loadMoreComplete()
+                        feedAdapter.addData(it.data!!)
+                        feedAdapter.loadMoreComplete()
                     }
                 }
             } else if (it is Result2.Error) {
                 // A first-page failure shows a toast. A later failure only marks load-more as
                 // failed.
                 if (lastFeedId == 0L) {
-                    showToast(it.exceptionInfo.toToastString())
+                    showToast(it.exceptionInfo.message)
                 } else {
-                    feedAdapter2.loadMoreFail()
+                    feedAdapter.loadMoreFail()
                 }
             }
         }
