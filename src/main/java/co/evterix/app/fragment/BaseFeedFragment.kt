@@ -26,7 +26,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 import app.feed.host.FeedHost
 import app.model.holder.follow.UserFollowCounts
 import app.loading.BaseLoading
-import lib.common.feed.data.local.FeedFetcher
+import app.feed.filter.LocalFeedStore
 import feed.comment.cache.CommentKey
 import feed.comment.cache.CommentSnapshot
 import app.feed.text.FeedViewHelper
@@ -62,7 +62,7 @@ abstract class BaseFeedFragment : BaseFragment(), FeedHost, SwipeRefreshLayout.O
         return mFeedViewModel
     }
 
-    override fun getFeedVisible(): Boolean {
+    override fun isFeedEnabled(): Boolean {
         return true
     }
 
@@ -168,7 +168,7 @@ abstract class BaseFeedFragment : BaseFragment(), FeedHost, SwipeRefreshLayout.O
                             recyclerView.adapter = feedAdapter
                         // The new feed is read by its id, and nothing is inserted when the lookup
                         // returns null.
-                        FeedFetcher().fetchFeed(change.fid)?.let {
+                        LocalFeedStore().loadFeed(change.fid)?.let {
                             feedAdapter.addData(0, it)
                             recyclerView.scrollToPosition(0)
                         }
