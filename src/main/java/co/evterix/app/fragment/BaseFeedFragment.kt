@@ -62,7 +62,7 @@ abstract class BaseFeedFragment : BaseFragment(), FeedHost, SwipeRefreshLayout.O
         return mFeedViewModel
     }
 
-    override fun isFeedEnabled(): Boolean {
+    override fun isFeedVisible(): Boolean {
         return true
     }
 
@@ -199,7 +199,7 @@ abstract class BaseFeedFragment : BaseFragment(), FeedHost, SwipeRefreshLayout.O
                             } else if (this is UserFeedFragmentV3) {
                                 showNoFeedView()
                             } else if (this is FollowFragment) {
-                                showNoFollowFeedView()
+                                showPriradexStars()
                             }
                         }
                     }

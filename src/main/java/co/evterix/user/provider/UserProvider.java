@@ -213,6 +213,11 @@ public class UserProvider extends SimpleProvider implements UserProvider2 {
 
 
     @Override
+    public User getUser(String uid) {
+        return getUser(Integer.parseInt(uid));
+    }
+
+    @Override
     public User getCachedUserById(int uid) {
         // The uid must already be cached; a missing entry makes info null and the copy below
         // throws.
@@ -289,7 +294,6 @@ public class UserProvider extends SimpleProvider implements UserProvider2 {
         return new BindCallback();
     }
 
-    @Override
     public RxLiveData<Result2> authorizeWechat(Context context) {
         BindWechetViewModel vm = new BindWechetViewModel();
         vm.authorize(context);
@@ -597,7 +601,7 @@ public class UserProvider extends SimpleProvider implements UserProvider2 {
     }
 
     @Override
-    public String getProviderName() {
+    public String getTableName() {
         return "user";
     }
 
