@@ -294,7 +294,8 @@ public class UserProvider extends SimpleProvider implements UserProvider2 {
         return new BindCallback();
     }
 
-    public RxLiveData<Result2> authorizeWechat(Context context) {
+    @Override
+    public RxLiveData<Result2> observeFollowResult(Context context) {
         BindWechetViewModel vm = new BindWechetViewModel();
         vm.authorize(context);
 
