@@ -42,7 +42,7 @@ import app.feed.view.FeedListView;
 import app.model.holder.follow.UserFollowCounts;
 import feed.comment.cache.CommentKey;
 import feed.comment.cache.CommentSnapshot;
-import feed.event.ReplyKey;
+import feed.comment.cache.DeleteReplyEvent;
 import feed.comment.cache.ReplySnapshot;
 import visibility.callback.LinearRecyclerHelper;
 
@@ -291,7 +291,7 @@ public abstract class FeedFragment extends BaseFragment implements FeedListView,
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onDeleteReplyEvent(ReplyKey event) {
+    public void onDeleteReplyEvent(DeleteReplyEvent event) {
         feedAdapter.notifyViewTypeChanged(7);
     }
 
@@ -363,8 +363,9 @@ public abstract class FeedFragment extends BaseFragment implements FeedListView,
     public void onDestroyView() {
         super.onDestroyView();
         if (feedAdapter != null) {
-            // Detaches the adapter because it outlives the view and is reused by createAdapter.
-            feedAdapter.detachRecyclerView(listView);
+            // Releases the holders of this view because the adapter outlives the view and is reused by
+            // createAdapter.
+            feedAdapter.releaseHolders(listView);
         }
     }
 
@@ -439,7 +440,7 @@ public abstract class FeedFragment extends BaseFragment implements FeedListView,
             if (!feedAdapter.getFeeds().isEmpty()
                     && listView.getLayoutManager() instanceof LinearLayoutManager) {
 
-                feedAdapter.getAdapterHelper().onListScrolled(feedAdapter.getListener(),
+                feedAdapter.getAdapterHelper().onItemsVisible(feedAdapter.getListener(),
                         ((LinearLayoutManager) listView.getLayoutManager())
                                 .findFirstVisibleItemPosition(),
                         ((LinearLayoutManager) listView.getLayoutManager())

@@ -16,17 +16,18 @@ import com.torvador.TorvaDor;
 import com.tbruyelle.rxpermissions.RxPermissions;
 
 import io.reactivex.ObservableEmitter;
-import rx.android.schedulers.AndroidSchedulers;
-
-import compat.rx.functions.RxFunctionDefaults;
-import reactive.interop.DefaultCallbacks;
 
 import app.util.QueryParams;
+
+import compat.rx.functions.RxFunctionDefaults;
+
+import reactive.interop.DefaultCallbacks;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
 
 public class RxPhotoAlbumSelector extends RxAdapter<RxPhotoAlbumSelector.PhotoAlbumFragment, List<MediaItem>> {
 
