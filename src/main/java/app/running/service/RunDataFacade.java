@@ -148,6 +148,10 @@ public class RunDataFacade implements RunSession {
         getRecordManager().reset2();
     }
 
+    public void beginRun() {
+        getRecordManager().start();
+    }
+
     public void startRunEggs() {
         getEggController().start2();
     }
@@ -282,6 +286,14 @@ public class RunDataFacade implements RunSession {
 
     public int getSecond3() {
         return getRecordManager().getSecond();
+    }
+
+    /**
+     * Steps per minute over the run so far; 0 before the first second.
+     */
+    public int getCadence() {
+        int second = getRecordManager().getSecond();
+        return second > 0 ? getRecordManager().getTotalSteps() * 60 / second : 0;
     }
 
     public RunningManager getEggController() {

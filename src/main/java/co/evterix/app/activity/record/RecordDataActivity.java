@@ -89,6 +89,7 @@ import com.torvador.RouterActivity;
 import com.torvador.RouterField;
 
 import io.reactivex.ObservableEmitter;
+import reactive.interop.DefaultCallbacks;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
@@ -426,7 +427,7 @@ public class RecordDataActivity extends AppCompactBaseActivity implements UserAc
         uploadCoverImage();
 
         //清空本地随跑轨迹
-        VirtualTrackDataDao.getInstance2().deleteAllTracks();
+        VirtualTrackDataDao.getInstance().deleteAllTracks();
         sessionHelper.clearRunNum();
 
         layout_problem.setVisibility(View.GONE);
@@ -1062,8 +1063,8 @@ public class RecordDataActivity extends AppCompactBaseActivity implements UserAc
     public final void refreshTrackViewModel() {
         if (trackViewModel != null && null != runRecord
                 && runRecord.trackId != 0 && runRecord.postRunId != 0) {
-            trackViewModel.loadVirtualTrackData(runRecord.trackId);
-            trackViewModel.loadTrackRecordShare(runRecord.trackId, runRecord.postRunId);
+            trackViewModel.getVirtualTrackData(runRecord.trackId);
+            trackViewModel.getTrackRecordShare(runRecord.trackId, runRecord.postRunId);
         }
     }
 
@@ -1110,8 +1111,8 @@ public class RecordDataActivity extends AppCompactBaseActivity implements UserAc
                     double[] passedPart = RouteUtils.pathAt(runRecord.getMeter(), virtualTrackData.getTrackLength(), routePoints);
                     record_data_track_view.setPoints(target, passedPart);
                     //本地存储一份当前的随跑轨迹
-                    if (!VirtualTrackDataDao.getInstance2().hasTrack(runRecord.getTrackId())) {
-                        VirtualTrackDataDao.getInstance2().saveTrack(runRecord.getTrackId(), virtualTrackData);
+                    if (!VirtualTrackDataDao.getInstance().hasTrack(runRecord.getTrackId())) {
+                        VirtualTrackDataDao.getInstance().saveTrack(runRecord.getTrackId(), virtualTrackData);
                     }
                     isTrackRouteSet = true;//设置成功
                 }
@@ -1480,8 +1481,8 @@ public class RecordDataActivity extends AppCompactBaseActivity implements UserAc
 
         if (null == shareDialog) {
             shareDialog = new RecordDetailShareDialog(this, runRecord,
-                    createShortShareImage(runRecord),
-                    createFullShareImage(runRecord),
+                    toV1(createShortShareImage(runRecord)),
+                    toV1(createFullShareImage(runRecord)),
                     trackRecordShare);
             shareDialog.setBetType(betClassId);
             shareDialog.onShareText(mapImagePath);
@@ -1758,6 +1759,16 @@ public class RecordDataActivity extends AppCompactBaseActivity implements UserAc
      * or on error, so every path out restores the screen. Completion without a path would leave
      * the screenshot layout in place, but the builders always emit either a path or an error.
      */
+    /** The share dialog takes RxJava 1 streams; this hands it the image builder's stream. */
+    public static rx.Observable<String> toV1(final Observable<String> source) {
+        return rx.Observable.create(new DefaultCallbacks<String>() {
+            @Override
+            public void subscribe(ObservableEmitter<String> emitter) {
+                emitter.setDisposable(source.subscribe(emitter::onNext, emitter::onError, emitter::onComplete));
+            }
+        });
+    }
+
     public final Observable<String> withShareProgress(int pageNo, Observable<String> observable) {
         return observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -41,7 +41,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.tbruyelle.rxpermissions.RxPermissions;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 import app.rx.SafeSubscriber;
 import app.running.service.RunDataFacade;
@@ -50,7 +50,7 @@ import app.map.route.EggRouteOverlay;
 import app.core.common.ui.record.AMapLocationHelper;
 import app.util.SystemUtils;
 import app.util.CoordinateTransform;
-import base.core.common.data.model.Result2;
+import app.net.result.Result2;
 import app.map.amap.AmapRecordMap;
 import app.map.amap.MapPresenterBase;
 import j.b.m.style.MapStyles;
@@ -208,7 +208,7 @@ public class OutdoorRunFragment extends Fragment implements AMapLocationListener
         });
 
         // 设置定位图标
-        mapController.setLocationIcon(R.drawable.ico_run_location);
+        mapController.locationIcon = R.drawable.ico_run_location;
 
         if (mapController instanceof AmapRecordMap) {
             // mapMode is passed to MapStyles.getStyle when not running. It is 0 for the AMap
@@ -262,7 +262,7 @@ public class OutdoorRunFragment extends Fragment implements AMapLocationListener
 
         // A nearby smart track is cached. If Bluetooth exists but is off, a dialog offers to
         // enable it.
-        viewModel.getSmartTrackResult2().observe(getViewLifecycleOwner(), result -> {
+        viewModel.getSmartTrackResult().observe(getViewLifecycleOwner(), result -> {
             if (result instanceof Result2.Success) {
                 NearSmartTrack track = (NearSmartTrack) ((Result2.Success) result).getData();
                 if (track != null) {
@@ -314,7 +314,7 @@ public class OutdoorRunFragment extends Fragment implements AMapLocationListener
      * while the fragment is resumed and visible to the user.
      */
     public final void updateGpsStatus() {
-        if (runManager.getGpsStatus() == -1){
+        if (runManager.getEggController().getSystemSteps() == -1){
             if (gpsIconRes != R.drawable.gps_off) {
                 gpsIconRes = R.drawable.gps_off;
                 iv_running_gps_status.setImageResource(R.drawable.gps_off);
@@ -363,11 +363,11 @@ public class OutdoorRunFragment extends Fragment implements AMapLocationListener
         // exists.
         if (!mapReady) return;
         if (isRunningMode()) { //跑步中
-            CustomMapBean runningBean = MapStyles.getDefaultStyle();
-            mapController.setCustomMap(runningBean, null);
+            CustomMapBean runningBean = MapStyles.getDefaultStyle(mapMode);
+            mapController.setMapStyle(runningBean, null);
         } else { //没有跑步
             CustomMapBean bean = MapStyles.getStyle(mapMode, 666);
-            mapController.setCustomMap(bean, null);
+            mapController.setMapStyle(bean, null);
         }
     }
 
@@ -389,7 +389,7 @@ public class OutdoorRunFragment extends Fragment implements AMapLocationListener
      */
     public final void showWeakSignalTip() {
         Toast.makeText(getContext(), "当前信号弱，请至空旷地区定位", Toast.LENGTH_LONG).show();
-        if (runManager.getRecordManager().getSettings().isGpsVoicePrompt()) { //开启了gps语音提示才播放
+        if (runManager.getRecordManager().getInfo().isGpsVoicePrompt()) { //开启了gps语音提示才播放
             runManager.setEggIndex(1060);
         }
     }
@@ -421,7 +421,7 @@ public class OutdoorRunFragment extends Fragment implements AMapLocationListener
     public void zoomToLocation() {
         // Does nothing before the first valid fix. Otherwise it moves the camera to zoom level 18.
         if (lastLocation == null || lastLocation.length < 2) return;
-        mapController.moveCamera(lastLocation[0], lastLocation[1], 18f);
+        mapController.moveCameraZoom(lastLocation[0], lastLocation[1], 18f);
     }
 
     @Override

@@ -527,7 +527,7 @@ public class RunningDataViewModel extends ViewModel {
         // 保存跑步数据
         getSaveResultLiveData().postValue(Result2.ofStatus(new RunRecord()));
         Observable.<RunRecord>create(emitter -> {
-            Logger.log("跑步原始数据", getRunEngine().getCurrentRecord().getLoggerString());
+            Logger.log("跑步原始数据", getRunEngine().getRecordManager().getLoggerString());
 
             // Runs shorter than 100 m are not saved: the engine is finished and reset, and null is
             // sent as a successful result, so observers must handle a null record.
@@ -538,7 +538,7 @@ public class RunningDataViewModel extends ViewModel {
                 Logger.log("保存失败,距离", meter);
                 runEngine.reset();
                 emitter.onNext(null);
-                emitter.onComplete();
+                emitter.onCompleted();
                 return;
             }
             // 1,清空蛋
@@ -612,13 +612,13 @@ public class RunningDataViewModel extends ViewModel {
 
             reportRunEnd(data); // 分析报告
 
-            GComponentCenter.RecordDataServiceImpl().saveRunRecord(data);
+            GComponentCenter.RecordDataServiceImpl().insert(data);
 
             // The engine is reset only after the record is saved, since the steps above still read
             // the current run.
             runEngine.reset();
             emitter.onNext(data);
-            emitter.onComplete();
+            emitter.onCompleted();
             updateRunState();
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -49,13 +49,13 @@ public class RecordDataMapFragment extends RunDataBaseFragment {
      */
     public void setPrivate(boolean checked) {
         //私有权限更新后路线也更新
-        mapController.clearRoute();
+        mapController.clearMap();
         if (mapController instanceof RouteMapPresenter) {
             if (checked) {
                 ((RouteMapPresenter) (mapController)).loadStyleUrl("asset://mapbox/blank.json", () -> multiMapView.postDelayed(() -> updateRoute(checked), 100));
             } else {
                 CustomMapBean customMapBean = MapStyles.getStyle(zoomLevel, 777);
-                mapController.applyCustomMap(customMapBean, () -> multiMapView.postDelayed(() -> updateRoute(checked), 100));
+                mapController.setMapStyle(customMapBean, () -> multiMapView.postDelayed(() -> updateRoute(checked), 100));
             }
         } else {
             if (checked) {
@@ -80,7 +80,7 @@ public class RecordDataMapFragment extends RunDataBaseFragment {
     }
 
     public void setKmVisible(boolean checked) {
-        mapController.setKmMarkersVisible(checked);
+        mapController.setKmVisible(checked);
 
         PageTracker.trackEvent(getContext(), "record_map_km");
     }
@@ -215,7 +215,7 @@ public class RecordDataMapFragment extends RunDataBaseFragment {
                     } else {
                         zoomLevel = 0;
                         CustomMapBean customMapBean = MapStyles.getStyle(zoomLevel, 777);
-                        mapController.applyCustomMap(customMapBean, null);
+                        mapController.setMapStyle(customMapBean, null);
                     }
 
                     mapController.setOnMapTouchListener(new View.OnTouchListener() {
@@ -226,7 +226,7 @@ public class RecordDataMapFragment extends RunDataBaseFragment {
                         }
                     });
 
-                    mapController.fitRoute(routePoints, 300);
+                    mapController.moveFitBounds(routePoints, 300);
 
                     RunRecord currentRecord = RecordDataMapFragment.this.record;
                     // With empty content, the privacy state and km markers are not applied; the
@@ -239,7 +239,7 @@ public class RecordDataMapFragment extends RunDataBaseFragment {
                     setPrivate(viewModel.isPrivateModel());
 
                     //刷新O/km
-                    mapController.setKmMarkersVisible(true);
+                    mapController.setKmVisible(true);
                 }
             });
 
@@ -263,7 +263,7 @@ public class RecordDataMapFragment extends RunDataBaseFragment {
      * new style has loaded.
      */
     public void setCustomMap(CustomMapBean customMapBean) {
-        mapController.applyCustomMap(customMapBean, new MapPresenterBase.StyleLoadListener() {
+        mapController.setMapStyle(customMapBean, new MapPresenterBase.StyleLoadListener() {
             @Override
             public void onStyleLoaded() {
                 if (mapController instanceof RouteMapPresenter) {
