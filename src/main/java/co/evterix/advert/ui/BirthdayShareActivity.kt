@@ -41,7 +41,7 @@ class BirthdayShareActivity : AppCompactBaseActivity() {
 
     fun setupShare() {
         shareBuilder = ShareDialogV2.Builder2().apply {
-            setReportListener(object : ShareDialogV2.Builder2.ParamsProvider<Any?> {
+            setShareCallback(object : ShareDialogV2.Builder2.ParamsProvider<Any?> {
                 override fun provide(paramsBuilder: ShareDialogV2.Builder2): Observable<Any?> {
                     // The share image is a screenshot of the birthday view taken when sharing
                     // starts; the bitmap is recycled right after saving.
@@ -55,7 +55,7 @@ class BirthdayShareActivity : AppCompactBaseActivity() {
                     }
                     // Only the image path is filled in; the other share fields are empty strings.
                     paramsBuilder.withShareParams(ShareContent("", "", file, ""))
-                    paramsBuilder.setSaveImageTask(SaveImageTask(file))
+                    paramsBuilder.addExtraParams(SaveImageTask(file))
                     return Observable.just(file)
                 }
             })
