@@ -1,6 +1,7 @@
 package app.domain.map;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Point;
 
 import androidx.annotation.NonNull;
@@ -14,6 +15,7 @@ import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.LatLngBounds;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
+import com.amap.api.maps.model.PolylineOptions;
 import com.amap.api.maps.model.animation.Animation;
 
 import app.util.AppContextHolder;
@@ -24,6 +26,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -162,6 +165,37 @@ public class MapWrapper implements AMap.OnMapClickListener, AMap.OnMarkerClickLi
             });
         } else {
             this.map.moveCamera(update);
+        }
+    }
+
+    /**
+     * Draws the route and brings it into view with an animated camera; callback reports the end of
+     * the animation.
+     */
+    public void drawRouteAnimated(List<double[]> points, RouteCallback callback) {
+        drawPath(points, null);
+        fitBounds(points, callback);
+    }
+
+    /**
+     * Draws the route as one line (entries {lat, lng}); callback, when given, is told at once.
+     */
+    public void drawPath(List<double[]> points, RouteCallback callback) {
+        drawTrack(points, ScreenUtils.dp2px(5.0F), Color.argb(255, 255, 91, 61), Color.TRANSPARENT, callback);
+    }
+
+    /**
+     * Draws the route in color over a border line 2 dp wider in borderColor.
+     */
+    public void drawTrack(List<double[]> points, int width, int color, int borderColor, RouteCallback callback) {
+        List<LatLng> path = new ArrayList<>();
+        for (double[] point : points) {
+            path.add(new LatLng(point[0], point[1]));
+        }
+        map.addPolyline(new PolylineOptions().addAll(path).width(width + ScreenUtils.dp2px(2.0F)).color(borderColor));
+        map.addPolyline(new PolylineOptions().addAll(path).width(width).color(color));
+        if (callback != null) {
+            callback.onFinish();
         }
     }
 

@@ -69,11 +69,11 @@ import rx.Observable;
  */
 public class RoutePlanner implements GeocodeSearch.OnGeocodeSearchListener {
 
-    private FragmentActivity context;
+    FragmentActivity context;
     private AMap map;
     private GeocodeSearch geocodeSearch;
-    private RouteListener listener;
-    private MapNavigationDao pathStore;
+    RouteListener listener;
+    MapNavigationDao pathStore;
     private String address;
 
     private NavigateViewModel viewModel;
@@ -603,7 +603,7 @@ public class RoutePlanner implements GeocodeSearch.OnGeocodeSearchListener {
     }
 
 
-    private int totalDistance(List<LatLng> points) {
+    int totalDistance(List<LatLng> points) {
         if (points == null || points.size() <= 0) {
             return 0;
         }
@@ -623,7 +623,7 @@ public class RoutePlanner implements GeocodeSearch.OnGeocodeSearchListener {
         return dis;
     }
 
-    private void requestElevations(int totalMeters) {
+    void requestElevations(int totalMeters) {
 
         // 1.如果只有一个起始点 || 0米
         if (totalMeters == 0 || nodes == null || nodes.size() < 2) {
@@ -793,7 +793,7 @@ public class RoutePlanner implements GeocodeSearch.OnGeocodeSearchListener {
         });
     }
 
-    private void drawPolyline(MapNavigationNode mapNode) {
+    void drawPolyline(MapNavigationNode mapNode) {
         // Nodes without a stored line path, such as the start, get no polyline.
         if (TextUtils.isEmpty(mapNode.getLinePath())) {
             return;
@@ -900,7 +900,7 @@ public class RoutePlanner implements GeocodeSearch.OnGeocodeSearchListener {
         return -1;
     }
 
-    private List<double[]> extractPathPoints(WalkRouteResult result) {
+    List<double[]> extractPathPoints(WalkRouteResult result) {
 
         List<double[]> pointList = new ArrayList<>();
 

@@ -51,25 +51,25 @@ public class WalkRouteListener implements RouteSearch.OnRouteSearchListener {
             // The route is stored as a JSON list of [lat, lng] pairs, from start through the
             // walking steps to end.
             list.add(new double[]{mapPoint.latitude, mapPoint.longitude});
-            list.addAll(owner.convertRoute(result));
+            list.addAll(owner.extractPathPoints(result));
             list.add(new double[]{realPoint.latitude, realPoint.longitude});
 
 
             Gson gson = new Gson();
             node.setLinePath(gson.toJson(list));
             // The distance is computed from the points just saved, so setLinePath must run first.
-            node.setMeter(owner.calcTotalDistance(node.getLinePoints()));
+            node.setMeter(owner.totalDistance(node.getLinePoints()));
 
-            owner.drawNodeLine(node);
+            owner.drawPolyline(node);
             // Saves all nodes, so the new path is persisted together with the rest.
-            owner.getPathStore().save(owner.getNodes());
+            owner.pathStore.saveNodes(owner.getNodeList());
 
 
             int distance = owner.getTotalMeters();
-            if (owner.getListener() != null) {
-                owner.getListener().onDistanceChanged(distance);
+            if (owner.listener != null) {
+                owner.listener.onStepChanged(distance);
             }
-            owner.requestElevationsFor(distance);
+            owner.requestElevations(distance);
         }
 
         // if request fails, remove marker
@@ -77,10 +77,10 @@ public class WalkRouteListener implements RouteSearch.OnRouteSearchListener {
             // The node is dropped only if it has a marker; a node without one stays in the list.
             if (node.getAMapMarker() != null) {
                 node.getAMapMarker().remove();
-                owner.getNodes().remove(node);
+                owner.getNodeList().remove(node);
             }
 
-            Toast.makeText(owner.getContext(), "网络连接失败，请稍后重试", Toast.LENGTH_SHORT)
+            Toast.makeText(owner.context, "网络连接失败，请稍后重试", Toast.LENGTH_SHORT)
                     .show();
         }
 

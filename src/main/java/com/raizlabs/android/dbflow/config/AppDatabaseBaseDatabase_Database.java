@@ -3,6 +3,7 @@ package com.raizlabs.android.dbflow.config;
 import app.db.AppDatabase;
 import co.evterix.app.bean.ForbidTaskNotice_Table;
 import co.evterix.app.bean.HotTopicFeedEntity_Table;
+import co.evterix.app.bean.MapNavigationNode_Table;
 import co.evterix.app.bean.RunnerTaskShowed_Table;
 import co.evterix.app.bean.RunnerTask_Table;
 import co.evterix.app.brand.bean.BrandInfo_Table;
@@ -22,6 +23,7 @@ public final class AppDatabaseBaseDatabase_Database extends DatabaseDefinition {
     addModelAdapter(new RunnerTaskShowed_Table(this), holder);
     addModelAdapter(new HotTopicFeedEntity_Table(this), holder);
     addModelAdapter(new BrandInfo_Table(this), holder);
+    addModelAdapter(new MapNavigationNode_Table(this), holder);
   }
 
   @Override

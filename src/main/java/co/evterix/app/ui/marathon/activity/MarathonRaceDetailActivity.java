@@ -150,7 +150,7 @@ public class MarathonRaceDetailActivity extends AppCompactBaseActivity {
             // The phone guide flag is set only when no phone is cached and checkBindPhone returns
             // false, so the guide is shown once per uid.
             if (!phoneBandingGuideShown&& TextUtils.isEmpty(bindInfo.getCell())&&
-                    !ProviderManager.userProvider().checkBindPhone(this)){
+                    !ProviderManager.userProvider().checkLogin(this)){
                 KeyValueStore.getInstance().putBoolean("phoneBandingGuide"+MyInfo.getInstance().uid,true);
                 return;
             }
