@@ -17,15 +17,15 @@ import com.amap.api.maps.model.Polyline;
 import com.amap.api.maps.model.PolylineOptions;
 import com.amap.api.maps.model.animation.Animation;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import app.util.AppContextHolder;
 import app.util.ScreenUtils;
 
 import app.domain.map.MapWrapper;
 
-import compat.reactive.function.RxFunctionDefaults;
+import compat.rx.functions.RxFunctionDefaults;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -50,16 +50,16 @@ public class DomainMarkerManager {
 
     public DomainMarkerManager(Context context, MapView mapView) {
         map = new MapWrapper(mapView.getMap());
-        map.getAMap().getUiSettings().setZoomControlsEnabled(false);
-        map.setCustomMapStyle(context, "solnolio_map_style_0827.data");
+        map.getMap().getUiSettings().setZoomControlsEnabled(false);
+        map.loadCustomMapStyle(context, "solnolio_map_style_0827.data");
     }
 
     public void setOnMapLoadedListener2(AMap.OnMapLoadedListener onMapLoadedListener) {
-        map.getAMap().setOnMapLoadedListener(onMapLoadedListener);
+        map.getMap().setOnMapLoadedListener(onMapLoadedListener);
     }
 
     public void setOnMapTouchListener(MapWrapper.OnMapTouchListener onMapTouchListener) {
-        map.setOnMapTouchListener(onMapTouchListener);
+        map.setCameraListener(onMapTouchListener);
     }
 
     public Marker addBeanMarker(double longitude, double latitude, SolnoLioDetailBean bean, BitmapDescriptor icon, Animation animation) {
@@ -161,11 +161,11 @@ public class DomainMarkerManager {
     }
 
     public void setOnCameraChangeListener(MapWrapper.OnCameraChangeListener listener) {
-        map.setOnCameraChangeListener(listener);
+        map.setMarkerClickListener(listener);
     }
 
     public void setOnMarkerTapListener(MapWrapper.OnMarkerTapListener listener) {
-        map.setOnMarkerTapListener(listener);
+        map.addMapClickListener(listener);
     }
 
     public void showHighlightMarker(double longitude, double latitude, BitmapDescriptor icon) {
@@ -182,11 +182,11 @@ public class DomainMarkerManager {
     }
 
     public void animateCamera(double longitude, double latitude, float level, int interval) {
-        map.animateCamera(longitude, latitude, level, interval, null);
+        map.animateCameraTo(longitude, latitude, level, interval, null);
     }
 
     public void moveCamera(double longitude, double latitude, float level) {
-        map.moveCamera(longitude, latitude, level);
+        map.moveCameraTo(longitude, latitude, level);
     }
 
     public void startTracking() {
@@ -208,7 +208,7 @@ public class DomainMarkerManager {
                     @Override
                     public SolnoLioDetailBean[] apply(Long aLong) {
                         String threadInfo = "current thread==>"+Thread.currentThread().getName();
-                        LatLng mapCenter = getMapOf(DomainMarkerManager.this).getAMap().getCameraPosition().target;
+                        LatLng mapCenter = getMapOf(DomainMarkerManager.this).getMap().getCameraPosition().target;
                         if (cachedBeans == null) {
                             cachedBeans = new SolnoLioDetailBean[4];
                         }
@@ -237,7 +237,7 @@ public class DomainMarkerManager {
                         SolnoLioDetailBean[] nearestBeans = new SolnoLioDetailBean[4];
                         Point c = toScreenPoint(mapCenter.latitude, mapCenter.longitude);
                         double[] mapCenterD = new double[]{mapCenter.latitude, mapCenter.longitude};
-                        double zoom = getMapOf(DomainMarkerManager.this).getAMap().getCameraPosition().zoom;
+                        double zoom = getMapOf(DomainMarkerManager.this).getMap().getCameraPosition().zoom;
                         double d000 = angleBetween(new Point(screenWidth / 2, screenHeight / 2), new Point(0, screenHeight / 2), new Point(0, 0));
                         double d180 = 180 - d000;
                         // Iteration follows HashMap order, so ties in distance go to whichever
@@ -390,7 +390,7 @@ public class DomainMarkerManager {
     }
 
     public Point toScreenPoint(double latitude, double longitude) {
-        return map.toScreenLocation(latitude, longitude);
+        return map.toScreenPoint(latitude, longitude);
     }
 
     public SolnoLioDetailBean getBeanForMarker(Marker marker) {
@@ -417,7 +417,7 @@ public class DomainMarkerManager {
         }
         listener = null;
         if (map != null) {
-            map.destroy();
+            map.release();
             map = null;
         }
     }
@@ -425,7 +425,7 @@ public class DomainMarkerManager {
     public Polyline drawPolyline(List<double[]> points) {
         PolylineOptions polylineOptions = new PolylineOptions().width(ScreenUtils.dp2px(5.0F)).color(Color.argb(255, 255, 91, 61))
                 .addAll(toLatLngList(points)).zIndex(7);
-        return map.getAMap().addPolyline(polylineOptions);
+        return map.getMap().addPolyline(polylineOptions);
     }
 
 

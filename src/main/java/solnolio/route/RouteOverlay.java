@@ -35,12 +35,12 @@ public class RouteOverlay {
 
     public RouteOverlay(Context context, MapView mapView) {
         map = new MapWrapper(mapView.getMap());
-        map.getAMap().getUiSettings().setZoomControlsEnabled(false);
-        map.getAMap().getUiSettings().setLogoBottomMargin(-100);
-        map.getAMap().showBuildings(false);
-        map.getAMap().setTrafficEnabled(false);
-        map.setCustomMapStyle(context,"solnolio_map_style_0827.data");
-        map.getAMap().showMapText(false);
+        map.getMap().getUiSettings().setZoomControlsEnabled(false);
+        map.getMap().getUiSettings().setLogoBottomMargin(-100);
+        map.getMap().showBuildings(false);
+        map.getMap().setTrafficEnabled(false);
+        map.loadCustomMapStyle(context,"solnolio_map_style_0827.data");
+        map.getMap().showMapText(false);
     }
 
     public void setShowRange(boolean show){
@@ -116,11 +116,11 @@ public class RouteOverlay {
     }
 
     public double[] toLatLng(double longitude, double latitude) {
-        return map.convertCoordinate(longitude, latitude);
+        return map.transformCoordinate(longitude, latitude);
     }
 
     public void clear() {
-        map.getAMap().clear();
+        map.getMap().clear();
     }
 
     public void setBaseColor(int color){
@@ -166,8 +166,8 @@ public class RouteOverlay {
         lineOptions.addAll(latLngs).colorValues(colorValues).width(ScreenUtils.dp2px(5.0F));
 
         // The outline is added before the path, so the path is drawn over it.
-        outlineLine = map.getAMap().addPolyline(borderOptions);
-        pathLine = map.getAMap().addPolyline(lineOptions);
+        outlineLine = map.getMap().addPolyline(borderOptions);
+        pathLine = map.getMap().addPolyline(lineOptions);
 
         if(showRange){
             // The initial range covers the whole route, from the first to the last vertex.
@@ -181,7 +181,7 @@ public class RouteOverlay {
     }
 
     public void moveCamera(double longitude, double latitude, float level) {
-        map.moveCamera(longitude, latitude, level);
+        map.moveCameraTo(longitude, latitude, level);
     }
 
     /**
@@ -192,7 +192,7 @@ public class RouteOverlay {
         if(this.startMarker != null){
             startMarker.remove();
         }
-        this.startMarker = map.addOverlayMarker(latitude, longitude, icon, null);
+        this.startMarker = map.addClickableMarker(latitude, longitude, icon, null);
     }
 
     /**
@@ -202,7 +202,7 @@ public class RouteOverlay {
         if(endMarker != null){
             endMarker.remove();
         }
-        this.endMarker = map.addOverlayMarker(latitude, longitude, icon, null);
+        this.endMarker = map.addClickableMarker(latitude, longitude, icon, null);
     }
 
     /**
@@ -227,7 +227,7 @@ public class RouteOverlay {
             outlineLine = null;
         }
         if(map != null){
-            map.destroy();
+            map.release();
             map = null;
         }
 

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import app.analytics.WifiStateMonitor;
 import app.offlinemap.OfflineMapDownloader;
 import app.offlinemap.OfflineMapHelper;
-import app.provider.ProviderManager;
+import j.b.m.style.MapStyles;
 import app.util.Logger;
 
 /**
@@ -30,7 +30,7 @@ public class OLMDownloadService extends Service implements OfflineMapHelper.Down
             stopSelf();
             return;
         }
-        int sourceType = ProviderManager.getInstance().getMapSourceType();
+        int sourceType = MapStyles.getCurrentMapType();
         OfflineMapDownloader.Builder builder = new OfflineMapDownloader.Builder(getApplicationContext());
         builder.setListener(this);
         builder.setSourceType(sourceType);

@@ -301,10 +301,10 @@ public class SolnoLioDetailFragment extends Fragment implements AdvertListener, 
             // never cleared, so a later route that needs the same type will not load it again.
             if (rAd.getAdvertType() == 2 && !advert23Shown) {
                 advert23Shown = true;
-                advertHelper.loadAdverts(23, 10);
+                advertHelper.loadFilteredAdverts(23, 10);
             } else if (rAd.getAdvertType() == 3 && !advert24Shown) {
                 advert24Shown = true;
-                advertHelper.loadAdverts(24, 10);
+                advertHelper.loadFilteredAdverts(24, 10);
             }
         }
     }

@@ -22,7 +22,7 @@ class SolnoLioFeedFragmentV2 : BaseFeedFragment() {
 
     private lateinit var solnolioViewModel: SolnolioViewModel
 
-    override fun getPageName(): String {
+    override fun getFeedId(): String {
         return "跑步路线详情页"
     }
 

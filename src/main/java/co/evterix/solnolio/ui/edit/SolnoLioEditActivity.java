@@ -83,7 +83,7 @@ public class SolnoLioEditActivity extends AppCompactBaseActivity implements View
     public LinearLayout linearlayout_choose_run_record;
     @BindView(R2.id.textview_choose_run_record)
     public TextView textview_choose_run_record;
-    @BindView(R2.id.ivRunPath)
+    @BindView(R2.id.iv_solnolio_runpath)
     public ImageView ivRunPath;
     @BindView(R2.id.edittext_domain_name)
     public EditText edittext_domain_name;
@@ -653,7 +653,7 @@ public class SolnoLioEditActivity extends AppCompactBaseActivity implements View
             if (i != 0) {
                 double[] first = editedPoints.get(i - 1);
                 double[] second = editedPoints.get(i);
-                distance += GeometryUtils.getDistance(first, second);
+                distance += GeometryUtils.getDistance(first[0], first[1], second[0], second[1]);
             }
         }
         // The summed segment length in metres is truncated to an int before formatting. distanceKm
@@ -745,12 +745,12 @@ public class SolnoLioEditActivity extends AppCompactBaseActivity implements View
         }
     }
 
-    @OnClick(R2.id.backlayout)
+    @OnClick(R2.id.iv_topbar_back)
     public void onBackClick(View view) {
         onBackPressed();
     }
 
-    @OnClick(R2.id.textview_question)
+    @OnClick(R2.id.iv_topbar_question)
     public void onQuestionClick(View view) {
         new AnalyticsManager.Builder<>().buildTrack("投稿跑步路线-疑问");
         TorvaDor.getInstance().startActivity(this, "https://article.example/article/201808/1352.html");
