@@ -50,6 +50,13 @@ public class LocalFeedStore {
         }
     }
 
+    /**
+     * The feed the server sent for the detail page is the one to show; the caller stores it.
+     */
+    public Feed b(Feed feed) {
+        return feed;
+    }
+
     public Feed loadFeed(long fid) {
         return storage.getObject(key(fid), Feed.class);
     }

@@ -10,4 +10,11 @@ public interface PageHost {
     boolean isLoaded();
 
     Fragment getFragment();
+
+    /**
+     * A page in edit mode opens no feed detail from its rows.
+     */
+    default boolean isEditMode() {
+        return false;
+    }
 }

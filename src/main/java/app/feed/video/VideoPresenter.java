@@ -8,7 +8,7 @@ import app.rx.error.NoDataFallback;
 import app.feed.api.video.FeedVideoApi;
 import app.feed.filter.VideoSettingHandler;
 
-import io.reactivex.functions.Consumer;
+import rx.functions.Action1;
 
 public class VideoPresenter extends BaseRxPresenter implements VideoView2 {
 
@@ -29,9 +29,9 @@ public class VideoPresenter extends BaseRxPresenter implements VideoView2 {
         // an error.
         settingsService.getVideoUploadSetting()
                 .onErrorResumeNext(new NoDataFallback<>())
-                .doOnNext(new Consumer<VideoSetting>() {
+                .doOnNext(new Action1<VideoSetting>() {
                     @Override
-                    public void accept(VideoSetting setting) {
+                    public void call(VideoSetting setting) {
 
                         // Runs before the subscriber sees the value, for each emitted setting.
                         videoSettingHandler.applySetting(setting);

@@ -96,6 +96,9 @@ public class RxViewModel extends ViewModel {
         /** false leaves the loading view showing when the request ends. */
         public boolean cancelOnFinish = true;
 
+        /** false keeps the error message from being shown as a toast. */
+        public boolean showError = true;
+
         public RequestSubscriber() {
             this.loadingView = requestStrategy;
         }
@@ -112,6 +115,10 @@ public class RxViewModel extends ViewModel {
 
         public RequestSubscriber(LoadingView loadingView) {
             this.loadingView = loadingView;
+        }
+
+        public void setShowError(boolean showError) {
+            this.showError = showError;
         }
 
         @Override
@@ -135,7 +142,7 @@ public class RxViewModel extends ViewModel {
             if (cancelOnFinish) {
                 loadingView.cancel();
             }
-            if (e != null && e.getMessage() != null) {
+            if (showError && e != null && e.getMessage() != null) {
                 loadingView.showToast(e.getMessage());
             }
             subscriptions.remove(this);

@@ -15,9 +15,9 @@ import app.api.ApiFactory;
 import app.feed.api.CommentApi;
 import app.modules.feed.data.store.CommentStore;
 import feed.comment.cache.CommentKey;
-import app.modules.feed.event.CommentLikeEvent;
+import feed.comment.cache.LikeCommentEvent;
 import feed.comment.cache.CommentSnapshot;
-import app.modules.feed.event.DeleteReplyEvent;
+import feed.comment.cache.DeleteReplyEvent;
 import app.modules.feed.event.ReplyLikeEvent;
 import feed.comment.cache.ReplySnapshot;
 import feed.comment.cache.SendGodComment;
@@ -118,7 +118,7 @@ public class ReplyViewModel extends RxViewModel {
                             new AnalyticsProperty.LIKE("动态评论", source, "", "", "", ""))
                             .buildTrackV2("like");
                 }
-                eventBus.post(new CommentLikeEvent(fid, commentId, !isLike));
+                eventBus.post(new LikeCommentEvent(fid, commentId, !isLike));
                 commentLikeLiveData.postValue(new LikeResult(commentId, !isLike));
             }
         });

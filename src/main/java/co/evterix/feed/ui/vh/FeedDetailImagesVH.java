@@ -63,24 +63,24 @@ public class FeedDetailImagesVH extends IVH {
 
     /**
      * detailVH and imgTexts must be set before the pager asks for items; a null imgTexts makes
-     * getRealCount throw.
+     * getItemCount throw.
      */
     public class ImagesAdapter extends RecyclerPagerAdapter<ImagesAdapter.VH> {
         public FeedDetailImagesVH detailVH;
         public List<ImgText> imgTexts;
 
         @Override
-        public int getRealCount() {
+        public int getItemCount() {
             return imgTexts.size();
         }
 
         @Override
-        public VH createViewHolder(ViewGroup parent, int viewType) {
+        public VH onCreateViewHolder(ViewGroup parent, int viewType) {
             return new VH(parent);
         }
 
         @Override
-        public void bindViewHolder(VH holder, int position) {
+        public void onBindViewHolder(VH holder, int position) {
             holder.bind(getItem(position));
         }
 
