@@ -37,7 +37,7 @@ import java.util.List;
 
 /**
  * Shared base for comment and reply screens. Subclasses must call setAdapter before onDestroy
- * runs, because onDestroy calls adapter.destroy() without a null check.
+ * runs, because onDestroy calls adapter.unregisterEventBus() without a null check.
  */
 public abstract class BaseReplyActivity extends AppCompactBaseActivity {
     public String pageName = "";
@@ -74,7 +74,7 @@ public abstract class BaseReplyActivity extends AppCompactBaseActivity {
 
     @Override
     public void onDestroy() {
-        adapter.destroy();
+        adapter.unregisterEventBus();
         super.onDestroy();
     }
 
@@ -90,14 +90,13 @@ public abstract class BaseReplyActivity extends AppCompactBaseActivity {
         swipeRefreshView.setLoading(false);
     }
 
-    public abstract class ReplyAdapterListener implements BaseCommentReplyAdapter.Listener {
-        @Override
+    public abstract class ReplyAdapterListener implements BaseCommentReplyAdapter.OnReplyActionListener {
         public void onMoreClick() {
 
         }
 
         @Override
-        public void onLikeComment(boolean isLike, Comment comment, long fid) {
+        public void onLikeCommentRequested(boolean isLike, Comment comment, long fid) {
             System.out.println("onLikeComment isLike=" + isLike);
             // The flag holds the current state, so the negated value is sent as the new like
             // state.
@@ -105,25 +104,25 @@ public abstract class BaseReplyActivity extends AppCompactBaseActivity {
         }
 
         @Override
-        public void onLikeReply(boolean isLike, Reply reply, long fid, long commentId) {
+        public void onLikeReplyRequested(boolean isLike, Reply reply, long commentId, long fid) {
             System.out.println("onLikeReply isLike=" + isLike);
             replyViewModel.likeReply(fid, reply.getReplyId(), commentId, !isLike, pageName);
         }
 
         @Override
-        public void onDeleteComment(long fid, long commentId) {
+        public void onCommentDeleteRequested(long commentId, long fid) {
 
         }
 
         @Override
-        public void onReply(long commentId, long fid, int toUid, User user) {
+        public void onReplyToUser(long commentId, long fid, int toUid, User user) {
             System.out.println("onReply");
             feedCommentView.openEditor(fid, commentId, toUid);
             feedCommentView.setTypeHint("回复 " + user.getName());
         }
 
         @Override
-        public void onCommentClick(long fid, long commentId) {
+        public void onReplyRequested(long fid, long commentId) {
             // Users who are not logged in are stopped here; checkLogin is run against the activity
             // on top, not this one.
             if (!ProviderManager.userProvider().checkLogin((AppCompatActivity) ActivityHolder.getInstance().getActivity()))
@@ -133,23 +132,38 @@ public abstract class BaseReplyActivity extends AppCompactBaseActivity {
         }
 
         @Override
-        public void onItemClick(View view, Comment comment, Reply reply) {
+        public void onMoreMenuOpened(View view, Comment comment, Reply reply) {
             feedCommentView.showBottomBar();
         }
 
         @Override
-        public void onDeleteReply(long fid, long commentId, long replyId) {
-            replyViewModel.deleteReply(commentId, replyId, fid);
+        public void onReplyDeleteRequested(long replyId, long commentId, long fid) {
+            replyViewModel.deleteReply(fid, commentId, replyId);
         }
 
-        @Override
         public void onReportComment(long fid, long commentId, int userId) {
-            replyViewModel.reportComment(fid, commentId, userId);
+            ProviderManager.userProvider().showDialog(BaseReplyActivity.this, userId, 11, String.valueOf(commentId));
         }
 
-        @Override
         public void onFeedClick(long fid) {
 
+        }
+
+        @Override
+        public void onGodCommentRequested(long fid, long commentId, int status) {
+            replyViewModel.setGodComment(fid, commentId, status);
+        }
+
+        @Override
+        public void onItemSelected(long commentId) {
+        }
+
+        @Override
+        public void onActionDone() {
+        }
+
+        @Override
+        public void onSortChanged(int sortType) {
         }
     }
 
@@ -163,7 +177,7 @@ public abstract class BaseReplyActivity extends AppCompactBaseActivity {
             if (isLiked) {
                 likeViewModel.like(coid, pageName);
             } else {
-                likeViewModel.cancelLike(coid);
+                likeViewModel.unlike(coid);
             }
         }
 
@@ -190,11 +204,11 @@ public abstract class BaseReplyActivity extends AppCompactBaseActivity {
 
             // Each observer removes itself after its first value. If the LiveData already holds a
             // value, it fires at once and clears the draft before the new post returns.
-            replyViewModel.postCommentData.observe(BaseReplyActivity.this, new Observer<Comment>() {
+            replyViewModel.commentLiveData.observe(BaseReplyActivity.this, new Observer<Comment>() {
                 @Override
                 public void onChanged(@Nullable Comment comment) {
                     feedCommentView.removeDraft(fid, coid, toUid);
-                    replyViewModel.postCommentData.removeObserver(this);
+                    replyViewModel.commentLiveData.removeObserver(this);
                     new AnalyticsManager.Builder<AnalyticsProperty.COMMENT>(new AnalyticsProperty.COMMENT(
                             "动态", getPageName(), fid, "", "")
                     )
@@ -202,11 +216,11 @@ public abstract class BaseReplyActivity extends AppCompactBaseActivity {
                 }
             });
 
-            replyViewModel.postReplyData.observe(BaseReplyActivity.this, new Observer<ReplyResult>() {
+            replyViewModel.replyLiveData.observe(BaseReplyActivity.this, new Observer<ReplyResult>() {
                 @Override
                 public void onChanged(@Nullable ReplyResult replyResult) {
                     feedCommentView.removeDraft(fid, coid, toUid);
-                    replyViewModel.postReplyData.removeObserver(this);
+                    replyViewModel.replyLiveData.removeObserver(this);
                     new AnalyticsManager.Builder<AnalyticsProperty.COMMENT>(new AnalyticsProperty.COMMENT(
                             "动态", getPageName(), fid, "", "")
                     )

@@ -56,7 +56,7 @@ public class CommentDetailActivity extends BaseReplyActivity {
 	public void observeData() {
 		super.observeData();
 
-		replyViewModel.commentData.observe(this, new Observer<Comment>() {
+		replyViewModel.commentInfoLiveData.observe(this, new Observer<Comment>() {
 			@Override
 			public void onChanged(@Nullable Comment comment) {
 				//回复作者名字
@@ -68,12 +68,12 @@ public class CommentDetailActivity extends BaseReplyActivity {
 				if (isShowInput && commentId > 0) {
 					isShowInput = false;
 					ReplyUser user = comment.getUser();
-					replyAdapter.getListener().onReply(commentId, fid, 0, user);
+					replyAdapter.getListener().onReplyToUser(commentId, fid, 0, user);
 				}
 			}
 		});
 
-		replyViewModel.replyListData.observe(this, new Observer<ReplyListResult>() {
+		replyViewModel.replyListLiveData.observe(this, new Observer<ReplyListResult>() {
 			@Override
 			public void onChanged(@Nullable ReplyListResult replyListResult) {
 				renderContent();
@@ -88,7 +88,7 @@ public class CommentDetailActivity extends BaseReplyActivity {
 						for (Reply backReply : realSource) {
 							if (backReply.getReplyId() == replyId) {
 								User user = backReply.getUser();
-								replyAdapter.getListener().onReply(commentId, fid, user.getUid(), user);
+								replyAdapter.getListener().onReplyToUser(commentId, fid, user.getUid(), user);
 							}
 						}
 					}
@@ -96,7 +96,7 @@ public class CommentDetailActivity extends BaseReplyActivity {
 			}
 		});
 
-		replyViewModel.deleteCommentData.observe(this, new Observer<Long>() {
+		replyViewModel.deletedCommentLiveData.observe(this, new Observer<Long>() {
 			@Override
 			public void onChanged(@Nullable Long aLong) {
 				finish();
@@ -106,29 +106,29 @@ public class CommentDetailActivity extends BaseReplyActivity {
 
 	public final void loadMoreReplies() {
 		// Paging continues from the last reply shown, using its like count and id as the cursor.
-		Reply reply = replyAdapter.getLastReply();
+		Reply reply = replyAdapter.lastReply();
 
-		replyViewModel.loadReplies(fid, commentId, reply.getLikeCount(), reply.getReplyId(), pageSize, sortType);
+		replyViewModel.loadReplyList(fid, commentId, reply.getLikeCount(), reply.getReplyId(), pageSize, sortType);
 	}
 
 	public final void loadComments(boolean needGetComment) {
 		if (needGetComment)
-			replyViewModel.loadComment(commentId, fid);
+			replyViewModel.loadCommentInfo(fid, commentId);
 		// Starting from cursor 0, 0 loads the first page, which renderContent treats as a full
 		// replace.
-		replyViewModel.loadReplies(fid, commentId, 0, 0, pageSize, sortType);
+		replyViewModel.loadReplyList(fid, commentId, 0, 0, pageSize, sortType);
 	}
 
 	public final void renderContent() {
 		// Nothing is drawn until both the comment and the reply list have arrived, whichever comes
 		// last.
-		if (replyViewModel.commentData.getValue() == null || replyViewModel.replyListData.getValue() == null) {
+		if (replyViewModel.commentInfoLiveData.getValue() == null || replyViewModel.replyListLiveData.getValue() == null) {
 			return;
 		}
 
 		feedCommentView.setVisibility(View.VISIBLE);
-		ReplyListResult news = replyViewModel.replyListData.getValue();
-		Comment comment = replyViewModel.commentData.getValue();
+		ReplyListResult news = replyViewModel.replyListLiveData.getValue();
+		Comment comment = replyViewModel.commentInfoLiveData.getValue();
 		List<Reply> realSource = news.getReplies();
 
 		// A lastReplyId of 0 replaces the whole list; any other value appends, and an empty page
@@ -136,7 +136,7 @@ public class CommentDetailActivity extends BaseReplyActivity {
 		if (news.getLastReplyId() == 0) {
 			replyAdapter.setData(comment, realSource, sortType);
 		} else if (realSource.size() > 0) {
-			replyAdapter.addReplies(realSource);
+			replyAdapter.appendReplies(realSource);
 		}
 
 		boolean hasMoreReplies = news.getLastReplyId() != 0;
@@ -158,7 +158,7 @@ public class CommentDetailActivity extends BaseReplyActivity {
 
 		replyAdapter = new CommentReplyListAdapter(CommentDetailActivity.this);
 		replyAdapter.setListener(new CommentDetailActivity.DetailAdapterListener());
-		replyAdapter.setFid(fid);
+		replyAdapter.setFeedId(fid);
 
 		this.setAdapter(replyAdapter);
 
@@ -204,17 +204,17 @@ public class CommentDetailActivity extends BaseReplyActivity {
 		}
 
 		@Override
-		public void onSortTypeChanged(int newSortType) {
+		public void onSortChanged(int newSortType) {
 			// A new sort reloads only the replies from the first page; the comment itself is kept.
 			sortType = newSortType;
 			loadComments(false);
 		}
 
 		@Override
-		public void onDeleteComment(long fid, long commentId) {
-			Comment comment = replyViewModel.commentData.getValue();
+		public void onCommentDeleteRequested(long commentId, long fid) {
+			Comment comment = replyViewModel.commentInfoLiveData.getValue();
 
-			// The comment's reply count is passed along; this needs commentData to be loaded
+			// The comment's reply count is passed along; this needs commentInfoLiveData to be loaded
 			// already.
 			replyViewModel.deleteComment(fid, commentId, comment.getReplyCount());
 		}
