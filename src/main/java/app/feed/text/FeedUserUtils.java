@@ -29,13 +29,13 @@ public class FeedUserUtils {
 
 
     /**
-     * Both methods forward to ProviderManager without null or empty checks.
+     * Both methods forward each user to the user provider's follow calls without null or empty checks.
      */
     public static void followUsers(List<User> users) {
-        ProviderManager.getInstance().followUsers(users);
+        for (User user : users) ProviderManager.userProvider().observeFollowing(user.uid, null);
     }
 
     public static void unfollowUsers(List<User> users) {
-        ProviderManager.getInstance().unfollowUsers(users);
+        for (User user : users) ProviderManager.userProvider().observeFollowCount(user.uid, null);
     }
 }

@@ -260,7 +260,7 @@ public class TalkDetailActivity extends AppCompactBaseActivity
     private List<AssociateObj> associatedList = new ArrayList<>();
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         setTheme(R.style.talk_day_compact);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_talk_detail);
@@ -309,7 +309,7 @@ public class TalkDetailActivity extends AppCompactBaseActivity
      */
     private void requestDetail() {
         detailPresenter.loadDetail(talkDetail.getArticleId());
-        listPresenter.loadComments(talkDetail.getArticleId(), 5);
+        listPresenter.loadHotComments(talkDetail.getArticleId(), 5);
     }
 
 
@@ -450,7 +450,7 @@ public class TalkDetailActivity extends AppCompactBaseActivity
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         mWebView.getSettings().setBuiltInZoomControls(false);
         mWebView.setVisibility(View.GONE);
@@ -519,7 +519,7 @@ public class TalkDetailActivity extends AppCompactBaseActivity
 
     private String resolveCoverPath(File file) {
         if (file != null && file.exists()) {
-            File cacheFile = StorageManager.getInstance().getCache().getFile(PackageInfoUtils.fileKey(file));
+            File cacheFile = StorageManager.getInstance().getCacheStore().resolveFile(PackageInfoUtils.fileKey(file));
             if (cacheFile.exists()) {
                 return cacheFile.getAbsolutePath();
             } else {
@@ -936,7 +936,7 @@ public class TalkDetailActivity extends AppCompactBaseActivity
         @Override
         public View bindView(int i, View convertView, ViewHolder holder, ViewGroup parent) {
 
-            ImageViewExBase ivCover = (SimpleDraweeView) holder.findCachedView(R.id.iv_event_cover);
+            SimpleDraweeView ivCover = holder.findCachedView(R.id.iv_event_cover);
             TextView mTvEventTitle = holder.findCachedView(R.id.tv_event_title);
             TextView mTvEventDate = holder.findCachedView(R.id.tv_event_date);
             TextView mTvEventScore = holder.findCachedView(R.id.tv_event_score);
@@ -985,7 +985,7 @@ public class TalkDetailActivity extends AppCompactBaseActivity
     private String createShareImage(String name, File file) {
         if (file == null) return null;
 
-        File dst = StorageManager.getInstance().getCache().getFile("talk_share_" + name);
+        File dst = StorageManager.getInstance().getCacheStore().resolveFile("talk_share_" + name);
 
         if (dst.exists()) {
             return dst.getAbsolutePath();

@@ -25,7 +25,7 @@ import app.util.ImageLoader;
 import app.util.ScreenUtils;
 import app.util.ThemeUtils;
 import app.util.TimeUtils;
-import app.talk.presenter.TalkCommentView;
+import app.talk.view.CommentDisplay;
 
 import java.util.HashSet;
 import java.util.List;
@@ -105,7 +105,7 @@ public class TalkCommentAdapter extends ItemListAdapter<TalkComment> {
         } else {
             byReplyLayout.setVisibility(View.VISIBLE);
             int colorIndex = R.attr.talk_comment_name_color;
-            int finalColor = ThemeUtils.getThemeColor(getContext(), colorIndex, Color.BLACK);
+            int finalColor = ThemeUtils.getThemeColor(getContext2(), colorIndex, Color.BLACK);
             // Drops the alpha byte from the ARGB value; example 0xFF336699 gives "#336699". A
             // color whose alpha is below 0x10 yields fewer than eight hex digits and this throws.
             String colorString = "#" + Integer.toHexString(finalColor).substring(2, 8);
@@ -179,9 +179,23 @@ public class TalkCommentAdapter extends ItemListAdapter<TalkComment> {
                 comment.setTotal_cnt(comment.getTotal_cnt() + 1);
                 likeCount.setText(comment.getTotal_cnt() + "");
 
-                TalkCommentPresenter presenter = new TalkCommentPresenter(new TalkCommentView() {
+                TalkCommentPresenter presenter = new TalkCommentPresenter(new CommentDisplay() {
                     @Override
-                    public void onCommentLiked(int i, String string) {
+                    public void showComments(int articleId, List<TalkComment> comments, int page) {
+                    }
+
+                    @Override
+                    public void showHotComments(int articleId, List<TalkComment> comments) {
+                    }
+
+                    @Override
+                    public void onCommentAdded(String commentId, String toNick, int articleId, TalkComment comment) {
+                    }
+
+                    // The presenter's deleteComment sends the comment's evaluation (its like) and
+                    // reports it here.
+                    @Override
+                    public void onCommentDeleted(int i, String string) {
                         new AnalyticsManager
                                 .Builder<>(new AnalyticsProperty.LIKE(
                                 "文章评论", "文章评论列表页", String.valueOf(i), articleName, comment.getUid() + "", comment.getContent()))
@@ -195,7 +209,7 @@ public class TalkCommentAdapter extends ItemListAdapter<TalkComment> {
                     }
                 }, new BaseLoading(view.getContext()));
 
-                presenter.likeComment(Integer.valueOf(comment.getArticle_id()), comment.getComment_id());
+                presenter.deleteComment(Integer.valueOf(comment.getArticle_id()), comment.getComment_id());
                 likeCount.setClickable(false);
                 likeCount.setChecked(true);
             }
