@@ -164,7 +164,7 @@ public class FeedDetailActivity extends BaseReplyActivity {
         followService = ProviderManager.userProvider();
 
         recommendViewModel = new ViewModelProvider(this).get(RecommendViewModel.class);
-        feedViewModel = (FeedViewModel) ViewModelProviders.of(this).get(FeedViewModel.class).bindLoading(this, new BaseLoading(this));
+        feedViewModel = (FeedViewModel) ViewModelProviders.of(this).get(FeedViewModel.class).bindLifecycle(this, new BaseLoading(this));
         feedViewModelV2 = new ViewModelProvider(this).get(FeedViewModelV2.class);
 
         // This fragment is never attached; it only carries the analytics title the waterfall
@@ -176,7 +176,7 @@ public class FeedDetailActivity extends BaseReplyActivity {
         detailAdapter = new FeedDetailAdapter(this);
         detailAdapter.setReplyListener(new FeedReplyListener());
         detailAdapter.setLoadMoreListener(() -> loadReplies());
-        detailAdapter.setFid(fid);
+        detailAdapter.setFeedId(fid);
         // The router "position" field is used here as the initial comment sort, not as a list
         // position.
         detailAdapter.onSortChanged(position);
@@ -193,7 +193,7 @@ public class FeedDetailActivity extends BaseReplyActivity {
         listView.setItemAnimator(null);
         // Returning false hides the input panel but still lets the list scroll.
         listView.setOnTouchListener((v, event) -> {
-            feedCommentView.hideInputPanel();
+            feedCommentView.showBottomBar();
             return false;
         });
         StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
@@ -243,7 +243,7 @@ public class FeedDetailActivity extends BaseReplyActivity {
             // Sharing is offered only for visibility type 1; onCreateOptionsMenu applies the same
             // rule.
             if (this.feed.getVisibleType() == 1) {
-                feedCommentView.enableShare();
+                feedCommentView.showShareButton();
             }
 
             supportInvalidateOptionsMenu();
@@ -252,7 +252,7 @@ public class FeedDetailActivity extends BaseReplyActivity {
 
             // The share dialog is built only once the share id arrives (shareFeed), so share
             // actions do nothing until then.
-            feedViewModel.loadShareId(fid);
+            feedViewModel.loadShareKey(fid);
 
             swipeRefreshView.setRefreshing(false);
         });
@@ -270,7 +270,7 @@ public class FeedDetailActivity extends BaseReplyActivity {
                 }
             }
         });
-        feedViewModel.shareIdLiveData.observe(this, (e) -> shareFeed(e));
+        feedViewModel.shareKeyLiveData.observe(this, (e) -> shareFeed(e));
 
 
         followStateLiveData.observe(this, (state) -> {
@@ -278,7 +278,7 @@ public class FeedDetailActivity extends BaseReplyActivity {
         });
 
 
-        replyViewModel.commentsLiveData.observe(this, (result) -> {
+        replyViewModel.commentListLiveData.observe(this, (result) -> {
             List<Comment> comments = result.getComments();
             // A full page (size >= pageSize) is taken to mean more comments may follow; e.g. 10 of
             // 10 keeps load-more on.
@@ -317,7 +317,7 @@ public class FeedDetailActivity extends BaseReplyActivity {
         });
 
 
-        recommendViewModel.getFeedDetailResult2().observe(this, result2 -> {
+        recommendViewModel.getFeedDetailResult().observe(this, result2 -> {
 
             if (result2 instanceof Result2.Success) {
                 List<Feed> result = (List<Feed>) ((Result2.Success) result2).getData();
@@ -331,9 +331,9 @@ public class FeedDetailActivity extends BaseReplyActivity {
                     // pageNumber is reset to 1 on refresh, so the first page replaces the items
                     // and later pages append.
                     if (pageNumber > 1) {
-                        waterFallAdapter.addFeeds(result);
+                        waterFallAdapter.appendFeeds(result);
                     } else {
-                        waterFallAdapter.setFeeds(result);
+                        waterFallAdapter.safeSetFeeds(result);
                     }
 
                     swipeRefreshView.setLoading(false);
@@ -358,7 +358,7 @@ public class FeedDetailActivity extends BaseReplyActivity {
         Comment comment = detailAdapter.getLastComment();
         // Paging continues from the last shown comment, using both its id and like count as the
         // cursor.
-        replyViewModel.loadComments(fid, comment.getCommentId(), comment.getLikeCount(), pageSize, page);
+        replyViewModel.loadCommentList(fid, comment.getCommentId(), comment.getLikeCount(), pageSize, page);
     }
 
     public final void refreshFeedDetail(boolean isSubPage) {
@@ -367,7 +367,7 @@ public class FeedDetailActivity extends BaseReplyActivity {
 
             pageNumber = 1;
             // The third argument is 2 for a refresh here and 1 for load-more in loadMoreReplies.
-            recommendViewModel.loadRecommendFeeds(lastRefreshTime, lastSortNumber, 2, 20);
+            recommendViewModel.getFeedDetailFeedList(lastRefreshTime, lastSortNumber, 2, 20);
 
             // The timestamp is recorded after the request, so each call sends the time of the
             // previous request.
@@ -375,11 +375,11 @@ public class FeedDetailActivity extends BaseReplyActivity {
         }
         // Ids 0,0 request the current page from the start, which the observer treats as a
         // replacement.
-        replyViewModel.loadComments(fid, 0, 0, pageSize, page);
+        replyViewModel.loadCommentList(fid, 0, 0, pageSize, page);
     }
 
     public final void loadMoreReplies() {
-        recommendViewModel.loadRecommendFeeds(lastRefreshTime, lastSortNumber, 1, 20);
+        recommendViewModel.getFeedDetailFeedList(lastRefreshTime, lastSortNumber, 1, 20);
 
         lastRefreshTime = System.currentTimeMillis();
     }
@@ -517,7 +517,7 @@ public class FeedDetailActivity extends BaseReplyActivity {
             FeedsAdapter.FeedItem feedItem = (FeedsAdapter.FeedItem) waterFallAdapter.getItems().get(i);
 
             if (feedItem.fid == event.getFid()) {
-                FeedBase feed = waterFallAdapter.findFeed(feedItem.fid);
+                FeedBase feed = waterFallAdapter.findFeedByFid(feedItem.fid);
                 if (event.isLiked()) {
                     feed.hasliked = 1;
                     feed.setLikestotal(feed.getLikestotal() + 1);
@@ -577,14 +577,14 @@ public class FeedDetailActivity extends BaseReplyActivity {
         builder.setWeiboParams(weiboTask);
         builder.setWechatParams(wechatTask);
         builder.setQqParams(qqTask);
-        builder.setRouteParams(routeTask);
+        builder.setFeedParams(routeTask);
 
 
         // verType 2 marks official accounts; they also never get the image-card share below.
         if (feed.user.verType == 2) {
-            builder.setOfficialAccount(true);
+            builder.setRallariaEnabled(true);
         } else {
-            builder.setOfficialAccount(false);
+            builder.setRallariaEnabled(false);
         }
 
         builder.setPicParams(momentsShare);
@@ -600,11 +600,11 @@ public class FeedDetailActivity extends BaseReplyActivity {
         if (!(feed.user.verType == 2) && !TextUtils.isEmpty(imgurl)) {
             // lasttime is multiplied by 1000, so it is taken to be in seconds and converted to
             // milliseconds.
-            builder.setImageFeedParams(new ImageFeedShareTask(imgurl, feed.fid, feed.memo, feed.user.nick, 1000L * feed.lasttime, feed.user.faceurl, feed.user.gender));
+            builder.setBrandCodeParams(new ImageFeedShareTask(imgurl, feed.fid, feed.memo, feed.user.nick, 1000L * feed.lasttime, feed.user.faceurl, feed.user.gender));
         }
         shareHelper = new ShareHelper(this, builder);
 
-        detailAdapter.setShareBuilder(builder);
+        detailAdapter.setShareListener(builder);
         supportInvalidateOptionsMenu();
     }
 
@@ -632,12 +632,12 @@ public class FeedDetailActivity extends BaseReplyActivity {
     public class FeedCommentListener extends CommentViewListener {
 
         @Override
-        public void onCommentClick() {
+        public void onCommentTapped() {
             locateCommentFrom(FeedDetailActivity.this);
         }
 
         @Override
-        public void onShareClick(long fid) {
+        public void onShareTapped(long fid) {
             if (shareHelper != null) {
                 shareHelper.show();
             }
@@ -659,20 +659,20 @@ public class FeedDetailActivity extends BaseReplyActivity {
                 });
     }
 
-    public class FeedReplyListener extends ReplyAdapterListener {
+    public class FeedReplyListener extends ReplyAdapterListener implements FeedDetailAdapter.ReplyListener {
 
         @Override
-        public void onReplyClick() {
-            feedCommentView.showReplyInput(fid, 0L, 0);
+        public void onNoCommentClick() {
+            feedCommentView.openEditor(fid, 0L, 0);
         }
 
         @Override
-        public void onDelete(long cid) {
+        public void onDeleteFeed(long cid) {
             feedViewModelV2.deleteFeed(cid);
         }
 
         @Override
-        public void onPageChanged(int page) {
+        public void onSortChanged(int page) {
             // The new page is stored before reloading, so the comment request uses it.
             FeedDetailActivity.this.page = page;
             swipeRefreshView.setRefreshing(true);

@@ -70,8 +70,13 @@ public class FeedDetailAdapter extends BaseCommentReplyAdapter {
     public List<Comment> comments = new ArrayList<>();
     public Feed feed;
     public FeedVH feedHolder;
-    public ShareDialogV2.ShareListener shareListener;
+    public ShareDialogV2.Builder2 shareListener;
     public LoadMoreListener loadMoreListener;
+    public ReplyListener replyListener;
+    /**
+     * Comment order: 2 popular, 1 by time.
+     */
+    public int sortType = 2;
 
     public FeedDetailAdapter(Context context) {
         super(context, 0);
@@ -153,7 +158,7 @@ public class FeedDetailAdapter extends BaseCommentReplyAdapter {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAddCommentEvent(CommentSnapshot combined) {
-        if (combined.getFeedId() == fid) {
+        if (combined.getFeedId() == feedId) {
             addComment(combined.getComment());
         }
     }
@@ -164,7 +169,7 @@ public class FeedDetailAdapter extends BaseCommentReplyAdapter {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDeleteCommentEvent(CommentKey deleteEvent) {
-        if (deleteEvent.getFid() == fid) {
+        if (deleteEvent.getFid() == feedId) {
             removeComment(deleteEvent.getCommentId(), deleteEvent.getStatus());
         }
     }
@@ -174,7 +179,7 @@ public class FeedDetailAdapter extends BaseCommentReplyAdapter {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLikeChangeEvent(LikeChangeEvent event) {
-        if (event.getFid() == fid && feedHolder != null) {
+        if (event.getFid() == feedId && feedHolder != null) {
             feedHolder.updateLiked(event.isLiked());
         }
     }
@@ -401,7 +406,7 @@ public class FeedDetailAdapter extends BaseCommentReplyAdapter {
      * one. If the comment has no reply block yet, one is inserted right after it.
      */
     @Override
-    public void addReply(long commentId, Reply reply) {
+    public void onReplyUpdated(long commentId, Reply reply) {
         ListIterator<Object> data = items.listIterator();
         boolean modifyList = false;
         while (data.hasNext()) {
@@ -451,7 +456,7 @@ public class FeedDetailAdapter extends BaseCommentReplyAdapter {
      * header count drops by one even if no reply matched.
      */
     @Override
-    public void removeReply(long commentId, long replyId) {
+    public void onReplyDeleted(long commentId, long replyId) {
         ListIterator<Object> data = items.listIterator();
         while (data.hasNext()) {
             Object next = data.next();
@@ -496,8 +501,20 @@ public class FeedDetailAdapter extends BaseCommentReplyAdapter {
         return false;
     }
 
-    public void setShareListener(ShareDialogV2.ShareListener shareListener) {
+    public void setShareListener(ShareDialogV2.Builder2 shareListener) {
         this.shareListener = shareListener;
+    }
+
+    /**
+     * The listener also takes the comment and reply actions of the rows.
+     */
+    public void setReplyListener(ReplyListener replyListener) {
+        this.replyListener = replyListener;
+        setListener(replyListener);
+    }
+
+    public void onSortChanged(int sortType) {
+        this.sortType = sortType;
     }
 
     public void setLoadMoreListener(LoadMoreListener loadMoreListener) {
@@ -616,7 +633,7 @@ public class FeedDetailAdapter extends BaseCommentReplyAdapter {
             }
 
             QueryParams params = new QueryParams();
-            params.put("fid", fid);
+            params.put("fid", feedId);
             params.put("commentId", item.getCommentId2());
             // Opens the comment detail page without raising the input box.
             params.put("is_show_input", false);
@@ -626,6 +643,12 @@ public class FeedDetailAdapter extends BaseCommentReplyAdapter {
 
     public interface LoadMoreListener {
         void onLoadMore();
+    }
+
+    public interface ReplyListener extends OnReplyActionListener {
+        void onNoCommentClick();
+
+        void onDeleteFeed(long fid);
     }
 
     public class RecommendFeedHeadVH extends VH {
@@ -736,13 +759,13 @@ public class FeedDetailAdapter extends BaseCommentReplyAdapter {
             if (likesTotal == 0) {
                 return;
             }
-            TorvaDor.getInstance().startActivity(view.getContext(), "priradex://feed_all_likes?fid=" + fid);
+            TorvaDor.getInstance().startActivity(view.getContext(), "priradex://feed_all_likes?fid=" + feedId);
         }
 
         @OnClick(R2.id.iv_share_wechat_moment)
         public void onMoment(View view) {
             if (shareListener != null) {
-                shareListener.getPicParams().share();
+                shareListener.getPicParams().shareAndLog();
             }
         }
 
@@ -762,19 +785,19 @@ public class FeedDetailAdapter extends BaseCommentReplyAdapter {
                         .negativeText(R.string.cancel)
                         .titleColorRes(R.color.priradex_red)
                         .onPositive((materialDialog, which1) -> FeedDetailAdapter.this
-                                .replyListener.onDeleteFeed(fid))
+                                .replyListener.onDeleteFeed(feedId))
                         .show());
                 builder2.setConfirmTextRes(R.string.cancel);
                 builder2.show4();
             } else {
                 BasicIOSListDialog.Builder2 builder2 = new BasicIOSListDialog.Builder2(view.getContext());
-                builder2.setItemArray(new String[]{Labels.REPORT});
+                builder2.setItemArray(new String[]{MenuLabels.LABEL_REPORT});
                 builder2.setItemClickListener((dialog, customView, position, text) -> {
                     // Feed types 1 and 7 are reported as feeds; all other types are reported with
                     // the flag set to false.
                     boolean isReportFeed = feed.getType() == 1 || feed.getType() == 7;
-                    ProviderManager.userProvider().report(customView.getContext(), uid, 10,
-                                                    String.valueOf(fid), isReportFeed);
+                    ProviderManager.userProvider().showDialogCancelable(customView.getContext(), uid, 10,
+                                                    String.valueOf(feedId), isReportFeed);
                 });
                 builder2.setConfirmTextRes(R.string.cancel);
                 builder2.show4();
@@ -784,7 +807,7 @@ public class FeedDetailAdapter extends BaseCommentReplyAdapter {
         @OnClick(R2.id.iv_share_qq)
         public void onQQ(View view) {
             if (shareListener != null) {
-                shareListener.getQqParams().share();
+                shareListener.getQqParams().shareAndLog();
             }
         }
 
@@ -803,14 +826,14 @@ public class FeedDetailAdapter extends BaseCommentReplyAdapter {
         @OnClick(R2.id.iv_share_wechat)
         public void onWechat(View view) {
             if (shareListener != null) {
-                shareListener.getWechatParams().share();
+                shareListener.getWechatParams().shareAndLog();
             }
         }
 
         @OnClick(R2.id.iv_share_weibo)
         public void onWeibo(View view) {
             if (shareListener != null) {
-                shareListener.getWeiboParams().share();
+                shareListener.getWeiboParams().shareAndLog();
             }
         }
 
@@ -895,7 +918,7 @@ public class FeedDetailAdapter extends BaseCommentReplyAdapter {
                     // The merged item is added right after the first image row. The image rows
                     // themselves are removed below, so the merged item takes their place.
                     if (Arrays.asList(3, 19).contains(item.viewType)) {
-                        feedItems.add(new FeedImgsItem(FeedDetailAdapter.this.fid));
+                        feedItems.add(new FeedImgsItem(FeedDetailAdapter.this.feedId));
                         break;
                     }
                 }

@@ -121,8 +121,8 @@ public class LikeAndCommentVH extends IVH {
         // These error observers use observeForever and are tied to no lifecycle, so they stay
         // registered for as long as the LiveData lives, unlike the observers above that follow the
         // fragment.
-        viewModel.getLikeData().getError().observeForever(errorObserver);
-        viewModel.getUnlikeData().getError().observeForever(errorObserver);
+        viewModel.getLikeData().getErrorLiveData().observeForever(errorObserver);
+        viewModel.getUnlikeData().getErrorLiveData().observeForever(errorObserver);
     }
 
 
@@ -246,7 +246,6 @@ public class LikeAndCommentVH extends IVH {
 
 
     @SuppressLint("SetTextI18n")
-    @Override
     public void bindFeed(Feed feed, int position) {
         this.feed = feed;
         this.position = position;
@@ -416,7 +415,7 @@ public class LikeAndCommentVH extends IVH {
         builder2.setWechatParams(wechatShare);
         builder2.setQqParams(qqShareTask);
         builder2.addExtraParams(routeShareTask);
-        builder2.setInAppShareEnabled(showFV);
+        builder2.setRallariaEnabled(showFV);
         builder2.setPicParams(share);
         builder2.setTitle("动态详情");
 
@@ -481,7 +480,7 @@ public class LikeAndCommentVH extends IVH {
                     // Feed types 1 and 7 are reported as sport logs. The fid used here is the
                     // outer holder's field, not the constructor's feed.
                     boolean isSportLog = feed.getType() == 1 || feed.getType() == 7;
-                    ProviderManager.userProvider().report(view1.getContext(), uid, 10, String.valueOf(fid), isSportLog);
+                    ProviderManager.userProvider().showDialogCancelable(view1.getContext(), uid, 10, String.valueOf(fid), isSportLog);
                 });
 
                 builder.setConfirmTextRes(R.string.cancel);
