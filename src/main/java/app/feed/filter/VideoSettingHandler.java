@@ -20,4 +20,9 @@ public class VideoSettingHandler {
             storage.putInt("video_second", setting.getVideoSecond());
         }
     }
+
+    /** The longest video the picker accepts; 60 s until the server's setting has come. */
+    public int getMaxVideoSeconds() {
+        return storage.getInt("video_second", 60);
+    }
 }

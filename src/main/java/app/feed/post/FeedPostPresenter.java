@@ -135,7 +135,7 @@ public class FeedPostPresenter extends BaseRxPresenter implements PostView {
                     feed.setVisibleType(visibleType);
                     // lasttime is in seconds, e.g. 1 700 000 000 123 ms becomes 1 700 000 000.
                     feed.lasttime = System.currentTimeMillis() / 1000L;
-                    feed.setFid(fid);
+                    feed.setFid((Long) fid);
                     // Both stores receive the same feed, in this order.
                     localFeedStore.saveFeed(feed, false);
                     localFeedStore.cacheFeed(feed, false);

@@ -1,6 +1,6 @@
 package app.feed.post;
 
-import io.reactivex.functions.Function;
+import rx.functions.Func1;
 
 import java.util.List;
 
@@ -8,7 +8,7 @@ import java.util.List;
  * flatMap step that turns the uploaded image URL into the publish request, keeping the post fields
  * it needs.
  */
-public final class PostFunction implements Function {
+public final class PostFunction implements Func1 {
     private final FeedPostPresenter publisher;
     private final String imagePath;
     private final String linkUrl;
@@ -38,7 +38,7 @@ public final class PostFunction implements Function {
      * imageUrl must be a String, or the cast throws ClassCastException; the result is the publish
      * Observable.
      */
-    public final Object apply(Object imageUrl) {
+    public final Object call(Object imageUrl) {
         return publisher
                 .createFeedObservable(imagePath, linkUrl, linkTitle, memo, linkDesc, linkImage, visibleType, topics,
                         linkType, (String) imageUrl);

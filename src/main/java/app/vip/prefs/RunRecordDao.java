@@ -29,6 +29,8 @@ public interface RunRecordDao {
 
     RunRecord getById(int id);
 
+    RunRecord getRecordByFid(int fid);
+
     Single<RunRecord> findByIdAsync(int id);
 
     void insertAll2(List<RunRecord> records);

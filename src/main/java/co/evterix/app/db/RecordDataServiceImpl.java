@@ -174,6 +174,14 @@ public class RecordDataServiceImpl implements RunRecordDao {
 	}
 
 	@Override
+	public RunRecord getRecordByFid(int fid) {
+		return SQLite.select()
+				.from(RunRecord.class)
+				.where(RunRecord_Table.fid.eq(fid))
+				.querySingle();
+	}
+
+	@Override
 	public RXModelQueriableImpl<RunRecord> queryAll() {
 		return RXSQLite.rx(
 				SQLite.select()

@@ -42,7 +42,7 @@ class ChooseLocationDialog(context: Context, private val locationSelectedFunctio
         // The sheet first opens 427dp tall; with skipCollapsed set, dragging it down dismisses it
         // rather than settling at this height.
         mBehavior.peekHeight = ScreenUtils.dp2px(427f)
-        mBehavior.isSkipCollapsed = true
+        mBehavior.skipCollapsed = true
         //关闭按钮：不选择位置，直接关闭弹框
         findViewById<ImageButton>(R.id.btn_close)!!.setOnClickListener(this)
         findViewById<LinearLayout>(R.id.ll_location_country)!!.setOnClickListener(this)

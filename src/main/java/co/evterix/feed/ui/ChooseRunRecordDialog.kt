@@ -53,7 +53,7 @@ class ChooseRunRecordDialog(private val context: Context, private val viewModel:
         window?.setLayout(-1, -1)
         // The built dialog is never shown or kept, so no loading text appears; the ProgressBar in
         // the layout is the only loading indicator.
-        MyMaterialDialog.Builder(context)
+        MyMaterialDialog.SafeBuilder(context)
                 .content("加载中")
                 .progress(true, 0)
                 .build()
@@ -89,7 +89,7 @@ class ChooseRunRecordDialog(private val context: Context, private val viewModel:
 
         // The context must be a LifecycleOwner, or this cast throws; updates stop when that owner
         // is destroyed, not when the dialog closes.
-        viewModel.getRecordResult2().observe(context as LifecycleOwner, Observer { recordResult2 ->
+        viewModel.recordResult.observe(context as LifecycleOwner, Observer { recordResult2 ->
             progressBar?.visibility = View.GONE
             recyclerView?.visibility = View.VISIBLE
             if (recordResult2 is Result2.Success<*>) {

@@ -80,7 +80,7 @@ class ChooseShareScopeDialog(context: Context, private val onItemSelectedFunctio
         mBehavior.peekHeight = ScreenUtils.dp2px(427f)
         // With skipCollapsed, dragging down from expanded hides the sheet instead of stopping at
         // the 427dp peek height.
-        mBehavior.isSkipCollapsed = true
+        mBehavior.skipCollapsed = true
 
         closeButton = findViewById(R.id.btn_close)
         publicLayout = findViewById(R.id.cl_public)

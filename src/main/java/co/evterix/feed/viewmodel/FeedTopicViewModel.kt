@@ -36,7 +36,7 @@ class FeedTopicViewModel : RxViewModel() {
         ThreadPoolManager.getInstance().execute {
             try {
                 // The search service is looked up again on every call.
-                var topics = GComponentCenter.SearchTopicServiceImpl().search(searchWords)
+                var topics = GComponentCenter.SearchTopicServiceImpl().fetchList(searchWords) as List<SearchedTopic>
                 searchResults.postValue(topics)
             } catch (e: Throwable) {
                 searchResults.errorLiveData.postValue(e)

@@ -172,6 +172,16 @@ public class ImageUtilsV2 {
         return destFile.getPath();
     }
 
+    /**
+     * Copies an edited picture under a "draft_" name, which the post editor and PostFeedManager
+     * delete once the draft is posted or dropped.
+     */
+    public static String copyToDraft(String srcPath) {
+        File destFile = new File(FileUtils.getPictureCachePath(), "draft_" + generateFileName() + ".jpg");
+        FileUtils.copyFile(new File(srcPath), destFile);
+        return destFile.getPath();
+    }
+
     public static String saveBitmapToPictures(Bitmap bitmap) {
         // This name has no extension, unlike the other save helpers.
         File PicFile = new File(FileUtils.getCachePath(), "" + generateFileName());

@@ -32,7 +32,7 @@ import co.evterix.feed.R2;
 import co.evterix.feed.bean.FilterBean;
 import co.evterix.feed.ui.vh.PhotoEditFilterVH;
 
-import app.core.common.guide.media.selection.GuideManager;
+import app.media.picker.MediaPicker;
 import app.util.FileUtils;
 import app.util.ScreenUtils;
 import app.util.image.ImageDecoder;
@@ -144,7 +144,7 @@ public class PhotoEditActivity extends AppCompactBaseActivity implements PhotoEd
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(imagePath, options);
-        options.inSampleSize = ImageUtilsV2.calculateInSampleSize(Math.max(options.outWidth, options.outHeight), size);
+        options.inSampleSize = ImageUtilsV2.calculateSampleSize(Math.max(options.outWidth, options.outHeight), size);
         options.inJustDecodeBounds = false;
         Bitmap bm = BitmapFactory.decodeFile(imagePath, options);
 
@@ -317,7 +317,7 @@ public class PhotoEditActivity extends AppCompactBaseActivity implements PhotoEd
                             (int) imageRect.left + 1, (int) imageRect.top + 1, (int) imageRect.width() - 1, (int) imageRect.height() - 1);
                     System.out.println("result imgRectF = " + imageRect);
 
-                    String resultPath = ImageUtilsV2.saveBitmap(cropBitmap);
+                    String resultPath = ImageUtilsV2.saveBitmapToCache(cropBitmap);
                     ImageUtilsV2.recycleBitmap(cropBitmap);
 
                     try {
@@ -340,7 +340,7 @@ public class PhotoEditActivity extends AppCompactBaseActivity implements PhotoEd
                 // re-encoding pixels.
                 if (!TextUtils.isEmpty(editedPath)) {
                     if (!transformHelper.hasReverseRange() && !transformHelper.hasRotateRange()) {
-                        String resultPath = ImageUtilsV2.saveImage(editedPath);
+                        String resultPath = ImageUtilsV2.copyFileToPictures(editedPath);
                         saveResult(resultPath);
                         glLayer.requestDel();
                         finish();
@@ -355,16 +355,16 @@ public class PhotoEditActivity extends AppCompactBaseActivity implements PhotoEd
                 }
 
                 if (transformHelper.hasReverseRange()) {
-                    bitmap = ImageUtilsV2.flipBitmap(originalBitmap);
+                    bitmap = ImageUtilsV2.flipHorizontal(originalBitmap);
                 }
                 if (transformHelper.hasRotateRange()) {
-                    bitmap = ImageUtilsV2.rotateBitmap(bitmap, glLayer.getRotateRangle());
+                    bitmap = ImageUtilsV2.rotateBitmap(bitmap, (int) glLayer.getRotateRangle());
                 }
 
                 // When nothing changed the bitmap is still originalBitmap, so nothing is saved and
                 // no edit event is posted.
                 if (bitmap != originalBitmap) {
-                    String resultPath = ImageUtilsV2.saveBitmap(bitmap);
+                    String resultPath = ImageUtilsV2.saveBitmapToCache(bitmap);
                     ImageUtilsV2.recycleBitmap(bitmap);
                     saveResult(resultPath);
                 }
@@ -403,13 +403,13 @@ public class PhotoEditActivity extends AppCompactBaseActivity implements PhotoEd
      * photo, swaps it for the result. The edit event is posted even when no media helper exists.
      */
     public final void saveResult(final String resultPath) {
-        GuideManager guideManager = GuideManager.getInstance();
+        MediaPicker guideManager = MediaPicker.getInstance();
         MediaHelper mediaHelper = guideManager.getMediaHelper();
         if (mediaHelper != null) {
             mediaHelper.addPhoto(resultPath);
-            if (guideManager.containsPhoto(imagePath)) {
-                guideManager.removePhoto(imagePath);
-                guideManager.addPhoto(resultPath);
+            if (guideManager.containsPath(imagePath)) {
+                guideManager.removePath(imagePath);
+                guideManager.addPath(resultPath);
             }
         }
 

@@ -70,8 +70,8 @@ import com.torvador.RouterField;
 import com.tbruyelle.rxpermissions.RxPermissions;
 import com.zcw.togglebutton.ToggleButton;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import app.http.download.FileDownloader;
 import app.http.gson.GsonFactory;
@@ -92,7 +92,7 @@ import app.text.HashtagCounter;
 import app.net.result.Result2;
 import app.net.util.SoLibraryUtils;
 import app.net.util.TextViewUtils;
-import app.core.feed.cache.DraftCache;
+import app.feed.draft.FeedDraftStore;
 import app.core.feed.event.FeedPostedEvent;
 import app.feed.manager.PostFeedManager;
 import app.core.feed.ui.topic.TopicTipHelper;
@@ -113,7 +113,7 @@ import rx.Subscription;
 /**
  * 基础的发布动态页面
  */
-public abstract class BasePostFeedActivity extends AppCompactBaseActivity implements PostFeedImageAdapter.OnAddImageListener {
+public abstract class BasePostFeedActivity extends AppCompactBaseActivity implements PostFeedImageAdapter.ImageAddListener {
     @BindView(R2.id.rv_images)
     public RecyclerView rv_images;
     /**
@@ -320,7 +320,7 @@ public abstract class BasePostFeedActivity extends AppCompactBaseActivity implem
         rv_images.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         rv_images.setAdapter(imageAdapter);
         PostImageTouchHelperCallback itemTouchHelperCallback = new PostImageTouchHelperCallback();
-        itemTouchHelperCallback.setOnItemMoveListener((fromPosition, toPosition) -> imageAdapter.moveItem(fromPosition, toPosition));
+        itemTouchHelperCallback.setListener((fromPosition, toPosition) -> imageAdapter.moveItem(fromPosition, toPosition));
         new ItemTouchHelper(itemTouchHelperCallback).attachToRecyclerView(rv_images);
 
 
@@ -361,7 +361,7 @@ public abstract class BasePostFeedActivity extends AppCompactBaseActivity implem
                 List<FeedEditImage> images2 = new ArrayList<>();
                 if (images != null && images.size() > 0) {
                     for (FeedEditImage fei : images) {
-                        if (ImageUtilsV2.isFileExists(fei.getEditedPath()) && ImageUtilsV2.isFileExists(fei.getSourcePath())) {
+                        if (ImageUtilsV2.fileExists(fei.getEditedPath()) && ImageUtilsV2.fileExists(fei.getSourcePath())) {
                             images2.add(fei);
                         }
                     }
@@ -392,7 +392,7 @@ public abstract class BasePostFeedActivity extends AppCompactBaseActivity implem
             @Override
             public void onToggle(boolean on) {
                 shareToggled = !on;
-                if (on && imageAdapter.getValidImages().size() == 0 && videoItem == null) {
+                if (on && imageAdapter.getImages().size() == 0 && videoItem == null) {
                     showToast("需要添加图片才能生成分享图哦");
                     tb_share_select.setChecked(false);
                 }
@@ -401,7 +401,7 @@ public abstract class BasePostFeedActivity extends AppCompactBaseActivity implem
     }
 
     @Override
-    public void openCamera() {
+    public void onAddRequested() {
         int count = 9 - imageAdapter.getImages().size();
         boolean isEnableVideo = imageAdapter.getImages().size() == 0 ? true : false;
         //调起相机
@@ -492,7 +492,7 @@ public abstract class BasePostFeedActivity extends AppCompactBaseActivity implem
             return;
         }
 
-        if (imageAdapter.getValidImages().size() > 0) {
+        if (imageAdapter.getImages().size() > 0) {
             updatePostButton(true);
             return;
         }
@@ -660,7 +660,7 @@ public abstract class BasePostFeedActivity extends AppCompactBaseActivity implem
 
         // 删除草稿
         if (draft != null) {
-            new DraftCache().removeDraft(draft.getId());
+            new FeedDraftStore().removeDraft(draft.getId());
             EventBus.getDefault().post(new FeedPostedEvent());
         }
 
@@ -679,7 +679,7 @@ public abstract class BasePostFeedActivity extends AppCompactBaseActivity implem
 
         // 内容为空
         if (TextUtils.isEmpty(title) && TextUtils.isEmpty(getMemoText()) &&
-                imageAdapter.getValidImages().size() == 0 && videoItem == null && runRecord == null) {
+                imageAdapter.getImages().size() == 0 && videoItem == null && runRecord == null) {
             Toast.makeText(this, getString(R.string.feed_is_sure_input_nothing), Toast.LENGTH_SHORT).show();
             return false;
         }
@@ -853,7 +853,7 @@ public abstract class BasePostFeedActivity extends AppCompactBaseActivity implem
                     String image_list = data.getStringExtra("image_list");
                     try {
                         List<FeedEditImage> listImage = JSON.parseArray(image_list, FeedEditImage.class);
-                        imageAdapter.setImages(listImage);
+                        imageAdapter.replaceImages(listImage);
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
@@ -968,7 +968,7 @@ public abstract class BasePostFeedActivity extends AppCompactBaseActivity implem
     @Override
     public void onBackPressed() {
         // 如果所有的数据都没有输入
-        if (TextUtils.isEmpty(getMemoText()) && imageAdapter.getValidImages().size() == 0 &&
+        if (TextUtils.isEmpty(getMemoText()) && imageAdapter.getImages().size() == 0 &&
                 videoItem == null && runRecord == null) {
             if (draft != null) {
                 //删除临时图片
@@ -980,7 +980,7 @@ public abstract class BasePostFeedActivity extends AppCompactBaseActivity implem
                         FileUtils.deleteRecursively(new File(fei.getEditedPath()));
                     }
                 }
-                new DraftCache().removeDraft(draft.getId());
+                new FeedDraftStore().removeDraft(draft.getId());
             }
             finish();
             return;
@@ -1006,7 +1006,7 @@ public abstract class BasePostFeedActivity extends AppCompactBaseActivity implem
                                 List<FeedEditImage> feis = imageAdapter.getImages();
                                 for (FeedEditImage fei : feis) {
                                     if (fei.getEditedPath().contains("picture") && fei.getSourcePath().contains("picture")) {
-                                        if (ImageUtilsV2.isFileExists(fei.getEditedPath()) && ImageUtilsV2.isFileExists(fei.getSourcePath())) {
+                                        if (ImageUtilsV2.fileExists(fei.getEditedPath()) && ImageUtilsV2.fileExists(fei.getSourcePath())) {
                                             fei.setEditedPath(ImageUtilsV2.copyToDraft(fei.getEditedPath()));
                                             fei.setSourcePath(ImageUtilsV2.copyToDraft(fei.getSourcePath()));
                                         }
@@ -1027,13 +1027,13 @@ public abstract class BasePostFeedActivity extends AppCompactBaseActivity implem
                             if (!TextUtils.isEmpty(toptic)) {
                                 tempDraft.setTopics(new Gson().toJson(Arrays.asList(toptic)));
                             }
-                            new DraftCache().saveDraft(tempDraft);
+                            new FeedDraftStore().saveDraft(tempDraft);
                             showToast(R.string.save_to_draft);
                             finish();
                             break;
                         case 1:
                             if (draft != null) {
-                                new DraftCache().removeDraft(draft.getId());
+                                new FeedDraftStore().removeDraft(draft.getId());
                             }
                             finish();
                             break;
@@ -1236,7 +1236,7 @@ public abstract class BasePostFeedActivity extends AppCompactBaseActivity implem
         runRecordDialog = new ChooseRunRecordDialog(this, recordViewModel, runRecord -> {// 点击后响应
             showProgressDialog(R.string.loading);
             this.runRecord = runRecord;
-            recordViewModel.loadSolnoLioInfo(runRecord.getPostRunId());
+            recordViewModel.getRunDoamin(runRecord.getPostRunId());
             return Unit.INSTANCE;
         });
         if (locationDialog == null) {
@@ -1248,7 +1248,7 @@ public abstract class BasePostFeedActivity extends AppCompactBaseActivity implem
 
 
 
-        recordViewModel.getSolnoLioInfo2().observe(this, rst -> {
+        recordViewModel.getSolnoLioInfo().observe(this, rst -> {
 
             dismissProgressDialog();
             if (rst instanceof Result2.Success) {
@@ -1355,7 +1355,7 @@ public abstract class BasePostFeedActivity extends AppCompactBaseActivity implem
             ll_add_share_guide.setVisibility(View.VISIBLE);
         }
 
-        if (imageAdapter.getValidImages().size() > 0 || videoItem != null) {
+        if (imageAdapter.getImages().size() > 0 || videoItem != null) {
             if (shareToggled) {
                 tb_share_select.setChecked(false);
                 shareToggled = true;

@@ -29,7 +29,7 @@ import app.net.result.Result2;
 
 import java.util.List;
 
-import ext.collections.CollectionsExt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * 动态选择跑步记录
@@ -62,7 +62,7 @@ public class ChooseFeedRecordActivity extends AppCompactBaseActivity implements 
     }
 
     public final void observeViewModel(){
-        viewModel.getSolnoLioInfo2().observe(this, result->{
+        viewModel.getSolnoLioInfo().observe(this, result->{
             dismissProgressDialog();
             if(result instanceof Result2.Success){
                 Result2.Success<FeedSolnoLioInfo> success = (Result2.Success<FeedSolnoLioInfo>) result;
@@ -75,7 +75,7 @@ public class ChooseFeedRecordActivity extends AppCompactBaseActivity implements 
             onBackPressed();
 
         });
-        viewModel.getRecordResult2().observe(this, result ->{
+        viewModel.getRecordResult().observe(this, result ->{
             if(result instanceof Result2.Success){
                 Result2.Success<List<RunRecord>> success = (Result2.Success<List<RunRecord>>) result;
                 List<RunRecord> data = success.getData();
@@ -120,7 +120,7 @@ public class ChooseFeedRecordActivity extends AppCompactBaseActivity implements 
             // observer reads it.
             resultIntent = new Intent();
             resultIntent.putExtra("record", runRecord);
-            viewModel.getSolnoLio(runRecord.getPostRunId());
+            viewModel.getRunDoamin(runRecord.getPostRunId());
         });
         adapter.setOnLoadMoreListener(this);
 
@@ -143,7 +143,7 @@ public class ChooseFeedRecordActivity extends AppCompactBaseActivity implements 
     @Override
     public void onLoadMoreRequested() {
         List<RunRecord> data = adapter.getData();
-        RunRecord record = CollectionsExt.last(data);
+        RunRecord record = CollectionsKt.last(data);
         // Next page starts from the last shown record's lasttime; this assumes the list is
         // non-empty when load-more fires.
         lastTime = record.getLasttime();

@@ -24,7 +24,7 @@ import com.torvador.TorvaDor
 import com.torvador.RouterActivity
 import com.torvador.RouterField
 
-import io.reactivex.android.schedulers.AndroidSchedulers
+import rx.android.schedulers.AndroidSchedulers
 
 import app.core.UserManager
 import app.api.ApiFactory
@@ -71,7 +71,7 @@ class ShareFeedImageActivity : AppCompactBaseActivity() {
 
     fun initShareDialog() {
         val builder = ShareDialogV2.Builder2()
-        builder.setParamsProvider(object : ShareDialogV2.Builder2.ParamsProvider<Any> {
+        builder.setShareCallback(object : ShareDialogV2.Builder2.ParamsProvider<Any> {
             override fun provide(builder: ShareDialogV2.Builder2): Observable<Any> {
                 // The bitmap is captured when sharing starts, not when the dialog is built, so it
                 // includes content bound after the share key loaded.
@@ -100,7 +100,7 @@ class ShareFeedImageActivity : AppCompactBaseActivity() {
                     throw RuntimeException(getString(R.string.save_failed))
                 }
                 builder.withShareParams(ShareContent("", "", shareImagePath, ""))
-                builder.setSaveImageTask(SaveImageTask(shareImagePath))
+                builder.addExtraParams(SaveImageTask(shareImagePath))
                 return Observable.just(shareImagePath)
             }
 

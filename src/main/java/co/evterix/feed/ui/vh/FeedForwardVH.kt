@@ -23,9 +23,9 @@ class FeedForwardVH(inflater: LayoutInflater, parent: ViewGroup, adapter: PageHo
         // string template.
         val text = SpannableBuilder.from("转自 ")
             .append("${feed.brandName}")
-            .setForegroundColor(Color.parseColor("#3399FF"))
+            .color(Color.parseColor("#3399FF"))
             .append(" 的动态")
-            .create()
+            .build()
         forwardText.text=text
         // A tap opens the user for brandUid, the source of the forwarded feed.
         forwardText.setOnClickListener {

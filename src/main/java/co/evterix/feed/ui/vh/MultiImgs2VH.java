@@ -27,7 +27,7 @@ public class MultiImgs2VH  extends IVH {
         long fid = feed == null ? 0 : feed.getFid();
         // Opens the feed detail only when the host is not loaded and fid lies in (0, 1000000000);
         // a null feed gives fid 0, so the click does nothing.
-        if (!getHost().isLoaded() && fid > 0 && fid < 1000000000) {
+        if (!getPageHost().isLoaded() && fid > 0 && fid < 1000000000) {
             TorvaDor.getInstance().startActivity(getContext(), "priradex://feed_item?fid=" + fid);
         }
     }

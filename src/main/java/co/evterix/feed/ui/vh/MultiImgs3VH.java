@@ -31,7 +31,7 @@ public class MultiImgs3VH extends IVH {
         long fid = feed == null ? 0 : feed.getFid();
         // This uses the same guard as the two-image holder: the host must not be loaded, and fid
         // must be above 0 and below 1000000000.
-        if (!getHost().isLoaded() && fid > 0 && fid < 1000000000) {
+        if (!getPageHost().isLoaded() && fid > 0 && fid < 1000000000) {
             TorvaDor.getInstance().startActivity(getContext(), "priradex://feed_item?fid=" + fid);
         }
     }

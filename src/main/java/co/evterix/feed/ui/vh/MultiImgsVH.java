@@ -82,7 +82,7 @@ public class MultiImgsVH extends IVH {
     @OnClick(R2.id.itemView)
     public void onItemView(View view) {
         long fid = feed == null ? 0 : feed.getFid();
-        if (!getHost().isLoaded() && fid > 0 && fid < 1000000000) {
+        if (!getPageHost().isLoaded() && fid > 0 && fid < 1000000000) {
             TorvaDor.getInstance().startActivity(getContext(), "priradex://feed_item?fid=" + fid);
         }
     }

@@ -25,7 +25,7 @@ import co.evterix.topic.bean.BannerTopic;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.torvador.TorvaDor;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 import app.rx.SafeSubscriber;
 import app.api.misc2.ImageUrls;
@@ -60,7 +60,7 @@ public class BannerTopicsVH extends IVH{
 
         ButterKnife.bind(this, itemView);
         bannerAdapter = new BannerTopicAdapter();
-        // Looping makes getCount() differ from getRealCount(). Pager positions must go through
+        // Looping makes getCount() differ from getItemCount(). Pager positions must go through
         // getRealPosition before indexing topics or dots.
         bannerAdapter.setLoop(true);
 
@@ -86,7 +86,7 @@ public class BannerTopicsVH extends IVH{
 
     public final void startAutoScroll(){
         // With fewer than two real topics no timer is started, and a running one is left as is.
-        if (bannerAdapter.getRealCount() < 2){
+        if (bannerAdapter.getItemCount() < 2){
             System.out.println("mBannerTopicAdapter.getCount() < 2, 不轮播");
             return;
         }
@@ -193,7 +193,7 @@ public class BannerTopicsVH extends IVH{
         public List<BannerTopic> topics = new ArrayList<>();
 
         @Override
-        public int getRealCount() {
+        public int getItemCount() {
             return topics.size();
         }
 
@@ -213,12 +213,12 @@ public class BannerTopicsVH extends IVH{
         }
 
         @Override
-        public VH createViewHolder(ViewGroup container, int index) {
+        public VH onCreateViewHolder(ViewGroup container, int index) {
             return new VH(container);
         }
 
         @Override
-        public void bindViewHolder(VH holder, int index) {
+        public void onBindViewHolder(VH holder, int index) {
             holder.bind(getItem(index));
         }
 

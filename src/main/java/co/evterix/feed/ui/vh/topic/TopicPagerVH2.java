@@ -28,6 +28,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import app.util.ImageLoader;
 import app.util.ResourceUtils;
+import app.util.ScreenUtils;
 import app.feed.page.PageHost;
 
 import java.util.ArrayList;
@@ -82,8 +83,8 @@ public class TopicPagerVH2 extends IVH {
         pa.setDotColor(Color.parseColor("#2C2D33"));
         pa.setCurrentDotColor(ResourceUtils.getColor2(R.color.GreyGreen));
         pa.setDotCount(pageCount);
-        pa.setDotSize(dp2px(5.0F));
-        pa.setDotMargin(dp2px(4.0F));
+        pa.setDotSize(ScreenUtils.dp2px(5.0F));
+        pa.setDotMargin(ScreenUtils.dp2px(4.0F));
         mDotLayout.setParams(pa);
     }
 

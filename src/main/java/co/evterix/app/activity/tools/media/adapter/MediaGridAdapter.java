@@ -28,7 +28,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import app.media.picker.MediaPicker;
-import app.provider.ProviderManager;
+import app.feed.filter.VideoSettingHandler;
 import app.util.ImageLoader;
 import app.util.ScreenUtils;
 
@@ -275,7 +275,7 @@ public class MediaGridAdapter extends RecyclerView.Adapter<MediaGridAdapter.VH> 
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;
                 }
-                int duration = ProviderManager.getInstance().getMaxVideoSeconds();
+                int duration = new VideoSettingHandler().getMaxVideoSeconds();
                 if (sec >duration){
                     Toast.makeText(v.getContext(), "视频不能超过 "+duration+" 秒", Toast.LENGTH_SHORT).show();
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);

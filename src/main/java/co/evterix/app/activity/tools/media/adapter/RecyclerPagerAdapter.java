@@ -46,7 +46,7 @@ public abstract class RecyclerPagerAdapter<VH extends RecyclerView.ViewHolder> e
     /**
      * With loop on, 5 real items and pager position 12 give real position 2.
      */
-    protected int getRealPosition(int position) {
+    public int getRealPosition(int position) {
         if (loop && getItemCount() > 0) {
             return position % getItemCount();
         }
