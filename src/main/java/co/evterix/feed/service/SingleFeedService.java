@@ -1,7 +1,7 @@
 package co.evterix.feed.service;
 
 import android.annotation.TargetApi;
-import android.app.JRIntentService;
+import android.app.IntentService;
 import android.content.Intent;
 import android.media.MediaMetadataRetriever;
 import android.os.Build;
@@ -51,7 +51,7 @@ import rx.Observable;
  * Publishes one queued feed post per intent, reading PostParams from the "post_params_json" extra.
  */
 @Deprecated
-public class SingleFeedService extends JRIntentService {
+public class SingleFeedService extends IntentService {
 
     public ImageCompressor uploader;
     public ImageExifHelper imgTextBuilder;

@@ -9,6 +9,7 @@ import app.core.json.GsonHolder
 import co.evterix.app.domain.Feed
 import app.api.ApiFactory
 import app.provider.ProviderManager
+import app.feed.filter.LocalFeedStore
 import co.evterix.base.coroutine.base.BaseRepository
 import co.evterix.feed.api.FeedApiV2
 import co.evterix.feed.api.FeedListApiV3
@@ -44,6 +45,11 @@ open class FeedRepository : BaseRepository() {
     private val shoeFeedApi by lazy {
         ApiFactory.createForPhase(ShoeFeedApi::class.java)
     }
+
+    /**
+     * The feed kept on the device under its fid, or null.
+     */
+    fun getFeedById(fid: Long): Feed? = LocalFeedStore().loadFeed(fid)
 
     suspend fun getBrandFeeds(currentFid: Long, pageSize: Int): List<Feed> {
         val wrapper = shoeFeedApi.getBrandsFids(currentFid, pageSize)

@@ -42,7 +42,7 @@ import com.rallaria.pullupswiperefreshlayout.recycler.SwipeRefreshRecyclerView;
 
 import app.util.ScreenUtils;
 import app.ui.RecyclerViewUtils;
-import app.main.feed.filter.data.FeedRepository;
+import co.evterix.feed.mvvm.repository.FeedRepository;
 import app.feed.page.PageHost;
 import app.feed.view.FeedListView;
 import visibility.callback.VisibilityCallback;
