@@ -43,6 +43,10 @@ import java.util.Set;
 @Deprecated
 public class FeedMainAdapter extends FeedsAdapter {
     public List<BannerTopic> banners = new ArrayList<>();
+    /**
+     * Plays the adverts' videos, one at a time.
+     */
+    public VideoPlayerManager videoPlayerManager = new VideoPlayerManagerImpl();
 
     public void onFollowStatusChanged(UserFollowStatus followStatus) {
 

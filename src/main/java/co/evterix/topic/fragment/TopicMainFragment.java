@@ -407,11 +407,11 @@ public class TopicMainFragment extends FeedMainFragment {
                 return holder;
 
             } else if (viewType == 1) {
-                return new WaterFallCardVH(parent, this, getSource());
+                return new WaterFallCardVH(parent, this, fragment);
             } else if (viewType == 200) {
-                return new WaterFallCardTextVH(parent, this, getSource());
+                return new WaterFallCardTextVH(parent, this, fragment);
             } else if (viewType == 188 || viewType == 187) {
-                return new WaterFallAdvertCardVH(parent, this, getSource());
+                return new WaterFallAdvertCardVH(parent, this, fragment);
             }if (viewType == 11) {
                 LayoutInflater inflater = LayoutInflater.from(parent.getContext());
                 return new RecommendUserWaterVH(inflater, parent, this, "");
@@ -425,7 +425,7 @@ public class TopicMainFragment extends FeedMainFragment {
 
             if (type == 14) {
                 BannerTopicsVH bannerTopicsVH = (BannerTopicsVH) holder;
-                bannerTopicsVH.setBanners(banners);
+                bannerTopicsVH.bindTopics(banners);
                 // Banners span both columns of the staggered grid.
                 setFullSpan2(holder.itemView);
                 return;
@@ -446,7 +446,7 @@ public class TopicMainFragment extends FeedMainFragment {
                  */
                 AdvertItem item1 = (AdvertItem) getItem(position);
                 WaterFallAdvertCardVH feedVH = (WaterFallAdvertCardVH) holder;
-                feedVH.bindAdvert(item1.getAdvert2());
+                feedVH.bindAdvert(item1.getAdvert());
 
             } else if (type == 0) {
                 setFullSpan2(holder.itemView);
@@ -538,16 +538,16 @@ public class TopicMainFragment extends FeedMainFragment {
             int type = getItemViewType(posInList);
             if (type == 14) {
                 BannerTopicsVH bannerTopicsVH = (BannerTopicsVH) h;
-                bannerTopicsVH.setBanners(banners);
+                bannerTopicsVH.bindTopics(banners);
             } else if (type == 15) {
             } else if (type == 187) {
                 TopicAdvertImageVH advertImageVH = (TopicAdvertImageVH) h;
                 AdvertItem item2 = (AdvertItem) getItem(posInList);
-                advertImageVH.setAdvert(item2.getAdvert2());
+                advertImageVH.setAdvert(item2.getAdvert());
             } else if (type == 188) {
                 TopicAdvertImageVH advertImageVH = (TopicAdvertImageVH) h;
                 AdvertItem item2 = (AdvertItem) getItem(posInList);
-                advertImageVH.setAdvert(item2.getAdvert2());
+                advertImageVH.setAdvert(item2.getAdvert());
                 item2.attachVideoView(advertImageVH.expendableVideoPlayerView);
             } else {
                 super.onBindViewContentHolder(h, posInList);
@@ -572,7 +572,7 @@ public class TopicMainFragment extends FeedMainFragment {
                 AdvertItem ai = (AdvertItem) item;
                 // Video adverts get type 188 so the player view can be attached on bind. Other
                 // adverts get 187.
-                if (ai.getAdvert2().hasVideo()) {
+                if (ai.getAdvert().hasVideo()) {
                     return 188;
                 } else {
                     return 187;

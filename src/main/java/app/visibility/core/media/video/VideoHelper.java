@@ -30,6 +30,24 @@ public class VideoHelper extends SingleVideoPlayerManager {
         this.muted = muted;
     }
 
+    /** Pauses every player of the list. */
+    public void pause() {
+        for (PlayerController player : playerViewMap.keySet()) {
+            player.pause();
+        }
+    }
+
+    /** Stops the given player, or every player of the list when it is null. */
+    public void stop(PlayerController player) {
+        if (player != null) {
+            stopPlayback(player);
+            return;
+        }
+        for (PlayerController other : playerViewMap.keySet()) {
+            stopPlayback(other);
+        }
+    }
+
     @Override
     public void playNewVideo(MetaData metaData, PlayerController player, String url) {
         player.setMuted(muted);

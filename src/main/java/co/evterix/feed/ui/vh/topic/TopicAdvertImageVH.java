@@ -199,8 +199,8 @@ public class TopicAdvertImageVH extends IVH{
 
 			// Topic name stays empty unless the adapter's host is a FeedListView, in which case it
 			// is passed on to the span builder with the subtitle.
-			if (getAdapter() != null && getAdapter().getHost() instanceof FeedListView) {
-				topicName = ((FeedListView)getAdapter().getHost()).getTitle();
+			if (getPageHost() instanceof FeedsAdapter && ((FeedsAdapter) getPageHost()).pageHost instanceof FeedListView) {
+				topicName = ((FeedListView)((FeedsAdapter) getPageHost()).pageHost).getTitle();
 			}
 
 			Spannable spannable = FeedSpans.buildContentSpan(advert.getSubTitle(), tvFeedTopMemo.getTextSize(), topicName);
@@ -242,8 +242,8 @@ public class TopicAdvertImageVH extends IVH{
                     trackAdvertEvent(false);
 
 					advertHelper.dismissAdvert(advert.getAdId());
-					((FeedsAdapter) getAdapter()).getItems().remove(getAdapterPosition());
-					((FeedsAdapter) getAdapter()).notifyDataSetChanged();
+					((FeedsAdapter) getPageHost()).getItems().remove(getAdapterPosition());
+					((FeedsAdapter) getPageHost()).notifyDataSetChanged();
 				})
 				.show();
 	}

@@ -66,8 +66,8 @@ public class WaterFallCardTextVH extends IVH {
         Observer<Long> success = notUsed -> RateLimiter.reset(iv_like);
         // Observing with the fragment as lifecycle owner ties these updates to that fragment, not
         // to the holder.
-        likeViewModel.getLikeResult().observe(fragment, success);
-        likeViewModel.getUnlikeResult().observe(fragment, success);
+        likeViewModel.getLikeData().observe(fragment, success);
+        likeViewModel.getUnlikeData().observe(fragment, success);
     }
 
     public static void setLikedState(final WaterFallCardTextVH holder, boolean hasliked) {

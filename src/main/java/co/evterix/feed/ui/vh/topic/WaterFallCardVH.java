@@ -79,8 +79,8 @@ public class WaterFallCardVH extends IVH {
         Observer<Long> analysisLikeCountObserver = fid -> RateLimiter.reset(iv_like);
         // Observers are tied to the fragment's lifecycle, not the holder's, so each new holder
         // adds observers that live as long as the fragment.
-        likeViewModel.getLikeResult().observe(fragment, analysisLikeCountObserver);
-        likeViewModel.getUnlikeResult().observe(fragment, analysisLikeCountObserver);
+        likeViewModel.getLikeData().observe(fragment, analysisLikeCountObserver);
+        likeViewModel.getUnlikeData().observe(fragment, analysisLikeCountObserver);
     }
 
     public class LikeOnClickListener implements View.OnClickListener {
@@ -146,14 +146,14 @@ public class WaterFallCardVH extends IVH {
     @OnClick({R2.id.btn_like, R2.id.tv_feed_like_count})
     public void onLike(View view) {
         // Taps on the same view closer together than the limiter allows only show a toast.
-        if (RateLimiter.requestTooOften(view.hashCode())) {
+        if (RateLimiter.tryRecordOneSecond(view.hashCode())) {
             Toast.makeText(getContext(), "你点太快了", Toast.LENGTH_SHORT).show();
             return;
         }
 
         // Only the featured adapter reports the extra like event, and it reports before the like
         // is toggled.
-        if (getAdapter() instanceof FeedMainAdapter) {
+        if (getPageHost() instanceof FeedMainAdapter) {
             likeViewModel.reportFeaturedLike(feedId);
         }
         new LikeOnClickListener(feed).onClick(view);
