@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.text.TextUtils;
+import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.Toast;
 
@@ -475,6 +476,17 @@ public class AmapRecordMap extends MapPresenterBase {
 
             }
         });
+    }
+
+    @Override
+    public View getMapView() {
+        return textureMapView != null ? textureMapView : mapView;
+    }
+
+    @Override
+    public void setMapLayerVisible(boolean visible) {
+        aMap.showMapText(visible);
+        aMap.showBuildings(visible);
     }
 
     @Override

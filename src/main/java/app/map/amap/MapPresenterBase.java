@@ -13,6 +13,8 @@ import co.evterix.app.domain.RunRecord;
 import co.evterix.map.R;
 import co.evterix.map.bean.CustomMapBean;
 
+import app.location2.CityLocator;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -43,6 +45,10 @@ public abstract class MapPresenterBase {
     /** In follow mode the camera follows the location updates. */
     public boolean followMode = true;
     public long lastTouchTime;
+    /** The end time of the record shown (seconds). */
+    public long lastTime;
+    /** In private mode the map is covered, so only the route shows. */
+    public boolean privateMode;
     public final List<Runnable> pendingTasks = new ArrayList<>();
 
     public interface MapLoadListener {
@@ -150,6 +156,45 @@ public abstract class MapPresenterBase {
         this.kmVisible = kmVisible;
     }
 
+    // ====== a record's route and private mode ======
+
+    public void setLastTime(long lastTime) {
+        this.lastTime = lastTime;
+    }
+
+    /** The record's route: plain white in private mode, in speed colours otherwise. */
+    public void drawRoute(RunRecord runRecord, boolean privateMode) {
+        drawRecord(runRecord, privateMode);
+    }
+
+    public void enterPrivateMode() {
+        privateMode = true;
+        showDarkCircle();
+    }
+
+    /** The cover goes with the next clearMap. */
+    public void exitPrivateMode() {
+        privateMode = false;
+    }
+
+    /** Shows the last located position and moves the camera there; nothing before a location. */
+    public void moveToMyLocation() {
+        CityLocator.LocationResult location = CityLocator.getLastLocation();
+        if (location == null) {
+            return;
+        }
+        updateLocation(location.latitude, location.longitude);
+        moveCameraTo(location.latitude, location.longitude);
+    }
+
+    /** Touches on the map view reach the listener before the map handles them. */
+    public void setOnMapTouchListener(View.OnTouchListener listener) {
+        View mapView = getMapView();
+        if (mapView != null) {
+            mapView.setOnTouchListener(listener);
+        }
+    }
+
     // ====== km markers ======
 
     /** A round marker with the kilometre of the node. */
@@ -217,6 +262,14 @@ public abstract class MapPresenterBase {
 
     public float getScale() {
         return 0;
+    }
+
+    public View getMapView() {
+        return null;
+    }
+
+    /** Shows or hides the base map under the overlays. */
+    public void setMapLayerVisible(boolean visible) {
     }
 
     public float getMapZoom() {

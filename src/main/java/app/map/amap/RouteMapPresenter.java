@@ -890,6 +890,11 @@ public class RouteMapPresenter extends MapPresenterBase {
         });
     }
 
+    @Override
+    public void drawRoute(RunRecord runRecord, boolean privateMode) {
+        drawRunRecordColored(runRecord, privateMode);
+    }
+
     /**
      * 绘制跑步记录路线（简化版，单色渐变）
      */

@@ -29,8 +29,8 @@ public class ReplayLoadSubscriber extends Subscriber<Long> {
     public void onNext(Long l) {
         this.activity.dismissProgressDialog();
         // Records the zoom level before resetCamera changes it.
-        RecordReplayActivity.setMapZoom(this.activity, RecordReplayActivity.getMapController(this.activity).getZoomLevel());
-        RecordReplayActivity.getMapController(this.activity).resetCamera();
+        RecordReplayActivity.setMapZoom(this.activity, RecordReplayActivity.getMapController(this.activity).getMapZoom());
+        RecordReplayActivity.getMapController(this.activity).zoomToFit();
         // Segments are built and the map is cleared only before redrawing the route, above the
         // zoom limit.
         if (RecordReplayActivity.isZoomAboveLimitFor(this.activity)) {

@@ -148,6 +148,34 @@ public class RecordViewModel extends ViewModel {
     }
 
     /**
+     * 地图隐私开关，发出设置的值。尚未上传的记录不请求服务器，只改本地；其余在服务器设置成功后才改记录，自己的记录再存到本地。
+     */
+    public Observable<Boolean> requestSetPrivate(final boolean isPrivate) {
+        Result2<RunRecord> result = runRecordMutableLiveData.getValue();
+        final RunRecord record = result != null ? result.data : null;
+        if (record == null || record.needSync()) {
+            return Observable.fromCallable(() -> {
+                if (record != null) {
+                    record.setIs_private(isPrivate ? 1 : 0);
+                    recordProvider.saveRecord(record);
+                }
+                setIsPrivate(isPrivate);
+                return isPrivate;
+            });
+        }
+        Observable<JSONObject> request = isPrivate ? api.getRecordMap(record.getFid()) : api.getRecordDetail(record.getFid());
+        return request.subscribeOn(Schedulers.io())
+                .map(json -> {
+                    record.setIs_private(isPrivate ? 1 : 0);
+                    setIsPrivate(isPrivate);
+                    if (record.getUid() == UserManager.getUserInfo().getUid()) {
+                        recordProvider.saveRecord(record);
+                    }
+                    return isPrivate;
+                });
+    }
+
+    /**
      * 删除服务器记录，成功后删除本地记录
      */
     public Observable<JSONObject> deleteRecord(final RunRecord record) {

@@ -13,7 +13,7 @@ import co.evterix.app.domain.RunRecord;
 import co.evterix.map.bean.CustomMapBean;
 import co.evterix.map.widget.MultiMapView;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 import app.rx.SafeSubscriber;
 import app.map.style.SnapshotRecorder;
@@ -52,7 +52,7 @@ public class RecordDataMapFragment extends RunDataBaseFragment {
         mapController.clearMap();
         if (mapController instanceof RouteMapPresenter) {
             if (checked) {
-                ((RouteMapPresenter) (mapController)).loadStyleUrl("asset://mapbox/blank.json", () -> multiMapView.postDelayed(() -> updateRoute(checked), 100));
+                ((RouteMapPresenter) (mapController)).setMapStyleUrl("asset://mapbox/blank.json", () -> multiMapView.postDelayed(() -> updateRoute(checked), 100));
             } else {
                 CustomMapBean customMapBean = MapStyles.getStyle(zoomLevel, 777);
                 mapController.setMapStyle(customMapBean, () -> multiMapView.postDelayed(() -> updateRoute(checked), 100));

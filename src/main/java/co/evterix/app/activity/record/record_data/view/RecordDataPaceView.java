@@ -21,7 +21,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import co.evterix.app.R;
-import co.evterix.app.activity.record.RecordPaceDetailActivity;
+import co.evterix.app.activity.record.replay.RecordReplayActivity;
 import co.evterix.app.domain.RunRecord;
 import co.evterix.app.util.analytics.AnalyticsManager;
 
@@ -234,7 +234,7 @@ public class RecordDataPaceView extends FrameLayout {
                 && record.getIs_fraud() == 0
                 && record.getMeter() >= 1000) {        // 仅1公里以上支持跑步详情回放
             llRoot.setOnClickListener(v -> {
-                RecordPaceDetailActivity.start(getContext(), record.fid);
+                RecordReplayActivity.start(getContext(), record.fid);
 
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             });
@@ -243,7 +243,7 @@ public class RecordDataPaceView extends FrameLayout {
             // detail screen, including the end of a scroll gesture.
             rvPace.setOnTouchListener((v, event) -> {
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    RecordPaceDetailActivity.start(getContext(), record.fid);
+                    RecordReplayActivity.start(getContext(), record.fid);
                 }
                 return false;
             });
