@@ -29,9 +29,9 @@ public class NavigateScreenShotListener implements AMap.OnMapScreenShotListener 
      */
     @Override
     public void onMapScreenShot(Bitmap bitmap) {
-        // The navigator is told the shot has finished before the bitmap is processed, so this runs
-        // even if cropping or saving later throws.
-        RunningNavigateActivity.getNavigator(activity).onScreenShotFinished();
+        // The node markers hidden for the shot are shown again before the bitmap is processed, so
+        // this runs even if cropping or saving later throws.
+        RunningNavigateActivity.getNavigator(activity).showMarkers();
         // The output is square, width by width, whatever the source height is. If the source is
         // shorter than width plus 70dp, the uncovered bottom stays transparent.
         Bitmap square = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getWidth(), Bitmap.Config.ARGB_8888);

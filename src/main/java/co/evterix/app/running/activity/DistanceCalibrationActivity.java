@@ -86,23 +86,23 @@ public class DistanceCalibrationActivity extends AppCompactBaseActivity {
         // clicks reuse that instance.
         if (calibrationDialog == null) {
             calibrationDialog = DistanceCalibrationDialog.newInstance(runRecord.getMeter());
-            calibrationDialog.setListener(new DistanceCalibrationDialog.Listener() {
+            calibrationDialog.setListener(new DistanceCalibrationDialog.DistanceChangeListener() {
                 @Override
-                public void onConfirm(int meter) {
+                public void onDistanceChanged(int meter) {
                     // meter and proofreadMeter are both set to the calibrated value before
                     // calories are derived from it.
                     runRecord.meter = meter;
                     runRecord.proofreadMeter = meter;
 
                     // 计算千卡
-                    int weight = ProviderManager.userProvider().getUser().getWeight();
+                    int weight = ProviderManager.userProvider().getMyInfo().getWeight();
                     // Calories are distance in km times weight times 1.036, truncated toward zero;
                     // for example 5000 m at 60 gives 5 * 60 * 1.036 = 310.8, stored as 310.
                     double k = (meter * weight / 1000f) * 1.036;
                     runRecord.setDaka((int) k);
 
                     // 保存校准后的记录
-                    GComponentCenter.RecordDataServiceImpl().updateRecord(runRecord);
+                    GComponentCenter.RecordDataServiceImpl().update(runRecord);
 
                     calibrationDialog.dismiss();
                     updateViews();

@@ -121,11 +121,11 @@ public class SelectShoeDialog extends DialogFragment {
      * event arrives.
      */
     public final void initData() {
-        viewModel.userShoeListLiveData.observe(this, result -> {
+        viewModel.userShoes.observe(this, result -> {
             if (result != null && result.data != null) {
                 // Only results with code 0 or -232 rebuild the list. Any other code, or null data,
                 // leaves the current list as shown.
-                if (result.code == -232 || result.code == 0) {
+                if (result.status == -232 || result.status == 0) {
                     shoes.clear();
                     for (UserShoe shoe : result.data) {
                         //只保留 status 为 1 的鞋子

@@ -142,7 +142,7 @@ class RunningDataTrackView : LinearLayout {
         this.tracks = tracks
         if (this.tracks.isEmpty()) return
 
-        trackData = VirtualTrackDataDao.sharedInstance().getTrackData(trackId)
+        trackData = VirtualTrackDataDao.instance.loadTrack(trackId)
         if (trackData == null) return
 
         tvTrackName.text = RecordManagerHandler.getInstance().trackName2
@@ -150,7 +150,7 @@ class RunningDataTrackView : LinearLayout {
         //速度
         trackData!!.fastSpeed?.apply {
             userFastSpeed = this.toInt()
-            viewHolder.runningTrackView.userFastSpeed = userFastSpeed
+            viewHolder.runningTrackView.setUserFastSpeed(userFastSpeed)
         }
 
         // 初始化seekBar
@@ -173,7 +173,7 @@ class RunningDataTrackView : LinearLayout {
             fastSpeed?.apply {
                 championFastSpeed = this.toInt()
                 championSpeed = championFastSpeed
-                viewHolder.runningTrackView.championFastSpeed = championFastSpeed
+                viewHolder.runningTrackView.setChampionFastSpeed(championFastSpeed)
             }
             //处理一下冠军头像
             if (faceUrl != null) {
@@ -182,7 +182,7 @@ class RunningDataTrackView : LinearLayout {
                 // as the seek bar thumb.
                 val faceUrl = ImageUrls.buildThumbUrl(this.faceUrl, "!/both/100x100/compress/true/rotate/auto/format/webp/quality/90")
                 ImageLoader.loadBitmap(ImageUrls.defaultAvatar(faceUrl, this.gender)).subscribe(ChampionAvatarObserver(this, this@RunningDataTrackView, iconWidth))
-                viewHolder.runningTrackView.championFaceUrl = this
+                viewHolder.runningTrackView.setChampionFaceUrl(this)
             }
         }
 
@@ -278,16 +278,16 @@ class RunningDataTrackView : LinearLayout {
         //判断是否改变了圈数
         if (lastLap != lapIndex) {
             // 计算最快的速度
-            userFastSpeed = computeFastestSpeed(runningService.manager.nodes)
+            userFastSpeed = computeFastestSpeed(runningService.recordManager.nodes)
 
             // 更新最快速度到地图上
             // 获取当前跑道的开始时间
-            lapStartTime = findSegmentValue(runningService.manager.nodes, lapIndex * trackLength)
-            viewHolder.runningTrackView.userFastSpeed = userFastSpeed
+            lapStartTime = findSegmentValue(runningService.recordManager.nodes, lapIndex * trackLength)
+            viewHolder.runningTrackView.setUserFastSpeed(userFastSpeed)
 
             //获取上一圈的用时
             val lastLapDuration =
-                if (lapIndex > 0) lapStartTime - findSegmentValue(runningService.manager.nodes, (lapIndex -1)* trackLength)
+                if (lapIndex > 0) lapStartTime - findSegmentValue(runningService.recordManager.nodes, (lapIndex -1)* trackLength)
                 else 0
             // 判断是否完成上次挑战并且该记录是否被对手破记录了
             if (lastLapDuration != 0 && trackType == 0L) {
@@ -418,7 +418,7 @@ class RunningDataTrackView : LinearLayout {
             lineLength = PointOfMeterUtils.computeLineLength(mTracks)
         }
         val currentLocation = PointOfMeterUtils.getPointOfMeter(lap, trackLength, mTracks, lineLength)
-        viewHolder.runningTrackView.userData = currentLocation
+        viewHolder.runningTrackView.setUserData(currentLocation)
     }
 
 
@@ -471,7 +471,7 @@ class RunningDataTrackView : LinearLayout {
             lineLength = PointOfMeterUtils.computeLineLength(mTracks)
         }
         val currentLocation = PointOfMeterUtils.getPointOfMeter(lap, trackLength, mTracks, lineLength)
-        viewHolder.runningTrackView.championData = currentLocation
+        viewHolder.runningTrackView.setChampionData(currentLocation)
     }
 
 
@@ -634,7 +634,7 @@ class RunningDataTrackView : LinearLayout {
             3000 -> return "三公里健康跑"
             5000 -> return "五公里健康跑"
             10000 -> return "十公里健康跑"
-            else -> return DistanceUnits.formatMetersAsKilometers(eventSize) + "公里跑步"
+            else -> return DistanceUnits.formatMetersAsKilometers(eventSize.toDouble()) + "公里跑步"
         }
     }
 

@@ -45,8 +45,10 @@ class RunningTrackView : View {
 
     //用户数据状态
     var userData = doubleArrayOf(0.0, 0.0)
+        private set
     //冠军数据状态
     var championData = doubleArrayOf(0.0, 0.0)
+        private set
 
     //气泡的X偏移量（气泡中央在线上）
     private var badgeMarginX = 6F.dpToPx()
@@ -72,11 +74,13 @@ class RunningTrackView : View {
     private var userBgX = 0F
     private var userBgY = 0F
     var userFastSpeed = 0
+        private set
 
     //记住冠军头像Bitmap的点击区域
     private var championBgX = 0F
     private var championBgY = 0F
     var championFastSpeed = 0
+        private set
 
     private val paint by lazy { Paint() }
 

@@ -661,7 +661,7 @@ public class RunningDataView extends LinearLayout {
      * Builds a new component graph on every call; nothing here caches it.
      */
     public RouterComponent2 getComponent() {
-        return DaggerRouterComponent.builder().appComponent(RunnerApplication.getInstance().createComponent()).routerModule(new RouterModule()).build();
+        return DaggerRouterComponent.builder().coreComponent(RunnerApplication.getInstance().createComponent()).routerModule(new RouterModule()).build();
     }
 
 }

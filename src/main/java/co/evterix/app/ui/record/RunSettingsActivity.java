@@ -38,7 +38,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.zcw.togglebutton.ToggleButton;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 import app.running.service.RunDataFacade;
 import app.rx.SafeSubscriber;
@@ -157,10 +157,10 @@ public class RunSettingsActivity extends AppCompactBaseActivity implements View.
         view_voice_update_dot.setVisibility(hasDownloaded ? View.VISIBLE : View.INVISIBLE);
 
         // 倒计时
-        if (helper.isCountDownEnabled()) {
+        if (helper.isCountDownOpen()) {
             // The countdown max is passed as a string, e.g. 3 gives "3" in R.string._second. When
             // the countdown is off, the text is empty.
-            tv_more_count_down.setText(getString(R.string._second, "" + MySharedPreferences.getInstance().getRunSetting().getCountDownMax()));
+            tv_more_count_down.setText(getString(R.string._second, "" + MySharedPreferences.getInstance().getRun().getCountDownMax()));
         } else {
             tv_more_count_down.setText("");
         }
@@ -170,7 +170,7 @@ public class RunSettingsActivity extends AppCompactBaseActivity implements View.
         tv_map_type.setText(customMapBean.getStyleName());
 
         // 心率
-        tv_more_heart_rate.setText(RunDataFacade.getInstance().getHeartRateDevice() == null ?
+        tv_more_heart_rate.setText(RunDataFacade.getInstance().getSessionName() == null ?
                         R.string.heart_rate_yet_connect :
                         R.string.heart_rate_connect
 
@@ -198,7 +198,7 @@ public class RunSettingsActivity extends AppCompactBaseActivity implements View.
     public final void updateVisibility() {
         boolean afterStart = RunDataFacade.getInstance().isPaused();
         boolean isOutDoorMode = RunDataFacade.getInstance().isOutDoorMode2();
-        boolean isEggMode = RunDataFacade.getInstance().getRecordManager().getCurrentRecord().isEggMode();
+        boolean isEggMode = RunDataFacade.getInstance().getRecordManager().getInfo().isEggMode();
 
         // 倒计时布局
         if (afterStart) {

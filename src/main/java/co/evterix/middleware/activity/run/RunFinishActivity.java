@@ -359,7 +359,7 @@ public class RunFinishActivity extends AppCompactBaseActivity {
 
     public final void setupShareBuilder() {
         ShareDialogV2.Builder2 builder2 = new ShareDialogV2.Builder2();
-        builder2.setReportListener(new ShareDialogV2.Builder2.ParamsProvider<String>() {
+        builder2.setShareCallback(new ShareDialogV2.Builder2.ParamsProvider<String>() {
             @Override
             public Observable<String> provide(ShareDialogV2.Builder2 builder) {
                 int position = vp_picture.getCurrentItem();
