@@ -52,7 +52,7 @@ public class TopicAdapter extends BaseBrandListAdapter {
                     .transform(new RoundedCorners(ScreenUtils.dp2px(5.0F)))
                     .into(topicViewHolder.ivPic);
         } else {
-            topicViewHolder.ivPic.setImageURL(topic.getTopicBanner());
+            topicViewHolder.ivPic.setImageURI(topic.getTopicBanner());
         }
         topicViewHolder.tvCenter.setText(topic.getTopicName());
         // A new listener is set on every bind so a recycled row never opens the topic it showed

@@ -78,11 +78,11 @@ import app.share.WechatMomentsShare;
 import app.share.WechatShare;
 import app.share.WeiboShare;
 import app.ui.ScreenshotUtils;
-import lib.common.social.share.ShareHelper;
+import lib.common.feed.share.ShareHelper;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Function;
-import io.reactivex.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -256,7 +256,7 @@ public class BrandDetailActivityV5 extends AppCompactBaseActivity {
 
         // The shoe section arrives asynchronously; a null adapter is ignored, so that section only
         // appears once a real adapter is delivered.
-        shoeProvider.getShoeAdapter(this, uid).observe(this, adapter -> {
+        shoeProvider.observeAdapter(this, uid).observe(this, adapter -> {
             if (adapter != null) {
                 detailAdapter.bindChildAdapter(adapter, 4);
                 detailAdapter.notifyDataSetChanged();
@@ -424,7 +424,7 @@ public class BrandDetailActivityV5 extends AppCompactBaseActivity {
                     }
                     // 创建二维码图片
                     Bitmap qrcode = QRUtils.getInstance().createQRCodeAddLogo(url, ScreenUtils.dp2px(180.0F), ScreenUtils.dp2px(180.0F), bitmap, 0.18f);
-                    rl_brand_view.setData(userDetailV2, qrcode);
+                    rl_brand_view.showUserInfo(userDetailV2, qrcode);
                     // The card has to be populated with the data and QR code before it is
                     // captured.
                     generateShareImage(rl_brand_view);
@@ -443,16 +443,16 @@ public class BrandDetailActivityV5 extends AppCompactBaseActivity {
         // The view is captured on the main thread and the bitmap is written on the io scheduler.
         // The resulting path is delivered back on the main thread.
         Observable.just(viewGroup).subscribeOn(AndroidSchedulers.mainThread())
-                .map(new Function<ViewGroup, Bitmap>() {
+                .map(new Func1<ViewGroup, Bitmap>() {
                     @Override
-                    public Bitmap apply(ViewGroup viewGroup) {
+                    public Bitmap call(ViewGroup viewGroup) {
                         return ScreenshotUtils.captureViewGroup(viewGroup);
                     }
                 })
                 .observeOn(Schedulers.io())
-                .map(new Function<Bitmap, String>() {
+                .map(new Func1<Bitmap, String>() {
                     @Override
-                    public String apply(Bitmap bitmap) {
+                    public String call(Bitmap bitmap) {
                         String path = ImageUtilsV2.saveBitmapToPictures(bitmap);
                         // The drawing cache is released after saving; this is done on the io
                         // thread.
@@ -517,8 +517,8 @@ public class BrandDetailActivityV5 extends AppCompactBaseActivity {
         builder.setWeiboParams(weiboShare);
         builder.setWechatParams(wechatShareTask);
         builder.setQqParams(qqShareTask);
-        builder.setRouteShareTask(routeShareTask);
-        builder.setInAppShareEnabled(true);
+        builder.setFeedParams(routeShareTask);
+        builder.setRallariaEnabled(true);
         builder.setPicParams(momentsShare);
         builder.setTitle("品牌主页");
         builder.setSourceId(brand.getNick());
