@@ -27,7 +27,7 @@ public class ShoeAddConfirmListener implements MaterialDialog.SingleButtonCallba
     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
         // The loading dialog is shown before the request so the user sees progress; hiding it is
         // left to whoever observes the view model result.
-        activity.loadingDialog.show(R.string.adding_shoe, true);
+        activity.loadingDialog.showProgressById(R.string.adding_shoe, true);
 
         ShoeDetailViewModel viewModel = activity.viewModel;
         // The shoe name is passed as the display name; the other fields are left empty or null.

@@ -2,15 +2,20 @@ package app.shoe.rx;
 
 import android.content.Context;
 
+import co.evterix.shoe.bean.RecognizeShoe;
 import co.evterix.shoe.viewmodel.ShoeAiViewModel;
 
-import io.reactivex.functions.Function;
+import java.util.List;
+
+import rx.Observable;
+import rx.exceptions.Exceptions;
+import rx.functions.Func1;
 
 /**
  * An Rx mapping step that passes the raw string response, along with the query and context, to the
  * view model.
  */
-public final class ShoeAiFunction implements Function {
+public final class ShoeAiFunction implements Func1<String, Observable<List<RecognizeShoe>>> {
   private final ShoeAiViewModel viewModel;
 
   private final String query;
@@ -24,8 +29,11 @@ public final class ShoeAiFunction implements Function {
   }
 
   @Override
-  public final Object apply(final Object response) {
-    // The cast throws ClassCastException if the upstream emits a value that is not a String.
-    return viewModel.mapResponse(query, context, (String) response);
+  public final Observable<List<RecognizeShoe>> call(final String response) {
+    try {
+      return viewModel.uploadImage(query, context, response);
+    } catch (Exception e) {
+      throw Exceptions.propagate(e);
+    }
   }
 }

@@ -71,7 +71,7 @@ public class AiScanShoeResultActivity extends BaseShoeViewModelActivity<ShoeDeta
 
     @NotNull
     @Override
-    public Class<ShoeDetailViewModel> getViewModelClass4() {
+    public Class<ShoeDetailViewModel> getViewModelClass() {
         return ShoeDetailViewModel.class;
     }
 
@@ -93,7 +93,7 @@ public class AiScanShoeResultActivity extends BaseShoeViewModelActivity<ShoeDeta
 
         shoeAiViewModel = ViewModelProviders.of(this).get(ShoeAiViewModel.class);
         // Every feedback result shows the same thanks toast; its value is not inspected.
-        shoeAiViewModel.feedbackResult.observe(this, b -> {
+        shoeAiViewModel.evalResult.observe(this, b -> {
             showToast("感谢您的反馈");
         });
 
@@ -147,12 +147,12 @@ public class AiScanShoeResultActivity extends BaseShoeViewModelActivity<ShoeDeta
         topShoeView.getBtnNb().setOnClickListener(v -> {
             // Feedback code 1 is sent for the accurate button and 2 for the inaccurate one, both
             // with the recognition id.
-            shoeAiViewModel.submitFeedback(1, topShoe.getRecognizeId());
+            shoeAiViewModel.evaluate(1, topShoe.getRecognizeId());
             AnalyticsManager.appClick("AI识鞋结果页-反馈准确");
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
         topShoeView.getBtnLow().setOnClickListener(v -> {
-            shoeAiViewModel.submitFeedback(2, topShoe.getRecognizeId());
+            shoeAiViewModel.evaluate(2, topShoe.getRecognizeId());
             AnalyticsManager.appClick("AI识鞋结果页-反馈不准");
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });

@@ -37,7 +37,7 @@ import com.torvador.GActivityCenter;
 import com.torvador.RouterActivity;
 import com.tbruyelle.rxpermissions.RxPermissions;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 import java.io.File;
 
@@ -154,7 +154,7 @@ public class ScanShoeActivity extends AppCompactBaseActivity implements ImageCap
             }
         });
 
-        viewModel.recognizedShoes.observe(this, shoes -> {
+        viewModel.recognizeResult.observe(this, shoes -> {
             // onError does not return, so an empty or null list still goes on to the result screen
             // and then finishes.
             if (shoes == null || shoes.size() == 0) {
@@ -165,12 +165,12 @@ public class ScanShoeActivity extends AppCompactBaseActivity implements ImageCap
             finish();
         });
 
-        viewModel.recognizedShoes.errorLiveData.observe(this, throwable -> {
+        viewModel.recognizeResult.errorLiveData.observe(this, throwable -> {
             onError();
         });
         scanShoeImageView.getBtnClose().setOnClickListener(v -> {
             scanShoeImageView.setVisibility(View.GONE);
-            viewModel.cancelRecognize();
+            viewModel.unsubscribeAll();
         });
 
         showCameraTips();
@@ -198,7 +198,7 @@ public class ScanShoeActivity extends AppCompactBaseActivity implements ImageCap
         // Posted so btn_take_photo has been laid out before the guide uses it as the anchor
         // target.
         btn_take_photo.post(() -> {
-            GuidanceIndicatorView.Builder builder = new GuidanceIndicatorView.Builder();
+            GuidanceIndicatorView.Builder2 builder = new GuidanceIndicatorView.Builder2();
             builder.setPosition(1);
             builder.setText("请将跑鞋侧面放入选景框内");
             builder.setOffset(ScreenUtils.dp2px(45.0F));
@@ -223,7 +223,7 @@ public class ScanShoeActivity extends AppCompactBaseActivity implements ImageCap
         runOnUiThread(() -> {
             scanShoeImageView.setImageUrl(file.getAbsolutePath());
             scanShoeImageView.setVisibility(View.VISIBLE);
-            viewModel.recognizeShoe(file.getAbsolutePath(), getContext());
+            viewModel.recognizeShoes(file.getAbsolutePath(), getContext());
         });
     }
 

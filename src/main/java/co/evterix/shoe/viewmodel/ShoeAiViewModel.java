@@ -6,8 +6,8 @@ import co.evterix.app.viewmodel.RxLiveData;
 import co.evterix.app.viewmodel.RxViewModel;
 import co.evterix.shoe.bean.RecognizeShoe;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import app.core.UserManager;
 import app.api.ApiFactory;
@@ -77,7 +77,7 @@ public class ShoeAiViewModel extends RxViewModel {
     /**
      * Blocks until the upload finishes, so call it only off the main thread.
      */
-    public Observable uploadImage(String path, Context mContext,String desStr) {
+    public Observable uploadImage(String path, Context mContext,String desStr) throws Exception {
         File image = new File(path);
         // If the step below throws IOException, image still points to the original file at path,
         // and that file is uploaded.
