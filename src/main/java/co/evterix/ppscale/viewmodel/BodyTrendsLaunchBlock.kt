@@ -1,5 +1,7 @@
 package co.evterix.ppscale.viewmodel
 
+import co.evterix.ppscale.bean.BodyTrendsData
+
 import app.net.result.ExceptionInfo
 import app.net.result.ResponseBuilder
 import co.evterix.app.api.PriradexResponse
@@ -14,7 +16,7 @@ import retrofit2.HttpException
  * falling back to the view model's error state when no error block takes it.
  */
 class BodyTrendsLaunchBlock(
-    private val responseBuilder: ResponseBuilder<PriradexResponse<BodyTrendsResponse>>,
+    private val responseBuilder: ResponseBuilder<PriradexResponse<BodyTrendsData>>,
     private val baseViewModel: BaseViewModel,
     private val viewModel: PPScaleViewModel,
     private val memberId: Int,
@@ -30,7 +32,7 @@ class BodyTrendsLaunchBlock(
             val result =
                 responseBuilder.requestBlock?.invoke() ?: return
             if (result.isSuccessful) {
-                responseBuilder.successBlock?.invoke(result.data)
+                responseBuilder.successBlock?.invoke(result.data!!)
             } else {
                 result.throwable = MyException.getException(
                     ServiceException(

@@ -9,6 +9,6 @@ class GetTagInlinedLaunchMainPriradexLambda(
      * Supplies the request block for the VIP tag fetch through the owner's repository.
      */
     suspend operator fun invoke(): PriradexResponse<*> {
-        return PPScaleViewModel.repositoryOf(thisOwner).fetchVipTag()
+        return PPScaleViewModel.repositoryOf(thisOwner).fetchVipTag()!!
     }
 }

@@ -11,6 +11,6 @@ class GetUserInfoInlinedLaunchMainPriradexLambda(
      * repository.
      */
     suspend operator fun invoke(): PriradexResponse<*> {
-        return PPScaleViewModel.repositoryOf(thisOwner).fetchUserInfoById(memberId)
+        return PPScaleViewModel.repositoryOf(thisOwner).fetchUserInfoById(memberId)!!
     }
 }

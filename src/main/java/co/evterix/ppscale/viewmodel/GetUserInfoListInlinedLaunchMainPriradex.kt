@@ -14,7 +14,7 @@ import retrofit2.HttpException
  * to the error block or, when none is set, to the owner's shared error value.
  */
 class GetUserInfoListInlinedLaunchMainPriradex(
-    val thisApply: ResponseBuilder,
+    val thisApply: ResponseBuilder<Any>,
     val thisOwnerInline: BaseViewModel,
     val thisOwner: PPScaleViewModel,
 ) {
@@ -22,15 +22,15 @@ class GetUserInfoListInlinedLaunchMainPriradex(
         // With no request block nothing runs and no callback fires, not even an error.
         val requestBlock = thisApply.requestBlock ?: return
         try {
-            val response: PriradexResponse<Any?> = requestBlock()
+            val response: PriradexResponse<Any> = requestBlock()
             if (response.isSuccessful) {
                 val successBlock = thisApply.successBlock
-                successBlock?.invoke(response.data)
+                successBlock?.invoke(response.data!!)
                 return
             } else {
                 // A server-side failure is attached to the response before the error is reported,
                 // using -1 as the service code.
-                response.setThrowable(MyException.getException(ServiceException(-1, response.ret, response.msg)))
+                response.throwable = MyException.getException(ServiceException(-1, response.ret, response.msg))
                 val info = ExceptionInfo(response.ret, response.msg)
                 val errorBlock = thisApply.errorBlock
                 if (errorBlock != null) {
@@ -46,12 +46,12 @@ class GetUserInfoListInlinedLaunchMainPriradex(
         } catch (e: Exception) {
             val response = PriradexResponse<Any?>()
             if (e is HttpException) {
-                response.setThrowable(MyException.getException(ServerErrorException(e.code())))
+                response.throwable = MyException.getException(ServerErrorException(e.code()))
                 // HTTP failures report their status code as text, e.g. 404 becomes "404"; any
                 // other exception reports "-2".
                 response.ret = e.code().toString()
             } else {
-                response.setThrowable(MyException.getException(e))
+                response.throwable = MyException.getException(e)
                 response.ret = "-2"
             }
             val info = ExceptionInfo(response.ret, response.msg)

@@ -9,6 +9,6 @@ class GetUserInfoListInlinedLaunchMainPriradexLambda(
      * Supplies the request block that fetches the user info list through the owner's repository.
      */
     suspend operator fun invoke(): PriradexResponse<*> {
-        return PPScaleViewModel.repositoryOf(thisOwner).fetchUserInfoList()
+        return PPScaleViewModel.repositoryOf(thisOwner).fetchUserInfoList()!!
     }
 }

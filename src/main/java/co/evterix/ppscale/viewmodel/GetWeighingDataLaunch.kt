@@ -22,7 +22,7 @@ class GetWeighingDataLaunch(private val builder: ResponseBuilder<Any>, private v
 
             // Only a successful response reaches the success callback, and its data may be null.
             if (response.isSuccessful) {
-                builder.successBlock?.invoke(response.data)
+                builder.successBlock?.invoke(response.data!!)
 
             } else {
                 // A failed response becomes a ServiceException built from the server's ret and
@@ -39,7 +39,7 @@ class GetWeighingDataLaunch(private val builder: ResponseBuilder<Any>, private v
                 val onErrorReturnNotNull = builder.errorBlock?.invoke(ex) != null
                 if (!onErrorReturnNotNull) {
                     // Setting the value directly must happen on the main thread.
-                    baseViewModel.getError().value = ex
+                    baseViewModel.error.value = ex
                 }
 
             }
@@ -64,7 +64,7 @@ class GetWeighingDataLaunch(private val builder: ResponseBuilder<Any>, private v
             )
             val onErrorReturnNotNull = builder.errorBlock?.invoke(ex) != null
             if (!onErrorReturnNotNull) {
-                baseViewModel.getError().value = ex
+                baseViewModel.error.value = ex
             }
         }
     }

@@ -1,5 +1,7 @@
 package co.evterix.ppscale.viewmodel
 
+import co.evterix.ppscale.bean.BodyRecordItemBean
+
 import app.net.result.ExceptionInfo
 import app.net.result.ResponseBuilder
 import co.evterix.app.api.PriradexResponse
@@ -14,7 +16,7 @@ import retrofit2.HttpException
  * falling back to the view model's error state when no error block takes it.
  */
 class HealthReportLaunchBlock(
-    private val responseBuilder: ResponseBuilder<PriradexResponse<BodyRecords>>,
+    private val responseBuilder: ResponseBuilder<PriradexResponse<List<BodyRecordItemBean>>>,
     private val baseViewModel: BaseViewModel,
     private val viewModel: PPScaleViewModel,
     private val memberId: Int,
@@ -29,7 +31,7 @@ class HealthReportLaunchBlock(
             val result =
                 responseBuilder.requestBlock?.invoke() ?: return
             if (result.isSuccessful) {
-                responseBuilder.successBlock?.invoke(result.data)
+                responseBuilder.successBlock?.invoke(result.data!!)
             } else {
                 result.throwable = MyException.getException(
                     ServiceException(

@@ -21,7 +21,7 @@ class LastInfoLaunch(private val builder: ResponseBuilder<Any>, private val base
             val response = request()
 
             if (response.isSuccessful) {
-                builder.successBlock?.invoke(response.data)
+                builder.successBlock?.invoke(response.data!!)
 
             } else {
                 // A failed response becomes a ServiceException built from the server's ret and
@@ -37,7 +37,7 @@ class LastInfoLaunch(private val builder: ResponseBuilder<Any>, private val base
                 // missing callback sends it to the shared error LiveData.
                 val onErrorReturnNotNull = builder.errorBlock?.invoke(ex) != null
                 if (!onErrorReturnNotNull) {
-                    baseViewModel.getError().value = ex
+                    baseViewModel.error.value = ex
                 }
 
             }
@@ -62,7 +62,7 @@ class LastInfoLaunch(private val builder: ResponseBuilder<Any>, private val base
             )
             val onErrorReturnNotNull = builder.errorBlock?.invoke(ex) != null
             if (!onErrorReturnNotNull) {
-                baseViewModel.getError().value = ex
+                baseViewModel.error.value = ex
             }
         }
     }

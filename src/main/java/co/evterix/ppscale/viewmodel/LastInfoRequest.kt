@@ -6,6 +6,6 @@ class LastInfoRequest(private val viewModel: PPScaleViewModel,
                       private val memberId: Int) : suspend () -> PriradexResponse<Any> {
     override suspend fun invoke(): PriradexResponse<Any> {
         // The request reads only memberId and goes through the repository the view model owns.
-        return viewModel.mPPScaleRepository.fetchLastInfo(memberId)
+        return PPScaleViewModel.repositoryOf(viewModel).fetchLastInfo(memberId) as PriradexResponse<Any>
     }
 }

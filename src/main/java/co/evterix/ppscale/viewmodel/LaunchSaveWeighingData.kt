@@ -19,7 +19,7 @@ private suspend fun launchSaveWeighingData(
         try {
             val response = request.invoke()
             if (response.isSuccessful) {
-                responseBuilder.successBlock?.invoke(response.data)
+                responseBuilder.successBlock?.invoke(response.data!!)
 
             } else {
                 // The -1 passed to ServiceException is a fixed code; ret and msg carry the

@@ -260,4 +260,12 @@ class PPScaleViewModel: BaseViewModel() {
      */
     fun getSelectedUserInfo() = selectedUserInfoLiveData
 
+    companion object {
+        /**
+         * The view model's repository, for the request blocks written as classes of their own.
+         */
+        @JvmStatic
+        fun repositoryOf(viewModel: PPScaleViewModel) = viewModel.mPPScaleRepository
+    }
+
 }

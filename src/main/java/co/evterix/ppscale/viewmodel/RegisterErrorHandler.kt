@@ -18,6 +18,6 @@ private class RegisterErrorHandler(
     override fun invoke(it: ExceptionInfo) {
         // Posts the failure to selectedUserInfoLiveData, whose observers see Result2.Error instead
         // of user data.
-        model.selectedUserInfoLiveData.value = Result2.Error(it)
+        model.getSelectedUserInfo().value = Result2.Error(it)
     }
 }

@@ -27,7 +27,7 @@ class RegisterLaunch(private val builder: ResponseBuilder<Any>,
             val response = request()
 
             if (response.isSuccessful) {
-                builder.successBlock?.invoke(response.data)
+                builder.successBlock?.invoke(response.data!!)
 
             } else {
                 // A failed response becomes a ServiceException built from the server's ret and
@@ -43,7 +43,7 @@ class RegisterLaunch(private val builder: ResponseBuilder<Any>,
                 // missing callback sends it to the shared error LiveData.
                 val onErrorReturnNotNull = builder.errorBlock?.invoke(ex) != null
                 if (!onErrorReturnNotNull) {
-                    baseViewModel.getError().value = ex
+                    baseViewModel.error.value = ex
                 }
 
             }
@@ -68,7 +68,7 @@ class RegisterLaunch(private val builder: ResponseBuilder<Any>,
             )
             val onErrorReturnNotNull = builder.errorBlock?.invoke(ex) != null
             if (!onErrorReturnNotNull) {
-                baseViewModel.getError().value = ex
+                baseViewModel.error.value = ex
             }
         }
     }

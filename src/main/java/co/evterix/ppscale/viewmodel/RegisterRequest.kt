@@ -11,6 +11,6 @@ class RegisterRequest(private val viewModel: PPScaleViewModel,
     override suspend fun invoke(): PriradexResponse<Any> {
         // The profile fields go to fetchUserInfo in this exact order; swapping gender, height or
         // status would still compile, since all three are Int.
-        return viewModel.mPPScaleRepository.fetchUserInfo(nick, gender, birthday, height, status)
+        return PPScaleViewModel.repositoryOf(viewModel).fetchUserInfo(nick, gender, birthday, height) as PriradexResponse<Any>
     }
 }

@@ -11,6 +11,6 @@ class RegisterSuccess(private val viewModel: PPScaleViewModel,
                       private val status: Int) : (PPScaleUserInfo?) -> Unit {
     override fun invoke(p1: PPScaleUserInfo?) {
         // A null user info is still posted as Success, and the stored profile fields are not used.
-        viewModel.selectedUserInfoLiveData.value = Result2.Success(p1)
+        viewModel.getSelectedUserInfo().value = Result2.Success(p1)
     }
 }

@@ -27,7 +27,7 @@ private suspend fun CoroutineScope.targetUserInfoLaunch(
         // A reply that is not successful is handled here without throwing, so the catch below only
         // sees network or parsing failures.
         if (response.isSuccessful)
-            responseBuilder.successBlock?.invoke(response.data)
+            responseBuilder.successBlock?.invoke(response.data!!)
         else {
             response.throwable = MyException.getException(ServiceException(-1, response.ret, response.msg))
             val e = ExceptionInfo(response.ret, response.msg)

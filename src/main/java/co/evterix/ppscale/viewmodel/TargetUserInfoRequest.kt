@@ -8,5 +8,5 @@ import co.evterix.app.api.PriradexResponse
 private suspend fun targetUserInfoRequest(model: PPScaleViewModel, targetValue: String, itemType: Int, memberId: Int): PriradexResponse<String> {
     // Passes the arguments straight to the repository in the same order and returns its reply
     // unchanged.
-    return PPScaleViewModel.repositoryOf(model).deleteRecord(targetValue, itemType, memberId)
+    return PPScaleViewModel.repositoryOf(model).deleteRecord(targetValue, itemType, memberId) as PriradexResponse<String>
 }

@@ -14,5 +14,5 @@ private suspend fun updateUserInfoRequest(
         memberId: Int): PriradexResponse<String> {
     // The arguments are passed in the same order as saveRecord takes them, and its reply is
     // returned as is.
-    return PPScaleViewModel.repositoryOf(model).saveRecord(nick, gender, birthday, height, memberId)
+    return PPScaleViewModel.repositoryOf(model).saveRecord(nick, gender, birthday, height, memberId) as PriradexResponse<String>
 }

@@ -46,7 +46,7 @@ private suspend fun uploadWeighingRequest(
     lfHeartRate: Float,
     memberId: Int,
 ): PriradexResponse<*> =
-    model.repositoryOf().uploadWeighingData(
+    PPScaleViewModel.repositoryOf(model).uploadWeighingData(
         lfWeightKg,
         lfHeightCm,
         lfAge,
@@ -84,4 +84,4 @@ private suspend fun uploadWeighingRequest(
         lfHipLine,
         lfHeartRate,
         memberId,
-    )
+    )!!

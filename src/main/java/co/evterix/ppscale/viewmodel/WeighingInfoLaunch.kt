@@ -1,5 +1,7 @@
 package co.evterix.ppscale.viewmodel
 
+import co.evterix.ppscale.bean.WeighingData
+
 import co.evterix.app.api.PriradexResponse
 import co.evterix.app.exception.MyException
 import co.evterix.app.exception.ServerErrorException
@@ -17,17 +19,17 @@ import retrofit2.HttpException
  * 协程基础请求封装
  */
 private suspend fun CoroutineScope.weighingInfoLaunch(
-    responseBuilder: ResponseBuilder<WeighingInfoResponse>,
+    responseBuilder: ResponseBuilder<WeighingData>,
     model: BaseViewModel
 ) {
     // Without a request block nothing is run and no callback fires.
     val requestBlock = responseBuilder.requestBlock ?: return
     try {
-        val response = requestBlock.invoke() as PriradexResponse<WeighingInfoResponse>
+        val response = requestBlock.invoke() as PriradexResponse<WeighingData>
         // A reply that is not successful is handled here without throwing, so the catch below only
         // sees network or parsing failures.
         if (response.isSuccessful)
-            responseBuilder.successBlock?.invoke(response.data)
+            responseBuilder.successBlock?.invoke(response.data!!)
         else {
             response.throwable = MyException.getException(ServiceException(-1, response.ret, response.msg))
             val e = ExceptionInfo(response.ret, response.msg)

@@ -1,5 +1,7 @@
 package co.evterix.ppscale.viewmodel
 
+import co.evterix.ppscale.bean.WeighingData
+
 import co.evterix.app.api.PriradexResponse
 
 /**
@@ -8,7 +10,7 @@ import co.evterix.app.api.PriradexResponse
 private suspend fun weighingInfoRequest(
     model: PPScaleViewModel,
     infoId: Int
-): PriradexResponse<WeighingInfoResponse> {
+): PriradexResponse<WeighingData> {
     // The repository reply for this infoId is returned unchanged.
-    return PPScaleViewModel.repositoryOf(model).fetchWeighingRecord(infoId)
+    return PPScaleViewModel.repositoryOf(model).fetchWeighingRecord(infoId)!!
 }

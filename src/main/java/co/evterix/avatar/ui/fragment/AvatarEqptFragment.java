@@ -27,7 +27,7 @@ import app.model.holder.share.ShareItem;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -269,7 +269,7 @@ public class AvatarEqptFragment extends Fragment {
             // 加载成功
             if (result.data != null) {
                 // 刷新重设全部数据
-                if (result.code == -232 || page == 0) {
+                if (result.status == -232 || page == 0) {
                     eqpts.clear();
                     if (eqptType == 3) {
                         AvatarEqptBean bean = new AvatarEqptBean();
@@ -281,7 +281,7 @@ public class AvatarEqptFragment extends Fragment {
                     refreshSelection();
                 } else {
                     // 还有数据，正常逻辑
-                    if (result.code == 0) {
+                    if (result.status == 0) {
                         if (result.data.size() > 0) {
                             eqpts.addAll(result.data);
                             // The range start is computed after addAll, so it is the old end: with
@@ -293,7 +293,7 @@ public class AvatarEqptFragment extends Fragment {
                     }
                 }
 
-                if (result.code == 0) {
+                if (result.status == 0) {
                     // A full page means more may follow. Page 0 of type 3 also counts 39 (pageSize
                     // - 1) as full: with the custom item, 1 + 39 fills the 40 slots.
                     if (result.data.size() == pageSize
@@ -307,8 +307,8 @@ public class AvatarEqptFragment extends Fragment {
                     }
                 }
             } else {
-                if (!TextUtils.isEmpty(result.msg)) {
-                    Toast.makeText(getContext(), result.msg, Toast.LENGTH_SHORT).show();
+                if (!TextUtils.isEmpty(result.message)) {
+                    Toast.makeText(getContext(), result.message, Toast.LENGTH_SHORT).show();
                 }
             }
         });
