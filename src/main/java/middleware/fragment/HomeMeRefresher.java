@@ -13,7 +13,7 @@ public class HomeMeRefresher implements Runnable {
     public void run() {
         // The service is looked up twice; a null result skips the refresh.
         if(HomeMeFragmentV5.getUserProvider(fragment)!=null){
-            HomeMeFragmentV5.getUserProvider(fragment).refresh();
+            HomeMeFragmentV5.getUserProvider(fragment).observeMyInfo();
         }
     }
 }

@@ -35,6 +35,11 @@ public class CrewEventVH extends RecyclerView.ViewHolder {
     public TextView tv_pay_status_text;
     public View btn_sign_up;
     public TextView tv_crew_name;
+    // The detail screen hides the entry button and both info rows and sets the status icon.
+    public View entryView;
+    public ImageView statusIcon;
+    public View firstInfoView;
+    public View secondInfoView;
 
     public CrewEventVH(View itemView) {
         super(itemView);
@@ -49,11 +54,14 @@ public class CrewEventVH extends RecyclerView.ViewHolder {
         titleView = (TextView) itemView.findViewById(R.id.tv_event_title);
         hotView = (TextView) itemView.findViewById(R.id.tv_event_hot);
         endView = (TextView) itemView.findViewById(R.id.tv_event_end);
-        itemView.findViewById(R.id.btn_event_seleted);
+        entryView = itemView.findViewById(R.id.btn_event_seleted);
         timeLayout = (LinearLayout) itemView.findViewById(R.id.layout_event_time);
         tv_pay_status_text = (TextView) itemView.findViewById(R.id.tv_pay_status_text);
         btn_sign_up = itemView.findViewById(R.id.btn_sign_up);
         tv_crew_name = (TextView) itemView.findViewById(R.id.tv_crew_name);
+        statusIcon = styleIcon;
+        firstInfoView = timeLayout;
+        secondInfoView = hotView;
     }
 
     public void bindEvent(CrewEventV2 event) {

@@ -106,7 +106,7 @@ public class CrewClubActivity extends BaseActivity implements View.OnClickListen
         // non-leader never gets the right-side icon, so onTopBarRightClick stays reachable only
         // for the leader.
         if (MyInfo.getInstance().uid == crewClub.leader) {
-            getTopBar().setTitle(R.string.crew_club).setRightIcon(R.drawable.ic_club_edit);
+            getTopBar().setTitleRes(R.string.crew_club).setRightIcon(R.drawable.ic_club_edit);
         }
 
         // Without a face URL the face view gets neither a tap handler nor a loaded image.
@@ -165,7 +165,7 @@ public class CrewClubActivity extends BaseActivity implements View.OnClickListen
 
         setContentView(R.layout.activity_crew_club);
 
-        getTopBar().setTitle(R.string.crew_club);
+        getTopBar().setTitleRes(R.string.crew_club);
         getTitleView().setTextColor(Color.parseColor("#FFFFFF"));
 
         clubDataSource = new ClubCache();
@@ -201,7 +201,7 @@ public class CrewClubActivity extends BaseActivity implements View.OnClickListen
         bundle.putString("organization_id", mClubId);
         // Request code 1 opens the editor in club mode for this id; the refreshed data is picked
         // up in onResume from the cache.
-        launchActivityForResult(CrewOrClubEditActivity.class, bundle, 1);
+        launchActivity(CrewOrClubEditActivity.class, bundle, 1);
     }
 
     public final void loadClub(String clubId) {

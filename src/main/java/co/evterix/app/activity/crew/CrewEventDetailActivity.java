@@ -160,10 +160,10 @@ public class CrewEventDetailActivity extends AppCompactBaseActivity implements V
                         // The short share card carries the event content as its description, while
                         // the full dialog text below uses the formatted release sentence.
                         String url = eventDetail.getContent();
-                        sharedialog.setShareContent(new PickerItem(title, url, coverImg, eventDetail.getShare_url()));
+                        sharedialog.addItem(new PickerItem(title, url, coverImg, eventDetail.getShare_url()));
                         // Item 65 is registered on the dialog so the override above can catch it.
-                        sharedialog.share(65);
-                        sharedialog.showShare(new PickerItem(title, text, coverImg, eventDetail.getShare_url()));
+                        sharedialog.onIndexChosen(65);
+                        sharedialog.setItem(new PickerItem(title, text, coverImg, eventDetail.getShare_url()));
                     }
                 });
     }
@@ -342,7 +342,7 @@ public class CrewEventDetailActivity extends AppCompactBaseActivity implements V
         }
 
         CrewEventVH vh = new CrewEventVH(findViewById(R.id.include));
-        vh.bind(eventDetail);
+        vh.bindEvent(eventDetail);
         vh.setCrewName(crewDetail.crewname);
         vh.entryView.setVisibility(View.GONE);
 

@@ -494,7 +494,7 @@ public class CrewMemberListBaseActivity extends AppCompactBaseActivity implement
 
                         vh.meterView.setText(desc);
                     }
-                    vh.avatarView.setImageURL(ImageUrls.buildThumbUrl(userEntity.faceurl,
+                    vh.avatarView.setImageURI(ImageUrls.buildThumbUrl(userEntity.faceurl,
                             "!/both/100x100/compress/true/rotate/auto/format/webp/quality/90"));
                     // Hides the divider under the last row of each group, meaning the row just
                     // before a header or the end of the list.
@@ -531,7 +531,7 @@ public class CrewMemberListBaseActivity extends AppCompactBaseActivity implement
      */
     public void prefetchUsers(List<CrewMember> members) {
         UserInfoCache userInfoCache = UserInfoCache.getInstance();
-        helper.refreshUserInfos(userInfoCache.filterUncachedUids(ListUtils.pluckFieldValuesAs(members, "uid", Integer.class)));
+        helper.loadUserInfos(userInfoCache.filterUncachedUids(ListUtils.pluckFieldValuesAs(members, "uid", Integer.class)));
     }
 
 

@@ -110,7 +110,7 @@ public class CrewOrClubEditActivity extends BaseActivity implements View.OnClick
         }
 
         getTopBar()
-                .setTitle(isClub ? R.string.change_club_info : R.string.change_crew_info);
+                .setTitleRes(isClub ? R.string.change_club_info : R.string.change_crew_info);
 
         avatarView = (SimpleDraweeView) findViewById(R.id.iv_crew_edit);
         Button btnCrewLogo = (Button) findViewById(R.id.btn_crew_edit_logo);
@@ -180,7 +180,7 @@ public class CrewOrClubEditActivity extends BaseActivity implements View.OnClick
         tvEditAddress.setText(address);
 
         // A 200x200 compressed webp thumbnail is requested instead of the full logo.
-        avatarView.setImageURL(ImageUrls.buildThumbUrl(logoUrl, "!/both/200x200/compress/true/rotate/auto/format/webp/quality/90"));
+        avatarView.setImageURI(ImageUrls.buildThumbUrl(logoUrl, "!/both/200x200/compress/true/rotate/auto/format/webp/quality/90"));
     }
 
     // 地区选择
@@ -246,7 +246,7 @@ public class CrewOrClubEditActivity extends BaseActivity implements View.OnClick
             // logo click. This is the crop output path checked in onActivityResult.
             logoUri = Uri.parse("file://" + getCacheDir() + File.separator + System.currentTimeMillis());
             String title = getString(isClub ? R.string.please_selected_club_logo : R.string.please_selected_crew_LOGO);
-            this.imagePicker.choosePicture(this, title, 1);
+            this.imagePicker.showSourceDialog(this, title, 1);
         } else if (id == R.id.layout_eidt_nickname_r) {
             int title = isClub ? R.string.change_club_name_1time_per_30days : R.string.change_crew_name_1time_per_30days;
             // Role 0 first sees a dialog saying the name can be changed once per 30 days, and must
@@ -362,7 +362,6 @@ public class CrewOrClubEditActivity extends BaseActivity implements View.OnClick
             }
         }
 
-        @Override
         public String getLoadingText() {
             return getString(R.string.uploading_logo);
         }

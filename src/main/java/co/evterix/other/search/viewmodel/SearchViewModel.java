@@ -338,6 +338,24 @@ public class SearchViewModel extends AndroidViewModel {
         addSubscription(subscription);
     }
 
+    /**
+     * Emitter bodies of search.subscribe: each pushes the search history once and completes.
+     */
+    public void emitCachedTags(io.reactivex.ObservableEmitter<List<String>> emitter) {
+        emitter.onNext(searchCache.recentTags());
+        emitter.onComplete();
+    }
+
+    public void addWordAndEmit(String word, io.reactivex.ObservableEmitter<List<String>> emitter) {
+        searchCache.addTag(word);
+        emitCachedTags(emitter);
+    }
+
+    public void clearCacheAndEmit(io.reactivex.ObservableEmitter<List<String>> emitter) {
+        searchCache.clearTags();
+        emitCachedTags(emitter);
+    }
+
     public List<Subscription> subscriptions = new ArrayList<>();
 
     /**
