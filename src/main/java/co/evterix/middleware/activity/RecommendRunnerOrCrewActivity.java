@@ -81,7 +81,7 @@ public class RecommendRunnerOrCrewActivity extends AppCompactBaseActivity {
 
         recommendService = new UserInfoCache();
         crewRepository = new CrewLocalStore();
-        viewModel = (FeedViewModel) ViewModelProviders.of(this).get(FeedViewModel.class).withLoading(this, new BaseLoading(this));
+        viewModel = (FeedViewModel) ViewModelProviders.of(this).get(FeedViewModel.class).bindLifecycle(this, new BaseLoading(this));
 
         ProviderManager.crewProvider();
 
@@ -157,10 +157,10 @@ public class RecommendRunnerOrCrewActivity extends AppCompactBaseActivity {
      * Either success or done closes the screen.
      */
     public final void observeResults() {
-        viewModel.recommendSuccess.observe(this, aBoolean -> {
+        viewModel.crewFeedIdLiveData.observe(this, aBoolean -> {
             finish();
         });
-        viewModel.recommendDone.observe(this, aBoolean -> {
+        viewModel.topicFeedIdLiveData.observe(this, aBoolean -> {
             finish();
         });
     }
@@ -182,7 +182,7 @@ public class RecommendRunnerOrCrewActivity extends AppCompactBaseActivity {
                 showToast(R.string.crew_info_error);
                 return;
             }
-            viewModel.recommendCrew(crewId, crew.getNodeId(), content, sourceType);
+            viewModel.publishCrewFeed(crewId, crew.getNodeId(), content, sourceType);
         }
 
         if (user != null) {
@@ -192,7 +192,7 @@ public class RecommendRunnerOrCrewActivity extends AppCompactBaseActivity {
                 showToast(R.string.mid_runner_info_error);
                 return;
             }
-            viewModel.recommendRunner(content, runner_uid, sourceType);
+            viewModel.publishTopicFeed(content, runner_uid, sourceType);
         }
     }
 }
