@@ -82,4 +82,11 @@ public interface AdvertProvider2 {
     default List<PublicAdvert> getAdvertList(int position) {
         return getAdvertsByPosition(position);
     }
+
+    /**
+     * 获取我的页广告
+     */
+    default List<PublicAdvert> getHomeMeAdverts() {
+        return getAdvertsByPosition(PublicAdvert.TYPE.HOME_ME);
+    }
 }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import co.evterix.app.R;
-import co.evterix.app.activity.dev.DevRepairToolsActivity;
+import co.evterix.app.activity.dev.DevRepairSuperActivity;
 import co.evterix.app.bean.RecordDevice;
 import co.evterix.app.bean.RecordStep;
 import co.evterix.app.bean.StepNode;
@@ -119,7 +119,7 @@ public class DevToolsDialog {
                             repairRecord(context, runRecord, runRecord.getUid(), runRecord.getFid(), false);
                         } else if (which == 1) {
                             // 修复数据
-                            context.startActivity(new Intent(context, DevRepairToolsActivity.class).putExtra(RunRecord.class.getSimpleName(), runRecord));
+                            context.startActivity(new Intent(context, DevRepairSuperActivity.class).putExtra(RunRecord.class.getSimpleName(), runRecord));
                         } else if (which == 2) {
                             // 分析记录
                             showRecordStats(runRecord, context);

@@ -77,12 +77,12 @@ public class OfflineRecordStore {
     }
 
     public static UrlCache getOfflineDir() {
-        return StorageManager.getInstance().getCacheManager().getCache("offline_record");
+        return StorageManager.getInstance().getCache("offline_record");
     }
 
     public static void deleteOfflineRecord(int fid) {
         Logger.log("删除离线记录：" + fid);
-        getOfflineDir().remove(fid + "");
+        getOfflineDir().delete(fid + "");
     }
 
     /**

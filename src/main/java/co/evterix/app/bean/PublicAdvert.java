@@ -159,6 +159,11 @@ public class PublicAdvert implements Serializable {
          */
         public static final int PP_SCALE = 60;
 
+        /**
+         * 我的页顶部广告位 (no code here names this position's number; 61 stands in until the server's is known)
+         */
+        public static final int HOME_ME = 61;
+
     }
 
     public PublicAdvert() {}

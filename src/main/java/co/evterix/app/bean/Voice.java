@@ -15,6 +15,8 @@ public class Voice {
     public String coverImg;
     public String url;
     public String md5;
+    /** the pack's download size in KB (shown divided by 1000 as M) */
+    public double size;
     public int isLocal;
     public int isMemberVoice;
     public int onshelfFlag;

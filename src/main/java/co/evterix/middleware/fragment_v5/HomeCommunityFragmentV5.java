@@ -17,6 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager.widget.ViewPager;
 
@@ -357,7 +358,7 @@ public class HomeCommunityFragmentV5 extends HomeBaseFragmentV5 {
 
     @OnClick(R.id.btn_post)
     public void onPost(View view) {
-        if (!ProviderManager.userProvider().checkLogin(getContext())) {
+        if (!ProviderManager.userProvider().checkLogin((AppCompatActivity) getContext())) {
             return;
         }
         //发布动态
@@ -369,7 +370,7 @@ public class HomeCommunityFragmentV5 extends HomeBaseFragmentV5 {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPublicFeedEvent(PublishFeedEvent event) {
-        if (event.type == 0) {
+        if (event.state == 0) {
             viewPager.setCurrentItem(2);
         }
     }
@@ -389,7 +390,7 @@ public class HomeCommunityFragmentV5 extends HomeBaseFragmentV5 {
             view.setPadding(0, systemStatusBarHeight, 0, 0);
         }
         setupViewPager();
-        recommendViewModel.getPriradexStarResult2().observe(getViewLifecycleOwner(), result2 -> {
+        recommendViewModel.getPriradexStarResult().observe(getViewLifecycleOwner(), result2 -> {
             if (result2 instanceof Result2.Success) {
                 Result2.Success success2 = (Result2.Success) result2;
                 List data = (List) success2.getData();

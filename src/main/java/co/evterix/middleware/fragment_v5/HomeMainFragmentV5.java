@@ -434,7 +434,7 @@ public class HomeMainFragmentV5 extends HomeBaseFragmentV5 implements SwipeRefre
         } else {
             // If any ad has business type 1 or 2, the whole list is shuffled by its random index;
             // otherwise it keeps the configured order.
-            List<PublicAdvert> mAdvertList = advertManager.getAdverts(1);
+            List<PublicAdvert> mAdvertList = advertManager.getAdvertsByPosition(1);
             if (mAdvertList.size() > 0) {
                 rl_main_advert.setVisibility(View.VISIBLE);
                 boolean hasRandom = false;
@@ -615,7 +615,7 @@ public class HomeMainFragmentV5 extends HomeBaseFragmentV5 implements SwipeRefre
     }
 
     public final void refreshRecommend() {
-        List<PublicAdvert> rectAdvertList = advertManager.getAdverts(9);
+        List<PublicAdvert> rectAdvertList = advertManager.getAdvertsByPosition(9);
         if (rectAdvertList != null && rectAdvertList.size() > 0) {
             if (rectAdvertList.size() > 10) {
                 rectAdvertList = rectAdvertList.subList(0, 10);
@@ -963,7 +963,7 @@ public class HomeMainFragmentV5 extends HomeBaseFragmentV5 implements SwipeRefre
         });
         // Top padding keeps content below a translucent status bar.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            ll_main_contain.setPadding(0, ScreenUtils.getStatusBarHeight(), 0, 0);
+            ll_main_contain.setPadding(0, ScreenUtils.getStatusBarHeight(getContext()), 0, 0);
         }
         // ViewModels and providers must be set before the observers and refresh calls below, which
         // all use them.
@@ -1062,7 +1062,7 @@ public class HomeMainFragmentV5 extends HomeBaseFragmentV5 implements SwipeRefre
             return;
         }
         int uid = UserManager.getUserInfo().getUid();
-        showMeter((int) runDataRepo.getUserStatistics(uid).allmeter, useAnimation);
+        showMeter((int) runDataRepo.getUserExtra(uid).allmeter, useAnimation);
         refreshDistanceAbout();
     }
 
@@ -1139,7 +1139,7 @@ public class HomeMainFragmentV5 extends HomeBaseFragmentV5 implements SwipeRefre
     }
 
     @Override
-    public void onTabReselected() {
+    public void onContentShow() {
     }
 
     /**

@@ -238,7 +238,7 @@ public class HomeMeFragmentV5 extends HomeBaseFragmentV5 implements SwipeRefresh
         EventBus.getDefault().register(this);
         //顶部布局修改
         if (Build.VERSION.SDK_INT >= 19) {
-            int statusBarHeight = ScreenUtils.getStatusBarHeight();
+            int statusBarHeight = ScreenUtils.getStatusBarHeight(getContext());
             int padding = ScreenUtils.dp2px(16.0F);
             layout_me_topbar.setPadding(padding, statusBarHeight, padding, 0);
             // The base top-bar height comes from the layout dimension; the status-bar height is
@@ -387,7 +387,7 @@ public class HomeMeFragmentV5 extends HomeBaseFragmentV5 implements SwipeRefresh
             }
         });
         //关注  粉丝
-        followViewModel.followTotal.observe(getViewLifecycleOwner(), followTotal -> {
+        followViewModel.followTotalData.observe(getViewLifecycleOwner(), followTotal -> {
             // Both a result and an error end the pull-to-refresh spinner, so a failed request does
             // not leave it spinning.
             swipeLayout.setRefreshing(false);
@@ -408,11 +408,11 @@ public class HomeMeFragmentV5 extends HomeBaseFragmentV5 implements SwipeRefresh
             tv_fans.setText(fansStr);
         });
         //关注-粉丝请求数据失败
-        followViewModel.followTotal.getError().observe(getViewLifecycleOwner(), throwable -> {
+        followViewModel.followTotalData.getErrorLiveData().observe(getViewLifecycleOwner(), throwable -> {
             swipeLayout.setRefreshing(false);
         });
         //关注-粉丝请求数据失败
-        followViewModel.followTotal.getError().observe(getViewLifecycleOwner(), new Observer<Throwable>() {
+        followViewModel.followTotalData.getErrorLiveData().observe(getViewLifecycleOwner(), new Observer<Throwable>() {
             @Override
             public void onChanged(Throwable throwable) {
                 swipeLayout.setRefreshing(false);
@@ -504,9 +504,9 @@ public class HomeMeFragmentV5 extends HomeBaseFragmentV5 implements SwipeRefresh
      */
     public final void updateBadges() {
         BadgeProvider2 badgeManager = ProviderManager.badgeProvider();
-        int total = badgeManager.getTotalCount();
+        int total = badgeManager.getUnreadCount();
         tv_badge_count.setText(ResourceUtils.getString5(R.string.home_me_total_n, total));
-        publishBadges = badgeManager.getRecentBadges(3);
+        publishBadges = badgeManager.getBadges(3);
         // The new-badge dot counts toward the tab badge in getBadgeCount, so reportTab runs after
         // it changes.
         view_badge_notice.setVisibility(homeMeViewModel.hasNewBadge(publishBadges) ? View.VISIBLE : View.GONE);
@@ -1037,7 +1037,7 @@ public class HomeMeFragmentV5 extends HomeBaseFragmentV5 implements SwipeRefresh
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPublicFeedEvent(PublishFeedEvent event) {
         // Only action 2 reloads the feed count.
-        if (event.action == 2) {
+        if (event.state == 2) {
             feedListViewModel.loadFeedCount(userId);
         }
     }

@@ -74,7 +74,7 @@ class HealthReportActivity : AppCompactBaseActivity() {
 
         // The result's offsets set the left margins of the two value labels, placing them along
         // their scale bars.
-        var evaluateResult = BmiCalculator.instance.evaluate(this, bpf, bmi, gender, age)!!
+        var evaluateResult = BmiCalculator.evaluate(this, bpf, bmi, gender, age)!!
 
         findViewById<TextView>(R.id.tv_body_state_str).text = evaluateResult.title
         findViewById<TextView>(R.id.tv_body_stete_tips_str).text = evaluateResult.subtitle

@@ -19,7 +19,6 @@ import co.evterix.app.adapter.SelectFollowAdapter
 import co.evterix.app.util.analytics.AnalyticsManager
 import co.evterix.user.bean.SuggestFollows
 import co.evterix.user.viewmodel.RegisterProgressModel
-import app.core.base.util.ActivityHelperForModules
 import app.util.StringResources
 import com.torvador.TorvaDor
 import com.torvador.RouterActivity
@@ -86,7 +85,7 @@ class SelectFollowActivity : AppCompactBaseActivity() {
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
         findViewById<Button>(R.id.btn_empty_next).setOnClickListener {
-            ActivityHelperForModules.goNext(this@SelectFollowActivity)
+            StringResources.enterHome(this@SelectFollowActivity)
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
 
@@ -124,7 +123,7 @@ class SelectFollowActivity : AppCompactBaseActivity() {
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
 
-        mRegisterProgressModel.suggestFollows.observe(this, Observer {
+        mRegisterProgressModel.getSuggestFollows().observe(this, Observer {
             it?.let {
                 // An empty result shows the empty panel instead of the list.
                 findViewById<LinearLayout>(R.id.ll_content).visibility = if (it.isNotEmpty()) View.VISIBLE else View.GONE
@@ -139,14 +138,14 @@ class SelectFollowActivity : AppCompactBaseActivity() {
         })
 
         mAdapter.setOnSelectDataChangeListener(object : SelectFollowAdapter.OnSelectDataChangeListener {
-            override fun onSelectDataChanged(data: List<SuggestFollows>) {
+            override fun onSelectDataChanged(data: MutableList<SuggestFollows>) {
                 // The adapter reports selection changes with its own list, which replaces the
                 // field so the next button sees the latest flags.
                 suggestFollows = data as MutableList<SuggestFollows>
             }
         })
 
-        mRegisterProgressModel.followMessage.observe(this, Observer {
+        mRegisterProgressModel.getFollowMessage().observe(this, Observer {
             it?.let {
                 // Any non-null follow message moves on to the next step, carrying the same
                 // formType.
@@ -154,7 +153,7 @@ class SelectFollowActivity : AppCompactBaseActivity() {
             }
         })
 
-        mRegisterProgressModel.errorMessage.observe(this, Observer {
+        mRegisterProgressModel.getErrorMsg().observe(this, Observer {
             Toast.makeText(this@SelectFollowActivity, it, Toast.LENGTH_SHORT).show()
         })
     }

@@ -15,7 +15,7 @@ import co.evterix.app.widget.HorizontalRulerScrollView
 import com.torvador.TorvaDor
 import com.torvador.RouterActivity
 import com.torvador.RouterField
-import shared.base.app.util.UrlParamsBuilder
+import app.util.QueryParams
 
 @RouterActivity("select_weight")
 class SelectWeightActivity : AppCompactBaseActivity() {
@@ -142,15 +142,15 @@ class SelectWeightActivity : AppCompactBaseActivity() {
         findViewById<Button>(R.id.btn_next).setOnClickListener {
             // The raw tick is sent, so with a 0.1 step this would be the scaled value rather than
             // the weight shown.
-            accountViewModel.updateBodyInfo(height, getCurrentValue())
+            accountViewModel.editRange(getCurrentValue(), height)
         }
 
-        accountViewModel.bodyInfoResult().observe(this) { result ->
+        accountViewModel.getUserInfoResult().observe(this) { result ->
             result ?: return@observe
             if (result.isSuccess) {
                 // The report page gets the same height, gender and age that were injected here,
                 // together with the selected weight.
-                TorvaDor.getInstance().startActivity(this, "priradex://health_report?" + UrlParamsBuilder().apply {
+                TorvaDor.getInstance().startActivity(this, "priradex://health_report?" + QueryParams().apply {
                     put("height", this@SelectWeightActivity.height)
                     put("weight", getCurrentValue())
                     put("gender", this@SelectWeightActivity.gender)

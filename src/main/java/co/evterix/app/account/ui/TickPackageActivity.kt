@@ -123,7 +123,7 @@ class TickPackageActivity : AppCompactBaseActivity() {
             }
         })
 
-        mRegisterProgressModel.getError().observe(this, androidx.lifecycle.Observer {
+        mRegisterProgressModel.getErrorMsg().observe(this, androidx.lifecycle.Observer {
             // Errors only show a toast and do not switch to the empty view.
             Toast.makeText(this, it.message, Toast.LENGTH_SHORT).show()
         })

@@ -28,10 +28,10 @@ import com.torvador.GComponentCenter;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
-import lib.app.common.api.misc.record.RunRecordApi;
+import app.api.misc.RunRecordApi;
 import app.util.DateUtils;
 import app.util.GeometryUtils;
 import app.util.KeyboardUtils;
@@ -65,8 +65,8 @@ public class DevRepairSuperActivity extends BaseActivity implements View.OnClick
         runRecord.setMemo(memoInput.getText().toString());
         // The old entry is removed by fid before the record is saved again, so a repeat save
         // replaces the entry rather than adding a second one.
-        GComponentCenter.RecordDataServiceImpl().removeRecord(runRecord.getFid());
-        GComponentCenter.RecordDataServiceImpl().saveRecord(runRecord);
+        GComponentCenter.RecordDataServiceImpl().deleteById(runRecord.getFid());
+        GComponentCenter.RecordDataServiceImpl().insert(runRecord);
     }
 
     public static String formatNodes(List<KmNode> list) {
@@ -93,7 +93,7 @@ public class DevRepairSuperActivity extends BaseActivity implements View.OnClick
         // throws NumberFormatException before any request is made.
         int fid = !TextUtils.isEmpty(fidInput.getText().toString()) ? Integer.valueOf(fidInput.getText().toString()) : 0;
         showProgressDialog("上传中...", true);
-        new RunRecordApi(MyInfo.getInstance(), null).postRecord(runRecord, Integer.valueOf(uidInput.getText().toString()), fid)
+        new RunRecordApi(MyInfo.getInstance(), null).uploadRecordWithRange(runRecord, Integer.valueOf(uidInput.getText().toString()), fid)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<JSONObject>() {
@@ -182,6 +182,7 @@ public class DevRepairSuperActivity extends BaseActivity implements View.OnClick
         findViewById(R.id.button_upload).setOnClickListener(this);
         findViewById(R.id.button_insert_preview).setOnClickListener(this);
         findViewById(R.id.button_insert).setOnClickListener(this);
+        runRecord = (RunRecord) getIntent().getSerializableExtra(RunRecord.class.getSimpleName());
         if (runRecord != null) {
             // A fresh negative fid and a dash-less random run id mark this as a new local copy.
             // Quote characters are then stripped from the pause string.

@@ -23,11 +23,11 @@ import com.torvador.RouterField;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import app.core.UserManager;
-import app.main.common.api.run.misc.RunRecordApi;
+import app.api.misc.RunRecordApi;
 import app.core.middleware.adapter.RunRecordAdapter;
 
 import java.util.Collections;

@@ -278,7 +278,7 @@ public class AboutUsActivity extends AppCompactBaseActivity implements View.OnCl
         String des = getResources().getString(R.string.recommend2friend_tips);
         String url = ShareDialog.encodeDrawable(getContext(), R.drawable.priradex_icon_square);
 
-        shareDialog.setShareItem(
+        shareDialog.setItem(
                 new PickerCallbacks.PickerItem(
                         getString(R.string.share_slogan),
                         des,

@@ -140,7 +140,7 @@ public class VoiceSettingActivity extends AppCompactBaseActivity implements Line
     }
 
     public void initListeners() {
-        voiceViewModel.loadVoiceInfo();
+        voiceViewModel.getVoiceInfo();
         // 监听语音包数据变化
         voiceViewModel.getVoiceListLiveData().observe(this, listResult -> {
             if (listResult instanceof Result2.Success) {
@@ -228,7 +228,7 @@ public class VoiceSettingActivity extends AppCompactBaseActivity implements Line
                     }
 
                     boolean availableVoice = VoicePackUtil.isVoiceAvailable(voice.name);
-                    String selectVoice = RunRecordManager.getInstance(VoiceSettingActivity.this).getRecordInfo().getVoiceName();
+                    String selectVoice = RunRecordManager.getInstance(VoiceSettingActivity.this).getInfo().getVoiceName();
                     // A voice that isVoiceAvailable marks goes to the download list as needing an
                     // update. The exception is the voice being used by a run currently recording,
                     // which is left in place.

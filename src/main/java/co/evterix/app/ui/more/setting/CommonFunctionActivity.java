@@ -25,8 +25,8 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
+import io.reactivex.SubscriberObservableEmitter;
+
 
 import app.setting.rx.CommonFunctionSubscriber;
 import app.analytics.PageTracker;
@@ -38,7 +38,7 @@ import app.util.FileUtils;
 import app.util.StringResources;
 import app.util.BitmapUtils;
 import app.vip.prefs.PushCache;
-import shared.core.feed.data.filter.FeedFilter;
+import app.feed.filter.FeedFilter;
 import app.prefs.HomePrefs;
 import app.rx.SafeSubscriber;
 import advert.repo.AdvertMediaManager;
@@ -48,7 +48,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 import rx.Subscriber;
 
 /**
@@ -76,7 +77,7 @@ public class CommonFunctionActivity extends BasePresenterActivity {
     public final void clearCache() {
         showProgressDialog(R.string.deleting_cache, false);
 
-        Observable.create(new ObservableOnSubscribe<Long>() {
+        SubscriberObservableEmitter.create(new ObservableOnSubscribe<Long>() {
             @Override
             public void subscribe(ObservableEmitter<Long> e) throws Exception {
                 // Clears the in-memory and preference stores before the files, so nothing cached
@@ -86,7 +87,7 @@ public class CommonFunctionActivity extends BasePresenterActivity {
                 //清空过滤器数据
                 new FeedFilter().clear();
                 //清空推送的信息
-                new PushCache().clear();
+                new PushCache().clearAll();
                 //清空本地动态更新
                 new HomePrefs().setLastUpdateRecordsTime(0L);
                 //清空所有缓存文件
@@ -229,7 +230,7 @@ public class CommonFunctionActivity extends BasePresenterActivity {
      * 加载缓存大小
      */
     public final void loadCacheSize() {
-        Observable.create(new CommonFunctionSubscriber(this))
+        SubscriberObservableEmitter.<Long>create(new CommonFunctionSubscriber(this))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SafeSubscriber<Long>() {
                     @Override
