@@ -125,7 +125,7 @@ class TickPackageActivity : AppCompactBaseActivity() {
 
         mRegisterProgressModel.getErrorMsg().observe(this, androidx.lifecycle.Observer {
             // Errors only show a toast and do not switch to the empty view.
-            Toast.makeText(this, it.message, Toast.LENGTH_SHORT).show()
+            Toast.makeText(this, it, Toast.LENGTH_SHORT).show()
         })
     }
 
