@@ -123,9 +123,9 @@ class TickPackageActivity : AppCompactBaseActivity() {
             }
         })
 
-        mRegisterProgressModel.getError().observe(this, androidx.lifecycle.Observer {
+        mRegisterProgressModel.getErrorMsg().observe(this, androidx.lifecycle.Observer {
             // Errors only show a toast and do not switch to the empty view.
-            Toast.makeText(this, it.message, Toast.LENGTH_SHORT).show()
+            Toast.makeText(this, it, Toast.LENGTH_SHORT).show()
         })
     }
 
