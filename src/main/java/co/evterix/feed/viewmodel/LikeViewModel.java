@@ -154,4 +154,12 @@ public class LikeViewModel extends RxViewModel {
             feedEventManager.postLikeUpdate(feedId, !isLike);
         }
     }
+
+    /**
+     * The like of a feed in the topic page's featured list, tracked before the like is sent.
+     */
+    public void reportFeaturedLike(long feedId) {
+        new AnalyticsManager.Builder<>(new AnalyticsProperty.LIKE("动态", "话题广场-精选", String.valueOf(feedId), "", "", ""))
+                .buildTrackV2("like");
+    }
 }
