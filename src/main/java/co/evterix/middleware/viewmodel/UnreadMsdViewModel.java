@@ -2,6 +2,7 @@ package co.evterix.middleware.viewmodel;
 
 import android.content.Context;
 
+import co.evterix.app.bean.User;
 import co.evterix.app.viewmodel.RxLiveData;
 import co.evterix.app.viewmodel.RxViewModel;
 import co.evterix.middleware.bean.message.Push;
@@ -51,6 +52,7 @@ public class UnreadMsdViewModel extends RxViewModel {
     public RxLiveData<PushData> pushData = new RxLiveData<>();
     public RxLiveData<List<UnreadMsg>> unreadMsgs = new RxLiveData<>();
     public RxLiveData<Integer> readTypeResult = new RxLiveData<>();
+    public RxLiveData<User> userLive = new RxLiveData<>();
 
     public UnreadMsgNum getCachedNum() {
         return cachedNum;
@@ -181,6 +183,19 @@ public class UnreadMsdViewModel extends RxViewModel {
             public void onError(Throwable e) {
                 super.onError(e);
                 unreadMsgs.postValue(null);
+            }
+        });
+    }
+
+    /**
+     * The sender of the newest feed message, for the message bar of the community tab; null when
+     * there is none.
+     */
+    public void loadUser() {
+        messageApi.getMessages(0, 1, UnreadMsgNum.UNREADMSG_ALL).subscribe(new RequestSubscriber<List<UnreadMsg>>() {
+            @Override
+            public void onNext(List<UnreadMsg> messages) {
+                userLive.postValue(messages == null || messages.isEmpty() ? null : messages.get(0).getUser());
             }
         });
     }
