@@ -4,6 +4,7 @@ import co.evterix.talk.bean.TalkComment;
 
 import app.util.KeyValueStore;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -34,7 +35,11 @@ public class CommentCache {
         return storage.getList("comments_" + articleId, TalkComment.class);
     }
 
+    /**
+     * An article whose hot comments were never stored gives an empty list.
+     */
     public List<TalkComment> loadHotComments(int articleId) {
-        return storage.getList("hot_comments_" + articleId, TalkComment.class);
+        List<TalkComment> comments = storage.getList("hot_comments_" + articleId, TalkComment.class);
+        return comments == null ? new ArrayList<>() : comments;
     }
 }

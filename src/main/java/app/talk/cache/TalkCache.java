@@ -4,6 +4,7 @@ import co.evterix.app.handler.Subject;
 
 import app.util.KeyValueStore;
 
+import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -39,8 +40,12 @@ public class TalkCache {
         return new HashSet<>(getReadIds());
     }
 
+    /**
+     * Empty until the first article is marked read.
+     */
     public final List<String> getReadIds() {
-        return storage.getList("read_talk_id_list", String.class);
+        List<String> readIds = storage.getList("read_talk_id_list", String.class);
+        return readIds == null ? new ArrayList<>() : readIds;
     }
 
     public void saveSubjects(List<Subject> subjects) {
