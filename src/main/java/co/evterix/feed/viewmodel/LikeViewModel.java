@@ -121,10 +121,6 @@ public class LikeViewModel extends RxViewModel {
      * A like tapped in the featured list of the community page is tracked under that tab; the like
      * itself goes through like or unlike.
      */
-    public void reportFeaturedLike(long feedId) {
-        new AnalyticsManager.Builder<>().property("Tab名称", "精选").property("fid", String.valueOf(feedId)).buildTrack("社区-点赞");
-    }
-
     public RxLiveData<Long> getLikeLiveData() {
         return likeLiveData;
     }
