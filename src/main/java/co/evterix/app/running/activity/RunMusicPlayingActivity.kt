@@ -84,21 +84,21 @@ class RunMusicPlayingActivity : AppCompactBaseActivity(), View.OnClickListener{
             findViewById<TextView>(R.id.tv_xmly_label).visibility = View.VISIBLE
             findViewById<SeekBar>(R.id.seek_bar).isEnabled = true
             findViewById<SeekBar>(R.id.seek_bar).alpha = 1f
-            val currentColumn = PriradexMusicModule.getCurrentColumn()
+            val currentColumn = PriradexMusicModule.currentColumn
             val length = currentColumn?.title?.length ?: 0
             // Titles longer than 8 characters are cut to their first 8 plus "...", e.g. a
             // 10-character title shows 8 characters then the dots.
             if (length > 8) {
-                val s = PriradexMusicModule.getCurrentColumn()?.title?.substring(0, 8)
+                val s = PriradexMusicModule.currentColumn?.title?.substring(0, 8)
                 findViewById<TextView>(R.id.toolbar_title).text = "$s..."
             } else {
-                findViewById<TextView>(R.id.toolbar_title).text = PriradexMusicModule.getCurrentColumn()?.title
+                findViewById<TextView>(R.id.toolbar_title).text = PriradexMusicModule.currentColumn?.title
             }
             // Position as a percentage of duration, computed in float and then truncated, e.g.
             // 30000 of 120000 gives 25.
             findViewById<SeekBar>(R.id.seek_bar).progress = ((mXmPlayerManager.playCurrPositon * 100).toFloat() / mXmPlayerManager.duration).toInt()
             findViewById<TextView>(R.id.tv_end_time).text = DurationFormatter.formatDuration(mXmPlayerManager.duration)
-            PriradexMusicModule.getCurrentColumn()?.coverUrlLarge?.let {
+            PriradexMusicModule.currentColumn?.coverUrlLarge?.let {
                 Glide.with(this).load(it).apply(RequestOptions.bitmapTransform(MultiTransformation(CenterCrop(), RoundedCornersTransformation(ScreenUtils.dp2px(4f))))).into(findViewById<ImageView>(R.id.iv_cover))
             }
             findViewById<TextView>(R.id.tv_name).text = it.trackTitle
@@ -197,7 +197,7 @@ class RunMusicPlayingActivity : AppCompactBaseActivity(), View.OnClickListener{
                     mXmPlayerManager.pause()
                     // A pause made from this screen clears the pause-from-run flag in
                     // PriradexMusicModule; resuming does not touch it.
-                    PriradexMusicModule.setPauseFromRun(false)
+                    PriradexMusicModule.pauseFromRun = false
                 }else{
                     mXmPlayerManager.play()
                 }

@@ -50,7 +50,7 @@ class RunMusicListenListDialog(private val mContext: Context) : BottomSheetDialo
         // A peek height of the full screen height, together with skipping the collapsed state,
         // makes the sheet open fully expanded and close straight to hidden.
         mBehavior.peekHeight = ScreenUtils.getScreenHeight(mContext)
-        mBehavior.isSkipCollapsed = true
+        mBehavior.skipCollapsed = true
 
         // Picking a column slides the player view in and binds it to that column, over the list.
         rmlv.setOnItemClickListener { _, _, column ->

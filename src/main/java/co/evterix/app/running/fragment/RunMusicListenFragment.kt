@@ -14,7 +14,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
  */
 class RunMusicListenFragment : Fragment() {
 
-    companion object
+    companion object {}
 
     //fragment被创建的时候调用，fragment的生命周期方法
     override fun onCreate(savedInstanceState: Bundle?) {

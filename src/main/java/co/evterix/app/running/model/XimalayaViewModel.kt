@@ -17,11 +17,11 @@ class XimalayaViewModel : BaseViewModel() {
     val columnList = MutableLiveData<ColumnList>()
     fun getOperaColumns(page:Int) {
         launchMainOther<ColumnList> {
-            requestAction = { ximalayaRepository.fetchColumns(page) }
+            request { ximalayaRepository.fetchColumns(page) }
             // Assigning value needs the main thread; launchMainOther is expected to deliver
             // success there.
-            requestSuccess = { data -> columnList.value = data }
-            requestError = { error.value = it }
+            success { data -> columnList.value = data }
+            error { error.value = it }
         }
     }
 
@@ -29,11 +29,11 @@ class XimalayaViewModel : BaseViewModel() {
 
     fun getSongByColumnId(column: Column) {
         launchMainOther<ColumnSongs> {
-            requestAction = { ximalayaRepository.fetchColumnSongs(column, 1) }
+            request { ximalayaRepository.fetchColumnSongs(column, 1) }
             // Publishes to songs, not columnSongs, and always fetches page 1, so first-page
             // results stay separate from those of getColumnSongs.
-            requestSuccess = { data -> songs.value = data }
-            requestError = { error.value = it }
+            success { data -> songs.value = data }
+            error { error.value = it }
         }
     }
 
@@ -41,11 +41,11 @@ class XimalayaViewModel : BaseViewModel() {
 
     fun getColumnSongs(column: Column, page: Int) {
         launchMainOther<ColumnSongs> {
-            requestAction = { ximalayaRepository.fetchColumnSongs(column,page) }
-            requestSuccess = { data -> columnSongs.value = data }
+            request { ximalayaRepository.fetchColumnSongs(column,page) }
+            success { data -> columnSongs.value = data }
             // Unlike the other requests, failures here go to errorMessage as just the message
             // text, not to error, so observers of error never see them.
-            requestError = { o ->
+            error { o ->
                 errorMessage.value = o.message
             }
         }

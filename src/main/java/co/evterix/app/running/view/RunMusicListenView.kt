@@ -30,7 +30,9 @@ import kotlinx.android.synthetic.main.run_music_listen_view.view.*
 class RunMusicListenView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, @AttrRes defStyleAttr: Int = 0) :
         RelativeLayout(context, attrs, defStyleAttr) {
     private var context: Context = getContext()
-    private val activity: AppCompatActivity
+    // This cast throws unless the view is inflated with an AppCompatActivity context, and the
+    // view model and observers depend on it.
+    private val activity: AppCompatActivity = context as AppCompatActivity
     private val ximalayaViewModel: XimalayaViewModel by lazy {
         ViewModelProviders.of(activity).get(XimalayaViewModel::class.java)
     }
@@ -48,9 +50,6 @@ class RunMusicListenView @JvmOverloads constructor(context: Context, attrs: Attr
 
 
     init {
-        // This cast throws unless the view is inflated with an AppCompatActivity context, and the
-        // view model and observers depend on it.
-        activity = context as AppCompatActivity;
         playerManager = XmPlayerManager.getInstance(context!!.applicationContext)
         // Any play, pause or ad start refreshes the whole list so each row's selected state
         // follows the player.
@@ -82,10 +81,10 @@ class RunMusicListenView @JvmOverloads constructor(context: Context, attrs: Attr
         recycler_view.visibility = View.GONE
 
         //获取所有列表
-        ximalayaViewModel.loadOperaColumns(columnId)
+        ximalayaViewModel.getOperaColumns(columnId)
 
         //观察所有专栏
-        ximalayaViewModel.getColumnList().observe(activity, Observer { data ->
+        ximalayaViewModel.columnList.observe(activity, Observer { data ->
             progressBar.visibility = View.GONE
             recycler_view.visibility = View.VISIBLE
 
@@ -95,7 +94,7 @@ class RunMusicListenView @JvmOverloads constructor(context: Context, attrs: Attr
         })
 
         //观察单个专栏详情
-        ximalayaViewModel.getSongs().observe(activity, Observer { data ->
+        ximalayaViewModel.songs.observe(activity, Observer { data ->
             loadingDialog.cancel()
             // Playback starts at index 0 of the returned list, and a null track list plays
             // nothing.
@@ -105,16 +104,16 @@ class RunMusicListenView @JvmOverloads constructor(context: Context, attrs: Attr
         })
 
         //监听错误
-        ximalayaViewModel.getError().observe(activity, Observer { data ->
+        ximalayaViewModel.error.observe(activity, Observer { data ->
             progressBar.visibility = View.VISIBLE
             btn_retry.visibility = View.VISIBLE
             progress_bar.visibility = View.GONE
             btn_retry.isSelected = true
             btn_retry.setOnClickListener {
-                ximalayaViewModel.loadOperaColumns(columnId)
+                ximalayaViewModel.getOperaColumns(columnId)
             }
             recycler_view.visibility = View.GONE
-            Toast.makeText(context, data.getMessage(), Toast.LENGTH_SHORT).show()
+            Toast.makeText(context, data.message, Toast.LENGTH_SHORT).show()
         })
 
         adapter.setOnItemClickListener { _, view, position ->
@@ -137,12 +136,12 @@ class RunMusicListenView @JvmOverloads constructor(context: Context, attrs: Attr
                         //使用专栏
                         PriradexMusicModule.currentColumn = data
                         if (NetworkType.isConnectToWifi(context)) {
-                            ximalayaViewModel.loadSongByColumnId(data)
+                            ximalayaViewModel.getSongByColumnId(data)
                         } else {
                             // Once the user accepts mobile data, the flag stays set and later taps
                             // load without asking again.
                             if (PriradexMusicModule.NO_WIFI_PLAY) {
-                                ximalayaViewModel.loadSongByColumnId(data)
+                                ximalayaViewModel.getSongByColumnId(data)
                             } else {
                                 MyMaterialDialog.SafeBuilder(context)
                                     .title(R.string.tips)
@@ -154,7 +153,7 @@ class RunMusicListenView @JvmOverloads constructor(context: Context, attrs: Attr
                                         // The loading dialog is shown only on this path, and the
                                         // songs observer cancels it.
                                         loadingDialog.showProgress("请稍后...")
-                                        ximalayaViewModel.loadSongByColumnId(data)
+                                        ximalayaViewModel.getSongByColumnId(data)
                                     }
                                     .show()
                             }
@@ -166,7 +165,7 @@ class RunMusicListenView @JvmOverloads constructor(context: Context, attrs: Attr
                     //点击事件埋点
                     AnalyticsManager.Builder<Any?>()
                         .property("click_element_name", "跑步音乐-喜马拉雅列表")
-                        .property("content_title", data.getTitle())
+                        .property("content_title", data.title)
                         .property("click_element_position", position + 1)
                         .property("tag_name", status)
                         .buildTrackV2("app_click")

@@ -195,7 +195,7 @@ class RunMusicSongView @JvmOverloads constructor(
             // The short delay lets the panel show its progress bar before the column request is
             // made; the result arrives through the columnSongs observer.
             postDelayed({
-                ximalayaViewModel.loadColumnSongs(column, playSource)
+                ximalayaViewModel.getColumnSongs(column, playSource)
             }, 300)
         }
         Glide.with(context).load(column.coverUrlSmall).apply(RequestOptions.bitmapTransform(coverTransformation)).into(iv_music_cover)
