@@ -310,7 +310,7 @@ class PeriodNodeActivity : AppCompactBaseActivity(), View.OnClickListener {
                     .positiveText(R.string.ok).negativeText(R.string.cancel)
                     .onPositive(object : MaterialDialog.SingleButtonCallback {
                         override fun onClick(materialDialog: MaterialDialog,
-                                             dialogAction: DialogAction?) {
+                                             dialogAction: DialogAction) {
                             materialDialog.dismiss()
                             val data = Intent()
                             // A value of -1 means the node had no waypoint index.

@@ -212,12 +212,12 @@ public class UnityPlayerActivity extends AppCompactBaseActivity implements IUnit
             // A 404 means the record is gone. Any other failure shows the server message when
             // there is one. Both close the page afterwards.
             if (res == null || res.data == null) {
-                if (res != null && res.code == 404) {
+                if (res != null && res.status == 404) {
                     dismissProgressDialog();
                     showSimpleDialog("跑步记录已被删除").setOnDismissListener(dialog -> finish());
                 } else {
                     dismissProgressDialog();
-                    showSimpleDialog(res != null && !TextUtils.isEmpty(res.msg) ? res.msg : "跑步记录查看失败").setOnDismissListener(dialog -> finish());
+                    showSimpleDialog(res != null && !TextUtils.isEmpty(res.message) ? res.message : "跑步记录查看失败").setOnDismissListener(dialog -> finish());
                 }
                 return;
             }

@@ -107,7 +107,7 @@ class PeriodNodeBottomDialog(private val mContext: Context) : BottomSheetDialog(
         }
         window?.setLayout(-1, -1)
         mBehavior?.peekHeight = height
-        mBehavior?.isSkipCollapsed = true
+        mBehavior?.skipCollapsed = true
         mediaRecyclerView = findViewById(R.id.recycler_view_media)
         ivSelectEmoji = findViewById(R.id.iv_select_emoji)
         editEmoji = findViewById(R.id.edit_emoji)
@@ -341,13 +341,13 @@ class PeriodNodeBottomDialog(private val mContext: Context) : BottomSheetDialog(
                 // 3 photos plus the tile, mData.size is 4, so maxCount is 6.
                 val maxCount = (9 - mData.size) + 1
                 val parameters = QueryParams()
-                parameters["maxCount"] = maxCount
+                parameters.put("maxCount", maxCount)
                 // Video is offered only when the list holds nothing but the ADD_IMG tile, so one
                 // video never mixes with photos.
                 val isSelectVideo = mData.all { it == ADD_IMG }
-                parameters["isEnableVideo"] = isSelectVideo
-                parameters["isEdit"] = false
-                parameters["showCamera"] = true
+                parameters.put("isEnableVideo", isSelectVideo)
+                parameters.put("isEdit", false)
+                parameters.put("showCamera", true)
                 val queryString = parameters.toQueryString()
                 // The picker is started from the host activity with request code 104; its result
                 // must be passed back through onActivityResult here. mContext must be a
