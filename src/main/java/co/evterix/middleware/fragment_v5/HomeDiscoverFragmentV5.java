@@ -146,7 +146,7 @@ public class HomeDiscoverFragmentV5 extends HomeBaseFragmentV5 {
         // These three numbers pass straight to loadRaceEvents, and their meaning is set there.
         raceViewModel.loadRaceEvents(15, 5, 1);
         betRunViewModel.loadBetClasses();
-        shoeViewModel.loadShoes();
+        shoeViewModel.loadStartings();
         searchViewModel.loadTypes();
         discoverViewModel.loadCourses();
     }
@@ -216,7 +216,7 @@ public class HomeDiscoverFragmentV5 extends HomeBaseFragmentV5 {
         // response error.
         betRunViewModel.betClasses.getErrorData().observe(this, result -> updateLoadState(4, false));
 
-        shoeViewModel.shoesLiveData.observe(this, shoes -> {
+        shoeViewModel.startingList.observe(this, shoes -> {
             smallListAdapter.notifyDataSetChanged();
         });
 

@@ -78,7 +78,7 @@ class AddShoeExperienceActivity : BaseShoeActivity() {
 
         })
 
-        sensitiveViewModel.getSensitiveResult().observe(this, object : androidx.lifecycle.Observer<Int> {
+        sensitiveViewModel.sensitiveResult.observe(this, object : androidx.lifecycle.Observer<Int> {
             override fun onChanged(t: Int) {
                 // A result of 1 means the text was flagged. The screen stays open so the user can
                 // edit it.

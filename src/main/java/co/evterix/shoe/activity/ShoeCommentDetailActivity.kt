@@ -40,7 +40,7 @@ class ShoeCommentDetailActivity : BaseShoeViewModelActivity<ShoeCommentViewModel
         // here.
         TorvaDor.inject(this)
         setContentView(R.layout.activity_shoe_comment_detail)
-        swipeBackLayout.setEnableGesture(false)
+        getSwipeBackLayout().setEnableGesture(false)
         // Without a comment id there is nothing to load, so the screen closes. onRefresh relies on
         // this check when it uses commentId!!.
         if (commentId == null) {
@@ -77,7 +77,7 @@ class ShoeCommentDetailActivity : BaseShoeViewModelActivity<ShoeCommentViewModel
                 headerView.setImages(it.commentImgs, selectedPosition)
             }
             // The header is rebound on every detail update, including refreshes.
-            headerView.bind(viewModel, it)
+            headerView.setDatas(viewModel, it)
         })
 
 

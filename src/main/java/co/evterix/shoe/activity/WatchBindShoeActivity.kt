@@ -15,10 +15,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import app.loading.BaseLoading
-import app.lib.base.loading.LoadingView
+import app.loading.LoadingView
 import app.api.misc2.ImageUrls
 import app.util.UnitConverter
-import app.lib.shoe.util.ShoeSortUtils
+import app.shoe.util.ShoeSorter
 import app.net.result.Result2
 
 import co.evterix.base.coroutine.base.BaseViewModelActivity
@@ -119,10 +119,10 @@ class WatchBindShoeActivity : BaseViewModelActivity<UserShoeModel>() {
             val list = arrayListOf<UserShoe>()
             // Same order as the initial load: active shoes by time first, retired shoes appended
             // after.
-            val sortList = ShoeSortUtils.timeSort(normalList, false)
+            val sortList = ShoeSorter.sortShoesByTime(normalList, false)
             list.addAll(sortList)
 
-            val sortRetireList = ShoeSortUtils.timeSort(retireList, true)
+            val sortRetireList = ShoeSorter.sortShoesByTime(retireList, true)
             list.addAll(sortRetireList)
             mAdapter.setNewData(list)
         }
@@ -137,10 +137,10 @@ class WatchBindShoeActivity : BaseViewModelActivity<UserShoeModel>() {
             val list = arrayListOf<UserShoe>()
             // Distance sort is applied to each group separately, so retired shoes still follow
             // every active shoe.
-            val sortList = ShoeSortUtils.distanceSort(normalList)
+            val sortList = ShoeSorter.sortShoesByMeter(normalList)
             list.addAll(sortList)
 
-            val sortRetireList = ShoeSortUtils.distanceSort(retireList)
+            val sortRetireList = ShoeSorter.sortShoesByMeter(retireList)
             list.addAll(sortRetireList)
             mAdapter.setNewData(list)
         }
@@ -157,16 +157,17 @@ class WatchBindShoeActivity : BaseViewModelActivity<UserShoeModel>() {
                         val list = arrayListOf<UserShoe>()
                         // Active shoes come first sorted by time, then retired ones with the flag
                         // set to true, so retired shoes always trail the list.
-                        val sortList = ShoeSortUtils.timeSort(normalList, false)
+                        val sortList = ShoeSorter.sortShoesByTime(normalList, false)
                         list.addAll(sortList)
 
-                        val sortRetireList = ShoeSortUtils.timeSort(retireList, true)
+                        val sortRetireList = ShoeSorter.sortShoesByTime(retireList, true)
                         list.addAll(sortRetireList)
                         mAdapter.setNewData(list)
                     } else {
                         showToast("没有查询到跑鞋")
                     }
                 }
+                else -> {}
             }
         })
 

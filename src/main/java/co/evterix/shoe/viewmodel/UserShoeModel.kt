@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import app.api.ApiFactory
 import co.evterix.base.coroutine.base.BaseViewModel
 import app.net.result.Result2
+import co.evterix.app.api.PriradexResponse
 import co.evterix.shoe.bean.UserShoe
 import app.shoe.api.WatchShoeBindApi
 
@@ -28,10 +29,10 @@ class UserShoeModel : BaseViewModel() {
         // No errorBlock here, unlike bind and unbind: a failed fetch never posts to userShoes, so
         // observers keep the last list (or none) rather than an Error.
         launchMainPriradex<List<UserShoe>> {
-            requestBlock {
-                shoeApi.getUserShoeList()
+            request {
+                shoeApi.getUserShoeList() as PriradexResponse<List<UserShoe>>
             }
-            successBlock {
+            success {
                 userShoes.value = Result2.Success(it)
             }
         }
@@ -42,13 +43,13 @@ class UserShoeModel : BaseViewModel() {
      */
     fun bindShoe(userShoeId: Int, watchType: String) {
         launchMainPriradex<Void> {
-            requestBlock {
-                shoeApi.bindShoe(userShoeId, watchType)
+            request {
+                shoeApi.bindShoe(userShoeId, watchType) as PriradexResponse<Void>
             }
-            successBlock {
+            success {
                 bindResult.value = Result2.Success(it)
             }
-            errorBlock {
+            error {
                 bindResult.value = Result2.Error(it)
             }
         }
@@ -61,13 +62,13 @@ class UserShoeModel : BaseViewModel() {
         // Results go to unbindResult, separate from bindResult, so a screen can tell which action
         // finished.
         launchMainPriradex<Void> {
-            requestBlock {
-                shoeApi.unbindShoe(userShoeId, watchType)
+            request {
+                shoeApi.unbindShoe(userShoeId, watchType) as PriradexResponse<Void>
             }
-            successBlock {
+            success {
                 unbindResult.value = Result2.Success(it)
             }
-            errorBlock {
+            error {
                 unbindResult.value = Result2.Error(it)
             }
         }

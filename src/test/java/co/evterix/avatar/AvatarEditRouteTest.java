@@ -1,0 +1,53 @@
+package co.evterix.avatar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.LooperMode;
+
+import com.torvador.TorvaDor;
+
+import co.evterix.avatar.ui.activity.AvatarEditActivity;
+
+/**
+ * The runner avatar editor opens from its route link with its category injected: the shoes tab (type 3) is
+ * chosen and its equipment grid is added under the avatar.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
+public class AvatarEditRouteTest {
+
+    @Test(timeout = 120000)
+    public void avatarEditorOpensFromItsRouteOnTheChosenTab() {
+        Application app = RuntimeEnvironment.getApplication();
+        TorvaDor.getInstance().startActivity(app, "priradex://activity/avatar_edit?category=3");
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(AvatarEditActivity.class.getName(), intent.getComponent().getClassName());
+
+        AvatarEditActivity[] holder = new AvatarEditActivity[1];
+        InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
+                holder[0] = Robolectric.buildActivity(AvatarEditActivity.class, intent).setup().get());
+        InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+        InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+            AvatarEditActivity activity = holder[0];
+            assertEquals("3", activity.category);
+            assertNotNull(activity.avatarView);
+            assertTrue(activity.tabs[2].isSelected());
+            assertNotNull(activity.fragments[2]);
+            assertEquals(3, activity.fragments[2].eqptType);
+            assertNotNull(activity.fragments[2].recyclerView.getAdapter());
+        });
+    }
+}
