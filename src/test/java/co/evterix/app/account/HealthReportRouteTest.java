@@ -1,0 +1,45 @@
+package co.evterix.app.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.LooperMode;
+
+import com.torvador.TorvaDor;
+
+import co.evterix.app.R;
+import co.evterix.app.account.ui.HealthReportActivity;
+
+/** The first profile's health report opens from its route and shows the BMI and body fat of the height and weight given. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
+public class HealthReportRouteTest {
+
+    @Test(timeout = 120000)
+    public void healthReportShowsTheBmiAndBodyFatOfTheRoutesFigures() {
+        Application app = RuntimeEnvironment.getApplication();
+        TorvaDor.getInstance().startActivity(app, "priradex://activity/health_report?height=170&weight=50&gender=1&age=30");
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(HealthReportActivity.class.getName(), intent.getComponent().getClassName());
+
+        InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+            HealthReportActivity activity = Robolectric.buildActivity(HealthReportActivity.class, intent).setup().get();
+            assertEquals(30, activity.getAge());
+            assertEquals("17.3", ((TextView) activity.findViewById(R.id.tv_bmi)).getText().toString());
+            assertEquals("11.46", ((TextView) activity.findViewById(R.id.tv_bfp)).getText().toString());
+            assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_bfp).getVisibility());
+        });
+    }
+}
