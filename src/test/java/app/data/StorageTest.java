@@ -12,10 +12,13 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import com.rallaria.aptpreferences.AptPreferencesManager;
+
 import app.push.db.PushMessageDao;
 import app.talk.cache.FavorCache;
 import co.evterix.middleware.bean.message.Push;
 import co.evterix.middleware.bean.message.PushMessage;
+import co.evterix.app.preferences.MySharedPreferences;
 import co.evterix.talk.bean.ArticleFavor;
 
 /** The app's stores on the databases its start sets up (DBFlow through the _Table adapters, FinalDb). */
@@ -65,5 +68,26 @@ public class StorageTest {
         List<ArticleFavor> left = cache.storage.findAll(ArticleFavor.class);
         assertEquals(1, left.size());
         assertEquals(2, left.get(0).articleId);
+    }
+
+    @Test(timeout = 120000)
+    public void aPerUserPreferenceFieldIsWrittenAndReadBackUnderItsUsersKey() {
+        String user = AptPreferencesManager.getUserInfo();
+        try {
+            MySharedPreferences preferences = MySharedPreferences.getInstance();
+            AptPreferencesManager.setUserInfo("501");
+            preferences.getRun().setCountDownMax(5);
+            assertEquals(5, preferences.getRun().getCountDownMax());
+            assertEquals(5, preferences.sharedPreferences.getInt("501Run.countDownMax", 0));
+
+            AptPreferencesManager.setUserInfo("502");
+            assertEquals(3, preferences.getRun().getCountDownMax());
+
+            preferences.setShowAutoRunTipsCount(2);
+            AptPreferencesManager.setUserInfo("501");
+            assertEquals(2, preferences.getShowAutoRunTipsCount());
+        } finally {
+            AptPreferencesManager.setUserInfo(user);
+        }
     }
 }
