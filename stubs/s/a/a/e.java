@@ -3,16 +3,18 @@ package s.a.a;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
+
+import co.evterix.app.utils.image.ImageUtilsV2;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
+
+import app.util.BitmapUtils;
 
 /**
  * Entry point: b(context) starts a request; the request takes the source path (b), the size in KB
  * under which the source is kept as it is (a(int)) and writes the compressed JPEG to the given path
- * (a(String)).
+ * (a(String)), through the app's own sampled decode and bitmap save.
  */
 public class e {
 
@@ -39,26 +41,16 @@ public class e {
             if (in.length() <= ignoreKb * 1024L) {
                 return in;
             }
-            BitmapFactory.Options options = new BitmapFactory.Options();
-            options.inJustDecodeBounds = true;
-            BitmapFactory.decodeFile(source, options);
-            int longSide = Math.max(options.outWidth, options.outHeight);
-            options.inSampleSize = 1;
-            while (longSide / options.inSampleSize > 1280) {
-                options.inSampleSize *= 2;
-            }
-            options.inJustDecodeBounds = false;
-            Bitmap bitmap = BitmapFactory.decodeFile(source, options);
+            Bitmap bitmap = BitmapUtils.decodeSampledBitmap(source, 1280, false);
             if (bitmap == null) {
                 throw new IOException("cannot decode " + source);
             }
-            File out = new File(outPath);
-            try (FileOutputStream stream = new FileOutputStream(out)) {
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 60, stream);
-            } finally {
-                bitmap.recycle();
+            String out = ImageUtilsV2.saveBitmap(bitmap, outPath, Bitmap.CompressFormat.JPEG);
+            bitmap.recycle();
+            if (out == null) {
+                throw new IOException("cannot write " + outPath);
             }
-            return out;
+            return new File(out);
         }
     }
 }
