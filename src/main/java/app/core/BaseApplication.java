@@ -25,7 +25,8 @@ public class BaseApplication extends RunnerApplication {
             "co.evterix.middleware.provider.MiddlewareProvider", "co.evterix.other.protocol.OtherProvider",
             "co.evterix.app.rong.provider.RongProvider", "co.evterix.shoe.provider.ShoeProvider",
             "co.evterix.training.provider.TrainingProvider", "co.evterix.user.provider.UserProvider",
-            "co.evterix.wallet.provider.WalletProvider", "co.evterix.warmup.provider.WarmupProvider"};
+            "co.evterix.wallet.provider.WalletProvider", "co.evterix.warmup.provider.WarmupProvider",
+            "co.evterix.app.provider.RecordProviderImpl"};
 
     @Override
     public void onCreate() {

@@ -128,7 +128,7 @@ public interface RecordProvider {
     void startMarathonRecord(Context context, int targetMeter, int targetSeconds, int marathonId);
 
     /**
-     * 从服务器拉取跑步记录(结果经observeRecords送达)
+     * 从服务器拉取跑步记录(取到后发出RunRecordDownLoadEvent)
      */
     void fetchRecord(int fid);
 
