@@ -37,6 +37,8 @@ public class SolnoLioListRouteTest {
         bean.setCityCode("0571");
         bean.setName("route " + id);
         bean.setType(type);
+        // a cached route always has its place; the list sorts by it once a location is known
+        bean.setLocation("30.27,120.15");
         return bean;
     }
 

@@ -107,8 +107,6 @@ public class BetFullCompleteView extends FrameLayout {
         this.context = context;
         initScreenSize();
         initInterpolators();
-        // Spawning begins as soon as the view is constructed, before it is attached or measured.
-        start();
     }
 
     public final void initInterpolators() {

@@ -113,9 +113,18 @@ public class HomeActivityV5 extends BaseHomeActivityV5 {
         if (!mSplashWidget.shouldShowSplash() && mSplashWidget.getVisibility() != View.GONE) {
             mSplashWidget.dismissView();
         }
-        selectTab(tabIndex(getIntent()));
         subscribeLocation();
         checkAppUpdate();
+    }
+
+    /**
+     * The first tab is shown once the activity has started, so that its fragment has its view
+     * when it is told it shows.
+     */
+    @Override
+    public void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        selectTab(tabIndex(getIntent()));
     }
 
     @Override
