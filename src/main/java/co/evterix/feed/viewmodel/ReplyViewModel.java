@@ -92,7 +92,7 @@ public class ReplyViewModel extends RxViewModel {
         requestStrategy.showProgress("");
         // isLike is the current state, so true sends 0 to unlike and false sends 1 to like; the
         // results below post the new state as !isLike.
-        commentApi.likeReply(fid, replyId, commentId, isLike ? 1 : 0).subscribe(new RequestSubscriber<String>(replyLikeLiveData.getErrorLiveData()) {
+        commentApi.likeReply(commentId, replyId, fid, isLike ? 1 : 0).subscribe(new RequestSubscriber<String>(replyLikeLiveData.getErrorLiveData()) {
             @Override
             public void onNext(String s) {
                 // Analytics fire only when the action is a new like.
@@ -150,7 +150,7 @@ public class ReplyViewModel extends RxViewModel {
     }
 
     public void loadCommentInfo(long fid, long id) {
-        commentApi.getCommentInfo(fid, id).subscribe(new RequestSubscriber<Comment>(commentInfoLiveData.getErrorLiveData()) {
+        commentApi.getCommentInfo(id, fid).subscribe(new RequestSubscriber<Comment>(commentInfoLiveData.getErrorLiveData()) {
             @Override
             public void onNext(Comment comment) {
                 commentInfoLiveData.postValue(comment);
@@ -160,7 +160,7 @@ public class ReplyViewModel extends RxViewModel {
 
     public void deleteReply(long fid, long commentId, long replyId){
         requestStrategy.showProgress("");
-        commentApi.deleteReply(fid, commentId, replyId).subscribe(new RequestSubscriber<String>() {
+        commentApi.deleteReply(commentId, fid, replyId).subscribe(new RequestSubscriber<String>() {
             @Override
             public void onNext(String s) {
                 deletedReplyLiveData.postValue(replyId);
@@ -170,7 +170,7 @@ public class ReplyViewModel extends RxViewModel {
     }
 
     public void deleteComment(final long fid, final long commentId, int replyAmount) {
-        commentApi.deleteComment(fid, commentId).subscribe(new RequestSubscriber<String>() {
+        commentApi.deleteComment(commentId, fid).subscribe(new RequestSubscriber<String>() {
             @Override
             public void onNext(String s) {
                 // Posts the feed id, not the comment id; the CommentKey event carries the comment
