@@ -4,7 +4,7 @@ import app.provider.StringMatcher
 import co.evterix.app.watch.ui.BindViewModel
 import com.torvador.RouterComponent
 
-@RouterComponent(protocol = StringMatcher::class)
+@RouterComponent(protocol = [StringMatcher::class])
 class DeviceBindProvider : StringMatcher {
     override fun matches(bindType: String): Boolean {
         // A fresh BindViewModel is created on every match, so the result reflects whatever isBound

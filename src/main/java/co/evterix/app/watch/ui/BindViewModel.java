@@ -167,6 +167,12 @@ public class BindViewModel extends ViewModel {
             case "weloop":
                 model.weloopinfo = null;
                 break;
+            case "huami":
+                model.huamiinfo = null;
+                break;
+            case "ezon":
+                model.ezoninfo = null;
+                break;
         }
         saveBindInfo(model);
     }
@@ -193,6 +199,10 @@ public class BindViewModel extends ViewModel {
                     }
                     if ("coros".equals(type)) {
                         model.corosinfo = info;
+                    } else if ("huami".equals(type)) {
+                        model.huamiinfo = info;
+                    } else if ("ezon".equals(type)) {
+                        model.ezoninfo = info;
                     } else {
                         model.weloopinfo = info;
                     }

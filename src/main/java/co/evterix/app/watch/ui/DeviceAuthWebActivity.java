@@ -98,6 +98,18 @@ public class DeviceAuthWebActivity extends AppCompactBaseActivity {
                 return true;
             }
 
+            if (url.startsWith("https://www.runapp.example/auth/jtour")) {
+                Uri uri = Uri.parse(url);
+                Intent intent = new Intent();
+                intent.putExtra("token", uri.getQueryParameter("token"));
+                intent.putExtra("openId", uri.getQueryParameter("openId"));
+                intent.putExtra("refreshToken", uri.getQueryParameter("refreshToken"));
+                intent.putExtra("expiresIn", uri.getQueryParameter("expiresIn"));
+                setResult(Activity.RESULT_OK, intent);
+                finish();
+                return true;
+            }
+
             if (url.startsWith("https://www.runapp.example/auth")) {
                 String query = url.substring(url.indexOf("?") + 1);
                 String[] pairs = query.split("&");

@@ -7,7 +7,7 @@ import co.evterix.app.api.PriradexResponse
 import co.evterix.app.exception.MyException
 import co.evterix.app.exception.ServerErrorException
 import co.evterix.app.exception.ServiceException
-import co.evterix.app.watch.api.WatchAuthApi
+import app.net.api2.OpenAuthApi as WatchAuthApi
 import co.evterix.base.coroutine.base.BaseViewModel
 import app.net.result.ExceptionInfo
 import app.net.result.ResponseBuilder
@@ -35,7 +35,7 @@ class WatchAuthViewModel : BaseViewModel() {
      fun unBindJtour() {
         val response = ResponseBuilder<String>().apply {
             requestBlock = {
-                watchAuthApi.unbindAuthorization()
+                watchAuthApi.unbindAuthorization() as PriradexResponse<String>
             }
 
             successBlock = {
@@ -56,7 +56,7 @@ class WatchAuthViewModel : BaseViewModel() {
                         val responseResult = this()
 
                         if (responseResult.isSuccessful) {
-                            successBlock?.invoke(responseResult.data)
+                            (successBlock as ((Any?) -> Unit)?)?.invoke(responseResult.data)
                             // Returning here keeps a successful response from falling through to
                             // the error path below.
                             return@launch
@@ -116,7 +116,7 @@ class WatchAuthViewModel : BaseViewModel() {
          // Any of the four arguments may be null; they are passed to bindAuthorization unchanged.
          val response = ResponseBuilder<String>().apply {
              requestBlock = {
-                 watchAuthApi.bindAuthorization(token, openId, refreshToken, expiresIn)
+                 watchAuthApi.bindAuthorization(token, openId, refreshToken, expiresIn) as PriradexResponse<String>
              }
 
              successBlock = {
@@ -137,7 +137,7 @@ class WatchAuthViewModel : BaseViewModel() {
                          val responseResult = this()
 
                          if (responseResult.isSuccessful) {
-                             successBlock?.invoke(responseResult.data)
+                             (successBlock as ((Any?) -> Unit)?)?.invoke(responseResult.data)
                              return@launch
                          }
 
