@@ -24,6 +24,7 @@ public class BaseApplication extends RunnerApplication {
             "co.evterix.map.provider.LocationProvider", "co.evterix.marathon.provider.MarathonProvider",
             "co.evterix.middleware.provider.MiddlewareProvider", "co.evterix.other.protocol.OtherProvider",
             "co.evterix.app.rong.provider.RongProvider", "co.evterix.shoe.provider.ShoeProvider",
+            "co.evterix.other.protocol.ThemeProvider",
             "co.evterix.training.provider.TrainingProvider", "co.evterix.user.provider.UserProvider",
             "co.evterix.wallet.provider.WalletProvider", "co.evterix.warmup.provider.WarmupProvider"};
 

@@ -89,4 +89,11 @@ public interface AdvertProvider2 {
     default List<PublicAdvert> getHomeMeAdverts() {
         return getAdvertsByPosition(PublicAdvert.TYPE.HOME_ME);
     }
+
+    /**
+     * 获取专栏广告
+     */
+    default PublicAdvert getTalkAdvert() {
+        return getAdvert(PublicAdvert.TYPE.TALK);
+    }
 }

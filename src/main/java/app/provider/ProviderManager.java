@@ -152,6 +152,13 @@ public class ProviderManager {
     }
 
     /**
+     * 获取ThemeProvider
+     */
+    public static ThemeProvider2 themeProvider() {
+        return getProvider("theme");
+    }
+
+    /**
      * 获取TrainingProvider
      */
     public static TrainingProvider2 trainingProvider() {
@@ -204,6 +211,10 @@ public class ProviderManager {
 
     public static AdvertProvider2 getAdvertProtocol() {
         return advertProvider();
+    }
+
+    public static ThemeProvider2 getThemeProvider() {
+        return themeProvider();
     }
 
     public static BadgeProvider2 getBadgeProvider() {

@@ -164,6 +164,11 @@ public class PublicAdvert implements Serializable {
          */
         public static final int HOME_ME = 61;
 
+        /**
+         * 专栏列表头部广告位 (no code here names this position's number; 62 stands in until the server's is known)
+         */
+        public static final int TALK = 62;
+
     }
 
     public PublicAdvert() {}

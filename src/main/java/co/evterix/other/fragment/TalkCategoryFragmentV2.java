@@ -187,9 +187,9 @@ public class TalkCategoryFragmentV2 implements SwipeRefreshLayout.OnRefreshListe
             TalkAdapterV2.LinkTalkItem talkItem2 = new TalkAdapterV2.LinkTalkItem(advert.getJumpUrl());
             // Id -1 marks the header built from the advert.
             talkItem2.setArticleId(-1);
-            talkItem2.setTitle(advert.getAdTitle());
-            talkItem2.setArticleUrl(advert.getJumpUrl());
-            talkItem2.setCoverImg(advert.getImgUrl());
+            talkItem2.title = advert.getAdTitle();
+            talkItem2.articleUrl = advert.getJumpUrl();
+            talkItem2.coverImg = advert.getImgUrl();
             adapter.setHeaderItem(talkItem2);
 
         }
