@@ -1,0 +1,76 @@
+package co.evterix.talk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.SystemClock;
+
+import androidx.fragment.app.Fragment;
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.LooperMode;
+
+import com.torvador.TorvaDor;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.talk.cache.TalkCache;
+import co.evterix.app.handler.Subject;
+import co.evterix.other.R;
+import co.evterix.other.fragment.PriradexTalkFragmentV2;
+import co.evterix.talk.activity.TalkMainActivity;
+
+/**
+ * The talk main screen opens from its route link and hosts the subject tabs: the cached subjects come up behind
+ * the recommended tab, and the subject the link names is the one selected.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
+public class TalkMainRouteTest {
+
+    @Test(timeout = 120000)
+    public void talkMainOpensFromItsRouteWithTheLinkedSubjectSelected() {
+        Application app = RuntimeEnvironment.getApplication();
+        List<Subject> subjects = new ArrayList<>();
+        for (int id = 1; id <= 2; id++) {
+            Subject subject = new Subject();
+            subject.setSubjectId(id);
+            subject.setSubjectName("subject " + id);
+            subjects.add(subject);
+        }
+        new TalkCache().saveSubjects(subjects);
+
+        TorvaDor.getInstance().startActivity(app, "priradex://activity/talk_main?subject_id=1");
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(TalkMainActivity.class.getName(), intent.getComponent().getClassName());
+
+        TalkMainActivity[] activity = new TalkMainActivity[1];
+        InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
+                activity[0] = Robolectric.buildActivity(TalkMainActivity.class, intent).setup().get());
+        InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+        SystemClock.sleep(800);
+        InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+
+        InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+            assertEquals(1, activity[0].subjectId);
+            Fragment fragment = activity[0].getSupportFragmentManager().findFragmentById(R.id.container);
+            assertTrue(fragment instanceof PriradexTalkFragmentV2);
+            PriradexTalkFragmentV2 talk = (PriradexTalkFragmentV2) fragment;
+            assertNotNull(talk.ssv_subject_view);
+            assertEquals(3, talk.radios_layout.getChildCount());
+            assertEquals(3, talk.mViewPager.getAdapter().getCount());
+            assertEquals(1, talk.radios_layout.getCheckedRadioButtonId());
+            assertEquals(1, talk.mViewPager.getCurrentItem());
+        });
+    }
+}
