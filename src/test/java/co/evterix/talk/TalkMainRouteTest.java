@@ -32,7 +32,7 @@ import co.evterix.talk.activity.TalkMainActivity;
 
 /**
  * The talk main screen opens from its route link and hosts the subject tabs: the cached subjects come up behind
- * the recommended tab, and the subject the link names is the one selected.
+ * the recommended tab, and the subject the link names is the one selected, its tab scrolled into view.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
@@ -42,7 +42,7 @@ public class TalkMainRouteTest {
     public void talkMainOpensFromItsRouteWithTheLinkedSubjectSelected() {
         Application app = RuntimeEnvironment.getApplication();
         List<Subject> subjects = new ArrayList<>();
-        for (int id = 1; id <= 2; id++) {
+        for (int id = 1; id <= 8; id++) {
             Subject subject = new Subject();
             subject.setSubjectId(id);
             subject.setSubjectName("subject " + id);
@@ -50,7 +50,7 @@ public class TalkMainRouteTest {
         }
         new TalkCache().saveSubjects(subjects);
 
-        TorvaDor.getInstance().startActivity(app, "priradex://activity/talk_main?subject_id=1");
+        TorvaDor.getInstance().startActivity(app, "priradex://activity/talk_main?subject_id=7");
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(TalkMainActivity.class.getName(), intent.getComponent().getClassName());
 
@@ -62,15 +62,16 @@ public class TalkMainRouteTest {
         InstrumentationRegistry.getInstrumentation().waitForIdleSync();
 
         InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
-            assertEquals(1, activity[0].subjectId);
+            assertEquals(7, activity[0].subjectId);
             Fragment fragment = activity[0].getSupportFragmentManager().findFragmentById(R.id.container);
             assertTrue(fragment instanceof PriradexTalkFragmentV2);
             PriradexTalkFragmentV2 talk = (PriradexTalkFragmentV2) fragment;
             assertNotNull(talk.ssv_subject_view);
-            assertEquals(3, talk.radios_layout.getChildCount());
-            assertEquals(3, talk.mViewPager.getAdapter().getCount());
-            assertEquals(1, talk.radios_layout.getCheckedRadioButtonId());
-            assertEquals(1, talk.mViewPager.getCurrentItem());
+            assertEquals(9, talk.radios_layout.getChildCount());
+            assertEquals(9, talk.mViewPager.getAdapter().getCount());
+            assertEquals(7, talk.radios_layout.getCheckedRadioButtonId());
+            assertEquals(7, talk.mViewPager.getCurrentItem());
+            assertTrue(talk.ssv_subject_view.getScrollX() > 0);
         });
     }
 }

@@ -114,6 +114,7 @@ public class PriradexTalkFragmentV2 extends AbstractFragment implements RadioGro
         super.onViewCreated(view, savedInstanceState);
         presenter = new TalkListPresenter(this, new BaseLoading(view.getContext()));
         radios_layout.setOnCheckedChangeListener(this);
+        ssv_subject_view.activity = getActivity();
         DisplayMetrics dm = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
         // One-fifth of the screen width plus 5dp. It is also used as each tab's width. For
