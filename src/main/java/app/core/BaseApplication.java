@@ -26,7 +26,8 @@ public class BaseApplication extends RunnerApplication {
             "co.evterix.app.rong.provider.RongProvider", "co.evterix.shoe.provider.ShoeProvider",
             "co.evterix.other.protocol.ThemeProvider",
             "co.evterix.training.provider.TrainingProvider", "co.evterix.user.provider.UserProvider",
-            "co.evterix.wallet.provider.WalletProvider", "co.evterix.warmup.provider.WarmupProvider"};
+            "co.evterix.wallet.provider.WalletProvider", "co.evterix.warmup.provider.WarmupProvider",
+            "co.evterix.app.provider.RecordProviderImpl"};
 
     @Override
     public void onCreate() {
