@@ -4,6 +4,7 @@ import app.analytics.ActivityStack;
 import app.injection.CoreModule;
 import app.provider.ProviderManager;
 import app.route.RouterInit;
+import app.running.service.RunDataFacade;
 import app.util.AppContextHolder;
 import app.util.BuildConfigReader;
 import app.util.ImageLoader;
@@ -42,6 +43,7 @@ public class BaseApplication extends RunnerApplication {
         });
         CrashHandlerSetup.install(this, BuildConfigReader.isDebugMode());
         AppInitializer.init(this);
+        RunDataFacade.init(this);
         registerProviders();
         RouterInit.init3(this);
     }
