@@ -89,4 +89,11 @@ public interface AdvertProvider2 {
     default List<PublicAdvert> getHomeMeAdverts() {
         return getAdvertsByPosition(PublicAdvert.TYPE.HOME_ME);
     }
+
+    /**
+     * 获取跑鞋页广告
+     */
+    default List<PublicAdvert> getShoeAdvert() {
+        return getAdvertsByPosition(PublicAdvert.TYPE.SHOE);
+    }
 }

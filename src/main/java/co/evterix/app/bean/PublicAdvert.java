@@ -164,6 +164,11 @@ public class PublicAdvert implements Serializable {
          */
         public static final int HOME_ME = 61;
 
+        /**
+         * 跑鞋页广告位 (no code here names this position's number; 62 stands in until the server's is known)
+         */
+        public static final int SHOE = 62;
+
     }
 
     public PublicAdvert() {}

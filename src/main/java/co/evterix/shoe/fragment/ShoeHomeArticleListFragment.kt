@@ -33,7 +33,7 @@ class ShoeHomeArticleListFragment :
     // load-more.
     private val items: MutableList<Any> = ArrayList()
 
-    companion object
+    companion object {}
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -75,7 +75,7 @@ class ShoeHomeArticleListFragment :
         /**
          *  首页资讯数据 （首次加载）
          */
-        viewModel.shoeHomePageRecommend2.observe(this, Observer<ShoeHomePageRecommend> {
+        viewModel.shoeHomePageRecommend.observe(this, Observer<ShoeHomePageRecommend> {
             swl.isRefreshing = false
             items.clear()
             // The home-page result counts as page 1, so the next load-more asks for page 2.

@@ -29,7 +29,7 @@ import com.shuyu.gsyvideoplayer.GSYVideoManager
 import com.rallaria.pullupswiperefreshlayout.PullUpSwipeRefreshLayout
 import com.rallaria.pullupswiperefreshlayout.recycler.SwipeRefreshRecyclerView
 
-import core.video.player.scroll.helper.ScrollCalculatorHelper
+import autoplay.RecyclerAutoPlay
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -59,7 +59,7 @@ class ShoeVideoFragment : BaseFragment() {
         mShoeViewModel.loadVideos(page)
     }
 
-    private lateinit var scrollCalculatorHelper: ScrollCalculatorHelper
+    private lateinit var scrollCalculatorHelper: RecyclerAutoPlay
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?)
             = inflater.inflate(R.layout.fragment_shoe_video, container, false)
 
@@ -121,7 +121,7 @@ class ShoeVideoFragment : BaseFragment() {
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.MATCH_PARENT))
         // The list shows this view when the adapter has no items.
-        recyclerView.rootListView.listEmptyView = emptyView
+        recyclerView.rootListView.setListEmptyView(emptyView)
         mShoeViewModel = ViewModelProviders.of(this).get(ShoeViewModel::class.java)
         mLikeViewModel = ViewModelProviders.of(this).get(LikeViewModel::class.java)
         linearLayoutManager = LinearLayoutManager(context)
@@ -140,9 +140,9 @@ class ShoeVideoFragment : BaseFragment() {
                     // A hasliked value of 1 means the video is already liked, so a click sends an
                     // unlike.
                     if (hasliked == 1) {
-                        mLikeViewModel.unlikeVideo(fid)
+                        mLikeViewModel.unlike(fid)
                     } else{
-                        mLikeViewModel.likeVideo(fid,"跑鞋-视频")
+                        mLikeViewModel.like(fid,"跑鞋-视频")
                     }
                 }
             }
@@ -154,7 +154,7 @@ class ShoeVideoFragment : BaseFragment() {
         // integer division, so bottom = top + 360 + 566.
         val bottom = top + ScreenUtils.dp2px(120f) + (ScreenUtils.getScreenWidth(AppContextHolder.getAppContext()) - ScreenUtils.dp2px(32f)) * 198 / 344
         // Top and bottom are screen pixel offsets that the helper is given for R.id.video_item.
-        scrollCalculatorHelper = ScrollCalculatorHelper(R.id.video_item, top, bottom)
+        scrollCalculatorHelper = RecyclerAutoPlay(R.id.video_item, top, bottom)
         recyclerView.rootListView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             private var firstVisible = 0
             private var lastVisible = 0
@@ -170,7 +170,7 @@ class ShoeVideoFragment : BaseFragment() {
                 lastVisible = linearLayoutManager.findLastVisibleItemPosition()
                 // The visible count passed is the difference between the last and first visible
                 // positions.
-                scrollCalculatorHelper.onScroll(recyclerView, firstVisible, lastVisible, lastVisible - firstVisible)
+                scrollCalculatorHelper.onScrolled(recyclerView, firstVisible, lastVisible, lastVisible - firstVisible)
             }
         })
         // The first load goes through the refresh listener so that page is reset to 1 exactly as
@@ -198,7 +198,7 @@ class ShoeVideoFragment : BaseFragment() {
     }
 
     private fun observeViewModel() {
-        mShoeViewModel.videos.observe(this, Observer {
+        mShoeViewModel.shoeVideos.observe(this, Observer {
             // A response for page 1 replaces the whole list; later pages are appended, and an
             // empty later page leaves the list unchanged.
             if (page == 1) {
@@ -220,7 +220,7 @@ class ShoeVideoFragment : BaseFragment() {
         })
         // On error the page number is not advanced, so the next refresh or load asks for the same
         // page again.
-        mShoeViewModel.videos.errorLiveData.observe(this, Observer {
+        mShoeViewModel.shoeVideos.errorLiveData.observe(this, Observer {
             mAdapter.setLoading(false)
             recyclerView.setRefreshing(false)
             recyclerView.setLoading(false)

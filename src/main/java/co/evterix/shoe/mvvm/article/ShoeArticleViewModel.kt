@@ -48,7 +48,7 @@ class ShoeArticleViewModel : BaseViewModel() {
         viewModelScope.launch {
             try {
                 // A failed load leaves the previous list in place; talkItems is not cleared.
-                talkItems.value = shoeDetailRepository.getShoeArticles(shoeid, limit)
+                talkItems.value = shoeDetailRepository.getByShoeId(shoeid, limit)
             } catch (e: Exception) {
                 val message = MyException.getException(e.cause ?: e).message
                 error.value = ExceptionInfo("-1", message ?: "UnKnown")
