@@ -96,4 +96,11 @@ public interface AdvertProvider2 {
     default PublicAdvert getTalkAdvert() {
         return getAdvert(PublicAdvert.TYPE.TALK);
     }
+
+    /**
+     * 获取跑鞋页广告
+     */
+    default List<PublicAdvert> getShoeAdvert() {
+        return getAdvertsByPosition(PublicAdvert.TYPE.SHOE);
+    }
 }

@@ -169,6 +169,11 @@ public class PublicAdvert implements Serializable {
          */
         public static final int TALK = 62;
 
+        /**
+         * 跑鞋页广告位 (no code here names this position's number; 63 stands in until the server's is known)
+         */
+        public static final int SHOE = 63;
+
     }
 
     public PublicAdvert() {}
