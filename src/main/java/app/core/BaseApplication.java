@@ -19,7 +19,9 @@ public class BaseApplication extends RunnerApplication {
 
     /** The modules' providers that ProviderManager hands out, by class name. */
     private static final String[] PROVIDERS = {
-            "co.evterix.advert.provider.AdvertProvider", "co.evterix.badge.model.provider.BadgeProvider",
+            "co.evterix.advert.provider.AdvertProvider", "co.evterix.app.provider.AppProvider",
+            "co.evterix.app.provider.NotifyProvider", "co.evterix.app.provider.SettingProvider",
+            "co.evterix.badge.model.provider.BadgeProvider", "co.evterix.feed.provider.FeedProvider",
             "co.evterix.bet.provider.BetProvider", "co.evterix.crew.provider.CrewProvider",
             "co.evterix.map.provider.LocationProvider", "co.evterix.marathon.provider.MarathonProvider",
             "co.evterix.middleware.provider.MiddlewareProvider", "co.evterix.other.protocol.OtherProvider",
