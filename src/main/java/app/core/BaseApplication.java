@@ -4,6 +4,7 @@ import app.analytics.ActivityStack;
 import app.injection.CoreModule;
 import app.provider.ProviderManager;
 import app.route.RouterInit;
+import app.running.service.RunDataFacade;
 import app.util.AppContextHolder;
 import app.util.BuildConfigReader;
 import app.util.ImageLoader;
@@ -19,13 +20,17 @@ public class BaseApplication extends RunnerApplication {
 
     /** The modules' providers that ProviderManager hands out, by class name. */
     private static final String[] PROVIDERS = {
-            "co.evterix.advert.provider.AdvertProvider", "co.evterix.badge.model.provider.BadgeProvider",
+            "co.evterix.advert.provider.AdvertProvider", "co.evterix.app.provider.AppProvider",
+            "co.evterix.app.provider.NotifyProvider", "co.evterix.app.provider.SettingProvider",
+            "co.evterix.badge.model.provider.BadgeProvider", "co.evterix.feed.provider.FeedProvider",
             "co.evterix.bet.provider.BetProvider", "co.evterix.crew.provider.CrewProvider",
             "co.evterix.map.provider.LocationProvider", "co.evterix.marathon.provider.MarathonProvider",
             "co.evterix.middleware.provider.MiddlewareProvider", "co.evterix.other.protocol.OtherProvider",
             "co.evterix.app.rong.provider.RongProvider", "co.evterix.shoe.provider.ShoeProvider",
+            "co.evterix.other.protocol.ThemeProvider",
             "co.evterix.training.provider.TrainingProvider", "co.evterix.user.provider.UserProvider",
-            "co.evterix.wallet.provider.WalletProvider", "co.evterix.warmup.provider.WarmupProvider"};
+            "co.evterix.wallet.provider.WalletProvider", "co.evterix.warmup.provider.WarmupProvider",
+            "co.evterix.app.provider.RecordProviderImpl"};
 
     @Override
     public void onCreate() {
@@ -42,6 +47,7 @@ public class BaseApplication extends RunnerApplication {
         });
         CrashHandlerSetup.install(this, BuildConfigReader.isDebugMode());
         AppInitializer.init(this);
+        RunDataFacade.init(this);
         registerProviders();
         RouterInit.init3(this);
     }

@@ -164,6 +164,16 @@ public class PublicAdvert implements Serializable {
          */
         public static final int HOME_ME = 61;
 
+        /**
+         * 专栏列表头部广告位 (no code here names this position's number; 62 stands in until the server's is known)
+         */
+        public static final int TALK = 62;
+
+        /**
+         * 跑鞋页广告位 (no code here names this position's number; 63 stands in until the server's is known)
+         */
+        public static final int SHOE = 63;
+
     }
 
     public PublicAdvert() {}
