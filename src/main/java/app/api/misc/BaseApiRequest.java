@@ -2,7 +2,6 @@ package app.api.misc;
 
 import app.net.api.ResultHolder;
 
-import app.util.TextSpanUtils;
 
 import co.evterix.app.eventbus.SessionExpiredEvent;
 import co.evterix.app.exception.MyException;
@@ -37,9 +36,9 @@ public abstract class BaseApiRequest<T> {
         this.json = json;
         // optString gives an empty string when "ret" is absent, so retCode is never null.
         retCode = json.optString("ret");
-        // code takes the numeric "ret" only when the helper accepts the text; otherwise it is
-        // forced to -909, which is non-zero and so reads as an error in getError.
-        if (TextSpanUtils.isChineseText(retCode)) {
+        // code takes "ret" when it is a whole number (-7 included); otherwise it is forced to
+        // -909, which is non-zero and so reads as an error in getError.
+        if (retCode.matches("-?\\d+")) {
             code = json.optInt("ret");
         } else {
             code = -909;
