@@ -29,6 +29,10 @@ import rx.android.schedulers.AndroidSchedulers;
 import app.util.KeyValueStore;
 import watch.ui.auth.HuamiAuthSubscriber;
 
+import org.json.JSONObject;
+
+import rx.Subscriber;
+
 import rx.Observer;
 
 /**
@@ -53,7 +57,10 @@ public class DeviceAuthHuamiActivity extends AppCompactBaseActivity {
     @BindView(R2.id.tv_device_hint)
     public TextView tv_device_hint;
 
-    public static final String PLATFORM = "huami";
+    /** the platform, its title, logo and sync-time key; WatchEzonWebAuthActivity sets its own */
+    public String platform = "huami";
+    public int titleRes = R.string.huami_auth;
+    public int logoRes = R.drawable.logo_huami;
 
     public BindViewModel bindViewModel;
     public WatchViewModel watchViewModel;
@@ -68,12 +75,12 @@ public class DeviceAuthHuamiActivity extends AppCompactBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_device_bind);
         ButterKnife.bind(this);
-        setTitle(R.string.huami_auth);
-        iv_device_connect.setImageResource(R.drawable.logo_huami);
-        iv_device_pre_connect.setImageResource(R.drawable.logo_huami);
+        setTitle(titleRes);
+        iv_device_connect.setImageResource(logoRes);
+        iv_device_pre_connect.setImageResource(logoRes);
         bindViewModel = ViewModelProviders.of(this).get(BindViewModel.class);
         watchViewModel = ViewModelProviders.of(this).get(WatchViewModel.class);
-        lastSyncTime = KeyValueStore.getInstance().getLong("sync_time_huami", 0L);
+        lastSyncTime = KeyValueStore.getInstance().getLong("sync_time_" + platform, 0L);
         updateAuthViews();
         observeSyncState();
     }
@@ -99,7 +106,7 @@ public class DeviceAuthHuamiActivity extends AppCompactBaseActivity {
                 btn_device_sync.setText(R.string.device_sync_manual);
                 btn_device_sync.setTextColor(Color.WHITE);
                 lastSyncTime = System.currentTimeMillis();
-                KeyValueStore.getInstance().putLong("sync_time_huami", lastSyncTime);
+                KeyValueStore.getInstance().putLong("sync_time_" + platform, lastSyncTime);
                 Toast.makeText(getContext(), R.string.device_already_sync, Toast.LENGTH_SHORT).show();
             } else {
                 syncing = false;
@@ -110,7 +117,7 @@ public class DeviceAuthHuamiActivity extends AppCompactBaseActivity {
     }
 
     public final void updateAuthViews() {
-        if (bindViewModel.isBound(PLATFORM)) {
+        if (bindViewModel.isBound(platform)) {
             tv_device_clean_auth.setVisibility(View.VISIBLE);
             iv_device_pre_connect.setVisibility(View.GONE);
             ll_device_connect.setVisibility(View.VISIBLE);
@@ -130,7 +137,7 @@ public class DeviceAuthHuamiActivity extends AppCompactBaseActivity {
     @OnClick(R2.id.btn_device_auth)
     public void onAuthClick() {
         Bundle bundle = new Bundle();
-        bundle.putString("title", getString(R.string.huami_auth));
+        bundle.putString("title", getString(titleRes));
         bundle.putString("url", authUrl);
         startActivityForResult(new Intent(this, DeviceAuthWebActivity.class).putExtras(bundle), 0);
     }
@@ -140,7 +147,7 @@ public class DeviceAuthHuamiActivity extends AppCompactBaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             showProgressDialog(null, true);
-            bindViewModel.authorize(PLATFORM, data.getStringExtra("code"), new Observer<OpenBindModel.OpenInfo>() {
+            bindViewModel.authorize(platform, data.getStringExtra("code"), new Observer<OpenBindModel.OpenInfo>() {
                 @Override
                 public void onCompleted() {
                     dismissProgressDialog();
@@ -165,7 +172,7 @@ public class DeviceAuthHuamiActivity extends AppCompactBaseActivity {
         if (!syncing) {
             // a manual sync is allowed at most every two minutes
             if (System.currentTimeMillis() - lastSyncTime > 120000L) {
-                watchViewModel.syncData(PLATFORM);
+                watchViewModel.syncData(platform);
             } else {
                 Toast.makeText(getContext(), R.string.device_already_sync, Toast.LENGTH_SHORT).show();
             }
@@ -181,11 +188,15 @@ public class DeviceAuthHuamiActivity extends AppCompactBaseActivity {
                 .negativeText(R.string.cancel)
                 .onPositive((dialog, which) -> {
                     showProgressDialog(null, true);
-                    bindViewModel.unbind(PLATFORM)
+                    bindViewModel.unbind(platform)
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(new HuamiAuthSubscriber(this));
+                            .subscribe(unbindSubscriber());
                 })
                 .show();
+    }
+
+    public Subscriber<JSONObject> unbindSubscriber() {
+        return new HuamiAuthSubscriber(this);
     }
 
     public static void refreshBindState(DeviceAuthHuamiActivity activity) {
