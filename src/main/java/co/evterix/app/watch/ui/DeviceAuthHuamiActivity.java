@@ -1,198 +1,59 @@
 package co.evterix.app.watch.ui;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Color;
-import android.os.Bundle;
-import android.view.View;
-import android.widget.Button;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
-import android.widget.Toast;
-
-import androidx.lifecycle.ViewModelProviders;
-
-import butterknife.BindView;
-import butterknife.ButterKnife;
-import butterknife.OnClick;
-
-import co.evterix.app.activity.base.AppCompactBaseActivity;
-import co.evterix.app.watch.R;
-import co.evterix.app.watch.R2;
-import co.evterix.app.watch.entity.OpenBindModel;
-import co.evterix.app.watch.viewmodel.WatchViewModel;
-import co.evterix.app.widget.MyMaterialDialog;
-
-import rx.android.schedulers.AndroidSchedulers;
-
-import app.util.KeyValueStore;
-import watch.ui.auth.HuamiAuthSubscriber;
 
 import org.json.JSONObject;
 
-import rx.Subscriber;
+import co.evterix.app.watch.R;
+import co.evterix.app.watch.entity.OpenBindModel;
 
 import rx.Observer;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+
+import watch.ui.auth.HuamiAuthSubscriber;
 
 /**
- * 华米手表授权界面: the authorisation page's code is bound through BindViewModel, the unbind answer
- * goes through HuamiAuthSubscriber; both refresh the bind state shown.
+ * 华米手表授权界面: the J.TOUR screen's views, sync and unbind dialog for the "huami" platform; the
+ * authorisation page's code is bound through BindViewModel, the unbind answer goes through
+ * HuamiAuthSubscriber; both refresh the bind state shown.
  */
-public class DeviceAuthHuamiActivity extends AppCompactBaseActivity {
-    @BindView(R2.id.tv_device_clean_auth)
-    public TextView tv_device_clean_auth;
-    @BindView(R2.id.iv_device_pre_connect)
-    public ImageView iv_device_pre_connect;
-    @BindView(R2.id.iv_device_connect)
-    public ImageView iv_device_connect;
-    @BindView(R2.id.ll_device_connect)
-    public LinearLayout ll_device_connect;
-    @BindView(R2.id.tv_device_info)
-    public TextView tv_device_info;
-    @BindView(R2.id.btn_device_auth)
-    public Button btn_device_auth;
-    @BindView(R2.id.btn_device_sync)
-    public Button btn_device_sync;
-    @BindView(R2.id.tv_device_hint)
-    public TextView tv_device_hint;
+public class DeviceAuthHuamiActivity extends DeviceAuthJTourActivity {
 
-    /** the platform, its title, logo and sync-time key; WatchEzonWebAuthActivity sets its own */
-    public String platform = "huami";
-    public int titleRes = R.string.huami_auth;
-    public int logoRes = R.drawable.logo_huami;
-
-    public BindViewModel bindViewModel;
-    public WatchViewModel watchViewModel;
-    public long lastSyncTime;
-    public boolean syncing;
-
-    /** DeviceAuthWebActivity returns the code of this redirect */
-    public String authUrl = "https://open.huami.example/oauth2/authorize?client_id=YOUR_HUAMI_CLIENT_ID&redirect_uri=https://www.runapp.example/auth&state=123&response_type=code";
-
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_device_bind);
-        ButterKnife.bind(this);
-        setTitle(titleRes);
-        iv_device_connect.setImageResource(logoRes);
-        iv_device_pre_connect.setImageResource(logoRes);
-        bindViewModel = ViewModelProviders.of(this).get(BindViewModel.class);
-        watchViewModel = ViewModelProviders.of(this).get(WatchViewModel.class);
-        lastSyncTime = KeyValueStore.getInstance().getLong("sync_time_" + platform, 0L);
-        updateAuthViews();
-        observeSyncState();
+    public DeviceAuthHuamiActivity() {
+        platform = "huami";
+        titleRes = R.string.huami_auth;
+        logoRes = R.drawable.logo_huami;
+        // DeviceAuthWebActivity returns the code of this redirect
+        authUrl = "https://open.huami.example/oauth2/authorize?client_id=YOUR_HUAMI_CLIENT_ID&redirect_uri=https://www.runapp.example/auth&state=123&response_type=code";
     }
 
     @Override
-    public void onResume() {
-        super.onResume();
-        updateAuthViews();
-    }
-
-    public final void observeSyncState() {
-        watchViewModel.getResultLiveData().observe(this, result -> {
-            if (result == null) {
-                return;
+    public void authorize(Intent data) {
+        bindViewModel.authorize(platform, data.getStringExtra("code"), new Observer<OpenBindModel.OpenInfo>() {
+            @Override
+            public void onCompleted() {
+                dismissProgressDialog();
             }
-            // -232 marks a sync in progress, 0 a finished sync
-            if (result.status == -232) {
-                syncing = true;
-                btn_device_sync.setText(R.string.device_syncing);
-                btn_device_sync.setTextColor(Color.parseColor("#aacdf4"));
-            } else if (result.status == 0) {
-                syncing = false;
-                btn_device_sync.setText(R.string.device_sync_manual);
-                btn_device_sync.setTextColor(Color.WHITE);
-                lastSyncTime = System.currentTimeMillis();
-                KeyValueStore.getInstance().putLong("sync_time_" + platform, lastSyncTime);
-                Toast.makeText(getContext(), R.string.device_already_sync, Toast.LENGTH_SHORT).show();
-            } else {
-                syncing = false;
-                btn_device_sync.setText(R.string.device_sync_manual);
-                btn_device_sync.setTextColor(Color.WHITE);
+
+            @Override
+            public void onError(Throwable e) {
+                dismissProgressDialog();
+                showToast(e.getMessage());
+            }
+
+            @Override
+            public void onNext(OpenBindModel.OpenInfo info) {
+                refreshBindState(DeviceAuthHuamiActivity.this);
             }
         });
     }
 
-    public final void updateAuthViews() {
-        if (bindViewModel.isBound(platform)) {
-            tv_device_clean_auth.setVisibility(View.VISIBLE);
-            iv_device_pre_connect.setVisibility(View.GONE);
-            ll_device_connect.setVisibility(View.VISIBLE);
-            tv_device_info.setText(R.string.device_connected);
-            btn_device_auth.setVisibility(View.GONE);
-            btn_device_sync.setVisibility(View.VISIBLE);
-        } else {
-            tv_device_clean_auth.setVisibility(View.GONE);
-            iv_device_pre_connect.setVisibility(View.VISIBLE);
-            ll_device_connect.setVisibility(View.GONE);
-            tv_device_info.setText(R.string.device_info);
-            btn_device_auth.setVisibility(View.VISIBLE);
-            btn_device_sync.setVisibility(View.GONE);
-        }
-    }
-
-    @OnClick(R2.id.btn_device_auth)
-    public void onAuthClick() {
-        Bundle bundle = new Bundle();
-        bundle.putString("title", getString(titleRes));
-        bundle.putString("url", authUrl);
-        startActivityForResult(new Intent(this, DeviceAuthWebActivity.class).putExtras(bundle), 0);
-    }
-
     @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == Activity.RESULT_OK) {
-            showProgressDialog(null, true);
-            bindViewModel.authorize(platform, data.getStringExtra("code"), new Observer<OpenBindModel.OpenInfo>() {
-                @Override
-                public void onCompleted() {
-                    dismissProgressDialog();
-                }
-
-                @Override
-                public void onError(Throwable e) {
-                    dismissProgressDialog();
-                    showToast(e.getMessage());
-                }
-
-                @Override
-                public void onNext(OpenBindModel.OpenInfo info) {
-                    refreshBindState(DeviceAuthHuamiActivity.this);
-                }
-            });
-        }
-    }
-
-    @OnClick(R2.id.btn_device_sync)
-    public void onSyncClick() {
-        if (!syncing) {
-            // a manual sync is allowed at most every two minutes
-            if (System.currentTimeMillis() - lastSyncTime > 120000L) {
-                watchViewModel.syncData(platform);
-            } else {
-                Toast.makeText(getContext(), R.string.device_already_sync, Toast.LENGTH_SHORT).show();
-            }
-        }
-    }
-
-    @OnClick(R2.id.tv_device_clean_auth)
-    public void onCleanAuthClick() {
-        new MyMaterialDialog.SafeBuilder(this)
-                .title(R.string.tips)
-                .content(R.string.unbind_tips)
-                .positiveText(R.string.ok)
-                .negativeText(R.string.cancel)
-                .onPositive((dialog, which) -> {
-                    showProgressDialog(null, true);
-                    bindViewModel.unbind(platform)
-                            .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(unbindSubscriber());
-                })
-                .show();
+    public void unbind() {
+        bindViewModel.unbind(platform)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(unbindSubscriber());
     }
 
     public Subscriber<JSONObject> unbindSubscriber() {

@@ -52,7 +52,10 @@ public class DeviceAuthJTourActivity extends AppCompactBaseActivity {
     @BindView(R2.id.tv_device_hint)
     public TextView tv_device_hint;
 
-    public static final String PLATFORM = "jtour";
+    /** the platform, its title, logo and sync-time key; the Huami and Ezon screens set their own */
+    public String platform = "jtour";
+    public int titleRes = R.string.jtour_auth;
+    public int logoRes = R.drawable.ic_jtour;
 
     public BindViewModel bindViewModel;
     public WatchViewModel watchViewModel;
@@ -68,13 +71,13 @@ public class DeviceAuthJTourActivity extends AppCompactBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_device_bind);
         ButterKnife.bind(this);
-        setTitle(R.string.jtour_auth);
-        iv_device_connect.setImageResource(R.drawable.ic_jtour);
-        iv_device_pre_connect.setImageResource(R.drawable.ic_jtour);
+        setTitle(titleRes);
+        iv_device_connect.setImageResource(logoRes);
+        iv_device_pre_connect.setImageResource(logoRes);
         bindViewModel = ViewModelProviders.of(this).get(BindViewModel.class);
         watchViewModel = ViewModelProviders.of(this).get(WatchViewModel.class);
         watchAuthViewModel = ViewModelProviders.of(this).get(WatchAuthViewModel.class);
-        lastSyncTime = KeyValueStore.getInstance().getLong("sync_time_jtour", 0L);
+        lastSyncTime = KeyValueStore.getInstance().getLong("sync_time_" + platform, 0L);
         updateAuthViews();
         observeSyncState();
         watchAuthViewModel.getJtourBindResult().observe(this, this::onAuthResult);
@@ -102,7 +105,7 @@ public class DeviceAuthJTourActivity extends AppCompactBaseActivity {
                 btn_device_sync.setText(R.string.device_sync_manual);
                 btn_device_sync.setTextColor(Color.WHITE);
                 lastSyncTime = System.currentTimeMillis();
-                KeyValueStore.getInstance().putLong("sync_time_jtour", lastSyncTime);
+                KeyValueStore.getInstance().putLong("sync_time_" + platform, lastSyncTime);
                 Toast.makeText(getContext(), R.string.device_already_sync, Toast.LENGTH_SHORT).show();
             } else {
                 syncing = false;
@@ -113,7 +116,7 @@ public class DeviceAuthJTourActivity extends AppCompactBaseActivity {
     }
 
     public final void updateAuthViews() {
-        if (bindViewModel.isBound(PLATFORM)) {
+        if (bindViewModel.isBound(platform)) {
             tv_device_clean_auth.setVisibility(View.VISIBLE);
             iv_device_pre_connect.setVisibility(View.GONE);
             ll_device_connect.setVisibility(View.VISIBLE);
@@ -163,7 +166,7 @@ public class DeviceAuthJTourActivity extends AppCompactBaseActivity {
     @OnClick(R2.id.btn_device_auth)
     public void onAuthClick() {
         Bundle bundle = new Bundle();
-        bundle.putString("title", getString(R.string.jtour_auth));
+        bundle.putString("title", getString(titleRes));
         bundle.putString("url", authUrl);
         startActivityForResult(new Intent(this, DeviceAuthWebActivity.class).putExtras(bundle), 0);
     }
@@ -173,9 +176,18 @@ public class DeviceAuthJTourActivity extends AppCompactBaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             showProgressDialog(null, true);
-            watchAuthViewModel.bindJtour(data.getStringExtra("token"), data.getStringExtra("openId"),
-                    data.getStringExtra("refreshToken"), data.getStringExtra("expiresIn"));
+            authorize(data);
         }
+    }
+
+    /** Binds the account the authorisation page handed back. */
+    public void authorize(Intent data) {
+        watchAuthViewModel.bindJtour(data.getStringExtra("token"), data.getStringExtra("openId"),
+                data.getStringExtra("refreshToken"), data.getStringExtra("expiresIn"));
+    }
+
+    public void unbind() {
+        watchAuthViewModel.unBindJtour();
     }
 
     @OnClick(R2.id.btn_device_sync)
@@ -183,7 +195,7 @@ public class DeviceAuthJTourActivity extends AppCompactBaseActivity {
         if (!syncing) {
             // a manual sync is allowed at most every two minutes
             if (System.currentTimeMillis() - lastSyncTime > 120000L) {
-                watchViewModel.syncData(PLATFORM);
+                watchViewModel.syncData(platform);
             } else {
                 Toast.makeText(getContext(), R.string.device_already_sync, Toast.LENGTH_SHORT).show();
             }
@@ -199,7 +211,7 @@ public class DeviceAuthJTourActivity extends AppCompactBaseActivity {
                 .negativeText(R.string.cancel)
                 .onPositive((dialog, which) -> {
                     showProgressDialog(null, true);
-                    watchAuthViewModel.unBindJtour();
+                    unbind();
                 })
                 .show();
     }
