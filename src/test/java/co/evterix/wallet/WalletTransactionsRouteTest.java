@@ -10,12 +10,6 @@ import android.content.Intent;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.InetAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,9 +19,8 @@ import org.robolectric.annotation.LooperMode;
 
 import com.torvador.TorvaDor;
 
-import app.api.ApiFactory;
-import app.http.proxy.ServiceCache;
-import app.util.KeyValueStore;
+import app.api.LocalApiServer;
+
 import co.evterix.wallet.activity.WalletTransactionsActivity;
 
 /**
@@ -41,10 +34,7 @@ public class WalletTransactionsRouteTest {
     @Test(timeout = 120000)
     public void transactionListOpensFromItsRouteAndAsksForItsType() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-            KeyValueStore.getInstance().putString(ApiFactory.HOST_SETTING, "http://127.0.0.1:" + server.getLocalPort());
-            ServiceCache.clearAll();
-
+        try (LocalApiServer server = new LocalApiServer()) {
             TorvaDor.getInstance().startActivity(app, "priradex://activity/wallet_transaction_list?transType=1");
             Intent intent = shadowOf(app).getNextStartedActivity();
             assertEquals(WalletTransactionsActivity.class.getName(), intent.getComponent().getClassName());
@@ -56,26 +46,9 @@ public class WalletTransactionsRouteTest {
                 assertNotNull(activity.recyclerview.getRootListView().getAdapter());
             });
 
-            server.setSoTimeout(60000);
-            try (Socket socket = server.accept()) {
-                socket.setSoTimeout(2000);
-                InputStream in = socket.getInputStream();
-                ByteArrayOutputStream request = new ByteArrayOutputStream();
-                byte[] buffer = new byte[4096];
-                try {
-                    for (int n; (n = in.read(buffer)) > 0; ) {
-                        request.write(buffer, 0, n);
-                    }
-                } catch (java.net.SocketTimeoutException endOfRequest) {
-                    // the client waits for our answer
-                }
-                String text = request.toString("UTF-8");
-                assertTrue(text, text.contains("/wallet/listUserTransDetails"));
-                assertTrue(text, text.contains("transType=1"));
-            }
-        } finally {
-            KeyValueStore.getInstance().putString(ApiFactory.HOST_SETTING, "");
-            ServiceCache.clearAll();
+            String text = server.takeRequest();
+            assertTrue(text, text.contains("/wallet/listUserTransDetails"));
+            assertTrue(text, text.contains("transType=1"));
         }
     }
 }

@@ -2,21 +2,13 @@ package co.evterix.user.viewmodel;
 
 import static org.junit.Assert.assertTrue;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.InetAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
+import app.api.LocalApiServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
-
-import app.api.ApiFactory;
-import app.http.proxy.ServiceCache;
-import app.util.KeyValueStore;
 
 /**
  * Discover runners asks the server the api_host setting names for the recommended runners (the
@@ -29,31 +21,12 @@ public class DiscoverRunnerViewModelTest {
     @Test(timeout = 120000)
     public void loadRecommendAsksForTheRunnerStars() throws Exception {
         RuntimeEnvironment.getApplication();
-        try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-            KeyValueStore.getInstance().putString(ApiFactory.HOST_SETTING, "http://127.0.0.1:" + server.getLocalPort());
-            ServiceCache.clearAll();
+        try (LocalApiServer server = new LocalApiServer()) {
             new DiscoverRunnerViewModel().loadRecommend(0);
 
-            server.setSoTimeout(60000);
-            try (Socket socket = server.accept()) {
-                socket.setSoTimeout(2000);
-                InputStream in = socket.getInputStream();
-                ByteArrayOutputStream request = new ByteArrayOutputStream();
-                byte[] buffer = new byte[4096];
-                try {
-                    for (int n; (n = in.read(buffer)) > 0; ) {
-                        request.write(buffer, 0, n);
-                    }
-                } catch (java.net.SocketTimeoutException endOfRequest) {
-                    // the client waits for our answer
-                }
-                String text = request.toString("UTF-8");
-                assertTrue(text, text.contains("runstars.aspx"));
-                assertTrue(text, text.contains("type=0"));
-            }
-        } finally {
-            KeyValueStore.getInstance().putString(ApiFactory.HOST_SETTING, "");
-            ServiceCache.clearAll();
+            String text = server.takeRequest();
+            assertTrue(text, text.contains("runstars.aspx"));
+            assertTrue(text, text.contains("type=0"));
         }
     }
 }
