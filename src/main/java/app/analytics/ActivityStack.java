@@ -4,12 +4,15 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
+import app.util.ActivityHolder;
+
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The activities that are open, in the order they were created; the application registers it for
- * activity lifecycle callbacks. finishAll closes them all (at login and logout).
+ * activity lifecycle callbacks. finishAll closes them all (at login and logout). The activity that
+ * resumes last is handed to ActivityHolder as the one on top.
  */
 public class ActivityStack implements Application.ActivityLifecycleCallbacks {
 
@@ -49,6 +52,7 @@ public class ActivityStack implements Application.ActivityLifecycleCallbacks {
 
     @Override
     public void onActivityResumed(Activity activity) {
+        ActivityHolder.getInstance().setActivity(activity);
     }
 
     @Override

@@ -65,12 +65,19 @@ public class ApiFactory {
         if (override != null && override.length() > 0) {
             return override;
         }
-        override = settings.getString(HOST_SETTING, null);
+        return withHostSetting(host.getHost());
+    }
+
+    /**
+     * A fixed URL of the app's servers (a host of @PriradexHost, or the base of an app.api.misc.BaseApi) with the
+     * scheme and address that the setting "api_host" names, when it is set.
+     */
+    public static String withHostSetting(String url) {
+        String override = KeyValueStore.getInstance().getString(HOST_SETTING, null);
         if (override == null || override.length() == 0) {
-            return host.getHost();
+            return url;
         }
         // keep the host's own path (e.g. upyun_warmup's "/warmup") under the new address
-        String url = host.getHost();
         int pathStart = url.indexOf('/', url.indexOf("://") + 3);
         String path = pathStart < 0 ? "" : url.substring(pathStart);
         return (override.endsWith("/") ? override.substring(0, override.length() - 1) : override) + path;

@@ -165,7 +165,7 @@ class SignatureInterceptor : Interceptor {
                         host = "https://api.fitapp.example/GetTimestamp.aspx"
                     }
 
-                    val request = Request.Builder().url(host).get().build()
+                    val request = Request.Builder().url(ApiFactory.withHostSetting(host)).get().build()
                     val client = ApiClient.getInstance().client
                     // The response is not read here; the interceptor's GetTimestamp branch updates
                     // lastSyncMillis as the call passes through.

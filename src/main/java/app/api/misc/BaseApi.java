@@ -1,5 +1,6 @@
 package app.api.misc;
 
+import app.api.ApiFactory;
 import app.core.UserInfo;
 import app.net.api.ResultHolder;
 import app.http.client.ApiClient;
@@ -184,17 +185,18 @@ public abstract class BaseApi {
     }
 
     /**
-     * The network path uses get2.
+     * The network path uses get2. Every request of these clients goes out here or in signRequestForCache, to the
+     * server that the setting "api_host" names when it is set (ApiFactory.withHostSetting).
      */
     public String signRequest(UserInfo userInfo, String url, RequestParams params) throws Exception {
-        return requestSigner.get2(userInfo, url, params);
+        return requestSigner.get2(userInfo, ApiFactory.withHostSetting(url), params);
     }
 
     /**
      * Despite its name, this posts through post2 and also backs fetchRaw.
      */
     public String signRequestForCache(UserInfo userInfo, String url, RequestParams params) throws Exception {
-        return requestSigner.post2(userInfo, url, params);
+        return requestSigner.post2(userInfo, ApiFactory.withHostSetting(url), params);
     }
 
     /**
