@@ -29,6 +29,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
+import app.api.LocalApiServer;
 import app.net.result.Result2;
 import co.evterix.app.bean.RequestType;
 import co.evterix.feed.R;
@@ -39,34 +40,62 @@ import co.evterix.topic.fragment.TopicFragmentV2;
 import co.evterix.topic.viewmodel.TopicViewModelV2;
 
 /**
- * The topic plaza opens from its route with its layout bound, and the topic types it loads become its tabs
- * (type 3 never gets one); a topic list shows its first page and appends the page loaded after it.
+ * The topic plaza opens from its route with its layout bound; the topic types that the server the api_host
+ * setting names sends become its tabs (type 3 never gets one) and the first tab lists the topics sent for it; a
+ * topic list appends the page loaded after its first.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 public class TopicPlazaRouteTest {
 
     @Test(timeout = 120000)
-    public void topicPlazaOpensFromItsRouteAndShowsATabPerTopicType() {
+    public void topicPlazaShowsTheTopicTypesAndTopicsTheServerSends() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        TorvaDor.getInstance().startActivity(app, "priradex://activity/topic_plaza");
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        assertEquals(TopicPlazaActivity.class.getName(), intent.getComponent().getClassName());
+        try (LocalApiServer server = new LocalApiServer()) {
+            TorvaDor.getInstance().startActivity(app, "priradex://activity/topic_plaza");
+            Intent intent = shadowOf(app).getNextStartedActivity();
+            assertEquals(TopicPlazaActivity.class.getName(), intent.getComponent().getClassName());
 
-        InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
-            TopicPlazaActivity activity = Robolectric.buildActivity(TopicPlazaActivity.class, intent).setup().get();
-            assertEquals("话题广场", activity.getTitle().toString());
-            assertEquals("search", ViewCompat.getTransitionName(activity.findViewById(R.id.ll_search)));
+            AtomicReference<TopicPlazaActivity> opened = new AtomicReference<>();
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+                opened.set(Robolectric.buildActivity(TopicPlazaActivity.class, intent).setup().get());
+                assertEquals("话题广场", opened.get().getTitle().toString());
+                assertEquals("search", ViewCompat.getTransitionName(opened.get().findViewById(R.id.ll_search)));
+            });
 
-            TopicViewModelV2 viewModel = new ViewModelProvider(activity).get(TopicViewModelV2.class);
-            viewModel.topicTypeLiveData().setValue(new Result2.Success<>(
-                    Arrays.asList(type(11, 1, "推荐"), type(12, 3, "排行"), type(13, 4, "关注")), RequestType.REFRESH));
-            TabLayout tabs = activity.findViewById(R.id.tabs);
-            ViewPager pager = activity.findViewById(R.id.viewPager);
-            assertEquals(2, tabs.getTabCount());
-            assertEquals(2, pager.getAdapter().getCount());
-            assertEquals("关注", ((TextView) tabs.getTabAt(1).getCustomView()).getText().toString());
-        });
+            // the topic types, through Retrofit (ApiFactory.createForPhase)
+            String text = server.takeRequest();
+            assertTrue(text, text.startsWith("GET /newTopic/getMediaTypeList?topicVersion=5120 "));
+            server.answer("{\"ret\":\"0\",\"data\":[" + typeJson(11, 1, "推荐") + "," + typeJson(12, 3, "排行") + ","
+                    + typeJson(13, 4, "关注") + "]}");
+            TabLayout tabs = opened.get().findViewById(R.id.tabs);
+            for (int i = 0; i < 100 && tabs.getTabCount() == 0; i++) {
+                Thread.sleep(100);
+                InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+            }
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+                // type 3 never gets a tab
+                assertEquals(2, tabs.getTabCount());
+                assertEquals(2, ((ViewPager) opened.get().findViewById(R.id.viewPager)).getAdapter().getCount());
+                assertEquals("关注", ((TextView) tabs.getTabAt(1).getCustomView()).getText().toString());
+            });
+
+            // the first tab's list asks for its type's first page and shows the two topics sent
+            text = server.takeRequest();
+            assertTrue(text, text.startsWith("GET /newTopic/getMediaTypeTopicList?topicTypeId=11&lastTopicId=0&page=1"));
+            server.answer("{\"ret\":\"0\",\"data\":[{\"topicId\":7,\"topicName\":\"a\"},{\"topicId\":8,\"topicName\":\"b\"}]}");
+            TopicFragmentV2 list = null;
+            for (Fragment f : opened.get().getSupportFragmentManager().getFragments()) {
+                if (f instanceof TopicFragmentV2 && ((TopicFragmentV2) f).getTopicType().getTopicTypeId() == 11) {
+                    list = (TopicFragmentV2) f;
+                }
+            }
+            for (int i = 0; i < 100 && list.getMAdapter().getData().size() < 2; i++) {
+                Thread.sleep(100);
+                InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+            }
+            assertEquals(8, list.getMAdapter().getData().get(1).getTopicId());
+        }
     }
 
     @Test(timeout = 120000)
@@ -105,6 +134,10 @@ public class TopicPlazaRouteTest {
             topics.add(topic);
         }
         return topics;
+    }
+
+    private static String typeJson(int id, int type, String name) {
+        return "{\"topicTypeId\":" + id + ",\"topicType\":" + type + ",\"topicTypeName\":\"" + name + "\"}";
     }
 
     private static TopicType type(int id, int type, String name) {
