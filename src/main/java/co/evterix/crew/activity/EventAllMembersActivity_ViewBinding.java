@@ -1,0 +1,35 @@
+package co.evterix.crew.activity;
+
+import android.view.View;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+import co.evterix.crew.R;
+
+public class EventAllMembersActivity_ViewBinding implements Unbinder {
+  private EventAllMembersActivity target;
+
+  @UiThread
+  public EventAllMembersActivity_ViewBinding(EventAllMembersActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public EventAllMembersActivity_ViewBinding(EventAllMembersActivity target, View source) {
+    this.target = target;
+
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    EventAllMembersActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.recyclerView = null;
+  }
+}
