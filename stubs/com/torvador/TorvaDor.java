@@ -20,6 +20,7 @@ import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.lang.reflect.WildcardType;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -335,7 +336,10 @@ public class TorvaDor {
                 if (routerField == null || Modifier.isStatic(field.getModifiers())) {
                     continue;
                 }
-                String[] keys = routerField.value().length > 0 ? routerField.value() : new String[]{field.getName()};
+                // the link's query names first, then the field's own name, under which the generated
+                // GActivityCenter builders put their values
+                String[] keys = Arrays.copyOf(routerField.value(), routerField.value().length + 1);
+                keys[keys.length - 1] = field.getName();
                 for (String key : keys) {
                     if (!values.containsKey(key)) {
                         continue;

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.view.View;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -22,6 +23,10 @@ import com.torvador.GActivityCenter;
 import com.torvador.TorvaDor;
 
 import co.evterix.warmup.activity.WarmUpListActivity;
+import co.evterix.warmup.bean.WarmUp;
+import co.evterix.warmup.bean.WarmUpList;
+import co.evterix.warmup.bean.WarmUpStep;
+import warmup.prefs.WarmUpRepository;
 
 /**
  * The warm-up list opens from its route link with its extras injected and its layout bound; the app's router
@@ -53,5 +58,40 @@ public class WarmUpRouteTest {
         GActivityCenter.WarmUpStepDetailActivity().mStepPosition(2).start(app);
         assertNotNull(shadowOf(app).getNextStartedActivity());
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    private static WarmUp session(String... titles) {
+        WarmUp warmUp = new WarmUp();
+        for (String title : titles) {
+            WarmUpStep step = new WarmUpStep();
+            step.stepTitle = title;
+            warmUp.steps.add(step);
+        }
+        return warmUp;
+    }
+
+    @Test(timeout = 120000)
+    public void eachWidListsItsOwnSessionsSteps() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        // stored as the screen stores what it fetched: the warm-up (group1) first, then the strength session
+        WarmUpList list = new WarmUpList();
+        list.add(session("warm-up step"));
+        list.add(session("stretch step 1", "stretch step 2"));
+        new WarmUpRepository().saveWarmUpList(list);
+
+        for (int wid = 1; wid <= 2; wid++) {
+            // the app's interceptor lets the same screen open again after a second
+            SystemClock.sleep(1100);
+            Thread.sleep(1100);
+            TorvaDor.getInstance().startActivity(app, "priradex://activity/warm_up_list?wid=" + wid);
+            Intent intent = shadowOf(app).getNextStartedActivity();
+            assertEquals(WarmUpListActivity.class.getName(), intent.getComponent().getClassName());
+            int expected = wid;
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+                WarmUpListActivity activity = Robolectric.buildActivity(WarmUpListActivity.class, intent).setup().get();
+                assertEquals(expected, activity.adapter.getItemCount());
+                assertEquals(expected == 1 ? "warm-up step" : "stretch step 1", activity.adapter.steps.get(0).getStepTitle());
+            });
+        }
     }
 }

@@ -50,12 +50,14 @@ public class UserExtra extends DBInfo {
     }
 
     /**
-     * Accepts either the user object itself or a wrapper holding it under "user"; missing numeric
-     * keys become 0 and missing strings become empty.
+     * Accepts either the user object itself or a wrapper holding it under "user" or "data.user" (as
+     * MyInfo.parse reads the same reply); missing numeric keys become 0 and missing strings become empty.
      */
     public static UserExtra valueOf(JSONObject json) {
         UserExtra userExtra = new UserExtra();
         try {
+            if (json.optJSONObject("data") != null && json.getJSONObject("data").has("user"))
+                json = json.getJSONObject("data");
             if (json.has("user"))
                 json = json.getJSONObject("user");
             userExtra.setUid(json.optInt("uid"));

@@ -60,7 +60,14 @@ public class AppealedListActivity extends AppCompactBaseActivity {
         // The empty layout is made visible as soon as the screen is created.
         layout_empty.setVisibility(View.VISIBLE);
         viewModel = ViewModelProviders.of(this).get(AppealedRunViewModel.class);
-        new ArrayList<>();
+        viewModel.appealedRuns.observe(this, list -> {
+            adapter.items = page > 1 ? adapter.items : new ArrayList<>();
+            adapter.items.addAll(list);
+            adapter.notifyDataSetChanged();
+            recyclerview.setRefreshing(false);
+            recyclerview.setLoading(false);
+            layout_empty.setVisibility(adapter.items.isEmpty() ? View.VISIBLE : View.GONE);
+        });
         initRecyclerView(recyclerview);
     }
 

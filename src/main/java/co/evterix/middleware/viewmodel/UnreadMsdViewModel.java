@@ -37,7 +37,8 @@ import rx.schedulers.Schedulers;
 public class UnreadMsdViewModel extends RxViewModel {
     public static final int PAGE_SIZE = 20;
 
-    public static UnreadMsgNum cachedNum;
+    /** No unread feed messages until the first fetch answers. */
+    public static UnreadMsgNum cachedNum = new UnreadMsgNum();
     public static int chatUnread;
 
     public MessageApi messageApi = ApiFactory.create(MessageApi.class);

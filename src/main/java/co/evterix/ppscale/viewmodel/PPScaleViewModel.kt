@@ -80,7 +80,7 @@ class PPScaleViewModel: BaseViewModel() {
     fun deleteUserInfo(memberId: Int) {
         launchMainPriradex<Nothing> {
             requestBlock = { mPPScaleRepository.deleteWeighingData(memberId) as PriradexResponse<Nothing> }
-            successBlock = { deleteResultLiveData.setValue(Result2.Success(it)) }
+            successBlock = { _: Any? -> deleteResultLiveData.setValue(Result2.Success(null)) }
             errorBlock = { deleteResultLiveData.setValue(Result2.Error(it)) }
         }
     }
@@ -148,7 +148,7 @@ class PPScaleViewModel: BaseViewModel() {
     fun updateUserInfo(nick: String, gender: Int, birthday: String, height: Int, memberId: Int) {
         launchMainPriradex<Nothing> {
             requestBlock = { mPPScaleRepository.saveRecord(nick, gender, birthday, height, memberId) as PriradexResponse<Nothing> }
-            successBlock = { updateResultLiveData.setValue(Result2.Success(it)) }
+            successBlock = { _: Any? -> updateResultLiveData.setValue(Result2.Success(null)) }
             errorBlock = { updateResultLiveData.setValue(Result2.Error(it)) }
         }
     }
@@ -156,7 +156,7 @@ class PPScaleViewModel: BaseViewModel() {
     fun targetUserInfo(targetValue: String, itemType: Int, memberId: Int) {
         launchMainPriradex<Nothing> {
             requestBlock = { mPPScaleRepository.deleteRecord(targetValue, itemType, memberId) as PriradexResponse<Nothing> }
-            successBlock = { targetResultLiveData.setValue(Result2.Success(it)) }
+            successBlock = { _: Any? -> targetResultLiveData.setValue(Result2.Success(null)) }
             errorBlock = { targetResultLiveData.setValue(Result2.Error(it)) }
         }
     }
@@ -168,7 +168,7 @@ class PPScaleViewModel: BaseViewModel() {
     fun changeUserInfo(memberId: Int) {
         launchMainPriradex<Nothing> {
             requestBlock = { mPPScaleRepository.deleteItem(memberId) as PriradexResponse<Nothing> }
-            successBlock = { changeResultLiveData.setValue(Result2.Success(it)) }
+            successBlock = { _: Any? -> changeResultLiveData.setValue(Result2.Success(null)) }
             errorBlock = { changeResultLiveData.setValue(Result2.Error(it)) }
         }
     }

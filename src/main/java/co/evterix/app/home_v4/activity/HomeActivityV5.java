@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.ViewModelProviders;
 
 import java.util.List;
 
@@ -26,6 +27,7 @@ import co.evterix.middleware.fragment_v5.HomeCommunityFragmentV5;
 import co.evterix.middleware.fragment_v5.HomeDiscoverFragmentV5;
 import co.evterix.middleware.fragment_v5.HomeMainFragmentV5;
 import co.evterix.middleware.fragment_v5.HomeMeFragmentV5;
+import co.evterix.middleware.viewmodel.UnreadMsdViewModel;
 
 import com.torvador.RouterActivity;
 import com.torvador.RouterField;
@@ -34,7 +36,10 @@ import com.ximalaya.ting.android.opensdk.player.XmPlayerManager;
 
 import pl.droidsonroids.gif.GifImageView;
 
+import app.run.model.EmptyModel;
 import app.util.AppContextHolder;
+
+import org.greenrobot.eventbus.EventBus;
 
 import rx.android.schedulers.AndroidSchedulers;
 
@@ -115,6 +120,12 @@ public class HomeActivityV5 extends BaseHomeActivityV5 {
         }
         subscribeLocation();
         checkAppUpdate();
+
+        // the feed message numbers (/message/unreadNum) that the community tab's count and the feed
+        // message screen read from UnreadMsdViewModel, fetched once home starts
+        UnreadMsdViewModel unreadViewModel = ViewModelProviders.of(this).get(UnreadMsdViewModel.class);
+        unreadViewModel.msgTotalCount.observe(this, count -> EventBus.getDefault().post(new EmptyModel()));
+        unreadViewModel.loadTotalCount();
     }
 
     /**

@@ -17,7 +17,6 @@ import org.json.JSONObject;
 
 import retrofit2.http.Field;
 import retrofit2.http.POST;
-import retrofit2.http.Path;
 
 import rx.Observable;
 import rx.Observer;
@@ -41,12 +40,25 @@ public class BindViewModel extends ViewModel {
         @MethodMarker
         Observable<OpenBindModel> getOpenBindings();
 
-        /**
-         * The code the vendor's authorization page returned, exchanged by the server for the binding.
+        /*
+         * The code the vendor's authorization page returned, exchanged by the server for the binding:
+         * one path a platform, since the app's proxy (ApiFactory.create) fills no path argument.
          */
-        @POST("/3party/{type}/authorize/bind")
+        @POST("/3party/coros/authorize/bind")
         @MethodMarker
-        Observable<OpenBindModel.OpenInfo> authorize(@Path("type") String type, @Field("code") String code);
+        Observable<OpenBindModel.OpenInfo> authorizeCoros(@Field("code") String code);
+
+        @POST("/3party/weloop/authorize/bind")
+        @MethodMarker
+        Observable<OpenBindModel.OpenInfo> authorizeWeloop(@Field("code") String code);
+
+        @POST("/3party/huami/authorize/bind")
+        @MethodMarker
+        Observable<OpenBindModel.OpenInfo> authorizeHuami(@Field("code") String code);
+
+        @POST("/3party/ezon/authorize/bind")
+        @MethodMarker
+        Observable<OpenBindModel.OpenInfo> authorizeEzon(@Field("code") String code);
     }
 
     public OpenBindApi openBindApi;
@@ -190,7 +202,11 @@ public class BindViewModel extends ViewModel {
      * of it.
      */
     public void authorize(String type, String code, Observer<OpenBindModel.OpenInfo> observer) {
-        openBindApi.authorize(type, code)
+        Observable<OpenBindModel.OpenInfo> request = "coros".equals(type) ? openBindApi.authorizeCoros(code)
+                : "huami".equals(type) ? openBindApi.authorizeHuami(code)
+                : "ezon".equals(type) ? openBindApi.authorizeEzon(code)
+                : openBindApi.authorizeWeloop(code);
+        request
                 .subscribeOn(Schedulers.io())
                 .doOnNext(info -> {
                     OpenBindModel model = getBindInfo();

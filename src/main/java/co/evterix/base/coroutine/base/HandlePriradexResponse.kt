@@ -30,7 +30,10 @@ internal suspend fun <T : Any> handlePriradexResponse(builder: ResponseBuilder<T
                 invoke(errorRes)
             } ?: run { model.error.value = errorRes }
         } else {
-            builder.successBlock?.invoke(priradexResponse.data as T)
+            // data is handed on as it came, null included (an answer with no data, as the
+            // launchMainPriradex<Nothing> calls get)
+            @Suppress("UNCHECKED_CAST")
+            (builder.successBlock as ((T?) -> Unit)?)?.invoke(priradexResponse.data)
         }
     } catch (e: Exception) {
         val errorResponse =

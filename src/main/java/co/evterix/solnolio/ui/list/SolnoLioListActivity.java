@@ -2,6 +2,7 @@ package co.evterix.solnolio.ui.list;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -10,6 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import co.evterix.app.activity.base.AppCompactBaseActivity;
+import co.evterix.app.bean.LocationBean;
 import co.evterix.solnolio.R;
 import co.evterix.solnolio.bean.SolnoLioDetailBean;
 import co.evterix.solnolio.bean.SolnoLioTypeFilter;
@@ -19,6 +21,7 @@ import com.torvador.RouterActivity;
 import com.torvador.RouterField;
 import com.torvador.TorvaDor;
 
+import app.provider.ProviderManager;
 import app.solnolio.presenter.DetailListPresenter;
 import domain.city.DetailListCallback;
 
@@ -96,6 +99,12 @@ public class SolnoLioListActivity extends AppCompactBaseActivity implements Deta
         tvCity.setOnClickListener(v -> GActivityCenter.SolnoLioCitiesActivity().startForResult(this, REQUEST_CITY));
 
         presenter = new DetailListPresenter(this);
+        // opened without a city (home's button), the list starts from the located city
+        LocationBean located = ProviderManager.locationProvider().getLastLocation();
+        if (TextUtils.isEmpty(selectCityCode) && located != null) {
+            selectCityCode = located.getCityCode();
+            tvCity.setText(located.getCity());
+        }
         loadCity(selectCityCode);
     }
 

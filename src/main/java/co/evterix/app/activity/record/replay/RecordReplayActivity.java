@@ -177,7 +177,7 @@ public class RecordReplayActivity extends BaseActivity {
         tv_replay_date.setText(new SimpleDateFormat("yyyy.MM.dd HH:mm", Locale.getDefault()).format(record.getLasttime() * 1000L));
         tv_replay_time.setText(TimeUtils.formatHms(record.getSecond()));
         tv_replay_pace.setText(SportFormat.formatPace(record.getMeter(), record.getSecond()));
-        tv_replay_calorie.setText(String.valueOf(record.getCalorie()));
+        tv_replay_calorie.setText(String.valueOf(record.getDaka()));
         showDistance(record.getMeter());
         fl_replay_cover.setVisibility(View.VISIBLE);
         ll_replay_complete_data.setVisibility(View.VISIBLE);

@@ -1,0 +1,61 @@
+package co.evterix.crew;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.LooperMode;
+
+import com.torvador.TorvaDor;
+
+import app.api.LocalApiServer;
+
+import co.evterix.app.view.event.ui.NearbyCrewEventActivity;
+import co.evterix.app.view.event.ui.RunningCrewEventFragment;
+
+/** The nearby crew events open from their route and list the events of the city that the server sends. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
+public class NearbyCrewEventRouteTest {
+
+    @Test(timeout = 120000)
+    public void theCityEventsTheServerSendsAreListed() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        try (LocalApiServer server = new LocalApiServer()) {
+            TorvaDor.getInstance().startActivity(app, "priradex://activity/nearby_crew_event");
+            Intent intent = shadowOf(app).getNextStartedActivity();
+            assertEquals(NearbyCrewEventActivity.class.getName(), intent.getComponent().getClassName());
+
+            NearbyCrewEventActivity[] holder = new NearbyCrewEventActivity[1];
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
+                    holder[0] = Robolectric.buildActivity(NearbyCrewEventActivity.class, intent).setup().get());
+
+            String text = server.takeRequest();
+            assertTrue(text, text.contains("/crew-event/city-list"));
+            // no location and no profile city: the fragment asks for its default city
+            server.answer("{\"ret\":\"0\",\"msg\":\"\",\"data\":["
+                    + "{\"id\":7,\"event_id\":\"e7\",\"crewid\":3,\"city\":\"北京\",\"title\":\"周末长距离\",\"crewName\":\"晨跑团\"},"
+                    + "{\"id\":8,\"event_id\":\"e8\",\"crewid\":4,\"city\":\"北京\",\"title\":\"夜跑\",\"crewName\":\"夜跑团\"}]}");
+
+            RunningCrewEventFragment fragment = (RunningCrewEventFragment) holder[0].getSupportFragmentManager()
+                    .findFragmentById(co.evterix.app.R.id.container);
+            for (int i = 0; i < 100 && fragment.adapter.getCount() < 2; i++) {
+                Thread.sleep(100);
+                InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+            }
+            assertEquals(2, fragment.adapter.getCount());
+            assertEquals("晨跑团", fragment.getItem(0).crewName);
+            assertEquals(8, fragment.getItem(1).getId());
+        }
+    }
+}
