@@ -9,6 +9,10 @@ import android.content.Intent;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import java.net.URLDecoder;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,10 +46,13 @@ public class NearbyCrewEventRouteTest {
 
             String text = server.takeRequest();
             assertTrue(text, text.contains("/crew-event/city-list"));
-            // no location and no profile city: the fragment asks for its default city
+            // the events of the city asked for (the located one, the profile's or the default)
+            Matcher asked = Pattern.compile("[?&\\n]city=([^&\\s]*)").matcher(text);
+            assertTrue(text, asked.find());
+            String city = URLDecoder.decode(asked.group(1), "UTF-8");
             server.answer("{\"ret\":\"0\",\"msg\":\"\",\"data\":["
-                    + "{\"id\":7,\"event_id\":\"e7\",\"crewid\":3,\"city\":\"北京\",\"title\":\"周末长距离\",\"crewName\":\"晨跑团\"},"
-                    + "{\"id\":8,\"event_id\":\"e8\",\"crewid\":4,\"city\":\"北京\",\"title\":\"夜跑\",\"crewName\":\"夜跑团\"}]}");
+                    + "{\"id\":7,\"event_id\":\"e7\",\"crewid\":3,\"city\":\"" + city + "\",\"title\":\"周末长距离\",\"crewName\":\"晨跑团\"},"
+                    + "{\"id\":8,\"event_id\":\"e8\",\"crewid\":4,\"city\":\"" + city + "\",\"title\":\"夜跑\",\"crewName\":\"夜跑团\"}]}");
 
             RunningCrewEventFragment fragment = (RunningCrewEventFragment) holder[0].getSupportFragmentManager()
                     .findFragmentById(co.evterix.app.R.id.container);

@@ -15,12 +15,17 @@ import retrofit2.http.Query
 @PriradexHost(PriradexHost.Host.api)
 interface FeedListApiV3 {
 
+    /**
+     * Named as the callers fill them (FeedViewModelV2 and its launch lambda, through FeedRepository):
+     * the user's longitude and latitude in millionths of a degree, the newest fid of the last load
+     * and the page size.
+     */
     @GET("/feed/nearby")
     suspend fun getNearByFeeds(
-        @Query("userUid") userUid: Long,
-        @Query("latitude") latitude: Long,
         @Query("longitude") longitude: Long,
-        @Query("priority") priority: Int
+        @Query("latitude") latitude: Long,
+        @Query("lastFid") lastFid: Long,
+        @Query("size") size: Int
     ): PriradexResponse<List<Feed>>
 
     @GET("/feed/nearby/more")
