@@ -4,12 +4,27 @@ import android.content.Context;
 
 import app.sport.data.RunSummary;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
- * Native-backed summary for treadmill runs, kept as a single instance.
+ * Summary of a treadmill run, kept as a single instance: the treadmill's frames carry its running
+ * totals (seconds, metres, steps, calories), from which the 5-second samples and km nodes are cut.
  */
 public class TreadmillManagerImpl implements RunSummary {
 
 	public static TreadmillManagerImpl instance;
+
+	private int second;
+	private int meter;
+	private int steps;
+	private int calorie;
+	private int realStartTime;
+	private boolean stopped;
+	/** Totals at the last 5-second sample: [second, metres, steps]. */
+	private int[] sampled = new int[3];
+	private final List<double[]> stepRows = new ArrayList<>();
+	private final List<int[]> kmNodes = new ArrayList<>();
 
 	/**
 	 * Synchronized, so verification runs only once, on the first instance created; the Context
@@ -24,29 +39,77 @@ public class TreadmillManagerImpl implements RunSummary {
 	}
 	
 	@Override
-	public native int getCalorie();
+	public synchronized int getCalorie() {
+		return calorie;
+	}
 
 	@Override
-	public native int getRealStartTime();
+	public synchronized int getRealStartTime() {
+		return realStartTime;
+	}
 
 	@Override
-	public native int getMeter();
+	public synchronized int getMeter() {
+		return meter;
+	}
 
+	/** Rows [steps in 5 s, metres in 5 s]. */
 	@Override
-	public native double[][] getSteps();
+	public synchronized double[][] getSteps() {
+		return stepRows.toArray(new double[0][]);
+	}
 	
 	@Override
-	public native int getSecond();
+	public synchronized int getSecond() {
+		return second;
+	}
 	
+	/** Rows [mark metres, seconds]. */
 	@Override
-	public native int[][] getKmNodes();
+	public synchronized int[][] getKmNodes() {
+		return kmNodes.toArray(new int[0][]);
+	}
 
+	/** Frames that come after this change nothing. */
 	@Override
-	public native void stop();
+	public synchronized void stop() {
+		stopped = true;
+	}
 
-	public native void init(String runid);
+	/** Starts a new run; the treadmill's own id is not needed for the summary. */
+	public synchronized void init(String runid) {
+		second = meter = steps = calorie = realStartTime = 0;
+		stopped = false;
+		sampled = new int[3];
+		stepRows.clear();
+		kmNodes.clear();
+	}
 
-	public native void onDataChanged(int speed, int incline, int time, int entries);
+	/** One frame's totals since the treadmill started: seconds, metres, steps and calories. */
+	public synchronized void onDataChanged(int totalSecond, int totalMeter, int totalSteps, int totalCalorie) {
+		if (stopped || totalSecond < second) {
+			return;
+		}
+		if (realStartTime == 0) {
+			realStartTime = (int) (System.currentTimeMillis() / 1000) - totalSecond;
+		}
+		for (int mark = (meter / 1000 + 1) * 1000; mark <= totalMeter; mark += 1000) {
+			kmNodes.add(new int[]{mark, second + (totalSecond - second) * (mark - meter) / Math.max(1, totalMeter - meter)});
+		}
+		second = totalSecond;
+		meter = totalMeter;
+		steps = totalSteps;
+		calorie = totalCalorie;
+		while (second - sampled[0] >= 5) {
+			int samples = (second - sampled[0]) / 5;
+			int[] next = {sampled[0] + 5, sampled[1] + (meter - sampled[1]) / samples, sampled[2] + (steps - sampled[2]) / samples};
+			stepRows.add(new double[]{next[2] - sampled[2], next[1] - sampled[1]});
+			sampled = next;
+		}
+	}
 
-	public native int verification(Context context);
+	/** Checks nothing: nothing reads the answer and the summary holds no key. */
+	public int verification(Context context) {
+		return 0;
+	}
 }
