@@ -217,9 +217,9 @@ public class TorvaDorInitializer extends TorvaDor {
         activityMap.put("topic_rank", "co.evterix.topic.activity.TopicRankListActivity");
         activityMap.put("topic_rank_share", "co.evterix.topic.activity.TopicRankShareActivity");
         activityMap.put("video_preview", "co.evterix.feed.activity.trim.PreViewActivity");
-        activityMap.put("app_login", "co.evterix.mainlib.activity.LoginActivity");
+        activityMap.put("app_login", "co.evterix.app.account.ui.RegisterLoginActivity");
         activityMap.put("address_search", "co.evterix.map.activity.tools.AddressSearchActivity");
-        activityMap.put("map_poi", "co.evterix.map.activity.tools.MapPOIActivity");
+        activityMap.put("map_poi", "co.evterix.map.activity.tools.MapPOIV2Activity");
         activityMap.put("map_poi_v2", "co.evterix.map.activity.tools.MapPOIV2Activity");
         activityMap.put("home_to_marathon", "co.evterix.marathon.activity.HomeToMarathonActivity");
         activityMap.put("olMarathonList", "co.evterix.marathon.activity.OlMarathonListActivityV2");

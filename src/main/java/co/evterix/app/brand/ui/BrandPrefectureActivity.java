@@ -68,7 +68,7 @@ public class BrandPrefectureActivity extends AppCompactBaseActivity {
                 .subscribe(new SafeSubscriber<List<BrandGroup>>() {
                     @Override
                     public void onNext(List<BrandGroup> groups) {
-                        adapter.setGroups(groups);
+                        adapter.setGroups(shownGroups(groups));
                         mSwipeRefreshLayout.setRefreshing(false);
                     }
 
@@ -83,6 +83,11 @@ public class BrandPrefectureActivity extends AppCompactBaseActivity {
     /**
      * One row per group title (its type name) followed by one row per brand of the group.
      */
+    /** All the groups show here; BrandListActivity shows one type's. */
+    public List<BrandGroup> shownGroups(List<BrandGroup> groups) {
+        return groups;
+    }
+
     public class BrandPrefectureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         public static final int TYPE_TITLE = 1;

@@ -27,7 +27,11 @@ public class ChangeBindPhoneActivity extends AppCompactBaseActivity implements V
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_change_bind_phone);
         setTitle("更换手机号");
+        showFirstStep();
+    }
 
+    /** The old phone is verified first; BindPhoneActivty, for a user without one, starts at the new phone. */
+    public void showFirstStep() {
         VerifyOldPhoneFragment verifyFragment = VerifyOldPhoneFragment.newInstance();
         verifyFragment.setListener(this);
         getSupportFragmentManager().beginTransaction().replace(R.id.fl_container, verifyFragment).commit();

@@ -1,0 +1,17 @@
+package co.evterix.user.activity.bind;
+
+import com.torvador.RouterActivity;
+
+/**
+ * Binds a phone to an account that has none (the me tab's tip): the new phone's step of the change-phone
+ * flow, without verifying an old one; the bound phone goes back as "phone".
+ */
+@RouterActivity("bind_phone")
+public class BindPhoneActivty extends ChangeBindPhoneActivity {
+
+    @Override
+    public void showFirstStep() {
+        setTitle("绑定手机号");
+        onOldPhoneVerified();
+    }
+}
