@@ -71,6 +71,22 @@ public class RunRecordManagerTest {
     }
 
     @Test
+    public void indoorStepsTimesTheStrideAreTheDistance() {
+        recorder.stop2();
+        recorder.setOutDoorMode(false);
+        recorder.start();
+        for (int i = 0; i < 12; i++) {
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
+            recorder.onDetectorChanged(14);
+            recorder.do5sTimerAction();
+        }
+        // a guest's stride is 105 cm
+        assertEquals(176, recorder.getMeter());
+        assertArrayEquals(new int[]{0, 12, 176}, recorder.getStepRemarks()[0]);
+        assertArrayEquals(new int[]{0, 0, 176}, recorder.getLatLngsFull()[11]);
+    }
+
+    @Test
     public void aRunSurvivesTheAppBeingKilled() {
         run(0, 70);
         recorder.persistState();

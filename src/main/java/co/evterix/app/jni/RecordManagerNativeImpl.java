@@ -41,6 +41,7 @@ public class RecordManagerNativeImpl implements RunSession {
 	private boolean autoPaused;
 	private double meter;
 	private double sampleMeter;
+	private double remarkMeter;
 	private int sampleSteps;
 	private int totalSteps;
 	private int systemStepCount;
@@ -228,9 +229,11 @@ public class RecordManagerNativeImpl implements RunSession {
 			sampleMeter += d;
 			int last = stepRemarks.size() - 1;
 			if (last >= 0 && stepRemarks.get(last)[1] == index) {
+				remarkMeter += d;
 				stepRemarks.get(last)[1] = index + 1;
-				stepRemarks.get(last)[2] += (int) Math.round(d);
+				stepRemarks.get(last)[2] = (int) Math.round(remarkMeter);
 			} else {
+				remarkMeter = d;
 				stepRemarks.add(new int[]{index, index + 1, (int) Math.round(d)});
 			}
 		}
@@ -396,7 +399,7 @@ public class RecordManagerNativeImpl implements RunSession {
 		runid = "";
 		startWallMillis = startMillis = pausedMillis = pauseStartMillis = 0;
 		autoPaused = hasFix = false;
-		meter = sampleMeter = 0;
+		meter = sampleMeter = remarkMeter = 0;
 		sampleSteps = totalSteps = cheatSamples = heartRate = latE6 = lngE6 = 0;
 		altitude = 0;
 		latLngs = new ArrayList<>();
@@ -486,6 +489,7 @@ public class RecordManagerNativeImpl implements RunSession {
 			json.put("autoPaused", autoPaused);
 			json.put("meter", meter);
 			json.put("sampleMeter", sampleMeter);
+			json.put("remarkMeter", remarkMeter);
 			json.put("totalSteps", totalSteps);
 			json.put("hasFix", hasFix);
 			json.put("latE6", latE6);
@@ -557,6 +561,7 @@ public class RecordManagerNativeImpl implements RunSession {
 			autoPaused = json.optBoolean("autoPaused");
 			meter = json.optDouble("meter", 0);
 			sampleMeter = json.optDouble("sampleMeter", 0);
+			remarkMeter = json.optDouble("remarkMeter", 0);
 			totalSteps = json.optInt("totalSteps");
 			hasFix = json.optBoolean("hasFix");
 			latE6 = json.optInt("latE6");

@@ -1,0 +1,136 @@
+package co.evterix.app.running;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Instrumentation;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.SystemClock;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
+
+import com.amap.api.location.AMapLocationClient;
+import com.torvador.GComponentCenter;
+
+import app.api.LocalApiServer;
+import app.running.service.RunDataFacade;
+import app.util.GeoUtils;
+import co.evterix.app.R;
+import co.evterix.app.db.MyInfo;
+import co.evterix.app.domain.RunRecord;
+import co.evterix.app.home_v4.activity.HomeActivityV5;
+import co.evterix.app.running.activity.RunningDataActivity;
+import co.evterix.app.running.activity.StartRunningActivity;
+import co.evterix.app.running.service.NewRunningService;
+import co.evterix.middleware.activity.run.RunFinishActivity;
+
+/**
+ * From the home screen's run button an outdoor run is started, the device moves 3 m a second
+ * northward for 7 minutes with a minute's pause in it, and the finished run is saved with the
+ * path's time and distance and sent to the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
+public class RunFlowTest {
+    static final double LAT = 31.2, LNG = 121.4, STEP = 3 / 111319.49;
+
+    final Application app = RuntimeEnvironment.getApplication();
+    final Instrumentation main = InstrumentationRegistry.getInstrumentation();
+    final LocationManager locationManager = app.getSystemService(LocationManager.class);
+    double lat = LAT;
+
+    /** The device's position moves each second: the system GPS and the map SDK both report it. */
+    void move(int seconds, double stepDegrees) {
+        for (int s = 0; s < seconds; s++) {
+            lat += stepDegrees;
+            Location fix = new Location(LocationManager.GPS_PROVIDER);
+            fix.setLatitude(lat);
+            fix.setLongitude(LNG);
+            fix.setAccuracy(5f);
+            fix.setTime(System.currentTimeMillis());
+            fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+            AMapLocationClient.setPosition(lat, LNG);
+            main.runOnMainSync(() -> shadowOf(locationManager).simulateLocation(fix));
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+            main.waitForIdleSync();
+        }
+    }
+
+    @Test(timeout = 300000)
+    public void aRunStartedFromHomeRecordsTimeAndDistance() throws Exception {
+        MyInfo.getInstance().uid = 7;
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        RunningDataActivity[] running = new RunningDataActivity[1];
+        main.runOnMainSync(() -> {
+            HomeActivityV5 home = Robolectric.buildActivity(HomeActivityV5.class).setup().get();
+            home.findViewById(R.id.rl_tab_run).performClick();
+            StartRunningActivity start = Robolectric.buildActivity(StartRunningActivity.class,
+                    shadowOf(app).getNextStartedActivity()).setup().get();
+            start.findViewById(R.id.btn_start_run).performClick();
+            Robolectric.buildService(NewRunningService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+            Intent runningIntent = shadowOf(app).getNextStartedActivity();
+            assertEquals(RunningDataActivity.class.getName(), runningIntent.getComponent().getClassName());
+            running[0] = Robolectric.buildActivity(RunningDataActivity.class, runningIntent).setup().get();
+        });
+        RunDataFacade engine = RunDataFacade.getInstance();
+        assertEquals(1, engine.getStatus2());
+
+        move(200, STEP);
+        assertTrue(engine.getMeter3() + " m", engine.getMeter3() > 560);
+        assertTrue(engine.getSecond3() + " s", engine.getSecond3() >= 195);
+        main.runOnMainSync(() -> running[0].findViewById(R.id.btn_run_pause).performClick());
+        assertEquals(3, engine.getStatus2());
+        int pausedAt = engine.getSecond3();
+        move(60, 0);
+        assertEquals(pausedAt, engine.getSecond3());
+        main.runOnMainSync(() -> running[0].findViewById(R.id.btn_run_go_on).performClick());
+        assertEquals(1, engine.getStatus2());
+        move(220, STEP);
+
+        try (LocalApiServer server = new LocalApiServer()) {
+            while (shadowOf(app).getNextStartedActivity() != null) {
+                // earlier screens' starts
+            }
+            main.runOnMainSync(() -> running[0].controller.btn_run_finish.progressListener.onFinished());
+            Intent[] finished = new Intent[1];
+            for (int i = 0; i < 200 && finished[0] == null; i++) {
+                Thread.sleep(50);
+                main.waitForIdleSync();
+                finished[0] = shadowOf(app).getNextStartedActivity();
+            }
+            assertNotNull(finished[0]);
+            RunRecord record = GComponentCenter.RecordDataServiceImpl().getRecordByFid(finished[0].getIntExtra("fid", 0));
+            double metres = 420 * GeoUtils.getDistance(LAT, LNG, LAT + STEP, LNG);
+            assertTrue(record.getMeter() + " of " + metres, Math.abs(record.getMeter() - metres) < 20);
+            assertTrue(record.getSecond() + " s", Math.abs(record.getSecond() - 420) <= 5);
+            assertTrue(record.getKilonNodeTime(), record.getKilonNodeTime().startsWith("[1000,"));
+            assertTrue(record.getContent().split("-").length > 80);
+
+            // the finish screen sends the saved run to the server
+            main.runOnMainSync(() -> Robolectric.buildActivity(RunFinishActivity.class, finished[0]).setup());
+            String request = "";
+            for (int i = 0; i < 20 && !request.contains("importPo.aspx"); i++) {
+                request = server.takeRequest();
+                server.answer("{\"ret\":\"0\",\"msg\":\"ok\"}");
+            }
+            assertTrue(request, request.contains("runid=" + record.getRunid() + "&type=1&meter=" + record.getMeter() + "&second=" + record.getSecond()));
+        }
+    }
+}
