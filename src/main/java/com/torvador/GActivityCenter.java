@@ -1663,7 +1663,7 @@ public class GActivityCenter {
             }
 
             public WalletRechageActivityHelper balanceAmount(int balanceAmount) {
-                put("balanceAmount", balanceAmount);
+                put("balance_amount", balanceAmount);
                 return this;
             }
         }
@@ -1980,7 +1980,7 @@ public class GActivityCenter {
             }
 
             public PayOrSendSuccessActivityHelper successTag(int successTag) {
-                put("successTag", successTag);
+                put("success_tag", successTag);
                 return this;
             }
 
