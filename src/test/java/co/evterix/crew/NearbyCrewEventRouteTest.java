@@ -23,6 +23,7 @@ import org.robolectric.annotation.LooperMode;
 import com.torvador.TorvaDor;
 
 import app.api.LocalApiServer;
+import app.location2.CityLocator;
 
 import co.evterix.app.view.event.ui.NearbyCrewEventActivity;
 import co.evterix.app.view.event.ui.RunningCrewEventFragment;
@@ -35,6 +36,8 @@ public class NearbyCrewEventRouteTest {
     @Test(timeout = 120000)
     public void theCityEventsTheServerSendsAreListed() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // no location fix yet (an earlier test's run may have left one in this process)
+        CityLocator.lastLocation = null;
         try (LocalApiServer server = new LocalApiServer()) {
             TorvaDor.getInstance().startActivity(app, "priradex://activity/nearby_crew_event");
             Intent intent = shadowOf(app).getNextStartedActivity();
