@@ -31,6 +31,8 @@ import com.torvador.GComponentCenter;
 import app.api.LocalApiServer;
 import app.running.service.RunDataFacade;
 import app.util.GeoUtils;
+import app.util.SportFormat;
+import app.util.TimeUtils;
 import co.evterix.app.R;
 import co.evterix.app.db.MyInfo;
 import co.evterix.app.domain.RunRecord;
@@ -95,6 +97,15 @@ public class RunFlowTest {
         move(200, STEP);
         assertTrue(engine.getMeter3() + " m", engine.getMeter3() > 560);
         assertTrue(engine.getSecond3() + " s", engine.getSecond3() >= 195);
+        String[] shown = new String[2];
+        main.runOnMainSync(() -> running[0].viewModel.postRunItem());
+        main.waitForIdleSync();
+        main.runOnMainSync(() -> {
+            shown[0] = running[0].mainFragment.tv_running_main.getText().toString();
+            shown[1] = running[0].mainFragment.tv_running_data2.getText().toString();
+        });
+        assertEquals(SportFormat.formatSeconds(engine.getMeter3()), shown[0]);
+        assertEquals(TimeUtils.formatDurationOptionalHours(engine.getSecond3(), ""), shown[1]);
         main.runOnMainSync(() -> running[0].findViewById(R.id.btn_run_pause).performClick());
         assertEquals(3, engine.getStatus2());
         int pausedAt = engine.getSecond3();
