@@ -25,7 +25,9 @@ public class ListRecyclerView extends RecyclerView {
     }
 
     public void setRecyclerAdapter(ListRecyclerViewAdapter adapter) {
-        adapter.setFooterViewShow(mFooterShow);
+        if (adapter != null) {
+            adapter.setFooterViewShow(mFooterShow);
+        }
         setAdapter(adapter);
     }
 

@@ -1,0 +1,91 @@
+package co.evterix.app.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Instrumentation;
+import android.content.Intent;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.LooperMode;
+
+import com.torvador.TorvaDor;
+
+import app.api.LocalApiServer;
+
+import co.evterix.app.R;
+import co.evterix.app.account.ui.AccountLoginFragment;
+import co.evterix.app.account.ui.LoginPreFragment;
+import co.evterix.app.account.ui.RegisterLoginActivity;
+import co.evterix.app.db.MyInfo;
+import co.evterix.app.home_v4.activity.HomeActivityV5;
+
+/**
+ * The login screen opens from its route; with the phone typed and the password empty its login button stays off,
+ * and with a password the button sends both to the server the api_host setting names, keeps the session the
+ * server answers and opens home.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
+public class LoginRouteTest {
+
+    @Test(timeout = 120000)
+    public void loginWithPhoneAndPasswordOpensHome() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        try (LocalApiServer server = new LocalApiServer()) {
+            TorvaDor.getInstance().startActivity(app, "priradex://activity/login?avideHack=1");
+            Intent intent = shadowOf(app).getNextStartedActivity();
+            assertEquals(RegisterLoginActivity.class.getName(), intent.getComponent().getClassName());
+
+            RegisterLoginActivity[] login = new RegisterLoginActivity[1];
+            instrumentation.runOnMainSync(() ->
+                    login[0] = Robolectric.buildActivity(RegisterLoginActivity.class, intent).setup().get());
+            instrumentation.waitForIdleSync();
+            AccountLoginFragment account = (AccountLoginFragment) login[0].accountLoginFragment;
+            instrumentation.runOnMainSync(() -> {
+                LoginPreFragment pre = (LoginPreFragment) login[0].preFragment;
+                pre.chk_agreement.setChecked(true);
+                pre.getView().findViewById(R.id.btn_login_account).performClick();
+                account.etAccount.setText("13800000000");
+            });
+            instrumentation.waitForIdleSync();
+            instrumentation.runOnMainSync(() -> {
+                assertFalse(account.isHidden());
+                assertFalse(account.btnNext.isEnabled());
+                account.etPassword.setText("run2024");
+                assertTrue(account.btnNext.isEnabled());
+                account.btnNext.performClick();
+            });
+
+            String request = server.takeRequest();
+            assertTrue(request, request.contains("/user/login/normal"));
+            assertTrue(request, request.contains("username=13800000000"));
+            server.answer("{\"ret\":\"0\",\"msg\":\"\",\"data\":{\"isNew\":0,\"sid\":\"s101\","
+                    + "\"user\":{\"uid\":101,\"nick\":\"Lin\",\"gender\":1,\"faceurl\":\"\"}}}");
+
+            Intent home = null;
+            for (int i = 0; i < 200 && home == null; i++) {
+                instrumentation.waitForIdleSync();
+                for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+                    if (HomeActivityV5.class.getName().equals(next.getComponent().getClassName())) {
+                        home = next;
+                    }
+                }
+                Thread.sleep(50);
+            }
+            assertNotNull(home);
+            assertEquals(101, MyInfo.getInstance().getUid());
+        }
+    }
+}
