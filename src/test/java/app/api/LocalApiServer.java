@@ -7,6 +7,12 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.SocketTimeoutException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.function.Function;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import app.http.proxy.ServiceCache;
 import app.util.KeyValueStore;
@@ -51,6 +57,57 @@ public class LocalApiServer implements AutoCloseable {
                 + bytes.length + "\r\nConnection: close\r\n\r\n").getBytes("UTF-8"));
         socket.getOutputStream().write(bytes);
         socket.getOutputStream().flush();
+    }
+
+    /**
+     * From now on answers every request in the background, as the app's screens send several at once: each with
+     * the JSON body that answers gives for its text (request line first). The texts are kept in requests.
+     */
+    public void serve(Function<String, String> answers) {
+        Thread accepting = new Thread(() -> {
+            while (!server.isClosed()) {
+                try {
+                    Socket client = server.accept();
+                    new Thread(() -> answer(client, answers)).start();
+                } catch (SocketTimeoutException idle) {
+                    // keep waiting
+                } catch (IOException closed) {
+                    return;
+                }
+            }
+        });
+        accepting.setDaemon(true);
+        accepting.start();
+    }
+
+    public final List<String> requests = Collections.synchronizedList(new ArrayList<>());
+
+    private void answer(Socket client, Function<String, String> answers) {
+        try (Socket open = client) {
+            InputStream in = open.getInputStream();
+            ByteArrayOutputStream request = new ByteArrayOutputStream();
+            int length = -1;
+            for (int b; length < 0 && (b = in.read()) >= 0; ) {
+                request.write(b);
+                String head = request.toString("UTF-8");
+                if (head.endsWith("\r\n\r\n")) {
+                    Matcher m = Pattern.compile("(?i)content-length: *(\\d+)").matcher(head);
+                    length = m.find() ? Integer.parseInt(m.group(1)) : 0;
+                }
+            }
+            for (int i = 0; i < length; i++) {
+                request.write(in.read());
+            }
+            String text = request.toString("UTF-8");
+            requests.add(text);
+            byte[] bytes = answers.apply(text).getBytes("UTF-8");
+            open.getOutputStream().write(("HTTP/1.1 200 OK\r\nContent-Type: application/json\r\nContent-Length: "
+                    + bytes.length + "\r\nConnection: close\r\n\r\n").getBytes("UTF-8"));
+            open.getOutputStream().write(bytes);
+            open.getOutputStream().flush();
+        } catch (IOException dropped) {
+            // the client went away
+        }
     }
 
     @Override

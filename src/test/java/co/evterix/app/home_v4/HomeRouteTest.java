@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
@@ -16,11 +18,23 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.priradex.banner.PriraDexBanner;
 import com.torvador.TorvaDor;
 
-import co.evterix.app.home_v4.activity.HomeActivityV5;
+import java.util.function.BooleanSupplier;
 
-/** The home screen opens from its route with the tab it names selected and its four tabs bound. */
+import app.api.LocalApiServer;
+import co.evterix.app.domain.Feed;
+import co.evterix.app.home_v4.activity.HomeActivityV5;
+import co.evterix.feed.R;
+import co.evterix.middleware.fragment_v5.HomeCommunityFragmentV5;
+import co.evterix.middleware.fragment_v5.HomeDiscoverFragmentV5;
+
+/**
+ * The home screen opens from its route with the tab it names selected and its four tabs bound; its community tab
+ * shows the recommended feeds and the banner topics the server sends, and its discover tab the modules.
+ */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 public class HomeRouteTest {
@@ -42,5 +56,71 @@ public class HomeRouteTest {
             assertEquals(3, home[0].currentTab);
             assertTrue(home[0].fragments[3].isAdded());
         });
+    }
+
+    @Test(timeout = 120000)
+    public void communityAndDiscoverTabsShowWhatTheServerSends() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        try (LocalApiServer server = new LocalApiServer()) {
+            server.serve(HomeRouteTest::answer);
+            TorvaDor.getInstance().startActivity(app, "priradex://activity/home?tab=community");
+            Intent intent = shadowOf(app).getNextStartedActivity();
+            HomeActivityV5[] home = new HomeActivityV5[1];
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
+                    home[0] = Robolectric.buildActivity(HomeActivityV5.class, intent).setup().get());
+
+            HomeCommunityFragmentV5 community = (HomeCommunityFragmentV5) home[0].fragments[1];
+            waitFor(() -> community.recommendFragment.getView() != null);
+            RecyclerView feeds = community.recommendFragment.requireView().findViewById(R.id.recycler_view);
+            BaseQuickAdapter<?, ?> feedAdapter = (BaseQuickAdapter<?, ?>) feeds.getAdapter();
+            waitFor(() -> feedAdapter.getData().size() == 2 && feedAdapter.getHeaderLayoutCount() == 1);
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+                assertEquals(101, ((Feed) feedAdapter.getData().get(0)).fid);
+                PriraDexBanner<?> banner = feeds.findViewById(R.id.recommend_banner);
+                assertEquals(2, banner.data.size());
+                TextView memo = feeds.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_memo);
+                assertEquals("第一条动态", memo.getText().toString());
+            });
+
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> home[0].onTabDiscover(null));
+            HomeDiscoverFragmentV5 discover = (HomeDiscoverFragmentV5) home[0].fragments[2];
+            waitFor(() -> discover.bigListAdapter.getItemCount() == 2 && discover.smallListAdapter.getItemCount() == 2
+                    && "大模块一".equals(discover.bigListAdapter.items.get(0).getFindName()));
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+                RecyclerView.ViewHolder row = discover.mSmallListRecyclerView.findViewHolderForAdapterPosition(1);
+                assertEquals("小模块二", ((TextView) row.itemView.findViewById(R.id.tv_name)).getText().toString());
+            });
+        }
+    }
+
+    private static String answer(String request) {
+        String path = request.substring(request.indexOf(' ') + 1, request.indexOf(' ', request.indexOf(' ') + 1));
+        String data = "[]";
+        if (path.startsWith("/feed/recommendBrandFeedList")) {
+            data = "[{\"fid\":101,\"sortNumber\":2},{\"fid\":102,\"sortNumber\":1}]";
+        } else if (path.startsWith("/feed/feedListBasicBulk")) {
+            data = "[{\"fid\":101,\"memo\":\"第一条动态\",\"user\":{\"uid\":11,\"nick\":\"甲\"}},"
+                    + "{\"fid\":102,\"memo\":\"第二条动态\",\"user\":{\"uid\":12,\"nick\":\"乙\"}}]";
+        } else if (path.startsWith("/newTopic/getTopicBannerList")) {
+            data = "[{\"bannerName\":\"话题一\"},{\"bannerName\":\"话题二\"}]";
+        } else if (path.startsWith("/squares/getList")) {
+            data = "{\"bigList\":[{\"code\":\"race\",\"orderById\":2,\"findName\":\"大模块一\"},"
+                    + "{\"code\":\"crew\",\"orderById\":1,\"findName\":\"大模块二\"}],"
+                    + "\"smallList\":[{\"code\":\"bet\",\"orderById\":2,\"findName\":\"小模块一\"},"
+                    + "{\"code\":\"brand\",\"orderById\":1,\"findName\":\"小模块二\"}]}";
+        }
+        return "{\"ret\":\"0\",\"msg\":\"\",\"data\":" + data + "}";
+    }
+
+    /** Waits, the main thread running meanwhile, until the condition holds there. */
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        boolean[] holds = new boolean[1];
+        while (true) {
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> holds[0] = condition.getAsBoolean());
+            if (holds[0]) {
+                return;
+            }
+            Thread.sleep(100);
+        }
     }
 }
