@@ -1,0 +1,123 @@
+package co.evterix.bet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.LooperMode;
+
+import com.torvador.TorvaDor;
+
+import java.io.IOException;
+import java.net.SocketTimeoutException;
+import java.util.function.BooleanSupplier;
+
+import app.api.LocalApiServer;
+import co.evterix.bet.activity.BetClassDetailL2Activity;
+import co.evterix.bet.activity.BetPayActivity;
+
+/**
+ * A bet class's detail opens from its route link with what the server sent, and joining it goes through the pay
+ * screen to the server and on to the billing stand-in, whose unpaid answer leaves the class unjoined: the order's
+ * result is never asked for.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
+public class BetClassJoinRouteTest {
+
+    private static final String OK = "{\"ret\":\"0\",\"msg\":\"ok\",\"data\":";
+    private static final String CLASS = OK + "{\"classId\":7,\"title\":\"Morning class\",\"classStatus\":21,"
+            + "\"classType\":1,\"maxNum\":10,\"partinNum\":2,\"runNum\":3,\"runMeter\":3000,\"period\":7,"
+            + "\"singleAmount\":1000,\"totalAmount\":3000,\"startRunTime\":1893456000,\"endRunTime\":1894060800,"
+            + "\"sponsorList\":[]}}";
+
+    /** Answers each request by its path until the condition holds on the main thread. */
+    private static String serveUntil(LocalApiServer server, int rounds, BooleanSupplier done) throws IOException {
+        StringBuilder seen = new StringBuilder();
+        server.server.setSoTimeout(3000);
+        for (int i = 0; i < rounds && !onMain(done); i++) {
+            String text;
+            try {
+                text = server.takeRequest();
+            } catch (SocketTimeoutException idle) {
+                continue;
+            }
+            seen.append(text);
+            String line = text.substring(0, text.indexOf('\r'));
+            if (line.contains("/class/detail/info")) {
+                server.answer(CLASS);
+            } else if (line.contains("/user/class/info")) {
+                server.answer(OK + "{\"classId\":0}}");
+            } else if (line.contains("/wallet/getUserBalanceAmount")) {
+                server.answer(OK + "{\"mobile\":\"13800000000\",\"balanceAmount\":100000,\"status\":1}}");
+            } else if (line.contains("/class/partin/pay")) {
+                server.answer(OK + "{\"classId\":7,\"orderId\":9,\"paymentType\":1,\"aliPay\":{\"signString\":\"sign\"}}}");
+            } else {
+                server.answer(OK + "[]}");
+            }
+        }
+        return seen.toString();
+    }
+
+    private static boolean onMain(BooleanSupplier condition) {
+        boolean[] result = new boolean[1];
+        InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> result[0] = condition.getAsBoolean());
+        return result[0];
+    }
+
+    @Test(timeout = 180000)
+    public void aClassJoinedFromItsDetailReachesTheBillingStandInAndStaysUnpaid() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        try (LocalApiServer server = new LocalApiServer()) {
+            TorvaDor.getInstance().startActivity(app, "priradex://activity/bet_class_detail_L2?class_id=7");
+            Intent intent = shadowOf(app).getNextStartedActivity();
+            BetClassDetailL2Activity[] detail = new BetClassDetailL2Activity[1];
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
+                    detail[0] = Robolectric.buildActivity(BetClassDetailL2Activity.class, intent).setup().get());
+            serveUntil(server, 30, () -> detail[0].betClass != null);
+
+            BetPayActivity[] pay = new BetPayActivity[1];
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+                assertEquals("Morning class", detail[0].betClassInfoView.tv_class_title.getText().toString());
+                assertEquals(app.getString(R.string.bet_join_class), detail[0].betClassInfoView.btn_run.getText().toString());
+                detail[0].betClassInfoView.btn_run.performClick();
+                Intent payIntent = shadowOf(app).getNextStartedActivity();
+                assertEquals(BetPayActivity.class.getName(), payIntent.getComponent().getClassName());
+                pay[0] = Robolectric.buildActivity(BetPayActivity.class, payIntent).setup().get();
+            });
+            serveUntil(server, 30, () -> pay[0].balanceAmount != null);
+
+            // one tap at a time: ButterKnife's listeners drop a second tap within the same frame
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+                assertEquals(7, pay[0].betClass.getClassId());
+                pay[0].payLayout.findViewById(co.evterix.app.base.R.id.layout_alipay_pay).performClick();
+            });
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
+                    pay[0].payLayout.findViewById(co.evterix.app.base.R.id.layout_pay_protocol).performClick());
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+                assertTrue(pay[0].btn_pay.isEnabled());
+                pay[0].btn_pay.performClick();
+            });
+            String sent = serveUntil(server, 30, () -> pay[0].orderId == 9);
+            assertTrue(sent, sent.contains("/class/partin/pay"));
+            assertTrue(sent, sent.contains("classId=7") && sent.contains("paymentType=1"));
+
+            // The stand-in answers unpaid, so the pay screen never asks for the order's result.
+            String after = serveUntil(server, 3, () -> false);
+            assertTrue(after, !after.contains("/order/pay/result"));
+            assertTrue(onMain(() -> !pay[0].isPaying && !pay[0].isFinishing()));
+            assertNull(shadowOf(app).getNextStartedActivity());
+        }
+    }
+}
