@@ -16,12 +16,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 
 import com.torvador.GActivityCenter;
 import com.torvador.TorvaDor;
 
+import com.google.gson.Gson;
+
 import co.evterix.warmup.activity.WarmUpListActivity;
+import co.evterix.warmup.activity.WarmUpWorkingActivity;
+import co.evterix.warmup.bean.WarmUpList;
+import warmup.prefs.WarmUpRepository;
 
 /**
  * The warm-up list opens from its route link with its extras injected and its layout bound; the app's router
@@ -53,5 +59,43 @@ public class WarmUpRouteTest {
         GActivityCenter.WarmUpStepDetailActivity().mStepPosition(2).start(app);
         assertNotNull(shadowOf(app).getNextStartedActivity());
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test(timeout = 120000)
+    public void theWorkingScreenPlaysTheStoredWarmUpAndItsNextButtonMovesOn() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        // the list screen stores the downloaded warm-ups; the working screen plays the one its route names
+        new WarmUpRepository().saveWarmUpList(new Gson().fromJson("[{\"steps\":[{\"stepTitle\":\"a\",\"duration\":600}]},"
+                + "{\"steps\":[{\"stepTitle\":\"lunge\",\"duration\":600},{\"stepTitle\":\"squat\",\"duration\":600}]}]", WarmUpList.class));
+        try {
+            openTheSecondWarmUpAndGoToItsNextStep(app);
+        } finally {
+            new WarmUpRepository().prefs.remove("warmup_list");
+        }
+    }
+
+    private static void openTheSecondWarmUpAndGoToItsNextStep(Application app) throws InterruptedException {
+        TorvaDor.getInstance().startActivity(app, "priradex://activity/warmup_working?wid=1");
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(WarmUpWorkingActivity.class.getName(), intent.getComponent().getClassName());
+
+        ActivityController<WarmUpWorkingActivity>[] holder = new ActivityController[1];
+        InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
+                holder[0] = Robolectric.buildActivity(WarmUpWorkingActivity.class, intent).setup());
+        WarmUpWorkingActivity activity = holder[0].get();
+        assertEquals("1/2 lunge", stepText(activity, "1/2 lunge"));
+        InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> activity.mNextIv.performClick());
+        assertEquals("2/2 squat", stepText(activity, "2/2 squat"));
+        // its timer stops with the screen
+        InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> holder[0].pause().stop().destroy());
+    }
+
+    private static String stepText(WarmUpWorkingActivity activity, String expected) throws InterruptedException {
+        String[] text = new String[1];
+        for (int i = 0; i < 50 && !expected.equals(text[0]); i++) {
+            Thread.sleep(100);
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> text[0] = activity.mStepNameTv.getText().toString());
+        }
+        return text[0];
     }
 }
