@@ -60,6 +60,8 @@ public class AppealedListActivity extends AppCompactBaseActivity {
         // The empty layout is made visible as soon as the screen is created.
         layout_empty.setVisibility(View.VISIBLE);
         viewModel = ViewModelProviders.of(this).get(AppealedRunViewModel.class);
+        // the loaded rows go to the adapter: the first page (page is 1 once it is asked for) starts the
+        // list over, a later page adds to it
         viewModel.appealedRuns.observe(this, list -> {
             adapter.items = page > 1 ? adapter.items : new ArrayList<>();
             adapter.items.addAll(list);
