@@ -103,8 +103,8 @@ public class WarmUpRouteTest {
     public void theWorkingScreenPlaysTheStoredWarmUpAndItsNextButtonMovesOn() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         // the list screen stores the downloaded warm-ups; the working screen plays the one its route names
-        new WarmUpRepository().saveWarmUpList(new Gson().fromJson("[{\"steps\":[{\"stepTitle\":\"a\",\"duration\":600}]},"
-                + "{\"steps\":[{\"stepTitle\":\"lunge\",\"duration\":600},{\"stepTitle\":\"squat\",\"duration\":600}]}]", WarmUpList.class));
+        new WarmUpRepository().saveWarmUpList(new Gson().fromJson("{\"sessions\":[{\"steps\":[{\"stepTitle\":\"a\",\"duration\":600}]},"
+                + "{\"steps\":[{\"stepTitle\":\"lunge\",\"duration\":600},{\"stepTitle\":\"squat\",\"duration\":600}]}]}", WarmUpList.class));
         try {
             openTheSecondWarmUpAndGoToItsNextStep(app);
         } finally {
