@@ -38,7 +38,7 @@ public class FeedAllLikesRouteTest {
         InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
             FeedAllLikesActivity activity = Robolectric.buildActivity(FeedAllLikesActivity.class, intent).setup().get();
             assertEquals(7, activity.mFid);
-            assertEquals(app.getString(R.string.feed_like), activity.getTitle().toString());
+            assertEquals(app.getString(R.string.feed_like), activity.getTitleView().getText().toString());
             assertTrue(activity.recyclerView.getAdapter() instanceof FeedAllLikesActivity.LikeUsersAdapter);
             assertEquals(View.GONE, activity.tv_no_like.getVisibility());
         });
