@@ -70,7 +70,7 @@ public class HomeRouteTest {
                     home[0] = Robolectric.buildActivity(HomeActivityV5.class, intent).setup().get());
 
             HomeCommunityFragmentV5 community = (HomeCommunityFragmentV5) home[0].fragments[1];
-            waitFor(() -> community.recommendFragment.getView() != null);
+            waitFor(() -> community.recommendFragment != null && community.recommendFragment.getView() != null);
             RecyclerView feeds = community.recommendFragment.requireView().findViewById(R.id.recycler_view);
             BaseQuickAdapter<?, ?> feedAdapter = (BaseQuickAdapter<?, ?>) feeds.getAdapter();
             waitFor(() -> feedAdapter.getData().size() == 2 && feedAdapter.getHeaderLayoutCount() == 1);
