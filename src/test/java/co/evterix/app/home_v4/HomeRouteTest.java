@@ -63,11 +63,17 @@ public class HomeRouteTest {
         Application app = RuntimeEnvironment.getApplication();
         try (LocalApiServer server = new LocalApiServer()) {
             server.serve(HomeRouteTest::answer);
-            TorvaDor.getInstance().startActivity(app, "priradex://activity/home?tab=community");
-            Intent intent = shadowOf(app).getNextStartedActivity();
+            // The router drops a second start of one screen within a second (the other test may have just opened home).
+            Intent intent = null;
+            while (intent == null) {
+                TorvaDor.getInstance().startActivity(app, "priradex://activity/home?tab=community");
+                intent = shadowOf(app).getNextStartedActivity();
+                Thread.sleep(intent == null ? 200 : 0);
+            }
+            Intent started = intent;
             HomeActivityV5[] home = new HomeActivityV5[1];
             InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
-                    home[0] = Robolectric.buildActivity(HomeActivityV5.class, intent).setup().get());
+                    home[0] = Robolectric.buildActivity(HomeActivityV5.class, started).setup().get());
 
             HomeCommunityFragmentV5 community = (HomeCommunityFragmentV5) home[0].fragments[1];
             waitFor(() -> community.recommendFragment != null && community.recommendFragment.getView() != null);
