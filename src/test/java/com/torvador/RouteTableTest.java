@@ -20,15 +20,17 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 public class RouteTableTest {
-    static final List<String> UNWRITTEN = Arrays.asList("share_image", "track_map_draw", "home_to_marathon",
-            "shoe_share", "joyrunpay", "screen_friends", "user_collection_list");
+    static final List<String> UNWRITTEN = Arrays.asList("co.evterix.app.activity.base.WebViewShareImageActivity",
+            "co.evterix.app.activity.record.TrackMapDrawActivity", "co.evterix.marathon.activity.HomeToMarathonActivity",
+            "co.evterix.shoe.activity.ShoeShareActivity", "co.evterix.wallet.activity.ec.PriraDexPayActivity",
+            "co.evterix.user.activity.ScreenFriendsActivity", "co.evterix.user.activity.UserCollectionActivity");
 
     @Test
     public void everyRouteOpensADeclaredActivity() {
         PackageManager packages = RuntimeEnvironment.getApplication().getPackageManager();
         List<String> missing = new ArrayList<>();
         for (Map.Entry<String, String> route : TorvaDorInitializer.activityMap.entrySet()) {
-            if (UNWRITTEN.contains(route.getKey())) {
+            if (UNWRITTEN.contains(route.getValue())) {
                 continue;
             }
             try {
