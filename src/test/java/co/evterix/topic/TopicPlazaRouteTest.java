@@ -80,8 +80,13 @@ public class TopicPlazaRouteTest {
                 assertEquals("关注", ((TextView) tabs.getTabAt(1).getCustomView()).getText().toString());
             });
 
-            // the first tab's list asks for its type's first page and shows the two topics sent
+            // the first tab's list asks for its type's first page (the second tab's list may ask first) and shows the
+            // two topics sent
             text = server.takeRequest();
+            if (!text.contains("topicTypeId=11")) {
+                server.answer("{\"ret\":\"0\",\"data\":[]}");
+                text = server.takeRequest();
+            }
             assertTrue(text, text.startsWith("GET /newTopic/getMediaTypeTopicList?topicTypeId=11&lastTopicId=0&page=1"));
             server.answer("{\"ret\":\"0\",\"data\":[{\"topicId\":7,\"topicName\":\"a\"},{\"topicId\":8,\"topicName\":\"b\"}]}");
             TopicFragmentV2 list = null;
