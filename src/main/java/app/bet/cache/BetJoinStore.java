@@ -1,22 +1,26 @@
 package app.bet.cache;
 
-import java.util.ArrayList;
 import java.util.List;
 
-import app.util.KeyValueStore;
+import app.data.CacheDatabase;
+import co.evterix.app.domain.DBInfo;
 import co.evterix.bet.bean.BetJoin;
 
 /**
  * The classes the user joined on this device, one record per class, with the class's settle time
- * (seconds) and whether its diploma has been shown.
+ * (seconds) and whether its diploma has been shown, kept in BetJoin's afinal table of the user's cache.
  */
 public class BetJoinStore {
 
-    public KeyValueStore store = KeyValueStore.getStore("bet");
+    public CacheDatabase store = DBInfo.getDb();
 
     public List<BetJoin> getBetJoins() {
-        List<BetJoin> joins = store.getList("bet_joins", BetJoin.class);
-        return joins == null ? new ArrayList<BetJoin>() : joins;
+        return store.findAll(BetJoin.class);
+    }
+
+    public void putList(List<BetJoin> joins) {
+        store.deleteAll(BetJoin.class);
+        store.saveAll(joins);
     }
 
     /**
@@ -30,7 +34,7 @@ public class BetJoinStore {
             }
         }
         joins.add(join);
-        store.putList("bet_joins", joins);
+        putList(joins);
     }
 
     /**
@@ -43,7 +47,7 @@ public class BetJoinStore {
                 join.setSettleTime(settleTime);
             }
         }
-        store.putList("bet_joins", joins);
+        putList(joins);
     }
 
     /**
@@ -56,7 +60,7 @@ public class BetJoinStore {
         for (BetJoin join : joins) {
             if (!join.isPopupDiploma() && join.getSettleTime() > 0 && join.getSettleTime() * 1000L <= now) {
                 join.setPopupDiploma(true);
-                store.putList("bet_joins", joins);
+                putList(joins);
                 return join;
             }
         }

@@ -79,6 +79,12 @@ public class UploadContactsActivity extends AppCompactBaseActivity implements Co
 
     @Override
     public void showContacts(List<ContactsUser> contactUserList) {
+        // the server knows no name for a number that is no runner's: the row shows the phone book's
+        for (ContactsUser user : contactUserList) {
+            if (!user.isPriradexUser()) {
+                user.name = user.nick = contactsByCell.get(user.getCell()).contact;
+            }
+        }
         adapter.updateContacts(contactUserList);
     }
 }

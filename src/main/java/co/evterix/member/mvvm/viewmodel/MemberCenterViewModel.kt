@@ -73,7 +73,8 @@ class MemberCenterViewModel : BaseViewModel() {
             setRequestBlock {
                 memberCenterRepository.getMember()
             }
-            setSuccessBlock {
+            // null data is a non-member's answer (the activity reads it so): the block takes it
+            setSuccessBlock { it: Member? ->
                 memberLiveData.value = Result2.Success(it)
             }
             setErrorBlock {

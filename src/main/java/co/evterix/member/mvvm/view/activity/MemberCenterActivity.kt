@@ -129,8 +129,8 @@ class MemberCenterActivity : BaseViewModelActivity<MemberCenterViewModel>(), Vie
                 }
                 vp2_vip_privilege.adapter = privilegePagerAdapter(pageList, this)
                 // Keeps every other page alive, so swiping never rebuilds a group. For example, 3
-                // groups gives a limit of 2.
-                vp2_vip_privilege.offscreenPageLimit = if (pageList.size > 0) pageList.size - 1 else 0
+                // groups gives a limit of 2; one group keeps the default (ViewPager2 refuses 0).
+                vp2_vip_privilege.offscreenPageLimit = if (pageList.size > 1) pageList.size - 1 else -1
                 // The tabs get no text, so only the indicator drawable set below shows the
                 // selection.
                 TabLayoutMediator(tablayout_privilege, vp2_vip_privilege, DefaultTabConfigurator).attach()
