@@ -24,13 +24,17 @@ import java.net.SocketTimeoutException;
 import java.util.function.BooleanSupplier;
 
 import app.api.LocalApiServer;
+import app.bet.cache.BetJoinStore;
+import co.evterix.bet.activity.BetClassListL2Activity;
+import co.evterix.bet.bean.BetJoin;
 import co.evterix.bet.activity.BetClassDetailL2Activity;
 import co.evterix.bet.activity.BetPayActivity;
 
 /**
  * A bet class's detail opens from its route link with what the server sent, and joining it goes through the pay
  * screen to the server and on to the billing stand-in, whose unpaid answer leaves the class unjoined: the order's
- * result is never asked for.
+ * result is never asked for. A joined class's settle time, kept from its detail, has the class list ask for its
+ * diploma once the class has settled.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
@@ -118,6 +122,33 @@ public class BetClassJoinRouteTest {
             assertTrue(after, !after.contains("/order/pay/result"));
             assertTrue(onMain(() -> !pay[0].isPaying && !pay[0].isFinishing()));
             assertNull(shadowOf(app).getNextStartedActivity());
+        }
+    }
+
+    @Test(timeout = 120000)
+    public void aSettledJoinedClassHasTheClassListAskForItsDiploma() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        new BetJoinStore().saveBetJoin(new BetJoin(8, 0)); // as the pay screen keeps a paid join
+        try (LocalApiServer server = new LocalApiServer()) {
+            server.serve(text -> text.contains("/class/detail/info") ? OK + "{\"classId\":8,\"title\":\"Done\","
+                    + "\"classStatus\":61,\"settleTime\":1500000000}}" : text.contains("/user/class/info")
+                    ? OK + "{\"classId\":8}}" : OK + (text.contains("/user/class/diploma") ? "{\"classId\":8}}" : "[]}"));
+            TorvaDor.getInstance().startActivity(app, "priradex://activity/bet_class_detail_L2?class_id=8");
+            Intent intent = shadowOf(app).getNextStartedActivity();
+            BetClassDetailL2Activity[] detail = new BetClassDetailL2Activity[1];
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
+                    detail[0] = Robolectric.buildActivity(BetClassDetailL2Activity.class, intent).setup().get());
+            for (int i = 0; i < 100 && !onMain(() -> detail[0].betClass != null); i++) {
+                Thread.sleep(100);
+            }
+            TorvaDor.getInstance().startActivity(app, "priradex://activity/bet_class_list_L2");
+            Intent list = shadowOf(app).getNextStartedActivity();
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
+                    Robolectric.buildActivity(BetClassListL2Activity.class, list).setup());
+            for (int i = 0; i < 100 && !server.requests.toString().contains("/user/class/diploma"); i++) {
+                Thread.sleep(100);
+            }
+            assertTrue(server.requests.toString(), server.requests.toString().contains("/user/class/diploma?classId=8"));
         }
     }
 }
