@@ -28,9 +28,9 @@ public class ReplayLoadSubscriber extends Subscriber<Long> {
 
     public void onNext(Long l) {
         this.activity.dismissProgressDialog();
-        // Records the zoom level before resetCamera changes it.
+        // Records the zoom level before fitting the camera to the route changes it.
         RecordReplayActivity.setMapZoom(this.activity, RecordReplayActivity.getMapController(this.activity).getMapZoom());
-        RecordReplayActivity.getMapController(this.activity).zoomToFit();
+        RecordReplayActivity.getMapController(this.activity).moveFitBounds(this.activity.points, 150);
         // Segments are built and the map is cleared only before redrawing the route, above the
         // zoom limit.
         if (RecordReplayActivity.isZoomAboveLimitFor(this.activity)) {
