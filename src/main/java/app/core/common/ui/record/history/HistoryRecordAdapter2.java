@@ -70,16 +70,16 @@ public class HistoryRecordAdapter2 extends BaseExpandableListAdapter {
      * Replaces the data without notifying, so the caller must call notifyDataSetChanged before the
      * list is drawn again.
      */
+    public void updateGroups(List<HistoryRecordMonthRecord> groups) {
+        this.groups = groups;
+    }
+
     public void setInitialData(List<HistoryRecordMonthRecord> groups) {
         setGroups(groups);
     }
 
     public void updateData(List<HistoryRecordMonthRecord> groups) {
-        updateGroups(groups);
-    }
-
-    public void updateGroups(List<HistoryRecordMonthRecord> groups) {
-        this.groups = groups;
+        setGroups(groups);
     }
 
     @Override
