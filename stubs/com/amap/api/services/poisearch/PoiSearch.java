@@ -1,6 +1,6 @@
 // Stand-in for the AMap search SDK's place search: looks the keyword (with the city, when one is
 // given) up through the platform Geocoder and answers the asked page on the main thread (1000 with the
-// places, or a failure code when nothing is found).
+// places, as the SDK does with an empty list when nothing is found).
 package com.amap.api.services.poisearch;
 
 import android.content.Context;
@@ -97,13 +97,12 @@ public class PoiSearch {
                     pagePois.add(all.get(i));
                 }
                 final PoiResult result = new PoiResult(query, pagePois);
-                final int code = all.isEmpty() ? PlaceLookup.CODE_NO_RESULT : PlaceLookup.CODE_SUCCESS;
                 PlaceLookup.answer(new Runnable() {
                     @Override
                     public void run() {
                         OnPoiSearchListener target = listener;
                         if (target != null) {
-                            target.onPoiSearched(result, code);
+                            target.onPoiSearched(result, PlaceLookup.CODE_SUCCESS);
                         }
                     }
                 });
