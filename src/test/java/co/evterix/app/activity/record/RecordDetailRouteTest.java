@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -17,12 +19,22 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 
+import com.torvador.GActivityCenter;
+import com.torvador.GComponentCenter;
 import com.torvador.TorvaDor;
 
+import app.api.LocalApiServer;
+import app.vip.prefs.RunRecordDao;
 import co.evterix.app.R;
 import co.evterix.app.activity.record.record_data.RecordDataMapFragment;
+import co.evterix.app.activity.record.replay.RecordReplayActivity;
+import co.evterix.app.domain.RunRecord;
+import co.evterix.app.ui.record.RecordHistoryActivity;
 
-/** A run record opens from its route in private mode, with the record's map page in its container. */
+/**
+ * A run record opens from its route in private mode, with the record's map page in its container; its replay
+ * (the pace view's entry) starts playing; the history's month row follows a pull-to-refresh full sync.
+ */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 public class RecordDetailRouteTest {
@@ -44,5 +56,65 @@ public class RecordDetailRouteTest {
         InstrumentationRegistry.getInstrumentation().waitForIdleSync();
         InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> assertTrue(
                 opened[0].getSupportFragmentManager().findFragmentById(R.id.fl_record_container) instanceof RecordDataMapFragment));
+    }
+
+    @Test(timeout = 120000)
+    public void replayStartsPlayingTheRecordsRoute() throws Exception {
+        RunRecord record = new RunRecord();
+        record.fid = -8;
+        record.content = "[39904200,116407400]-[39905200,116408400]-[39906200,116409400]";
+        ((RunRecordDao) GComponentCenter.RecordDataServiceImpl()).insert(record);
+        Application app = RuntimeEnvironment.getApplication();
+        GActivityCenter.RecordReplayActivity().fid(-8).start(app);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        RecordReplayActivity[] replay = new RecordReplayActivity[1];
+        InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
+                replay[0] = Robolectric.buildActivity(RecordReplayActivity.class, intent).setup().get());
+        for (int i = 0; i < 100 && replay[0].playTask == null; i++) {
+            Thread.sleep(100);
+            InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+        }
+        assertNotNull(replay[0].playTask);
+    }
+
+    @Test(timeout = 120000)
+    public void historyMonthRowFollowsAPullToRefresh() throws Exception {
+        int[] runs = {3};
+        try (LocalApiServer server = new LocalApiServer()) {
+            server.serve(request -> {
+                StringBuilder datas = new StringBuilder();
+                for (int fid = 1; request.contains("year=0") && fid <= runs[0]; fid++) {
+                    datas.append(fid > 1 ? "," : "").append("{\"fid\":").append(fid)
+                            .append(",\"meter\":3000,\"second\":1200,\"lasttime\":170993").append(fid).append("000}");
+                }
+                return "{\"ret\":\"0\",\"msg\":\"ok\",\"datas\":[" + datas + "]}";
+            });
+            Application app = RuntimeEnvironment.getApplication();
+            TorvaDor.getInstance().startActivity(app, "priradex://activity/record_history");
+            Intent intent = shadowOf(app).getNextStartedActivity();
+            RecordHistoryActivity[] history = new RecordHistoryActivity[1];
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
+                    history[0] = Robolectric.buildActivity(RecordHistoryActivity.class, intent).setup().get());
+            assertMonthRow(history[0], "共 3 次 · 1.0 小时");
+            runs[0] = 2;
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> history[0].historyViewModel.syncAllRecords(true));
+            assertMonthRow(history[0], "共 2 次 · 0.7 小时");
+        }
+    }
+
+    /** The month row as the list draws it shows the awaited text (within 10 s). */
+    private static void assertMonthRow(RecordHistoryActivity history, String awaited) throws Exception {
+        String[] text = new String[1];
+        for (int i = 0; i < 100 && !awaited.equals(text[0]); i++) {
+            Thread.sleep(100);
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+                View root = history.getWindow().getDecorView();
+                root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+                root.layout(0, 0, 480, 800);
+                View row = history.list_view.myExpandableListView.getChildAt(0);
+                text[0] = row == null ? null : ((TextView) row.findViewById(R.id.tv_group_des)).getText().toString();
+            });
+        }
+        assertEquals(awaited, text[0]);
     }
 }
