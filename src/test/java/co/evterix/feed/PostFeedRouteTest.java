@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
@@ -18,7 +19,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 
+import app.api.LocalApiServer;
+import app.user.cache2.RealNameCache;
+import co.evterix.app.home_v4.DataUpdateServiceV4;
+import co.evterix.app.home_v4.activity.HomeActivityV5;
 import co.evterix.feed.activity.post.PostFeedActivityV2;
 import co.evterix.feed.ui.adapter.PostFeedImageAdapter;
 
@@ -45,5 +51,35 @@ public class PostFeedRouteTest {
             // With no picture yet the grid shows only the add tile.
             assertEquals(1, activity.rv_images.getAdapter().getItemCount());
         });
+    }
+
+    /** Home's data refresh after login loads the real-name status, so the user with a bound phone posts without the bind dialog. */
+    @Test(timeout = 120000)
+    public void afterHomesRefreshPostingNeedsNoPhoneBinding() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        try (LocalApiServer server = new LocalApiServer()) {
+            server.serve(r -> "{\"ret\":\"0\",\"msg\":\"\",\"data\":" + (r.contains("checkRealNameVerification") ? "1}" : "[]}"));
+            DataUpdateServiceV4.resetUpdateTimes();
+            TorvaDor.getInstance().startActivity(app, "priradex://activity/home");
+            Intent home = shadowOf(app).getNextStartedActivity();
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> Robolectric.buildActivity(HomeActivityV5.class, home).setup());
+            for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
+                if (DataUpdateServiceV4.class.getName().equals(started.getComponent().getClassName())) {
+                    Robolectric.buildIntentService(DataUpdateServiceV4.class, started).get().onHandleIntent(started);
+                }
+            }
+            for (int i = 0; i < 100 && !new RealNameCache().isRealNameVerified(); i++) {
+                Thread.sleep(100);
+            }
+            TorvaDor.getInstance().startActivity(app, "priradex://activity/feed_post_v2?text=hello");
+            Intent intent = shadowOf(app).getNextStartedActivity();
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+                PostFeedActivityV2 activity = Robolectric.buildActivity(PostFeedActivityV2.class, intent).setup().get();
+                activity.tv_post.performClick();
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                assertTrue(dialog == null || !dialog.isShowing());
+                assertTrue(activity.isFinishing());
+            });
+        }
     }
 }

@@ -200,8 +200,7 @@ public class DataUpdateServiceV4 extends IntentService {
 		//配置一些后台的配置
 		DynamicConfigHelper.getInstance(getAppContext());
 
-		// the lookup readies the warm-up store for the current sid
-		ProviderManager.warmupProvider();
+		ProviderManager.userProvider().getUserTask().startTask();
 		ProviderManager.trainingProvider().refreshTraining();
 		// 消息
 		MessageManager.getInstance().fetchMessages();
