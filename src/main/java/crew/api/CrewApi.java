@@ -111,8 +111,8 @@ public interface CrewApi {
                                                   @ParamAnnotation("node_id") int nodeId);
 
     @MethodDescription("/crew/rank-v25")
-    Observable<List<CrewV25RankMember>> getV25RankList(@ParamAnnotation("month_or_week") int monthOrWeek, @ParamAnnotation("crewid") int crewId,
-                                                       @ParamAnnotation("notice_id") String noticeId);
+    Observable<List<CrewV25RankMember>> getV25RankList(@ParamAnnotation("crewid") int crewId, @ParamAnnotation("node_id") int nodeId,
+                                                       @ParamAnnotation("type") String cycle);
 
     @MethodDescription("/crew/user-admin-node")
     Observable<UserAdminCrewNode> getUserAdminNode(@ParamAnnotation("event_id") int eventId, @ParamAnnotation("crewid") int crewId);
@@ -142,11 +142,11 @@ public interface CrewApi {
                                                        @ParamAnnotation("lasttime") int lastTime);
 
     @MethodDescription("/crew-join/apply-members")
-    Observable<List<JoinApplyMember>> getJoinApplyMembers(@ParamAnnotation("node_id") int nodeId, @ParamAnnotation("crewid") int crewId,
+    Observable<List<JoinApplyMember>> getJoinApplyMembers(@ParamAnnotation("crewid") int crewId, @ParamAnnotation("node_id") int nodeId,
                                                           @ParamAnnotation("lasttime") int lastTime);
 
     @MethodDescription("/crew-join/action")
-    Observable<String> submitCrewAction(@ParamAnnotation("node_id") int nodeId, @ParamAnnotation("crewid") int crewId,
+    Observable<String> submitCrewAction(@ParamAnnotation("apply_id") int applyId, @ParamAnnotation("node_id") int nodeId,
                                         @ParamAnnotation("status") int status);
 
     @MethodDescription("/crew-member/quit-list")

@@ -1,0 +1,96 @@
+package co.evterix.crew;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.LooperMode;
+
+import com.torvador.TorvaDor;
+
+import java.util.function.Predicate;
+
+import app.api.LocalApiServer;
+import co.evterix.crew.domain.CrewV2;
+import co.evterix.crew.ui.rank.MyCrewRankActvity;
+import co.evterix.crew.ui.recordInfo.CrewJoinApplyListActivity;
+import crew.cache.CrewLocalStore;
+
+/** A crew's applicants and its rank ask for the crew and node they show; approving sends the applicant. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
+public class CrewApplyAndRankRouteTest {
+
+    @Test(timeout = 120000)
+    public void applicantsOfTheCrewAreListedAndApprovingSendsTheApplicant() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        try (LocalApiServer server = new LocalApiServer()) {
+            server.serve(r -> "{\"ret\":\"0\",\"msg\":\"\",\"data\":" + (r.contains("apply-members")
+                    ? "[{\"applyId\":501,\"uid\":7,\"crewId\":88,\"nodeId\":5},{\"applyId\":502,\"uid\":8,\"crewId\":88,\"nodeId\":5}]}"
+                    : "[]}"));
+            // as the announcement list's applicants row opens it
+            Intent intent = new Intent(app, CrewJoinApplyListActivity.class).putExtra("crewid", 88).putExtra("nodeid", 5);
+            CrewJoinApplyListActivity[] list = new CrewJoinApplyListActivity[1];
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
+                    list[0] = Robolectric.buildActivity(CrewJoinApplyListActivity.class, intent).setup().get());
+            String asked = waitFor(server, r -> r.contains("apply-members"));
+            assertTrue(asked, asked.contains("crewid=88") && asked.contains("node_id=5"));
+            for (int i = 0; i < 100 && (list[0].adapter == null || list[0].adapter.getItemCount() != 2); i++) {
+                Thread.sleep(100);
+                InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+            }
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+                list[0].rvJoinInfo.measure(0, 0);
+                list[0].rvJoinInfo.layout(0, 0, 1080, 1920);
+                list[0].rvJoinInfo.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_apply_agree).performClick();
+            });
+            String action = waitFor(server, r -> r.contains("crew-join/action"));
+            assertTrue(action, action.contains("apply_id=501") && action.contains("node_id=5") && action.contains("status=1"));
+        }
+    }
+
+    @Test(timeout = 120000)
+    public void theRankAsksForTheCrewNodeAndCycle() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        CrewV2 crew = new CrewV2(88);
+        crew.setNodeId(5);
+        crew.setCrewname("晨跑团");
+        new CrewLocalStore().saveCrew(crew);
+        try (LocalApiServer server = new LocalApiServer()) {
+            server.serve(r -> "{\"ret\":\"0\",\"msg\":\"\",\"data\":[{\"uid\":7,\"rank\":1},{\"uid\":8,\"rank\":2}]}");
+            String range = "{\"rankType\":2,\"rankRange\":[{\"title\":\"跑团\",\"selectRange\":{\"本周\":\"thisWeek\"}}]}";
+            TorvaDor.getInstance().startActivity(app, "priradex://activity/my_crew_rank?crewid=88&nodeid=5&rankRangeJsonStr="
+                    + Uri.encode(range));
+            Intent intent = shadowOf(app).getNextStartedActivity();
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
+                    Robolectric.buildActivity(MyCrewRankActvity.class, intent).setup());
+            String asked = waitFor(server, r -> r.contains("rank-v25"));
+            assertTrue(asked, asked.contains("crewid=88") && asked.contains("node_id=5") && asked.contains("type=thisWeek"));
+        }
+    }
+
+    private static String waitFor(LocalApiServer server, Predicate<String> match) throws InterruptedException {
+        for (int i = 0; i < 300; i++) {
+            synchronized (server.requests) {
+                for (String request : server.requests) {
+                    if (match.test(request)) {
+                        return request;
+                    }
+                }
+            }
+            Thread.sleep(100);
+            InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+        }
+        throw new AssertionError("not asked: " + server.requests);
+    }
+}
