@@ -51,10 +51,12 @@ public class HomeMeViewModel extends RxViewModel {
                 .subscribe(count -> crewCount.postValue(count), Throwable::printStackTrace);
     }
 
+    /**
+     * Refreshes the crews on the calling (main) thread, as their live data is observed there; the crew events
+     * that the refresh posts load the count again.
+     */
     public void refreshCrew() {
-        Observable.create(HomeMeViewModel::subscribeAlt)
-                .subscribeOn(Schedulers.io())
-                .subscribe(count -> crewCount.postValue(count), Throwable::printStackTrace);
+        ProviderManager.crewProvider().refreshCrews();
     }
 
     public void loadVipAdvert() {
