@@ -21,6 +21,7 @@ import co.evterix.app.bean.LocationBean;
 import co.evterix.app.domain.UserExtra;
 import co.evterix.crew.R;
 import co.evterix.crew.R2;
+import co.evterix.crew.bean.crew.CrewStateV2;
 import co.evterix.crew.bean.crew.MyCrew;
 import co.evterix.crew.domain.CrewCreateBean;
 import co.evterix.crew.domain.CrewV2;
@@ -35,7 +36,9 @@ import app.user.cache.UserExtraCache;
 import app.provider.ProviderManager;
 import app.crew.presenter.CrewPresenter;
 import app.crew.presenter.CrewPresenterImpl;
+import app.crew.presenter.CrewStatePresenter;
 import app.crew.ui.detail.CrewListCallback;
+import app.crew.ui.detail.CrewStateCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +47,7 @@ import java.util.List;
  * Fragment listing recommended crews for the user's province and city, paged 10 at a time from the
  * same location lookup as the nearby list.
  */
-public class RecommendCrewFragment extends Fragment implements CrewListCallback {
+public class RecommendCrewFragment extends Fragment implements CrewListCallback, CrewStateCallback {
     @BindView(R2.id.swipe_layout)
     public SwipeRefreshRecyclerView mSwipeRefreshLayout;
     @BindView(R2.id.ll_empty_view)
@@ -131,6 +134,7 @@ public class RecommendCrewFragment extends Fragment implements CrewListCallback 
             }
             Toast.makeText(getActivity(), "定位获取失败", Toast.LENGTH_SHORT).show();
         }
+        new CrewStatePresenter(this).loadCrewState();
         requestCrews(0);
 
     }
@@ -169,6 +173,16 @@ public class RecommendCrewFragment extends Fragment implements CrewListCallback 
             // Based on the total list, not only the latest page.
             mEmptyView.setVisibility(crews.size() > 0 ? View.GONE : View.VISIBLE);
         }
+    }
+
+    @Override
+    public void showCrewState(CrewStateV2 crewState) {
+        adapter.setCrewState(crewState);
+    }
+
+    @Override
+    public void showMessage(String message) {
+
     }
 
     @Override
