@@ -129,7 +129,7 @@ public class BetClassPartinActivity extends BetUserBaseActivity {
         if (isFromList) {
             finish();
         } else {
-            TorvaDor.getInstance().startActivity(this, "example://bet_class_list");
+            TorvaDor.getInstance().startActivity(this, "priradex://bet_class_list");
         }
     }
 

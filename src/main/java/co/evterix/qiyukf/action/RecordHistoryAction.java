@@ -29,7 +29,7 @@ public class RecordHistoryAction extends BaseAction {
         // Tells the target page it was opened from this action, keyed by this class's full name.
         params.put("ACTIVITY_QIYU", RecordHistoryAction.class.getName());
 
-        String url = "exampleapp://record_history";
+        String url = "priradex://record_history";
         // Query string is appended by hand; the base URL must not already carry a '?'.
         url += "?" + params.toQueryString();
         TorvaDor.getInstance().startActivity(mContext, url);

@@ -408,7 +408,7 @@ public class RecordStatisticsActivity extends AppCompactBaseActivity {
                             analyticsEvent = event[recordStatistics.getPageIndex()];
                         }
 
-                        TorvaDor.getInstance().startActivity(getContext(), "sampleapp://share_images"
+                        TorvaDor.getInstance().startActivity(getContext(), "priradex://share_images"
                                 + "?" + param.toQueryString() + "&analytics_event=" + analyticsEvent);
                     }
                 });

@@ -159,7 +159,7 @@ public class QRCodeActivity extends AppCompactBaseActivity implements View.OnCli
 		super.onCreate(savedInstanceState);
 		setContentView(co.evterix.app.R.layout.activity_qr_code);
 		if (UserManager.isGuest()) {
-			TorvaDor.getInstance().startActivity(this, "stride://login?avideHack=1");
+			TorvaDor.getInstance().startActivity(this, "priradex://login?avideHack=1");
 			finish();
 			return;
 		}

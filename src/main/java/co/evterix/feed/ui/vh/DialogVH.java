@@ -366,7 +366,7 @@ public class DialogVH extends IVH {
             queryParams.put("fid", fid);
             queryParams.put("uid", uid);
             queryParams.put("type", type);
-            TorvaDor.getInstance().startActivity(v.getContext(), "sportapp://record?" + queryParams.toQueryString());
+            TorvaDor.getInstance().startActivity(v.getContext(), "priradex://record?" + queryParams.toQueryString());
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         }
     }

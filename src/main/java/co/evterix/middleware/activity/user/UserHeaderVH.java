@@ -385,7 +385,7 @@ public class UserHeaderVH extends RecyclerView.ViewHolder implements DeviceView 
                                 devicePresenter.loadDeviceInfo(userInfo.getUid());
                                 break;
                             case 1:
-                                TorvaDor.getInstance().startActivity(dialog1.getContext(),"app://dev_user_record?uid=" + userInfo.getUid());
+                                TorvaDor.getInstance().startActivity(dialog1.getContext(),"priradex://dev_user_record?uid=" + userInfo.getUid());
                                 break;
                         }
 

@@ -203,7 +203,7 @@ public class BindActivity extends AppCompactBaseActivity implements BindView2 {
         // confirming opens the change-phone screen with request 3. onActivityResult tells the two
         // apart by these codes.
         if (TextUtils.isEmpty(bindInfo.getCell())) {
-            TorvaDor.getInstance().startActivityForResult(this, "exampleapp://bind_phone", 1);
+            TorvaDor.getInstance().startActivityForResult(this, "priradex://bind_phone", 1);
         } else {
             BasicDialog.Builder2 builder2 = new BasicDialog.Builder2(this);
             builder2.setTitleRes(R.string.user_bind_unbind_account_title);
@@ -216,7 +216,7 @@ public class BindActivity extends AppCompactBaseActivity implements BindView2 {
             builder2.setPositiveListener(new BasicDialog.ButtonClickListener() {
                 @Override
                 public void onClick(@NonNull BasicDialog dialog, @NonNull DialogAction which) {
-                    TorvaDor.getInstance().startActivityForResult(BindActivity.this, "exampleapp://change_bind_phone", 3);
+                    TorvaDor.getInstance().startActivityForResult(BindActivity.this, "priradex://change_bind_phone", 3);
                 }
             });
             builder2.show();

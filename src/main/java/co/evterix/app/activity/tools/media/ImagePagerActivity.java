@@ -168,7 +168,7 @@ public class ImagePagerActivity extends AppCompactBaseActivity {
         MediaItem item = adapter.getItem(vp_images.getCurrentItem());
         QueryParams params = new QueryParams();
         params.put("image_path", item.getPath());
-        TorvaDor.getInstance().startActivity(this, "sportsapp://photo_edit?" + params.toQueryString());
+        TorvaDor.getInstance().startActivity(this, "priradex://photo_edit?" + params.toQueryString());
     }
 
     /**

@@ -73,7 +73,7 @@ public class MyEventAppointRunFragment extends BetUserBaseFragment {
 
     @OnClick(R.id.layout_empty)
     public void onEmptyClick() {
-        TorvaDor.getInstance().startActivity(getActivity(), "sportapp://bet_class_list");
+        TorvaDor.getInstance().startActivity(getActivity(), "priradex://bet_class_list");
     }
 
     @Override

@@ -122,7 +122,7 @@ public class MyEventOnlineMarathonFragment extends AbstractLevel1Fragment implem
                                          @Override
                                          @SensorsDataInstrumented
                                          public void onClick(View v) {
-                                             TorvaDor.getInstance().startActivity(getActivity(), "sportapp://olMarathonList");
+                                             TorvaDor.getInstance().startActivity(getActivity(), "priradex://olMarathonList");
                                              SensorsDataAutoTrackHelper.trackViewOnClick(v);
                                          }
                                      }
