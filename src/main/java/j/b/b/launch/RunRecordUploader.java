@@ -120,6 +120,7 @@ public class RunRecordUploader {
             record.setLasttime(jsonObject.optInt("lasttime"));
             record.setUrl(jsonObject.optString("weixinurl"));
               record.setIs_fraud(jsonObject.optInt("fraud"));
+              record.setPostRunId(jsonObject.optInt("postRunId"));
               dao.update(record);
             }
           }

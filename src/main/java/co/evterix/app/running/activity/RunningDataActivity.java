@@ -14,6 +14,7 @@ import co.evterix.app.running.fragment.RunningDataCustomFragment;
 import co.evterix.app.running.fragment.RunningDataMainFragment;
 import co.evterix.app.running.model.RunningDataViewModel;
 import co.evterix.app.ui.record.RunningController;
+import co.evterix.app.widget.MyMaterialDialog;
 
 import com.torvador.GActivityCenter;
 import com.torvador.RouterActivity;
@@ -82,6 +83,11 @@ public class RunningDataActivity extends AppCompactBaseActivity implements Toast
                 RunRecord record = result.data;
                 GActivityCenter.RunFinishActivity().fid(record.getFid()).start(this);
                 finish();
+            } else if (result.isSuccess() && result.data == null) {
+                // 距离过短，记录未保存（引擎已重置）
+                dismissProgressDialog();
+                new MyMaterialDialog.SafeBuilder(this).title(R.string.tips).content(R.string.distance_too_short2save)
+                        .cancelable(false).positiveText(R.string.ok).onPositive((dialog, which) -> finish()).show();
             } else if (result.isError()) {
                 dismissProgressDialog();
                 showToast(result.message);

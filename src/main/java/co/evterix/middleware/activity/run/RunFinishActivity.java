@@ -272,7 +272,7 @@ public class RunFinishActivity extends AppCompactBaseActivity {
             runCardPresenter.showWithTimeout();
         } else {
             if (shareCardAdapter != null) {
-                shareCardAdapter.releaseAll();
+                vp_picture.post(shareCardAdapter::releaseAll);
             }
         }
     }

@@ -118,8 +118,7 @@ public class ShareRecordCardAdapter extends RecyclerPagerAdapter<ShareRecordCard
     }
 
     /**
-     * Assumes every position already has a view holder; getActiveView returning null for an
-     * unbuilt page would throw here.
+     * Every position must already have a view holder: call it once the pager has built its pages.
      */
     public void releaseAll() {
         for (int i = 0; i < getItemCount(); i++) {
