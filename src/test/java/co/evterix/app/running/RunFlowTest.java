@@ -2,6 +2,7 @@ package co.evterix.app.running;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,9 +10,13 @@ import android.Manifest;
 import android.app.Application;
 import android.app.Instrumentation;
 import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.SystemClock;
+import android.view.View;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -21,15 +26,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.amap.api.location.AMapLocationClient;
 import com.torvador.GComponentCenter;
 
 import app.api.LocalApiServer;
 import app.running.service.RunDataFacade;
+import app.running.service.RunningManager;
 import app.util.GeoUtils;
 import app.util.SportFormat;
 import app.util.TimeUtils;
@@ -74,23 +85,49 @@ public class RunFlowTest {
         }
     }
 
-    @Test(timeout = 300000)
-    public void aRunStartedFromHomeRecordsTimeAndDistance() throws Exception {
+    /** Home's run button, outdoor or indoor, then GO: the running screen. */
+    RunningDataActivity startRun(boolean indoor) {
+        RunningManager.instance = null; // a run's trackers listen to this test's app, not an earlier one's
         MyInfo.getInstance().uid = 7;
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         RunningDataActivity[] running = new RunningDataActivity[1];
+        StartRunningActivity[] start = new StartRunningActivity[1];
         main.runOnMainSync(() -> {
             HomeActivityV5 home = Robolectric.buildActivity(HomeActivityV5.class).setup().get();
             home.findViewById(R.id.rl_tab_run).performClick();
-            StartRunningActivity start = Robolectric.buildActivity(StartRunningActivity.class,
-                    shadowOf(app).getNextStartedActivity()).setup().get();
-            start.findViewById(R.id.btn_start_run).performClick();
+            start[0] = Robolectric.buildActivity(StartRunningActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        });
+        main.waitForIdleSync();
+        main.runOnMainSync(() -> {
+            if (indoor) start[0].findViewById(R.id.tv_run_indoor).performClick();
+            start[0].findViewById(R.id.btn_start_run).performClick();
             Robolectric.buildService(NewRunningService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
             Intent runningIntent = shadowOf(app).getNextStartedActivity();
             assertEquals(RunningDataActivity.class.getName(), runningIntent.getComponent().getClassName());
             running[0] = Robolectric.buildActivity(RunningDataActivity.class, runningIntent).setup().get();
         });
+        return running[0];
+    }
+
+    /** A long press on finish; the screen the run then opens, or null when it opens none in 10 s. */
+    Intent finishRun(RunningDataActivity running) throws InterruptedException {
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // earlier screens' starts
+        }
+        main.runOnMainSync(() -> running.controller.btn_run_finish.progressListener.onFinished());
+        Intent finished = null;
+        for (int i = 0; i < 200 && finished == null; i++) {
+            Thread.sleep(50);
+            main.waitForIdleSync();
+            finished = shadowOf(app).getNextStartedActivity();
+        }
+        return finished;
+    }
+
+    @Test(timeout = 300000)
+    public void aRunStartedFromHomeRecordsTimeAndDistance() throws Exception {
+        RunningDataActivity[] running = {startRun(false)};
         RunDataFacade engine = RunDataFacade.getInstance();
         assertEquals(1, engine.getStatus2());
 
@@ -116,16 +153,7 @@ public class RunFlowTest {
         move(220, STEP);
 
         try (LocalApiServer server = new LocalApiServer()) {
-            while (shadowOf(app).getNextStartedActivity() != null) {
-                // earlier screens' starts
-            }
-            main.runOnMainSync(() -> running[0].controller.btn_run_finish.progressListener.onFinished());
-            Intent[] finished = new Intent[1];
-            for (int i = 0; i < 200 && finished[0] == null; i++) {
-                Thread.sleep(50);
-                main.waitForIdleSync();
-                finished[0] = shadowOf(app).getNextStartedActivity();
-            }
+            Intent[] finished = {finishRun(running[0])};
             assertNotNull(finished[0]);
             RunRecord record = GComponentCenter.RecordDataServiceImpl().getRecordByFid(finished[0].getIntExtra("fid", 0));
             double metres = 420 * GeoUtils.getDistance(LAT, LNG, LAT + STEP, LNG);
@@ -142,6 +170,51 @@ public class RunFlowTest {
                 server.answer("{\"ret\":\"0\",\"msg\":\"ok\"}");
             }
             assertTrue(request, request.contains("runid=" + record.getRunid() + "&type=1&meter=" + record.getMeter() + "&second=" + record.getSecond()));
+        }
+    }
+
+    @Test(timeout = 120000)
+    public void aRunUnder100mIsNotSavedAndTheScreenSaysSo() throws Exception {
+        RunningDataActivity running = startRun(false);
+        move(20, STEP);
+        assertNull(finishRun(running));
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertEquals(app.getString(R.string.distance_too_short2save), dialog.getContentView().getText().toString());
+        main.runOnMainSync(() -> dialog.getActionButton(DialogAction.POSITIVE).performClick());
+        assertTrue(running.isFinishing());
+        assertEquals(0, RunDataFacade.getInstance().getStatus2());
+    }
+
+    /** 360 steps in 120 s indoors: the finish screen opens its share cards and keeps the ids the upload answers. */
+    @Test(timeout = 300000)
+    public void anIndoorRunOpensItsFinishScreenAndKeepsTheUploadsIds() throws Exception {
+        SensorManager sensors = app.getSystemService(SensorManager.class);
+        Sensor counter = ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER);
+        shadowOf(sensors).addSensor(counter);
+        RunningDataActivity running = startRun(true);
+        for (int s = 1; s <= 120; s++) {
+            SensorEvent steps = SensorEventBuilder.newBuilder().setSensor(counter).setValues(new float[] {3 * s}).build();
+            main.runOnMainSync(() -> shadowOf(sensors).sendSensorEventToListeners(steps, counter));
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+            main.waitForIdleSync();
+        }
+        try (LocalApiServer server = new LocalApiServer()) {
+            Intent finished = finishRun(running);
+            assertEquals(7, GComponentCenter.RecordDataServiceImpl().getRecordByFid(finished.getIntExtra("fid", 0)).runType);
+            RunFinishActivity[] screen = new RunFinishActivity[1];
+            main.runOnMainSync(() -> screen[0] = Robolectric.buildActivity(RunFinishActivity.class, finished).setup().get());
+            String request = "";
+            for (int i = 0; i < 20 && !request.contains("importPo.aspx"); i++) {
+                request = server.takeRequest();
+                server.answer("{\"ret\":\"0\",\"msg\":\"ok\",\"fid\":901,\"postRunId\":902}");
+            }
+            RunRecord uploaded = null;
+            for (int i = 0; i < 100 && uploaded == null; i++) {
+                Thread.sleep(50);
+                uploaded = GComponentCenter.RecordDataServiceImpl().getRecordByFid(901);
+            }
+            assertEquals(902, uploaded.postRunId);
+            main.runOnMainSync(() -> assertEquals(View.GONE, screen[0].shareCardAdapter.getActiveView(0).progressBar.getVisibility()));
         }
     }
 }
