@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -22,8 +23,10 @@ import com.torvador.TorvaDor;
 
 import java.util.Arrays;
 
+import app.api.LocalApiServer;
 import app.livedata.Result2;
 import co.evterix.shoe.activity.EquipmentShoeActivity;
+import co.evterix.shoe.activity.ShoeRunHistoryActivity;
 import co.evterix.shoe.adapter.MyShoeListAdapter;
 import co.evterix.shoe.bean.UserShoe;
 import co.evterix.shoe.fragment.UserShoeListFragment;
@@ -80,6 +83,33 @@ public class EquipmentShoeRouteTest {
             assertEquals(2, adapter.getItem(1).userShoeId);
             assertEquals(1, adapter.getItem(2).userShoeId);
         });
+    }
+
+    /** A shoe's run history lists the server's runs under a header per month with that month's distance. */
+    @Test(timeout = 120000)
+    public void runHistoryGroupsTheServersRunsByMonth() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        TorvaDor.getInstance().startActivity(app, "priradex://shoe_run_history?shoe_id=7");
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        try (LocalApiServer server = new LocalApiServer()) {
+            ShoeRunHistoryActivity[] holder = new ShoeRunHistoryActivity[1];
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
+                    holder[0] = Robolectric.buildActivity(ShoeRunHistoryActivity.class, intent).setup().get());
+            assertTrue(server.takeRequest().contains("user_shoe_id=7"));
+            server.answer("{\"ret\":\"0\",\"msg\":\"ok\",\"datas\":[{\"fid\":1,\"meter\":5000,\"second\":1800,"
+                    + "\"lasttime\":1700000000},{\"fid\":2,\"meter\":10000,\"second\":3600,\"lasttime\":1702700000}]}");
+            for (int i = 0; i < 50 && holder[0].listView.getAdapter().getCount() == 0; i++) {
+                Thread.sleep(100);
+                InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+            }
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+                ShoeRunHistoryActivity activity = holder[0];
+                assertEquals(4, activity.adapter.getCount());
+                View header = activity.adapter.getView(0, null, activity.listView);
+                TextView title = header.findViewById(R.id.tv_month_tips_title);
+                assertEquals("12\u6708 shoe month total dis: 10.00 km", title.getText().toString());
+            });
+        }
     }
 
     private static UserShoe shoe(int userShoeId, int status, int meters) {
