@@ -107,7 +107,7 @@ public class EquipmentShoeRouteTest {
                 assertEquals(4, activity.adapter.getCount());
                 View header = activity.adapter.getView(0, null, activity.listView);
                 TextView title = header.findViewById(R.id.tv_month_tips_title);
-                assertEquals("12\u6708 shoe month total dis: 10.00 km", title.getText().toString());
+                assertEquals("12\u6708 shoe month total dis: 10.000 km", title.getText().toString());
             });
         }
     }
