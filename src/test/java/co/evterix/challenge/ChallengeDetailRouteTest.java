@@ -1,0 +1,69 @@
+package co.evterix.challenge;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.LooperMode;
+
+import com.torvador.TorvaDor;
+
+import app.api.LocalApiServer;
+
+import co.evterix.challenge.activity.ChallengeDetailActivity;
+
+/** A challenge's link opens its detail with the server's tasks; signing up shows them as joined. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
+public class ChallengeDetailRouteTest {
+
+    @Test(timeout = 120000)
+    public void theDetailShowsTheTasksAndSigningUpShowsThemJoined() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        TorvaDor.getInstance().startActivity(app, "priradex://challenge?cid=7");
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(ChallengeDetailActivity.class.getName(), intent.getComponent().getClassName());
+
+        try (LocalApiServer server = new LocalApiServer()) {
+            boolean[] joined = new boolean[1];
+            server.serve(request -> {
+                joined[0] |= request.contains("challengeuser/join");
+                return "{\"ret\":\"0\",\"msg\":\"ok\",\"data\":" + (!request.contains("challenge/getActivity") ? "[]"
+                        : "{\"challengeId\":7,\"title\":\"Spring 100K\",\"activityStartTime\":1,\"activityEndTime\":4000000000,"
+                        + "\"userIsJoin\":" + joined[0] + ",\"tasks\":[{\"taskId\":1,\"challengeId\":7,\"taskTitle\":\"50 km\","
+                        + "\"taskType\":1,\"taskOrder\":1},{\"taskId\":2,\"challengeId\":7,\"taskTitle\":\"100 km\",\"taskType\":1,\"taskOrder\":2}]}") + "}";
+            });
+            ChallengeDetailActivity[] detail = new ChallengeDetailActivity[1];
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
+                    detail[0] = Robolectric.buildActivity(ChallengeDetailActivity.class, intent).setup().get());
+            waitFor(() -> detail[0].noJoinHolder != null);
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+                assertEquals(2, detail[0].noJoinHolder.mRecyclerViewTasks.getAdapter().getItemCount());
+                assertEquals("报名", detail[0].mBtnSignUp.getText().toString());
+                detail[0].mBtnSignUp.performClick();
+            });
+            waitFor(() -> detail[0].joinHolder != null);
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+                assertEquals(View.GONE, detail[0].noJoinHolder.rootView.getVisibility());
+                assertEquals(2, detail[0].joinHolder.viewPager_detail_task.getAdapter().getItemCount());
+            });
+        }
+    }
+
+    static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(100);
+            InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+        }
+    }
+}
