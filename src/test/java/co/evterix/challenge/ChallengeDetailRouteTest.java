@@ -41,7 +41,7 @@ public class ChallengeDetailRouteTest {
                 return "{\"ret\":\"0\",\"msg\":\"ok\",\"data\":" + (!request.contains("challenge/getActivity") ? "[]"
                         : "{\"challengeId\":7,\"title\":\"Spring 100K\",\"activityStartTime\":1,\"activityEndTime\":4000000000,"
                         + "\"userIsJoin\":" + joined[0] + ",\"tasks\":[{\"taskId\":1,\"challengeId\":7,\"taskTitle\":\"50 km\","
-                        + "\"taskType\":1,\"taskOrder\":1},{\"taskId\":2,\"challengeId\":7,\"taskTitle\":\"100 km\",\"taskType\":1,\"taskOrder\":2}]}") + "}";
+                        + "\"taskType\":1,\"taskOrder\":1,\"progressColor\":\"FE3162\",\"taskTargetShow\":\"50\",\"taskValueShow\":\"0\"},{\"taskId\":2,\"challengeId\":7,\"taskTitle\":\"100 km\",\"taskType\":1,\"taskOrder\":2,\"progressColor\":\"FE3162\",\"taskTargetShow\":\"50\",\"taskValueShow\":\"0\"}]}") + "}";
             });
             ChallengeDetailActivity[] detail = new ChallengeDetailActivity[1];
             InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
