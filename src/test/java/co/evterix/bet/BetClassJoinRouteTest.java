@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 
 import com.torvador.TorvaDor;
@@ -143,12 +144,16 @@ public class BetClassJoinRouteTest {
             }
             TorvaDor.getInstance().startActivity(app, "priradex://activity/bet_class_list_L2");
             Intent list = shadowOf(app).getNextStartedActivity();
+            ActivityController<?>[] screens = new ActivityController<?>[1];
             InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
-                    Robolectric.buildActivity(BetClassListL2Activity.class, list).setup());
+                    screens[0] = Robolectric.buildActivity(BetClassListL2Activity.class, list).setup());
             for (int i = 0; i < 100 && !server.requests.toString().contains("/user/class/diploma"); i++) {
                 Thread.sleep(100);
             }
             assertTrue(server.requests.toString(), server.requests.toString().contains("/user/class/diploma?classId=8"));
+            // the list closes before the server does, so no late answer of its requests lays out a window in the next test
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> screens[0].pause().stop().destroy());
+            InstrumentationRegistry.getInstrumentation().waitForIdleSync();
         }
     }
 }
