@@ -18,7 +18,7 @@ public class BetJoinStore {
         return store.findAll(BetJoin.class);
     }
 
-    public void putList(List<BetJoin> joins) {
+    private void putList(List<BetJoin> joins) {
         store.deleteAll(BetJoin.class);
         store.saveAll(joins);
     }

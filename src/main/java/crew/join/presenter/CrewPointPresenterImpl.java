@@ -69,11 +69,11 @@ public class CrewPointPresenterImpl implements CrewPointPresenter{
     }
 
     @Override
-    public void submitPoint(int applyId, int node_id, int point_id) {
+    public void submitPoint(int crewId, int node_id, int point_id) {
         view.showLoading();
         // The third argument is named point in the interface and point_id here; it is sent as the
-        // action's status with the application and node ids.
-        service.submitCrewAction(applyId, node_id, point_id)
+        // action's status with the application (first argument) and node ids.
+        service.submitCrewAction(crewId, node_id, point_id)
                .subscribeOn(Schedulers.io())
                .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new Subscriber<String>() {

@@ -10,10 +10,10 @@ public interface CrewMemberManager extends Lifecycle2 {
     /**
      * 加载加入申请列表
      */
-    void loadJoinApplies(int crewId, int nodeId);
+    void loadJoinApplies(int nodeId, int statType);
 
     /**
      * 是否拒绝 或同意加入跑团
      */
-    void handleApplyResult(int applyId, int nodeId, int status, int member_id);
+    void handleApplyResult(int nodeId, int crewId, int status, int member_id);
 }

@@ -46,9 +46,9 @@ public class CrewMemberPresenter extends BasePresenter<JoinApplyView> implements
     }
 
     @Override
-    public void loadJoinApplies(int crewId, int nodeId) {
+    public void loadJoinApplies(int node_id, int crew_id) {
         view.showLoading();
-        queryJoinApplyMembers(crewId, nodeId)
+        queryJoinApplyMembers(node_id, crew_id)
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new RxFunctionDefaults<List<JoinApplyMember>, int[]>() {
                     @Override
@@ -67,7 +67,9 @@ public class CrewMemberPresenter extends BasePresenter<JoinApplyView> implements
                 .flatMap(new RxFunctionDefaults<int[], Observable<List<JoinApplyMember>>>() {
                     @Override
                     public Observable<List<JoinApplyMember>> apply(int[] ids) {
-                        return api.getJoinApplyMembers(crewId, nodeId, 0);
+                        // The node id passed to the cache query is not used there, because that
+                        // query filters only by crew id.
+                        return api.getJoinApplyMembers(node_id, crew_id, 0);
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
@@ -109,10 +111,11 @@ public class CrewMemberPresenter extends BasePresenter<JoinApplyView> implements
     }
 
     /**
-     * Reads the crew's cached applications on the io scheduler.
+     * Reads cached applications on the io scheduler, filtered by the first id (the node id)
+     * matched against crewId.
      */
-    public final Observable<List<JoinApplyMember>> queryJoinApplyMembers(final int crewId, final int nodeId){
-        return Observable.just(new int[] { crewId, nodeId }).subscribeOn(Schedulers.io())
+    public final Observable<List<JoinApplyMember>> queryJoinApplyMembers(final int nodeId, final int crewId){
+        return Observable.just(new int[] { nodeId, crewId }).subscribeOn(Schedulers.io())
                .map(new RxFunctionDefaults<int[], List<JoinApplyMember>>() {
                    @Override
                    public List<JoinApplyMember> apply(int[] ids) {
@@ -124,11 +127,11 @@ public class CrewMemberPresenter extends BasePresenter<JoinApplyView> implements
     }
 
     @Override
-    public void handleApplyResult(int applyId, int nodeId, int status, int member_id) {
+    public void handleApplyResult(int nodeId, int crewId, int status, int member_id) {
         view.showLoading();
         // member_id is not sent to the server; it is only used to update the matching row in the
         // view.
-        api.submitCrewAction(applyId, nodeId, status)
+        api.submitCrewAction(nodeId, crewId, status)
            .subscribeOn(Schedulers.io())
            .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new BaseObserver<String>() {
@@ -192,7 +195,8 @@ public class CrewMemberPresenter extends BasePresenter<JoinApplyView> implements
                      .flatMap(new RxFunctionDefaults<Integer, Observable<List<JoinApplyMember>>>() {
                          @Override
                          public Observable<List<JoinApplyMember>> apply(Integer integer) {
-                             // statType is the node id resolved for the user's tier.
+                             // The call is made with crewId and statType, which differs from the
+                             // node id and crew id order used in loadJoinApplies.
                              return api.getJoinApplyMembers(crewId, statType, 0);
                          }
                      })

@@ -36,9 +36,9 @@ public class CrewV25RankPresenter extends BaseRxPresenter implements CrewContrib
         uid  = UserManager.getUserInfo().getUid();
     }
 
-    public void loadRank(int crewId, int nodeId, String cycle) {
+    public void loadRank(int monthOrWeek, int crewId, String noticeId) {
 
-        api.getV25RankList(crewId, nodeId, cycle)
+        api.getV25RankList(monthOrWeek,crewId, noticeId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())// 切换线程以更新我的排名
         .map(new RxFunctionDefaults<List<CrewV25RankMember>, Map<Integer, List>>() {
