@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
@@ -26,6 +27,7 @@ import java.util.Arrays;
 import app.api.LocalApiServer;
 import app.livedata.Result2;
 import co.evterix.shoe.activity.EquipmentShoeActivity;
+import co.evterix.shoe.activity.ShoeCommentDetailActivity;
 import co.evterix.shoe.activity.ShoeRunHistoryActivity;
 import co.evterix.shoe.adapter.MyShoeListAdapter;
 import co.evterix.shoe.bean.UserShoe;
@@ -109,6 +111,31 @@ public class EquipmentShoeRouteTest {
                 TextView title = header.findViewById(R.id.tv_month_tips_title);
                 assertEquals("12\u6708 shoe month total dis: 10.000 km", title.getText().toString());
             });
+        }
+    }
+
+    /** A shoe review's link opens its detail, whose header shows the server's review and its two photos. */
+    @Test(timeout = 120000)
+    public void reviewDetailShowsTheServersReviewAndPhotos() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        TorvaDor.getInstance().startActivity(app, "priradex://ShoeCommentDetailActivity?comment_id=c9");
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        try (LocalApiServer server = new LocalApiServer()) {
+            server.serve(request -> "{\"ret\":\"0\",\"msg\":\"ok\",\"data\":" + (!request.contains("commentId=c9") ? "[]"
+                    : "{\"commentId\":\"c9\",\"uid\":5,\"shoeId\":3,\"title\":\"Light\",\"content\":\"Soft on long runs\","
+                    + "\"commentImgs\":[{\"imgHeight\":300,\"imgWidth\":400,\"imgUrl\":\"a.jpg\"},"
+                    + "{\"imgHeight\":300,\"imgWidth\":400,\"imgUrl\":\"b.jpg\"}]}") + "}");
+            ShoeCommentDetailActivity[] holder = new ShoeCommentDetailActivity[1];
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
+                    holder[0] = Robolectric.buildActivity(ShoeCommentDetailActivity.class, intent).setup().get());
+            TextView content = null;
+            for (int i = 0; i < 50 && (content == null || content.length() == 0); i++) {
+                Thread.sleep(100);
+                InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+                content = holder[0].findViewById(R.id.tv_comment_content);
+            }
+            assertEquals("Soft on long runs", content.getText().toString());
+            assertEquals(2, ((RecyclerView) holder[0].findViewById(R.id.recyclerView)).getAdapter().getItemCount());
         }
     }
 

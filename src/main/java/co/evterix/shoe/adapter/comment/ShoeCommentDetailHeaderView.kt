@@ -45,6 +45,7 @@ class ShoeCommentDetailHeaderView @JvmOverloads constructor(context: Context, at
 
     lateinit var linearLayoutManager: LinearLayoutManager
     var commentInfo: ShoeCommentInfo? = null
+    private val headerImageAdapter: HeaderImageAdapter by lazy { HeaderImageAdapter() }
 
     init {
         LayoutInflater.from(context).inflate(R.layout.shoe_comment_detail_header, this)
@@ -102,8 +103,6 @@ class ShoeCommentDetailHeaderView @JvmOverloads constructor(context: Context, at
 
 
     }
-
-    private val headerImageAdapter: HeaderImageAdapter by lazy { HeaderImageAdapter() }
 
 
     private fun initRecyclerView() {
