@@ -1,10 +1,13 @@
 package co.evterix.app.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,10 +22,16 @@ import org.robolectric.annotation.LooperMode;
 
 import com.torvador.TorvaDor;
 
+import app.api.LocalApiServer;
+
 import co.evterix.app.R;
 import co.evterix.app.account.ui.HealthReportActivity;
+import co.evterix.app.account.ui.SelectWeightActivity;
 
-/** The first profile's health report opens from its route and shows the BMI and body fat of the height and weight given. */
+/**
+ * The first profile's weight step sends the height it was given and the weight its ruler shows; the health report
+ * opens from its route and shows the BMI and body fat of the height and weight given.
+ */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 public class HealthReportRouteTest {
@@ -41,5 +50,28 @@ public class HealthReportRouteTest {
             assertEquals("11.46", ((TextView) activity.findViewById(R.id.tv_bfp)).getText().toString());
             assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_bfp).getVisibility());
         });
+    }
+
+    @Test(timeout = 120000)
+    public void weightStepSendsTheHeightAndTheWeightShown() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        TorvaDor.getInstance().startActivity(app, "priradex://select_weight?height=160&gender=2&age=30");
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        try (LocalApiServer server = new LocalApiServer()) {
+            String[] weight = new String[1];
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+                SelectWeightActivity activity = Robolectric.buildActivity(SelectWeightActivity.class, intent).setup().get();
+                View ruler = activity.findViewById(R.id.horizontalScale);
+                for (int i = 0; i < 3; i++) {
+                    ruler.draw(new Canvas(Bitmap.createBitmap(1080, 300, Bitmap.Config.ARGB_8888)));
+                }
+                weight[0] = ((TextView) activity.findViewById(R.id.horizontalScaleValue)).getText().toString();
+                activity.findViewById(R.id.btn_next).performClick();
+            });
+            assertEquals("50", weight[0]);
+            String request = server.takeRequest();
+            assertTrue(request, request.contains("height=160&weight=50"));
+            server.answer("{\"ret\":\"0\",\"msg\":\"ok\",\"data\":{}}");
+        }
     }
 }

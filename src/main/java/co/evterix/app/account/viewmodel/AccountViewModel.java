@@ -242,7 +242,7 @@ public class AccountViewModel extends AndroidViewModel {
      * 编辑身高体重
      */
     public void editRange(int weight, int height) {
-        refreshUserInfo(editApi.updateHeightWeight("edit", weight, height));
+        refreshUserInfo(editApi.updateHeightWeight("edit", height, weight));
     }
 
     /**
