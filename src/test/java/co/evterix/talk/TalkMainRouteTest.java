@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.widget.RadioButton;
 
 import androidx.fragment.app.Fragment;
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 
 import com.torvador.TorvaDor;
@@ -24,6 +26,7 @@ import com.torvador.TorvaDor;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.api.LocalApiServer;
 import app.talk.cache.TalkCache;
 import co.evterix.app.handler.Subject;
 import co.evterix.other.R;
@@ -32,7 +35,8 @@ import co.evterix.talk.activity.TalkMainActivity;
 
 /**
  * The talk main screen opens from its route link and hosts the subject tabs: the cached subjects come up behind
- * the recommended tab, and the subject the link names is the one selected, its tab scrolled into view.
+ * the recommended tab, and the subject the link names is the one selected, its tab scrolled into view; on a fresh
+ * install (no subjects kept) home's column link opens on the recommended tab alone, then shows the server's subjects.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
@@ -73,5 +77,31 @@ public class TalkMainRouteTest {
             assertEquals(7, talk.mViewPager.getCurrentItem());
             assertTrue(talk.ssv_subject_view.getScrollX() > 0);
         });
+    }
+
+    @Test(timeout = 120000)
+    public void talkMainOnAFreshInstallShowsTheServersSubjects() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        TorvaDor.getInstance().startActivity(app, "priradex://talk_main");
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        try (LocalApiServer server = new LocalApiServer()) {
+            server.serve(request -> "{\"ret\":\"0\",\"msg\":\"ok\",\"data\":" + (!request.contains("subject-list") ? "[]"
+                    : "[{\"subject_id\":3,\"subject_name\":\"Gear\"},{\"subject_id\":5,\"subject_name\":\"Races\"}]") + "}");
+            ActivityController<?>[] screen = new ActivityController<?>[1];
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
+                    screen[0] = Robolectric.buildActivity(TalkMainActivity.class, intent).setup());
+            TalkMainActivity activity = (TalkMainActivity) screen[0].get();
+            PriradexTalkFragmentV2 talk = (PriradexTalkFragmentV2) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+            for (int i = 0; i < 100 && talk.radios_layout.getChildCount() < 3; i++) {
+                Thread.sleep(100);
+                InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+            }
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+                assertEquals(3, talk.radios_layout.getChildCount());
+                assertEquals("Races", ((RadioButton) talk.radios_layout.getChildAt(2)).getText().toString());
+                assertEquals(0, talk.radios_layout.getCheckedRadioButtonId());
+                screen[0].pause().stop().destroy();
+            });
+        }
     }
 }

@@ -178,10 +178,9 @@ public class PriradexTalkFragmentV2 extends AbstractFragment implements RadioGro
             mViewPager.setCurrentItem(index);
             indicatorX = radios_layout.getChildAt(index).getLeft();
             // Tabs 0 and 1 scroll to the start. A later tab is scrolled so it sits where the third
-            // tab sits. For example, with 231px tabs, tab 4 gives 924 − 462 = 462. This requires
-            // at least three tabs, since it reads child 2.
-            int dx = (index > 1 ? ((RadioButton) radios_layout.getChildAt(index)).getLeft() : 0)
-                    - ((RadioButton) radios_layout.getChildAt(2)).getLeft();
+            // tab sits. For example, with 231px tabs, tab 4 gives 924 − 462 = 462.
+            int dx = index > 1 ? ((RadioButton) radios_layout.getChildAt(index)).getLeft()
+                    - ((RadioButton) radios_layout.getChildAt(2)).getLeft() : 0;
             ssv_subject_view.smoothScrollTo(dx, 0);
         }
         SensorsDataAutoTrackHelper.trackRadioGroup(radioGroup, index);
