@@ -1,5 +1,6 @@
 package co.evterix.crew;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 
 import com.torvador.TorvaDor;
@@ -21,10 +23,14 @@ import com.torvador.TorvaDor;
 import java.util.function.Predicate;
 
 import app.api.LocalApiServer;
+import co.evterix.app.activity.base.SimpleFragmentActivity;
+import co.evterix.app.ui.crew.crew.CrewV1Activity;
+import co.evterix.crew.bean.crew.CrewStateV2;
 import co.evterix.crew.domain.CrewV2;
 import co.evterix.crew.ui.rank.MyCrewRankActvity;
 import co.evterix.crew.ui.recordInfo.CrewJoinApplyListActivity;
 import crew.cache.CrewLocalStore;
+import crew.cache.CrewStateStore;
 
 /** A crew's applicants and its rank ask for the crew and node they show; approving sends the applicant. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +62,41 @@ public class CrewApplyAndRankRouteTest {
             });
             String action = waitFor(server, r -> r.contains("crew-join/action"));
             assertTrue(action, action.contains("apply_id=501") && action.contains("node_id=5") && action.contains("status=1"));
+        }
+    }
+
+    @Test(timeout = 120000)
+    public void theLeadersSettingsOpenTheApplicantsOfTheCrewAndNode() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        CrewV2 crew = new CrewV2(88);
+        crew.setNodeId(5);
+        new CrewLocalStore().saveCrew(crew);
+        CrewStateV2 state = new CrewStateV2();
+        state.crewid = 88;
+        state.nodeId = 5;
+        state.role = 9;
+        new CrewStateStore().pushState(state);
+        try (LocalApiServer server = new LocalApiServer()) {
+            server.serve(r -> "{\"ret\":\"0\",\"msg\":\"\",\"data\":[]}");
+            TorvaDor.getInstance().startActivity(app, "priradex://activity/crew_v1?crewid=88&nodeid=5");
+            Intent crewPage = shadowOf(app).getNextStartedActivity();
+            Intent[] opened = new Intent[1];
+            ActivityController<?>[] screens = new ActivityController<?>[2];
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+                screens[0] = Robolectric.buildActivity(CrewV1Activity.class, crewPage).setup();
+                screens[0].get().findViewById(R.id.btn_top_right).performClick();
+                screens[1] = Robolectric.buildActivity(SimpleFragmentActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+                screens[1].get().findViewById(R.id.btn_crew_setting_applicant).performClick();
+                opened[0] = shadowOf(app).getNextStartedActivity();
+            });
+            assertEquals(CrewJoinApplyListActivity.class.getName(), opened[0].getComponent().getClassName());
+            assertTrue(opened[0].getIntExtra("crewid", 0) == 88 && opened[0].getIntExtra("nodeid", 0) == 5);
+            // both screens close before the server does, so no late answer of theirs reaches the next test
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+                screens[1].pause().stop().destroy();
+                screens[0].pause().stop().destroy();
+            });
+            InstrumentationRegistry.getInstrumentation().waitForIdleSync();
         }
     }
 

@@ -164,7 +164,7 @@ public class CrewSettingFragment extends CrewBaseFragment implements View.OnClic
                 }
                 break;
             case R.id.btn_crew_setting_applicant:
-                startActivity(new Intent(getActivity(), CrewJoinApplyListActivity.class));
+                startActivity(new Intent(getActivity(), CrewJoinApplyListActivity.class).putExtra("crewid", crewId).putExtra("nodeid", nodeId));
                 break;
             case R.id.btn_crew_setting_invite:
                 startFragment(CrewInviteFragment.class, b, false);

@@ -23,17 +23,21 @@ import com.priradex.banner.PriraDexBanner;
 import com.torvador.TorvaDor;
 
 import java.util.function.BooleanSupplier;
+import java.util.function.IntFunction;
+import java.util.stream.Collectors;
+import java.util.stream.IntStream;
 
 import app.api.LocalApiServer;
 import co.evterix.app.domain.Feed;
 import co.evterix.app.home_v4.activity.HomeActivityV5;
 import co.evterix.feed.R;
+import co.evterix.feed.bean.api.PriradexStar;
 import co.evterix.middleware.fragment_v5.HomeCommunityFragmentV5;
 import co.evterix.middleware.fragment_v5.HomeDiscoverFragmentV5;
 
 /**
  * The home screen opens from its route with the tab it names selected and its four tabs bound; its community tab
- * shows the recommended feeds and the banner topics the server sends, and its discover tab the modules.
+ * shows the recommended feeds, star runners and banner topics the server sends, and its discover tab the modules.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
@@ -79,13 +83,19 @@ public class HomeRouteTest {
             waitFor(() -> community.recommendFragment != null && community.recommendFragment.getView() != null);
             RecyclerView feeds = community.recommendFragment.requireView().findViewById(R.id.recycler_view);
             BaseQuickAdapter<?, ?> feedAdapter = (BaseQuickAdapter<?, ?>) feeds.getAdapter();
-            waitFor(() -> feedAdapter.getData().size() == 2 && feedAdapter.getHeaderLayoutCount() == 1);
+            waitFor(() -> feedAdapter.getData().size() == 8 && feedAdapter.getHeaderLayoutCount() == 1);
             InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
                 assertEquals(101, ((Feed) feedAdapter.getData().get(0)).fid);
                 PriraDexBanner<?> banner = feeds.findViewById(R.id.recommend_banner);
                 assertEquals(2, banner.data.size());
                 TextView memo = feeds.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_memo);
-                assertEquals("第一条动态", memo.getText().toString());
+                assertEquals("第1条动态", memo.getText().toString());
+                feeds.scrollToPosition(8); // the star runner mixed in after the seventh feed
+            });
+            waitFor(() -> feeds.findViewHolderForAdapterPosition(8) != null);
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+                TextView name = feeds.findViewHolderForAdapterPosition(8).itemView.findViewById(R.id.tv_name);
+                assertEquals(((PriradexStar) feedAdapter.getData().get(7)).nick, name.getText().toString());
             });
 
             InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> home[0].onTabDiscover(null));
@@ -103,10 +113,11 @@ public class HomeRouteTest {
         String path = request.substring(request.indexOf(' ') + 1, request.indexOf(' ', request.indexOf(' ') + 1));
         String data = "[]";
         if (path.startsWith("/feed/recommendBrandFeedList")) {
-            data = "[{\"fid\":101,\"sortNumber\":2},{\"fid\":102,\"sortNumber\":1}]";
+            data = sevenFeeds(fid -> "{\"fid\":" + fid + ",\"sortNumber\":" + (108 - fid) + "}");
         } else if (path.startsWith("/feed/feedListBasicBulk")) {
-            data = "[{\"fid\":101,\"memo\":\"第一条动态\",\"user\":{\"uid\":11,\"nick\":\"甲\"}},"
-                    + "{\"fid\":102,\"memo\":\"第二条动态\",\"user\":{\"uid\":12,\"nick\":\"乙\"}}]";
+            data = sevenFeeds(fid -> "{\"fid\":" + fid + ",\"memo\":\"第" + (fid - 100) + "条动态\",\"user\":{\"uid\":" + (fid - 90) + "}}");
+        } else if (path.startsWith("/user/starList")) {
+            data = "[{\"uid\":21,\"nick\":\"星一\"},{\"uid\":22,\"nick\":\"星二\"}]";
         } else if (path.startsWith("/newTopic/getTopicBannerList")) {
             data = "[{\"bannerName\":\"话题一\"},{\"bannerName\":\"话题二\"}]";
         } else if (path.startsWith("/squares/getList")) {
@@ -116,6 +127,11 @@ public class HomeRouteTest {
                     + "{\"code\":\"brand\",\"orderById\":1,\"findName\":\"小模块二\"}]}";
         }
         return "{\"ret\":\"0\",\"msg\":\"\",\"data\":" + data + "}";
+    }
+
+    /** Seven feeds, so the recommend stream reaches its first star runner's slot. */
+    private static String sevenFeeds(IntFunction<String> feed) {
+        return IntStream.rangeClosed(101, 107).mapToObj(feed).collect(Collectors.joining(",", "[", "]"));
     }
 
     /** Waits, the main thread running meanwhile, until the condition holds there. */

@@ -56,7 +56,7 @@ import co.evterix.middleware.activity.run.RunFinishActivity;
 /**
  * From the home screen's run button an outdoor run is started, the device moves 3 m a second
  * northward for 7 minutes with a minute's pause in it, and the finished run is saved with the
- * path's time and distance and sent to the server.
+ * path's time and distance and sent to the server; a run ended, saved or too short to save, stops the running service.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
@@ -161,6 +161,7 @@ public class RunFlowTest {
             assertTrue(record.getSecond() + " s", Math.abs(record.getSecond() - 420) <= 5);
             assertTrue(record.getKilonNodeTime(), record.getKilonNodeTime().startsWith("[1000,"));
             assertTrue(record.getContent().split("-").length > 80);
+            assertEquals(NewRunningService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
 
             // the finish screen sends the saved run to the server
             main.runOnMainSync(() -> Robolectric.buildActivity(RunFinishActivity.class, finished[0]).setup());
@@ -178,6 +179,7 @@ public class RunFlowTest {
         RunningDataActivity running = startRun(false);
         move(20, STEP);
         assertNull(finishRun(running));
+        assertEquals(NewRunningService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
         assertEquals(app.getString(R.string.distance_too_short2save), dialog.getContentView().getText().toString());
         main.runOnMainSync(() -> dialog.getActionButton(DialogAction.POSITIVE).performClick());

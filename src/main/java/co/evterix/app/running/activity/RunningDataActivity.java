@@ -80,12 +80,14 @@ public class RunningDataActivity extends AppCompactBaseActivity implements Toast
         viewModel.getSaveResultLiveData().observe(this, result -> {
             if (result.isSuccess() && result.data != null && result.data.getFid() != 0) {
                 dismissProgressDialog();
+                viewModel.runEngine.initEggs(this);
                 RunRecord record = result.data;
                 GActivityCenter.RunFinishActivity().fid(record.getFid()).start(this);
                 finish();
             } else if (result.isSuccess() && result.data == null) {
                 // 距离过短，记录未保存（引擎已重置）
                 dismissProgressDialog();
+                viewModel.runEngine.initEggs(this);
                 new MyMaterialDialog.SafeBuilder(this).title(R.string.tips).content(R.string.distance_too_short2save)
                         .cancelable(false).positiveText(R.string.ok).onPositive((dialog, which) -> finish()).show();
             } else if (result.isError()) {

@@ -13,6 +13,7 @@ import co.evterix.app.listener.FeedUserOnClickListener
 import co.evterix.app.util.analytics.AnalyticsManager
 import co.evterix.app.util.analytics.AnalyticsProperty
 import co.evterix.base.widget.RoundedCornersTransformation
+import co.evterix.base.widget.VipUserHeadViewV2
 import co.evterix.base.widget.VipUserNickNameView
 import co.evterix.feed.R
 import co.evterix.feed.bean.api.PriradexStar
@@ -59,7 +60,7 @@ class RecommendTalentsItemProvider : BaseItemProvider<PriradexStar, BaseViewHold
                 data.gender,
                 "!/both/350x350/compress/true/rotate/auto/format/webp/quality/90"
             )
-        ).into(holder.getView<ImageView>(R.id.iv_avatar))
+        ).into(holder.getView<VipUserHeadViewV2>(R.id.iv_avatar).avatar)
         // setGone(id, true) makes the view visible here: the VIP icon shows only when isVip is
         // true.
         if (user.isVip) {
