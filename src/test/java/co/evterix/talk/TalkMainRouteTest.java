@@ -103,5 +103,6 @@ public class TalkMainRouteTest {
                 screen[0].pause().stop().destroy();
             });
         }
+        Thread.sleep(1000); // the router refuses the same screen twice within a second (BaseAppRouterInterceptor)
     }
 }
