@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -17,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import com.torvador.TorvaDor;
 
@@ -30,12 +32,13 @@ import co.evterix.bet.activity.BetClassListL2Activity;
 import co.evterix.bet.bean.BetJoin;
 import co.evterix.bet.activity.BetClassDetailL2Activity;
 import co.evterix.bet.activity.BetPayActivity;
+import co.evterix.app.widget.dialog.ImageShareDialog;
 
 /**
  * A bet class's detail opens from its route link with what the server sent, and joining it goes through the pay
  * screen to the server and on to the billing stand-in, whose unpaid answer leaves the class unjoined: the order's
- * result is never asked for. A joined class's settle time, kept from its detail, has the class list ask for its
- * diploma once the class has settled.
+ * result is never asked for. A joined class's settle time, kept from its detail, has the class list show its
+ * diploma once after the class has settled.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
@@ -127,7 +130,7 @@ public class BetClassJoinRouteTest {
     }
 
     @Test(timeout = 120000)
-    public void aSettledJoinedClassHasTheClassListAskForItsDiploma() throws Exception {
+    public void aSettledJoinedClassHasItsDiplomaShownOnceOnTheClassList() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         new BetJoinStore().saveBetJoin(new BetJoin(8, 0)); // as the pay screen keeps a paid join
         try (LocalApiServer server = new LocalApiServer()) {
@@ -142,18 +145,51 @@ public class BetClassJoinRouteTest {
             for (int i = 0; i < 100 && !onMain(() -> detail[0].betClass != null); i++) {
                 Thread.sleep(100);
             }
-            TorvaDor.getInstance().startActivity(app, "priradex://activity/bet_class_list_L2");
-            Intent list = shadowOf(app).getNextStartedActivity();
-            ActivityController<?>[] screens = new ActivityController<?>[1];
-            InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
-                    screens[0] = Robolectric.buildActivity(BetClassListL2Activity.class, list).setup());
-            for (int i = 0; i < 100 && !server.requests.toString().contains("/user/class/diploma"); i++) {
+            ActivityController<?> first = openClassList(app);
+            for (int i = 0; i < 100 && onMain(() -> ShadowDialog.getLatestDialog() == null); i++) {
                 Thread.sleep(100);
             }
             assertTrue(server.requests.toString(), server.requests.toString().contains("/user/class/diploma?classId=8"));
-            // the list closes before the server does, so no late answer of its requests lays out a window in the next test
-            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> screens[0].pause().stop().destroy());
-            InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+            // the diploma card comes up as an image the user can save or close
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+                Dialog shown = ShadowDialog.getLatestDialog();
+                assertTrue(shown instanceof ImageShareDialog && shown.isShowing());
+                shown.findViewById(co.evterix.app.base.R.id.btn_cancel).performClick();
+                assertTrue(!shown.isShowing());
+            });
+            closeClassList(first);
+
+            // once popped up, the diploma is neither asked for nor shown again
+            server.requests.clear();
+            ActivityController<?> second = openClassList(app);
+            for (int i = 0; i < 100 && !server.requests.toString().contains("/class/list"); i++) {
+                Thread.sleep(100);
+            }
+            Thread.sleep(1000);
+            closeClassList(second);
+            assertTrue(server.requests.toString(), !server.requests.toString().contains("/user/class/diploma"));
+            assertEquals(1, ShadowDialog.getShownDialogs().size());
         }
+    }
+
+    /** The router drops a second start of one screen within a second, so the link is followed until it opens. */
+    private static ActivityController<?> openClassList(Application app) throws InterruptedException {
+        Intent list = null;
+        while (list == null) {
+            TorvaDor.getInstance().startActivity(app, "priradex://activity/bet_class_list_L2");
+            list = shadowOf(app).getNextStartedActivity();
+            Thread.sleep(list == null ? 200 : 0);
+        }
+        Intent started = list;
+        ActivityController<?>[] screen = new ActivityController<?>[1];
+        InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
+                screen[0] = Robolectric.buildActivity(BetClassListL2Activity.class, started).setup());
+        return screen[0];
+    }
+
+    /** The list closes before the server does, so no late answer of its requests lays out a window in the next test. */
+    private static void closeClassList(ActivityController<?> screen) {
+        InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> screen.pause().stop().destroy());
+        InstrumentationRegistry.getInstrumentation().waitForIdleSync();
     }
 }

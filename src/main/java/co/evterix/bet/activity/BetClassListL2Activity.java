@@ -26,6 +26,8 @@ import co.evterix.bet.ui.adapter.BetClassListAdapter;
 import co.evterix.bet.ui.adapter.BetFilterAdapter;
 import co.evterix.bet.ui.adapter.bean.FilterParams;
 import co.evterix.bet.viewmodel.BetRunViewModel;
+import co.evterix.app.utils.image.ImageUtilsV2;
+import co.evterix.app.widget.dialog.ImageShareDialog;
 
 import com.torvador.RouterActivity;
 import com.torvador.TorvaDor;
@@ -36,6 +38,7 @@ import com.rallaria.pullupswiperefreshlayout.recycler.SwipeRefreshRecyclerView;
 import app.api.misc2.ImageUrls;
 import app.loading.PullUpRecyclerLoading;
 import app.rx.SafeSubscriber;
+import app.ui.ScreenshotUtils;
 import app.util.ImageLoader;
 import bet.presenter.BetClassListContract;
 import bet.presenter.BetClassListPresenter;
@@ -153,7 +156,7 @@ public class BetClassListL2Activity extends BetUserBaseActivity implements BetLi
         viewModel.loadActivityTasks();
         viewModel.loadCurrentCoupon();
 
-        // A join that is still waiting for its diploma gets it drawn here.
+        // A join that is still waiting for its diploma gets it shown here, once.
         userPresenter = new BetClassPresenter2(this, new PullUpRecyclerLoading(swipeRefreshView));
         userPresenter.refresh();
     }
@@ -201,6 +204,9 @@ public class BetClassListL2Activity extends BetUserBaseActivity implements BetLi
             @Override
             public void onNext(Bitmap bitmap) {
                 mBetDiplomaView.bindDiploma(diploma, bitmap);
+                // once laid out, the card is drawn to an image, shown with Cancel and Save
+                mBetDiplomaView.post(() -> new ImageShareDialog(BetClassListL2Activity.this,
+                        ImageUtilsV2.saveBitmapToPictures(ScreenshotUtils.captureViewGroup(mBetDiplomaView))).show());
             }
         });
     }

@@ -1,6 +1,7 @@
 package co.evterix.app.home_v4;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,9 +24,14 @@ import com.priradex.banner.PriraDexBanner;
 import com.torvador.TorvaDor;
 
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
+import java.util.stream.IntStream;
 
+import advert.repo.AdvertRepository;
 import app.api.LocalApiServer;
+import co.evterix.app.bean.PublicAdvert;
 import co.evterix.app.domain.Feed;
+import co.evterix.app.home_v4.DataUpdateServiceV4;
 import co.evterix.app.home_v4.activity.HomeActivityV5;
 import co.evterix.feed.R;
 import co.evterix.middleware.fragment_v5.HomeCommunityFragmentV5;
@@ -33,7 +39,8 @@ import co.evterix.middleware.fragment_v5.HomeDiscoverFragmentV5;
 
 /**
  * The home screen opens from its route with the tab it names selected and its four tabs bound; its community tab
- * shows the recommended feeds and the banner topics the server sends, and its discover tab the modules.
+ * shows the recommended feeds and the banner topics the server sends, with the feed adverts home's refresh kept in
+ * their slots, and its discover tab the modules.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
@@ -96,6 +103,52 @@ public class HomeRouteTest {
                 RecyclerView.ViewHolder row = discover.mSmallListRecyclerView.findViewHolderForAdapterPosition(1);
                 assertEquals("小模块二", ((TextView) row.itemView.findViewById(R.id.tv_name)).getText().toString());
             });
+        }
+    }
+
+    @Test(timeout = 120000)
+    public void recommendListShowsTheFeedAdvertsInTheirSlots() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String feedList = IntStream.range(0, 14).mapToObj(i -> "{\"fid\":" + (300 + i) + ",\"sortNumber\":" + (14 - i)
+                + ",\"memo\":\"动态" + i + "\",\"user\":{\"uid\":" + (20 + i) + "}}").collect(Collectors.joining(",", "[", "]"));
+        String adverts = "[{\"ad_id\":1,\"ad_type\":34,\"pub_time\":0,\"depub_time\":4102444800},"
+                + "{\"ad_id\":2,\"ad_type\":35,\"pub_time\":0,\"depub_time\":4102444800}]";
+        try (LocalApiServer server = new LocalApiServer()) {
+            server.serve(r -> r.contains("/advert-list") || r.contains("/feed/recommendBrandFeedList") || r.contains("/feed/feedListBasicBulk")
+                    ? "{\"ret\":\"0\",\"msg\":\"\",\"data\":" + (r.contains("/advert-list") ? adverts : feedList) + "}" : answer(r));
+            DataUpdateServiceV4.resetUpdateTimes();
+            Intent intent = null;
+            while (intent == null) {
+                TorvaDor.getInstance().startActivity(app, "priradex://activity/home");
+                intent = shadowOf(app).getNextStartedActivity();
+                Thread.sleep(intent == null ? 200 : 0);
+            }
+            Intent started = intent;
+            HomeActivityV5[] home = new HomeActivityV5[1];
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
+                    home[0] = Robolectric.buildActivity(HomeActivityV5.class, started).setup().get());
+            // home's data refresh keeps the adverts the server sends; the community tab is opened after it
+            for (Intent service; (service = shadowOf(app).getNextStartedService()) != null; ) {
+                if (DataUpdateServiceV4.class.getName().equals(service.getComponent().getClassName())) {
+                    Robolectric.buildIntentService(DataUpdateServiceV4.class, service).get().onHandleIntent(service);
+                }
+            }
+            waitFor(() -> !new AdvertRepository().getAdvertsByType(35).isEmpty());
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> home[0].onTabCommunity(null));
+
+            HomeCommunityFragmentV5 community = (HomeCommunityFragmentV5) home[0].fragments[1];
+            waitFor(() -> community.recommendFragment != null && community.recommendFragment.getView() != null);
+            RecyclerView feeds = community.recommendFragment.requireView().findViewById(R.id.recycler_view);
+            BaseQuickAdapter<?, ?> feedAdapter = (BaseQuickAdapter<?, ?>) feeds.getAdapter();
+            waitFor(() -> feedAdapter.getData().size() == 16);
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+                assertEquals(34, ((PublicAdvert) feedAdapter.getData().get(8)).adType);
+                assertEquals(35, ((PublicAdvert) feedAdapter.getData().get(15)).adType);
+                feeds.scrollToPosition(feedAdapter.getHeaderLayoutCount() + 8);
+            });
+            waitFor(() -> feeds.findViewHolderForAdapterPosition(feedAdapter.getHeaderLayoutCount() + 8) != null);
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> assertNotNull(feeds.findViewHolderForAdapterPosition(
+                    feedAdapter.getHeaderLayoutCount() + 8).itemView.findViewById(R.id.iv_cover)));
         }
     }
 

@@ -293,7 +293,7 @@ class RecommendRepository : FeedRepository(){
      */
     suspend fun getPublicAdvert(): List<PublicAdvert> = withContext(Dispatchers.IO) {
         /// 获取广告
-        mAdvertProtocol.observeAdverts().toBlocking()
+        mAdvertProtocol.observeBannerAdverts().toBlocking()
             .first()
     }
 
