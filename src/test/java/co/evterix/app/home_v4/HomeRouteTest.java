@@ -23,6 +23,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.priradex.banner.PriraDexBanner;
 import com.torvador.TorvaDor;
 
+import java.util.Collections;
 import java.util.function.BooleanSupplier;
 import java.util.function.IntFunction;
 import java.util.stream.Collectors;
@@ -158,6 +159,7 @@ public class HomeRouteTest {
             InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> assertNotNull(feeds.findViewHolderForAdapterPosition(
                     feedAdapter.getHeaderLayoutCount() + 8).itemView.findViewById(R.id.iv_cover)));
         }
+        new AdvertRepository().saveAdverts(Collections.emptyList()); // the kept adverts would reach the next test's stream
     }
 
     private static String answer(String request) {
