@@ -1,11 +1,14 @@
 package co.evterix.crew;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -14,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 
 import com.torvador.TorvaDor;
@@ -21,12 +25,18 @@ import com.torvador.TorvaDor;
 import java.util.function.Predicate;
 
 import app.api.LocalApiServer;
+import co.evterix.app.activity.crew.CrewClubActivity;
+import co.evterix.app.db.MyInfo;
+import co.evterix.app.ui.crew.crew.CrewV1Activity;
 import co.evterix.crew.domain.CrewV2;
 import co.evterix.crew.ui.rank.MyCrewRankActvity;
 import co.evterix.crew.ui.recordInfo.CrewJoinApplyListActivity;
 import crew.cache.CrewLocalStore;
 
-/** A crew's applicants and its rank ask for the crew and node they show; approving sends the applicant. */
+/**
+ * A crew's applicants and its rank ask for the crew and node they show; approving sends the applicant. Another crew
+ * of a club opens its page with the crew's name and a row per check-in sent.
+ */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 public class CrewApplyAndRankRouteTest {
@@ -77,6 +87,59 @@ public class CrewApplyAndRankRouteTest {
             String asked = waitFor(server, r -> r.contains("rank-v25"));
             assertTrue(asked, asked.contains("crewid=88") && asked.contains("node_id=5") && asked.contains("type=thisWeek"));
         }
+    }
+
+    @Test(timeout = 120000)
+    public void anotherCrewOfAClubShowsItsNameAndARowPerCheckIn() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        int uid = MyInfo.getInstance().uid;
+        // a signed-in user (the club's requests are not sent for a visitor)
+        MyInfo.getInstance().uid = 3;
+        try (LocalApiServer server = new LocalApiServer()) {
+            server.serve(r -> "{\"ret\":\"0\",\"msg\":\"\",\"data\":" + (r.contains("crew-club-member")
+                    ? "[{\"crewid\":91,\"crewname\":\"夜跑团\"},{\"crewid\":92,\"crewname\":\"晨跑团\"}]}"
+                    : r.contains("/crew/detail") ? "{\"crewid\":92,\"crewname\":\"晨跑团\",\"city\":\"深圳\"}}"
+                    : r.contains("/crew/checkins") ? "{\"checkin_num\":2,\"totalmember\":9,\"checkin_list\":["
+                            + "{\"uid\":7,\"meter\":5000,\"second\":1800},{\"uid\":8,\"meter\":10000,\"second\":3600}]}}"
+                    : "[]}"));
+            TorvaDor.getInstance().startActivity(app, "priradex://activity/crew_club?club_id=c5");
+            Intent intent = shadowOf(app).getNextStartedActivity();
+            CrewClubActivity[] club = new CrewClubActivity[1];
+            ActivityController<?>[] screens = new ActivityController<?>[2];
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
+                    club[0] = (CrewClubActivity) (screens[0] = Robolectric.buildActivity(CrewClubActivity.class, intent).setup()).get());
+            for (int i = 0; i < 100 && club[0].adapter.getCount() < 2; i++) {
+                Thread.sleep(100);
+                InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+            }
+            CrewV1Activity[] crew = new CrewV1Activity[1];
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+                club[0].adapter.getView(1, null, club[0].listView).performClick();
+                screens[1] = Robolectric.buildActivity(CrewV1Activity.class, shadowOf(club[0]).getNextStartedActivity()).setup();
+                crew[0] = (CrewV1Activity) screens[1].get();
+            });
+            for (int i = 0; i < 100 && (!crew[0].detailLoaded || crew[0].adapter.getCount() < 4); i++) {
+                Thread.sleep(100);
+                InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+            }
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+                assertEquals("晨跑团", crew[0].headerHolder.crewNameView.getText().toString());
+                crew[0].listView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+                crew[0].listView.layout(0, 0, 1080, 1920);
+                // the crew block, the two check-ins and the list's end
+                assertEquals(4, crew[0].listView.getChildCount());
+                assertEquals("晨跑团", crew[0].adapter.headerHolder.crewNameView.getText().toString());
+                assertEquals(View.VISIBLE, crew[0].adapter.headerHolder.applyButton.getVisibility());
+                TextView info = crew[0].listView.getChildAt(2).findViewById(R.id.tv_record_info);
+                assertTrue(info.getText().toString(), info.getText().toString().startsWith("10"));
+                // both screens close before the server does
+                screens[1].pause().stop().destroy();
+                screens[0].pause().stop().destroy();
+            });
+            InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+        }
+        MyInfo.getInstance().uid = uid;
     }
 
     private static String waitFor(LocalApiServer server, Predicate<String> match) throws InterruptedException {

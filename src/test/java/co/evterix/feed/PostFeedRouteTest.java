@@ -7,24 +7,37 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import com.google.gson.Gson;
 import com.torvador.TorvaDor;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.api.LocalApiServer;
+import app.feed.filter.FilterList;
 import app.user.cache2.RealNameCache;
+import co.evterix.app.activity.tools.media.ImagePagerActivity;
 import co.evterix.app.home_v4.DataUpdateServiceV4;
 import co.evterix.app.home_v4.activity.HomeActivityV5;
+import co.evterix.app.widget.TopBar;
+import co.evterix.feed.activity.media.PhotoEditActivity;
 import co.evterix.feed.activity.post.PostFeedActivityV2;
 import co.evterix.feed.ui.adapter.PostFeedImageAdapter;
 
@@ -81,5 +94,35 @@ public class PostFeedRouteTest {
                 assertTrue(activity.isFinishing());
             });
         }
+    }
+
+    /** The photo viewer's edit button opens the editor on the photo shown, with its top bar and its filter strip. */
+    @Test(timeout = 120000)
+    public void theViewersEditButtonOpensTheEditor() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        List<String> paths = new ArrayList<>();
+        for (String name : new String[]{"a.png", "b.png"}) {
+            File file = new File(app.getCacheDir(), name);
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            paths.add(file.getPath());
+        }
+        TorvaDor.getInstance().startActivity(app, "priradex://activity/image_pager?image_paths="
+                + Uri.encode(new Gson().toJson(paths)) + "&current_path=" + Uri.encode(paths.get(1)));
+        Intent viewer = shadowOf(app).getNextStartedActivity();
+        InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+            ImagePagerActivity pager = Robolectric.buildActivity(ImagePagerActivity.class, viewer).setup().get();
+            pager.findViewById(co.evterix.app.R.id.tv_edt).performClick();
+            Intent edit = shadowOf(pager).getNextStartedActivity();
+            assertEquals(PhotoEditActivity.class.getName(), edit.getComponent().getClassName());
+            ActivityController<PhotoEditActivity> editor = Robolectric.buildActivity(PhotoEditActivity.class, edit).setup();
+            assertEquals(paths.get(1), editor.get().imagePath);
+            TopBar topBar = new TopBar(editor.get().findViewById(R.id.top_bar));
+            assertEquals("编辑图片", topBar.titleText.getText().toString());
+            assertEquals(app.getString(R.string.save), topBar.rightText.getText().toString());
+            assertEquals(new FilterList().getCount(), editor.get().ll_filters.getChildCount());
+            editor.pause().stop().destroy();
+        });
     }
 }

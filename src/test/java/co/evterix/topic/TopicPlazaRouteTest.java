@@ -6,11 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.core.view.ViewCompat;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.viewpager.widget.ViewPager;
 
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 
 import java.util.ArrayList;
@@ -34,10 +37,13 @@ import app.net.result.Result2;
 import co.evterix.app.bean.RequestType;
 import co.evterix.feed.R;
 import co.evterix.topic.activity.TopicPlazaActivity;
+import co.evterix.topic.activity.TopicSearchActivity;
 import co.evterix.topic.bean.SearchedTopic;
 import co.evterix.topic.bean.TopicType;
 import co.evterix.topic.fragment.TopicFragmentV2;
+import co.evterix.topic.fragment.TopicSearchFragment;
 import co.evterix.topic.viewmodel.TopicViewModelV2;
+import topic.searchtag.SearchTagHistory;
 
 /**
  * The topic plaza opens from its route with its layout bound; the topic types that the server the api_host
@@ -129,6 +135,58 @@ public class TopicPlazaRouteTest {
             assertEquals(3, list.getMAdapter().getData().size());
             assertEquals(3, list.getMAdapter().getData().get(2).getTopicId());
         });
+    }
+
+    /** The search that the plaza's search box opens lists the past searches as tags above the hot topics sent; a tag searches again. */
+    @Test(timeout = 120000)
+    public void theSearchListsPastSearchesAsTagsThatSearchAgain() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SearchTagHistory history = new SearchTagHistory();
+        history.clearTags();
+        history.addTag("morning");
+        history.addTag("marathon");
+        try (LocalApiServer server = new LocalApiServer()) {
+            server.serve(r -> "{\"ret\":\"0\",\"data\":" + (r.contains("/newTopic/getRankingTopicList")
+                    ? "[{\"topicId\":7,\"topicName\":\"a\"},{\"topicId\":8,\"topicName\":\"b\"}]}" : "[]}"));
+            TorvaDor.getInstance().startActivity(app, "priradex://activity/topic_plaza");
+            Intent intent = shadowOf(app).getNextStartedActivity();
+            AtomicReference<TopicSearchActivity> search = new AtomicReference<>();
+            ActivityController<?>[] screens = new ActivityController<?>[2];
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+                screens[0] = Robolectric.buildActivity(TopicPlazaActivity.class, intent).setup();
+                screens[0].get().findViewById(R.id.ll_search).performClick();
+                screens[1] = Robolectric.buildActivity(TopicSearchActivity.class, shadowOf(screens[0].get()).getNextStartedActivity())
+                        .setup();
+                search.set((TopicSearchActivity) screens[1].get());
+            });
+            Fragment searchPage = search.get().getSupportFragmentManager().getFragments().stream()
+                    .filter(f -> f instanceof TopicSearchFragment).findFirst().get();
+            RecyclerView list = searchPage.getView().findViewById(R.id.recycler_view);
+            // the history's header and tags, the hot topics' header and the two topics
+            for (int i = 0; i < 100 && list.getAdapter().getItemCount() < 5; i++) {
+                Thread.sleep(100);
+                InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+            }
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+                assertEquals(5, list.getAdapter().getItemCount());
+                // one row a row: the screen holds all five
+                assertTrue(list.findViewHolderForAdapterPosition(4) != null);
+                ViewGroup tags = (ViewGroup) list.findViewHolderForAdapterPosition(1).itemView;
+                assertEquals(2, tags.getChildCount());
+                assertEquals("#  marathon", ((TextView) tags.getChildAt(0)).getText().toString());
+                tags.getChildAt(1).performClick();
+            });
+            for (int i = 0; i < 100 && !server.requests.toString().contains("morning"); i++) {
+                Thread.sleep(100);
+                InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+            }
+            assertTrue(server.requests.toString(), server.requests.toString().contains("morning"));
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+                screens[1].pause().stop().destroy();
+                screens[0].pause().stop().destroy();
+            });
+            InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+        }
     }
 
     private static List<SearchedTopic> topics(int firstId, int count) {
