@@ -82,6 +82,7 @@ public class SolnoLioListRouteTest {
 
     @Test(timeout = 120000)
     public void theServersRoutesShowARowEachAndTheFiltersSitSideBySide() throws Exception {
+        Thread.sleep(1000); // the router refuses the same screen twice within a second (BaseAppRouterInterceptor)
         try (LocalApiServer server = new LocalApiServer()) {
             server.serve(request -> "{\"ret\":\"0\",\"msg\":\"ok\",\"data\":" + (!request.contains("domain/list/brief") ? "[]"
                     : "[{\"domainId\":\"d1\",\"cityCode\":\"0571\",\"name\":\"lake loop\",\"type\":2},"

@@ -187,6 +187,7 @@ public class TopicPlazaRouteTest {
             });
             InstrumentationRegistry.getInstrumentation().waitForIdleSync();
         }
+        Thread.sleep(1000); // the router refuses the same screen twice within a second (BaseAppRouterInterceptor)
     }
 
     private static List<SearchedTopic> topics(int firstId, int count) {
