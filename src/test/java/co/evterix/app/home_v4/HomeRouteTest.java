@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,10 +32,12 @@ import co.evterix.app.home_v4.activity.HomeActivityV5;
 import co.evterix.feed.R;
 import co.evterix.middleware.fragment_v5.HomeCommunityFragmentV5;
 import co.evterix.middleware.fragment_v5.HomeDiscoverFragmentV5;
+import co.evterix.middleware.fragment_v5.HomeMainFragmentV5;
 
 /**
  * The home screen opens from its route with the tab it names selected and its four tabs bound; its community tab
- * shows the recommended feeds and the banner topics the server sends, and its discover tab the modules.
+ * shows the recommended feeds and the banner topics the server sends, and its discover tab the modules; its
+ * home tab lists the server's unsettled bets and online marathons as task rows.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
@@ -99,6 +103,40 @@ public class HomeRouteTest {
         }
     }
 
+    @Test(timeout = 120000)
+    public void homeTabShowsTheServersTaskRows() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        try (LocalApiServer server = new LocalApiServer()) {
+            server.serve(HomeRouteTest::answer);
+            Intent intent = null;
+            while (intent == null) {
+                TorvaDor.getInstance().startActivity(app, "priradex://activity/home?tab=home");
+                intent = shadowOf(app).getNextStartedActivity();
+                Thread.sleep(intent == null ? 200 : 0);
+            }
+            Intent started = intent;
+            HomeActivityV5[] home = new HomeActivityV5[1];
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
+                    home[0] = Robolectric.buildActivity(HomeActivityV5.class, started).setup().get());
+            HomeMainFragmentV5 main = (HomeMainFragmentV5) home[0].fragments[0];
+            waitFor(() -> main.marathonAdapter != null && main.marathonAdapter.getItemCount() == 4);
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
+                    main.scroll_view.scrollTo(0, main.ll_main_marthon.getTop()));
+            InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+                assertEquals("0/4", main.tv_marathon_progress.getText().toString());
+                for (int i = 0; i < 4; i++) {
+                    View row = main.marathon_recycler_view.findViewHolderForAdapterPosition(i).itemView;
+                    Rect shown = new Rect();
+                    assertTrue("row " + i, row.getHeight() > 0 && row.getGlobalVisibleRect(shown) && shown.height() > 0);
+                }
+                TextView title = main.marathon_recycler_view.findViewHolderForAdapterPosition(2).itemView
+                        .findViewById(R.id.tv_title);
+                assertEquals("线上马拉松一", title.getText().toString());
+            });
+        }
+    }
+
     private static String answer(String request) {
         String path = request.substring(request.indexOf(' ') + 1, request.indexOf(' ', request.indexOf(' ') + 1));
         String data = "[]";
@@ -109,6 +147,11 @@ public class HomeRouteTest {
                     + "{\"fid\":102,\"memo\":\"第二条动态\",\"user\":{\"uid\":12,\"nick\":\"乙\"}}]";
         } else if (path.startsWith("/newTopic/getTopicBannerList")) {
             data = "[{\"bannerName\":\"话题一\"},{\"bannerName\":\"话题二\"}]";
+        } else if (path.startsWith("/user/partin/unsettleList")) {
+            data = "[{\"classId\":1,\"title\":\"约跑一\",\"checkinTimes\":10},{\"classId\":2,\"title\":\"约跑二\",\"checkinTimes\":10}]";
+        } else if (path.startsWith("/marathon/listOnlineMls")) {
+            data = "[{\"marathonId\":1,\"marathonName\":\"线上马拉松一\",\"applyMeter\":5000},"
+                    + "{\"marathonId\":2,\"marathonName\":\"线上马拉松二\",\"applyMeter\":10000}]";
         } else if (path.startsWith("/squares/getList")) {
             data = "{\"bigList\":[{\"code\":\"race\",\"orderById\":2,\"findName\":\"大模块一\"},"
                     + "{\"code\":\"crew\",\"orderById\":1,\"findName\":\"大模块二\"}],"
