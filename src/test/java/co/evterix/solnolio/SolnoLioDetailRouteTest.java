@@ -2,10 +2,16 @@ package co.evterix.solnolio;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -19,12 +25,18 @@ import org.robolectric.annotation.LooperMode;
 import com.torvador.TorvaDor;
 
 import java.util.Collections;
+import java.util.function.BooleanSupplier;
+
+import app.api.LocalApiServer;
 
 import app.solnolio.db.DetailDao;
 import co.evterix.solnolio.bean.SolnoLioDetailBean;
 import co.evterix.solnolio.ui.map.AmapSolnoLioActivity;
 
-/** A route's map screen opens from its route link and shows the cached route in its detail panel. */
+/**
+ * A route's map screen opens from its route link and shows the cached route in its detail panel; its 30-day and
+ * yesterday rank tabs list the runners the server sends, a row each.
+ */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 public class SolnoLioDetailRouteTest {
@@ -58,5 +70,71 @@ public class SolnoLioDetailRouteTest {
         InstrumentationRegistry.getInstrumentation().waitForIdleSync();
         assertEquals("lake loop", activity.toolbar_title.getText().toString());
         assertEquals("lake loop", activity.detailFragment.tvName.getText().toString());
+    }
+    @Test(timeout = 120000)
+    public void rankTabsShowTheServersRunners() throws Exception {
+        SolnoLioDetailBean bean = new SolnoLioDetailBean();
+        bean.setDomainId("d8");
+        bean.setCityCode("0571");
+        bean.setName("river run");
+        bean.setPath("[[30.25,120.15],[30.26,120.16]]");
+        new DetailDao().replaceDetails(Collections.singletonList(bean), "0571");
+        String ranks = "{\"ret\":\"0\",\"msg\":\"\",\"data\":{\"checkinPeople\":2,\"rankingList\":["
+                + "{\"uid\":1,\"nick\":\"甲\",\"allMeter\":12000,\"checkinCount\":5},"
+                + "{\"uid\":2,\"nick\":\"乙\",\"allMeter\":8000,\"checkinCount\":3}]}}";
+
+        Application app = RuntimeEnvironment.getApplication();
+        try (LocalApiServer server = new LocalApiServer()) {
+            server.serve(request -> request.contains("/checkin/ranking/") ? ranks : "{\"ret\":\"0\",\"msg\":\"\"}");
+            Intent intent = null;
+            while (intent == null) {
+                TorvaDor.getInstance().startActivity(app, "priradex://activity/solnolio_detail?id=d8&cityCode=0571");
+                intent = shadowOf(app).getNextStartedActivity();
+                Thread.sleep(intent == null ? 200 : 0);
+            }
+            Intent started = intent;
+            AmapSolnoLioActivity[] holder = new AmapSolnoLioActivity[1];
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
+                    holder[0] = Robolectric.buildActivity(AmapSolnoLioActivity.class, started).setup().get());
+            AmapSolnoLioActivity activity = holder[0];
+            waitFor(() -> activity.detailFragment != null && activity.detailFragment.pagerAdapter != null
+                    && activity.detailFragment.pagerAdapter.getCount() == 3);
+            for (int page = 0; page < 2; page++) {
+                Fragment rank = activity.detailFragment.pagerAdapter.getItem(page);
+                int tab = page;
+                InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+                    activity.detailFragment.appBar.setExpanded(false, false);
+                    activity.detailFragment.viewPager.setCurrentItem(tab, false);
+                });
+                waitFor(() -> rank.getView() != null && list(rank).getAdapter() != null
+                        && list(rank).getAdapter().getItemCount() >= 2);
+                InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+                InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+                    RecyclerView list = list(rank);
+                    for (int i = list.getAdapter().getItemCount() - 2; i < list.getAdapter().getItemCount(); i++) {
+                        View row = list.findViewHolderForAdapterPosition(i).itemView;
+                        Rect shown = new Rect();
+                        assertTrue("tab " + tab + " row " + i,
+                                row.getHeight() > 0 && row.getGlobalVisibleRect(shown) && shown.height() > 0);
+                    }
+                });
+            }
+        }
+    }
+
+    private static RecyclerView list(Fragment rank) {
+        return rank.requireView().findViewById(R.id.rv_domain_rank);
+    }
+
+    /** Waits, the main thread running meanwhile, until the condition holds there. */
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        boolean[] holds = new boolean[1];
+        while (true) {
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> holds[0] = condition.getAsBoolean());
+            if (holds[0]) {
+                return;
+            }
+            Thread.sleep(100);
+        }
     }
 }
