@@ -26,10 +26,13 @@ import java.util.Arrays;
 import app.api.LocalApiServer;
 import app.livedata.Result2;
 import co.evterix.shoe.activity.EquipmentShoeActivity;
+import co.evterix.shoe.activity.ShoeBrandListActivity;
+import co.evterix.shoe.activity.ShoeSearchActivity;
 import co.evterix.shoe.activity.ShoeRunHistoryActivity;
 import co.evterix.shoe.adapter.MyShoeListAdapter;
 import co.evterix.shoe.bean.UserShoe;
 import co.evterix.shoe.fragment.UserShoeListFragment;
+import co.evterix.shoe.widget.ScrollTagView;
 
 /**
  * My shoes (the shoe cabinet) opens from its route link with its two tabs and the owned-shoes list
@@ -108,6 +111,35 @@ public class EquipmentShoeRouteTest {
                 View header = activity.adapter.getView(0, null, activity.listView);
                 TextView title = header.findViewById(R.id.tv_month_tips_title);
                 assertEquals("12\u6708 shoe month total dis: 10.000 km", title.getText().toString());
+            });
+        }
+    }
+
+    /** Shoe search, opened from the brand list's search bar, shows the server's hot searches under their heading. */
+    @Test(timeout = 120000)
+    public void shoeSearchShowsTheServersHotSearches() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        try (LocalApiServer server = new LocalApiServer()) {
+            server.serve(request -> request.contains("getHotKeyWord")
+                    ? "{\"ret\":\"0\",\"msg\":\"\",\"data\":[{\"id\":1,\"searchKeyword\":\"碳板\"},{\"id\":2,\"searchKeyword\":\"缓震\"}]}"
+                    : "{\"ret\":\"0\",\"msg\":\"\",\"data\":[]}");
+            TorvaDor.getInstance().startActivity(app, "priradex://activity/shoe_brand_list");
+            Intent brands = shadowOf(app).getNextStartedActivity();
+            ShoeSearchActivity[] holder = new ShoeSearchActivity[1];
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+                ShoeBrandListActivity list = Robolectric.buildActivity(ShoeBrandListActivity.class, brands).setup().get();
+                list.findViewById(R.id.rl_search_shoe).performClick();
+                Intent search = shadowOf(app).getNextStartedActivity();
+                holder[0] = Robolectric.buildActivity(ShoeSearchActivity.class, search).setup().get();
+            });
+            for (int i = 0; i < 50 && holder[0].tv_shoe_hot_searches.getVisibility() != View.VISIBLE; i++) {
+                Thread.sleep(100);
+                InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+            }
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+                TextView heading = holder[0].tv_shoe_hot_searches;
+                assertTrue(heading.getText().length() > 0 && heading.getHeight() > 0);
+                assertEquals(2, ((ScrollTagView) holder[0].keyWordTagView).getTags().size());
             });
         }
     }
