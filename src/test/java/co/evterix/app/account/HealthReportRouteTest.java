@@ -1,13 +1,17 @@
 package co.evterix.app.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.view.View;
+import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
@@ -19,10 +23,15 @@ import org.robolectric.annotation.LooperMode;
 
 import com.torvador.TorvaDor;
 
+import app.api.LocalApiServer;
 import co.evterix.app.R;
 import co.evterix.app.account.ui.HealthReportActivity;
+import co.evterix.app.account.ui.SelectLikeActivity;
 
-/** The first profile's health report opens from its route and shows the BMI and body fat of the height and weight given. */
+/**
+ * The first profile's health report opens from its route and shows the BMI and body fat of the height and weight
+ * given; its sports step keeps Next off until three of the server's sports are picked.
+ */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 public class HealthReportRouteTest {
@@ -41,5 +50,35 @@ public class HealthReportRouteTest {
             assertEquals("11.46", ((TextView) activity.findViewById(R.id.tv_bfp)).getText().toString());
             assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_bfp).getVisibility());
         });
+    }
+
+    @Test(timeout = 120000)
+    public void sportsStepEnablesNextOnlyWithThreePicked() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        try (LocalApiServer server = new LocalApiServer()) {
+            server.serve(request -> "{\"ret\":\"0\",\"msg\":\"\",\"data\":[{\"sportId\":1,\"name\":\"跑步\",\"imgUrl\":\"\"},"
+                    + "{\"sportId\":2,\"name\":\"骑行\",\"imgUrl\":\"\"},{\"sportId\":3,\"name\":\"游泳\",\"imgUrl\":\"\"},"
+                    + "{\"sportId\":4,\"name\":\"瑜伽\",\"imgUrl\":\"\"}]}");
+            TorvaDor.getInstance().startActivity(app, "priradex://activity/sport_preference?formType=2");
+            Intent intent = shadowOf(app).getNextStartedActivity();
+            assertEquals(SelectLikeActivity.class.getName(), intent.getComponent().getClassName());
+            SelectLikeActivity[] step = new SelectLikeActivity[1];
+            instrumentation.runOnMainSync(() -> step[0] = Robolectric.buildActivity(SelectLikeActivity.class, intent).setup().get());
+            RecyclerView sports = step[0].findViewById(R.id.recyclerView);
+            Button next = step[0].findViewById(R.id.btn_next);
+            for (int i = 0; i < 200 && sports.getAdapter().getItemCount() < 4; i++) {
+                Thread.sleep(50);
+                instrumentation.waitForIdleSync();
+            }
+            instrumentation.runOnMainSync(() -> {
+                assertEquals(4, sports.getAdapter().getItemCount());
+                assertFalse(next.isEnabled());
+                for (int i = 0; i < 3; i++) {
+                    sports.findViewHolderForAdapterPosition(i).itemView.performClick();
+                    assertEquals(i == 2, next.isEnabled());
+                }
+            });
+        }
     }
 }
