@@ -24,6 +24,7 @@ import java.util.List;
 
 import app.api.LocalApiServer;
 import app.solnolio.db.DetailDao;
+import co.evterix.app.db.MyInfo;
 import co.evterix.solnolio.bean.SolnoLioDetailBean;
 import co.evterix.solnolio.ui.list.SolnoLioListActivity;
 import co.evterix.solnolio.ui.list.SolnoLioListAdapter;
@@ -83,6 +84,7 @@ public class SolnoLioListRouteTest {
     @Test(timeout = 120000)
     public void theServersRoutesShowARowEachAndTheFiltersSitSideBySide() throws Exception {
         Thread.sleep(1000); // the router refuses the same screen twice within a second (BaseAppRouterInterceptor)
+        MyInfo.getInstance().uid = 7; // a guest's requests stop at the signature interceptor; an earlier test may have left one
         try (LocalApiServer server = new LocalApiServer()) {
             server.serve(request -> "{\"ret\":\"0\",\"msg\":\"ok\",\"data\":" + (!request.contains("domain/list/brief") ? "[]"
                     : "[{\"domainId\":\"d1\",\"cityCode\":\"0571\",\"name\":\"lake loop\",\"type\":2},"
