@@ -1,0 +1,67 @@
+package co.evterix.other;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.LooperMode;
+
+import com.torvador.TorvaDor;
+
+import app.api.LocalApiServer;
+import co.evterix.other.search.bean.SearchAllBean;
+import co.evterix.other.search.ui.SearchActivity;
+import co.evterix.other.search.ui.SearchResultListFragment;
+
+/**
+ * Global search, opened by its route link with a type, lays out a row per item the server finds.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
+public class SearchRouteTest {
+
+    @Test(timeout = 120000)
+    public void searchShowsARowPerItemFound() throws Exception {
+        try (LocalApiServer server = new LocalApiServer()) {
+            server.serve(r -> "{\"ret\":\"0\",\"msg\":\"ok\",\"data\":" + (!r.contains("searchByTypes") ? "{}"
+                    : "{\"crew\":[{\"type\":\"crew\",\"name\":\"Lake Crew\",\"itemId\":1},{\"type\":\"crew\",\"name\":\"Hill Crew\",\"itemId\":2}],"
+                    + "\"challenge\":[{\"type\":\"challenge\",\"name\":\"Spring 100K\",\"itemId\":3}]}") + "}");
+            Application app = RuntimeEnvironment.getApplication();
+            // with a type the screen keeps one result list and asks no suggestions, so none can cover the rows
+            TorvaDor.getInstance().startActivity(app, "priradex://search?searchType=" + SearchAllBean.TYPE_ALL);
+            Intent intent = shadowOf(app).getNextStartedActivity();
+            SearchActivity[] holder = new SearchActivity[1];
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
+                    holder[0] = Robolectric.buildActivity(SearchActivity.class, intent).setup().get());
+            SearchActivity activity = holder[0];
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> activity.search("run", "test"));
+            SearchResultListFragment result = (SearchResultListFragment) activity.fragments.get(0);
+            int shown = 0;
+            for (int i = 0; i < 100 && shown < 2; i++) {
+                Thread.sleep(100);
+                InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+                RecyclerView list = result.swipeRefreshRecyclerView.getRootListView();
+                shown = 0;
+                for (int c = 0; c < list.getChildCount(); c++) {
+                    View row = list.getChildAt(c);
+                    if (row.getHeight() > 0 && row.getTop() < list.getHeight()) {
+                        shown++;
+                    }
+                }
+            }
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(activity::finish);
+            assertTrue("rows laid out inside the list: " + shown, shown > 1);
+        }
+    }
+}
