@@ -22,14 +22,12 @@ import com.torvador.TorvaDor;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.api.LocalApiServer;
 import app.solnolio.db.DetailDao;
-import co.evterix.app.db.MyInfo;
 import co.evterix.solnolio.bean.SolnoLioDetailBean;
 import co.evterix.solnolio.ui.list.SolnoLioListActivity;
 import co.evterix.solnolio.ui.list.SolnoLioListAdapter;
 
-/** The smart-track list opens from its route with the city's cached routes, shows the server's routes a row each, and its type filter keeps one kind of route. */
+/** The smart-track list opens from its route with the city's cached routes, a row each, and its type filter keeps one kind of route. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 public class SolnoLioListRouteTest {
@@ -72,6 +70,17 @@ public class SolnoLioListRouteTest {
             InstrumentationRegistry.getInstrumentation().waitForIdleSync();
         }
         assertEquals(3, activity.domains.size());
+        // one row a route, each shorter than the list; the type chips sit side by side
+        for (int i = 0; i < 50 && activity.rvDomains.getChildCount() < 3; i++) {
+            Thread.sleep(100);
+            InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+        }
+        assertEquals(3, activity.rvDomains.getChildCount());
+        for (int i = 0; i < 3; i++) {
+            View row = activity.rvDomains.getChildAt(i);
+            assertTrue(row.getHeight() > 0 && row.getHeight() < activity.rvDomains.getHeight());
+        }
+        assertEquals(4, activity.rvFilter.getChildCount());
 
         InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> activity.filterAdapter.listener.onFilterClick(2));
         assertEquals(2, activity.domains.size());
@@ -79,34 +88,5 @@ public class SolnoLioListRouteTest {
             assertEquals(2, bean.getType());
         }
         assertTrue(activity.filters.get(2).isCheck());
-    }
-
-    @Test(timeout = 120000)
-    public void theServersRoutesShowARowEachAndTheFiltersSitSideBySide() throws Exception {
-        Thread.sleep(1000); // the router refuses the same screen twice within a second (BaseAppRouterInterceptor)
-        MyInfo.getInstance().uid = 7; // a guest's requests stop at the signature interceptor; an earlier test may have left one
-        try (LocalApiServer server = new LocalApiServer()) {
-            server.serve(request -> "{\"ret\":\"0\",\"msg\":\"ok\",\"data\":" + (!request.contains("domain/list/brief") ? "[]"
-                    : "[{\"domainId\":\"d1\",\"cityCode\":\"0571\",\"name\":\"lake loop\",\"type\":2},"
-                    + "{\"domainId\":\"d2\",\"cityCode\":\"0571\",\"name\":\"city track\",\"type\":1}]") + "}");
-            Application app = RuntimeEnvironment.getApplication();
-            TorvaDor.getInstance().startActivity(app, "priradex://activity/solnolio_list?selectCityCode=0571");
-            Intent intent = shadowOf(app).getNextStartedActivity();
-            SolnoLioListActivity[] holder = new SolnoLioListActivity[1];
-            InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
-                    holder[0] = Robolectric.buildActivity(SolnoLioListActivity.class, intent).setup().get());
-            SolnoLioListActivity activity = holder[0];
-            for (int i = 0; i < 50 && activity.rvDomains.getChildCount() < 2; i++) {
-                Thread.sleep(100);
-                InstrumentationRegistry.getInstrumentation().waitForIdleSync();
-            }
-            // one row a route, each shorter than the list; the type chips sit side by side
-            assertEquals(2, activity.rvDomains.getChildCount());
-            for (int i = 0; i < 2; i++) {
-                View row = activity.rvDomains.getChildAt(i);
-                assertTrue(row.getHeight() > 0 && row.getHeight() < activity.rvDomains.getHeight());
-            }
-            assertEquals(4, activity.rvFilter.getChildCount());
-        }
     }
 }

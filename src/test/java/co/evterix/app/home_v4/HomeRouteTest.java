@@ -198,6 +198,7 @@ public class HomeRouteTest {
                 assertEquals("线上马拉松一", title.getText().toString());
             });
         }
+        Thread.sleep(1000); // the router refuses the same screen twice within a second (BaseAppRouterInterceptor)
     }
 
     private static String answer(String request) {
