@@ -13,6 +13,7 @@ import android.widget.RadioButton;
 import androidx.fragment.app.Fragment;
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,6 +42,12 @@ import co.evterix.talk.activity.TalkMainActivity;
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 public class TalkMainRouteTest {
+
+    /** The router refuses the same screen twice within a second (BaseAppRouterInterceptor): the next case waits it out. */
+    @After
+    public void waitOutTheRoutersGuard() throws InterruptedException {
+        Thread.sleep(1000);
+    }
 
     @Test(timeout = 120000)
     public void talkMainOpensFromItsRouteWithTheLinkedSubjectSelected() {
@@ -103,6 +110,5 @@ public class TalkMainRouteTest {
                 screen[0].pause().stop().destroy();
             });
         }
-        Thread.sleep(1000); // the router refuses the same screen twice within a second (BaseAppRouterInterceptor)
     }
 }

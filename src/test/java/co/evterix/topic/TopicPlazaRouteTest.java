@@ -19,6 +19,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 import com.torvador.TorvaDor;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,6 +54,12 @@ import topic.searchtag.SearchTagHistory;
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 public class TopicPlazaRouteTest {
+
+    /** The router refuses the same screen twice within a second (BaseAppRouterInterceptor): the next case waits it out. */
+    @After
+    public void waitOutTheRoutersGuard() throws InterruptedException {
+        Thread.sleep(1000);
+    }
 
     @Test(timeout = 120000)
     public void topicPlazaShowsTheTopicTypesAndTopicsTheServerSends() throws Exception {
@@ -187,7 +194,6 @@ public class TopicPlazaRouteTest {
             });
             InstrumentationRegistry.getInstrumentation().waitForIdleSync();
         }
-        Thread.sleep(1000); // the router refuses the same screen twice within a second (BaseAppRouterInterceptor)
     }
 
     private static List<SearchedTopic> topics(int firstId, int count) {

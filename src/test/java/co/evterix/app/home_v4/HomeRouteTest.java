@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,6 +53,12 @@ import co.evterix.middleware.fragment_v5.HomeMainFragmentV5;
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 public class HomeRouteTest {
+
+    /** The router refuses the same screen twice within a second (BaseAppRouterInterceptor): the next case waits it out. */
+    @After
+    public void waitOutTheRoutersGuard() throws InterruptedException {
+        Thread.sleep(1000);
+    }
 
     @Test(timeout = 120000)
     public void homeOpensFromItsRouteOnTheNamedTab() {
@@ -198,7 +205,6 @@ public class HomeRouteTest {
                 assertEquals("线上马拉松一", title.getText().toString());
             });
         }
-        Thread.sleep(1000); // the router refuses the same screen twice within a second (BaseAppRouterInterceptor)
     }
 
     private static String answer(String request) {
