@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
 import com.torvador.TorvaDor;
@@ -30,6 +31,8 @@ import co.evterix.solnolio.ui.list.SolnoLioListAdapter;
 /** The smart-track list opens from its route with the city's cached routes, a row each, and its type filter keeps one kind of route. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
+// the window the app is laid out in (1080x1920): a row with its 120dp cover, three of them begun inside the list
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class SolnoLioListRouteTest {
 
     private static SolnoLioDetailBean route(String id, int type) {
