@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -20,11 +21,16 @@ import org.robolectric.annotation.LooperMode;
 
 import com.torvador.TorvaDor;
 
+import app.api.LocalApiServer;
 import co.evterix.app.bean.EventTitle;
+import co.evterix.app.ui.marathon.activity.MarathonRaceDetailActivity;
 import co.evterix.app.view.event.ui.RaceActivity;
 import co.evterix.middleware.bean.RaceCanadarBean;
 
-/** The discover page's race screen opens from its route link with its list bound; the month's race calendar answer becomes the list's first row. */
+/**
+ * The discover page's race screen opens from its route link with its list bound; the month's race calendar answer becomes
+ * the list's first row. A race's detail shows the race the server sent in its scroll, which takes the window's height.
+ */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 public class RaceRouteTest {
@@ -47,5 +53,35 @@ public class RaceRouteTest {
             assertTrue(activity.adapter.getItem(0) instanceof EventTitle);
             assertSame(calendar, ((EventTitle) activity.adapter.getItem(0)).getRaceCanadarBean());
         });
+    }
+
+    @Test(timeout = 120000)
+    public void raceDetailShowsTheRaceInTheWindowsHeight() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        try (LocalApiServer server = new LocalApiServer()) {
+            server.serve(r -> "{\"ret\":\"0\",\"msg\":\"\",\"data\":" + (r.contains("reasonIdGetRace")
+                    ? "{\"id\":5,\"cnName\":\"北京马拉松\",\"cover\":\"http://127.0.0.1:1/c.png\",\"eventCategories\":[{\"id\":1,\"raceType\":\"全程\"},{\"id\":2,\"raceType\":\"半程\"}]}}" : "[]}"));
+            TorvaDor.getInstance().startActivity(app, "priradex://activity/event_detail?raceId=5");
+            Intent intent = shadowOf(app).getNextStartedActivity();
+            MarathonRaceDetailActivity[] race = new MarathonRaceDetailActivity[1];
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
+                    race[0] = Robolectric.buildActivity(MarathonRaceDetailActivity.class, intent).setup().get());
+            for (int i = 0; i < 100 && race[0].mScrollView.getVisibility() != View.VISIBLE; i++) {
+                Thread.sleep(100);
+                InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+            }
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+                View root = race[0].getWindow().getDecorView();
+                root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+                root.layout(0, 0, 1080, 1920);
+                assertEquals("北京马拉松", race[0].mTvCnName.getText().toString());
+                // the scroll holds the cover, the name and a row per category, with the window's height
+                assertTrue(race[0].mScrollView.getHeight() > 1500);
+                assertEquals(1080, race[0].iv.getWidth());
+                assertTrue(race[0].iv.getHeight() > 0 && race[0].mTvCnName.getHeight() > 0);
+                assertEquals(2, race[0].mRvProject.getChildCount());
+            });
+        }
     }
 }
