@@ -22,12 +22,17 @@ import org.robolectric.annotation.LooperMode;
 
 import com.torvador.TorvaDor;
 
+import app.api.LocalApiServer;
 import co.evterix.app.widget.CustomViewPager;
 import co.evterix.track.adapter.ScenesCardPagerAdapter;
 import co.evterix.track.adapter.ScenesClassicAdapter;
+import co.evterix.track.mvvm.view.activity.TrackDetailActivity;
 import co.evterix.track.mvvm.view.activity.TrackLevelActivity;
 
-/** The track level list opens from its route link with its pager of scene pages and the classic scenes bound. */
+/**
+ * The track level list opens from its route link with its pager of scene pages and the classic scenes bound; a
+ * track's detail shows the server's tasks in its pager under the pull-to-refresh.
+ */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 public class TrackLevelRouteTest {
@@ -56,5 +61,38 @@ public class TrackLevelRouteTest {
             ViewPager cards = page.findViewById(R.id.viewPager);
             assertTrue(cards.getAdapter() instanceof ScenesCardPagerAdapter);
         });
+    }
+
+    @Test(timeout = 120000)
+    public void trackDetailShowsTheServersTasksWithRoom() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String task = "{\"taskId\":%d,\"taskType\":1,\"isOutDoor\":1,\"taskName\":\"Task\",\"points\":5,\"jumpUrl\":\"\"}";
+        try (LocalApiServer server = new LocalApiServer()) {
+            server.serve(r -> "{\"ret\":\"0\",\"msg\":\"\",\"data\":" + (!r.contains("/track/detail") ? "{\"rankList\":[]}"
+                    : "{\"trackId\":3,\"levelId\":1,\"trackTitle\":\"Lake\",\"runBgImg\":\"\",\"isLevelUnLock\":1,\"isTrackUnLock\":1,"
+                    + "\"trackTasks\":[" + String.format(task, 1) + "," + String.format(task, 2) + "]}") + "}");
+            TorvaDor.getInstance().startActivity(app, "priradex://activity/speed_track_detail?track_id=3");
+            Intent intent = shadowOf(app).getNextStartedActivity();
+            TrackDetailActivity[] holder = new TrackDetailActivity[1];
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
+                    holder[0] = Robolectric.buildActivity(TrackDetailActivity.class, intent).setup().get());
+            RecyclerView[] tasks = new RecyclerView[1];
+            for (int i = 0; i < 100 && (tasks[0] == null || tasks[0].getAdapter() == null || tasks[0].getAdapter().getItemCount() != 2); i++) {
+                Thread.sleep(100);
+                InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+                InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> tasks[0] = holder[0].findViewById(R.id.rv_task));
+            }
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+                View content = holder[0].findViewById(android.R.id.content);
+                content.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+                content.layout(0, 0, 1080, 1920);
+                assertTrue(holder[0].findViewById(R.id.swipe_layout).getHeight() > 1000);
+                assertTrue(holder[0].findViewById(R.id.viewpager).getHeight() > 1000);
+                assertEquals(2, tasks[0].getChildCount());
+                assertTrue(tasks[0].getChildAt(1).getHeight() > 0);
+                holder[0].finish();
+            });
+        }
     }
 }
