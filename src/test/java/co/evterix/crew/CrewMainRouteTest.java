@@ -6,9 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.view.View;
+import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,13 +23,26 @@ import org.robolectric.annotation.LooperMode;
 
 import com.torvador.TorvaDor;
 
+import app.api.LocalApiServer;
+import app.util.ScreenUtils;
 import co.evterix.crew.activity.DiscoverCrewActivity;
 import co.evterix.crew.ui.main.CrewMainActivity;
+import co.evterix.crew.ui.main.MyCrewActivity;
+import crew.cache.CrewStateStore;
 
-/** The crew entry screen opens from its route and sends a user without a crew on to crew discovery. */
+/**
+ * The crew entry screen opens from its route and sends a user without a crew on to crew discovery, a member on to
+ * the crew's page, which lists the week's ranking a row each.
+ */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 public class CrewMainRouteTest {
+
+    /** The router refuses the same screen twice within a second (BaseAppRouterInterceptor): the next case waits it out. */
+    @After
+    public void waitOutTheRoutersGuard() throws InterruptedException {
+        Thread.sleep(1000);
+    }
 
     @Test(timeout = 120000)
     public void crewMainSendsAUserWithoutACrewToDiscovery() throws Exception {
@@ -44,5 +62,66 @@ public class CrewMainRouteTest {
         assertTrue(activity[0].isFinishing());
         Intent next = shadowOf(activity[0]).getNextStartedActivity();
         assertEquals(DiscoverCrewActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** A member's crew page lists the week's runners a row each with distance and avatar, the month's empty row, and opens a runner. */
+    @Test(timeout = 120000)
+    public void aMembersCrewPageShowsTheWeekRankARowEachAndAnEmptyContributionRow() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        try (LocalApiServer server = new LocalApiServer()) {
+            server.serve(r -> "{\"ret\":\"0\",\"msg\":\"\",\"data\":" + (r.contains("crew-state")
+                    ? "{\"ret\":0,\"crewid\":88,\"nodeId\":5}}"
+                    : r.contains("/crew/detail") ? "{\"crewid\":88,\"nodeId\":5,\"crewname\":\"晨跑团\",\"crewtype\":0}}"
+                    : r.contains("home-statistics") ? "{\"dayCheckinPercent\":0.5,\"weekAvgRunDistance\":{\"distance\":5000,"
+                            + "\"threshold\":[3000]},\"weekAvgRate\":{\"rate\":360,\"threshold\":[300]}}}"
+                    : r.contains("home-rank") ? "{\"userRank\":{\"uid\":3,\"rank\":3,\"rankMeter\":3000},\"weekRankList\":["
+                            + "{\"uid\":7,\"rank\":1,\"rankMeter\":10000},{\"uid\":8,\"rank\":2,\"rankMeter\":5000}]}}"
+                    : r.contains("crew-contribution") ? "{\"rankList\":[]}}"
+                    : "{}}"));
+            TorvaDor.getInstance().startActivity(app, "priradex://activity/crew_main");
+            Intent intent = shadowOf(app).getNextStartedActivity();
+            CrewMainActivity[] entry = new CrewMainActivity[1];
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(
+                    () -> entry[0] = Robolectric.buildActivity(CrewMainActivity.class, intent).setup().get());
+            for (int i = 0; i < 100 && !entry[0].isFinishing(); i++) {
+                Thread.sleep(100);
+                InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+            }
+            Intent page = shadowOf(entry[0]).getNextStartedActivity();
+            assertEquals(MyCrewActivity.class.getName(), page.getComponent().getClassName());
+            MyCrewActivity[] crew = new MyCrewActivity[1];
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(
+                    () -> crew[0] = Robolectric.buildActivity(MyCrewActivity.class, page).setup().get());
+            // header, the week's title, the user's own row, the two members, the month's title and its empty row
+            for (int i = 0; i < 100 && crew[0].adapter.getItemCount() < 7; i++) {
+                Thread.sleep(100);
+                InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+            }
+            RecyclerView list = crew[0].rv_crew;
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+                assertEquals(7, crew[0].adapter.getItemCount());
+                list.scrollToPosition(6);
+            });
+            InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+                for (int i = 2; i < 7; i++) {
+                    View row = list.findViewHolderForAdapterPosition(i).itemView;
+                    assertTrue("row " + i, row.getHeight() > 0 && row.getGlobalVisibleRect(new Rect()));
+                }
+                View first = list.findViewHolderForAdapterPosition(3).itemView;
+                assertEquals("10.00 km", ((TextView) first.findViewById(R.id.tv_distance)).getText().toString());
+                assertEquals(ScreenUtils.dp2px(40), first.findViewById(R.id.iv_user_photo).getWidth());
+                View empty = list.findViewHolderForAdapterPosition(6).itemView;
+                assertEquals(app.getString(R.string.none_contribution_record),
+                        ((TextView) empty.findViewById(R.id.tv_crew_none_list)).getText().toString());
+                first.performClick();
+            });
+            Intent runner = shadowOf(crew[0]).getNextStartedActivity();
+            while (runner != null && !runner.getComponent().getClassName().endsWith("UserActivityV2")) {
+                runner = shadowOf(crew[0]).getNextStartedActivity();
+            }
+            assertEquals(7, runner.getIntExtra("uid", 0));
+        }
+        new CrewStateStore().clearStates(); // the member's state would reach the next test's crew_main
     }
 }

@@ -8,8 +8,10 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -39,6 +41,7 @@ import co.evterix.app.home_v4.activity.HomeActivityV5;
 import co.evterix.app.widget.TopBar;
 import co.evterix.feed.activity.media.PhotoEditActivity;
 import co.evterix.feed.activity.post.PostFeedActivityV2;
+import co.evterix.feed.activity.post.ShareFeedImageActivity;
 import co.evterix.feed.ui.adapter.PostFeedImageAdapter;
 
 /**
@@ -124,5 +127,39 @@ public class PostFeedRouteTest {
             assertEquals(new FilterList().getCount(), editor.get().ll_filters.getChildCount());
             editor.pause().stop().destroy();
         });
+    }
+
+    /** A feed's picture shared as a card (share_feed_image, with the saved picture) shows in the card, as wide as the screen leaves, in its proportions. */
+    @Test(timeout = 120000)
+    public void theSharedPictureShowsInItsCard() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File file = new File(app.getCacheDir(), "share.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(400, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        try (LocalApiServer server = new LocalApiServer()) {
+            server.serve(r -> "{\"ret\":\"0\",\"msg\":\"\",\"data\":{\"shareKey\":\"k7\"}}");
+            TorvaDor.getInstance().startActivity(app, "priradex://activity/share_feed_image?fid=7&nick=amy&imgPath="
+                    + Uri.encode(file.getPath()));
+            Intent intent = shadowOf(app).getNextStartedActivity();
+            ShareFeedImageActivity[] share = new ShareFeedImageActivity[1];
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
+                    share[0] = Robolectric.buildActivity(ShareFeedImageActivity.class, intent).setup().get());
+            TextView nick = share[0].findViewById(R.id.tv_nickname);
+            // the card is filled once the feed's share key has come
+            for (int i = 0; i < 100 && nick.getText().length() == 0; i++) {
+                Thread.sleep(100);
+                InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+            }
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+                assertEquals("amy", nick.getText().toString());
+                View image = share[0].findViewById(R.id.iv_share_image);
+                int width = share[0].getScreenWidth() - share[0].dpToPx(82f);
+                assertEquals(width, image.getWidth());
+                assertEquals(width * 200 / 400, image.getHeight());
+                assertTrue(image.getGlobalVisibleRect(new Rect()));
+            });
+            assertTrue(server.requests.toString(), server.requests.toString().contains("fid=7"));
+        }
     }
 }
