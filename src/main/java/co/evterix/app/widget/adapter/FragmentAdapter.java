@@ -13,7 +13,7 @@ import java.util.List;
  */
 public class FragmentAdapter extends FragmentPagerAdapter {
 
-    public List<? extends Fragment> fragments = new ArrayList<>();
+    private List<? extends Fragment> fragments = new ArrayList<>();
 
     public FragmentAdapter(@NonNull FragmentManager fm) {
         super(fm);
