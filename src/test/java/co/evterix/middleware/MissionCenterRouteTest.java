@@ -2,14 +2,18 @@ package co.evterix.middleware;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,11 +29,18 @@ import co.evterix.middleware.activity.mission.MissionCenterActivity;
 
 /**
  * The mission centre opens from its route link with its category injected and its layout bound; the day's first
- * visit shows the sign dialog with the day's points the server sent.
+ * visit shows the sign dialog with the day's points the server sent; the missions sent are a row each, and claiming
+ * a reward sends its mission.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 public class MissionCenterRouteTest {
+
+    /** The router refuses the same screen twice within a second (BaseAppRouterInterceptor): the next case waits it out. */
+    @After
+    public void waitOutTheRoutersGuard() throws InterruptedException {
+        Thread.sleep(1000);
+    }
 
     @Test(timeout = 120000)
     public void missionCentreOpensFromItsRoute() {
@@ -63,6 +74,44 @@ public class MissionCenterRouteTest {
             InstrumentationRegistry.getInstrumentation().waitForIdleSync();
             InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> assertEquals("+10",
                     ((TextView) opened[0].signDialog.getView().findViewById(R.id.tv_sign_source)).getText().toString()));
+        }
+    }
+
+    @Test(timeout = 120000)
+    public void theMissionsSentAreRowsAndClaimingARewardSendsItsMission() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        try (LocalApiServer server = new LocalApiServer()) {
+            server.serve(text -> "{\"ret\":\"0\",\"msg\":\"ok\",\"data\":" + (text.contains("mission/getMissionList")
+                    ? "[{\"missionType\":2,\"itemType\":1},{\"id\":7,\"missionType\":2,\"status\":3,\"missionName\":\"任务一\"},"
+                    + "{\"id\":8,\"missionType\":2,\"status\":1,\"missionName\":\"任务二\"}]"
+                    : text.contains("mission/receivePoint") ? "{\"missionId\":7,\"point\":5,\"status\":2}" : "[]") + "}");
+            TorvaDor.getInstance().startActivity(app, "priradex://activity/mission_center?category=daily");
+            Intent intent = shadowOf(app).getNextStartedActivity();
+            MissionCenterActivity[] opened = new MissionCenterActivity[1];
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
+                    opened[0] = Robolectric.buildActivity(MissionCenterActivity.class, intent).setup().get());
+            RecyclerView list = opened[0].recycler_view;
+            for (int i = 0; i < 100 && list.getChildCount() < 2; i++) {
+                Thread.sleep(100);
+                InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+            }
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+                for (int i = 0; i < list.getChildCount(); i++) {
+                    View row = list.getChildAt(i);
+                    assertTrue("row " + i + " " + row.getHeight() + " of " + list.getHeight(),
+                            row.getHeight() > 0 && row.getHeight() < list.getHeight());
+                }
+                TextView claim = list.getChildAt(1).findViewById(R.id.tv_mission_control);
+                assertEquals("领取奖励", claim.getText().toString());
+                claim.performClick();
+            });
+            for (int i = 0; i < 100 && opened[0].missions.get(1).getStatus() != 2; i++) {
+                Thread.sleep(100);
+                InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+            }
+            assertTrue(server.requests.toString(), server.requests.stream()
+                    .anyMatch(r -> r.contains("mission/receivePoint") && r.contains("missionId=7")));
+            assertEquals(2, opened[0].missions.get(1).getStatus());
         }
     }
 }

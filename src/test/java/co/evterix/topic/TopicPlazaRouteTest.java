@@ -37,6 +37,8 @@ import app.api.LocalApiServer;
 import app.net.result.Result2;
 import co.evterix.app.bean.RequestType;
 import co.evterix.feed.R;
+import co.evterix.feed.activity.post.ChooseFeedTopicActivityV2;
+import co.evterix.feed.activity.post.FeedSearchTopicActivity;
 import co.evterix.topic.activity.TopicPlazaActivity;
 import co.evterix.topic.activity.TopicSearchActivity;
 import co.evterix.topic.bean.SearchedTopic;
@@ -49,7 +51,8 @@ import topic.searchtag.SearchTagHistory;
 /**
  * The topic plaza opens from its route with its layout bound; the topic types that the server the api_host
  * setting names sends become its tabs (type 3 never gets one) and the first tab lists the topics sent for it; a
- * topic list appends the page loaded after its first.
+ * topic list appends the page loaded after its first. Choosing a post's topic, its search lists the topics found a
+ * row each.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
@@ -189,6 +192,36 @@ public class TopicPlazaRouteTest {
             }
             assertTrue(server.requests.toString(), server.requests.toString().contains("morning"));
             InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+                screens[1].pause().stop().destroy();
+                screens[0].pause().stop().destroy();
+            });
+            InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+        }
+    }
+
+    @Test(timeout = 120000)
+    public void aPostsTopicSearchListsTheTopicsFoundARowEach() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        try (LocalApiServer server = new LocalApiServer()) {
+            server.serve(r -> "{\"ret\":\"0\",\"data\":" + (r.contains("/square/searchByTypes")
+                    ? "{\"media_topic\":[{\"name\":\"晨跑\",\"itemId\":\"7\"},{\"name\":\"夜跑\",\"itemId\":\"8\"}]}}" : "[]}"));
+            ActivityController<?>[] screens = new ActivityController<?>[2];
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+                // as the post screen's topic button opens it
+                screens[0] = Robolectric.buildActivity(ChooseFeedTopicActivityV2.class, new Intent(app, ChooseFeedTopicActivityV2.class)).setup();
+                screens[0].get().findViewById(R.id.ll_search).performClick();
+                screens[1] = Robolectric.buildActivity(FeedSearchTopicActivity.class, shadowOf(screens[0].get()).getNextStartedActivity()).setup();
+                ((FeedSearchTopicActivity) screens[1].get()).search_view.getEditText().setText("跑");
+            });
+            RecyclerView list = ((FeedSearchTopicActivity) screens[1].get()).recyclerView;
+            // the entry that creates the typed topic, then the two found
+            for (int i = 0; i < 100 && list.getChildCount() < 3; i++) {
+                Thread.sleep(100);
+                InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+            }
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+                assertEquals(3, list.getChildCount());
+                assertTrue(list.getChildAt(1).getHeight() > 0 && list.getChildAt(2).getTop() >= list.getChildAt(1).getBottom());
                 screens[1].pause().stop().destroy();
                 screens[0].pause().stop().destroy();
             });

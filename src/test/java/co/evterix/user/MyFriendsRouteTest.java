@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -25,13 +26,16 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import com.torvador.TorvaDor;
 
+import app.api.LocalApiServer;
 import co.evterix.user.activity.MyFriendsActivity;
+import co.evterix.user.activity.rank.RankActivity;
 import co.evterix.user.bean.FriendV3;
 import co.evterix.user.fragment.friends.FollowedFragment;
 
 /**
  * The friends screen opens from its route link on the tab the link names, with its three lists; the followed
- * list's pull-up refresh view binds a page and loads the next one after it.
+ * list's pull-up refresh view binds a page and loads the next one after it. The friends' rank shows the runners the
+ * server sends a row each, for the day and for the week.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
@@ -76,6 +80,38 @@ public class MyFriendsRouteTest {
             assertEquals(13, fragment.friends.size());
             assertEquals(11, fragment.friends.get(10).getFollowUid());
         });
+    }
+
+    @Test(timeout = 120000)
+    public void theRankShowsTheRunnersSentARowEachForTheDayAndTheWeek() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        try (LocalApiServer server = new LocalApiServer()) {
+            server.serve(r -> r.contains("rank.aspx") ? "{\"ret\":\"0\",\"datas\":[{\"uid\":\"5\",\"rank\":\"1\",\"nick\":\"甲\","
+                    + "\"allmeter\":\"12000\"},{\"uid\":\"6\",\"rank\":\"2\",\"nick\":\"乙\",\"allmeter\":\"9000\"}]}"
+                    : "{\"ret\":\"0\",\"data\":[]}");
+            TorvaDor.getInstance().startActivity(app, "priradex://activity/rankings");
+            Intent intent = shadowOf(app).getNextStartedActivity();
+            AtomicReference<RankActivity> opened = new AtomicReference<>();
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
+                    opened.set(Robolectric.buildActivity(RankActivity.class, intent).setup().get()));
+            for (int period = 0; period < 2; period++) {
+                int page = period;
+                InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> opened.get().unitFragment.mViewPager.setCurrentItem(page));
+                RecyclerView list = opened.get().unitFragment.fragments[period].recyclerView;
+                // the header with the period's words, then the two runners
+                for (int i = 0; i < 100 && list.getChildCount() < 3; i++) {
+                    Thread.sleep(100);
+                    InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+                }
+                InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+                    assertEquals(3, list.getChildCount());
+                    for (int i = 0; i < 3; i++) {
+                        int height = list.getChildAt(i).getHeight();
+                        assertTrue("row " + i + " " + height + " of " + list.getHeight(), height > 0 && height < list.getHeight());
+                    }
+                });
+            }
+        }
     }
 
     private static List<FriendV3> page(int firstUid, int count) {

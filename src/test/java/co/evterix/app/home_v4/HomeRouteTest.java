@@ -34,6 +34,7 @@ import java.util.stream.IntStream;
 
 import advert.repo.AdvertRepository;
 import app.api.LocalApiServer;
+import co.evterix.advert.bean.Advert;
 import co.evterix.app.bean.PublicAdvert;
 import co.evterix.app.domain.Feed;
 import co.evterix.app.home_v4.DataUpdateServiceV4;
@@ -48,7 +49,7 @@ import co.evterix.middleware.fragment_v5.HomeMainFragmentV5;
  * The home screen opens from its route with the tab it names selected and its four tabs bound; its community tab
  * shows the recommended feeds, star runners and banner topics the server sends, with the feed adverts home's refresh
  * kept in their slots, and its discover tab the modules; its home tab lists the server's unsettled bets and online
- * marathons as task rows.
+ * marathons as task rows, below a banner of the home adverts kept.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
@@ -176,6 +177,13 @@ public class HomeRouteTest {
     @Test(timeout = 120000)
     public void homeTabShowsTheServersTaskRows() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        new AdvertRepository().saveAdverts(IntStream.of(61, 62).mapToObj(id -> {
+            Advert advert = new Advert();
+            advert.ad_id = id;
+            advert.ad_type = 1;
+            advert.depub_time = 4102444800L;
+            return advert;
+        }).collect(Collectors.toList()));
         try (LocalApiServer server = new LocalApiServer()) {
             server.serve(HomeRouteTest::answer);
             Intent intent = null;
@@ -203,8 +211,11 @@ public class HomeRouteTest {
                 TextView title = main.marathon_recycler_view.findViewHolderForAdapterPosition(2).itemView
                         .findViewById(R.id.tv_title);
                 assertEquals("线上马拉松一", title.getText().toString());
+                assertEquals(2, main.homeBanner.data.size());
+                assertTrue(main.homeBanner.viewPager.getChildAt(0).getHeight() > 0); // a picture page with height
             });
         }
+        new AdvertRepository().saveAdverts(Collections.emptyList());
     }
 
     private static String answer(String request) {
