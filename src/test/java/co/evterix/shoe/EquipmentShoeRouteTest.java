@@ -31,6 +31,7 @@ import co.evterix.shoe.activity.ShoeBrandListActivity;
 import co.evterix.shoe.activity.ShoeCommentDetailActivity;
 import co.evterix.shoe.activity.ShoeRunHistoryActivity;
 import co.evterix.shoe.activity.ShoeSearchActivity;
+import co.evterix.shoe.activity.ShoeWearPhotoListActivity;
 import co.evterix.shoe.adapter.MyShoeListAdapter;
 import co.evterix.shoe.bean.UserShoe;
 import co.evterix.shoe.fragment.UserShoeListFragment;
@@ -167,6 +168,34 @@ public class EquipmentShoeRouteTest {
                 TextView heading = holder[0].tv_shoe_hot_searches;
                 assertTrue(heading.getText().length() > 0 && heading.getHeight() > 0);
                 assertEquals(2, ((ScrollTagView) holder[0].keyWordTagView).getTags().size());
+            });
+        }
+    }
+
+    /** A shoe's wear photos, opened from their route link, show the server's photos three to a row. */
+    @Test(timeout = 120000)
+    public void wearPhotosShowTheServersPhotosThreeARow() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        try (LocalApiServer server = new LocalApiServer()) {
+            server.serve(request -> "{\"ret\":\"0\",\"msg\":\"\",\"data\":[{\"imageUrl\":\"a.jpg\"},{\"imageUrl\":\"b.jpg\"},{\"imageUrl\":\"c.jpg\"}]}");
+            TorvaDor.getInstance().startActivity(app, "priradex://activity/shoe_wear_photo_list?mShoeId=3");
+            Intent intent = shadowOf(app).getNextStartedActivity();
+            ShoeWearPhotoListActivity[] holder = new ShoeWearPhotoListActivity[1];
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
+                    holder[0] = Robolectric.buildActivity(ShoeWearPhotoListActivity.class, intent).setup().get());
+            for (int i = 0; i < 50 && holder[0].photos.size() < 3; i++) {
+                Thread.sleep(100);
+                InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+            }
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+                View content = holder[0].findViewById(android.R.id.content);
+                content.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+                content.layout(0, 0, 1080, 1920);
+                View row = holder[0].mSwipeRefreshLayout.getRootListView().getChildAt(0);
+                View first = row.findViewById(R.id.iv_cover1), third = row.findViewById(R.id.iv_cover3);
+                assertEquals(first.getTop(), third.getTop());
+                assertTrue(third.getLeft() >= 2 * first.getWidth() && first.getWidth() > 0);
             });
         }
     }

@@ -28,6 +28,8 @@ import co.evterix.track.adapter.ScenesCardPagerAdapter;
 import co.evterix.track.adapter.ScenesClassicAdapter;
 import co.evterix.track.mvvm.view.activity.TrackDetailActivity;
 import co.evterix.track.mvvm.view.activity.TrackLevelActivity;
+import co.evterix.track.mvvm.view.activity.TrackUserInfoActivity;
+import co.evterix.track.mvvm.view.fragment.ClassicLevelListFragment;
 
 /**
  * The track level list opens from its route link with its pager of scene pages and the classic scenes bound; a
@@ -91,6 +93,40 @@ public class TrackLevelRouteTest {
                 assertTrue(holder[0].findViewById(R.id.viewpager).getHeight() > 1000);
                 assertEquals(2, tasks[0].getChildCount());
                 assertTrue(tasks[0].getChildAt(1).getHeight() > 0);
+                holder[0].finish();
+            });
+        }
+    }
+
+    /** The user's track info opens from its route link and its levels page shows the server's three levels with room. */
+    @Test(timeout = 120000)
+    public void userTrackInfoShowsTheServersLevelsWithRoom() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String level = "{\"levelId\":%d,\"levelTitle\":\"L\",\"levelStatus\":1,\"type\":1,\"isLevelUnLock\":1,\"levelStoryImg\":\"\",\"levelStoryDesc\":\"\"}";
+        try (LocalApiServer server = new LocalApiServer()) {
+            server.serve(r -> "{\"ret\":\"0\",\"msg\":\"\",\"data\":{\"allPoints\":9,\"activityList\":[],\"levelList\":["
+                    + String.format(level, 1) + "," + String.format(level, 2) + "," + String.format(level, 3) + "]}}");
+            TorvaDor.getInstance().startActivity(app, "priradex://TrackUserInfoActivity");
+            Intent intent = shadowOf(app).getNextStartedActivity();
+            TrackUserInfoActivity[] holder = new TrackUserInfoActivity[1];
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
+                    holder[0] = Robolectric.buildActivity(TrackUserInfoActivity.class, intent).setup().get());
+            RecyclerView[] levels = new RecyclerView[1];
+            for (int i = 0; i < 100 && (levels[0] == null || levels[0].getAdapter().getItemCount() < 3); i++) {
+                Thread.sleep(100);
+                InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+                InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> holder[0].getSupportFragmentManager().getFragments().stream()
+                        .filter(f -> f instanceof ClassicLevelListFragment && f.getView() != null)
+                        .forEach(f -> levels[0] = f.getView().findViewById(R.id.rv_track_classic)));
+            }
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+                View content = holder[0].findViewById(android.R.id.content);
+                content.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+                content.layout(0, 0, 1080, 1920);
+                assertTrue(levels[0].getHeight() > 0);
+                assertTrue(levels[0].getChildCount() >= 3);
+                assertTrue(levels[0].getChildAt(2).getHeight() > 0);
                 holder[0].finish();
             });
         }
