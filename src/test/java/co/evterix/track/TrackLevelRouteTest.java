@@ -27,24 +27,20 @@ import app.api.LocalApiServer;
 import co.evterix.app.widget.CustomViewPager;
 import co.evterix.track.adapter.ScenesCardPagerAdapter;
 import co.evterix.track.adapter.ScenesClassicAdapter;
-import co.evterix.track.mvvm.view.activity.TrackLevelActivity;
 import co.evterix.track.mvvm.view.activity.TrackDetailActivity;
+import co.evterix.track.mvvm.view.activity.TrackLevelActivity;
 import co.evterix.track.mvvm.view.activity.TrackSelectLevelActivity;
+import co.evterix.track.mvvm.view.activity.TrackUserInfoActivity;
+import co.evterix.track.mvvm.view.fragment.ClassicLevelListFragment;
 
 /**
  * The track level list opens from its route link with its pager of scene pages and the classic scenes bound; the
  * levels the server sends fill the grid and the carousel on screen, and a tapped level opens. A track's detail shows
- * the server's tasks in its pager under the pull-to-refresh.
+ * the server's tasks in its pager under the pull-to-refresh, and a runner's track info the levels sent with room.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 public class TrackLevelRouteTest {
-
-    /** The router refuses the same screen twice within a second (BaseAppRouterInterceptor): the next case waits it out. */
-    @After
-    public void waitOutTheRoutersGuard() throws InterruptedException {
-        Thread.sleep(1000);
-    }
 
     @Test(timeout = 120000)
     public void trackLevelListOpensFromItsRoute() {
@@ -70,36 +66,6 @@ public class TrackLevelRouteTest {
             ViewPager cards = page.findViewById(R.id.viewPager);
             assertTrue(cards.getAdapter() instanceof ScenesCardPagerAdapter);
         });
-    }
-
-    @Test(timeout = 120000)
-    public void theLevelsSentFillTheGridAndCarouselOnScreenAndATappedLevelOpens() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        try (LocalApiServer server = new LocalApiServer()) {
-            server.serve(r -> "{\"ret\":\"0\",\"msg\":\"\",\"data\":" + (r.contains("/level/list")
-                    ? "[{\"levelId\":11,\"levelTitle\":\"一\"},{\"levelId\":12,\"levelTitle\":\"二\"}]" : "{}") + "}");
-            TorvaDor.getInstance().startActivity(app, "priradex://activity/track_level_list");
-            Intent intent = shadowOf(app).getNextStartedActivity();
-            TrackLevelActivity[] holder = new TrackLevelActivity[1];
-            InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
-                    holder[0] = Robolectric.buildActivity(TrackLevelActivity.class, intent).setup().get());
-            InstrumentationRegistry.getInstrumentation().waitForIdleSync();
-            View page = holder[0].mAdapter.getItem(0).getView();
-            RecyclerView grid = page.findViewById(R.id.rv_track_classic);
-            for (int i = 0; i < 100 && grid.getChildCount() < 2; i++) {
-                Thread.sleep(100);
-                InstrumentationRegistry.getInstrumentation().waitForIdleSync();
-            }
-            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
-                ViewPager cards = page.findViewById(R.id.viewPager);
-                assertEquals(2, cards.getChildCount());
-                assertTrue(grid.getChildAt(1).getHeight() > 0 && cards.getHeight() > 0 && cards.getTop() < page.getHeight());
-                grid.getChildAt(1).performClick();
-                Intent level = shadowOf(app).getNextStartedActivity();
-                assertEquals(TrackSelectLevelActivity.class.getName(), level.getComponent().getClassName());
-                assertEquals(12, level.getIntExtra("level_id", 0));
-            });
-        }
     }
 
     @Test(timeout = 120000)
@@ -131,6 +97,76 @@ public class TrackLevelRouteTest {
                 assertEquals(2, tasks[0].getChildCount());
                 assertTrue(tasks[0].getChildAt(1).getHeight() > 0);
                 holder[0].finish();
+            });
+        }
+    }
+
+    /** The user's track info opens from its route link and its levels page shows the server's three levels with room. */
+    @Test(timeout = 120000)
+    public void userTrackInfoShowsTheServersLevelsWithRoom() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String level = "{\"levelId\":%d,\"levelTitle\":\"L\",\"levelStatus\":1,\"type\":1,\"isLevelUnLock\":1,\"levelStoryImg\":\"\",\"levelStoryDesc\":\"\"}";
+        try (LocalApiServer server = new LocalApiServer()) {
+            server.serve(r -> "{\"ret\":\"0\",\"msg\":\"\",\"data\":{\"allPoints\":9,\"activityList\":[],\"levelList\":["
+                    + String.format(level, 1) + "," + String.format(level, 2) + "," + String.format(level, 3) + "]}}");
+            TorvaDor.getInstance().startActivity(app, "priradex://TrackUserInfoActivity");
+            Intent intent = shadowOf(app).getNextStartedActivity();
+            TrackUserInfoActivity[] holder = new TrackUserInfoActivity[1];
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
+                    holder[0] = Robolectric.buildActivity(TrackUserInfoActivity.class, intent).setup().get());
+            RecyclerView[] levels = new RecyclerView[1];
+            for (int i = 0; i < 100 && (levels[0] == null || levels[0].getAdapter().getItemCount() < 3); i++) {
+                Thread.sleep(100);
+                InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+                InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> holder[0].getSupportFragmentManager().getFragments().stream()
+                        .filter(f -> f instanceof ClassicLevelListFragment && f.getView() != null)
+                        .forEach(f -> levels[0] = f.getView().findViewById(R.id.rv_track_classic)));
+            }
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+                View content = holder[0].findViewById(android.R.id.content);
+                content.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+                content.layout(0, 0, 1080, 1920);
+                assertTrue(levels[0].getHeight() > 0);
+                assertTrue(levels[0].getChildCount() >= 3);
+                assertTrue(levels[0].getChildAt(2).getHeight() > 0);
+                holder[0].finish();
+            });
+        }
+    }
+
+    /** The router refuses the same screen twice within a second (BaseAppRouterInterceptor): the next case waits it out. */
+    @After
+    public void waitOutTheRoutersGuard() throws InterruptedException {
+        Thread.sleep(1000);
+    }
+
+    @Test(timeout = 120000)
+    public void theLevelsSentFillTheGridAndCarouselOnScreenAndATappedLevelOpens() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        try (LocalApiServer server = new LocalApiServer()) {
+            server.serve(r -> "{\"ret\":\"0\",\"msg\":\"\",\"data\":" + (r.contains("/level/list")
+                    ? "[{\"levelId\":11,\"levelTitle\":\"一\"},{\"levelId\":12,\"levelTitle\":\"二\"}]" : "{}") + "}");
+            TorvaDor.getInstance().startActivity(app, "priradex://activity/track_level_list");
+            Intent intent = shadowOf(app).getNextStartedActivity();
+            TrackLevelActivity[] holder = new TrackLevelActivity[1];
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
+                    holder[0] = Robolectric.buildActivity(TrackLevelActivity.class, intent).setup().get());
+            InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+            View page = holder[0].mAdapter.getItem(0).getView();
+            RecyclerView grid = page.findViewById(R.id.rv_track_classic);
+            for (int i = 0; i < 100 && grid.getChildCount() < 2; i++) {
+                Thread.sleep(100);
+                InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+            }
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+                ViewPager cards = page.findViewById(R.id.viewPager);
+                assertEquals(2, cards.getChildCount());
+                assertTrue(grid.getChildAt(1).getHeight() > 0 && cards.getHeight() > 0 && cards.getTop() < page.getHeight());
+                grid.getChildAt(1).performClick();
+                Intent level = shadowOf(app).getNextStartedActivity();
+                assertEquals(TrackSelectLevelActivity.class.getName(), level.getComponent().getClassName());
+                assertEquals(12, level.getIntExtra("level_id", 0));
             });
         }
     }
