@@ -49,21 +49,21 @@ object BmiCalculator {
                 when {
                     age in 18..39 -> {
                         when {
-                            fatPercent <= 10 -> {
+                            fatPercent < 11 -> {
                                 val lable = (fatMaxLength / 10).toDouble()
                                 // For example, with fatMaxLength = 200 and fatPercent = 8, the
                                 // marker is at 8 * 20 = 160px.
                                 lineEndPointY = fatPercent * lable
                                 fatPercentText = "偏瘦"
                             }
-                            fatPercent in 11.0..21.0 -> {
+                            fatPercent < 22 -> {
                                 val lable = (fatMaxLength / 10).toDouble()
                                 // For example, fatPercent = 15 gives 4 * 20 + 200 + space = 280px
                                 // + space.
                                 lineEndPointY = (fatPercent - 11) * lable + fatMaxLength + space
                                 fatPercentText = "健康"
                             }
-                            fatPercent in 22.0..26.0 -> {
+                            fatPercent < 27 -> {
                                 val lable = (fatMaxLength / 4).toDouble()
                                 lineEndPointY = (fatPercent - 22) * lable + fatMaxLength + space + fatMaxLength + space
                                 fatPercentText = "超重"
@@ -80,18 +80,18 @@ object BmiCalculator {
                     }
                     age in 40..59 -> {
                         when {
-                            fatPercent <= 11 -> {
+                            fatPercent < 12 -> {
                                 val lable =
                                     (fatMaxLength / 11).toDouble()
                                 lineEndPointY = fatPercent * lable
                                 fatPercentText = "偏瘦"
                             }
-                            fatPercent in 12.0..22.0 -> {
+                            fatPercent < 23 -> {
                                 val lable = (fatMaxLength / 10).toDouble()
                                 lineEndPointY = (fatPercent - 12) * lable + fatMaxLength + space
                                 fatPercentText = "健康"
                             }
-                            fatPercent in 23.0..27.0 -> {
+                            fatPercent < 28 -> {
                                 val lable = (fatMaxLength / 4).toDouble()
                                 lineEndPointY = (fatPercent - 23) * lable + fatMaxLength + space + fatMaxLength + space
                                 fatPercentText = "超重"
@@ -105,17 +105,17 @@ object BmiCalculator {
                     }
                     age >= 60 -> {
                         when {
-                            fatPercent <= 13 -> {
+                            fatPercent < 14 -> {
                                 val lable = (fatMaxLength / 13).toDouble()
                                 lineEndPointY = fatPercent * lable
                                 fatPercentText = "偏瘦"
                             }
-                            fatPercent in 14.0..24.0 -> {
+                            fatPercent < 25 -> {
                                 val lable = (fatMaxLength / 10).toDouble()
                                 lineEndPointY = (fatPercent - 14) * lable + fatMaxLength + space
                                 fatPercentText = "健康"
                             }
-                            fatPercent in 25.0..29.0 -> {
+                            fatPercent < 30 -> {
                                 val lable = (fatMaxLength / 4).toDouble()
                                 lineEndPointY = (fatPercent - 25) * lable + fatMaxLength + space + fatMaxLength + space
                                 fatPercentText = "超重"
@@ -138,17 +138,17 @@ object BmiCalculator {
                 when {
                     age in 18..39 -> {
                         when {
-                            fatPercent <= 20 -> {
+                            fatPercent < 21 -> {
                                 val lable = (fatMaxLength / 20).toDouble()
                                 lineEndPointY = fatPercent * lable
                                 fatPercentText = "偏瘦"
                             }
-                            fatPercent in 21.0..34.0 -> {
+                            fatPercent < 35 -> {
                                 val lable = (fatMaxLength / 13).toDouble()
                                 lineEndPointY = (fatPercent - 21) * lable + fatMaxLength + space
                                 fatPercentText = "健康"
                             }
-                            fatPercent in 35.0..39.0 -> {
+                            fatPercent < 40 -> {
                                 val lable = (fatMaxLength / 4).toDouble()
                                 lineEndPointY = (fatPercent - 35) * lable + fatMaxLength + space + fatMaxLength + space
                                 fatPercentText = "超重"
@@ -162,17 +162,17 @@ object BmiCalculator {
                     }
                     age in 40..59 -> {
                         when {
-                            fatPercent <= 21 -> {
+                            fatPercent < 22 -> {
                                 val lable = (fatMaxLength / 21).toDouble()
                                 lineEndPointY = fatPercent * lable
                                 fatPercentText = "偏瘦"
                             }
-                            fatPercent in 22.0..35.0 -> {
+                            fatPercent < 36 -> {
                                 val lable = (fatMaxLength / 13).toDouble()
                                 lineEndPointY = (fatPercent - 22) * lable + fatMaxLength + space
                                 fatPercentText = "健康"
                             }
-                            fatPercent in 36.0..40.0 -> {
+                            fatPercent < 41 -> {
                                 val lable = (fatMaxLength / 4).toDouble()
                                 lineEndPointY = (fatPercent - 36) * lable + fatMaxLength + space + fatMaxLength + space
                                 fatPercentText = "超重"
@@ -186,17 +186,17 @@ object BmiCalculator {
                     }
                     age >= 60 -> {
                         when {
-                            fatPercent <= 22 -> {
+                            fatPercent < 23 -> {
                                 val lable = (fatMaxLength / 22).toDouble()
                                 lineEndPointY = fatPercent * lable
                                 fatPercentText = "偏瘦"
                             }
-                            fatPercent in 23.0..36.0 -> {
+                            fatPercent < 37 -> {
                                 val lable = (fatMaxLength / 13).toDouble()
                                 lineEndPointY = (fatPercent - 23) * lable + fatMaxLength + space
                                 fatPercentText = "健康"
                             }
-                            fatPercent in 37.0..41.0 -> {
+                            fatPercent < 42 -> {
                                 val lable = (fatMaxLength / 4).toDouble()
                                 lineEndPointY = (fatPercent - 37) * lable + fatMaxLength + space + fatMaxLength + space
                                 fatPercentText = "超重"

@@ -2,6 +2,7 @@ package app.feed.filter;
 
 import co.evterix.app.domain.Feed;
 
+import app.core.json.GsonCodec;
 import app.util.KeyValueStore;
 
 import java.util.List;
@@ -16,6 +17,7 @@ public class LocalFeedStore {
 
     public LocalFeedStore() {
         this(KeyValueStore.getUserStore("local_feed"));
+        storage.setCodec(new GsonCodec());
     }
 
     public LocalFeedStore(KeyValueStore storage) {

@@ -38,8 +38,8 @@ import crew.cache.CrewLocalStore;
 import crew.cache.CrewStateStore;
 
 /**
- * A crew's applicants and its rank ask for the crew and node they show; approving sends the applicant. Another crew
- * of a club opens its page with the crew's name and a row per check-in sent.
+ * A crew's applicants and its rank ask for the crew and node they show; each applicant's agree and refuse words send
+ * the applicant. Another crew of a club opens its page with the crew's name and a row per check-in sent.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
@@ -52,7 +52,7 @@ public class CrewApplyAndRankRouteTest {
     }
 
     @Test(timeout = 120000)
-    public void applicantsOfTheCrewAreListedAndApprovingSendsTheApplicant() throws Exception {
+    public void applicantsOfTheCrewAreListedAndAgreeAndRefuseSendTheApplicant() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         try (LocalApiServer server = new LocalApiServer()) {
             server.serve(r -> "{\"ret\":\"0\",\"msg\":\"\",\"data\":" + (r.contains("apply-members")
@@ -72,10 +72,20 @@ public class CrewApplyAndRankRouteTest {
             InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
                 list[0].rvJoinInfo.measure(0, 0);
                 list[0].rvJoinInfo.layout(0, 0, 1080, 1920);
-                list[0].rvJoinInfo.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_apply_agree).performClick();
+                View row = list[0].rvJoinInfo.findViewHolderForAdapterPosition(0).itemView;
+                for (int id : new int[]{R.id.tv_apply_agree, R.id.tv_apply_refuse}) {
+                    TextView answer = row.findViewById(id);
+                    assertTrue(answer.getParent() == row.findViewById(R.id.ll_control) && answer.isShown()
+                            && answer.getWidth() > 0 && answer.getText().length() > 0);
+                }
+                row.findViewById(R.id.tv_apply_agree).performClick();
             });
             String action = waitFor(server, r -> r.contains("crew-join/action"));
             assertTrue(action, action.contains("apply_id=501") && action.contains("node_id=5") && action.contains("status=1"));
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> list[0].rvJoinInfo
+                    .findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_apply_refuse).performClick());
+            action = waitFor(server, r -> r.contains("crew-join/action") && r.contains("apply_id=502"));
+            assertTrue(action, action.contains("node_id=5") && action.contains("status=2"));
         }
     }
 

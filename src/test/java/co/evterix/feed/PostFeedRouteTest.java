@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.gson.Gson;
@@ -34,11 +35,16 @@ import app.api.LocalApiServer;
 import app.feed.filter.FilterList;
 import app.user.cache2.RealNameCache;
 import co.evterix.app.activity.tools.media.ImagePagerActivity;
+import co.evterix.app.bean.ImgText;
+import co.evterix.app.domain.Feed;
 import co.evterix.app.home_v4.DataUpdateServiceV4;
 import co.evterix.app.home_v4.activity.HomeActivityV5;
 import co.evterix.app.widget.TopBar;
+import co.evterix.middleware.fragment_v5.HomeCommunityFragmentV5;
 import co.evterix.feed.activity.media.PhotoEditActivity;
 import co.evterix.feed.activity.post.PostFeedActivityV2;
+import co.evterix.feed.fragment.FollowFragment;
+import co.evterix.feed.service.PostFeedService;
 import co.evterix.feed.ui.adapter.PostFeedImageAdapter;
 
 /**
@@ -66,16 +72,24 @@ public class PostFeedRouteTest {
         });
     }
 
-    /** Home's data refresh after login loads the real-name status, so the user with a bound phone posts without the bind dialog. */
+    /**
+     * Home's data refresh after login loads the real-name status, so the user with a bound phone posts two photos
+     * without the bind dialog; the post goes out with both and shows on home's follow list with both photos.
+     */
     @Test(timeout = 120000)
-    public void afterHomesRefreshPostingNeedsNoPhoneBinding() throws Exception {
+    public void afterHomesRefreshAPhotoPostShowsOnTheFollowListWithBothPhotos() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        List<String> paths = photos(app);
         try (LocalApiServer server = new LocalApiServer()) {
-            server.serve(r -> "{\"ret\":\"0\",\"msg\":\"\",\"data\":" + (r.contains("checkRealNameVerification") ? "1}" : "[]}"));
+            server.serve(r -> r.contains("po.aspx") ? "{\"ret\":\"0\",\"msg\":\"\",\"fid\":555}"
+                    : "{\"ret\":\"0\",\"msg\":\"\",\"data\":" + (r.contains("checkRealNameVerification") ? "1}"
+                    : r.contains("/upyun/sign") ? "\"sign\"}" : "[]}"));
             DataUpdateServiceV4.resetUpdateTimes();
-            TorvaDor.getInstance().startActivity(app, "priradex://activity/home");
+            TorvaDor.getInstance().startActivity(app, "priradex://activity/home?tab=community");
             Intent home = shadowOf(app).getNextStartedActivity();
-            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> Robolectric.buildActivity(HomeActivityV5.class, home).setup());
+            HomeActivityV5[] homes = new HomeActivityV5[1];
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
+                    homes[0] = Robolectric.buildActivity(HomeActivityV5.class, home).setup().get());
             for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
                 if (DataUpdateServiceV4.class.getName().equals(started.getComponent().getClassName())) {
                     Robolectric.buildIntentService(DataUpdateServiceV4.class, started).get().onHandleIntent(started);
@@ -84,7 +98,8 @@ public class PostFeedRouteTest {
             for (int i = 0; i < 100 && !new RealNameCache().isRealNameVerified(); i++) {
                 Thread.sleep(100);
             }
-            TorvaDor.getInstance().startActivity(app, "priradex://activity/feed_post_v2?text=hello");
+            TorvaDor.getInstance().startActivity(app, "priradex://activity/feed_post_v2?text=hello&image_paths="
+                    + Uri.encode(new Gson().toJson(paths)));
             Intent intent = shadowOf(app).getNextStartedActivity();
             InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
                 PostFeedActivityV2 activity = Robolectric.buildActivity(PostFeedActivityV2.class, intent).setup().get();
@@ -93,6 +108,32 @@ public class PostFeedRouteTest {
                 assertTrue(dialog == null || !dialog.isShowing());
                 assertTrue(activity.isFinishing());
             });
+            Intent post = shadowOf(app).getNextStartedService();
+            assertEquals(PostFeedService.class.getName(), post.getComponent().getClassName());
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
+                    Robolectric.buildIntentService(PostFeedService.class, post).create().startCommand(0, 1));
+
+            FollowFragment follow = ((HomeCommunityFragmentV5) homes[0].fragments[1]).followFragment;
+            Feed[] shown = new Feed[1];
+            for (int i = 0; i < 200 && shown[0] == null; i++) {
+                Thread.sleep(100);
+                InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
+                        shown[0] = follow.getFeedAdapter().getData().isEmpty() ? null
+                                : follow.getFeedAdapter().getData().get(0));
+            }
+            String posted = server.requests.stream().filter(r -> r.contains("po.aspx")).findFirst().get();
+            assertEquals(555, shown[0].fid);
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+                follow.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+                follow.recyclerView.layout(0, 0, 1080, 1920);
+                RecyclerView images = follow.recyclerView.findViewHolderForAdapterPosition(
+                        follow.getFeedAdapter().getHeaderLayoutCount()).itemView.findViewById(R.id.rv_imgs);
+                assertEquals(2, images.getChildCount());
+                for (ImgText image : shown[0].imgs) {
+                    assertTrue(posted, posted.contains(Uri.encode(image.getImgurl())));
+                }
+            });
         }
     }
 
@@ -100,14 +141,7 @@ public class PostFeedRouteTest {
     @Test(timeout = 120000)
     public void theViewersEditButtonOpensTheEditor() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        List<String> paths = new ArrayList<>();
-        for (String name : new String[]{"a.png", "b.png"}) {
-            File file = new File(app.getCacheDir(), name);
-            try (FileOutputStream out = new FileOutputStream(file)) {
-                Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-            paths.add(file.getPath());
-        }
+        List<String> paths = photos(app);
         TorvaDor.getInstance().startActivity(app, "priradex://activity/image_pager?image_paths="
                 + Uri.encode(new Gson().toJson(paths)) + "&current_path=" + Uri.encode(paths.get(1)));
         Intent viewer = shadowOf(app).getNextStartedActivity();
@@ -124,5 +158,18 @@ public class PostFeedRouteTest {
             assertEquals(new FilterList().getCount(), editor.get().ll_filters.getChildCount());
             editor.pause().stop().destroy();
         });
+    }
+
+    /** Two photos in the app's cache, as the picker hands them over. */
+    private static List<String> photos(Application app) throws Exception {
+        List<String> paths = new ArrayList<>();
+        for (String name : new String[]{"a.png", "b.png"}) {
+            File file = new File(app.getCacheDir(), name);
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            paths.add(file.getPath());
+        }
+        return paths;
     }
 }

@@ -19,7 +19,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.torvador.TorvaDor;
 
 import java.util.Arrays;
@@ -29,6 +32,7 @@ import app.livedata.Result2;
 import co.evterix.shoe.activity.EquipmentShoeActivity;
 import co.evterix.shoe.activity.ShoeBrandListActivity;
 import co.evterix.shoe.activity.ShoeCommentDetailActivity;
+import co.evterix.shoe.activity.ShoeDetailActivityV2;
 import co.evterix.shoe.activity.ShoeRunHistoryActivity;
 import co.evterix.shoe.activity.ShoeSearchActivity;
 import co.evterix.shoe.adapter.MyShoeListAdapter;
@@ -39,7 +43,7 @@ import co.evterix.shoe.widget.ScrollTagView;
 /**
  * My shoes (the shoe cabinet) opens from its route link with its two tabs and the owned-shoes list
  * bound; the owned list keeps shoes in use ahead of retired ones, and the distance order sorts each
- * group by the metres run in it.
+ * group by the metres run in it, each row with its unit; a shoe's detail adds the shoe from its add button.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
@@ -87,6 +91,14 @@ public class EquipmentShoeRouteTest {
             assertEquals(3, adapter.getItem(0).userShoeId);
             assertEquals(2, adapter.getItem(1).userShoeId);
             assertEquals(1, adapter.getItem(2).userShoeId);
+            // the row shows the metres run with their unit's word
+            owned.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            owned.recyclerView.layout(0, 0, 1080, 1920);
+            View row = owned.recyclerView.findViewHolderForAdapterPosition(0).itemView;
+            assertEquals("300,000", ((TextView) row.findViewById(R.id.tv_shoe_distance)).getText().toString().trim());
+            TextView unit = row.findViewById(R.id.tv_shoe_distance_unit);
+            assertTrue(unit.isShown() && unit.getWidth() > 0 && unit.getText().length() > 0);
         });
     }
 
@@ -168,6 +180,43 @@ public class EquipmentShoeRouteTest {
                 assertTrue(heading.getText().length() > 0 && heading.getHeight() > 0);
                 assertEquals(2, ((ScrollTagView) holder[0].keyWordTagView).getTags().size());
             });
+        }
+    }
+
+    /** A shoe's detail shows the words of its add button; tapping it and confirming adds the shoe to my shoes. */
+    @Test(timeout = 120000)
+    public void shoeDetailsAddButtonReadsAndAddsTheShoe() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        try (LocalApiServer server = new LocalApiServer()) {
+            server.serve(request -> "{\"ret\":\"0\",\"msg\":\"\",\"data\":" + (request.contains("brand-shoe-detail")
+                    ? "{\"shoe_id\":7,\"shoe_name\":\"Cloud\",\"brand_name\":\"Brand\"}"
+                    : request.contains("getShoeGrade") ? "{}"
+                    : request.contains("getCommentList") ? "{\"list\":[]}" : "[]") + "}");
+            TorvaDor.getInstance().startActivity(app, "priradex://activity/shoe?shoe_id=7");
+            Intent intent = shadowOf(app).getNextStartedActivity();
+            ShoeDetailActivityV2[] holder = new ShoeDetailActivityV2[1];
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
+                    holder[0] = Robolectric.buildActivity(ShoeDetailActivityV2.class, intent).setup().get());
+            for (int i = 0; i < 50 && holder[0].viewModel.getShoeDetail().getValue() == null; i++) {
+                Thread.sleep(100);
+                InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+            }
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+                View root = holder[0].getWindow().getDecorView();
+                root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+                root.layout(0, 0, 1080, 1920);
+                TextView add = holder[0].findViewById(R.id.tv_add_shoe);
+                assertTrue(add.isShown() && add.getWidth() > 0);
+                assertEquals(app.getString(R.string.run_select_shoe_add), add.getText().toString());
+                holder[0].findViewById(R.id.ll_add_shoe).performClick();
+                ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+            });
+            for (int i = 0; i < 50 && server.requests.stream().noneMatch(r -> r.contains("user-shoe-add")); i++) {
+                Thread.sleep(100);
+            }
+            assertTrue(server.requests.toString(), server.requests.stream().anyMatch(r -> r.contains("user-shoe-add")
+                    && r.contains("shoe_id=7&self_defined=0&shoe_name=Cloud")));
         }
     }
 

@@ -35,8 +35,8 @@ import co.evterix.app.account.ui.SelectWeightActivity;
 
 /**
  * The first profile's weight step sends the height it was given and the weight its ruler shows; the health report
- * opens from its route and shows the BMI and body fat of the height and weight given; its sports step keeps Next off
- * until three of the server's sports are picked.
+ * opens from its route and shows the BMI, body fat and body-fat band of the figures given; its sports step keeps Next
+ * off until three of the server's sports are picked.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
@@ -75,16 +75,18 @@ public class HealthReportRouteTest {
     @Test(timeout = 120000)
     public void healthReportShowsTheBmiAndBodyFatOfTheRoutesFigures() {
         Application app = RuntimeEnvironment.getApplication();
-        TorvaDor.getInstance().startActivity(app, "priradex://activity/health_report?height=170&weight=50&gender=1&age=30");
+        TorvaDor.getInstance().startActivity(app, "priradex://activity/health_report?height=157&weight=41&gender=2&age=26");
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(HealthReportActivity.class.getName(), intent.getComponent().getClassName());
 
         InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
             HealthReportActivity activity = Robolectric.buildActivity(HealthReportActivity.class, intent).setup().get();
-            assertEquals(30, activity.getAge());
-            assertEquals("17.3", ((TextView) activity.findViewById(R.id.tv_bmi)).getText().toString());
-            assertEquals("11.46", ((TextView) activity.findViewById(R.id.tv_bfp)).getText().toString());
+            assertEquals(26, activity.getAge());
+            assertEquals("16.63", ((TextView) activity.findViewById(R.id.tv_bmi)).getText().toString());
+            assertEquals("20.54", ((TextView) activity.findViewById(R.id.tv_bfp)).getText().toString());
             assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_bfp).getVisibility());
+            // between the lean band's 20 and the healthy band's 21: lean, not the obese of no band
+            assertEquals("偏瘦", ((TextView) activity.findViewById(R.id.tv_body_state_str)).getText().toString());
         });
     }
 

@@ -191,7 +191,7 @@ public class RecordHistoryActivity extends BasePresenterActivity<MyInfoView> imp
         });
         // Records are loaded first and a sync is started right after; the sync count arrives later
         // through changedCountLiveData.
-        historyViewModel.loadLocalRecords(true);
+        historyViewModel.observeLocalRecords(true);
         historyViewModel.syncCurrentMonth();
         historyViewModel.getRunRecordMutableLiveData().observe(this, new Observer<Result2<RunRecord>>() {
             @Override

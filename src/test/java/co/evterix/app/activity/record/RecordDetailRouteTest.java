@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,11 +34,18 @@ import co.evterix.app.ui.record.RecordHistoryActivity;
 
 /**
  * A run record opens from its route in private mode, with the record's map page in its container; its replay
- * (the pace view's entry) starts playing; the history's month row follows a pull-to-refresh full sync.
+ * (the pace view's entry) starts playing; the history's month row follows a pull-to-refresh full sync, and shows the
+ * runs kept on the device when the sync fails.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 public class RecordDetailRouteTest {
+
+    /** The router refuses the same screen twice within a second (BaseAppRouterInterceptor): the next case waits it out. */
+    @After
+    public void waitOutTheRoutersGuard() throws InterruptedException {
+        Thread.sleep(1000);
+    }
 
     @Test(timeout = 120000)
     public void recordDetailOpensFromItsRoute() {
@@ -99,6 +107,31 @@ public class RecordDetailRouteTest {
             runs[0] = 2;
             InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> history[0].historyViewModel.syncAllRecords(true));
             assertMonthRow(history[0], "共 2 次 · 0.7 小时");
+        }
+    }
+
+    /** With four runs kept on the device, the history lists them while the server answers its sync with an error. */
+    @Test(timeout = 120000)
+    public void historyListsTheStoredRunsWhenTheSyncFails() throws Exception {
+        for (int fid = 11; fid <= 14; fid++) {
+            RunRecord record = new RunRecord();
+            record.fid = fid;
+            record.postRunId = fid;
+            record.meter = 3000;
+            record.second = 1200;
+            record.lasttime = 1712500000L + fid * 1000;
+            ((RunRecordDao) GComponentCenter.RecordDataServiceImpl()).insert(record);
+        }
+        try (LocalApiServer server = new LocalApiServer()) {
+            server.serve(request -> "{\"ret\":\"-1\",\"msg\":\"服务器繁忙\"}");
+            Application app = RuntimeEnvironment.getApplication();
+            TorvaDor.getInstance().startActivity(app, "priradex://activity/record_history");
+            Intent intent = shadowOf(app).getNextStartedActivity();
+            RecordHistoryActivity[] history = new RecordHistoryActivity[1];
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
+                    history[0] = Robolectric.buildActivity(RecordHistoryActivity.class, intent).setup().get());
+            assertMonthRow(history[0], "共 4 次 · 1.4 小时");
+            assertTrue(server.requests.stream().anyMatch(r -> r.contains("userRunList")));
         }
     }
 
