@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -19,21 +22,26 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import com.torvador.TorvaDor;
 
 import java.net.URLDecoder;
+import java.time.Duration;
 
 import app.api.LocalApiServer;
 
 import co.evterix.training.activity.TerminalPlanActivity;
+import co.evterix.training.activity.TraingBodyDataActivity;
 import co.evterix.training.activity.TrainCategoriesActivity;
 
 /**
- * The training categories open from their route link with their layout bound and the category list set up; giving
- * up a plan sends the reason row the user taps.
+ * The training categories open from their route link with their layout bound and the category list set up; the
+ * body-data step has room for its wheels and Next at 1080x1920 and its wheel drags; giving up a plan sends the reason
+ * row the user taps.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
@@ -53,6 +61,50 @@ public class TrainCategoriesRouteTest {
             assertSame(activity.smartAdapter, activity.recyclerView.getAdapter());
             assertTrue(EventBus.getDefault().isRegistered(activity));
         });
+    }
+
+    /** At 1080x1920 the body-data step shows both wheels, both values and Next; dragging the weight wheel changes the weight. */
+    @Test(timeout = 120000)
+    @Config(qualifiers = "w1080dp-h1920dp")
+    public void bodyDataStepHasRoomForNextAndItsWheelDrags() throws Exception {
+        try (LocalApiServer server = new LocalApiServer()) {
+            server.serve(request -> "{\"ret\":\"0\",\"msg\":\"\",\"data\":[{\"planId\":1,\"planName\":\"Slim\",\"planWeekDays\":3,"
+                    + "\"minTimeParam\":0,\"maxTimeParam\":24},{\"planId\":2,\"planName\":\"Fit\",\"planWeekDays\":4,\"minTimeParam\":24,\"maxTimeParam\":99}]}");
+            Application app = RuntimeEnvironment.getApplication();
+            Instrumentation main = InstrumentationRegistry.getInstrumentation();
+            TorvaDor.getInstance().startActivity(app, "priradex://training_body_data?category_id=3&category_name=Slim");
+            Intent intent = shadowOf(app).getNextStartedActivity();
+            TraingBodyDataActivity[] step = new TraingBodyDataActivity[1];
+            main.runOnMainSync(() -> step[0] = Robolectric.buildActivity(TraingBodyDataActivity.class, intent).setup().get());
+            for (int i = 0; i < 200 && (i < 40 || !step[0].btn_next.isEnabled()); i++) { // the plans, and the wheels' scroll to the user's figures
+                Thread.sleep(50);
+                ShadowSystemClock.advanceBy(Duration.ofMillis(50));
+                main.waitForIdleSync();
+            }
+            int[] next = new int[2];
+            String[] weight = new String[2];
+            main.runOnMainSync(() -> {
+                View root = step[0].getWindow().getDecorView();
+                assertEquals(1920, root.getHeight());
+                step[0].btn_next.getLocationInWindow(next);
+                assertTrue(step[0].btn_next.isEnabled());
+                assertTrue(step[0].btn_next.getHeight() > 0 && next[1] + step[0].btn_next.getHeight() <= 1920);
+                assertTrue(step[0].wheel_weight.getHeight() > 0 && step[0].tv_weight_unit.getHeight() > 0);
+                weight[0] = step[0].tv_weight.getText().toString();
+                View wheel = step[0].wheel_weight;
+                int[] xy = new int[2];
+                wheel.getLocationInWindow(xy);
+                float x = xy[0] + wheel.getWidth() / 2f, y = xy[1] + wheel.getHeight() / 2f;
+                long down = SystemClock.uptimeMillis();
+                root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+                for (int moved = 30; moved <= 300; moved += 30) {
+                    root.dispatchTouchEvent(MotionEvent.obtain(down, down + moved, MotionEvent.ACTION_MOVE, x - moved, y, 0));
+                }
+                root.dispatchTouchEvent(MotionEvent.obtain(down, down + 330, MotionEvent.ACTION_UP, x - 300, y, 0));
+                weight[1] = step[0].tv_weight.getText().toString();
+            });
+            assertEquals(Integer.parseInt(weight[0]) + 10, Integer.parseInt(weight[1])); // 300 px left: ten 30 px ticks up
+        }
     }
 
     @Test(timeout = 120000)

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,7 +19,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
+
+import java.lang.reflect.Method;
 
 import com.torvador.GActivityCenter;
 import com.torvador.GComponentCenter;
@@ -33,7 +38,8 @@ import co.evterix.app.ui.record.RecordHistoryActivity;
 
 /**
  * A run record opens from its route in private mode, with the record's map page in its container; its replay
- * (the pace view's entry) starts playing; the history's month row follows a pull-to-refresh full sync.
+ * (the pace view's entry) starts playing; at 1080x1920 the history takes a touch below its rows, and its month row
+ * follows a pull-to-refresh full sync.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
@@ -92,14 +98,53 @@ public class RecordDetailRouteTest {
             Application app = RuntimeEnvironment.getApplication();
             TorvaDor.getInstance().startActivity(app, "priradex://activity/record_history");
             Intent intent = shadowOf(app).getNextStartedActivity();
+            ActivityController<?>[] screen = new ActivityController<?>[1];
             RecordHistoryActivity[] history = new RecordHistoryActivity[1];
-            InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
-                    history[0] = Robolectric.buildActivity(RecordHistoryActivity.class, intent).setup().get());
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+                ActivityController<RecordHistoryActivity> built = Robolectric.buildActivity(RecordHistoryActivity.class, intent);
+                screen[0] = built;
+                history[0] = built.setup().get();
+            });
             assertMonthRow(history[0], "共 3 次 · 1.0 小时");
             runs[0] = 2;
-            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> history[0].historyViewModel.syncAllRecords(true));
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
+                    assertTrue(history[0].list_view.myExpandableListView.getBottom() < history[0].list_view.getHeight() - 10));
+            drag(history[0].list_view, -10, 0); // a touch below the rows
+            drag(history[0].list_view, 10, 400); // a pull down from the list's top
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+                assertTrue(history[0].mSwipeRefreshLayout.isRefreshing());
+                // Robolectric plays the spinner's move to its place but never tells the spinner it ended (a device's next
+                // frame does), and that end is where the layout calls its refresh listener
+                try {
+                    Method ended = View.class.getDeclaredMethod("onAnimationEnd");
+                    ended.setAccessible(true);
+                    View spinner = history[0].mSwipeRefreshLayout.getChildAt(0);
+                    ended.invoke(spinner == history[0].rl_content ? history[0].mSwipeRefreshLayout.getChildAt(1) : spinner);
+                } catch (ReflectiveOperationException e) {
+                    throw new AssertionError(e);
+                }
+            });
             assertMonthRow(history[0], "共 2 次 · 0.7 小时");
+            // closed, so the spinner's endless animator stops with it (left running, it holds up later tests' animators)
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> screen[0].pause().stop().destroy());
         }
+    }
+
+    /** A finger put on the view at y (from its bottom when negative), moved down by dy and lifted, as the window hands it on. */
+    private static void drag(View view, int y, int dy) {
+        InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+            int[] xy = new int[2];
+            view.getLocationInWindow(xy);
+            float x = xy[0] + view.getWidth() / 2f, y0 = xy[1] + (y < 0 ? view.getHeight() + y : y);
+            long down = SystemClock.uptimeMillis();
+            View root = view.getRootView();
+            root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y0, 0));
+            for (int moved = 20; moved <= dy; moved += 20) {
+                root.dispatchTouchEvent(MotionEvent.obtain(down, down + moved, MotionEvent.ACTION_MOVE, x, y0 + moved, 0));
+            }
+            root.dispatchTouchEvent(MotionEvent.obtain(down, down + dy + 20, MotionEvent.ACTION_UP, x, y0 + dy, 0));
+        });
+        InstrumentationRegistry.getInstrumentation().waitForIdleSync();
     }
 
     /** The month row as the list draws it shows the awaited text (within 10 s). */
@@ -109,8 +154,8 @@ public class RecordDetailRouteTest {
             Thread.sleep(100);
             InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
                 View root = history.getWindow().getDecorView();
-                root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-                root.layout(0, 0, 480, 800);
+                root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+                root.layout(0, 0, 1080, 1920);
                 View row = history.list_view.myExpandableListView.getChildAt(0);
                 text[0] = row == null ? null : ((TextView) row.findViewById(R.id.tv_group_des)).getText().toString();
             });
