@@ -1,0 +1,74 @@
+package co.evterix.app.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Instrumentation;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+
+import com.torvador.TorvaDor;
+
+import co.evterix.app.R;
+import co.evterix.app.activity.more.AboutUsActivity;
+import co.evterix.app.ui.more.setting.CommonFunctionActivity;
+import co.evterix.app.ui.more.setting.SettingActivity;
+
+/** The settings screen opens from its route link under its own bar, and a touch on an entry opens that entry's screen. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
+public class SettingsRouteTest {
+    final Application app = RuntimeEnvironment.getApplication();
+    final Instrumentation main = InstrumentationRegistry.getInstrumentation();
+
+    /** A finger on the centre of a view that shows (a size, inside the window): down, then up; the screen it opens. */
+    Intent tap(View view) {
+        main.runOnMainSync(() -> {
+            int[] xy = new int[2];
+            view.getLocationInWindow(xy);
+            View root = view.getRootView();
+            assertTrue(view.getWidth() > 0 && view.getHeight() > 0);
+            assertTrue(xy[0] >= 0 && xy[1] >= 0 && xy[0] + view.getWidth() <= root.getWidth()
+                    && xy[1] + view.getHeight() <= root.getHeight());
+            float x = xy[0] + view.getWidth() / 2f, y = xy[1] + view.getHeight() / 2f;
+            long now = SystemClock.uptimeMillis();
+            root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+            root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        });
+        main.waitForIdleSync();
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    @Test(timeout = 120000)
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void settingsOpensFromItsRouteAndItsEntriesOpenTheirScreens() {
+        TorvaDor.getInstance().startActivity(app, "priradex://activity/setting");
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(SettingActivity.class.getName(), intent.getComponent().getClassName());
+        SettingActivity[] settings = new SettingActivity[1];
+        main.runOnMainSync(() -> settings[0] = Robolectric.buildActivity(SettingActivity.class, intent).setup().get());
+        main.waitForIdleSync();
+        main.runOnMainSync(() -> assertEquals(settings[0].getString(R.string.setting),
+                ((TextView) settings[0].findViewById(R.id.toolbar_title)).getText().toString()));
+
+        assertEquals(AboutUsActivity.class.getName(),
+                tap(settings[0].findViewById(R.id.layout_more_about_us_r)).getComponent().getClassName());
+        assertEquals(CommonFunctionActivity.class.getName(),
+                tap(settings[0].findViewById(R.id.btn_function_page)).getComponent().getClassName());
+    }
+}
