@@ -6,8 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -19,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
 import com.torvador.TorvaDor;
@@ -32,6 +37,8 @@ import co.evterix.app.db.MyInfo;
 import co.evterix.app.ui.crew.crew.CrewV1Activity;
 import co.evterix.crew.bean.crew.CrewStateV2;
 import co.evterix.crew.domain.CrewV2;
+import co.evterix.crew.ui.applying.CrewApplyingActivity;
+import co.evterix.crew.ui.joinSetting.CrewPasswordSettingActivity;
 import co.evterix.crew.ui.rank.MyCrewRankActvity;
 import co.evterix.crew.ui.recordInfo.CrewJoinApplyListActivity;
 import crew.cache.CrewLocalStore;
@@ -39,7 +46,8 @@ import crew.cache.CrewStateStore;
 
 /**
  * A crew's applicants and its rank ask for the crew and node they show; each applicant's agree and refuse words send
- * the applicant. Another crew of a club opens its page with the crew's name and a row per check-in sent.
+ * the applicant. Another crew of a club opens its page with the crew's name and a row per check-in sent. A password
+ * typed on the join keypad is sent to the crew.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
@@ -195,6 +203,56 @@ public class CrewApplyAndRankRouteTest {
             InstrumentationRegistry.getInstrumentation().waitForIdleSync();
         }
         MyInfo.getInstance().uid = uid;
+    }
+
+    /** Joining with the crew's password: the apply screen's password entry opens the keypad, and four keys touched send it. */
+    @Test(timeout = 120000)
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void aPasswordTypedOnTheKeypadAsksToJoinTheCrew() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        try (LocalApiServer server = new LocalApiServer()) {
+            server.serve(r -> "{\"ret\":\"0\",\"msg\":\"\",\"data\":{}}");
+            // as the crew page's join button opens it
+            Intent intent = new Intent(app, CrewApplyingActivity.class).putExtra("crewid", 88).putExtra("nodeid", 5);
+            ActivityController<?>[] screens = new ActivityController<?>[2];
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
+                    screens[0] = Robolectric.buildActivity(CrewApplyingActivity.class, intent).setup());
+            press(screens[0].get().findViewById(R.id.tv_pwd_join));
+            Intent keypad = shadowOf(screens[0].get()).getNextStartedActivity();
+            assertEquals(CrewPasswordSettingActivity.class.getName(), keypad.getComponent().getClassName());
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
+                    screens[1] = Robolectric.buildActivity(CrewPasswordSettingActivity.class, keypad).setup());
+            InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+            GridView keys = screens[1].get().findViewById(R.id.gv_key_board);
+            // the keys 1, 2, 3 and 4
+            for (int key = 0; key < 4; key++) {
+                press(keys.getChildAt(key));
+            }
+            String asked = waitFor(server, r -> r.contains("crew-join/apply"));
+            assertTrue(asked, asked.contains("1234"));
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+                screens[1].pause().stop().destroy();
+                screens[0].pause().stop().destroy();
+            });
+            InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+        }
+    }
+
+    /** A finger on the view's centre as the window hands it on: the view has a size and shows inside the window. */
+    private static void press(View view) {
+        InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+            int[] xy = new int[2];
+            view.getLocationInWindow(xy);
+            float x = xy[0] + view.getWidth() / 2f;
+            float y = xy[1] + view.getHeight() / 2f;
+            View root = view.getRootView();
+            assertTrue(view + " at " + x + "," + y, view.getWidth() > 0 && view.getHeight() > 0 && view.isShown()
+                    && x < root.getWidth() && y < root.getHeight() && view.getGlobalVisibleRect(new Rect()));
+            long now = SystemClock.uptimeMillis();
+            root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+            root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        });
+        InstrumentationRegistry.getInstrumentation().waitForIdleSync();
     }
 
     private static String waitFor(LocalApiServer server, Predicate<String> match) throws InterruptedException {

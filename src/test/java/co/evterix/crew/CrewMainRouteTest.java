@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -32,14 +34,18 @@ import app.util.ScreenUtils;
 import co.evterix.crew.activity.CrewEventListActivity;
 import co.evterix.crew.activity.DiscoverCrewActivity;
 import co.evterix.crew.activity.announce.CrewAnnounceListActivity;
+import co.evterix.crew.bean.crew.CrewStateV2;
 import co.evterix.crew.ui.main.CrewMainActivity;
 import co.evterix.crew.ui.main.MyCrewActivity;
+import co.evterix.crew.ui.recordInfo.CrewJoinApplyListActivity;
+import co.evterix.crew.ui.recordInfo.CrewQuitListActivity;
 import crew.cache.CrewStateStore;
 
 /**
  * The crew entry screen opens from its route and sends a user without a crew on to crew discovery, a member on to
  * the crew's page, which lists the week's ranking a row each. A crew's events and its announcements, as the server
- * sends them, are a row each.
+ * sends them, are a row each. The page's header opens the crew's events and announcements; a leader's announcements open
+ * the applicants and the quit list.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
@@ -125,39 +131,9 @@ public class CrewMainRouteTest {
     public void aMembersCrewPageShowsTheWeekRankARowEachAndAnEmptyContributionRow() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         try (LocalApiServer server = new LocalApiServer()) {
-            server.serve(r -> "{\"ret\":\"0\",\"msg\":\"\",\"data\":" + (r.contains("crew-state")
-                    ? "{\"ret\":0,\"crewid\":88,\"nodeId\":5}}"
-                    : r.contains("/crew/detail") ? "{\"crewid\":88,\"nodeId\":5,\"crewname\":\"晨跑团\",\"crewtype\":0}}"
-                    : r.contains("home-statistics") ? "{\"dayCheckinPercent\":0.5,\"weekAvgRunDistance\":{\"distance\":5000,"
-                            + "\"threshold\":[3000]},\"weekAvgRate\":{\"rate\":360,\"threshold\":[300]}}}"
-                    : r.contains("home-rank") ? "{\"userRank\":{\"uid\":3,\"rank\":3,\"rankMeter\":3000},\"weekRankList\":["
-                            + "{\"uid\":7,\"rank\":1,\"rankMeter\":10000},{\"uid\":8,\"rank\":2,\"rankMeter\":5000}]}}"
-                    : r.contains("crew-contribution") ? "{\"rankList\":[]}}"
-                    : "{}}"));
-            TorvaDor.getInstance().startActivity(app, "priradex://activity/crew_main");
-            Intent intent = shadowOf(app).getNextStartedActivity();
-            CrewMainActivity[] entry = new CrewMainActivity[1];
-            InstrumentationRegistry.getInstrumentation().runOnMainSync(
-                    () -> entry[0] = Robolectric.buildActivity(CrewMainActivity.class, intent).setup().get());
-            for (int i = 0; i < 100 && !entry[0].isFinishing(); i++) {
-                Thread.sleep(100);
-                InstrumentationRegistry.getInstrumentation().waitForIdleSync();
-            }
-            Intent page = shadowOf(entry[0]).getNextStartedActivity();
-            assertEquals(MyCrewActivity.class.getName(), page.getComponent().getClassName());
-            MyCrewActivity[] crew = new MyCrewActivity[1];
-            InstrumentationRegistry.getInstrumentation().runOnMainSync(
-                    () -> crew[0] = Robolectric.buildActivity(MyCrewActivity.class, page).setup().get());
-            // header, the week's title, the user's own row, the two members, the month's title and its empty row
-            for (int i = 0; i < 100 && crew[0].adapter.getItemCount() < 7; i++) {
-                Thread.sleep(100);
-                InstrumentationRegistry.getInstrumentation().waitForIdleSync();
-            }
+            MyCrewActivity[] crew = {membersCrewPage(server)};
             RecyclerView list = crew[0].rv_crew;
-            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
-                assertEquals(7, crew[0].adapter.getItemCount());
-                list.scrollToPosition(6);
-            });
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> list.scrollToPosition(6));
             InstrumentationRegistry.getInstrumentation().waitForIdleSync();
             InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
                 for (int i = 2; i < 7; i++) {
@@ -172,12 +148,119 @@ public class CrewMainRouteTest {
                         ((TextView) empty.findViewById(R.id.tv_crew_none_list)).getText().toString());
                 first.performClick();
             });
-            Intent runner = shadowOf(crew[0]).getNextStartedActivity();
-            while (runner != null && !runner.getComponent().getClassName().endsWith("UserActivityV2")) {
-                runner = shadowOf(crew[0]).getNextStartedActivity();
-            }
+            Intent runner = startedNext(crew[0], "UserActivityV2");
             assertEquals(7, runner.getIntExtra("uid", 0));
         }
         new CrewStateStore().clearStates(); // the member's state would reach the next test's crew_main
+    }
+
+    /** The crew page's header opens the crew's events and its announcements, each by a touch on its entry. */
+    @Test(timeout = 120000)
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void theCrewPagesHeaderOpensTheCrewsEventsAndAnnouncements() throws Exception {
+        try (LocalApiServer server = new LocalApiServer()) {
+            MyCrewActivity crew = membersCrewPage(server);
+            View header = crew.rv_crew.findViewHolderForAdapterPosition(0).itemView;
+            press(header.findViewById(R.id.ll_crew_act));
+            Intent events = startedNext(crew, CrewEventListActivity.class.getSimpleName());
+            assertEquals("88", String.valueOf(events.getExtras().get("crew_id")));
+            press(header.findViewById(R.id.ll_crew_notice));
+            Intent notices = startedNext(crew, CrewAnnounceListActivity.class.getSimpleName());
+            assertEquals("88", String.valueOf(notices.getExtras().get("crew_id")));
+        }
+        new CrewStateStore().clearStates();
+    }
+
+    /** A leader's announcements begin with the applicants and the quit list, each opened by a touch for the crew and node. */
+    @Test(timeout = 120000)
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void aLeaderOpensTheApplicantsAndTheQuitListAboveTheAnnouncements() throws Exception {
+        CrewStateV2 state = new CrewStateV2();
+        state.crewid = 88;
+        state.nodeId = 5;
+        state.role = 9;
+        new CrewStateStore().pushState(state);
+        try (LocalApiServer server = new LocalApiServer()) {
+            server.serve(r -> "{\"ret\":\"0\",\"msg\":\"\",\"data\":" + (r.contains("/crew-announce/announces")
+                    ? "[{\"boardId\":31,\"crewId\":88,\"content\":\"公告一\",\"boardTime\":5}]" : "[]") + "}");
+            RecyclerView list = listOf("priradex://activity/crew_announce_list?crew_id=88&node_id=5", CrewAnnounceListActivity.class,
+                    announces -> announces.findViewById(R.id.recycler_view_crew_announce_list), 2);
+            Activity announces = (Activity) list.getContext();
+            View header = list.findViewHolderForAdapterPosition(0).itemView;
+            press(header.findViewById(R.id.rl_join_apply));
+            Intent applicants = shadowOf(announces).getNextStartedActivity();
+            assertEquals(CrewJoinApplyListActivity.class.getName(), applicants.getComponent().getClassName());
+            assertTrue(applicants.getIntExtra("crewid", 0) == 88 && applicants.getIntExtra("nodeid", 0) == 5);
+            press(header.findViewById(R.id.rl_quit));
+            Intent quits = shadowOf(announces).getNextStartedActivity();
+            assertEquals(CrewQuitListActivity.class.getName(), quits.getComponent().getClassName());
+            assertTrue(quits.getIntExtra("crewid", 0) == 88 && quits.getIntExtra("nodeid", 0) == 5);
+        }
+        new CrewStateStore().clearStates();
+    }
+
+    /**
+     * A member opens crew_main and is sent on to the crew's page, which the server fills: the header (crew 88), the
+     * week's title, the user's own row, two members, the month's title and its empty row.
+     */
+    private static MyCrewActivity membersCrewPage(LocalApiServer server) throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        server.serve(r -> "{\"ret\":\"0\",\"msg\":\"\",\"data\":" + (r.contains("crew-state")
+                ? "{\"ret\":0,\"crewid\":88,\"nodeId\":5}}"
+                : r.contains("/crew/detail") ? "{\"crewid\":88,\"nodeId\":5,\"crewname\":\"晨跑团\",\"crewtype\":0}}"
+                : r.contains("home-statistics") ? "{\"dayCheckinPercent\":0.5,\"weekAvgRunDistance\":{\"distance\":5000,"
+                        + "\"threshold\":[3000]},\"weekAvgRate\":{\"rate\":360,\"threshold\":[300]}}}"
+                : r.contains("home-rank") ? "{\"userRank\":{\"uid\":3,\"rank\":3,\"rankMeter\":3000},\"weekRankList\":["
+                        + "{\"uid\":7,\"rank\":1,\"rankMeter\":10000},{\"uid\":8,\"rank\":2,\"rankMeter\":5000}]}}"
+                : r.contains("crew-contribution") ? "{\"rankList\":[]}}"
+                : "{}}"));
+        TorvaDor.getInstance().startActivity(app, "priradex://activity/crew_main");
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        CrewMainActivity[] entry = new CrewMainActivity[1];
+        InstrumentationRegistry.getInstrumentation().runOnMainSync(
+                () -> entry[0] = Robolectric.buildActivity(CrewMainActivity.class, intent).setup().get());
+        for (int i = 0; i < 100 && !entry[0].isFinishing(); i++) {
+            Thread.sleep(100);
+            InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+        }
+        Intent page = shadowOf(entry[0]).getNextStartedActivity();
+        assertEquals(MyCrewActivity.class.getName(), page.getComponent().getClassName());
+        MyCrewActivity[] crew = new MyCrewActivity[1];
+        InstrumentationRegistry.getInstrumentation().runOnMainSync(
+                () -> crew[0] = Robolectric.buildActivity(MyCrewActivity.class, page).setup().get());
+        for (int i = 0; i < 100 && (crew[0].adapter.getItemCount() < 7 || crew[0].adapter.headerHolder == null
+                || !"晨跑团".contentEquals(crew[0].adapter.headerHolder.crewName.getText())); i++) {
+            Thread.sleep(100);
+            InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+        }
+        InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> assertEquals(7, crew[0].adapter.getItemCount()));
+        return crew[0];
+    }
+
+    /** The next screen the activity started whose class name ends with the given name (earlier ones, such as a guide, skipped). */
+    private static Intent startedNext(Activity activity, String screen) {
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        while (next != null && !next.getComponent().getClassName().endsWith(screen)) {
+            next = shadowOf(activity).getNextStartedActivity();
+        }
+        assertTrue("not started: " + screen, next != null);
+        return next;
+    }
+
+    /** A finger on the view's centre as the window hands it on: the view has a size and shows inside the window. */
+    private static void press(View view) {
+        InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+            int[] xy = new int[2];
+            view.getLocationInWindow(xy);
+            float x = xy[0] + view.getWidth() / 2f;
+            float y = xy[1] + view.getHeight() / 2f;
+            View root = view.getRootView();
+            assertTrue(view + " at " + x + "," + y, view.getWidth() > 0 && view.getHeight() > 0 && view.isShown()
+                    && x < root.getWidth() && y < root.getHeight() && view.getGlobalVisibleRect(new Rect()));
+            long now = SystemClock.uptimeMillis();
+            root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+            root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        });
+        InstrumentationRegistry.getInstrumentation().waitForIdleSync();
     }
 }

@@ -1,28 +1,44 @@
 package co.evterix.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import androidx.appcompat.widget.ActionMenuView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
 import com.torvador.TorvaDor;
 
+import app.api.LocalApiServer;
+import co.evterix.user.activity.RemarkActivity;
 import co.evterix.user.activity.edit.EditPersonalIntroActivity;
 
-/** The profile's intro editor opens from the route the profile screen uses and hands the edited intro back. */
+/**
+ * The profile's intro editor opens from the route the profile screen uses and hands the edited intro back when its
+ * toolbar's save is touched; the remark screen sends the remark when its toolbar's confirm is touched.
+ */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class EditPersonalIntroRouteTest {
 
     @Test(timeout = 120000)
@@ -32,13 +48,89 @@ public class EditPersonalIntroRouteTest {
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(EditPersonalIntroActivity.class.getName(), intent.getComponent().getClassName());
 
+        EditPersonalIntroActivity[] activity = new EditPersonalIntroActivity[1];
         InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
-            EditPersonalIntroActivity activity = Robolectric.buildActivity(EditPersonalIntroActivity.class, intent).setup().get();
-            assertEquals("Runner", activity.edit_intro.getText().toString());
-            activity.edit_intro.setText("Runs at dawn");
-            activity.onOptionsItemSelected(activity.getString(R.string.save));
-            assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-            assertEquals("Runs at dawn", shadowOf(activity).getResultIntent().getStringExtra("intro"));
+            activity[0] = Robolectric.buildActivity(EditPersonalIntroActivity.class, intent).setup().get();
+            assertEquals("Runner", activity[0].edit_intro.getText().toString());
+            activity[0].edit_intro.setText("Runs at dawn");
         });
+        press(toolbarAction(activity[0], app.getString(R.string.save)));
+        assertEquals(Activity.RESULT_OK, shadowOf(activity[0]).getResultCode());
+        assertEquals("Runs at dawn", shadowOf(activity[0]).getResultIntent().getStringExtra("intro"));
+    }
+
+    @Test(timeout = 120000)
+    public void theRemarkIsSentWhenTheToolbarsConfirmIsTouched() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        try (LocalApiServer server = new LocalApiServer()) {
+            server.serve(r -> "{\"ret\":\"0\",\"msg\":\"ok\",\"data\":\"\"}");
+            TorvaDor.getInstance().startActivity(app, "priradex://activity/remark?uid=7");
+            Intent intent = shadowOf(app).getNextStartedActivity();
+            assertEquals(RemarkActivity.class.getName(), intent.getComponent().getClassName());
+            RemarkActivity[] remark = new RemarkActivity[1];
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+                remark[0] = Robolectric.buildActivity(RemarkActivity.class, intent).setup().get();
+                remark[0].edit_remark.setText("Coach");
+            });
+            press(toolbarAction(remark[0], "确认"));
+            String sent = null;
+            for (int i = 0; i < 300 && sent == null; i++) {
+                synchronized (server.requests) {
+                    for (String request : server.requests) {
+                        if (request.contains("usernote.aspx")) {
+                            sent = request;
+                        }
+                    }
+                }
+                Thread.sleep(100);
+                InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+            }
+            assertTrue(String.valueOf(server.requests), sent != null && sent.contains("touid=7") && sent.contains("remark=Coach"));
+        }
+    }
+
+    /** The item of the screen's toolbar (its window action bar) that shows the given words. */
+    private static View toolbarAction(Activity activity, String words) {
+        InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+        View[] found = new View[1];
+        InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+            ViewGroup toolbar = activity.findViewById(R.id.toolbar);
+            for (int i = 0; i < toolbar.getChildCount(); i++) {
+                if (toolbar.getChildAt(i) instanceof ActionMenuView) {
+                    ViewGroup menu = (ViewGroup) toolbar.getChildAt(i);
+                    for (int j = 0; j < menu.getChildCount(); j++) {
+                        View item = menu.getChildAt(j);
+                        if (item instanceof TextView && words.contentEquals(((TextView) item).getText())) {
+                            found[0] = item;
+                        }
+                    }
+                }
+            }
+        });
+        assertTrue("no " + words + " in the toolbar", found[0] != null);
+        return found[0];
+    }
+
+    /** A finger on the view's centre as the window hands it on: the view has a size and shows inside the window. */
+    private static void press(View view) {
+        InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+            int[] xy = new int[2];
+            view.getLocationInWindow(xy);
+            float x = xy[0] + view.getWidth() / 2f;
+            float y = xy[1] + view.getHeight() / 2f;
+            View root = view.getRootView();
+            assertTrue(view + " at " + x + "," + y, view.getWidth() > 0 && view.getHeight() > 0 && view.isShown()
+                    && x < root.getWidth() && y < root.getHeight() && view.getGlobalVisibleRect(new Rect()));
+            long now = SystemClock.uptimeMillis();
+            root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+            root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        });
+        InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+    }
+
+    /** The router refuses the same screen twice within a second (BaseAppRouterInterceptor): the next case waits it out. */
+    @After
+    public void waitOutTheRoutersGuard() throws InterruptedException {
+        Thread.sleep(1000);
     }
 }
