@@ -34,6 +34,7 @@ import app.util.ScreenUtils;
 import co.evterix.crew.activity.CrewEventListActivity;
 import co.evterix.crew.activity.DiscoverCrewActivity;
 import co.evterix.crew.activity.announce.CrewAnnounceListActivity;
+import co.evterix.crew.activity.announce.CrewAnnouncePostActivity;
 import co.evterix.crew.bean.crew.CrewStateV2;
 import co.evterix.crew.ui.main.CrewMainActivity;
 import co.evterix.crew.ui.main.MyCrewActivity;
@@ -171,7 +172,10 @@ public class CrewMainRouteTest {
         new CrewStateStore().clearStates();
     }
 
-    /** A leader's announcements begin with the applicants and the quit list, each opened by a touch for the crew and node. */
+    /**
+     * A leader's announcements begin with the applicants and the quit list, each opened by a touch for the crew and node;
+     * the add button opens the announcement editor.
+     */
     @Test(timeout = 120000)
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void aLeaderOpensTheApplicantsAndTheQuitListAboveTheAnnouncements() throws Exception {
@@ -195,6 +199,10 @@ public class CrewMainRouteTest {
             Intent quits = shadowOf(announces).getNextStartedActivity();
             assertEquals(CrewQuitListActivity.class.getName(), quits.getComponent().getClassName());
             assertTrue(quits.getIntExtra("crewid", 0) == 88 && quits.getIntExtra("nodeid", 0) == 5);
+            press(announces.findViewById(R.id.fab_add_msg_board));
+            Intent post = shadowOf(announces).getNextStartedActivity();
+            assertEquals(CrewAnnouncePostActivity.class.getName(), post.getComponent().getClassName());
+            assertEquals(88, post.getIntExtra("crew_id", 0));
         }
         new CrewStateStore().clearStates();
     }
