@@ -10,6 +10,8 @@ import android.app.Instrumentation;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
 import com.torvador.TorvaDor;
@@ -35,8 +38,8 @@ import co.evterix.app.account.ui.SelectWeightActivity;
 
 /**
  * The first profile's weight step sends the height it was given and the weight its ruler shows; the health report
- * opens from its route and shows the BMI, body fat and body-fat band of the figures given; its sports step keeps Next
- * off until three of the server's sports are picked.
+ * opens from its route and shows the BMI, body fat and body-fat band of the figures given, and its Next, touched, opens
+ * the sports step; its sports step keeps Next off until three of the server's sports are picked.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
@@ -72,15 +75,30 @@ public class HealthReportRouteTest {
         }
     }
 
+    /** A finger at the view's centre, which has a size and lies inside the 1080x1920 window: down, then up. */
+    static void tap(View view) {
+        int[] xy = new int[2];
+        view.getLocationInWindow(xy);
+        float x = xy[0] + view.getWidth() / 2f, y = xy[1] + view.getHeight() / 2f;
+        View window = view.getRootView();
+        assertTrue(view + " has no size", view.getWidth() > 0 && view.getHeight() > 0);
+        assertTrue(view + " lies outside the window", x < window.getWidth() && y < window.getHeight());
+        long now = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
     @Test(timeout = 120000)
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void healthReportShowsTheBmiAndBodyFatOfTheRoutesFigures() {
         Application app = RuntimeEnvironment.getApplication();
         TorvaDor.getInstance().startActivity(app, "priradex://activity/health_report?height=157&weight=41&gender=2&age=26");
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(HealthReportActivity.class.getName(), intent.getComponent().getClassName());
 
+        HealthReportActivity[] report = new HealthReportActivity[1];
         InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
-            HealthReportActivity activity = Robolectric.buildActivity(HealthReportActivity.class, intent).setup().get();
+            HealthReportActivity activity = report[0] = Robolectric.buildActivity(HealthReportActivity.class, intent).setup().get();
             assertEquals(26, activity.getAge());
             assertEquals("16.63", ((TextView) activity.findViewById(R.id.tv_bmi)).getText().toString());
             assertEquals("20.54", ((TextView) activity.findViewById(R.id.tv_bfp)).getText().toString());
@@ -88,6 +106,13 @@ public class HealthReportRouteTest {
             // between the lean band's 20 and the healthy band's 21: lean, not the obese of no band
             assertEquals("偏瘦", ((TextView) activity.findViewById(R.id.tv_body_state_str)).getText().toString());
         });
+        InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+        InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+            assertTrue(report[0].findViewById(R.id.ll_bfp).getHeight() > 0);
+            tap(report[0].findViewById(R.id.btn_next));
+        });
+        InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+        assertEquals(SelectLikeActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test(timeout = 120000)

@@ -9,6 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Instrumentation;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -17,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
 import com.torvador.TorvaDor;
@@ -31,15 +35,30 @@ import co.evterix.app.db.MyInfo;
 import co.evterix.app.home_v4.activity.HomeActivityV5;
 
 /**
- * The login screen opens from its route; with the phone typed and the password empty its login button stays off,
- * and with a password the button sends both to the server the api_host setting names, keeps the session the
- * server answers and opens home.
+ * The login screen opens from its route; a touch on the agreement box and on "Log in with password" shows the
+ * password login; with the phone typed and the password empty its login button stays off, and with a password a
+ * touch on it sends both to the server the api_host setting names, keeps the session the server answers and opens
+ * home.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 public class LoginRouteTest {
 
+    /** A finger at the view's centre, which has a size and lies inside the 1080x1920 window: down, then up. */
+    static void tap(View view) {
+        int[] xy = new int[2];
+        view.getLocationInWindow(xy);
+        float x = xy[0] + view.getWidth() / 2f, y = xy[1] + view.getHeight() / 2f;
+        View window = view.getRootView();
+        assertTrue(view + " has no size", view.getWidth() > 0 && view.getHeight() > 0);
+        assertTrue(view + " lies outside the window", x < window.getWidth() && y < window.getHeight());
+        long now = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
     @Test(timeout = 120000)
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void loginWithPhoneAndPasswordOpensHome() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
@@ -53,20 +72,24 @@ public class LoginRouteTest {
                     login[0] = Robolectric.buildActivity(RegisterLoginActivity.class, intent).setup().get());
             instrumentation.waitForIdleSync();
             AccountLoginFragment account = (AccountLoginFragment) login[0].accountLoginFragment;
+            LoginPreFragment pre = (LoginPreFragment) login[0].preFragment;
+            instrumentation.runOnMainSync(() -> tap(pre.chk_agreement));
+            instrumentation.waitForIdleSync();
             instrumentation.runOnMainSync(() -> {
-                LoginPreFragment pre = (LoginPreFragment) login[0].preFragment;
-                pre.chk_agreement.setChecked(true);
-                pre.getView().findViewById(R.id.btn_login_account).performClick();
-                account.etAccount.setText("13800000000");
+                assertTrue(pre.chk_agreement.isChecked());
+                tap(pre.getView().findViewById(R.id.btn_login_account));
             });
             instrumentation.waitForIdleSync();
             instrumentation.runOnMainSync(() -> {
                 assertFalse(account.isHidden());
+                account.etAccount.setText("13800000000");
                 assertFalse(account.btnNext.isEnabled());
                 account.etPassword.setText("run2024");
                 assertTrue(account.btnNext.isEnabled());
-                account.btnNext.performClick();
             });
+            instrumentation.waitForIdleSync();
+            instrumentation.runOnMainSync(() -> tap(account.btnNext));
+            instrumentation.waitForIdleSync();
 
             String request = server.takeRequest();
             assertTrue(request, request.contains("/user/login/normal"));

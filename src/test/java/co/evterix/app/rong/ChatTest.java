@@ -1,10 +1,14 @@
 package co.evterix.app.rong;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -17,7 +21,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
+
+import java.util.ArrayList;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -28,7 +35,10 @@ import co.evterix.app.R;
 import co.evterix.app.rong.activity.ConversationActivity;
 import co.evterix.middleware.activity.MsgCollectActivity;
 
-/** A message sent in a chat the app opens is listed in the message centre's conversations. */
+/**
+ * A message sent in a chat the app opens is listed in the message centre's conversations; the chat's "more" in its
+ * toolbar, touched, opens the chat partner's settings.
+ */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 public class ChatTest {
@@ -61,5 +71,42 @@ public class ChatTest {
             assertEquals("42", ((TextView) row.getChildAt(0)).getText().toString());
             assertEquals("see you at the track", ((TextView) row.getChildAt(1)).getText().toString());
         });
+    }
+
+    /** A finger at the view's centre, which has a size and lies inside the 1080x1920 window: down, then up. */
+    static void tap(View view) {
+        int[] xy = new int[2];
+        view.getLocationInWindow(xy);
+        float x = xy[0] + view.getWidth() / 2f, y = xy[1] + view.getHeight() / 2f;
+        View window = view.getRootView();
+        assertTrue(view + " has no size", view.getWidth() > 0 && view.getHeight() > 0);
+        assertTrue(view + " lies outside the window", x < window.getWidth() && y < window.getHeight());
+        long now = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    @Test(timeout = 120000)
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void theChatsMoreInItsToolbarOpensThePartnersSettings() {
+        Application app = RuntimeEnvironment.getApplication();
+        ProviderManager.rongProvider().openChat(app, "42", "Runner");
+        Intent chat = shadowOf(app).getNextStartedActivity();
+        ConversationActivity[] opened = new ConversationActivity[1];
+        InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
+                opened[0] = Robolectric.buildActivity(ConversationActivity.class, chat).setup().get());
+        InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+        InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+            ArrayList<View> more = new ArrayList<>();
+            opened[0].getToolbar().findViewsWithText(more, "more", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+            assertEquals(1, more.size());
+            tap(more.get(0));
+        });
+        InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+        Intent settings = shadowOf(app).getNextStartedActivity();
+        assertEquals("co.evterix.user.activity.UserInfoSettingActivity",
+                app.getPackageManager().resolveActivity(settings, 0).activityInfo.name);
+        assertEquals("42", settings.getStringExtra("target_id") != null ? settings.getStringExtra("target_id")
+                : settings.getData().getQueryParameter("target_id"));
     }
 }

@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -16,14 +19,25 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.torvador.TorvaDor;
 
 import app.vip.prefs.PushCache;
+import co.evterix.app.R;
 import co.evterix.app.domain.PushDB;
 
-/** The message list opens from its route link with its type injected and its list bound, the messages kept a row each. */
+/**
+ * The message list opens from its route link with its type injected and its list bound, the messages kept a row each;
+ * a touch on Clear in its toolbar, confirmed, empties the list and the kept messages.
+ */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 public class MsgListRouteTest {
@@ -55,5 +69,52 @@ public class MsgListRouteTest {
             assertTrue(list.getChildAt(0).getHeight() > 0 && list.getChildAt(1).getTop() >= list.getChildAt(0).getBottom());
         });
         new PushCache().clearAll();
+    }
+
+    /** A finger at the view's centre, which has a size and lies inside its window: down, then up. */
+    static void tap(View view) {
+        int[] xy = new int[2];
+        view.getLocationInWindow(xy);
+        float x = xy[0] + view.getWidth() / 2f, y = xy[1] + view.getHeight() / 2f;
+        View window = view.getRootView();
+        assertTrue(view + " has no size", view.getWidth() > 0 && view.getHeight() > 0);
+        assertTrue(view + " lies outside the window", x < window.getWidth() && y < window.getHeight());
+        long now = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    @Test(timeout = 120000)
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void clearInTheToolbarEmptiesTheList() {
+        Application app = RuntimeEnvironment.getApplication();
+        for (int i = 0; i < 2; i++) {
+            PushDB push = new PushDB();
+            push.msgid = 51 + i;
+            push.uid = 7;
+            push.memo = "点赞" + i;
+            PushDB.getDb().save(push);
+        }
+        TorvaDor.getInstance().startActivity(app, "priradex://activity/msg_list?msg=TYPE_LIST_ALL");
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        MsgListActivity[] opened = new MsgListActivity[1];
+        InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
+                opened[0] = Robolectric.buildActivity(MsgListActivity.class, intent).setup().get());
+        InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+        InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+            assertEquals(2, opened[0].adapter.getItemCount());
+            ArrayList<View> clear = new ArrayList<>();
+            opened[0].getToolbar().findViewsWithText(clear, app.getString(R.string.clear), View.FIND_VIEWS_WITH_TEXT);
+            assertEquals(1, clear.size());
+            tap(clear.get(0));
+        });
+        InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+        MaterialDialog confirm = (MaterialDialog) ShadowDialog.getLatestDialog();
+        InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> tap(confirm.getActionButton(DialogAction.POSITIVE)));
+        InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+        InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+            assertEquals(0, opened[0].adapter.getItemCount());
+            assertEquals(0, new PushCache().countAll());
+        });
     }
 }

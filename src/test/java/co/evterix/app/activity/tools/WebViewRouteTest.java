@@ -2,10 +2,18 @@ package co.evterix.app.activity.tools;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
+import android.app.Instrumentation;
 import android.content.Intent;
+import android.database.MatrixCursor;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.View;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -14,15 +22,25 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import com.torvador.TorvaDor;
 
+import co.evterix.app.R;
+import co.evterix.app.activity.more.AboutUsActivity;
+import co.evterix.app.ui.picture.PictureEditActivity;
+import co.evterix.app.ui.picture.PictureSelectFragment;
 import co.evterix.middleware.activity.FeedMessageActivity;
 
 /**
  * A web link given to the router opens the web page screen (BaseHttpRouterInterceptor) with the link injected and
- * its web view bound; a route in the host-only form (priradex://ROUTE) opens its screen.
+ * its web view bound; a route in the host-only form (priradex://ROUTE) opens its screen; the about page's User
+ * Agreement entry, touched, opens the agreement's web page; in the album (camera route) a touched picture and a
+ * touch on Next open the photo editor.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
@@ -50,5 +68,80 @@ public class WebViewRouteTest {
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(FeedMessageActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("TYPE_LIST_ALL", intent.getStringExtra("msg"));
+    }
+
+    /** A finger at the view's centre, which has a size and lies inside the 1080x1920 window: down, then up. */
+    static void tap(View view) {
+        int[] xy = new int[2];
+        view.getLocationInWindow(xy);
+        float x = xy[0] + view.getWidth() / 2f, y = xy[1] + view.getHeight() / 2f;
+        View window = view.getRootView();
+        assertTrue(view + " has no size", view.getWidth() > 0 && view.getHeight() > 0);
+        assertTrue(view + " lies outside the window", x < window.getWidth() && y < window.getHeight());
+        long now = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    @Test(timeout = 120000)
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void theAboutPagesAgreementEntryOpensItsWebPage() {
+        Application app = RuntimeEnvironment.getApplication();
+        TorvaDor.getInstance().startActivity(app, "priradex://activity/about_me");
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(AboutUsActivity.class.getName(), intent.getComponent().getClassName());
+        AboutUsActivity[] about = new AboutUsActivity[1];
+        InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
+                about[0] = Robolectric.buildActivity(AboutUsActivity.class, intent).setup().get());
+        InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+        InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> tap(about[0].findViewById(R.id.layout_protocol_r)));
+        InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+
+        Intent page = shadowOf(app).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> assertEquals("https://sportsapp.example/protocol.html",
+                Robolectric.buildActivity(WebViewActivity.class, page).setup().get().url));
+    }
+
+    @Test(timeout = 120000)
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void theAlbumsNextOpensThePhotoEditor() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Instrumentation main = InstrumentationRegistry.getInstrumentation();
+        File photo = new File(app.getCacheDir(), "DCIM/run.jpg");
+        photo.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            out.write(new byte[20 * 1024]);
+        }
+        MatrixCursor photos = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA,
+                MediaStore.Images.Media.SIZE, MediaStore.Images.Media.DATE_TAKEN});
+        photos.addRow(new Object[]{photo.getPath(), photo.length(), 1700000000000L});
+        shadowOf(app.getContentResolver()).setCursor(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, photos);
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+
+        TorvaDor.getInstance().startActivity(app, "priradex://camerav2");
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(CameraActivityV2.class.getName(), intent.getComponent().getClassName());
+        CameraActivityV2[] camera = new CameraActivityV2[1];
+        main.runOnMainSync(() -> camera[0] = Robolectric.buildActivity(CameraActivityV2.class, intent).setup().get());
+        for (int i = 0; i < 200 && (camera[0].pictureFragment == null
+                || camera[0].pictureFragment.recycler_view == null
+                || camera[0].pictureFragment.recycler_view.getChildCount() == 0); i++) {
+            Thread.sleep(50);
+            main.waitForIdleSync();
+        }
+        PictureSelectFragment album = camera[0].pictureFragment;
+        main.runOnMainSync(() -> tap(album.recycler_view.getChildAt(0)));
+        main.waitForIdleSync();
+        main.runOnMainSync(() -> {
+            assertEquals(1, album.selected.size());
+            tap(album.tv_pic_next);
+        });
+        main.waitForIdleSync();
+
+        Intent editor = shadowOf(app).getNextStartedActivity();
+        assertNotNull(editor);
+        assertEquals(PictureEditActivity.class.getName(),
+                app.getPackageManager().resolveActivity(editor, 0).activityInfo.name);
     }
 }
