@@ -6,8 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
+import androidx.appcompat.widget.ActionMenuView;
+import androidx.appcompat.widget.Toolbar;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
@@ -15,15 +20,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
 import com.torvador.TorvaDor;
 
 import app.api.LocalApiServer;
 
+import co.evterix.appeal.view.AppealedActivity;
 import co.evterix.appeal.view.AppealedListActivity;
 
-/** The appeal list opens from its route and shows the appeals the server sends, under their day. */
+/**
+ * The appeal list opens from its route and shows the appeals the server sends, under their day; the appeal
+ * screen's bar, touched at 1080x1920, opens that list from its menu.
+ */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 public class AppealListRouteTest {
@@ -56,6 +66,49 @@ public class AppealListRouteTest {
             assertEquals(0, activity.adapter.getItems().get(0).getViewType());
             assertEquals(activity.getString(R.string.appeal_passed), activity.adapter.getItems().get(2).getStatusText());
             assertEquals(View.GONE, activity.layout_empty.getVisibility());
+        }
+    }
+
+    /** The appeal screen's own bar shows its title and its menu; the menu's "appeal list", touched, opens the list. */
+    @Test(timeout = 120000)
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void theAppealScreensBarMenuOpensTheAppealList() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        try (LocalApiServer server = new LocalApiServer()) {
+            server.serve(r -> "{\"ret\":\"0\",\"msg\":\"\",\"data\":[]}");
+            TorvaDor.getInstance().startActivity(app, "priradex://activity/appealed");
+            Intent intent = shadowOf(app).getNextStartedActivity();
+            AppealedActivity[] appeal = new AppealedActivity[1];
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
+                    appeal[0] = Robolectric.buildActivity(AppealedActivity.class, intent).setup().get());
+            InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+            View[] item = new View[1];
+            float[] at = new float[2];
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+                View root = appeal[0].getWindow().getDecorView();
+                root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+                root.layout(0, 0, 1080, 1920);
+                Toolbar bar = appeal[0].findViewById(R.id.toolbar);
+                assertEquals(appeal[0].getString(R.string.appeal),
+                        ((android.widget.TextView) bar.findViewById(R.id.toolbar_title)).getText().toString());
+                for (int i = 0; i < bar.getChildCount(); i++) {
+                    if (bar.getChildAt(i) instanceof ActionMenuView) {
+                        item[0] = ((ViewGroup) bar.getChildAt(i)).getChildAt(0);
+                    }
+                }
+                int[] xy = new int[2];
+                item[0].getLocationInWindow(xy);
+                at[0] = xy[0] + item[0].getWidth() / 2f;
+                at[1] = xy[1] + item[0].getHeight() / 2f;
+                assertTrue(item[0].isShown() && item[0].getWidth() > 0 && at[0] < 1080 && at[1] < 1920);
+                long now = SystemClock.uptimeMillis();
+                root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at[0], at[1], 0));
+                root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, at[0], at[1], 0));
+            });
+            InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+            Intent list = shadowOf(appeal[0]).getNextStartedActivity();
+            assertEquals(AppealedListActivity.class.getName(), list.getComponent().getClassName());
         }
     }
 }

@@ -6,17 +6,23 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.viewpager.widget.ViewPager;
 import androidx.viewpager2.widget.ViewPager2;
@@ -29,20 +35,27 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
 
 import com.torvador.TorvaDor;
 
 import app.api.LocalApiServer;
+import co.evterix.ppscale.activity.PPScaleAddMemberActivity;
 import co.evterix.ppscale.activity.PPScaleMainActivity;
+import co.evterix.ppscale.activity.PPScaleMeasureActivity;
 import co.evterix.ppscale.activity.PPScaleSetGoalActivity;
 import co.evterix.ppscale.fragment.PPScaleTrendFragment;
 
 /**
  * The body-scale main screen opens from its route link with its three tabs bound and the data page
  * selected; its trend tab pages through day, week and month, and the goal screen's weight ruler saves the
- * goal it shows.
+ * goal it shows. By touches at 1080x1920: the tab strip heads the screen and its measure tab starts a weighing,
+ * a member's pencil opens the member, and a new member is saved with its name, gender, birthday and height.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
@@ -68,6 +81,7 @@ public class PPScaleMainRouteTest {
 
     /** The goal screen's weight row opens the ruler at the current goal, 66.0 kg; confirming saves that goal. */
     @Test(timeout = 120000)
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void weightGoalRulerSavesTheGoalItShows() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         try (LocalApiServer server = new LocalApiServer()) {
@@ -78,9 +92,8 @@ public class PPScaleMainRouteTest {
             PPScaleSetGoalActivity[] goal = new PPScaleSetGoalActivity[1];
             InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
                 goal[0] = Robolectric.buildActivity(PPScaleSetGoalActivity.class, intent).setup().get();
-                goal[0].findViewById(R.id.ll_weight).performClick();
             });
-            InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+            press(goal[0].findViewById(R.id.ll_weight));
             InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
                 Dialog dialog = ShadowDialog.getLatestDialog();
                 View ruler = dialog.findViewById(R.id.horizontalScale);
@@ -127,6 +140,209 @@ public class PPScaleMainRouteTest {
                 }
             }
             fail("the trend page was not shown");
+        });
+    }
+
+    /** The tab strip heads the screen (no window bar over it); its measure tab, touched, shows the start button, which opens the weighing. */
+    @Test(timeout = 120000)
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void theTabStripHeadsTheScreenAndTheMeasureTabStartsAWeighing() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        try (LocalApiServer server = new LocalApiServer()) {
+            server.serve(r -> "{\"ret\":\"0\",\"msg\":\"\",\"data\":null}");
+            PPScaleMainActivity main = openMain(app);
+            TabLayout tabs = main.findViewById(R.id.tab_layout);
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+                assertEquals(null, main.getSupportActionBar());
+                int[] xy = new int[2];
+                tabs.getLocationInWindow(xy);
+                assertTrue("tabs at " + xy[1], xy[1] < 300);
+            });
+            press(tabs.getTabAt(0).view);
+            ViewPager2 pager = main.findViewById(R.id.view_pager);
+            assertEquals(0, pager.getCurrentItem());
+            View start = null;
+            for (int frame = 0; frame < 30 && (start == null || !settled(start)); frame++) {
+                ShadowSystemClock.advanceBy(Duration.ofMillis(100));
+                InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> layOut(main.getWindow().getDecorView()));
+                InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+                start = main.findViewById(R.id.tv_start_measure);
+            }
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+                TextView words = main.findViewById(R.id.tv_start_measure);
+                assertTrue(words.getText().length() > 0);
+            });
+            press(start);
+            Intent measure = shadowOf(app).getNextStartedActivity();
+            assertEquals(PPScaleMeasureActivity.class.getName(), measure.getComponent().getClassName());
+        }
+    }
+
+    /** In the member list (the data page's avatar), a member's pencil opens that member's information. */
+    @Test(timeout = 120000)
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void aMembersPencilOpensTheMember() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        try (LocalApiServer server = new LocalApiServer()) {
+            serveTwoMembers(server);
+            Dialog members = openMemberList(app);
+            View[] pencil = new View[1];
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+                RecyclerView list = members.findViewById(R.id.rv_switch_member);
+                pencil[0] = list.getChildAt(1).findViewById(R.id.iv_item_edit);
+            });
+            press(pencil[0]);
+            PPScaleAddMemberActivity member = startNext(app);
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+                assertEquals("妈妈", ((TextView) member.findViewById(R.id.tv_edit_nickname)).getText().toString());
+                assertEquals(View.VISIBLE, member.findViewById(R.id.tv_delete).getVisibility());
+            });
+        }
+    }
+
+    /** The member list's add row opens a new member; its name, gender, birthday and height, each set in its dialog, are saved. */
+    @Test(timeout = 120000)
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void aNewMemberIsSavedWithNameGenderBirthdayAndHeight() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        try (LocalApiServer server = new LocalApiServer()) {
+            serveTwoMembers(server);
+            press(openMemberList(app).findViewById(R.id.rl_add_number));
+            PPScaleAddMemberActivity member = startNext(app);
+
+            press(member.findViewById(R.id.layout_eidt_nickname_r));
+            Dialog name = ShadowDialog.getLatestDialog();
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
+                    ((EditText) name.findViewById(R.id.et_name)).setText("小明"));
+            press(name.findViewById(R.id.tv_sure));
+
+            press(member.findViewById(R.id.layout_edit_sex_r));
+            press(ShadowDialog.getLatestDialog().findViewById(R.id.tv_girl));
+
+            press(member.findViewById(R.id.layout_edit_birthday_r));
+            press(ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure));
+
+            press(member.findViewById(R.id.layout_edit_heght_r));
+            Dialog height = ShadowDialog.getLatestDialog();
+            View ruler = height.findViewById(R.id.horizontalScale);
+            drawn(ruler, 3); // the frames that bring the ruler to its first mark, 80 cm
+            float[] at = new float[2];
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+                int[] xy = new int[2];
+                ruler.getLocationInWindow(xy);
+                at[0] = xy[0] + ruler.getWidth() / 2f;
+                at[1] = xy[1] + ruler.getHeight() / 2f;
+                touch(ruler, MotionEvent.ACTION_DOWN, at[0], at[1]);
+                touch(ruler, MotionEvent.ACTION_MOVE, at[0] - 900, at[1]); // 90 marks to the left: 170 cm
+            });
+            drawn(ruler, 1);
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> touch(ruler, MotionEvent.ACTION_UP, at[0] - 900, at[1]));
+            drawn(ruler, 1);
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
+                    assertEquals("170", ((TextView) height.findViewById(R.id.horizontalScaleValue)).getText().toString()));
+            press(height.findViewById(R.id.tv_sure));
+
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+                assertEquals("小明", ((TextView) member.findViewById(R.id.tv_edit_nickname)).getText().toString());
+                assertEquals("女", ((TextView) member.findViewById(R.id.tv_edit_sex)).getText().toString());
+                assertEquals("1993-01-01", ((TextView) member.findViewById(R.id.tv_edit_birthday)).getText().toString());
+                assertEquals("170", ((TextView) member.findViewById(R.id.tv_edit_height)).getText().toString());
+            });
+            press(member.findViewById(R.id.tv_save));
+            for (int i = 0; i < 100 && server.requests.stream().noneMatch(r -> r.contains("/userInfo/add")); i++) {
+                Thread.sleep(100);
+            }
+            assertTrue(server.requests.toString(), server.requests.stream().anyMatch(r -> r.contains("/bodyScale/userInfo/add")
+                    && r.contains("&gender=2&birthday=19930101&height=170")));
+        }
+    }
+
+    private static void serveTwoMembers(LocalApiServer server) {
+        server.serve(r -> "{\"ret\":\"0\",\"msg\":\"\",\"data\":" + (r.contains("/getUserInfoList")
+                ? "[{\"memberId\":1,\"nick\":\"我\",\"gender\":1,\"height\":175},{\"memberId\":2,\"nick\":\"妈妈\",\"gender\":2,\"height\":160}]"
+                : r.contains("/userInfo/add") ? "{\"memberId\":9,\"nick\":\"小明\"}" : "null") + "}");
+    }
+
+    /** The main screen from its route link, laid out; the data page shows. */
+    private static PPScaleMainActivity openMain(Application app) throws InterruptedException {
+        TorvaDor.getInstance().startActivity(app, "priradex://activity/ppscale_main");
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        PPScaleMainActivity[] main = new PPScaleMainActivity[1];
+        InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
+                main[0] = Robolectric.buildActivity(PPScaleMainActivity.class, intent).setup().get());
+        for (int i = 0; i < 3; i++) {
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> layOut(main[0].getWindow().getDecorView()));
+            InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+        }
+        return main[0];
+    }
+
+    /** The data page's avatar, touched, opens the member list with the server's two members. */
+    private static Dialog openMemberList(Application app) throws InterruptedException {
+        PPScaleMainActivity main = openMain(app);
+        press(main.findViewById(R.id.view_avatar));
+        Dialog members = ShadowDialog.getLatestDialog();
+        RecyclerView list = members.findViewById(R.id.rv_switch_member);
+        for (int i = 0; i < 100 && list.getChildCount() < 2; i++) {
+            Thread.sleep(100);
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> layOut(members.getWindow().getDecorView()));
+            InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+        }
+        assertEquals(2, list.getChildCount());
+        return members;
+    }
+
+    private static PPScaleAddMemberActivity startNext(Application app) {
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(PPScaleAddMemberActivity.class.getName(), intent.getComponent().getClassName());
+        PPScaleAddMemberActivity[] member = new PPScaleAddMemberActivity[1];
+        InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
+                member[0] = Robolectric.buildActivity(PPScaleAddMemberActivity.class, intent).setup().get());
+        return member[0];
+    }
+
+    private static void layOut(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+    }
+
+    private static boolean settled(View view) {
+        int[] xy = new int[2];
+        view.getLocationInWindow(xy);
+        return view.isShown() && xy[0] >= 0 && xy[0] + view.getWidth() <= 1080;
+    }
+
+    /** A touch at the centre of a view that shows (a size, inside the 1080x1920 window), as a user taps. */
+    private static void press(View view) {
+        InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+            View root = view.getRootView();
+            layOut(root);
+            int[] xy = new int[2];
+            view.getLocationInWindow(xy);
+            float x = xy[0] + view.getWidth() / 2f, y = xy[1] + view.getHeight() / 2f;
+            assertTrue(view + " at " + x + "," + y + " " + view.getWidth() + "x" + view.getHeight(), view.isShown()
+                    && view.getWidth() > 0 && view.getHeight() > 0 && x >= 0 && x < 1080 && y >= 0 && y < 1920);
+            touch(view, MotionEvent.ACTION_DOWN, x, y);
+            touch(view, MotionEvent.ACTION_UP, x, y);
+        });
+        InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+    }
+
+    private static void touch(View view, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+    }
+
+    /** The frames a ruler draws: each tells its listener the mark under its pointer. */
+    private static void drawn(View ruler, int frames) {
+        InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+            for (int i = 0; i < frames; i++) {
+                ruler.computeScroll();
+                ruler.draw(new Canvas(Bitmap.createBitmap(1080, 300, Bitmap.Config.ARGB_8888)));
+            }
         });
     }
 }

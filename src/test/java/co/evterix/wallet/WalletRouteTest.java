@@ -1,10 +1,16 @@
 package co.evterix.wallet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -13,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
 import com.torvador.TorvaDor;
@@ -21,8 +28,12 @@ import app.api.LocalApiServer;
 
 import co.evterix.app.home_v4.activity.HomeActivityV5;
 import co.evterix.wallet.activity.WalletActivity;
+import co.evterix.wallet.activity.withdraw.WithdrawActivity;
 
-/** The me tab's wallet row opens the wallet, which shows the balance the server answers. */
+/**
+ * The me tab's wallet row opens the wallet, which shows the balance the server answers; the withdraw screen,
+ * touched at 1080x1920, takes an amount below its bar and withdraws it to the chosen WeChat account.
+ */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 public class WalletRouteTest {
@@ -57,5 +68,74 @@ public class WalletRouteTest {
             InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
                     assertEquals("123.45", wallet[0].tv_balance.getText().toString()));
         }
+    }
+
+    /** Withdraw: the amount field lies below the screen's bar; the WeChat account, touched, is chosen and the amount withdrawn to it. */
+    @Test(timeout = 120000)
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void anAmountIsWithdrawnToTheChosenWechatAccount() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        try (LocalApiServer server = new LocalApiServer()) {
+            server.serve(r -> "{\"ret\":\"0\",\"msg\":\"ok\",\"data\":" + (r.contains("/withdrawAccount/list")
+                    ? "[{\"withdrawAccountId\":5,\"withdrawPlatform\":1,\"nickname\":\"支付宝号\",\"withdrawFee\":0.6},"
+                    + "{\"withdrawAccountId\":6,\"withdrawPlatform\":2,\"nickname\":\"微信号\",\"withdrawFee\":0}]"
+                    : r.contains("/wallet/withdrawRequest") ? "\"ok\"" : "[]") + "}");
+            TorvaDor.getInstance().startActivity(app, "priradex://activity/wallet_withdraw?withdrawAmount=2000");
+            Intent intent = shadowOf(app).getNextStartedActivity();
+            WithdrawActivity[] withdraw = new WithdrawActivity[1];
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
+                    withdraw[0] = Robolectric.buildActivity(WithdrawActivity.class, intent).setup().get());
+            View wechat = withdraw[0].findViewById(R.id.select_wechat);
+            for (int i = 0; i < 100 && wechat.getVisibility() != View.VISIBLE; i++) {
+                Thread.sleep(100);
+                InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+            }
+            EditText amount = withdraw[0].findViewById(R.id.edt_withdraw_amount);
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+                layOut(withdraw[0].getWindow().getDecorView());
+                assertNotNull(withdraw[0].getSupportActionBar());
+                View bar = withdraw[0].findViewById(R.id.toolbar);
+                int[] barAt = new int[2], amountAt = new int[2];
+                bar.getLocationInWindow(barAt);
+                amount.getLocationInWindow(amountAt);
+                assertTrue(amountAt[1] + " under the bar " + barAt[1] + "+" + bar.getHeight(),
+                        amountAt[1] >= barAt[1] + bar.getHeight());
+            });
+            press(amount);
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+                assertTrue(amount.isFocused());
+                amount.setText("15");
+            });
+            press(wechat);
+            press(withdraw[0].findViewById(R.id.btn_withdraw_confirm));
+            for (int i = 0; i < 100 && server.requests.stream().noneMatch(r -> r.contains("/wallet/withdrawRequest")); i++) {
+                Thread.sleep(100);
+            }
+            assertTrue(server.requests.toString(), server.requests.stream().anyMatch(r -> r.contains("/wallet/withdrawRequest")
+                    && r.contains("withdrawAccountId=6&amount=1500")));
+        }
+    }
+
+    private static void layOut(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+    }
+
+    /** A touch at the centre of a view that shows (a size, inside the 1080x1920 window), as a user taps. */
+    private static void press(View view) {
+        InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+            View root = view.getRootView();
+            layOut(root);
+            int[] xy = new int[2];
+            view.getLocationInWindow(xy);
+            float x = xy[0] + view.getWidth() / 2f, y = xy[1] + view.getHeight() / 2f;
+            assertTrue(view + " at " + x + "," + y, view.isShown() && view.getWidth() > 0 && view.getHeight() > 0
+                    && x >= 0 && x < 1080 && y >= 0 && y < 1920);
+            long now = SystemClock.uptimeMillis();
+            root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+            root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        });
+        InstrumentationRegistry.getInstrumentation().waitForIdleSync();
     }
 }

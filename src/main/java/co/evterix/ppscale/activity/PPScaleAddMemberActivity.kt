@@ -199,7 +199,7 @@ class PPScaleAddMemberActivity : BaseViewModelActivity<PPScaleViewModel>() {
             PPScaleModifyNameDialog(this, nick).apply {
                 callback = {
                     nick = it!!
-                    tv_edit_nickname.text = nick
+                    this@PPScaleAddMemberActivity.tv_edit_nickname.text = nick
                     updateSaveButton()
                 }
                 show()
@@ -212,7 +212,7 @@ class PPScaleAddMemberActivity : BaseViewModelActivity<PPScaleViewModel>() {
             genderDialog?.apply {
                 genderCallback = {
                     gender = it!!
-                    tv_edit_sex.text = (if (2 == gender) "女" else "男")
+                    this@PPScaleAddMemberActivity.tv_edit_sex.text = (if (2 == gender) "女" else "男")
                     updateSaveButton()
                 }
                 show()
@@ -248,7 +248,7 @@ class PPScaleAddMemberActivity : BaseViewModelActivity<PPScaleViewModel>() {
                     val monthS: String = if (m < 10) "0$m" else m.toString()
                     val dayS: String = if (d < 10) "0$d" else d.toString()
                     birthday = "$y-$monthS-$dayS"
-                    tv_edit_birthday.text = birthday
+                    this@PPScaleAddMemberActivity.tv_edit_birthday.text = birthday
                     updateSaveButton()
                 }
                 show()
@@ -263,7 +263,7 @@ class PPScaleAddMemberActivity : BaseViewModelActivity<PPScaleViewModel>() {
             heightDialog?.apply {
                 heightCallback = {
                     height = it!!
-                    tv_edit_height.text = height.toString()
+                    this@PPScaleAddMemberActivity.tv_edit_height.text = height.toString()
                     updateSaveButton()
                 }
                 show()
