@@ -2,10 +2,17 @@ package co.evterix.badge;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Color;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -14,15 +21,31 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import com.torvador.TorvaDor;
 
+import java.time.Duration;
+import java.util.Collections;
+
 import app.api.LocalApiServer;
+import app.core.UserManager;
+import app.core.UserProfile;
+import app.provider.ProviderManager;
+import app.provider.UserProvider2;
 
+import co.evterix.app.bean.User;
+import co.evterix.badge.activity.BadgeActivityV2;
+import co.evterix.badge.activity.SecondTypeShareActivity;
 import co.evterix.badge.activity.UpgradeActivity;
+import co.evterix.badge.widget.BadgesRecyclerView;
 
-/** A badge's link opens its detail, which pages through the badges the server sends. */
+/**
+ * A badge's link opens its detail, which pages through the badges the server sends; on the wall a touch on a second
+ * type's header opens its share screen, whose two styles switch by a touch.
+ */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 public class BadgeDetailRouteTest {
@@ -49,6 +72,99 @@ public class BadgeDetailRouteTest {
                 assertEquals(2, detail[0].pagerAdapter.getCount());
                 assertEquals("First 5K", detail[0].tv_upgrade_title.getText().toString());
             });
+        }
+    }
+
+    /** A touch at a view's centre, dispatched to its window's root as a finger would. */
+    static void press(View view) {
+        InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+            int[] xy = new int[2];
+            view.getLocationInWindow(xy);
+            View root = view.getRootView();
+            assertTrue(view + " has no size", view.getWidth() > 0 && view.getHeight() > 0);
+            float x = xy[0] + view.getWidth() / 2f, y = xy[1] + view.getHeight() / 2f;
+            assertTrue(view + " lies outside the window", x < root.getWidth() && y < root.getHeight());
+            long now = SystemClock.uptimeMillis();
+            root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+            root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        });
+        InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+    }
+
+    @Test(timeout = 120000)
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void aSecondTypesHeaderOpensItsShareScreenWhoseTwoStylesSwitchByATouch() throws Exception {
+        UserProfile me = new UserProfile();
+        me.setUid(5);
+        UserManager.setUserInfo(me);
+        UserProvider2 users = ProviderManager.userProvider();
+        if (users != null) {
+            User user = new User();
+            user.setUid(5);
+            user.setNick("Ann");
+            users.updateUsers(Collections.singletonList(user));
+        }
+        Application app = RuntimeEnvironment.getApplication();
+        try (LocalApiServer server = new LocalApiServer()) {
+            server.serve(request -> "{\"ret\":\"0\",\"msg\":\"ok\",\"data\":" + (request.contains("getBadgeTypeTabSort")
+                    ? "[{\"badgeType\":1,\"badgeTypeName\":\"Distance\"}]"
+                    : request.contains("getBadgeSecondTypeList")
+                    ? "[{\"firstType\":1,\"secondType\":2,\"secondTypeName\":\"5K\",\"sortNo\":1}]"
+                    : request.contains("getALLBadgeList")
+                    ? "[{\"badgeId\":3,\"title\":\"First 5K\",\"uid\":5,\"isAcquire\":true,\"type\":1,\"secondType\":2},"
+                    + "{\"badgeId\":7,\"title\":\"Ten 5Ks\",\"uid\":5,\"isAcquire\":true,\"type\":1,\"secondType\":2}]" : "[]") + "}");
+            TorvaDor.getInstance().startActivity(app, "priradex://badge_wall");
+            Intent intent = shadowOf(app).getNextStartedActivity();
+            assertEquals(BadgeActivityV2.class.getName(), intent.getComponent().getClassName());
+            BadgeActivityV2[] wall = new BadgeActivityV2[1];
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
+                    wall[0] = Robolectric.buildActivity(BadgeActivityV2.class, intent).setup().get());
+            View[] header = new View[1];
+            for (int i = 0; i < 100 && header[0] == null; i++) {
+                Thread.sleep(50);
+                ShadowSystemClock.advanceBy(Duration.ofMillis(50));
+                InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+                InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+                    BadgesRecyclerView[] pages = wall[0].adapter.recyclerViews;
+                    View first = pages.length == 0 ? null : pages[0].recyclerView.getChildAt(0);
+                    header[0] = first != null && first.getHeight() > 0 ? first.findViewById(R.id.ll_badge_line_top) : null;
+                });
+            }
+            assertNotNull("the wall shows the second type's header", header[0]);
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+                assertTrue(wall[0].viewPager.getHeight() > 0);
+                assertEquals("5K", ((TextView) header[0].findViewById(R.id.tv_second_type)).getText().toString());
+            });
+            while (shadowOf(app).getNextStartedActivity() != null) {
+                // the wall's own starts
+            }
+            press(header[0]);
+            Intent share = shadowOf(app).getNextStartedActivity();
+            assertEquals(SecondTypeShareActivity.class.getName(), share.getComponent().getClassName());
+
+            SecondTypeShareActivity[] screen = new SecondTypeShareActivity[1];
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
+                    screen[0] = Robolectric.buildActivity(SecondTypeShareActivity.class, share).setup().get());
+            for (int frame = 0; frame < 10; frame++) { // the window's first layout
+                ShadowSystemClock.advanceBy(Duration.ofMillis(20));
+                InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+            }
+            ViewGroup styles = screen[0].findViewById(R.id.ll_badge_styles);
+            TextView title = screen[0].findViewById(R.id.tv_second_type_title);
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+                assertEquals(2, styles.getChildCount());
+                assertEquals("Classic", ((TextView) styles.getChildAt(0).findViewById(R.id.tv_style)).getText().toString());
+                assertEquals(View.VISIBLE, styles.getChildAt(0).findViewById(R.id.iv_style_check).getVisibility());
+                assertEquals(Color.parseColor("#212121"), title.getCurrentTextColor());
+            });
+            press(styles.getChildAt(1));
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+                assertEquals(View.GONE, styles.getChildAt(0).findViewById(R.id.iv_style_check).getVisibility());
+                assertEquals(View.VISIBLE, styles.getChildAt(1).findViewById(R.id.iv_style_check).getVisibility());
+                assertEquals(Color.parseColor("#FFFFFF"), title.getCurrentTextColor());
+            });
+        } finally {
+            UserManager.setUserInfo(null);
         }
     }
 }

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -19,7 +21,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
 
 import com.torvador.TorvaDor;
 
@@ -39,6 +45,7 @@ import co.evterix.bet.ui.adapter.BetClassListAdapter;
 public class BetMainRouteTest {
 
     @Test(timeout = 120000)
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void betMainOpensFromItsRoute() {
         Application app = RuntimeEnvironment.getApplication();
         new BetUiPrefs().setClassDetailNotice(true);
@@ -58,14 +65,35 @@ public class BetMainRouteTest {
         // With no mission the entry screen hands over to the class list.
         TorvaDor.getInstance().startActivity(app, "priradex://activity/bet_class_list_L2");
         Intent listIntent = shadowOf(app).getNextStartedActivity();
+        BetClassListL2Activity[] list = new BetClassListL2Activity[1];
         assertEquals(BetClassListL2Activity.class.getName(), listIntent.getComponent().getClassName());
+        InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
+                list[0] = Robolectric.buildActivity(BetClassListL2Activity.class, listIntent).setup().get());
+        for (int frame = 0; frame < 10; frame++) { // the window's first layout
+            ShadowSystemClock.advanceBy(Duration.ofMillis(20));
+            InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+        }
         InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
-            BetClassListL2Activity activity = Robolectric.buildActivity(BetClassListL2Activity.class, listIntent).setup().get();
+            BetClassListL2Activity activity = list[0];
             assertTrue(activity.swipeRefreshView.getRootListView().getAdapter() instanceof BetClassListAdapter);
             assertEquals(4, activity.rv_meter.getAdapter().getItemCount());
             assertEquals(View.GONE, activity.layout_filter_content.getVisibility());
-            activity.onFilter(activity.fl_filter);
-            assertEquals(View.VISIBLE, activity.layout_filter_content.getVisibility());
+            // the filter lies below the screen's bar, inside the window, and a touch on it opens the panel
+            View filter = activity.fl_filter;
+            View bar = activity.findViewById(co.evterix.app.base.R.id.toolbar);
+            int[] at = new int[2];
+            int[] barAt = new int[2];
+            filter.getLocationInWindow(at);
+            bar.getLocationInWindow(barAt);
+            assertTrue(filter.getWidth() > 0 && filter.getHeight() > 0);
+            assertTrue(at[1] >= barAt[1] + bar.getHeight() && at[1] + filter.getHeight() <= 1920);
+            float x = at[0] + filter.getWidth() / 2f, y = at[1] + filter.getHeight() / 2f;
+            View root = filter.getRootView();
+            long now = SystemClock.uptimeMillis();
+            root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+            root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         });
+        InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+        assertEquals(View.VISIBLE, list[0].layout_filter_content.getVisibility());
     }
 }

@@ -1,10 +1,13 @@
 package co.evterix.challenge;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -14,7 +17,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
 
 import com.torvador.TorvaDor;
 
@@ -28,6 +35,7 @@ import co.evterix.challenge.activity.ChallengeDetailActivity;
 public class ChallengeDetailRouteTest {
 
     @Test(timeout = 120000)
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void theDetailShowsTheTasksAndSigningUpShowsThemJoined() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         TorvaDor.getInstance().startActivity(app, "priradex://challenge?cid=7");
@@ -47,10 +55,19 @@ public class ChallengeDetailRouteTest {
             InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
                     detail[0] = Robolectric.buildActivity(ChallengeDetailActivity.class, intent).setup().get());
             waitFor(() -> detail[0].noJoinHolder != null);
+            waitFor(() -> detail[0].mBtnSignUp.getHeight() > 0);
             InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
                 assertEquals(2, detail[0].noJoinHolder.mRecyclerViewTasks.getAdapter().getItemCount());
                 assertEquals("报名", detail[0].mBtnSignUp.getText().toString());
-                detail[0].mBtnSignUp.performClick();
+                // sign-up is touched where it shows, inside the window under the screen's bar
+                View signUp = detail[0].mBtnSignUp;
+                int[] at = new int[2];
+                signUp.getLocationInWindow(at);
+                assertTrue(signUp.getHeight() > 0 && at[1] > 0 && at[1] + signUp.getHeight() <= 1920);
+                float x = at[0] + signUp.getWidth() / 2f, y = at[1] + signUp.getHeight() / 2f;
+                long now = SystemClock.uptimeMillis();
+                signUp.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+                signUp.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
             });
             waitFor(() -> detail[0].joinHolder != null);
             InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
@@ -62,7 +79,8 @@ public class ChallengeDetailRouteTest {
 
     static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(100);
+            Thread.sleep(50);
+            ShadowSystemClock.advanceBy(Duration.ofMillis(50));
             InstrumentationRegistry.getInstrumentation().waitForIdleSync();
         }
     }

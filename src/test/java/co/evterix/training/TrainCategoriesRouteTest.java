@@ -35,6 +35,7 @@ import java.time.Duration;
 import app.api.LocalApiServer;
 
 import co.evterix.training.activity.TerminalPlanActivity;
+import co.evterix.training.activity.TrainCategoryPlansActivity;
 import co.evterix.training.activity.TraingBodyDataActivity;
 import co.evterix.training.activity.TrainCategoriesActivity;
 
@@ -90,6 +91,13 @@ public class TrainCategoriesRouteTest {
                 assertTrue(step[0].btn_next.isEnabled());
                 assertTrue(step[0].btn_next.getHeight() > 0 && next[1] + step[0].btn_next.getHeight() <= 1920);
                 assertTrue(step[0].wheel_weight.getHeight() > 0 && step[0].tv_weight_unit.getHeight() > 0);
+                // the height's figure stands below the screen's bar, not under it
+                View bar = step[0].findViewById(R.id.toolbar);
+                int[] barXy = new int[2];
+                int[] heightXy = new int[2];
+                bar.getLocationInWindow(barXy);
+                step[0].tv_heigh.getLocationInWindow(heightXy);
+                assertTrue(heightXy[1] >= barXy[1] + bar.getHeight());
                 weight[0] = step[0].tv_weight.getText().toString();
                 View wheel = step[0].wheel_weight;
                 int[] xy = new int[2];
@@ -127,6 +135,58 @@ public class TrainCategoriesRouteTest {
             }
             String request = URLDecoder.decode(server.requests.get(0), "UTF-8");
             assertTrue(request, request.contains("addStopReason") && request.contains("The plan is too hard"));
+        }
+    }
+
+    /** The categories the server sends stand as rows below the bar; a touch on a row opens that category's plans. */
+    @Test(timeout = 120000)
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void aCategoryOpensByATouchOnItsRow() throws Exception {
+        try (LocalApiServer server = new LocalApiServer()) {
+            server.serve(request -> request.contains("getUserProceedTrainPlan") ? "{\"ret\":\"1\",\"msg\":\"no plan\"}"
+                    : "{\"ret\":\"0\",\"msg\":\"\",\"data\":" + (request.contains("getPlanCategoriesV2")
+                    ? "[{\"categoryId\":3,\"categoryName\":\"5K\",\"categoryDesc\":\"Your first 5K\",\"planNum\":2,\"planShowType\":1},"
+                    + "{\"categoryId\":4,\"categoryName\":\"Half\",\"categoryDesc\":\"21 km\",\"planNum\":3,\"planShowType\":1}]" : "[]") + "}");
+            Application app = RuntimeEnvironment.getApplication();
+            Instrumentation main = InstrumentationRegistry.getInstrumentation();
+            TorvaDor.getInstance().startActivity(app, "priradex://activity/train_categories");
+            Intent intent = shadowOf(app).getNextStartedActivity();
+            TrainCategoriesActivity[] screen = new TrainCategoriesActivity[1];
+            main.runOnMainSync(() -> screen[0] = Robolectric.buildActivity(TrainCategoriesActivity.class, intent).setup().get());
+            View[] row = new View[1];
+            for (int i = 0; i < 100 && row[0] == null; i++) {
+                Thread.sleep(50);
+                ShadowSystemClock.advanceBy(Duration.ofMillis(50));
+                main.waitForIdleSync();
+                main.runOnMainSync(() -> {
+                    View second = screen[0].recyclerView.getChildAt(2); // the header, then a row a category
+                    row[0] = second != null && second.getHeight() > 0 ? second : null;
+                });
+            }
+            assertNotNull("the second category's row", row[0]);
+            int[] xy = new int[2];
+            main.runOnMainSync(() -> {
+                assertEquals(R.id.layout_category, row[0].getId());
+                row[0].getLocationInWindow(xy);
+                View bar = screen[0].findViewById(R.id.toolbar);
+                int[] barXy = new int[2];
+                bar.getLocationInWindow(barXy);
+                assertTrue(xy[1] >= barXy[1] + bar.getHeight() && xy[1] + row[0].getHeight() <= 1920);
+            });
+            while (shadowOf(app).getNextStartedActivity() != null) {
+                // the screen's own starts
+            }
+            main.runOnMainSync(() -> {
+                float x = xy[0] + row[0].getWidth() / 2f, y = xy[1] + row[0].getHeight() / 2f;
+                View root = row[0].getRootView();
+                long now = SystemClock.uptimeMillis();
+                root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+                root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+            });
+            main.waitForIdleSync();
+            Intent plans = shadowOf(app).getNextStartedActivity();
+            assertEquals(TrainCategoryPlansActivity.class.getName(), plans.getComponent().getClassName());
+            assertEquals(4, plans.getIntExtra("category_id", 0));
         }
     }
 }

@@ -3,11 +3,13 @@ package co.evterix.warmup;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -18,7 +20,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
 
 import com.torvador.GActivityCenter;
 import com.torvador.TorvaDor;
@@ -100,6 +106,7 @@ public class WarmUpRouteTest {
     }
 
     @Test(timeout = 120000)
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void theWorkingScreenPlaysTheStoredWarmUpAndItsNextButtonMovesOn() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         // the list screen stores the downloaded warm-ups; the working screen plays the one its route names
@@ -122,7 +129,21 @@ public class WarmUpRouteTest {
                 holder[0] = Robolectric.buildActivity(WarmUpWorkingActivity.class, intent).setup());
         WarmUpWorkingActivity activity = holder[0].get();
         assertEquals("1/2 lunge", stepText(activity, "1/2 lunge"));
-        InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> activity.mNextIv.performClick());
+        for (int frame = 0; frame < 5; frame++) { // the window's first layout
+            ShadowSystemClock.advanceBy(Duration.ofMillis(20));
+            InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+        }
+        // next is touched where it shows on the screen
+        InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+            View next = activity.mNextIv;
+            int[] at = new int[2];
+            next.getLocationInWindow(at);
+            assertTrue(next.getWidth() > 0 && at[1] + next.getHeight() <= 1920);
+            float x = at[0] + next.getWidth() / 2f, y = at[1] + next.getHeight() / 2f;
+            long now = SystemClock.uptimeMillis();
+            next.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+            next.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        });
         assertEquals("2/2 squat", stepText(activity, "2/2 squat"));
         // its timer stops with the screen
         InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> holder[0].pause().stop().destroy());
