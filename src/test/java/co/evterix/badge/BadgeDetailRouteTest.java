@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.NinePatchDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -156,6 +158,9 @@ public class BadgeDetailRouteTest {
                 assertEquals("Classic", ((TextView) styles.getChildAt(0).findViewById(R.id.tv_style)).getText().toString());
                 assertEquals(View.VISIBLE, styles.getChildAt(0).findViewById(R.id.iv_style_check).getVisibility());
                 assertEquals(Color.parseColor("#212121"), title.getCurrentTextColor());
+                // the style's frame (a raw nine-patch from the assets) and its tiled background are in place
+                assertTrue(screen[0].findViewById(R.id.ll_second_type).getBackground() instanceof NinePatchDrawable);
+                assertTrue(screen[0].findViewById(R.id.ll_second_type_wraper).getBackground() instanceof BitmapDrawable);
             });
             press(styles.getChildAt(1));
             InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
