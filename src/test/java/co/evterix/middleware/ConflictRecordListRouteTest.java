@@ -1,10 +1,17 @@
 package co.evterix.middleware;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -13,18 +20,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
 import com.torvador.GComponentCenter;
 import com.torvador.TorvaDor;
 
 import app.vip.prefs.RunRecordDao;
+
 import co.evterix.app.domain.RunRecord;
 import co.evterix.middleware.activity.run.ConflictRecordListActivity;
 
 /**
  * The conflict list opens from its route link with the record's ids injected and lists the stored
- * runs whose time overlaps that record, the record itself included; a run at another time is left out.
+ * runs whose time overlaps that record, the record itself included; a run at another time is left out. Its bar
+ * shows its title, and the bar's back closes it.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
@@ -48,6 +58,47 @@ public class ConflictRecordListRouteTest {
             assertEquals(21, activity.fid);
             assertEquals(2, activity.listView.getAdapter().getCount());
         });
+    }
+
+    @Test(timeout = 120000)
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void theBarShowsTheTitleAndItsBackClosesTheList() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, ConflictRecordListActivity.class);
+        ConflictRecordListActivity[] list = new ConflictRecordListActivity[1];
+        View[] back = new View[1];
+        InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+            list[0] = Robolectric.buildActivity(ConflictRecordListActivity.class, intent).setup().get();
+            assertEquals(app.getString(R.string.mid_conflict_record_list_title),
+                    ((TextView) list[0].getToolbar().findViewById(R.id.toolbar_title)).getText().toString());
+            for (int i = 0; i < list[0].getToolbar().getChildCount(); i++) {
+                if (list[0].getToolbar().getChildAt(i) instanceof ImageButton) {
+                    back[0] = list[0].getToolbar().getChildAt(i);
+                }
+            }
+        });
+        press(back[0]);
+        assertTrue(list[0].isFinishing());
+    }
+
+    /** A finger on the view's centre as the 1080x1920 window hands it on: the view has a size and lies inside it. */
+    private static void press(View view) {
+        InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+            View root = view.getRootView();
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 1920);
+            int[] xy = new int[2];
+            view.getLocationInWindow(xy);
+            float x = xy[0] + view.getWidth() / 2f, y = xy[1] + view.getHeight() / 2f;
+            assertTrue(view + " " + view.getWidth() + "x" + view.getHeight() + " at " + x + "," + y,
+                    view.getWidth() > 0 && view.getHeight() > 0 && view.getGlobalVisibleRect(new Rect())
+                            && x > 0 && x < 1080 && y > 0 && y < 1920);
+            long now = SystemClock.uptimeMillis();
+            root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+            root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        });
+        InstrumentationRegistry.getInstrumentation().waitForIdleSync();
     }
 
     private static RunRecord record(int fid, int postRunId, long lasttime) {

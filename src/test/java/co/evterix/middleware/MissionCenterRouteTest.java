@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
 import com.torvador.TorvaDor;
@@ -26,11 +30,12 @@ import com.torvador.TorvaDor;
 import app.api.LocalApiServer;
 
 import co.evterix.middleware.activity.mission.MissionCenterActivity;
+import co.evterix.middleware.activity.mission.MissionPointActivity;
 
 /**
  * The mission centre opens from its route link with its category injected and its layout bound; the day's first
  * visit shows the sign dialog with the day's points the server sent; the missions sent are a row each, and claiming
- * a reward sends its mission.
+ * a reward sends its mission. At 1080x1920 its points lie below its bar and open the points page at a touch.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
@@ -113,5 +118,61 @@ public class MissionCenterRouteTest {
                     .anyMatch(r -> r.contains("mission/receivePoint") && r.contains("missionId=7")));
             assertEquals(2, opened[0].missions.get(1).getStatus());
         }
+    }
+    @Test(timeout = 120000)
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void thePointsBelowTheBarOpenThePointsPage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        try (LocalApiServer server = new LocalApiServer()) {
+            server.serve(text -> "{\"ret\":\"0\",\"msg\":\"ok\",\"data\":[]}");
+            Intent intent = null;
+            while (intent == null) {
+                TorvaDor.getInstance().startActivity(app, "priradex://activity/mission_center?category=daily");
+                intent = shadowOf(app).getNextStartedActivity();
+                Thread.sleep(intent == null ? 200 : 0);
+            }
+            Intent started = intent;
+            MissionCenterActivity[] opened = new MissionCenterActivity[1];
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
+                    opened[0] = Robolectric.buildActivity(MissionCenterActivity.class, started).setup().get());
+            InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+            while (shadowOf(app).getNextStartedActivity() != null) {
+                // earlier screens' starts
+            }
+            View points = opened[0].findViewById(R.id.ll_mission_point);
+            press(points);
+            int[] bar = new int[2], at = new int[2];
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+                opened[0].getToolbar().getLocationInWindow(bar);
+                points.getLocationInWindow(at);
+            });
+            assertTrue(at[1] >= bar[1] + opened[0].getToolbar().getHeight());
+            Intent next = null;
+            for (int i = 0; i < 50 && next == null; i++) {
+                next = shadowOf(app).getNextStartedActivity();
+                Thread.sleep(next == null ? 100 : 0);
+            }
+            assertEquals(MissionPointActivity.class.getName(), next.getComponent().getClassName());
+        }
+    }
+
+    /** A finger on the view's centre as the 1080x1920 window hands it on: the view has a size and lies inside it. */
+    private static void press(View view) {
+        InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+            View root = view.getRootView();
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 1920);
+            int[] xy = new int[2];
+            view.getLocationInWindow(xy);
+            float x = xy[0] + view.getWidth() / 2f, y = xy[1] + view.getHeight() / 2f;
+            assertTrue(view + " " + view.getWidth() + "x" + view.getHeight() + " at " + x + "," + y,
+                    view.getWidth() > 0 && view.getHeight() > 0 && view.getGlobalVisibleRect(new Rect())
+                            && x > 0 && x < 1080 && y > 0 && y < 1920);
+            long now = SystemClock.uptimeMillis();
+            root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+            root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        });
+        InstrumentationRegistry.getInstrumentation().waitForIdleSync();
     }
 }

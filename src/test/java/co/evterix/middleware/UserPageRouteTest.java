@@ -2,21 +2,30 @@ package co.evterix.middleware;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
 import com.torvador.TorvaDor;
+
+import app.api.LocalApiServer;
 
 import co.evterix.middleware.activity.user.UserActivityV2;
 
@@ -43,5 +52,63 @@ public class UserPageRouteTest {
             assertEquals(3, activity.tabLayout.getTabCount());
             assertEquals(1, activity.viewPager.getCurrentItem());
         });
+    }
+    /** The router refuses the same screen twice within a second (BaseAppRouterInterceptor): the next case waits it out. */
+    @After
+    public void waitOutTheRoutersGuard() throws InterruptedException {
+        Thread.sleep(1000);
+    }
+
+    /** On the runner's own page at 1080x1920, a touch on "edit profile" opens the profile editor. */
+    @Test(timeout = 120000)
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void ownPageEditProfileOpensTheEditorAtATouch() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        try (LocalApiServer server = new LocalApiServer()) {
+            server.serve(request -> "{\"ret\":\"0\",\"msg\":\"\",\"data\":[]}");
+            Intent intent = null;
+            while (intent == null) {
+                TorvaDor.getInstance().startActivity(app, "priradex://activity/user");
+                intent = shadowOf(app).getNextStartedActivity();
+                Thread.sleep(intent == null ? 200 : 0);
+            }
+            Intent started = intent;
+            UserActivityV2[] page = new UserActivityV2[1];
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
+                    page[0] = Robolectric.buildActivity(UserActivityV2.class, started).setup().get());
+            InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+            while (shadowOf(app).getNextStartedActivity() != null) {
+                // earlier screens' starts
+            }
+            View edit = page[0].headerVH.layout_edit_profile;
+            assertEquals(View.VISIBLE, edit.getVisibility());
+            press(edit);
+            Intent next = null;
+            for (int i = 0; i < 50 && next == null; i++) {
+                next = shadowOf(app).getNextStartedActivity();
+                Thread.sleep(next == null ? 100 : 0);
+            }
+            assertEquals("co.evterix.middleware.activity.account.ProfileEditActivity", next.getComponent().getClassName());
+        }
+    }
+
+    /** A finger on the view's centre as the 1080x1920 window hands it on: the view has a size and lies inside it. */
+    private static void press(View view) {
+        InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+            View root = view.getRootView();
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 1920);
+            int[] xy = new int[2];
+            view.getLocationInWindow(xy);
+            float x = xy[0] + view.getWidth() / 2f, y = xy[1] + view.getHeight() / 2f;
+            assertTrue(view + " " + view.getWidth() + "x" + view.getHeight() + " at " + x + "," + y,
+                    view.getWidth() > 0 && view.getHeight() > 0 && view.getGlobalVisibleRect(new Rect())
+                            && x > 0 && x < 1080 && y > 0 && y < 1920);
+            long now = SystemClock.uptimeMillis();
+            root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+            root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        });
+        InstrumentationRegistry.getInstrumentation().waitForIdleSync();
     }
 }

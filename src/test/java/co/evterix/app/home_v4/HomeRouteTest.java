@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -44,12 +47,14 @@ import co.evterix.feed.bean.api.PriradexStar;
 import co.evterix.middleware.fragment_v5.HomeCommunityFragmentV5;
 import co.evterix.middleware.fragment_v5.HomeDiscoverFragmentV5;
 import co.evterix.middleware.fragment_v5.HomeMainFragmentV5;
+import co.evterix.middleware.fragment_v5.HomeMeFragmentV5;
 
 /**
  * The home screen opens from its route with the tab it names selected and its four tabs bound; its community tab
  * shows the recommended feeds, star runners and banner topics the server sends, with the feed adverts home's refresh
  * kept in their slots, and its discover tab the modules; its home tab lists the server's unsettled bets and online
- * marathons as task rows, below a banner of the home adverts kept.
+ * marathons as task rows, below a banner of the home adverts kept. At 1080x1920 the me tab's entries and a home card
+ * open their screens at a touch.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
@@ -216,6 +221,99 @@ public class HomeRouteTest {
             });
         }
         new AdvertRepository().saveAdverts(Collections.emptyList());
+    }
+
+    /** From the me tab, a touch on the badges entry opens the badge wall, on the settings icon the settings. */
+    @Test(timeout = 120000)
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void meTabEntriesOpenTheirScreensAtATouch() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        try (LocalApiServer server = new LocalApiServer()) {
+            server.serve(HomeRouteTest::answer);
+            HomeActivityV5 home = openHome(app, "me");
+            HomeMeFragmentV5 me = (HomeMeFragmentV5) home.fragments[3];
+            waitFor(() -> me.getView() != null);
+            while (shadowOf(app).getNextStartedActivity() != null) {
+                // the screens home itself started
+            }
+            press(me.requireView().findViewById(co.evterix.middleware.R.id.layout_badge));
+            assertEquals("co.evterix.badge.activity.BadgeActivityV2", nextStarted(app));
+            press(me.requireView().findViewById(co.evterix.middleware.R.id.iv_setting));
+            assertEquals("co.evterix.app.ui.more.setting.SettingActivity", nextStarted(app));
+        }
+    }
+
+    /** On the home tab, a touch on the routes card (its picture and words inside it) opens the route list. */
+    @Test(timeout = 120000)
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void homeRoutesCardOpensTheRouteListAtATouch() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        try (LocalApiServer server = new LocalApiServer()) {
+            server.serve(HomeRouteTest::answer);
+            HomeActivityV5 home = openHome(app, "home");
+            HomeMainFragmentV5 main = (HomeMainFragmentV5) home.fragments[0];
+            waitFor(() -> main.getView() != null);
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+                assertTrue(main.bgDomain.getHeight() > 0 && main.tvDomain.getText().length() > 0);
+                main.scroll_view.scrollTo(0, ((View) main.layoutDomain.getParent()).getTop() - 300); // a user's scroll
+            });
+            while (shadowOf(app).getNextStartedActivity() != null) {
+                // the screens home itself started
+            }
+            press(main.layoutDomain);
+            assertEquals("co.evterix.solnolio.ui.list.SolnoLioListActivity", nextStarted(app));
+        }
+    }
+
+    /** Opens home from its route on the named tab (retrying while the router's one-second guard holds). */
+    private static HomeActivityV5 openHome(Application app, String tab) throws InterruptedException {
+        Intent intent = null;
+        while (intent == null) {
+            TorvaDor.getInstance().startActivity(app, "priradex://activity/home?tab=" + tab);
+            intent = shadowOf(app).getNextStartedActivity();
+            Thread.sleep(intent == null ? 200 : 0);
+        }
+        Intent started = intent;
+        HomeActivityV5[] home = new HomeActivityV5[1];
+        InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
+                home[0] = Robolectric.buildActivity(HomeActivityV5.class, started).setup().get());
+        InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+        return home[0];
+    }
+
+    /** A finger on the view's centre as the 1080x1920 window hands it on: the view has a size and lies inside it. */
+    private static void press(View view) {
+        InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+            View root = view.getRootView();
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 1920);
+            int[] xy = new int[2];
+            view.getLocationInWindow(xy);
+            float x = xy[0] + view.getWidth() / 2f, y = xy[1] + view.getHeight() / 2f;
+            Rect shown = new Rect();
+            assertTrue(view + " " + view.getWidth() + "x" + view.getHeight() + " at " + x + "," + y,
+                    view.getWidth() > 0 && view.getHeight() > 0 && view.getGlobalVisibleRect(shown)
+                            && x > 0 && x < 1080 && y > 0 && y < 1920);
+            long now = SystemClock.uptimeMillis();
+            root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+            root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        });
+        InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+    }
+
+    /** The class of the next screen started (within 5 s), skipping none. */
+    private static String nextStarted(Application app) throws InterruptedException {
+        for (int i = 0; i < 50; i++) {
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null) {
+                return next.getComponent() == null ? String.valueOf(next.getData()) : next.getComponent().getClassName();
+            }
+            Thread.sleep(100);
+            InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+        }
+        return null;
     }
 
     private static String answer(String request) {

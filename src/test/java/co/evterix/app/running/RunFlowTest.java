@@ -53,6 +53,7 @@ import co.evterix.app.home_v4.activity.HomeActivityV5;
 import co.evterix.app.running.activity.RunningDataActivity;
 import co.evterix.app.running.activity.StartRunningActivity;
 import co.evterix.app.running.service.NewRunningService;
+import co.evterix.app.ui.record.RunStartButton;
 import co.evterix.middleware.activity.run.RunFinishActivity;
 
 /**
@@ -174,6 +175,13 @@ public class RunFlowTest {
         });
         assertEquals(SportFormat.formatSeconds(engine.getMeter3()), shown[0]);
         assertEquals(TimeUtils.formatDurationOptionalHours(engine.getSecond3(), ""), shown[1]);
+        main.runOnMainSync(() -> { // the pause button's word, white on its own round face over go-on and finish
+            RunStartButton pause = running[0].findViewById(R.id.btn_run_pause);
+            assertEquals(app.getString(R.string.pause), pause.textView.getText().toString());
+            assertEquals(0xFFFFFFFF, pause.textView.getCurrentTextColor());
+            assertNotNull(pause.getBackground());
+            assertTrue(pause.textView.getWidth() > 0 && pause.textView.getHeight() > 0);
+        });
         press(running[0].findViewById(R.id.btn_run_pause), 0);
         assertEquals(3, engine.getStatus2());
         int pausedAt = engine.getSecond3();

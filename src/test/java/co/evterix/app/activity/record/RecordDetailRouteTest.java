@@ -6,10 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -21,26 +24,35 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Method;
+import java.util.function.BooleanSupplier;
 
 import com.torvador.GActivityCenter;
 import com.torvador.GComponentCenter;
 import com.torvador.TorvaDor;
 
 import app.api.LocalApiServer;
+import app.core.UserManager;
 import app.vip.prefs.RunRecordDao;
 import co.evterix.app.R;
 import co.evterix.app.activity.record.record_data.RecordDataMapFragment;
 import co.evterix.app.activity.record.replay.RecordReplayActivity;
 import co.evterix.app.domain.RunRecord;
 import co.evterix.app.ui.record.RecordHistoryActivity;
+import co.evterix.middleware.activity.run.ConflictRecordListActivity;
+import co.evterix.middleware.activity.run.EditRecordCardActivity;
+import co.evterix.middleware.widget.dailog.run.RecordDetailShareDialog;
 
 /**
  * A run record opens from its route in private mode, with the record's map page in its container; its replay
  * (the pace view's entry) starts playing; at 1080x1920 the history takes a touch below its rows, and its month row
- * follows a pull-to-refresh full sync; it shows the runs kept on the device when the sync fails.
+ * follows a pull-to-refresh full sync; it shows the runs kept on the device when the sync fails. At 1080x1920 a touch on
+ * the pace card opens the replay, whose back closes it; share opens the share sheet, whose card entry opens the card
+ * editor; a run in time conflict names its problem and opens the conflict list.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
@@ -129,6 +141,151 @@ public class RecordDetailRouteTest {
             // closed, so the spinner's endless animator stops with it (left running, it holds up later tests' animators)
             InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> screen[0].pause().stop().destroy());
         }
+    }
+
+    @Test(timeout = 120000)
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void paceCardOpensTheReplayWhoseBackClosesIt() throws Exception {
+        RunRecord record = new RunRecord();
+        record.fid = -9;
+        record.uid = UserManager.getUserInfo().getUid();
+        record.runType = 1;
+        record.meter = 2000;
+        record.second = 610;
+        record.kilonNodeTime = "[1000,300]-[2000,610]";
+        record.content = "[39904200,116407400]-[39905200,116408400]-[39906200,116409400]";
+        ((RunRecordDao) GComponentCenter.RecordDataServiceImpl()).insert(record);
+        Application app = RuntimeEnvironment.getApplication();
+        try (LocalApiServer server = new LocalApiServer()) {
+            server.serve(request -> "{\"ret\":\"0\",\"msg\":\"\",\"data\":[]}");
+            RecordDataActivity detail = openDetail(app, -9);
+            waitFor(() -> detail.pace_view.getVisibility() == View.VISIBLE && detail.scroll_view_record.getVisibility() == View.VISIBLE);
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
+                    detail.scroll_view_record.scrollTo(0, detail.pace_view.getTop() - 600)); // the sheet pulled up
+            press(detail.pace_view.findViewById(R.id.ll_detail_pace));
+            Intent intent = nextStarted(app);
+            assertEquals(RecordReplayActivity.class.getName(), intent.getComponent().getClassName());
+            RecordReplayActivity[] replay = new RecordReplayActivity[1];
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
+                    replay[0] = Robolectric.buildActivity(RecordReplayActivity.class, intent).setup().get());
+            press(replay[0].iv_replay_back);
+            assertTrue(replay[0].isFinishing());
+        }
+    }
+
+    @Test(timeout = 120000)
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void shareOpensTheShareSheetWhoseCardEntryOpensTheCardEditor() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        try (LocalApiServer server = new LocalApiServer()) {
+            server.serve(request -> request.contains("Run/GetInfo.aspx") ? "{\"ret\":\"0\",\"msg\":\"ok\",\"runrecord\":" + serverRecord(31, 0, 0) + "}"
+                    : "{\"ret\":\"0\",\"msg\":\"\",\"data\":[]}");
+            RecordDataActivity detail = openDetail(app, 31);
+            waitFor(() -> detail.layout_bottom_tab.getVisibility() == View.VISIBLE && detail.layout_share_record.isEnabled());
+            press(detail.layout_share_record);
+            Dialog sheet = ShadowDialog.getLatestDialog();
+            assertTrue(String.valueOf(sheet), sheet instanceof RecordDetailShareDialog && sheet.isShowing());
+            press(sheet.findViewById(R.id.rl_card));
+            assertEquals(EditRecordCardActivity.class.getName(), nextStarted(app).getComponent().getClassName());
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(sheet::dismiss);
+        }
+    }
+
+    @Test(timeout = 120000)
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void aRunInTimeConflictNamesItsProblemAndOpensTheConflictList() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        try (LocalApiServer server = new LocalApiServer()) {
+            server.serve(request -> request.contains("Run/GetInfo.aspx") ? "{\"ret\":\"0\",\"msg\":\"ok\",\"runrecord\":" + serverRecord(32, 1, 2) + "}"
+                    : "{\"ret\":\"0\",\"msg\":\"\",\"data\":[]}");
+            RecordDataActivity detail = openDetail(app, 32);
+            waitFor(() -> detail.layout_problem.getVisibility() == View.VISIBLE);
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> assertEquals(
+                    app.getString(co.evterix.middleware.R.string.mid_run_record_detail_time_conflict_info), detail.tv_problem.getText().toString()));
+            press(detail.tv_show_problem);
+            Intent conflicts = nextStarted(app);
+            assertEquals(ConflictRecordListActivity.class.getName(), conflicts.getComponent().getClassName());
+            assertTrue(conflicts.getDataString(), conflicts.getDataString().contains("fid=32"));
+        }
+    }
+
+    /** The runner's own outdoor run of 2 km, as the server sends it (fraud and its sub-status as given). */
+    private static String serverRecord(int fid, int fraud, int fraudSubStatus) {
+        return "{\"fid\":" + fid + ",\"postRunId\":" + (fid + 10) + ",\"uid\":" + UserManager.getUserInfo().getUid()
+                + ",\"type\":1,\"meter\":2000,\"second\":610,\"stepcontent\":\"\",\"fraud\":" + fraud
+                + ",\"fraudSubStatus\":" + fraudSubStatus + ",\"lasttime\":" + (System.currentTimeMillis() / 1000 - 3600)
+                + ",\"content\":\"[39904200,116407400]-[39905200,116408400]-[39906200,116409400]\"}";
+    }
+
+    /** The record's screen from its route, the screens started before it drained. */
+    private static RecordDataActivity openDetail(Application app, int fid) throws InterruptedException {
+        Intent intent = null;
+        while (intent == null) {
+            TorvaDor.getInstance().startActivity(app, "priradex://activity/record?fid=" + fid);
+            intent = shadowOf(app).getNextStartedActivity();
+            Thread.sleep(intent == null ? 200 : 0);
+        }
+        Intent started = intent;
+        RecordDataActivity[] opened = new RecordDataActivity[1];
+        InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
+                opened[0] = Robolectric.buildActivity(RecordDataActivity.class, started).setup().get());
+        InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // earlier screens' starts
+        }
+        return opened[0];
+    }
+
+    /**
+     * A finger on the view's centre as its window (1080x1920, or a dialog as wide as it at its content's height)
+     * hands it on: the view has a size and lies inside the window.
+     */
+    private static void press(View view) {
+        InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+            View root = view.getRootView();
+            boolean dialog = root.getLayoutParams() instanceof WindowManager.LayoutParams
+                    && ((WindowManager.LayoutParams) root.getLayoutParams()).type != WindowManager.LayoutParams.TYPE_BASE_APPLICATION;
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, dialog ? View.MeasureSpec.AT_MOST : View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
+            int[] xy = new int[2];
+            view.getLocationInWindow(xy);
+            float x = xy[0] + view.getWidth() / 2f, y = xy[1] + view.getHeight() / 2f;
+            Rect shown = new Rect();
+            assertTrue(view + " " + view.getWidth() + "x" + view.getHeight() + " at " + x + "," + y,
+                    view.getWidth() > 0 && view.getHeight() > 0 && view.getGlobalVisibleRect(shown)
+                            && x > 0 && x < root.getWidth() && y > 0 && y < root.getHeight());
+            long now = SystemClock.uptimeMillis();
+            root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+            root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        });
+        InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+    }
+
+    /** The next screen started (within 5 s). */
+    private static Intent nextStarted(Application app) throws InterruptedException {
+        for (int i = 0; i < 50; i++) {
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+            Thread.sleep(100);
+            InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+        }
+        throw new AssertionError("no screen started");
+    }
+
+    /** Waits (within 20 s), the main thread running meanwhile, until the condition holds there. */
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        boolean[] holds = new boolean[1];
+        for (int i = 0; i < 200; i++) {
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> holds[0] = condition.getAsBoolean());
+            if (holds[0]) {
+                return;
+            }
+            Thread.sleep(100);
+        }
+        throw new AssertionError("condition not met");
     }
 
     /** A finger put on the view at y (from its bottom when negative), moved down by dy and lifted, as the window hands it on. */
