@@ -157,9 +157,10 @@ public class RecordDetailRouteTest {
         ((RunRecordDao) GComponentCenter.RecordDataServiceImpl()).insert(record);
         Application app = RuntimeEnvironment.getApplication();
         try (LocalApiServer server = new LocalApiServer()) {
-            server.serve(request -> "{\"ret\":\"0\",\"msg\":\"\",\"data\":[]}");
+            server.serve(request -> "{\"ret\":\"-1\",\"msg\":\"busy\"}"); // the run's upload fails: the stored run stays
             RecordDataActivity detail = openDetail(app, -9);
-            waitFor(() -> detail.pace_view.getVisibility() == View.VISIBLE && detail.scroll_view_record.getVisibility() == View.VISIBLE);
+            waitFor(() -> detail.pace_view.getVisibility() == View.VISIBLE && detail.pace_view.llRoot.hasOnClickListeners()
+                    && detail.scroll_view_record.getVisibility() == View.VISIBLE);
             InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
                     detail.scroll_view_record.scrollTo(0, detail.pace_view.getTop() - 600)); // the sheet pulled up
             press(detail.pace_view.findViewById(R.id.ll_detail_pace));
@@ -205,7 +206,7 @@ public class RecordDetailRouteTest {
             press(detail.tv_show_problem);
             Intent conflicts = nextStarted(app);
             assertEquals(ConflictRecordListActivity.class.getName(), conflicts.getComponent().getClassName());
-            assertTrue(conflicts.getDataString(), conflicts.getDataString().contains("fid=32"));
+            assertTrue(String.valueOf(conflicts.getData()), String.valueOf(conflicts.getData()).contains("fid=32"));
         }
     }
 
@@ -221,7 +222,7 @@ public class RecordDetailRouteTest {
     private static RecordDataActivity openDetail(Application app, int fid) throws InterruptedException {
         Intent intent = null;
         while (intent == null) {
-            TorvaDor.getInstance().startActivity(app, "priradex://activity/record?fid=" + fid);
+            TorvaDor.getInstance().startActivity(app, "priradex://activity/record?fid=" + fid + "&uid=" + UserManager.getUserInfo().getUid());
             intent = shadowOf(app).getNextStartedActivity();
             Thread.sleep(intent == null ? 200 : 0);
         }
