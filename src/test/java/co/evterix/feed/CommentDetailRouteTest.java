@@ -39,7 +39,7 @@ public class CommentDetailRouteTest {
             CommentDetailActivity activity = Robolectric.buildActivity(CommentDetailActivity.class, intent).setup().get();
             assertEquals(7, activity.fid);
             assertEquals(3, activity.commentId);
-            assertEquals(app.getString(R.string.feed_comment_detail), activity.getTitle().toString());
+            assertEquals(app.getString(R.string.feed_comment_detail), activity.getTitleView().getText().toString());
             assertSame(activity.replyAdapter, activity.listView.getAdapter());
             // The comment bar shows once the comment and its replies have arrived.
             assertEquals(View.GONE, activity.feedCommentView.getVisibility());

@@ -1,6 +1,7 @@
 package co.evterix.feed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +11,10 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,12 +28,14 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -44,6 +50,9 @@ import co.evterix.app.home_v4.activity.HomeActivityV5;
 import co.evterix.app.widget.TopBar;
 import co.evterix.middleware.fragment_v5.HomeCommunityFragmentV5;
 import co.evterix.feed.activity.media.PhotoEditActivity;
+import co.evterix.feed.bean.feed.FeedGuideDAO;
+import co.evterix.feed.activity.post.ChooseFeedTopicActivityV2;
+import co.evterix.feed.activity.post.FeedSearchTopicActivity;
 import co.evterix.feed.activity.post.PostFeedActivityV2;
 import co.evterix.feed.activity.post.ShareFeedImageActivity;
 import co.evterix.feed.fragment.FollowFragment;
@@ -56,6 +65,12 @@ import co.evterix.feed.ui.adapter.PostFeedImageAdapter;
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 public class PostFeedRouteTest {
+
+    /** The router refuses the same screen twice within a second (BaseAppRouterInterceptor): the next case waits it out. */
+    @After
+    public void waitOutTheRoutersGuard() throws InterruptedException {
+        Thread.sleep(1000);
+    }
 
     @Test(timeout = 120000)
     public void postScreenOpensFromItsRoute() {
@@ -161,6 +176,71 @@ public class PostFeedRouteTest {
             assertEquals(new FilterList().getCount(), editor.get().ll_filters.getChildCount());
             editor.pause().stop().destroy();
         });
+    }
+
+    /**
+     * On the editor's first open the topic guide lies over the editor (rl_root, last and as big as the screen), with
+     * the editor, its topic entry and its Post button inside the window; a touch on the topic entry opens the topic
+     * choice, and a touch on its search bar opens the topic search.
+     */
+    @Test(timeout = 120000)
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void theGuideLiesOverTheEditorAndTheTopicEntryReachesTheTopicSearch() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        try (LocalApiServer server = new LocalApiServer()) {
+            server.serve(r -> "{\"ret\":\"0\",\"msg\":\"\",\"data\":[]}");
+            new FeedGuideDAO().setShowTopicGuide(false); // a first open (the store outlives a case)
+            TorvaDor.getInstance().startActivity(app, "priradex://activity/feed_post_v2?text=hello");
+            Intent intent = shadowOf(app).getNextStartedActivity();
+            PostFeedActivityV2[] editor = new PostFeedActivityV2[1];
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
+                    editor[0] = Robolectric.buildActivity(PostFeedActivityV2.class, intent).setup().get());
+            InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+                ViewGroup screen = (ViewGroup) ((ViewGroup) editor[0].findViewById(android.R.id.content)).getChildAt(0);
+                assertSame(editor[0].rl_root, screen.getChildAt(screen.getChildCount() - 1));
+                assertEquals(screen.getHeight(), editor[0].rl_root.getHeight());
+                assertEquals(1, editor[0].rl_root.getChildCount());
+                for (View shown : new View[]{editor[0].edt_release, editor[0].rl_topic_select, editor[0].tv_post}) {
+                    assertTrue(inWindow(shown));
+                }
+                assertTrue(editor[0].tv_post.getText().length() > 0);
+            });
+            touch(editor[0].rl_topic_select);
+            Intent choose = shadowOf(editor[0]).getNextStartedActivity();
+            assertEquals(ChooseFeedTopicActivityV2.class.getName(), choose.getComponent().getClassName());
+            ChooseFeedTopicActivityV2[] chooser = new ChooseFeedTopicActivityV2[1];
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
+                    chooser[0] = Robolectric.buildActivity(ChooseFeedTopicActivityV2.class, choose).setup().get());
+            InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+            View search = chooser[0].findViewById(R.id.ll_search);
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> assertTrue(inWindow(search)));
+            touch(search);
+            Intent found = shadowOf(chooser[0]).getNextStartedActivity();
+            assertEquals(FeedSearchTopicActivity.class.getName(), found.getComponent().getClassName());
+        }
+    }
+
+    /** The view has a size and lies inside its window. */
+    private static boolean inWindow(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        View root = view.getRootView();
+        return view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 && at[0] >= 0 && at[1] >= 0
+                && at[0] + view.getWidth() <= root.getWidth() && at[1] + view.getHeight() <= root.getHeight();
+    }
+
+    /** A finger down and up at the view's centre, as the window hands it on. */
+    private static void touch(View view) {
+        InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+            int[] at = new int[2];
+            view.getLocationInWindow(at);
+            float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+            long now = SystemClock.uptimeMillis();
+            view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+            view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        });
+        InstrumentationRegistry.getInstrumentation().waitForIdleSync();
     }
 
     /** Two photos in the app's cache, as the picker hands them over. */

@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -26,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
 import java.util.ArrayList;
@@ -75,7 +79,7 @@ public class TopicPlazaRouteTest {
             AtomicReference<TopicPlazaActivity> opened = new AtomicReference<>();
             InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
                 opened.set(Robolectric.buildActivity(TopicPlazaActivity.class, intent).setup().get());
-                assertEquals("话题广场", opened.get().getTitle().toString());
+                assertEquals("话题广场", opened.get().getTitleView().getText().toString());
                 assertEquals("search", ViewCompat.getTransitionName(opened.get().findViewById(R.id.ll_search)));
             });
 
@@ -147,8 +151,9 @@ public class TopicPlazaRouteTest {
         });
     }
 
-    /** The search that the plaza's search box opens lists the past searches as tags above the hot topics sent; a tag searches again. */
+    /** The search that the plaza's search box opens (touched at its centre) lists the past searches as tags above the hot topics sent; a tag searches again. */
     @Test(timeout = 120000)
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void theSearchListsPastSearchesAsTagsThatSearchAgain() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         SearchTagHistory history = new SearchTagHistory();
@@ -162,9 +167,11 @@ public class TopicPlazaRouteTest {
             Intent intent = shadowOf(app).getNextStartedActivity();
             AtomicReference<TopicSearchActivity> search = new AtomicReference<>();
             ActivityController<?>[] screens = new ActivityController<?>[2];
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
+                    screens[0] = Robolectric.buildActivity(TopicPlazaActivity.class, intent).setup());
+            InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+            touch(screens[0].get().findViewById(R.id.ll_search));
             InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
-                screens[0] = Robolectric.buildActivity(TopicPlazaActivity.class, intent).setup();
-                screens[0].get().findViewById(R.id.ll_search).performClick();
                 screens[1] = Robolectric.buildActivity(TopicSearchActivity.class, shadowOf(screens[0].get()).getNextStartedActivity())
                         .setup();
                 search.set((TopicSearchActivity) screens[1].get());
@@ -227,6 +234,22 @@ public class TopicPlazaRouteTest {
             });
             InstrumentationRegistry.getInstrumentation().waitForIdleSync();
         }
+    }
+
+    /** A finger down and up at the centre of the view, which has a size and lies inside its window. */
+    private static void touch(View view) {
+        InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+            int[] at = new int[2];
+            view.getLocationInWindow(at);
+            View root = view.getRootView();
+            assertTrue(view.getWidth() > 0 && view.getHeight() > 0 && at[0] >= 0 && at[1] >= 0
+                    && at[0] + view.getWidth() <= root.getWidth() && at[1] + view.getHeight() <= root.getHeight());
+            float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+            long now = SystemClock.uptimeMillis();
+            root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+            root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        });
+        InstrumentationRegistry.getInstrumentation().waitForIdleSync();
     }
 
     private static List<SearchedTopic> topics(int firstId, int count) {
