@@ -3,25 +3,38 @@ package co.evterix.marathon;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import com.torvador.TorvaDor;
 
+import java.time.Duration;
+
 import co.evterix.marathon.activity.OlMarathonListActivityV2;
 
-/** The online marathons open from their route link with the list bound to its adapter and view model. */
+/** The online marathons open from their route link with the list bound to its adapter and view model, under the app's bar. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 public class OlMarathonListRouteTest {
@@ -38,5 +51,53 @@ public class OlMarathonListRouteTest {
             assertSame(activity.adapter, activity.recyclerView.getAdapter());
             assertNotNull(activity.viewModel);
         });
+    }
+
+    /** The router refuses the same screen twice within a second (BaseAppRouterInterceptor): the next case waits it out. */
+    @After
+    public void waitOutTheRoutersGuard() throws InterruptedException {
+        Thread.sleep(1000);
+    }
+
+    /** The screen shows its name in the app's bar, whose back closes it at a touch. */
+    @Test(timeout = 120000)
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void theBarShowsTheScreensNameAndItsBackClosesIt() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        TorvaDor.getInstance().startActivity(app, "priradex://activity/olMarathonList");
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        OlMarathonListActivityV2[] holder = new OlMarathonListActivityV2[1];
+        View[] back = new View[1];
+        InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
+                holder[0] = Robolectric.buildActivity(OlMarathonListActivityV2.class, intent).setup().get());
+        // the frame in which the bar's menu is made and its back wired
+        ShadowSystemClock.advanceBy(Duration.ofMillis(100));
+        InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+        InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+            View root = holder[0].getWindow().getDecorView();
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 1920);
+            Toolbar bar = holder[0].getToolbar();
+            assertNotNull(holder[0].getSupportActionBar());
+            TextView title = bar.findViewById(R.id.toolbar_title);
+            assertEquals("线上马拉松", title.getText().toString());
+            assertTrue(title.getWidth() > 0 && holder[0].recyclerView.getTop() >= bar.getBottom());
+            for (int i = 0; i < bar.getChildCount(); i++) {
+                if (bar.getChildAt(i) instanceof ImageButton) {
+                    back[0] = bar.getChildAt(i);
+                }
+            }
+            assertTrue(back[0] != null && back[0].getWidth() > 0 && back[0].getHeight() > 0);
+            int[] xy = new int[2];
+            back[0].getLocationInWindow(xy);
+            float x = xy[0] + back[0].getWidth() / 2f;
+            float y = xy[1] + back[0].getHeight() / 2f;
+            long now = SystemClock.uptimeMillis();
+            root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+            root.dispatchTouchEvent(MotionEvent.obtain(now, now + 60, MotionEvent.ACTION_UP, x, y, 0));
+        });
+        InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+        assertTrue(holder[0].isFinishing());
     }
 }

@@ -116,6 +116,9 @@ public class SolnoLioDetailRouteTest {
                         Rect shown = new Rect();
                         assertTrue("tab " + tab + " row " + i,
                                 row.getHeight() > 0 && row.getGlobalVisibleRect(shown) && shown.height() > 0);
+                        // the runner's head has its 40dp inside the row
+                        View head = row.findViewById(R.id.iv_domain_head);
+                        assertTrue("tab " + tab + " head " + i, head.getHeight() > 0 && head.getWidth() > 0);
                     }
                 });
             }

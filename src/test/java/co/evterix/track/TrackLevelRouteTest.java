@@ -7,6 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,18 +25,25 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import com.torvador.TorvaDor;
 
+import java.time.Duration;
+
 import app.api.LocalApiServer;
+import app.util.KeyValueStore;
 import co.evterix.app.widget.CustomViewPager;
 import co.evterix.track.adapter.ScenesCardPagerAdapter;
 import co.evterix.track.adapter.ScenesClassicAdapter;
+import co.evterix.track.dialog.TrackRankRuleDialog;
 import co.evterix.track.mvvm.view.activity.TrackDetailActivity;
 import co.evterix.track.mvvm.view.activity.TrackLevelActivity;
 import co.evterix.track.mvvm.view.activity.TrackSelectLevelActivity;
 import co.evterix.track.mvvm.view.activity.TrackUserInfoActivity;
 import co.evterix.track.mvvm.view.fragment.ClassicLevelListFragment;
+import co.evterix.track.mvvm.view.fragment.TrackRankFragment;
 
 /**
  * The track level list opens from its route link with its pager of scene pages and the classic scenes bound; the
@@ -171,5 +182,164 @@ public class TrackLevelRouteTest {
                 assertEquals(12, level.getIntExtra("level_id", 0));
             });
         }
+    }
+    /**
+     * With four levels the page scrolls: a runner closes the first-open guide, drags the page up to the carousel, which
+     * keeps its full 240dp, and a touch on its card opens that level.
+     */
+    @Test(timeout = 120000)
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void theGuideClosesAndTheFullCarouselOfFourLevelsIsReachedAndOpensByTouch() throws Exception {
+        KeyValueStore.getInstance().putBoolean("track_level_guide", false);
+        Application app = RuntimeEnvironment.getApplication();
+        String level = "{\"levelId\":%d,\"levelTitle\":\"L%d\",\"levelStatus\":1,\"type\":1}";
+        try (LocalApiServer server = new LocalApiServer()) {
+            server.serve(r -> "{\"ret\":\"0\",\"msg\":\"\",\"data\":" + (r.contains("/level/list") ? "["
+                    + String.format(level, 21, 1) + "," + String.format(level, 22, 2) + "," + String.format(level, 23, 3) + ","
+                    + String.format(level, 24, 4) + "]" : "{}") + "}");
+            TorvaDor.getInstance().startActivity(app, "priradex://activity/track_level_list");
+            Intent intent = shadowOf(app).getNextStartedActivity();
+            TrackLevelActivity[] holder = new TrackLevelActivity[1];
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
+                    holder[0] = Robolectric.buildActivity(TrackLevelActivity.class, intent).setup().get());
+            InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+            View page = holder[0].mAdapter.getItem(0).getView();
+            RecyclerView grid = page.findViewById(R.id.rv_track_classic);
+            View guide = holder[0].findViewById(R.id.view_guide);
+            for (int i = 0; i < 100 && (grid.getChildCount() < 4 || guide.getVisibility() != View.VISIBLE); i++) {
+                Thread.sleep(100);
+                InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+            }
+            View root = holder[0].getWindow().getDecorView();
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> layOut(root));
+            press(holder[0].findViewById(R.id.iv_iknow));
+            assertEquals(View.GONE, guide.getVisibility());
+
+            ViewPager cards = page.findViewById(R.id.viewPager);
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> layOut(root));
+            assertEquals(720, cards.getHeight());
+            for (int i = 0; i < 5 && bottom(cards) > bottom(page); i++) {
+                drag(page, 600);
+            }
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
+                    assertTrue(top(cards) >= top(page) && bottom(cards) <= bottom(page)));
+            press(cards);
+            Intent opened = shadowOf(app).getNextStartedActivity();
+            assertEquals(TrackSelectLevelActivity.class.getName(), opened.getComponent().getClassName());
+            assertEquals(21, opened.getIntExtra("level_id", 0));
+        }
+    }
+
+    /** A track whose rank is empty: the rank tab opens by a touch and shows the rank's rule, which opens by a touch. */
+    @Test(timeout = 120000)
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void anEmptyRankShowsItsRuleThatOpensByTouch() throws Exception {
+        KeyValueStore.getInstance().putBoolean("track_detail_guide", false);
+        Application app = RuntimeEnvironment.getApplication();
+        try (LocalApiServer server = new LocalApiServer()) {
+            server.serve(r -> "{\"ret\":\"0\",\"msg\":\"\",\"data\":" + (!r.contains("/track/detail") ? "{\"rankList\":[]}"
+                    : "{\"trackId\":4,\"levelId\":1,\"trackTitle\":\"Hill\",\"runBgImg\":\"\",\"isLevelUnLock\":1,\"isTrackUnLock\":1,"
+                    + "\"trackTasks\":[]}") + "}");
+            TorvaDor.getInstance().startActivity(app, "priradex://activity/speed_track_detail?track_id=4");
+            Intent intent = shadowOf(app).getNextStartedActivity();
+            TrackDetailActivity[] holder = new TrackDetailActivity[1];
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
+                    holder[0] = Robolectric.buildActivity(TrackDetailActivity.class, intent).setup().get());
+            View guide = holder[0].findViewById(R.id.view_guide);
+            for (int i = 0; i < 100 && guide.getVisibility() != View.VISIBLE; i++) {
+                Thread.sleep(100);
+                InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+            }
+            View root = holder[0].getWindow().getDecorView();
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> layOut(root));
+            press(holder[0].findViewById(R.id.iv_iknow));
+            assertEquals(View.GONE, guide.getVisibility());
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> layOut(root));
+            press(holder[0].findViewById(R.id.tv_track_rank));
+            CustomViewPager pager = holder[0].findViewById(R.id.viewpager);
+            assertEquals(1, pager.getCurrentItem());
+            frames(root);
+            View rule = holder[0].getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof TrackRankFragment)
+                    .findFirst().get().requireView().findViewById(R.id.tv_rank_rule);
+            assertNotNull(rule);
+            // the page scrolls up under the tabs as the runner draws it up, until the rule shows
+            View swipe = holder[0].findViewById(R.id.swipe_layout);
+            for (int i = 0; i < 3 && bottom(rule) > bottom(swipe); i++) {
+                drag(pager, 400);
+            }
+            press(rule);
+            assertTrue(ShadowDialog.getLatestDialog() instanceof TrackRankRuleDialog);
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+                ShadowDialog.getLatestDialog().dismiss();
+                holder[0].finish();
+            });
+        }
+    }
+
+    private static void layOut(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+    }
+
+    private static int top(View view) {
+        int[] xy = new int[2];
+        view.getLocationInWindow(xy);
+        return xy[1];
+    }
+
+    private static int bottom(View view) {
+        return top(view) + view.getHeight();
+    }
+
+    /** A user's touch: down and up at the centre of the view as it shows in its window. */
+    private static void press(View view) {
+        InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+            String name = view.getResources().getResourceEntryName(view.getId());
+            assertTrue(name + " shows", view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+            int[] xy = new int[2];
+            view.getLocationInWindow(xy);
+            float x = xy[0] + view.getWidth() / 2f;
+            float y = xy[1] + view.getHeight() / 2f;
+            View root = view.getRootView();
+            assertTrue(name + " at " + x + "," + y + " in " + root.getWidth() + "x" + root.getHeight(),
+                    x >= 0 && y >= 0 && x < root.getWidth() && y < root.getHeight());
+            long now = SystemClock.uptimeMillis();
+            root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+            root.dispatchTouchEvent(MotionEvent.obtain(now, now + 60, MotionEvent.ACTION_UP, x, y, 0));
+        });
+        InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+    }
+
+    /** A finger drawn up the view's middle by the given pixels, in steps, then lifted. */
+    private static void drag(View view, int up) {
+        InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+            View root = view.getRootView();
+            float x = root.getWidth() / 2f;
+            float y = top(view) + view.getHeight() * 3 / 4f;
+            long now = SystemClock.uptimeMillis();
+            root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+            for (int step = 1; step <= 10; step++) {
+                root.dispatchTouchEvent(MotionEvent.obtain(now, now + step * 16, MotionEvent.ACTION_MOVE, x, y - up * step / 10f, 0));
+            }
+            // the finger rests before it lifts, so the page stops where it was drawn to
+            root.dispatchTouchEvent(MotionEvent.obtain(now, now + 400, MotionEvent.ACTION_MOVE, x, y - up, 0));
+            root.dispatchTouchEvent(MotionEvent.obtain(now, now + 410, MotionEvent.ACTION_UP, x, y - up, 0));
+        });
+        frames(view.getRootView());
+    }
+
+    /** Half a second of frames: the time passes and the window is drawn, so what scrolls or slides comes to rest. */
+    private static void frames(View root) {
+        for (int frame = 0; frame < 3; frame++) {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(200));
+            InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+                layOut(root);
+                root.draw(new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888)));
+            });
+        }
+        InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> layOut(root));
     }
 }

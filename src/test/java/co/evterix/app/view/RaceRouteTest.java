@@ -9,17 +9,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
@@ -27,16 +32,24 @@ import com.torvador.TorvaDor;
 
 import app.api.LocalApiServer;
 import co.evterix.app.R;
+import co.evterix.app.activity.base.SimpleFragmentActivity;
 import co.evterix.app.bean.EventTitle;
+import co.evterix.app.fragment.CrewSettingFragment;
 import co.evterix.app.ui.marathon.activity.MarathonRaceDetailActivity;
 import co.evterix.app.ui.marathon.activity.MarathonRaceListActivity;
+import co.evterix.app.ui.crew.crew.CrewV1Activity;
 import co.evterix.app.view.event.ui.RaceActivity;
+import co.evterix.crew.bean.crew.CrewStateV2;
+import co.evterix.crew.domain.CrewV2;
+import crew.cache.CrewLocalStore;
+import crew.cache.CrewStateStore;
 import co.evterix.middleware.bean.RaceCanadarBean;
 
 /**
  * The discover page's race screen opens from its route link with its list bound; the month's race calendar answer becomes the
  * list's first row. A race's detail shows the race the server sent in its scroll, which takes the window's height. The race
- * calendar shows the month's races the server sends, with its filter bar below them.
+ * calendar shows the month's races the server sends under the screen's bar, with its filter bar below them; the bar and a
+ * race open by a touch. The shared top bar's right button opens the crew's settings by a touch.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
@@ -89,12 +102,105 @@ public class RaceRouteTest {
                     assertTrue("row " + i, row.getHeight() > 0 && row.getGlobalVisibleRect(shown) && shown.height() > 0);
                 }
                 assertEquals("山地越野赛", ((TextView) races[0].getChildAt(1).findViewById(R.id.tv_title)).getText().toString().trim());
-                // the filter bar's line gets its height inside the screen, under the month's pages
-                View filter = calendar[0].tv_filter;
-                assertTrue(filter.getHeight() > 0 && filter.getTop() >= calendar[0].contentVP.getBottom()
-                        && filter.getBottom() <= ((View) filter.getParent()).getHeight());
+                // the month strip sits under the screen's bar, the filter's bar under the month's pages
+                assertTrue(top(calendar[0].monthRV) >= top(calendar[0].findViewById(R.id.toolbar)) + calendar[0].findViewById(R.id.toolbar).getHeight());
+                View filter = calendar[0].findViewById(R.id.ll_filter_btn);
+                assertTrue(filter.getHeight() > 0 && top(filter) >= top(calendar[0].contentVP) + calendar[0].contentVP.getHeight()
+                        && top(filter) + filter.getHeight() <= calendar[0].getWindow().getDecorView().getHeight());
             });
+            // a touch on the filter's bar opens its panel; a touch on a race opens it, its score unchanged
+            press(calendar[0].findViewById(R.id.ll_filter_btn));
+            assertEquals(View.VISIBLE, calendar[0].fl_filter.getVisibility());
+            assertEquals("收起", calendar[0].tv_filter.getText().toString());
+            press(calendar[0].findViewById(R.id.ll_filter_btn));
+            assertEquals(View.GONE, calendar[0].fl_filter.getVisibility());
+            RatingBar score = races[0].getChildAt(1).findViewById(R.id.rc_score);
+            float rating = score.getRating();
+            while (shadowOf(app).getNextStartedActivity() != null) {
+                // the calendar's own start
+            }
+            press(races[0].getChildAt(1));
+            Intent race = shadowOf(app).getNextStartedActivity();
+            assertEquals(MarathonRaceDetailActivity.class.getName(), race.getComponent().getClassName());
+            assertEquals(rating, score.getRating(), 0f);
         }
+    }
+
+    /** The shared top bar's right button stands at the bar's right end while the right-most one is gone: the crew's more opens its settings. */
+    @Test(timeout = 120000)
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void theTopBarsRightButtonOpensTheCrewsSettingsByATouch() throws Exception {
+        CrewV2 crew = new CrewV2(77);
+        crew.setNodeId(3);
+        new CrewLocalStore().saveCrew(crew);
+        CrewStateV2 state = new CrewStateV2();
+        state.crewid = 77;
+        state.nodeId = 3;
+        state.role = 9;
+        new CrewStateStore().pushState(state);
+        Application app = RuntimeEnvironment.getApplication();
+        try (LocalApiServer server = new LocalApiServer()) {
+            server.serve(r -> "{\"ret\":\"0\",\"msg\":\"\",\"data\":[]}");
+            TorvaDor.getInstance().startActivity(app, "priradex://activity/crew_v1?crewid=77&nodeid=3");
+            Intent crewPage = shadowOf(app).getNextStartedActivity();
+            ActivityController<?>[] screen = new ActivityController<?>[1];
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
+                    screen[0] = Robolectric.buildActivity(CrewV1Activity.class, crewPage).setup());
+            InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+            View more = screen[0].get().findViewById(R.id.btn_top_right);
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+                layOut(screen[0].get().getWindow().getDecorView());
+                View back = screen[0].get().findViewById(R.id.btn_top_left);
+                assertEquals(View.VISIBLE, more.getVisibility());
+                assertTrue(more.getWidth() > 0 && top(more) >= 0 && left(more) + more.getWidth() == 1080);
+                assertTrue(left(more) >= left(back) + back.getWidth());
+            });
+            press(more);
+            Intent opened = shadowOf(app).getNextStartedActivity();
+            assertEquals(SimpleFragmentActivity.class.getName(), opened.getComponent().getClassName());
+            assertEquals(CrewSettingFragment.class, opened.getSerializableExtra("fragment"));
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> screen[0].pause().stop().destroy());
+            InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+        }
+    }
+
+    /** The router refuses the same screen twice within a second (BaseAppRouterInterceptor): the next case waits it out. */
+    @After
+    public void waitOutTheRoutersGuard() throws InterruptedException {
+        Thread.sleep(1000);
+    }
+
+    private static void layOut(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+    }
+
+    private static int top(View view) {
+        int[] xy = new int[2];
+        view.getLocationInWindow(xy);
+        return xy[1];
+    }
+
+    private static int left(View view) {
+        int[] xy = new int[2];
+        view.getLocationInWindow(xy);
+        return xy[0];
+    }
+
+    /** A user's touch: down and up at the centre of the view as it shows in its window. */
+    private static void press(View view) {
+        InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+            assertTrue(view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+            float x = left(view) + view.getWidth() / 2f;
+            float y = top(view) + view.getHeight() / 2f;
+            View root = view.getRootView();
+            assertTrue(x < root.getWidth() && y < root.getHeight());
+            long now = SystemClock.uptimeMillis();
+            root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+            root.dispatchTouchEvent(MotionEvent.obtain(now, now + 60, MotionEvent.ACTION_UP, x, y, 0));
+        });
+        InstrumentationRegistry.getInstrumentation().waitForIdleSync();
     }
 
     @Test(timeout = 120000)
