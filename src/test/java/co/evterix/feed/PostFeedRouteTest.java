@@ -40,6 +40,7 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.api.LocalApiServer;
+import app.util.ScreenUtils;
 import app.feed.filter.FilterList;
 import app.user.cache2.RealNameCache;
 import co.evterix.app.activity.tools.media.ImagePagerActivity;
@@ -260,6 +261,7 @@ public class PostFeedRouteTest {
     @Test(timeout = 120000)
     public void theSharedPictureShowsInItsCard() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        ScreenUtils.screenWidth = 0; // the width an earlier case's window left cached: this case's window is measured
         File file = new File(app.getCacheDir(), "share.png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             Bitmap.createBitmap(400, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);

@@ -43,7 +43,7 @@ public class SolnoLioCheckinActivity extends AppCompactBaseActivity implements C
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.fragment_solnolio_rank);
+        setContentView(R.layout.activity_solnolio_checkin);
         setTitle("跑过的人");
         recyclerView = findViewById(R.id.rv_domain_rank);
         emptyView = findViewById(R.id.tv_domain_rank_empty);
