@@ -55,6 +55,7 @@ public class CrewMainRouteTest {
     @Test(timeout = 120000)
     public void crewMainSendsAUserWithoutACrewToDiscovery() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        new CrewStateStore().clearStates(); // a user without a crew: no state that an earlier case's crew left
         TorvaDor.getInstance().startActivity(app, "priradex://activity/crew_main");
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(CrewMainActivity.class.getName(), intent.getComponent().getClassName());

@@ -15,6 +15,7 @@ import android.view.View;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +27,7 @@ import org.robolectric.annotation.LooperMode;
 import com.torvador.TorvaDor;
 
 import app.api.LocalApiServer;
+import app.core.UserManager;
 
 import co.evterix.app.R;
 import co.evterix.app.account.ui.AccountLoginFragment;
@@ -43,6 +45,12 @@ import co.evterix.app.home_v4.activity.HomeActivityV5;
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 public class LoginRouteTest {
+
+    /** The runner this case signs in stays signed in for the classes after it: they start as a guest. */
+    @After
+    public void signOut() {
+        UserManager.setUserInfo(null);
+    }
 
     /** A finger at the view's centre, which has a size and lies inside the 1080x1920 window: down, then up. */
     static void tap(View view) {

@@ -137,9 +137,12 @@ public class HomeRouteTest {
         Application app = RuntimeEnvironment.getApplication();
         String feedList = IntStream.range(0, 14).mapToObj(i -> "{\"fid\":" + (300 + i) + ",\"sortNumber\":" + (14 - i)
                 + ",\"memo\":\"动态" + i + "\",\"user\":{\"uid\":" + (20 + i) + "}}").collect(Collectors.joining(",", "[", "]"));
-        String adverts = "[{\"ad_id\":1,\"ad_type\":34,\"pub_time\":0,\"depub_time\":4102444800},"
-                + "{\"ad_id\":2,\"ad_type\":35,\"pub_time\":0,\"depub_time\":4102444800}]";
         try (LocalApiServer server = new LocalApiServer()) {
+            // a splash advert's picture is fetched ahead, asked at the width R.string.dpi gives
+            String adverts = "[{\"ad_id\":1,\"ad_type\":34,\"pub_time\":0,\"depub_time\":4102444800},"
+                    + "{\"ad_id\":2,\"ad_type\":35,\"pub_time\":0,\"depub_time\":4102444800},"
+                    + "{\"ad_id\":3,\"ad_type\":0,\"pub_time\":0,\"depub_time\":4102444800,\"img_url\":\"http://127.0.0.1:"
+                    + server.server.getLocalPort() + "/ad/splash.jpg\"}]";
             server.serve(r -> r.contains("/advert-list") || r.contains("/feed/recommendBrandFeedList") || r.contains("/feed/feedListBasicBulk")
                     ? "{\"ret\":\"0\",\"msg\":\"\",\"data\":" + (r.contains("/advert-list") ? adverts : feedList) + "}" : answer(r));
             DataUpdateServiceV4.resetUpdateTimes();
@@ -160,6 +163,7 @@ public class HomeRouteTest {
                 }
             }
             waitFor(() -> !new AdvertRepository().getAdvertsByType(35).isEmpty());
+            waitFor(() -> server.requests.toString().contains("/ad/splash.jpg!/fw/720"));
             InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> home[0].onTabCommunity(null));
 
             HomeCommunityFragmentV5 community = (HomeCommunityFragmentV5) home[0].fragments[1];
