@@ -26,7 +26,9 @@ import org.robolectric.annotation.LooperMode;
 import com.torvador.TorvaDor;
 
 import app.api.LocalApiServer;
+import app.core.UserManager;
 
+import co.evterix.app.db.MyInfo;
 import co.evterix.middleware.activity.user.UserActivityV2;
 
 /**
@@ -64,6 +66,7 @@ public class UserPageRouteTest {
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void ownPageEditProfileOpensTheEditorAtATouch() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        UserManager.setUserInfo(MyInfo.getInstance()); // the runner the app keeps signed in (an earlier case may have set another)
         try (LocalApiServer server = new LocalApiServer()) {
             server.serve(request -> "{\"ret\":\"0\",\"msg\":\"\",\"data\":[]}");
             Intent intent = null;
