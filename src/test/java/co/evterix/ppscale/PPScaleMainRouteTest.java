@@ -262,7 +262,10 @@ public class PPScaleMainRouteTest {
     private static void serveTwoMembers(LocalApiServer server) {
         server.serve(r -> "{\"ret\":\"0\",\"msg\":\"\",\"data\":" + (r.contains("/getUserInfoList")
                 ? "[{\"memberId\":1,\"nick\":\"我\",\"gender\":1,\"height\":175},{\"memberId\":2,\"nick\":\"妈妈\",\"gender\":2,\"height\":160}]"
-                : r.contains("/userInfo/add") ? "{\"memberId\":9,\"nick\":\"小明\"}" : "null") + "}");
+                : r.contains("/userInfo/add") ? "{\"memberId\":9,\"nick\":\"小明\"}"
+                : r.contains("/getWeighingData") ? "{\"memberId\":1,\"nick\":\"我\",\"gender\":1,\"bodyScore\":80,\"targetValue\":60,"
+                        + "\"itemUnit\":\"kg\",\"itemVoList\":[],\"historyDataVoList\":[{\"infoId\":3,\"lfWeightKg\":62.5,"
+                        + "\"weightUnit\":\"kg\",\"createTime\":1700000000}]}" : "null") + "}");
     }
 
     /** The main screen from its route link, laid out; the data page shows. */
