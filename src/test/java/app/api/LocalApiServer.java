@@ -7,9 +7,8 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.SocketTimeoutException;
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Function;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -80,7 +79,8 @@ public class LocalApiServer implements AutoCloseable {
         accepting.start();
     }
 
-    public final List<String> requests = Collections.synchronizedList(new ArrayList<>());
+    /** Written by the answering threads while a case reads or streams it: a copy-on-write list never fails a reader. */
+    public final List<String> requests = new CopyOnWriteArrayList<>();
 
     private void answer(Socket client, Function<String, String> answers) {
         try (Socket open = client) {
