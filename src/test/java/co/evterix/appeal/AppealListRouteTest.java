@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -26,6 +24,7 @@ import org.robolectric.annotation.LooperMode;
 import com.torvador.TorvaDor;
 
 import app.api.LocalApiServer;
+import app.api.Touch;
 
 import co.evterix.appeal.view.AppealedActivity;
 import co.evterix.appeal.view.AppealedListActivity;
@@ -83,7 +82,6 @@ public class AppealListRouteTest {
                     appeal[0] = Robolectric.buildActivity(AppealedActivity.class, intent).setup().get());
             InstrumentationRegistry.getInstrumentation().waitForIdleSync();
             View[] item = new View[1];
-            float[] at = new float[2];
             InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
                 View root = appeal[0].getWindow().getDecorView();
                 root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -97,14 +95,7 @@ public class AppealListRouteTest {
                         item[0] = ((ViewGroup) bar.getChildAt(i)).getChildAt(0);
                     }
                 }
-                int[] xy = new int[2];
-                item[0].getLocationInWindow(xy);
-                at[0] = xy[0] + item[0].getWidth() / 2f;
-                at[1] = xy[1] + item[0].getHeight() / 2f;
-                assertTrue(item[0].isShown() && item[0].getWidth() > 0 && at[0] < 1080 && at[1] < 1920);
-                long now = SystemClock.uptimeMillis();
-                root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at[0], at[1], 0));
-                root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, at[0], at[1], 0));
+                Touch.tap(item[0]);
             });
             InstrumentationRegistry.getInstrumentation().waitForIdleSync();
             Intent list = shadowOf(appeal[0]).getNextStartedActivity();

@@ -10,8 +10,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.NinePatchDrawable;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -33,6 +31,7 @@ import java.time.Duration;
 import java.util.Collections;
 
 import app.api.LocalApiServer;
+import app.api.Touch;
 import app.core.UserManager;
 import app.core.UserProfile;
 import app.provider.ProviderManager;
@@ -75,22 +74,6 @@ public class BadgeDetailRouteTest {
                 assertEquals("First 5K", detail[0].tv_upgrade_title.getText().toString());
             });
         }
-    }
-
-    /** A touch at a view's centre, dispatched to its window's root as a finger would. */
-    static void press(View view) {
-        InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
-            int[] xy = new int[2];
-            view.getLocationInWindow(xy);
-            View root = view.getRootView();
-            assertTrue(view + " has no size", view.getWidth() > 0 && view.getHeight() > 0);
-            float x = xy[0] + view.getWidth() / 2f, y = xy[1] + view.getHeight() / 2f;
-            assertTrue(view + " lies outside the window", x < root.getWidth() && y < root.getHeight());
-            long now = SystemClock.uptimeMillis();
-            root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-            root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        });
-        InstrumentationRegistry.getInstrumentation().waitForIdleSync();
     }
 
     @Test(timeout = 120000)
@@ -140,7 +123,7 @@ public class BadgeDetailRouteTest {
             while (shadowOf(app).getNextStartedActivity() != null) {
                 // the wall's own starts
             }
-            press(header[0]);
+            Touch.press(header[0]);
             Intent share = shadowOf(app).getNextStartedActivity();
             assertEquals(SecondTypeShareActivity.class.getName(), share.getComponent().getClassName());
 
@@ -162,7 +145,7 @@ public class BadgeDetailRouteTest {
                 assertTrue(screen[0].findViewById(R.id.ll_second_type).getBackground() instanceof NinePatchDrawable);
                 assertTrue(screen[0].findViewById(R.id.ll_second_type_wraper).getBackground() instanceof BitmapDrawable);
             });
-            press(styles.getChildAt(1));
+            Touch.press(styles.getChildAt(1));
             InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
                 assertEquals(View.GONE, styles.getChildAt(0).findViewById(R.id.iv_style_check).getVisibility());
                 assertEquals(View.VISIBLE, styles.getChildAt(1).findViewById(R.id.iv_style_check).getVisibility());

@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -29,6 +27,7 @@ import java.time.Duration;
 
 import com.torvador.TorvaDor;
 
+import app.api.Touch;
 import app.bet.cache.BetUiPrefs;
 import bet.presenter.BetClassPresenter2;
 import co.evterix.bet.activity.BetClassListL2Activity;
@@ -85,13 +84,8 @@ public class BetMainRouteTest {
             int[] barAt = new int[2];
             filter.getLocationInWindow(at);
             bar.getLocationInWindow(barAt);
-            assertTrue(filter.getWidth() > 0 && filter.getHeight() > 0);
             assertTrue(at[1] >= barAt[1] + bar.getHeight() && at[1] + filter.getHeight() <= 1920);
-            float x = at[0] + filter.getWidth() / 2f, y = at[1] + filter.getHeight() / 2f;
-            View root = filter.getRootView();
-            long now = SystemClock.uptimeMillis();
-            root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-            root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+            Touch.tap(filter);
         });
         InstrumentationRegistry.getInstrumentation().waitForIdleSync();
         assertEquals(View.VISIBLE, list[0].layout_filter_content.getVisibility());

@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -26,6 +24,7 @@ import java.time.Duration;
 import com.torvador.TorvaDor;
 
 import app.api.LocalApiServer;
+import app.api.Touch;
 
 import co.evterix.challenge.activity.ChallengeDetailActivity;
 
@@ -64,10 +63,7 @@ public class ChallengeDetailRouteTest {
                 int[] at = new int[2];
                 signUp.getLocationInWindow(at);
                 assertTrue(signUp.getHeight() > 0 && at[1] > 0 && at[1] + signUp.getHeight() <= 1920);
-                float x = at[0] + signUp.getWidth() / 2f, y = at[1] + signUp.getHeight() / 2f;
-                long now = SystemClock.uptimeMillis();
-                signUp.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-                signUp.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+                Touch.tap(signUp);
             });
             waitFor(() -> detail[0].joinHolder != null);
             InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {

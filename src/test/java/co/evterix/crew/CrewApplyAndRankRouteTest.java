@@ -6,10 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.graphics.Rect;
 import android.net.Uri;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -31,6 +28,7 @@ import com.torvador.TorvaDor;
 import java.util.function.Predicate;
 
 import app.api.LocalApiServer;
+import app.api.Touch;
 import co.evterix.app.activity.base.SimpleFragmentActivity;
 import co.evterix.app.activity.crew.CrewClubActivity;
 import co.evterix.app.db.MyInfo;
@@ -217,7 +215,7 @@ public class CrewApplyAndRankRouteTest {
             ActivityController<?>[] screens = new ActivityController<?>[2];
             InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
                     screens[0] = Robolectric.buildActivity(CrewApplyingActivity.class, intent).setup());
-            press(screens[0].get().findViewById(R.id.tv_pwd_join));
+            Touch.press(screens[0].get().findViewById(R.id.tv_pwd_join));
             Intent keypad = shadowOf(screens[0].get()).getNextStartedActivity();
             assertEquals(CrewPasswordSettingActivity.class.getName(), keypad.getComponent().getClassName());
             InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
@@ -226,7 +224,7 @@ public class CrewApplyAndRankRouteTest {
             GridView keys = screens[1].get().findViewById(R.id.gv_key_board);
             // the keys 1, 2, 3 and 4
             for (int key = 0; key < 4; key++) {
-                press(keys.getChildAt(key));
+                Touch.press(keys.getChildAt(key));
             }
             String asked = waitFor(server, r -> r.contains("crew-join/apply"));
             assertTrue(asked, asked.contains("1234"));
@@ -236,23 +234,6 @@ public class CrewApplyAndRankRouteTest {
             });
             InstrumentationRegistry.getInstrumentation().waitForIdleSync();
         }
-    }
-
-    /** A finger on the view's centre as the window hands it on: the view has a size and shows inside the window. */
-    private static void press(View view) {
-        InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
-            int[] xy = new int[2];
-            view.getLocationInWindow(xy);
-            float x = xy[0] + view.getWidth() / 2f;
-            float y = xy[1] + view.getHeight() / 2f;
-            View root = view.getRootView();
-            assertTrue(view + " at " + x + "," + y, view.getWidth() > 0 && view.getHeight() > 0 && view.isShown()
-                    && x < root.getWidth() && y < root.getHeight() && view.getGlobalVisibleRect(new Rect()));
-            long now = SystemClock.uptimeMillis();
-            root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-            root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        });
-        InstrumentationRegistry.getInstrumentation().waitForIdleSync();
     }
 
     private static String waitFor(LocalApiServer server, Predicate<String> match) throws InterruptedException {

@@ -8,8 +8,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Rect;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -30,6 +28,7 @@ import com.torvador.TorvaDor;
 import java.util.function.Function;
 
 import app.api.LocalApiServer;
+import app.api.Touch;
 import app.util.ScreenUtils;
 import co.evterix.crew.activity.CrewEventListActivity;
 import co.evterix.crew.activity.DiscoverCrewActivity;
@@ -163,10 +162,10 @@ public class CrewMainRouteTest {
         try (LocalApiServer server = new LocalApiServer()) {
             MyCrewActivity crew = membersCrewPage(server);
             View header = crew.rv_crew.findViewHolderForAdapterPosition(0).itemView;
-            press(header.findViewById(R.id.ll_crew_act));
+            Touch.press(header.findViewById(R.id.ll_crew_act));
             Intent events = startedNext(crew, CrewEventListActivity.class.getSimpleName());
             assertEquals("88", String.valueOf(events.getExtras().get("crew_id")));
-            press(header.findViewById(R.id.ll_crew_notice));
+            Touch.press(header.findViewById(R.id.ll_crew_notice));
             Intent notices = startedNext(crew, CrewAnnounceListActivity.class.getSimpleName());
             assertEquals("88", String.valueOf(notices.getExtras().get("crew_id")));
         }
@@ -192,15 +191,15 @@ public class CrewMainRouteTest {
                     announces -> announces.findViewById(R.id.recycler_view_crew_announce_list), 2);
             Activity announces = (Activity) list.getContext();
             View header = list.findViewHolderForAdapterPosition(0).itemView;
-            press(header.findViewById(R.id.rl_join_apply));
+            Touch.press(header.findViewById(R.id.rl_join_apply));
             Intent applicants = shadowOf(announces).getNextStartedActivity();
             assertEquals(CrewJoinApplyListActivity.class.getName(), applicants.getComponent().getClassName());
             assertTrue(applicants.getIntExtra("crewid", 0) == 88 && applicants.getIntExtra("nodeid", 0) == 5);
-            press(header.findViewById(R.id.rl_quit));
+            Touch.press(header.findViewById(R.id.rl_quit));
             Intent quits = shadowOf(announces).getNextStartedActivity();
             assertEquals(CrewQuitListActivity.class.getName(), quits.getComponent().getClassName());
             assertTrue(quits.getIntExtra("crewid", 0) == 88 && quits.getIntExtra("nodeid", 0) == 5);
-            press(announces.findViewById(R.id.fab_add_msg_board));
+            Touch.press(announces.findViewById(R.id.fab_add_msg_board));
             Intent post = shadowOf(announces).getNextStartedActivity();
             assertEquals(CrewAnnouncePostActivity.class.getName(), post.getComponent().getClassName());
             assertEquals(88, post.getIntExtra("crew_id", 0));
@@ -254,22 +253,5 @@ public class CrewMainRouteTest {
         }
         assertTrue("not started: " + screen, next != null);
         return next;
-    }
-
-    /** A finger on the view's centre as the window hands it on: the view has a size and shows inside the window. */
-    private static void press(View view) {
-        InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
-            int[] xy = new int[2];
-            view.getLocationInWindow(xy);
-            float x = xy[0] + view.getWidth() / 2f;
-            float y = xy[1] + view.getHeight() / 2f;
-            View root = view.getRootView();
-            assertTrue(view + " at " + x + "," + y, view.getWidth() > 0 && view.getHeight() > 0 && view.isShown()
-                    && x < root.getWidth() && y < root.getHeight() && view.getGlobalVisibleRect(new Rect()));
-            long now = SystemClock.uptimeMillis();
-            root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-            root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        });
-        InstrumentationRegistry.getInstrumentation().waitForIdleSync();
     }
 }

@@ -11,8 +11,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.net.Uri;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -40,6 +38,7 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.api.LocalApiServer;
+import app.api.Touch;
 import app.util.ScreenUtils;
 import app.feed.filter.FilterList;
 import app.user.cache2.RealNameCache;
@@ -203,11 +202,11 @@ public class PostFeedRouteTest {
                 assertEquals(screen.getHeight(), editor[0].rl_root.getHeight());
                 assertEquals(1, editor[0].rl_root.getChildCount());
                 for (View shown : new View[]{editor[0].edt_release, editor[0].rl_topic_select, editor[0].tv_post}) {
-                    assertTrue(inWindow(shown));
+                    assertTrue(Touch.inWindow(shown));
                 }
                 assertTrue(editor[0].tv_post.getText().length() > 0);
             });
-            touch(editor[0].rl_topic_select);
+            Touch.press(editor[0].rl_topic_select);
             Intent choose = shadowOf(editor[0]).getNextStartedActivity();
             assertEquals(ChooseFeedTopicActivityV2.class.getName(), choose.getComponent().getClassName());
             ChooseFeedTopicActivityV2[] chooser = new ChooseFeedTopicActivityV2[1];
@@ -215,33 +214,11 @@ public class PostFeedRouteTest {
                     chooser[0] = Robolectric.buildActivity(ChooseFeedTopicActivityV2.class, choose).setup().get());
             InstrumentationRegistry.getInstrumentation().waitForIdleSync();
             View search = chooser[0].findViewById(R.id.ll_search);
-            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> assertTrue(inWindow(search)));
-            touch(search);
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> assertTrue(Touch.inWindow(search)));
+            Touch.press(search);
             Intent found = shadowOf(chooser[0]).getNextStartedActivity();
             assertEquals(FeedSearchTopicActivity.class.getName(), found.getComponent().getClassName());
         }
-    }
-
-    /** The view has a size and lies inside its window. */
-    private static boolean inWindow(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        View root = view.getRootView();
-        return view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 && at[0] >= 0 && at[1] >= 0
-                && at[0] + view.getWidth() <= root.getWidth() && at[1] + view.getHeight() <= root.getHeight();
-    }
-
-    /** A finger down and up at the view's centre, as the window hands it on. */
-    private static void touch(View view) {
-        InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
-            int[] at = new int[2];
-            view.getLocationInWindow(at);
-            float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
-            long now = SystemClock.uptimeMillis();
-            view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-            view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        });
-        InstrumentationRegistry.getInstrumentation().waitForIdleSync();
     }
 
     /** Two photos in the app's cache, as the picker hands them over. */

@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
@@ -31,6 +29,8 @@ import org.robolectric.shadows.ShadowSystemClock;
 import com.torvador.TorvaDor;
 
 import java.time.Duration;
+
+import app.api.Touch;
 
 import co.evterix.marathon.activity.OlMarathonListActivityV2;
 
@@ -88,14 +88,8 @@ public class OlMarathonListRouteTest {
                     back[0] = bar.getChildAt(i);
                 }
             }
-            assertTrue(back[0] != null && back[0].getWidth() > 0 && back[0].getHeight() > 0);
-            int[] xy = new int[2];
-            back[0].getLocationInWindow(xy);
-            float x = xy[0] + back[0].getWidth() / 2f;
-            float y = xy[1] + back[0].getHeight() / 2f;
-            long now = SystemClock.uptimeMillis();
-            root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-            root.dispatchTouchEvent(MotionEvent.obtain(now, now + 60, MotionEvent.ACTION_UP, x, y, 0));
+            assertNotNull(back[0]);
+            Touch.tap(back[0]);
         });
         InstrumentationRegistry.getInstrumentation().waitForIdleSync();
         assertTrue(holder[0].isFinishing());

@@ -6,9 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.graphics.Rect;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
@@ -26,6 +23,7 @@ import org.robolectric.annotation.LooperMode;
 import com.torvador.GComponentCenter;
 import com.torvador.TorvaDor;
 
+import app.api.Touch;
 import app.vip.prefs.RunRecordDao;
 
 import co.evterix.app.domain.RunRecord;
@@ -77,28 +75,8 @@ public class ConflictRecordListRouteTest {
                 }
             }
         });
-        press(back[0]);
+        Touch.pressLaidOut(back[0]);
         assertTrue(list[0].isFinishing());
-    }
-
-    /** A finger on the view's centre as the 1080x1920 window hands it on: the view has a size and lies inside it. */
-    private static void press(View view) {
-        InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
-            View root = view.getRootView();
-            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, 1080, 1920);
-            int[] xy = new int[2];
-            view.getLocationInWindow(xy);
-            float x = xy[0] + view.getWidth() / 2f, y = xy[1] + view.getHeight() / 2f;
-            assertTrue(view + " " + view.getWidth() + "x" + view.getHeight() + " at " + x + "," + y,
-                    view.getWidth() > 0 && view.getHeight() > 0 && view.getGlobalVisibleRect(new Rect())
-                            && x > 0 && x < 1080 && y > 0 && y < 1920);
-            long now = SystemClock.uptimeMillis();
-            root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-            root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        });
-        InstrumentationRegistry.getInstrumentation().waitForIdleSync();
     }
 
     private static RunRecord record(int fid, int postRunId, long lasttime) {

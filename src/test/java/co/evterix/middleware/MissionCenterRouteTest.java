@@ -7,9 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.graphics.Rect;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -28,6 +25,7 @@ import org.robolectric.annotation.LooperMode;
 import com.torvador.TorvaDor;
 
 import app.api.LocalApiServer;
+import app.api.Touch;
 
 import co.evterix.middleware.activity.mission.MissionCenterActivity;
 import co.evterix.middleware.activity.mission.MissionPointActivity;
@@ -140,7 +138,7 @@ public class MissionCenterRouteTest {
                 // earlier screens' starts
             }
             View points = opened[0].findViewById(R.id.ll_mission_point);
-            press(points);
+            Touch.pressLaidOut(points);
             int[] bar = new int[2], at = new int[2];
             InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
                 opened[0].getToolbar().getLocationInWindow(bar);
@@ -154,25 +152,5 @@ public class MissionCenterRouteTest {
             }
             assertEquals(MissionPointActivity.class.getName(), next.getComponent().getClassName());
         }
-    }
-
-    /** A finger on the view's centre as the 1080x1920 window hands it on: the view has a size and lies inside it. */
-    private static void press(View view) {
-        InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
-            View root = view.getRootView();
-            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, 1080, 1920);
-            int[] xy = new int[2];
-            view.getLocationInWindow(xy);
-            float x = xy[0] + view.getWidth() / 2f, y = xy[1] + view.getHeight() / 2f;
-            assertTrue(view + " " + view.getWidth() + "x" + view.getHeight() + " at " + x + "," + y,
-                    view.getWidth() > 0 && view.getHeight() > 0 && view.getGlobalVisibleRect(new Rect())
-                            && x > 0 && x < 1080 && y > 0 && y < 1920);
-            long now = SystemClock.uptimeMillis();
-            root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-            root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        });
-        InstrumentationRegistry.getInstrumentation().waitForIdleSync();
     }
 }

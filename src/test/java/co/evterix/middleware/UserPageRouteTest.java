@@ -2,14 +2,10 @@ package co.evterix.middleware;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.graphics.Rect;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -26,6 +22,7 @@ import org.robolectric.annotation.LooperMode;
 import com.torvador.TorvaDor;
 
 import app.api.LocalApiServer;
+import app.api.Touch;
 import app.core.UserManager;
 
 import co.evterix.app.db.MyInfo;
@@ -85,7 +82,7 @@ public class UserPageRouteTest {
             }
             View edit = page[0].headerVH.layout_edit_profile;
             assertEquals(View.VISIBLE, edit.getVisibility());
-            press(edit);
+            Touch.pressLaidOut(edit);
             Intent next = null;
             for (int i = 0; i < 50 && next == null; i++) {
                 next = shadowOf(app).getNextStartedActivity();
@@ -93,25 +90,5 @@ public class UserPageRouteTest {
             }
             assertEquals("co.evterix.middleware.activity.account.ProfileEditActivity", next.getComponent().getClassName());
         }
-    }
-
-    /** A finger on the view's centre as the 1080x1920 window hands it on: the view has a size and lies inside it. */
-    private static void press(View view) {
-        InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
-            View root = view.getRootView();
-            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, 1080, 1920);
-            int[] xy = new int[2];
-            view.getLocationInWindow(xy);
-            float x = xy[0] + view.getWidth() / 2f, y = xy[1] + view.getHeight() / 2f;
-            assertTrue(view + " " + view.getWidth() + "x" + view.getHeight() + " at " + x + "," + y,
-                    view.getWidth() > 0 && view.getHeight() > 0 && view.getGlobalVisibleRect(new Rect())
-                            && x > 0 && x < 1080 && y > 0 && y < 1920);
-            long now = SystemClock.uptimeMillis();
-            root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-            root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        });
-        InstrumentationRegistry.getInstrumentation().waitForIdleSync();
     }
 }

@@ -45,6 +45,7 @@ import java.time.Duration;
 import com.torvador.TorvaDor;
 
 import app.api.LocalApiServer;
+import app.api.Touch;
 import co.evterix.ppscale.activity.PPScaleAddMemberActivity;
 import co.evterix.ppscale.activity.PPScaleMainActivity;
 import co.evterix.ppscale.activity.PPScaleMeasureActivity;
@@ -93,7 +94,7 @@ public class PPScaleMainRouteTest {
             InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
                 goal[0] = Robolectric.buildActivity(PPScaleSetGoalActivity.class, intent).setup().get();
             });
-            press(goal[0].findViewById(R.id.ll_weight));
+            Touch.pressLaidOut(goal[0].findViewById(R.id.ll_weight));
             InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
                 Dialog dialog = ShadowDialog.getLatestDialog();
                 View ruler = dialog.findViewById(R.id.horizontalScale);
@@ -160,7 +161,7 @@ public class PPScaleMainRouteTest {
                 tabs.getLocationInWindow(xy);
                 assertTrue("tabs at " + xy[1], xy[1] < 300);
             });
-            press(tabs.getTabAt(0).view);
+            Touch.pressLaidOut(tabs.getTabAt(0).view);
             ViewPager2 pager = main.findViewById(R.id.view_pager);
             assertEquals(0, pager.getCurrentItem());
             View start = null;
@@ -174,7 +175,7 @@ public class PPScaleMainRouteTest {
                 TextView words = main.findViewById(R.id.tv_start_measure);
                 assertTrue(words.getText().length() > 0);
             });
-            press(start);
+            Touch.pressLaidOut(start);
             Intent measure = shadowOf(app).getNextStartedActivity();
             assertEquals(PPScaleMeasureActivity.class.getName(), measure.getComponent().getClassName());
         }
@@ -193,7 +194,7 @@ public class PPScaleMainRouteTest {
                 RecyclerView list = members.findViewById(R.id.rv_switch_member);
                 pencil[0] = list.getChildAt(1).findViewById(R.id.iv_item_edit);
             });
-            press(pencil[0]);
+            Touch.pressLaidOut(pencil[0]);
             PPScaleAddMemberActivity member = startNext(app);
             InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
                 assertEquals("妈妈", ((TextView) member.findViewById(R.id.tv_edit_nickname)).getText().toString());
@@ -209,22 +210,22 @@ public class PPScaleMainRouteTest {
         Application app = RuntimeEnvironment.getApplication();
         try (LocalApiServer server = new LocalApiServer()) {
             serveTwoMembers(server);
-            press(openMemberList(app).findViewById(R.id.rl_add_number));
+            Touch.pressLaidOut(openMemberList(app).findViewById(R.id.rl_add_number));
             PPScaleAddMemberActivity member = startNext(app);
 
-            press(member.findViewById(R.id.layout_eidt_nickname_r));
+            Touch.pressLaidOut(member.findViewById(R.id.layout_eidt_nickname_r));
             Dialog name = ShadowDialog.getLatestDialog();
             InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
                     ((EditText) name.findViewById(R.id.et_name)).setText("小明"));
-            press(name.findViewById(R.id.tv_sure));
+            Touch.pressLaidOut(name.findViewById(R.id.tv_sure));
 
-            press(member.findViewById(R.id.layout_edit_sex_r));
-            press(ShadowDialog.getLatestDialog().findViewById(R.id.tv_girl));
+            Touch.pressLaidOut(member.findViewById(R.id.layout_edit_sex_r));
+            Touch.pressLaidOut(ShadowDialog.getLatestDialog().findViewById(R.id.tv_girl));
 
-            press(member.findViewById(R.id.layout_edit_birthday_r));
-            press(ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure));
+            Touch.pressLaidOut(member.findViewById(R.id.layout_edit_birthday_r));
+            Touch.pressLaidOut(ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure));
 
-            press(member.findViewById(R.id.layout_edit_heght_r));
+            Touch.pressLaidOut(member.findViewById(R.id.layout_edit_heght_r));
             Dialog height = ShadowDialog.getLatestDialog();
             View ruler = height.findViewById(R.id.horizontalScale);
             drawn(ruler, 3); // the frames that bring the ruler to its first mark, 80 cm
@@ -242,7 +243,7 @@ public class PPScaleMainRouteTest {
             drawn(ruler, 1);
             InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
                     assertEquals("170", ((TextView) height.findViewById(R.id.horizontalScaleValue)).getText().toString()));
-            press(height.findViewById(R.id.tv_sure));
+            Touch.pressLaidOut(height.findViewById(R.id.tv_sure));
 
             InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
                 assertEquals("小明", ((TextView) member.findViewById(R.id.tv_edit_nickname)).getText().toString());
@@ -250,7 +251,7 @@ public class PPScaleMainRouteTest {
                 assertEquals("1993-01-01", ((TextView) member.findViewById(R.id.tv_edit_birthday)).getText().toString());
                 assertEquals("170", ((TextView) member.findViewById(R.id.tv_edit_height)).getText().toString());
             });
-            press(member.findViewById(R.id.tv_save));
+            Touch.pressLaidOut(member.findViewById(R.id.tv_save));
             for (int i = 0; i < 100 && server.requests.stream().noneMatch(r -> r.contains("/userInfo/add")); i++) {
                 Thread.sleep(100);
             }
@@ -282,7 +283,7 @@ public class PPScaleMainRouteTest {
     /** The data page's avatar, touched, opens the member list with the server's two members. */
     private static Dialog openMemberList(Application app) throws InterruptedException {
         PPScaleMainActivity main = openMain(app);
-        press(main.findViewById(R.id.view_avatar));
+        Touch.pressLaidOut(main.findViewById(R.id.view_avatar));
         Dialog members = ShadowDialog.getLatestDialog();
         RecyclerView list = members.findViewById(R.id.rv_switch_member);
         for (int i = 0; i < 100 && list.getChildCount() < 2; i++) {
@@ -313,22 +314,6 @@ public class PPScaleMainRouteTest {
         int[] xy = new int[2];
         view.getLocationInWindow(xy);
         return view.isShown() && xy[0] >= 0 && xy[0] + view.getWidth() <= 1080;
-    }
-
-    /** A touch at the centre of a view that shows (a size, inside the 1080x1920 window), as a user taps. */
-    private static void press(View view) {
-        InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
-            View root = view.getRootView();
-            layOut(root);
-            int[] xy = new int[2];
-            view.getLocationInWindow(xy);
-            float x = xy[0] + view.getWidth() / 2f, y = xy[1] + view.getHeight() / 2f;
-            assertTrue(view + " at " + x + "," + y + " " + view.getWidth() + "x" + view.getHeight(), view.isShown()
-                    && view.getWidth() > 0 && view.getHeight() > 0 && x >= 0 && x < 1080 && y >= 0 && y < 1920);
-            touch(view, MotionEvent.ACTION_DOWN, x, y);
-            touch(view, MotionEvent.ACTION_UP, x, y);
-        });
-        InstrumentationRegistry.getInstrumentation().waitForIdleSync();
     }
 
     private static void touch(View view, int action, float x, float y) {

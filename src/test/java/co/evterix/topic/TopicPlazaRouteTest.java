@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -38,6 +36,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import app.api.LocalApiServer;
+import app.api.Touch;
 import app.net.result.Result2;
 import co.evterix.app.bean.RequestType;
 import co.evterix.feed.R;
@@ -170,7 +169,9 @@ public class TopicPlazaRouteTest {
             InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
                     screens[0] = Robolectric.buildActivity(TopicPlazaActivity.class, intent).setup());
             InstrumentationRegistry.getInstrumentation().waitForIdleSync();
-            touch(screens[0].get().findViewById(R.id.ll_search));
+            View searchBox = screens[0].get().findViewById(R.id.ll_search);
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> assertTrue(Touch.inWindow(searchBox)));
+            Touch.press(searchBox);
             InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
                 screens[1] = Robolectric.buildActivity(TopicSearchActivity.class, shadowOf(screens[0].get()).getNextStartedActivity())
                         .setup();
@@ -234,22 +235,6 @@ public class TopicPlazaRouteTest {
             });
             InstrumentationRegistry.getInstrumentation().waitForIdleSync();
         }
-    }
-
-    /** A finger down and up at the centre of the view, which has a size and lies inside its window. */
-    private static void touch(View view) {
-        InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
-            int[] at = new int[2];
-            view.getLocationInWindow(at);
-            View root = view.getRootView();
-            assertTrue(view.getWidth() > 0 && view.getHeight() > 0 && at[0] >= 0 && at[1] >= 0
-                    && at[0] + view.getWidth() <= root.getWidth() && at[1] + view.getHeight() <= root.getHeight());
-            float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
-            long now = SystemClock.uptimeMillis();
-            root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-            root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        });
-        InstrumentationRegistry.getInstrumentation().waitForIdleSync();
     }
 
     private static List<SearchedTopic> topics(int firstId, int count) {

@@ -33,6 +33,7 @@ import com.torvador.TorvaDor;
 import java.time.Duration;
 
 import app.api.LocalApiServer;
+import app.api.Touch;
 import app.util.KeyValueStore;
 import co.evterix.app.widget.CustomViewPager;
 import co.evterix.track.adapter.ScenesCardPagerAdapter;
@@ -212,7 +213,7 @@ public class TrackLevelRouteTest {
             }
             View root = holder[0].getWindow().getDecorView();
             InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> layOut(root));
-            press(holder[0].findViewById(R.id.iv_iknow));
+            Touch.press(holder[0].findViewById(R.id.iv_iknow));
             assertEquals(View.GONE, guide.getVisibility());
 
             ViewPager cards = page.findViewById(R.id.viewPager);
@@ -223,7 +224,7 @@ public class TrackLevelRouteTest {
             }
             InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
                     assertTrue(top(cards) >= top(page) && bottom(cards) <= bottom(page)));
-            press(cards);
+            Touch.press(cards);
             Intent opened = shadowOf(app).getNextStartedActivity();
             assertEquals(TrackSelectLevelActivity.class.getName(), opened.getComponent().getClassName());
             assertEquals(21, opened.getIntExtra("level_id", 0));
@@ -252,10 +253,10 @@ public class TrackLevelRouteTest {
             }
             View root = holder[0].getWindow().getDecorView();
             InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> layOut(root));
-            press(holder[0].findViewById(R.id.iv_iknow));
+            Touch.press(holder[0].findViewById(R.id.iv_iknow));
             assertEquals(View.GONE, guide.getVisibility());
             InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> layOut(root));
-            press(holder[0].findViewById(R.id.tv_track_rank));
+            Touch.press(holder[0].findViewById(R.id.tv_track_rank));
             CustomViewPager pager = holder[0].findViewById(R.id.viewpager);
             assertEquals(1, pager.getCurrentItem());
             frames(root);
@@ -267,7 +268,7 @@ public class TrackLevelRouteTest {
             for (int i = 0; i < 3 && bottom(rule) > bottom(swipe); i++) {
                 drag(pager, 400);
             }
-            press(rule);
+            Touch.press(rule);
             assertTrue(ShadowDialog.getLatestDialog() instanceof TrackRankRuleDialog);
             assertTrue(ShadowDialog.getLatestDialog().isShowing());
             InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
@@ -291,25 +292,6 @@ public class TrackLevelRouteTest {
 
     private static int bottom(View view) {
         return top(view) + view.getHeight();
-    }
-
-    /** A user's touch: down and up at the centre of the view as it shows in its window. */
-    private static void press(View view) {
-        InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
-            String name = view.getResources().getResourceEntryName(view.getId());
-            assertTrue(name + " shows", view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
-            int[] xy = new int[2];
-            view.getLocationInWindow(xy);
-            float x = xy[0] + view.getWidth() / 2f;
-            float y = xy[1] + view.getHeight() / 2f;
-            View root = view.getRootView();
-            assertTrue(name + " at " + x + "," + y + " in " + root.getWidth() + "x" + root.getHeight(),
-                    x >= 0 && y >= 0 && x < root.getWidth() && y < root.getHeight());
-            long now = SystemClock.uptimeMillis();
-            root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-            root.dispatchTouchEvent(MotionEvent.obtain(now, now + 60, MotionEvent.ACTION_UP, x, y, 0));
-        });
-        InstrumentationRegistry.getInstrumentation().waitForIdleSync();
     }
 
     /** A finger drawn up the view's middle by the given pixels, in steps, then lifted. */

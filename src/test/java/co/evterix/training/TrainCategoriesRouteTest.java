@@ -34,6 +34,7 @@ import java.net.URLDecoder;
 import java.time.Duration;
 
 import app.api.LocalApiServer;
+import app.api.Touch;
 
 import co.evterix.training.activity.TerminalPlanActivity;
 import co.evterix.training.activity.TrainCategoryPlansActivity;
@@ -183,14 +184,7 @@ public class TrainCategoriesRouteTest {
             while (shadowOf(app).getNextStartedActivity() != null) {
                 // the screen's own starts
             }
-            main.runOnMainSync(() -> {
-                float x = xy[0] + row[0].getWidth() / 2f, y = xy[1] + row[0].getHeight() / 2f;
-                View root = row[0].getRootView();
-                long now = SystemClock.uptimeMillis();
-                root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-                root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-            });
-            main.waitForIdleSync();
+            Touch.press(row[0]);
             Intent plans = shadowOf(app).getNextStartedActivity();
             assertEquals(TrainCategoryPlansActivity.class.getName(), plans.getComponent().getClassName());
             assertEquals(4, plans.getIntExtra("category_id", 0));

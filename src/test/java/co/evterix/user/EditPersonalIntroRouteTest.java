@@ -7,9 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.graphics.Rect;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -29,6 +26,7 @@ import org.robolectric.annotation.LooperMode;
 import com.torvador.TorvaDor;
 
 import app.api.LocalApiServer;
+import app.api.Touch;
 import co.evterix.user.activity.RemarkActivity;
 import co.evterix.user.activity.edit.EditPersonalIntroActivity;
 
@@ -54,7 +52,7 @@ public class EditPersonalIntroRouteTest {
             assertEquals("Runner", activity[0].edit_intro.getText().toString());
             activity[0].edit_intro.setText("Runs at dawn");
         });
-        press(toolbarAction(activity[0], app.getString(R.string.save)));
+        Touch.press(toolbarAction(activity[0], app.getString(R.string.save)));
         assertEquals(Activity.RESULT_OK, shadowOf(activity[0]).getResultCode());
         assertEquals("Runs at dawn", shadowOf(activity[0]).getResultIntent().getStringExtra("intro"));
     }
@@ -72,7 +70,7 @@ public class EditPersonalIntroRouteTest {
                 remark[0] = Robolectric.buildActivity(RemarkActivity.class, intent).setup().get();
                 remark[0].edit_remark.setText("Coach");
             });
-            press(toolbarAction(remark[0], "确认"));
+            Touch.press(toolbarAction(remark[0], "确认"));
             String sent = null;
             for (int i = 0; i < 300 && sent == null; i++) {
                 synchronized (server.requests) {
@@ -109,23 +107,6 @@ public class EditPersonalIntroRouteTest {
         });
         assertTrue("no " + words + " in the toolbar", found[0] != null);
         return found[0];
-    }
-
-    /** A finger on the view's centre as the window hands it on: the view has a size and shows inside the window. */
-    private static void press(View view) {
-        InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
-            int[] xy = new int[2];
-            view.getLocationInWindow(xy);
-            float x = xy[0] + view.getWidth() / 2f;
-            float y = xy[1] + view.getHeight() / 2f;
-            View root = view.getRootView();
-            assertTrue(view + " at " + x + "," + y, view.getWidth() > 0 && view.getHeight() > 0 && view.isShown()
-                    && x < root.getWidth() && y < root.getHeight() && view.getGlobalVisibleRect(new Rect()));
-            long now = SystemClock.uptimeMillis();
-            root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-            root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        });
-        InstrumentationRegistry.getInstrumentation().waitForIdleSync();
     }
 
     /** The router refuses the same screen twice within a second (BaseAppRouterInterceptor): the next case waits it out. */

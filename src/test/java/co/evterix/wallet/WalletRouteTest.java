@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -25,6 +23,7 @@ import org.robolectric.annotation.LooperMode;
 import com.torvador.TorvaDor;
 
 import app.api.LocalApiServer;
+import app.api.Touch;
 
 import co.evterix.app.home_v4.activity.HomeActivityV5;
 import co.evterix.wallet.activity.WalletActivity;
@@ -101,13 +100,13 @@ public class WalletRouteTest {
                 assertTrue(amountAt[1] + " under the bar " + barAt[1] + "+" + bar.getHeight(),
                         amountAt[1] >= barAt[1] + bar.getHeight());
             });
-            press(amount);
+            Touch.pressLaidOut(amount);
             InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
                 assertTrue(amount.isFocused());
                 amount.setText("15");
             });
-            press(wechat);
-            press(withdraw[0].findViewById(R.id.btn_withdraw_confirm));
+            Touch.pressLaidOut(wechat);
+            Touch.pressLaidOut(withdraw[0].findViewById(R.id.btn_withdraw_confirm));
             for (int i = 0; i < 100 && server.requests.stream().noneMatch(r -> r.contains("/wallet/withdrawRequest")); i++) {
                 Thread.sleep(100);
             }
@@ -120,22 +119,5 @@ public class WalletRouteTest {
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);
-    }
-
-    /** A touch at the centre of a view that shows (a size, inside the 1080x1920 window), as a user taps. */
-    private static void press(View view) {
-        InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
-            View root = view.getRootView();
-            layOut(root);
-            int[] xy = new int[2];
-            view.getLocationInWindow(xy);
-            float x = xy[0] + view.getWidth() / 2f, y = xy[1] + view.getHeight() / 2f;
-            assertTrue(view + " at " + x + "," + y, view.isShown() && view.getWidth() > 0 && view.getHeight() > 0
-                    && x >= 0 && x < 1080 && y >= 0 && y < 1920);
-            long now = SystemClock.uptimeMillis();
-            root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-            root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        });
-        InstrumentationRegistry.getInstrumentation().waitForIdleSync();
     }
 }

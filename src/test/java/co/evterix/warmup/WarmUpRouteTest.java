@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -30,6 +29,8 @@ import com.torvador.GActivityCenter;
 import com.torvador.TorvaDor;
 
 import com.google.gson.Gson;
+
+import app.api.Touch;
 
 import co.evterix.warmup.activity.WarmUpListActivity;
 import co.evterix.warmup.activity.WarmUpWorkingActivity;
@@ -139,10 +140,7 @@ public class WarmUpRouteTest {
             int[] at = new int[2];
             next.getLocationInWindow(at);
             assertTrue(next.getWidth() > 0 && at[1] + next.getHeight() <= 1920);
-            float x = at[0] + next.getWidth() / 2f, y = at[1] + next.getHeight() / 2f;
-            long now = SystemClock.uptimeMillis();
-            next.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-            next.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+            Touch.tap(next);
         });
         assertEquals("2/2 squat", stepText(activity, "2/2 squat"));
         // its timer stops with the screen

@@ -10,8 +10,6 @@ import android.app.Instrumentation;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -31,6 +29,7 @@ import org.robolectric.annotation.LooperMode;
 import com.torvador.TorvaDor;
 
 import app.api.LocalApiServer;
+import app.api.Touch;
 
 import co.evterix.app.R;
 import co.evterix.app.account.ui.HealthReportActivity;
@@ -82,19 +81,6 @@ public class HealthReportRouteTest {
         Thread.sleep(1000);
     }
 
-    /** A finger at the view's centre, which has a size and lies inside the 1080x1920 window: down, then up. */
-    static void tap(View view) {
-        int[] xy = new int[2];
-        view.getLocationInWindow(xy);
-        float x = xy[0] + view.getWidth() / 2f, y = xy[1] + view.getHeight() / 2f;
-        View window = view.getRootView();
-        assertTrue(view + " has no size", view.getWidth() > 0 && view.getHeight() > 0);
-        assertTrue(view + " lies outside the window", x < window.getWidth() && y < window.getHeight());
-        long now = SystemClock.uptimeMillis();
-        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-    }
-
     @Test(timeout = 120000)
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void healthReportShowsTheBmiAndBodyFatOfTheRoutesFigures() {
@@ -116,7 +102,7 @@ public class HealthReportRouteTest {
         InstrumentationRegistry.getInstrumentation().waitForIdleSync();
         InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
             assertTrue(report[0].findViewById(R.id.ll_bfp).getHeight() > 0);
-            tap(report[0].findViewById(R.id.btn_next));
+            Touch.tap(report[0].findViewById(R.id.btn_next));
         });
         InstrumentationRegistry.getInstrumentation().waitForIdleSync();
         assertEquals(SelectLikeActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());

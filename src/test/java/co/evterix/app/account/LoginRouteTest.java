@@ -9,9 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Instrumentation;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -27,6 +24,7 @@ import org.robolectric.annotation.LooperMode;
 import com.torvador.TorvaDor;
 
 import app.api.LocalApiServer;
+import app.api.Touch;
 import app.core.UserManager;
 
 import co.evterix.app.R;
@@ -52,19 +50,6 @@ public class LoginRouteTest {
         UserManager.setUserInfo(null);
     }
 
-    /** A finger at the view's centre, which has a size and lies inside the 1080x1920 window: down, then up. */
-    static void tap(View view) {
-        int[] xy = new int[2];
-        view.getLocationInWindow(xy);
-        float x = xy[0] + view.getWidth() / 2f, y = xy[1] + view.getHeight() / 2f;
-        View window = view.getRootView();
-        assertTrue(view + " has no size", view.getWidth() > 0 && view.getHeight() > 0);
-        assertTrue(view + " lies outside the window", x < window.getWidth() && y < window.getHeight());
-        long now = SystemClock.uptimeMillis();
-        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-    }
-
     @Test(timeout = 120000)
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void loginWithPhoneAndPasswordOpensHome() throws Exception {
@@ -81,11 +66,11 @@ public class LoginRouteTest {
             instrumentation.waitForIdleSync();
             AccountLoginFragment account = (AccountLoginFragment) login[0].accountLoginFragment;
             LoginPreFragment pre = (LoginPreFragment) login[0].preFragment;
-            instrumentation.runOnMainSync(() -> tap(pre.chk_agreement));
+            instrumentation.runOnMainSync(() -> Touch.tap(pre.chk_agreement));
             instrumentation.waitForIdleSync();
             instrumentation.runOnMainSync(() -> {
                 assertTrue(pre.chk_agreement.isChecked());
-                tap(pre.getView().findViewById(R.id.btn_login_account));
+                Touch.tap(pre.getView().findViewById(R.id.btn_login_account));
             });
             instrumentation.waitForIdleSync();
             instrumentation.runOnMainSync(() -> {
@@ -96,7 +81,7 @@ public class LoginRouteTest {
                 assertTrue(account.btnNext.isEnabled());
             });
             instrumentation.waitForIdleSync();
-            instrumentation.runOnMainSync(() -> tap(account.btnNext));
+            instrumentation.runOnMainSync(() -> Touch.tap(account.btnNext));
             instrumentation.waitForIdleSync();
 
             String request = server.takeRequest();

@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Rect;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -37,6 +35,7 @@ import java.util.stream.IntStream;
 
 import advert.repo.AdvertRepository;
 import app.api.LocalApiServer;
+import app.api.Touch;
 import co.evterix.advert.bean.Advert;
 import co.evterix.app.bean.PublicAdvert;
 import co.evterix.app.domain.Feed;
@@ -240,9 +239,9 @@ public class HomeRouteTest {
             while (shadowOf(app).getNextStartedActivity() != null) {
                 // the screens home itself started
             }
-            press(me.requireView().findViewById(co.evterix.middleware.R.id.layout_badge));
+            Touch.pressLaidOut(me.requireView().findViewById(co.evterix.middleware.R.id.layout_badge));
             assertEquals("co.evterix.badge.activity.BadgeActivityV2", nextStarted(app));
-            press(me.requireView().findViewById(co.evterix.middleware.R.id.iv_setting));
+            Touch.pressLaidOut(me.requireView().findViewById(co.evterix.middleware.R.id.iv_setting));
             assertEquals("co.evterix.app.ui.more.setting.SettingActivity", nextStarted(app));
         }
     }
@@ -265,7 +264,7 @@ public class HomeRouteTest {
             while (shadowOf(app).getNextStartedActivity() != null) {
                 // the screens home itself started
             }
-            press(main.layoutDomain);
+            Touch.pressLaidOut(main.layoutDomain);
             assertEquals("co.evterix.solnolio.ui.list.SolnoLioListActivity", nextStarted(app));
         }
     }
@@ -284,27 +283,6 @@ public class HomeRouteTest {
                 home[0] = Robolectric.buildActivity(HomeActivityV5.class, started).setup().get());
         InstrumentationRegistry.getInstrumentation().waitForIdleSync();
         return home[0];
-    }
-
-    /** A finger on the view's centre as the 1080x1920 window hands it on: the view has a size and lies inside it. */
-    private static void press(View view) {
-        InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
-            View root = view.getRootView();
-            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, 1080, 1920);
-            int[] xy = new int[2];
-            view.getLocationInWindow(xy);
-            float x = xy[0] + view.getWidth() / 2f, y = xy[1] + view.getHeight() / 2f;
-            Rect shown = new Rect();
-            assertTrue(view + " " + view.getWidth() + "x" + view.getHeight() + " at " + x + "," + y,
-                    view.getWidth() > 0 && view.getHeight() > 0 && view.getGlobalVisibleRect(shown)
-                            && x > 0 && x < 1080 && y > 0 && y < 1920);
-            long now = SystemClock.uptimeMillis();
-            root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-            root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        });
-        InstrumentationRegistry.getInstrumentation().waitForIdleSync();
     }
 
     /** The class of the next screen started (within 5 s), skipping none. */

@@ -1,13 +1,10 @@
 package co.evterix.app.rong;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -30,6 +27,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import com.torvador.TorvaDor;
 
+import app.api.Touch;
 import app.provider.ProviderManager;
 import co.evterix.app.R;
 import co.evterix.app.rong.activity.ConversationActivity;
@@ -73,19 +71,6 @@ public class ChatTest {
         });
     }
 
-    /** A finger at the view's centre, which has a size and lies inside the 1080x1920 window: down, then up. */
-    static void tap(View view) {
-        int[] xy = new int[2];
-        view.getLocationInWindow(xy);
-        float x = xy[0] + view.getWidth() / 2f, y = xy[1] + view.getHeight() / 2f;
-        View window = view.getRootView();
-        assertTrue(view + " has no size", view.getWidth() > 0 && view.getHeight() > 0);
-        assertTrue(view + " lies outside the window", x < window.getWidth() && y < window.getHeight());
-        long now = SystemClock.uptimeMillis();
-        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-    }
-
     @Test(timeout = 120000)
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void theChatsMoreInItsToolbarOpensThePartnersSettings() {
@@ -100,7 +85,7 @@ public class ChatTest {
             ArrayList<View> more = new ArrayList<>();
             opened[0].getToolbar().findViewsWithText(more, "more", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
             assertEquals(1, more.size());
-            tap(more.get(0));
+            Touch.tap(more.get(0));
         });
         InstrumentationRegistry.getInstrumentation().waitForIdleSync();
         Intent settings = shadowOf(app).getNextStartedActivity();

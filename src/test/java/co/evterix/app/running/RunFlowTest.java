@@ -17,7 +17,6 @@ import android.hardware.SensorManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -41,6 +40,7 @@ import com.amap.api.location.AMapLocationClient;
 import com.torvador.GComponentCenter;
 
 import app.api.LocalApiServer;
+import app.api.Touch;
 import app.running.service.RunDataFacade;
 import app.running.service.RunningManager;
 import app.util.GeoUtils;
@@ -114,40 +114,18 @@ public class RunFlowTest {
         return running[0];
     }
 
-    /** A finger on the view's centre as the window hands it on: down, held for the given time, up. */
-    void press(View view, int heldMillis) {
-        float[] at = new float[2];
-        main.runOnMainSync(() -> {
-            int[] xy = new int[2];
-            view.getLocationInWindow(xy);
-            at[0] = xy[0] + view.getWidth() / 2f;
-            at[1] = xy[1] + view.getHeight() / 2f;
-            long now = SystemClock.uptimeMillis();
-            view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at[0], at[1], 0));
-        });
-        for (int held = 0; held < heldMillis; held += 100) {
-            ShadowSystemClock.advanceBy(Duration.ofMillis(100));
-            main.waitForIdleSync();
-        }
-        main.runOnMainSync(() -> {
-            long now = SystemClock.uptimeMillis();
-            view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now - heldMillis, now, MotionEvent.ACTION_UP, at[0], at[1], 0));
-        });
-        main.waitForIdleSync();
-    }
-
     /** Pause, then hold finish for a second; the screen the run then opens, or null when it opens none in 10 s. */
     Intent finishRun(RunningDataActivity running) throws InterruptedException {
         while (shadowOf(app).getNextStartedActivity() != null) {
             // earlier screens' starts
         }
-        press(running.findViewById(R.id.btn_run_pause), 0);
+        Touch.press(running.findViewById(R.id.btn_run_pause), 0);
         assertEquals(3, RunDataFacade.getInstance().getStatus2());
         for (int frame = 0; frame < 10; frame++) { // the frames in which finish and go-on slide out from under pause
             ShadowSystemClock.advanceBy(Duration.ofMillis(100));
             main.waitForIdleSync();
         }
-        press(running.findViewById(R.id.btn_run_finish), 1000);
+        Touch.press(running.findViewById(R.id.btn_run_finish), 1000);
         Intent finished = null;
         for (int i = 0; i < 200 && finished == null; i++) {
             Thread.sleep(50);
@@ -182,17 +160,17 @@ public class RunFlowTest {
             assertNotNull(pause.getBackground());
             assertTrue(pause.textView.getWidth() > 0 && pause.textView.getHeight() > 0);
         });
-        press(running[0].findViewById(R.id.btn_run_pause), 0);
+        Touch.press(running[0].findViewById(R.id.btn_run_pause), 0);
         assertEquals(3, engine.getStatus2());
         int pausedAt = engine.getSecond3();
         move(60, 0);
         assertEquals(pausedAt, engine.getSecond3());
-        press(running[0].findViewById(R.id.btn_run_go_on), 0);
+        Touch.press(running[0].findViewById(R.id.btn_run_go_on), 0);
         assertEquals(1, engine.getStatus2());
         // the lock's hold-to-unlock gives the controls back
-        press(running[0].findViewById(R.id.fl_lock), 0);
+        Touch.press(running[0].findViewById(R.id.fl_lock), 0);
         assertTrue(running[0].controller.isLocked());
-        press(running[0].findViewById(R.id.btn_unlock), 1000);
+        Touch.press(running[0].findViewById(R.id.btn_unlock), 1000);
         assertFalse(running[0].controller.isLocked());
         assertEquals(View.VISIBLE, running[0].findViewById(R.id.layout_controller).getVisibility());
         move(220, STEP);

@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Instrumentation;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -24,6 +22,8 @@ import org.robolectric.annotation.LooperMode;
 
 import com.torvador.TorvaDor;
 
+import app.api.Touch;
+
 import co.evterix.app.R;
 import co.evterix.app.activity.more.AboutUsActivity;
 import co.evterix.app.ui.more.setting.CommonFunctionActivity;
@@ -38,19 +38,8 @@ public class SettingsRouteTest {
 
     /** A finger on the centre of a view that shows (a size, inside the window): down, then up; the screen it opens. */
     Intent tap(View view) {
-        main.runOnMainSync(() -> {
-            int[] xy = new int[2];
-            view.getLocationInWindow(xy);
-            View root = view.getRootView();
-            assertTrue(view.getWidth() > 0 && view.getHeight() > 0);
-            assertTrue(xy[0] >= 0 && xy[1] >= 0 && xy[0] + view.getWidth() <= root.getWidth()
-                    && xy[1] + view.getHeight() <= root.getHeight());
-            float x = xy[0] + view.getWidth() / 2f, y = xy[1] + view.getHeight() / 2f;
-            long now = SystemClock.uptimeMillis();
-            root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-            root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        });
-        main.waitForIdleSync();
+        main.runOnMainSync(() -> assertTrue(Touch.inWindow(view)));
+        Touch.press(view);
         return shadowOf(app).getNextStartedActivity();
     }
 

@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Rect;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.RatingBar;
@@ -31,6 +29,7 @@ import org.robolectric.annotation.LooperMode;
 import com.torvador.TorvaDor;
 
 import app.api.LocalApiServer;
+import app.api.Touch;
 import co.evterix.app.R;
 import co.evterix.app.activity.base.SimpleFragmentActivity;
 import co.evterix.app.bean.EventTitle;
@@ -109,17 +108,17 @@ public class RaceRouteTest {
                         && top(filter) + filter.getHeight() <= calendar[0].getWindow().getDecorView().getHeight());
             });
             // a touch on the filter's bar opens its panel; a touch on a race opens it, its score unchanged
-            press(calendar[0].findViewById(R.id.ll_filter_btn));
+            Touch.press(calendar[0].findViewById(R.id.ll_filter_btn));
             assertEquals(View.VISIBLE, calendar[0].fl_filter.getVisibility());
             assertEquals("收起", calendar[0].tv_filter.getText().toString());
-            press(calendar[0].findViewById(R.id.ll_filter_btn));
+            Touch.press(calendar[0].findViewById(R.id.ll_filter_btn));
             assertEquals(View.GONE, calendar[0].fl_filter.getVisibility());
             RatingBar score = races[0].getChildAt(1).findViewById(R.id.rc_score);
             float rating = score.getRating();
             while (shadowOf(app).getNextStartedActivity() != null) {
                 // the calendar's own start
             }
-            press(races[0].getChildAt(1));
+            Touch.press(races[0].getChildAt(1));
             Intent race = shadowOf(app).getNextStartedActivity();
             assertEquals(MarathonRaceDetailActivity.class.getName(), race.getComponent().getClassName());
             assertEquals(rating, score.getRating(), 0f);
@@ -155,7 +154,7 @@ public class RaceRouteTest {
                 assertTrue(more.getWidth() > 0 && top(more) >= 0 && left(more) + more.getWidth() == 1080);
                 assertTrue(left(more) >= left(back) + back.getWidth());
             });
-            press(more);
+            Touch.press(more);
             Intent opened = shadowOf(app).getNextStartedActivity();
             assertEquals(SimpleFragmentActivity.class.getName(), opened.getComponent().getClassName());
             assertEquals(CrewSettingFragment.class, opened.getSerializableExtra("fragment"));
@@ -186,21 +185,6 @@ public class RaceRouteTest {
         int[] xy = new int[2];
         view.getLocationInWindow(xy);
         return xy[0];
-    }
-
-    /** A user's touch: down and up at the centre of the view as it shows in its window. */
-    private static void press(View view) {
-        InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
-            assertTrue(view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
-            float x = left(view) + view.getWidth() / 2f;
-            float y = top(view) + view.getHeight() / 2f;
-            View root = view.getRootView();
-            assertTrue(x < root.getWidth() && y < root.getHeight());
-            long now = SystemClock.uptimeMillis();
-            root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-            root.dispatchTouchEvent(MotionEvent.obtain(now, now + 60, MotionEvent.ACTION_UP, x, y, 0));
-        });
-        InstrumentationRegistry.getInstrumentation().waitForIdleSync();
     }
 
     @Test(timeout = 120000)

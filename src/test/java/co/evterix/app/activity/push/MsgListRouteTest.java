@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -31,6 +29,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.torvador.TorvaDor;
 
+import app.api.Touch;
 import app.vip.prefs.PushCache;
 import co.evterix.app.R;
 import co.evterix.app.domain.PushDB;
@@ -78,19 +77,6 @@ public class MsgListRouteTest {
         Thread.sleep(1000);
     }
 
-    /** A finger at the view's centre, which has a size and lies inside its window: down, then up. */
-    static void tap(View view) {
-        int[] xy = new int[2];
-        view.getLocationInWindow(xy);
-        float x = xy[0] + view.getWidth() / 2f, y = xy[1] + view.getHeight() / 2f;
-        View window = view.getRootView();
-        assertTrue(view + " has no size", view.getWidth() > 0 && view.getHeight() > 0);
-        assertTrue(view + " lies outside the window", x < window.getWidth() && y < window.getHeight());
-        long now = SystemClock.uptimeMillis();
-        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-    }
-
     @Test(timeout = 120000)
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void clearInTheToolbarEmptiesTheList() {
@@ -113,11 +99,11 @@ public class MsgListRouteTest {
             ArrayList<View> clear = new ArrayList<>();
             opened[0].getToolbar().findViewsWithText(clear, app.getString(R.string.clear), View.FIND_VIEWS_WITH_TEXT);
             assertEquals(1, clear.size());
-            tap(clear.get(0));
+            Touch.tap(clear.get(0));
         });
         InstrumentationRegistry.getInstrumentation().waitForIdleSync();
         MaterialDialog confirm = (MaterialDialog) ShadowDialog.getLatestDialog();
-        InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> tap(confirm.getActionButton(DialogAction.POSITIVE)));
+        InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> Touch.tap(confirm.getActionButton(DialogAction.POSITIVE)));
         InstrumentationRegistry.getInstrumentation().waitForIdleSync();
         InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
             assertEquals(0, opened[0].adapter.getItemCount());

@@ -8,11 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -36,6 +34,7 @@ import com.torvador.GComponentCenter;
 import com.torvador.TorvaDor;
 
 import app.api.LocalApiServer;
+import app.api.Touch;
 import app.core.UserManager;
 import app.vip.prefs.RunRecordDao;
 import co.evterix.app.R;
@@ -163,13 +162,13 @@ public class RecordDetailRouteTest {
                     && detail.scroll_view_record.getVisibility() == View.VISIBLE);
             InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
                     detail.scroll_view_record.scrollTo(0, detail.pace_view.getTop() - 600)); // the sheet pulled up
-            press(detail.pace_view.findViewById(R.id.ll_detail_pace));
+            Touch.pressLaidOut(detail.pace_view.findViewById(R.id.ll_detail_pace));
             Intent intent = nextStarted(app);
             assertEquals(RecordReplayActivity.class.getName(), intent.getComponent().getClassName());
             RecordReplayActivity[] replay = new RecordReplayActivity[1];
             InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
                     replay[0] = Robolectric.buildActivity(RecordReplayActivity.class, intent).setup().get());
-            press(replay[0].iv_replay_back);
+            Touch.pressLaidOut(replay[0].iv_replay_back);
             assertTrue(replay[0].isFinishing());
         }
     }
@@ -183,10 +182,10 @@ public class RecordDetailRouteTest {
                     : "{\"ret\":\"0\",\"msg\":\"\",\"data\":[]}");
             RecordDataActivity detail = openDetail(app, 31);
             waitFor(() -> detail.layout_bottom_tab.getVisibility() == View.VISIBLE && detail.layout_share_record.isEnabled());
-            press(detail.layout_share_record);
+            Touch.pressLaidOut(detail.layout_share_record);
             Dialog sheet = ShadowDialog.getLatestDialog();
             assertTrue(String.valueOf(sheet), sheet instanceof RecordDetailShareDialog && sheet.isShowing());
-            press(sheet.findViewById(R.id.rl_card));
+            Touch.pressLaidOut(sheet.findViewById(R.id.rl_card));
             assertEquals(EditRecordCardActivity.class.getName(), nextStarted(app).getComponent().getClassName());
             InstrumentationRegistry.getInstrumentation().runOnMainSync(sheet::dismiss);
         }
@@ -203,7 +202,7 @@ public class RecordDetailRouteTest {
             waitFor(() -> detail.layout_problem.getVisibility() == View.VISIBLE);
             InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> assertEquals(
                     app.getString(co.evterix.middleware.R.string.mid_run_record_detail_time_conflict_info), detail.tv_problem.getText().toString()));
-            press(detail.tv_show_problem);
+            Touch.pressLaidOut(detail.tv_show_problem);
             Intent conflicts = nextStarted(app);
             assertEquals(ConflictRecordListActivity.class.getName(), conflicts.getComponent().getClassName());
             assertTrue(String.valueOf(conflicts.getData()), String.valueOf(conflicts.getData()).contains("fid=32"));
@@ -235,32 +234,6 @@ public class RecordDetailRouteTest {
             // earlier screens' starts
         }
         return opened[0];
-    }
-
-    /**
-     * A finger on the view's centre as its window (1080x1920, or a dialog as wide as it at its content's height)
-     * hands it on: the view has a size and lies inside the window.
-     */
-    private static void press(View view) {
-        InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
-            View root = view.getRootView();
-            boolean dialog = root.getLayoutParams() instanceof WindowManager.LayoutParams
-                    && ((WindowManager.LayoutParams) root.getLayoutParams()).type != WindowManager.LayoutParams.TYPE_BASE_APPLICATION;
-            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, dialog ? View.MeasureSpec.AT_MOST : View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
-            int[] xy = new int[2];
-            view.getLocationInWindow(xy);
-            float x = xy[0] + view.getWidth() / 2f, y = xy[1] + view.getHeight() / 2f;
-            Rect shown = new Rect();
-            assertTrue(view + " " + view.getWidth() + "x" + view.getHeight() + " at " + x + "," + y,
-                    view.getWidth() > 0 && view.getHeight() > 0 && view.getGlobalVisibleRect(shown)
-                            && x > 0 && x < root.getWidth() && y > 0 && y < root.getHeight());
-            long now = SystemClock.uptimeMillis();
-            root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-            root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        });
-        InstrumentationRegistry.getInstrumentation().waitForIdleSync();
     }
 
     /** The next screen started (within 5 s). */

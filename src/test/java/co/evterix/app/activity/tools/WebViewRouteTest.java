@@ -2,7 +2,6 @@ package co.evterix.app.activity.tools;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -14,10 +13,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
-import android.os.SystemClock;
 import android.provider.MediaStore;
-import android.view.MotionEvent;
-import android.view.View;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -34,6 +30,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import com.torvador.TorvaDor;
+
+import app.api.Touch;
 
 import co.evterix.app.R;
 import co.evterix.app.activity.more.AboutUsActivity;
@@ -75,19 +73,6 @@ public class WebViewRouteTest {
         assertEquals("TYPE_LIST_ALL", intent.getStringExtra("msg"));
     }
 
-    /** A finger at the view's centre, which has a size and lies inside the 1080x1920 window: down, then up. */
-    static void tap(View view) {
-        int[] xy = new int[2];
-        view.getLocationInWindow(xy);
-        float x = xy[0] + view.getWidth() / 2f, y = xy[1] + view.getHeight() / 2f;
-        View window = view.getRootView();
-        assertTrue(view + " has no size", view.getWidth() > 0 && view.getHeight() > 0);
-        assertTrue(view + " lies outside the window", x < window.getWidth() && y < window.getHeight());
-        long now = SystemClock.uptimeMillis();
-        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-    }
-
     @Test(timeout = 120000)
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void theAboutPagesAgreementEntryOpensItsWebPage() {
@@ -99,7 +84,7 @@ public class WebViewRouteTest {
         InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
                 about[0] = Robolectric.buildActivity(AboutUsActivity.class, intent).setup().get());
         InstrumentationRegistry.getInstrumentation().waitForIdleSync();
-        InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> tap(about[0].findViewById(R.id.layout_protocol_r)));
+        InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> Touch.tap(about[0].findViewById(R.id.layout_protocol_r)));
         InstrumentationRegistry.getInstrumentation().waitForIdleSync();
 
         Intent page = shadowOf(app).getNextStartedActivity();
@@ -148,11 +133,11 @@ public class WebViewRouteTest {
             main.waitForIdleSync();
         }
         PictureSelectFragment album = camera[0].pictureFragment;
-        main.runOnMainSync(() -> tap(album.recycler_view.getChildAt(0)));
+        main.runOnMainSync(() -> Touch.tap(album.recycler_view.getChildAt(0)));
         main.waitForIdleSync();
         main.runOnMainSync(() -> {
             assertEquals(1, album.selected.size());
-            tap(album.tv_pic_next);
+            Touch.tap(album.tv_pic_next);
         });
         main.waitForIdleSync();
 
