@@ -38,18 +38,22 @@ public final class Touch {
         InstrumentationRegistry.getInstrumentation().waitForIdleSync();
     }
 
-    /** A press once the view's window is laid out at 1080x1920 (a dialog's as wide, at its content's height). */
+    /** A press once the view's window is laid out at 1080x1920. */
     public static void pressLaidOut(View view) {
         InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
-            View root = view.getRootView();
-            boolean dialog = root.getLayoutParams() instanceof WindowManager.LayoutParams
-                    && ((WindowManager.LayoutParams) root.getLayoutParams()).type != WindowManager.LayoutParams.TYPE_BASE_APPLICATION;
-            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, dialog ? View.MeasureSpec.AT_MOST : View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
+            layOut(view.getRootView());
             tap(view);
         });
         InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+    }
+
+    /** On the main thread: a window laid out at 1080x1920, a dialog's as wide, at its content's height. */
+    public static void layOut(View root) {
+        boolean dialog = root.getLayoutParams() instanceof WindowManager.LayoutParams
+                && ((WindowManager.LayoutParams) root.getLayoutParams()).type != WindowManager.LayoutParams.TYPE_BASE_APPLICATION;
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, dialog ? View.MeasureSpec.AT_MOST : View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
     }
 
     /** From the test's thread: down at the view's centre, held for the given time while the clock moves on, then up. */

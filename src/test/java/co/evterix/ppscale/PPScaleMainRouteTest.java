@@ -167,7 +167,7 @@ public class PPScaleMainRouteTest {
             View start = null;
             for (int frame = 0; frame < 30 && (start == null || !settled(start)); frame++) {
                 ShadowSystemClock.advanceBy(Duration.ofMillis(100));
-                InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> layOut(main.getWindow().getDecorView()));
+                InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> Touch.layOut(main.getWindow().getDecorView()));
                 InstrumentationRegistry.getInstrumentation().waitForIdleSync();
                 start = main.findViewById(R.id.tv_start_measure);
             }
@@ -277,7 +277,7 @@ public class PPScaleMainRouteTest {
         InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
                 main[0] = Robolectric.buildActivity(PPScaleMainActivity.class, intent).setup().get());
         for (int i = 0; i < 3; i++) {
-            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> layOut(main[0].getWindow().getDecorView()));
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> Touch.layOut(main[0].getWindow().getDecorView()));
             InstrumentationRegistry.getInstrumentation().waitForIdleSync();
         }
         return main[0];
@@ -291,7 +291,7 @@ public class PPScaleMainRouteTest {
         RecyclerView list = members.findViewById(R.id.rv_switch_member);
         for (int i = 0; i < 100 && list.getChildCount() < 2; i++) {
             Thread.sleep(100);
-            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> layOut(members.getWindow().getDecorView()));
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> Touch.layOut(members.getWindow().getDecorView()));
             InstrumentationRegistry.getInstrumentation().waitForIdleSync();
         }
         assertEquals(2, list.getChildCount());
@@ -307,11 +307,6 @@ public class PPScaleMainRouteTest {
         return member[0];
     }
 
-    private static void layOut(View root) {
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-    }
 
     private static boolean settled(View view) {
         int[] xy = new int[2];

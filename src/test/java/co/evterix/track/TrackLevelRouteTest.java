@@ -212,12 +212,12 @@ public class TrackLevelRouteTest {
                 InstrumentationRegistry.getInstrumentation().waitForIdleSync();
             }
             View root = holder[0].getWindow().getDecorView();
-            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> layOut(root));
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> Touch.layOut(root));
             Touch.press(holder[0].findViewById(R.id.iv_iknow));
             assertEquals(View.GONE, guide.getVisibility());
 
             ViewPager cards = page.findViewById(R.id.viewPager);
-            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> layOut(root));
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> Touch.layOut(root));
             assertEquals(720, cards.getHeight());
             for (int i = 0; i < 5 && bottom(cards) > bottom(page); i++) {
                 drag(page, 600);
@@ -252,10 +252,10 @@ public class TrackLevelRouteTest {
                 InstrumentationRegistry.getInstrumentation().waitForIdleSync();
             }
             View root = holder[0].getWindow().getDecorView();
-            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> layOut(root));
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> Touch.layOut(root));
             Touch.press(holder[0].findViewById(R.id.iv_iknow));
             assertEquals(View.GONE, guide.getVisibility());
-            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> layOut(root));
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> Touch.layOut(root));
             Touch.press(holder[0].findViewById(R.id.tv_track_rank));
             CustomViewPager pager = holder[0].findViewById(R.id.viewpager);
             assertEquals(1, pager.getCurrentItem());
@@ -278,11 +278,6 @@ public class TrackLevelRouteTest {
         }
     }
 
-    private static void layOut(View root) {
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-    }
 
     private static int top(View view) {
         int[] xy = new int[2];
@@ -318,10 +313,10 @@ public class TrackLevelRouteTest {
             ShadowSystemClock.advanceBy(Duration.ofMillis(200));
             InstrumentationRegistry.getInstrumentation().waitForIdleSync();
             InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
-                layOut(root);
+                Touch.layOut(root);
                 root.draw(new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888)));
             });
         }
-        InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> layOut(root));
+        InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> Touch.layOut(root));
     }
 }

@@ -91,7 +91,7 @@ public class WalletRouteTest {
             }
             EditText amount = withdraw[0].findViewById(R.id.edt_withdraw_amount);
             InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
-                layOut(withdraw[0].getWindow().getDecorView());
+                Touch.layOut(withdraw[0].getWindow().getDecorView());
                 assertNotNull(withdraw[0].getSupportActionBar());
                 View bar = withdraw[0].findViewById(R.id.toolbar);
                 int[] barAt = new int[2], amountAt = new int[2];
@@ -115,9 +115,4 @@ public class WalletRouteTest {
         }
     }
 
-    private static void layOut(View root) {
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-    }
 }

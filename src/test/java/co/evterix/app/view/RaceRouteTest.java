@@ -148,7 +148,7 @@ public class RaceRouteTest {
             InstrumentationRegistry.getInstrumentation().waitForIdleSync();
             View more = screen[0].get().findViewById(R.id.btn_top_right);
             InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
-                layOut(screen[0].get().getWindow().getDecorView());
+                Touch.layOut(screen[0].get().getWindow().getDecorView());
                 View back = screen[0].get().findViewById(R.id.btn_top_left);
                 assertEquals(View.VISIBLE, more.getVisibility());
                 assertTrue(more.getWidth() > 0 && top(more) >= 0 && left(more) + more.getWidth() == 1080);
@@ -169,11 +169,6 @@ public class RaceRouteTest {
         Thread.sleep(1000);
     }
 
-    private static void layOut(View root) {
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-    }
 
     private static int top(View view) {
         int[] xy = new int[2];
