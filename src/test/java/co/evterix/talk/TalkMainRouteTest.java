@@ -28,16 +28,19 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.api.LocalApiServer;
+import app.api.Touch;
 import app.talk.cache.TalkCache;
 import co.evterix.app.handler.Subject;
 import co.evterix.other.R;
 import co.evterix.other.fragment.PriradexTalkFragmentV2;
+import co.evterix.talk.activity.TalkDetailActivity;
 import co.evterix.talk.activity.TalkMainActivity;
 
 /**
  * The talk main screen opens from its route link and hosts the subject tabs: the cached subjects come up behind
  * the recommended tab, and the subject the link names is the one selected, its tab scrolled into view; on a fresh
- * install (no subjects kept) home's column link opens on the recommended tab alone, then shows the server's subjects.
+ * install (no subjects kept) home's column link opens on the recommended tab alone, then shows the server's subjects;
+ * a touch on one of the articles the server recommends opens it.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
@@ -109,6 +112,35 @@ public class TalkMainRouteTest {
                 assertEquals(0, talk.radios_layout.getCheckedRadioButtonId());
                 screen[0].pause().stop().destroy();
             });
+        }
+    }
+
+    @Test(timeout = 120000)
+    public void aTouchOnARecommendedArticleOpensIt() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        TorvaDor.getInstance().startActivity(app, "priradex://talk_main");
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        try (LocalApiServer server = new LocalApiServer()) {
+            server.serve(request -> "{\"ret\":\"0\",\"msg\":\"ok\",\"data\":" + (!request.contains("article-recommend-list") ? "[]"
+                    : "[{\"article_id\":31,\"title\":\"Hills\"},{\"article_id\":32,\"title\":\"Tempo\"}]") + "}");
+            TalkMainActivity[] activity = new TalkMainActivity[1];
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
+                    activity[0] = Robolectric.buildActivity(TalkMainActivity.class, intent).setup().get());
+            PriradexTalkFragmentV2 talk = (PriradexTalkFragmentV2) activity[0].getSupportFragmentManager().findFragmentById(R.id.container);
+            for (int i = 0; i < 100 && (talk.pagerAdapter == null || talk.pagerAdapter.getItem(0).adapter == null
+                    || talk.pagerAdapter.getItem(0).adapter.getListCount() < 2); i++) {
+                Thread.sleep(100);
+                SystemClock.sleep(100);
+                InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+            }
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+                Touch.layOut(activity[0].getWindow().getDecorView());
+                Touch.tap(talk.pagerAdapter.getItem(0).listView.getChildAt(0));
+            });
+            InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+            Intent article = shadowOf(app).getNextStartedActivity();
+            assertEquals(TalkDetailActivity.class.getName(), article.getComponent().getClassName());
+            assertTrue(article.getStringExtra("talk").contains("\"article_id\":31"));
         }
     }
 }

@@ -27,6 +27,8 @@ import java.util.concurrent.atomic.AtomicReference;
 import com.torvador.TorvaDor;
 
 import app.api.LocalApiServer;
+import app.api.Touch;
+import co.evterix.middleware.activity.user.UserActivityV2;
 import co.evterix.user.activity.MyFriendsActivity;
 import co.evterix.user.activity.rank.RankActivity;
 import co.evterix.user.bean.FriendV3;
@@ -34,7 +36,8 @@ import co.evterix.user.fragment.friends.FollowedFragment;
 
 /**
  * The friends screen opens from its route link on the tab the link names, with its three lists; the followed
- * list's pull-up refresh view binds a page and loads the next one after it. The friends' rank shows the runners the
+ * list's pull-up refresh view binds a page and loads the next one after it, and a touch on a row the server sent opens
+ * that runner's page. The friends' rank shows the runners the
  * server sends a row each, for the day and for the week.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -111,6 +114,38 @@ public class MyFriendsRouteTest {
                     }
                 });
             }
+        }
+    }
+
+    @Test(timeout = 120000)
+    public void aTouchOnAFollowedRowOpensThatRunnersPage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        try (LocalApiServer server = new LocalApiServer()) {
+            server.serve(r -> "{\"ret\":\"0\",\"msg\":\"ok\",\"data\":" + (r.contains("follow/list") && !r.contains("lastDateline")
+                    ? "[{\"followUid\":5,\"nick\":\"甲\",\"dateline\":100},{\"followUid\":6,\"nick\":\"乙\",\"dateline\":90}]" : "[]") + "}");
+            TorvaDor.getInstance().startActivity(app, "priradex://activity/my_friends?type=1");
+            Intent intent = shadowOf(app).getNextStartedActivity();
+            AtomicReference<MyFriendsActivity> opened = new AtomicReference<>();
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
+                    opened.set(Robolectric.buildActivity(MyFriendsActivity.class, intent).setup().get()));
+            InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+            FollowedFragment followed = null;
+            for (Fragment f : opened.get().getSupportFragmentManager().getFragments()) {
+                followed = f instanceof FollowedFragment ? (FollowedFragment) f : followed;
+            }
+            RecyclerView list = followed.mSwipeRefreshLayout.getRootListView();
+            for (int i = 0; i < 100 && followed.friends.size() < 2; i++) {
+                Thread.sleep(100);
+                InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+            }
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+                Touch.layOut(opened.get().getWindow().getDecorView());
+                Touch.tap(list.getChildAt(1));
+            });
+            InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+            Intent user = shadowOf(app).getNextStartedActivity();
+            assertEquals(UserActivityV2.class.getName(), user.getComponent().getClassName());
+            assertEquals("6", user.getStringExtra("uid"));
         }
     }
 

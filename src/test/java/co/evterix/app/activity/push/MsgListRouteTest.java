@@ -33,10 +33,12 @@ import app.api.Touch;
 import app.vip.prefs.PushCache;
 import co.evterix.app.R;
 import co.evterix.app.domain.PushDB;
+import co.evterix.feed.activity.FeedDetailActivity;
 
 /**
  * The message list opens from its route link with its type injected and its list bound, the messages kept a row each;
- * a touch on Clear in its toolbar, confirmed, empties the list and the kept messages.
+ * a touch on Clear in its toolbar, confirmed, empties the list and the kept messages; a touch on a message row opens
+ * its feed, and on the unread list's last row loads the read ones too.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
@@ -109,5 +111,60 @@ public class MsgListRouteTest {
             assertEquals(0, opened[0].adapter.getItemCount());
             assertEquals(0, new PushCache().countAll());
         });
+    }
+
+    @Test(timeout = 120000)
+    public void aTouchOnAMessageRowOpensItsFeed() {
+        Application app = RuntimeEnvironment.getApplication();
+        PushDB push = new PushDB();
+        push.msgid = 61;
+        push.uid = 7;
+        push.fid = 9;
+        push.memo = "评论";
+        PushDB.getDb().save(push);
+        MsgListActivity activity = open("TYPE_LIST_ALL");
+        InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+            Touch.layOut(activity.getWindow().getDecorView());
+            Touch.tap(activity.recyclerView.getChildAt(0));
+        });
+        InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+        Intent feed = shadowOf(app).getNextStartedActivity();
+        assertEquals(FeedDetailActivity.class.getName(), feed.getComponent().getClassName());
+        assertEquals("9", feed.getStringExtra("fid"));
+        new PushCache().clearAll();
+    }
+
+    @Test(timeout = 120000)
+    public void aTouchOnTheUnreadListsLastRowLoadsTheReadMessagesToo() {
+        for (int i = 0; i < 4; i++) {
+            PushDB push = new PushDB();
+            push.msgid = 71 + i;
+            push.uid = 7;
+            push.memo = "评论" + i;
+            push.hasRead = i % 2;
+            PushDB.getDb().save(push);
+        }
+        MsgListActivity activity = open("TYPE_LIST_NOT_READ");
+        InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+            Touch.layOut(activity.getWindow().getDecorView());
+            assertEquals(3, activity.recyclerView.getChildCount());
+            Touch.tap(activity.recyclerView.getChildAt(2));
+        });
+        InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+        InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+            assertEquals(4, activity.adapter.getItemCount());
+            assertEquals(0, activity.adapter.getItemViewType(3));
+        });
+        new PushCache().clearAll();
+    }
+
+    private static MsgListActivity open(String type) {
+        TorvaDor.getInstance().startActivity(RuntimeEnvironment.getApplication(), "priradex://activity/msg_list?msg=" + type);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        MsgListActivity[] opened = new MsgListActivity[1];
+        InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
+                opened[0] = Robolectric.buildActivity(MsgListActivity.class, intent).setup().get());
+        InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+        return opened[0];
     }
 }
