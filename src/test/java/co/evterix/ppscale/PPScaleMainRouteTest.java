@@ -19,8 +19,10 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -56,7 +58,8 @@ import co.evterix.ppscale.fragment.PPScaleTrendFragment;
  * The body-scale main screen opens from its route link with its three tabs bound and the data page
  * selected; its trend tab pages through day, week and month, and the goal screen's weight ruler saves the
  * goal it shows. By touches at 1080x1920: the tab strip heads the screen and its measure tab starts a weighing,
- * a member's pencil opens the member, and a new member is saved with its name, gender, birthday and height.
+ * a member's pencil opens the member, a new member is saved with its name, gender, birthday and height, and the
+ * weighing screen's help link opens its page and its bar's back closes it.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
@@ -179,6 +182,33 @@ public class PPScaleMainRouteTest {
             Intent measure = shadowOf(app).getNextStartedActivity();
             assertEquals(PPScaleMeasureActivity.class.getName(), measure.getComponent().getClassName());
         }
+    }
+
+    /** The weighing screen's help link, under its bar, shows its words and opens the help page; the bar's back closes the screen. */
+    @Test(timeout = 120000)
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void theWeighingHelpLinkOpensItsPageAndTheBarsBackClosesTheScreen() {
+        Application app = RuntimeEnvironment.getApplication();
+        TorvaDor.getInstance().startActivity(app, "priradex://activity/ppscale_measure?gender=2&height=165&birthday=19900315");
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        PPScaleMeasureActivity[] measure = new PPScaleMeasureActivity[1];
+        InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
+                measure[0] = Robolectric.buildActivity(PPScaleMeasureActivity.class, intent).setup().get());
+        TextView help = measure[0].findViewById(R.id.tv_problem);
+        Touch.pressLaidOut(help);
+        assertEquals("https://www.fitness-app.example/fatScale.html", shadowOf(app).getNextStartedActivity().getStringExtra("url"));
+        InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+            Toolbar bar = measure[0].findViewById(R.id.toolbar);
+            assertEquals("测量遇到问题？", help.getText().toString());
+            assertTrue(help.getTop() >= bar.getBottom());
+            for (int i = 0; i < bar.getChildCount(); i++) {
+                if (bar.getChildAt(i) instanceof ImageButton) {
+                    Touch.tap(bar.getChildAt(i));
+                }
+            }
+        });
+        InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+        assertTrue(measure[0].isFinishing());
     }
 
     /** In the member list (the data page's avatar), a member's pencil opens that member's information. */

@@ -2,11 +2,17 @@ package co.evterix.wallet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -21,12 +27,16 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import com.torvador.TorvaDor;
 
+import app.api.LocalApiServer;
+import app.api.Touch;
+import co.evterix.member.mvvm.view.activity.SelectPayActivity;
 import co.evterix.pay.RxAlipay;
 import co.evterix.wallet.activity.WalletRechageActivity;
 
 /**
  * The recharge screen opens from its route link with the balance injected; pay waits for an amount; its Alipay
- * payment is answered unpaid.
+ * payment is answered unpaid. The membership's pay screen shows its title in its bar over the goods, and the bar's
+ * back closes it.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
@@ -58,6 +68,38 @@ public class WalletRechargeRouteTest {
             fail("paid");
         } catch (RuntimeException unpaid) {
             assertEquals("用户中途取消", unpaid.getMessage());
+        }
+    }
+
+    @Test(timeout = 120000)
+    public void theMembershipPayScreensBarShowsItsTitleAndItsBackClosesIt() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        try (LocalApiServer server = new LocalApiServer()) {
+            server.serve(r -> "{\"ret\":\"0\",\"msg\":\"\",\"data\":null}");
+            TorvaDor.getInstance().startActivity(app, "priradex://activity/SelectPayActivity?goodsDataJson="
+                    + Uri.encode("{\"goodsId\":\"g1\",\"price\":1800,\"title\":\"连续包月\"}"));
+            Intent intent = shadowOf(app).getNextStartedActivity();
+            SelectPayActivity[] pay = new SelectPayActivity[1];
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
+                    pay[0] = Robolectric.buildActivity(SelectPayActivity.class, intent).setup().get());
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+                Touch.layOut(pay[0].getWindow().getDecorView());
+                Toolbar bar = pay[0].findViewById(R.id.toolbar);
+                TextView title = bar.findViewById(R.id.toolbar_title);
+                TextView goods = pay[0].findViewById(R.id.tv_goods_title);
+                assertEquals("选择支付方式", title.getText().toString());
+                assertTrue(title.getWidth() > 0 && goods.getText().toString().equals("连续包月"));
+                int[] below = new int[2];
+                goods.getLocationInWindow(below);
+                assertTrue(below[1] >= bar.getBottom());
+                for (int i = 0; i < bar.getChildCount(); i++) {
+                    if (bar.getChildAt(i) instanceof ImageButton) {
+                        Touch.tap(bar.getChildAt(i));
+                    }
+                }
+            });
+            InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+            assertTrue(pay[0].isFinishing());
         }
     }
 }
