@@ -1,10 +1,12 @@
 package co.evterix.crew;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -17,9 +19,16 @@ import org.robolectric.annotation.LooperMode;
 
 import com.torvador.TorvaDor;
 
+import app.api.LocalApiServer;
+import app.api.Touch;
+import co.evterix.app.ui.crew.crew.CrewActivity;
 import co.evterix.crew.activity.DiscoverCrewMainActivity;
+import co.evterix.crew.activity.FindMultipleCrewsActivity;
 
-/** Crew discovery opens from its route link on the tab the link names, its two tabs bound. */
+/**
+ * Crew discovery opens from its route link on the tab the link names, its two tabs bound. The crews a search
+ * finds are listed a row each; a touch on a row opens that crew.
+ */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 public class DiscoverCrewRouteTest {
@@ -37,5 +46,32 @@ public class DiscoverCrewRouteTest {
             assertEquals(2, activity.tabLayout.getTabCount());
             assertEquals(1, activity.viewPager.getCurrentItem());
         });
+    }
+
+    @Test(timeout = 120000)
+    public void aTouchOnAFoundCrewsRowOpensTheCrew() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        try (LocalApiServer server = new LocalApiServer()) {
+            server.serve(r -> "{\"ret\":\"0\",\"msg\":\"\",\"data\":" + (r.contains("/crew/search")
+                    ? "[{\"crewid\":91,\"crewname\":\"夜跑团\"},{\"crewid\":92,\"crewname\":\"晨跑团\"}]}" : "[]}"));
+            TorvaDor.getInstance().startActivity(app, "priradex://crew_find_multiple?keyword=run");
+            Intent intent = shadowOf(app).getNextStartedActivity();
+            FindMultipleCrewsActivity[] holder = new FindMultipleCrewsActivity[1];
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
+                    holder[0] = Robolectric.buildActivity(FindMultipleCrewsActivity.class, intent).setup().get());
+            for (int i = 0; i < 50 && holder[0].adapter.getItemCount() < 2; i++) {
+                Thread.sleep(100);
+                InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+            }
+            View[] row = new View[1];
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+                Touch.layOut(holder[0].getWindow().getDecorView());
+                row[0] = holder[0].recyclerView.findViewHolderForAdapterPosition(1).itemView;
+            });
+            Touch.press(row[0]);
+            Intent opened = shadowOf(app).getNextStartedActivity();
+            assertEquals(CrewActivity.class.getName(), opened.getComponent().getClassName());
+            assertTrue(opened.getDataString(), String.valueOf(opened.getDataString()).contains("crewid=92"));
+        }
     }
 }

@@ -28,11 +28,14 @@ import com.torvador.TorvaDor;
 import java.util.Arrays;
 
 import app.api.LocalApiServer;
+import app.api.Touch;
 import app.livedata.Result2;
 import co.evterix.shoe.activity.EquipmentShoeActivity;
+import co.evterix.shoe.activity.ShoeBrandActivity;
 import co.evterix.shoe.activity.ShoeBrandListActivity;
 import co.evterix.shoe.activity.ShoeCommentDetailActivity;
 import co.evterix.shoe.activity.ShoeDetailActivityV2;
+import co.evterix.shoe.activity.ShoeListActivity;
 import co.evterix.shoe.activity.ShoeRunHistoryActivity;
 import co.evterix.shoe.activity.ShoeSearchActivity;
 import co.evterix.shoe.activity.ShoeWearPhotoListActivity;
@@ -45,7 +48,7 @@ import co.evterix.shoe.widget.ScrollTagView;
  * My shoes (the shoe cabinet) opens from its route link with its two tabs and the owned-shoes list
  * bound; the owned list keeps shoes in use ahead of retired ones, and the distance order sorts each
  * group by the metres run in it, each row with its unit; a shoe's detail adds the shoe from its add button;
- * a shoe's wear photos show three a row.
+ * a shoe's wear photos show three a row; a touch on a brand of the shoe store opens its shoes.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
@@ -219,6 +222,34 @@ public class EquipmentShoeRouteTest {
             }
             assertTrue(server.requests.toString(), server.requests.stream().anyMatch(r -> r.contains("user-shoe-add")
                     && r.contains("shoe_id=7&self_defined=0&shoe_name=Cloud")));
+        }
+    }
+
+    /** The shoe store, opened from its route link, shows the server's brands; a touch on a brand opens its shoes. */
+    @Test(timeout = 120000)
+    public void aTouchOnABrandOpensItsShoes() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        try (LocalApiServer server = new LocalApiServer()) {
+            server.serve(request -> "{\"ret\":\"0\",\"msg\":\"\",\"data\":" + (request.contains("brand-list")
+                    ? "[{\"brand_id\":11,\"brand_name\":\"Nike\"},{\"brand_id\":12,\"brand_name\":\"Asics\"}]}" : "[]}"));
+            TorvaDor.getInstance().startActivity(app, "priradex://shoe_brand");
+            Intent intent = shadowOf(app).getNextStartedActivity();
+            ShoeBrandActivity[] holder = new ShoeBrandActivity[1];
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
+                    holder[0] = Robolectric.buildActivity(ShoeBrandActivity.class, intent).setup().get());
+            for (int i = 0; i < 50 && holder[0].adapter.getItemCount() < 3; i++) {
+                Thread.sleep(100);
+                InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+            }
+            View[] brand = new View[1];
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+                Touch.layOut(holder[0].getWindow().getDecorView());
+                brand[0] = ((RecyclerView) holder[0].findViewById(R.id.rv_shoe_brand)).findViewHolderForAdapterPosition(1).itemView;
+            });
+            Touch.press(brand[0]);
+            Intent opened = shadowOf(app).getNextStartedActivity();
+            assertEquals(ShoeListActivity.class.getName(), opened.getComponent().getClassName());
+            assertEquals(12, opened.getIntExtra("brand_id", 0));
         }
     }
 
