@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.NinePatchDrawable;
 import android.view.View;
@@ -119,6 +120,9 @@ public class BadgeDetailRouteTest {
             InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
                 assertTrue(wall[0].viewPager.getHeight() > 0);
                 assertEquals("5K", ((TextView) header[0].findViewById(R.id.tv_second_type)).getText().toString());
+                // the wall's white title stands on a dark bar
+                assertEquals(Color.WHITE, wall[0].getTitleView().getCurrentTextColor());
+                assertEquals(app.getColor(R.color.app_upper_dark_bar), ((ColorDrawable) wall[0].findViewById(R.id.toolbar).getBackground()).getColor());
             });
             while (shadowOf(app).getNextStartedActivity() != null) {
                 // the wall's own starts

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -322,6 +324,10 @@ public class RecordDetailRouteTest {
             InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
                     history[0] = Robolectric.buildActivity(RecordHistoryActivity.class, intent).setup().get());
             assertMonthRow(history[0], "共 4 次 · 1.4 小时");
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> { // the bar's white title stands on a dark bar
+                assertEquals(Color.WHITE, history[0].getTopBar().getTitleText().getCurrentTextColor());
+                assertEquals(app.getColor(R.color.app_upper_dark_bar), ((ColorDrawable) history[0].findViewById(R.id.top_bar).getBackground()).getColor());
+            });
             assertTrue(server.requests.stream().anyMatch(r -> r.contains("userRunList")));
         }
     }
