@@ -121,8 +121,10 @@ public class RecordDetailRouteTest {
             });
             assertMonthRow(history[0], "共 3 次 · 1.0 小时");
             runs[0] = 2;
-            InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
-                    assertTrue(history[0].list_view.myExpandableListView.getBottom() < history[0].list_view.getHeight() - 10));
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+                Touch.layOut(history[0].getWindow().getDecorView()); // a late answer may have laid the window out anew
+                assertTrue(history[0].list_view.myExpandableListView.getBottom() < history[0].list_view.getHeight() - 10);
+            });
             drag(history[0].list_view, -10, 0); // a touch below the rows
             drag(history[0].list_view, 10, 400); // a pull down from the list's top
             InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
@@ -267,6 +269,7 @@ public class RecordDetailRouteTest {
     /** A finger put on the view at y (from its bottom when negative), moved down by dy and lifted, as the window hands it on. */
     private static void drag(View view, int y, int dy) {
         InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+            Touch.layOut(view.getRootView());
             int[] xy = new int[2];
             view.getLocationInWindow(xy);
             float x = xy[0] + view.getWidth() / 2f, y0 = xy[1] + (y < 0 ? view.getHeight() + y : y);
