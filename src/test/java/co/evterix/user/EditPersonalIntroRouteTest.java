@@ -22,17 +22,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowToast;
 
 import com.torvador.TorvaDor;
 
 import app.api.LocalApiServer;
 import app.api.Touch;
+import co.evterix.app.db.MyInfo;
+import co.evterix.middleware.activity.account.ProfileEditActivity;
 import co.evterix.user.activity.RemarkActivity;
 import co.evterix.user.activity.edit.EditPersonalIntroActivity;
 
 /**
- * The profile's intro editor opens from the route the profile screen uses and hands the edited intro back when its
- * toolbar's save is touched; the remark screen sends the remark when its toolbar's confirm is touched.
+ * The profile's intro editor opens from the profile editor's intro row; its toolbar's save sends the intro
+ * (updateIntroduction) and the profile editor shows it; the remark screen sends the remark when its toolbar's confirm is touched.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
@@ -40,21 +43,40 @@ import co.evterix.user.activity.edit.EditPersonalIntroActivity;
 public class EditPersonalIntroRouteTest {
 
     @Test(timeout = 120000)
-    public void theIntroEditorOpensFromItsRouteAndReturnsTheEditedIntro() {
+    public void theIntroEditedFromTheProfileIsSentAndShownThere() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        TorvaDor.getInstance().startActivity(app, "priradex://activity/edit_personal_intro?intro=Runner");
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        assertEquals(EditPersonalIntroActivity.class.getName(), intent.getComponent().getClassName());
+        MyInfo.getInstance().setIntroduction("Runner");
+        try (LocalApiServer server = new LocalApiServer()) {
+            server.serve(r -> "{\"ret\":\"0\",\"msg\":\"ok\",\"data\":\"\"}");
+            TorvaDor.getInstance().startActivity(app, "priradex://activity/profile_edit");
+            Intent profileIntent = shadowOf(app).getNextStartedActivity();
+            ProfileEditActivity[] profile = new ProfileEditActivity[1];
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
+                    profile[0] = Robolectric.buildActivity(ProfileEditActivity.class, profileIntent).setup().get());
+            Touch.pressLaidOut(profile[0].findViewById(R.id.rl_edit_sign));
+            Intent intent = shadowOf(app).getNextStartedActivity();
+            assertEquals(EditPersonalIntroActivity.class.getName(), intent.getComponent().getClassName());
 
-        EditPersonalIntroActivity[] activity = new EditPersonalIntroActivity[1];
-        InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
-            activity[0] = Robolectric.buildActivity(EditPersonalIntroActivity.class, intent).setup().get();
-            assertEquals("Runner", activity[0].edit_intro.getText().toString());
-            activity[0].edit_intro.setText("Runs at dawn");
-        });
-        Touch.press(toolbarAction(activity[0], app.getString(R.string.save)));
-        assertEquals(Activity.RESULT_OK, shadowOf(activity[0]).getResultCode());
-        assertEquals("Runs at dawn", shadowOf(activity[0]).getResultIntent().getStringExtra("intro"));
+            EditPersonalIntroActivity[] activity = new EditPersonalIntroActivity[1];
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+                activity[0] = Robolectric.buildActivity(EditPersonalIntroActivity.class, intent).setup().get();
+                assertEquals("Runner", activity[0].edit_intro.getText().toString());
+                activity[0].edit_intro.setText("Runs at dawn");
+            });
+            Touch.press(toolbarAction(activity[0], app.getString(R.string.save)));
+            for (int i = 0; i < 300 && !activity[0].isFinishing(); i++) {
+                Thread.sleep(100);
+                InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+            }
+            assertTrue(String.valueOf(server.requests), server.requests.stream().anyMatch(
+                    request -> request.contains("/user/updateIntroduction") && request.replace('+', ' ').replace("%20", " ").contains("introduction=Runs at dawn")));
+            assertEquals(app.getString(R.string.user_upload_intro_success), ShadowToast.getTextOfLatestToast());
+            assertEquals(Activity.RESULT_OK, shadowOf(activity[0]).getResultCode());
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> shadowOf(profile[0])
+                    .receiveResult(intent, Activity.RESULT_OK, shadowOf(activity[0]).getResultIntent()));
+            InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+            assertEquals("Runs at dawn", profile[0].tv_edit_intro.getText().toString());
+        }
     }
 
     @Test(timeout = 120000)

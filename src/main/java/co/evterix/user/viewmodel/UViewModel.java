@@ -5,6 +5,7 @@ import co.evterix.app.viewmodel.RxViewModel;
 import co.evterix.user.R;
 
 import app.api.ApiFactory;
+import rx.android.schedulers.AndroidSchedulers;
 import user.api.IntroductionApi;
 
 public class UViewModel extends RxViewModel {
@@ -25,6 +26,7 @@ public class UViewModel extends RxViewModel {
     public void uploadIntro(final String intro){
         uploadApi
                 .updateIntroduction(intro)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RequestSubscriber<String>(){
                     @Override
                     public void onNext(String s) {

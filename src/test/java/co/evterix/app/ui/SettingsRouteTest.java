@@ -29,7 +29,10 @@ import co.evterix.app.activity.more.AboutUsActivity;
 import co.evterix.app.ui.more.setting.CommonFunctionActivity;
 import co.evterix.app.ui.more.setting.SettingActivity;
 
-/** The settings screen opens from its route link under its own bar, and a touch on an entry opens that entry's screen. */
+/**
+ * The settings screen opens from its route link under its own bar, and a touch on an entry opens that entry's screen; the
+ * function page's top bar holds its 48dp back under the status bar's padding, and a touch on back closes the page.
+ */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 public class SettingsRouteTest {
@@ -57,7 +60,20 @@ public class SettingsRouteTest {
 
         assertEquals(AboutUsActivity.class.getName(),
                 tap(settings[0].findViewById(R.id.layout_more_about_us_r)).getComponent().getClassName());
-        assertEquals(CommonFunctionActivity.class.getName(),
-                tap(settings[0].findViewById(R.id.btn_function_page)).getComponent().getClassName());
+        Intent function = tap(settings[0].findViewById(R.id.btn_function_page));
+        assertEquals(CommonFunctionActivity.class.getName(), function.getComponent().getClassName());
+
+        // the function page's top bar: its back keeps the bar's 48dp under the status bar's padding, and a touch closes the page
+        CommonFunctionActivity[] page = new CommonFunctionActivity[1];
+        main.runOnMainSync(() -> {
+            page[0] = Robolectric.buildActivity(CommonFunctionActivity.class, function).setup().get();
+            Touch.layOut(page[0].getWindow().getDecorView());
+            View bar = page[0].findViewById(R.id.top_bar), back = page[0].findViewById(R.id.btn_top_left);
+            assertTrue(bar.getPaddingTop() > 0);
+            assertEquals(Math.round(48 * page[0].getResources().getDisplayMetrics().density), back.getHeight());
+            assertEquals(bar.getPaddingTop() + back.getHeight(), bar.getHeight());
+        });
+        Touch.press(page[0].findViewById(R.id.btn_top_left));
+        assertTrue(page[0].isFinishing());
     }
 }

@@ -46,7 +46,7 @@ import co.evterix.middleware.bean.RaceCanadarBean;
 
 /**
  * The discover page's race screen opens from its route link with its list bound; the month's race calendar answer becomes the
- * list's first row. A race's detail shows the race the server sent in its scroll, which takes the window's height. The race
+ * list's first row, as wide as the window. A race's detail shows the race the server sent in its scroll, which takes the window's height. The race
  * calendar shows the month's races the server sends under the screen's bar, with its filter bar below them; the bar and a
  * race open by a touch. The shared top bar's right button opens the crew's settings by a touch.
  */
@@ -71,6 +71,9 @@ public class RaceRouteTest {
             activity.signUpViewModel.raceCanadarInfo.setValue(calendar);
             assertTrue(activity.adapter.getItem(0) instanceof EventTitle);
             assertSame(calendar, ((EventTitle) activity.adapter.getItem(0)).getRaceCanadarBean());
+            // the row fills the list's width
+            Touch.layOut(activity.getWindow().getDecorView());
+            assertEquals(1080, activity.mSwipeRefreshLayout.getRootListView().getChildAt(0).getWidth());
         });
     }
 

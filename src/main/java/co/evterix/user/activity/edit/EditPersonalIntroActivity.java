@@ -8,16 +8,20 @@ import android.widget.EditText;
 
 import co.evterix.app.activity.base.AppCompactBaseActivity;
 import co.evterix.user.R;
+import co.evterix.user.viewmodel.UViewModel;
+
+import androidx.lifecycle.ViewModelProviders;
 
 import com.torvador.TorvaDor;
 import com.torvador.RouterActivity;
 import com.torvador.RouterField;
 
+import app.loading.BaseLoading;
 import app.util.KeyboardUtils;
 
 /**
- * Edits the personal intro the profile screen routes in; saving hands the text back in the
- * "intro" extra with RESULT_OK, and the profile screen keeps it with the rest of the profile.
+ * Edits the personal intro the profile screen routes in; saving sends it (UViewModel.uploadIntro) and
+ * hands the text the server took back in the "intro" extra with RESULT_OK, which the profile screen shows.
  */
 @RouterActivity("edit_personal_intro")
 public class EditPersonalIntroActivity extends AppCompactBaseActivity {
@@ -26,6 +30,8 @@ public class EditPersonalIntroActivity extends AppCompactBaseActivity {
   public String intro;
 
   public EditText edit_intro;
+
+  public UViewModel viewModel;
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
@@ -37,6 +43,11 @@ public class EditPersonalIntroActivity extends AppCompactBaseActivity {
     edit_intro = (EditText) findViewById(R.id.edit_personal_intro);
     edit_intro.setText(intro);
     KeyboardUtils.showKeyboard(edit_intro);
+    viewModel = ViewModelProviders.of(this).get(UViewModel.class).bindLifecycle(this, new BaseLoading(this));
+    viewModel.uploadResult.observe(this, sent -> {
+      setResult(RESULT_OK, new Intent().putExtra("intro", sent));
+      finish();
+    });
   }
 
   @Override
@@ -49,10 +60,7 @@ public class EditPersonalIntroActivity extends AppCompactBaseActivity {
   @Override
   public boolean onOptionsItemSelected(CharSequence title) {
     if (title.equals(getString(R.string.save))) {
-      Intent intent = new Intent();
-      intent.putExtra("intro", edit_intro.getText().toString());
-      setResult(RESULT_OK, intent);
-      finish();
+      viewModel.uploadIntro(edit_intro.getText().toString());
       return true;
     }
     return super.onOptionsItemSelected(title);

@@ -33,7 +33,7 @@ public class EventSignUpVh extends ListRecyclerViewAdapter.BaseViewHolder {
     public String trackPagePrefix;
 
     public EventSignUpVh(ViewGroup parent, boolean showButton, String trackPagePrefix) {
-        super(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_event_sign_up, null));
+        super(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_event_sign_up, parent, false));
         this.showButton = showButton;
         this.trackPagePrefix = trackPagePrefix;
         ivCover = itemView.findViewById(R.id.iv_event_cover);

@@ -24,7 +24,7 @@ public class EventTitleVh extends ListRecyclerViewAdapter.BaseViewHolder {
     public TextView tvMore;
 
     public EventTitleVh(ViewGroup parent) {
-        super(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_event_title, null));
+        super(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_event_title, parent, false));
         calendarView = itemView.findViewById(R.id.event_calendar_view);
         tvTitle = itemView.findViewById(R.id.tv_event_title);
         tvMore = itemView.findViewById(R.id.tv_event_more);
