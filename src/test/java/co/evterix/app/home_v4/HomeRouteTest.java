@@ -43,6 +43,8 @@ import co.evterix.app.home_v4.DataUpdateServiceV4;
 import co.evterix.app.home_v4.activity.HomeActivityV5;
 import co.evterix.feed.R;
 import co.evterix.feed.bean.api.PriradexStar;
+import co.evterix.middleware.activity.PriradexCalendarActivity;
+import co.evterix.middleware.fragment.HomeRunCalendarFragmentV2;
 import co.evterix.middleware.fragment_v5.HomeCommunityFragmentV5;
 import co.evterix.middleware.fragment_v5.HomeDiscoverFragmentV5;
 import co.evterix.middleware.fragment_v5.HomeMainFragmentV5;
@@ -53,7 +55,7 @@ import co.evterix.middleware.fragment_v5.HomeMeFragmentV5;
  * shows the recommended feeds, star runners and banner topics the server sends, with the feed adverts home's refresh
  * kept in their slots, and its discover tab the modules; its home tab lists the server's unsettled bets and online
  * marathons as task rows, below a banner of the home adverts kept. At 1080x1920 the me tab's entries and a home card
- * open their screens at a touch.
+ * open their screens at a touch, and the me tab's calendar shows today's race, whose row opens it at a touch.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
@@ -246,6 +248,45 @@ public class HomeRouteTest {
         }
     }
 
+    /** From the me tab, the sports calendar shows today's online marathon the server sends; a touch on its row opens its page. */
+    @Test(timeout = 120000)
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void meTabCalendarShowsTodaysRaceThatOpensAtATouch() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        long now = System.currentTimeMillis() / 1000;
+        try (LocalApiServer server = new LocalApiServer()) {
+            server.serve(r -> r.contains("/marathon/listOnlineMls") ? "{\"ret\":\"0\",\"msg\":\"\",\"data\":[{\"marathonId\":9,"
+                    + "\"marathonName\":\"今天的线上马拉松\",\"raceStartTime\":" + now + ",\"raceEndTime\":" + now
+                    + ",\"jumpUrl\":\"https://m.example.com/ml/9\"}]}" : answer(r));
+            HomeMeFragmentV5 me = (HomeMeFragmentV5) openHome(app, "me").fragments[3];
+            waitFor(() -> me.getView() != null);
+            while (shadowOf(app).getNextStartedActivity() != null) {
+                // the screens home itself started
+            }
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> me.nested_scroll_view.scrollTo(0, 400)); // a user's scroll
+            Touch.pressLaidOut(me.requireView().findViewById(co.evterix.middleware.R.id.layout_calendar));
+            Intent opened = nextIntent(app);
+            assertEquals(PriradexCalendarActivity.class.getName(), opened.getComponent().getClassName());
+            PriradexCalendarActivity[] calendar = new PriradexCalendarActivity[1];
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
+                    calendar[0] = Robolectric.buildActivity(PriradexCalendarActivity.class, opened).setup().get());
+            HomeRunCalendarFragmentV2 months = (HomeRunCalendarFragmentV2) calendar[0].getSupportFragmentManager()
+                    .findFragmentById(co.evterix.middleware.R.id.container);
+            waitFor(() -> months.pagerAdapter != null && months.pagerAdapter.getItem(1).eventsAdapter != null
+                    && months.pagerAdapter.getItem(1).eventsAdapter.getItemCount() == 2); // the race, then the blank closing row
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+                Touch.layOut(calendar[0].getWindow().getDecorView());
+                View row = months.pagerAdapter.getItem(1).layout_calendar_event.getChildAt(0);
+                TextView title = row.findViewById(co.evterix.middleware.R.id.tv_title);
+                assertEquals("今天的线上马拉松", title.getText().toString());
+                Rect shown = new Rect();
+                assertTrue(title.getGlobalVisibleRect(shown) && shown.height() == title.getHeight());
+                Touch.tap(row);
+            });
+            assertEquals("co.evterix.app.activity.tools.WebViewActivity", nextStarted(app));
+        }
+    }
+
     /** On the home tab, a touch on the routes card (its picture and words inside it) opens the route list. */
     @Test(timeout = 120000)
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
@@ -287,10 +328,16 @@ public class HomeRouteTest {
 
     /** The class of the next screen started (within 5 s), skipping none. */
     private static String nextStarted(Application app) throws InterruptedException {
+        Intent next = nextIntent(app);
+        return next == null ? null : next.getComponent() == null ? String.valueOf(next.getData()) : next.getComponent().getClassName();
+    }
+
+    /** The next screen's start (within 5 s). */
+    private static Intent nextIntent(Application app) throws InterruptedException {
         for (int i = 0; i < 50; i++) {
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null) {
-                return next.getComponent() == null ? String.valueOf(next.getData()) : next.getComponent().getClassName();
+                return next;
             }
             Thread.sleep(100);
             InstrumentationRegistry.getInstrumentation().waitForIdleSync();

@@ -46,7 +46,7 @@ import co.evterix.middleware.bean.RaceCanadarBean;
 
 /**
  * The discover page's race screen opens from its route link with its list bound; the month's race calendar answer becomes the
- * list's first row. A race's detail shows the race the server sent in its scroll, which takes the window's height. The race
+ * list's first row, and a recommended race the server sends binds as its card. A race's detail shows the race the server sent in its scroll, which takes the window's height. The race
  * calendar shows the month's races the server sends under the screen's bar, with its filter bar below them; the bar and a
  * race open by a touch. The shared top bar's right button opens the crew's settings by a touch.
  */
@@ -55,23 +55,36 @@ import co.evterix.middleware.bean.RaceCanadarBean;
 public class RaceRouteTest {
 
     @Test(timeout = 120000)
-    public void raceScreenOpensFromItsRouteAndShowsTheRaceCalendarFirst() {
+    public void raceScreenOpensFromItsRouteAndShowsTheRaceCalendarFirst() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        TorvaDor.getInstance().startActivity(app, "priradex://activity/offline_event");
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        assertEquals(RaceActivity.class.getName(), intent.getComponent().getClassName());
+        try (LocalApiServer server = new LocalApiServer()) {
+            // a recommended race among the events the server sends: its card binds, with its count of runners
+            server.serve(r -> "{\"ret\":\"0\",\"msg\":\"\",\"data\":" + (r.contains("/huodong-list")
+                    ? "[{\"hd_id\":3,\"hd_category\":2,\"hd_title\":\"马拉松套餐\",\"end_time\":4102444800,\"total_click\":12}]}" : "[]}"));
+            TorvaDor.getInstance().startActivity(app, "priradex://activity/offline_event");
+            Intent intent = shadowOf(app).getNextStartedActivity();
+            assertEquals(RaceActivity.class.getName(), intent.getComponent().getClassName());
 
-        InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
-            RaceActivity activity = Robolectric.buildActivity(RaceActivity.class, intent).setup().get();
-            assertNotNull(activity.mSwipeRefreshLayout.getRootListView().getAdapter());
+            RaceActivity[] race = new RaceActivity[1];
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+                RaceActivity activity = race[0] = Robolectric.buildActivity(RaceActivity.class, intent).setup().get();
+                assertNotNull(activity.mSwipeRefreshLayout.getRootListView().getAdapter());
 
-            // the month's race count as the calendar call answers it
-            RaceCanadarBean calendar = new RaceCanadarBean();
-            calendar.setMonthRaceCount(7);
-            activity.signUpViewModel.raceCanadarInfo.setValue(calendar);
-            assertTrue(activity.adapter.getItem(0) instanceof EventTitle);
-            assertSame(calendar, ((EventTitle) activity.adapter.getItem(0)).getRaceCanadarBean());
-        });
+                // the month's race count as the calendar call answers it
+                RaceCanadarBean calendar = new RaceCanadarBean();
+                calendar.setMonthRaceCount(7);
+                activity.signUpViewModel.raceCanadarInfo.setValue(calendar);
+                assertTrue(activity.adapter.getItem(0) instanceof EventTitle);
+                assertSame(calendar, ((EventTitle) activity.adapter.getItem(0)).getRaceCanadarBean());
+            });
+            TextView[] card = new TextView[1];
+            for (int i = 0; i < 100 && card[0] == null; i++) {
+                Thread.sleep(100);
+                InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
+                        card[0] = race[0].mSwipeRefreshLayout.getRootListView().findViewById(R.id.tv_event_hot));
+            }
+            assertEquals("12 人参加", card[0].getText().toString());
+        }
     }
 
     @Test(timeout = 120000)
