@@ -75,6 +75,19 @@ public final class Touch {
         InstrumentationRegistry.getInstrumentation().waitForIdleSync();
     }
 
+    /** On the main thread: down at the view's centre, moved by dy in 20 px steps 10 ms apart, then up there. */
+    public static void drag(View view, int dy) {
+        float[] at = centre(view);
+        View root = view.getRootView();
+        long now = SystemClock.uptimeMillis();
+        int steps = Math.max(1, Math.abs(dy) / 20);
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at[0], at[1], 0));
+        for (int i = 1; i <= steps; i++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(now, now + 10 * i, MotionEvent.ACTION_MOVE, at[0], at[1] + dy * i / steps, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 10 * steps, MotionEvent.ACTION_UP, at[0], at[1] + dy, 0));
+    }
+
     /** The view shows, has a size and lies wholly inside its window. */
     public static boolean inWindow(View view) {
         int[] at = new int[2];

@@ -45,6 +45,7 @@ import co.evterix.feed.R;
 import co.evterix.feed.bean.api.PriradexStar;
 import co.evterix.middleware.activity.PriradexCalendarActivity;
 import co.evterix.middleware.fragment.HomeRunCalendarFragmentV2;
+import co.evterix.middleware.fragment.HomeSingleCalendarFragment;
 import co.evterix.middleware.fragment_v5.HomeCommunityFragmentV5;
 import co.evterix.middleware.fragment_v5.HomeDiscoverFragmentV5;
 import co.evterix.middleware.fragment_v5.HomeMainFragmentV5;
@@ -284,6 +285,20 @@ public class HomeRouteTest {
                 Touch.tap(row);
             });
             assertEquals("co.evterix.app.activity.tools.WebViewActivity", nextStarted(app));
+            // the month's rows are 40dp; its last day touched, a finger pushing the month up from there folds it by whole rows
+            HomeSingleCalendarFragment month = months.pagerAdapter.getItem(1);
+            Touch.press(month.mRecyclerView.getChildAt(month.mRecyclerView.getChildCount() - 1));
+            waitFor(() -> month.layout_calendar.weekRow >= 3); // the last week's row
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+                Touch.layOut(calendar[0].getWindow().getDecorView());
+                for (int i = 0; i < month.mRecyclerView.getChildCount(); i++) {
+                    assertEquals(120, month.mRecyclerView.getChildAt(i).getHeight());
+                }
+                Touch.drag(month.mRecyclerView.getChildAt(month.mRecyclerView.getChildCount() - 1), -660);
+            });
+            InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> assertEquals(
+                    -120f * month.layout_calendar.weekRow, month.layout_calendar.monthCalendarLayout.getY(), 0f));
         }
     }
 
