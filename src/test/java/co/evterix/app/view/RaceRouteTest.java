@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.After;
@@ -125,6 +126,36 @@ public class RaceRouteTest {
             Intent race = shadowOf(app).getNextStartedActivity();
             assertEquals(MarathonRaceDetailActivity.class.getName(), race.getComponent().getClassName());
             assertEquals(rating, score.getRating(), 0f);
+        }
+    }
+
+    /** The race list's news shows the server's articles in its five-column grid, each cell a fifth of the window wide. */
+    @Test(timeout = 120000)
+    public void raceNewsShowsTheServersArticlesAFifthOfTheWindowWide() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        try (LocalApiServer server = new LocalApiServer()) {
+            server.serve(r -> "{\"ret\":\"0\",\"msg\":\"\",\"data\":" + (r.contains("article-list-by-label")
+                    ? "[{\"article_id\":41,\"title\":\"赛前准备\"},{\"article_id\":42,\"title\":\"补给指南\"}]}" : "[]}"));
+            TorvaDor.getInstance().startActivity(app, "priradex://activity/offline_event");
+            Intent intent = shadowOf(app).getNextStartedActivity();
+            RaceActivity[] race = new RaceActivity[1];
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
+                    race[0] = Robolectric.buildActivity(RaceActivity.class, intent).setup().get());
+            for (int i = 0; i < 100 && race[0].adapter.article == null; i++) {
+                Thread.sleep(100);
+                InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+            }
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+                Touch.layOut(race[0].getWindow().getDecorView());
+                RecyclerView list = race[0].mSwipeRefreshLayout.getRootListView(), grid = null;
+                for (int i = 0; grid == null && i < list.getChildCount(); i++) {
+                    grid = list.getChildAt(i).findViewById(R.id.recyclerview);
+                }
+                assertEquals(2, grid.getChildCount());
+                View cell = grid.getChildAt(1);
+                assertTrue(cell.getWidth() + "", Math.abs(cell.getWidth() - 1080 / 5) <= 1 && cell.getHeight() > 0);
+                assertEquals("补给指南", ((TextView) cell.findViewById(R.id.title)).getText().toString());
+            });
         }
     }
 

@@ -166,6 +166,13 @@ public class RecordDetailRouteTest {
                     && detail.scroll_view_record.getVisibility() == View.VISIBLE);
             InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
                     detail.scroll_view_record.scrollTo(0, detail.pace_view.getTop() - 600)); // the sheet pulled up
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> { // the splits' bars (300 and 310 s) and the charts have a size
+                Touch.layOut(detail.getWindow().getDecorView());
+                View fast = detail.pace_view.rvPace.getChildAt(0).findViewById(R.id.view_pace_progress);
+                View slow = detail.pace_view.rvPace.getChildAt(1).findViewById(R.id.view_pace_progress);
+                assertTrue(fast.getHeight() > 0 && fast.getWidth() > 0 && fast.getWidth() < slow.getWidth());
+                assertTrue(detail.curve_view.freqChart.getHeight() > 0 && detail.curve_view.heartChart.getHeight() > 0);
+            });
             Touch.pressLaidOut(detail.pace_view.findViewById(R.id.ll_detail_pace));
             Intent intent = nextStarted(app);
             assertEquals(RecordReplayActivity.class.getName(), intent.getComponent().getClassName());

@@ -29,8 +29,8 @@ public class EventArticleVh extends ListRecyclerViewAdapter.BaseViewHolder {
     public Context context;
 
     public EventArticleVh(ViewGroup parent) {
-        // Inflating with a null parent drops the root layout params from the layout XML.
-        super(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_recyclerview, null));
+        // Inflated with the list as parent, so the row keeps its match_parent width and the grid its columns.
+        super(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_recyclerview, parent, false));
         context = parent.getContext();
         ButterKnife.bind(this, itemView);
 
