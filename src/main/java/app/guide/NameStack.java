@@ -31,7 +31,7 @@ public class NameStack {
         }
 
         String current = nameStack.peek();
-        if(current.equals(name)) {
+        if(java.util.Objects.equals(current, name)) {
             nameStack.pop();
         }
     }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.view.View;
 import android.widget.GridView;
@@ -33,6 +34,7 @@ import co.evterix.app.activity.base.SimpleFragmentActivity;
 import co.evterix.app.activity.crew.CrewClubActivity;
 import co.evterix.app.db.MyInfo;
 import co.evterix.app.ui.crew.crew.CrewV1Activity;
+import co.evterix.app.view.rank.ui.CrewClubRankActivity;
 import co.evterix.crew.bean.crew.CrewStateV2;
 import co.evterix.crew.domain.CrewV2;
 import co.evterix.crew.ui.applying.CrewApplyingActivity;
@@ -45,7 +47,7 @@ import crew.cache.CrewStateStore;
 /**
  * A crew's applicants and its rank ask for the crew and node they show; each applicant's agree and refuse words send
  * the applicant. Another crew of a club opens its page with the crew's name and a row per check-in sent. A password
- * typed on the join keypad is sent to the crew.
+ * typed on the join keypad is sent to the crew. The club rank's crew tab, touched, shows as the chosen one.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
@@ -234,6 +236,38 @@ public class CrewApplyAndRankRouteTest {
             });
             InstrumentationRegistry.getInstrumentation().waitForIdleSync();
         }
+    }
+
+    /** As the club page's rank button opens it: the crew tab touched asks for the crew board and its words turn white. */
+    @Test(timeout = 120000)
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void theClubRanksTouchedTabShowsChosen() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        CrewStateV2 state = new CrewStateV2();
+        state.crewid = 88;
+        state.clubid = "c5";
+        new CrewStateStore().pushState(state);
+        int uid = MyInfo.getInstance().uid;
+        // a signed-in user (the club's requests are not sent for a visitor)
+        MyInfo.getInstance().uid = 3;
+        try (LocalApiServer server = new LocalApiServer()) {
+            server.serve(r -> "{\"ret\":\"0\",\"msg\":\"\",\"data\":{\"data\":[]}}");
+            ActivityController<?>[] screen = new ActivityController<?>[1];
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> screen[0] =
+                    Robolectric.buildActivity(CrewClubRankActivity.class, new Intent(app, CrewClubRankActivity.class)).setup());
+            CrewClubRankActivity rank = (CrewClubRankActivity) screen[0].get();
+            Touch.pressLaidOut(rank.findViewById(R.id.layout_crew_rank));
+            String asked = waitFor(server, r -> r.contains("rank-last-week"));
+            assertTrue(asked, asked.contains("c5"));
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+                assertEquals(Color.WHITE, rank.tvCrewRank.getCurrentTextColor());
+                assertTrue(rank.tvRunnerRank.getCurrentTextColor() != Color.WHITE && rank.tvRunnerRank.getText().length() > 0);
+                assertTrue(Touch.inWindow(rank.tvCrewRank) && rank.tvCrewRank.getText().length() > 0);
+                screen[0].pause().stop().destroy();
+            });
+            InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+        }
+        MyInfo.getInstance().uid = uid;
     }
 
     private static String waitFor(LocalApiServer server, Predicate<String> match) throws InterruptedException {

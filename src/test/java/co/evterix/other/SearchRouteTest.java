@@ -1,11 +1,14 @@
 package co.evterix.other;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -20,12 +23,14 @@ import org.robolectric.annotation.LooperMode;
 import com.torvador.TorvaDor;
 
 import app.api.LocalApiServer;
+import co.evterix.app.ui.picture.SearchFeedTagActivity;
 import co.evterix.other.search.bean.SearchAllBean;
 import co.evterix.other.search.ui.SearchActivity;
 import co.evterix.other.search.ui.SearchResultListFragment;
 
 /**
- * Global search, opened by its route link with a type, lays out a row per item the server finds.
+ * Global search, opened by its route link with a type, lays out a row per item the server finds. The tag search's
+ * words and hint read light on its dark field.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
@@ -62,6 +67,23 @@ public class SearchRouteTest {
             }
             InstrumentationRegistry.getInstrumentation().runOnMainSync(activity::finish);
             assertTrue("rows laid out inside the list: " + shown, shown > 1);
+        }
+    }
+
+    @Test(timeout = 120000)
+    public void theTagSearchsWordsReadOnItsDarkField() throws Exception {
+        try (LocalApiServer server = new LocalApiServer()) {
+            server.serve(r -> "{\"ret\":\"0\",\"msg\":\"ok\",\"data\":{}}");
+            Application app = RuntimeEnvironment.getApplication();
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+                // as SearchFeedTagActivity.startForResult opens it
+                SearchFeedTagActivity tags = Robolectric.buildActivity(SearchFeedTagActivity.class,
+                        new Intent(app, SearchFeedTagActivity.class)).setup().get();
+                EditText field = tags.findViewById(co.evterix.app.R.id.edt_search);
+                assertEquals(Color.WHITE, field.getCurrentTextColor());
+                assertTrue(Integer.toHexString(field.getCurrentHintTextColor()), Color.red(field.getCurrentHintTextColor()) > 0xC0);
+                tags.finish();
+            });
         }
     }
 }

@@ -6,8 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.core.view.ViewCompat;
@@ -42,6 +46,7 @@ import co.evterix.app.bean.RequestType;
 import co.evterix.feed.R;
 import co.evterix.feed.activity.post.ChooseFeedTopicActivityV2;
 import co.evterix.feed.activity.post.FeedSearchTopicActivity;
+import co.evterix.topic.activity.TopicDetailActivityV3;
 import co.evterix.topic.activity.TopicPlazaActivity;
 import co.evterix.topic.activity.TopicSearchActivity;
 import co.evterix.topic.bean.SearchedTopic;
@@ -55,7 +60,8 @@ import topic.searchtag.SearchTagHistory;
  * The topic plaza opens from its route with its layout bound; the topic types that the server the api_host
  * setting names sends become its tabs (type 3 never gets one) and the first tab lists the topics sent for it; a
  * topic list appends the page loaded after its first. Choosing a post's topic, its search lists the topics found a
- * row each.
+ * row each. A topic with no creator can be followed from its page, whose cover is dark under the light back until its
+ * banner loads.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
@@ -233,6 +239,46 @@ public class TopicPlazaRouteTest {
                 screens[1].pause().stop().destroy();
                 screens[0].pause().stop().destroy();
             });
+            InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+        }
+    }
+
+    @Test(timeout = 120000)
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void aTopicWithNoCreatorIsFollowedByItsButton() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        try (LocalApiServer server = new LocalApiServer()) {
+            server.serve(r -> "{\"ret\":\"0\",\"data\":" + (r.contains("/newTopic/topicInfo")
+                    ? "{\"topicId\":7,\"topicName\":\"晨跑\",\"topicStatus\":1,\"isFollow\":0}}"
+                    : r.contains("/newTopic/follow") ? "1}" : "[]}"));
+            TorvaDor.getInstance().startActivity(app, "priradex://activity/hot_topic?topicId=7");
+            Intent intent = shadowOf(app).getNextStartedActivity();
+            ActivityController<?>[] screen = new ActivityController<?>[1];
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
+                    screen[0] = Robolectric.buildActivity(TopicDetailActivityV3.class, intent).setup());
+            Button follow = screen[0].get().findViewById(R.id.btn_follow);
+            for (int i = 0; i < 100 && follow.getText().length() == 0; i++) {
+                Thread.sleep(100);
+                InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+            }
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+                // no banner: the cover stays dark under the white back
+                int cover = ((GradientDrawable) ((ImageView) screen[0].get().findViewById(R.id.iv_topic_cover))
+                        .getDrawable()).getColor().getDefaultColor();
+                assertTrue(Integer.toHexString(cover), Color.red(cover) + Color.green(cover) + Color.blue(cover) < 3 * 0x80);
+                Touch.layOut(follow.getRootView());
+                assertTrue(Touch.inWindow(follow));
+            });
+            String followText = follow.getText().toString();
+            Touch.press(follow);
+            for (int i = 0; i < 100 && follow.getText().toString().equals(followText); i++) {
+                Thread.sleep(100);
+                InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+            }
+            String sent = server.requests.stream().filter(r -> r.contains("/newTopic/follow")).findFirst().orElse("");
+            assertTrue(sent, sent.contains("followType=1&topicId=7"));
+            assertEquals(app.getString(R.string.feed_following), follow.getText().toString());
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> screen[0].pause().stop().destroy());
             InstrumentationRegistry.getInstrumentation().waitForIdleSync();
         }
     }

@@ -601,8 +601,8 @@ class TopicDetailActivityV3 : BaseViewModelActivity<TopicViewModelV2>(), View.On
                         ScreenUtils.dp2px(4f)
                     )
                 )
-                    .error(R.drawable.topic_bg)
-                    .placeholder(R.drawable.topic_bg)
+                    .error(R.drawable.topic_cover_placeholder)
+                    .placeholder(R.drawable.topic_cover_placeholder)
 
             )
             .into(ivTopicCover)

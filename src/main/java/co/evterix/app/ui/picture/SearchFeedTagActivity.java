@@ -138,6 +138,8 @@ public class SearchFeedTagActivity extends AppCompactBaseActivity {
         mSearchView.setDividingLineColor(ResourceUtils.getColor(R.color.BackgroundPrimary));
         mSearchView.setBackVisibility(View.GONE);
         mSearchView.setEditTextBackground(R.drawable.bg_black_search_corner);
+        searchEditText.setTextColor(ResourceUtils.getColor(R.color.white));
+        mSearchView.setHintTextColor(ResourceUtils.getColor(R.color.white_tran_06));
         mSearchView.setOnSearchListener(searchListener);
         mSearchView.setBackIcon(getResources().getDrawable(R.drawable.topbar_icon_back));
     }
