@@ -13,6 +13,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.NinePatchDrawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -40,13 +41,14 @@ import app.provider.UserProvider2;
 
 import co.evterix.app.bean.User;
 import co.evterix.badge.activity.BadgeActivityV2;
+import co.evterix.badge.activity.BadgeTimeLineActivity;
 import co.evterix.badge.activity.SecondTypeShareActivity;
 import co.evterix.badge.activity.UpgradeActivity;
 import co.evterix.badge.widget.BadgesRecyclerView;
 
 /**
  * A badge's link opens its detail, which pages through the badges the server sends; on the wall a touch on a second
- * type's header opens its share screen, whose two styles switch by a touch.
+ * type's header opens its share screen, whose two styles switch by a touch; its time entry opens the badges by month.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
@@ -73,6 +75,47 @@ public class BadgeDetailRouteTest {
                 assertNotNull(detail[0].pagerAdapter.getHolder(0));
                 assertEquals(2, detail[0].pagerAdapter.getCount());
                 assertEquals("First 5K", detail[0].tv_upgrade_title.getText().toString());
+            });
+        }
+    }
+
+    /** The wall's time entry opens the timeline: a month's date over each badge the server sends, newest first. */
+    @Test(timeout = 120000)
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void theWallsTimeEntryShowsTheBadgesUnderTheirMonths() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        try (LocalApiServer server = new LocalApiServer()) {
+            server.serve(request -> "{\"ret\":\"0\",\"msg\":\"ok\",\"data\":" + (request.contains("getALLBadgeList")
+                    ? "[{\"badgeId\":3,\"title\":\"First 5K\",\"isAcquire\":true,\"createtime\":1600000000},"
+                    + "{\"badgeId\":7,\"title\":\"Ten 5Ks\",\"isAcquire\":true,\"createtime\":1700000000}]" : "[]") + "}");
+            TorvaDor.getInstance().startActivity(app, "priradex://badge_wall");
+            Intent intent = shadowOf(app).getNextStartedActivity();
+            BadgeActivityV2[] wall = new BadgeActivityV2[1];
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
+                    wall[0] = Robolectric.buildActivity(BadgeActivityV2.class, intent).setup().get());
+            while (shadowOf(app).getNextStartedActivity() != null) {
+                // the wall's own starts
+            }
+            Touch.pressLaidOut(wall[0].findViewById(R.id.tv_badge_time_axis));
+            Intent time = shadowOf(app).getNextStartedActivity();
+            BadgeTimeLineActivity[] timeline = new BadgeTimeLineActivity[1];
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
+                    timeline[0] = Robolectric.buildActivity(BadgeTimeLineActivity.class, time).setup().get());
+            ExpandableListView list = timeline[0].findViewById(R.id.lv);
+            for (int i = 0; i < 100 && list.getExpandableListAdapter().getGroupCount() < 2; i++) {
+                Thread.sleep(100);
+                InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+            }
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+                Touch.layOut(timeline[0].getWindow().getDecorView());
+                // 2023.11's date and badge, then 2020.09's
+                assertEquals(4, list.getChildCount());
+                TextView date = list.getChildAt(0).findViewById(R.id.tv_badge_date);
+                assertTrue(Touch.inWindow(date));
+                assertEquals("2023.11", date.getText().toString());
+                assertEquals("2020.09", ((TextView) list.getChildAt(2).findViewById(R.id.tv_badge_date)).getText().toString());
+                TextView badge = list.getChildAt(1).findViewById(R.id.tv_badge_name);
+                assertTrue(Touch.inWindow(badge) && badge.getText().toString().contains("Ten 5Ks"));
             });
         }
     }

@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -22,7 +23,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.torvador.TorvaDor;
 
 import java.util.function.Predicate;
@@ -33,6 +37,7 @@ import co.evterix.app.activity.base.SimpleFragmentActivity;
 import co.evterix.app.activity.crew.CrewClubActivity;
 import co.evterix.app.db.MyInfo;
 import co.evterix.app.ui.crew.crew.CrewV1Activity;
+import co.evterix.app.ui.crew.multiTier.TierChangeActivity;
 import co.evterix.crew.bean.crew.CrewStateV2;
 import co.evterix.crew.domain.CrewV2;
 import co.evterix.crew.ui.applying.CrewApplyingActivity;
@@ -45,7 +50,7 @@ import crew.cache.CrewStateStore;
 /**
  * A crew's applicants and its rank ask for the crew and node they show; each applicant's agree and refuse words send
  * the applicant. Another crew of a club opens its page with the crew's name and a row per check-in sent. A password
- * typed on the join keypad is sent to the crew.
+ * typed on the join keypad is sent to the crew. A multi-tier crew's settings list its tiers, and a touch picks one.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
@@ -125,6 +130,64 @@ public class CrewApplyAndRankRouteTest {
             InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
                 screens[1].pause().stop().destroy();
                 screens[0].pause().stop().destroy();
+            });
+            InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+        }
+    }
+
+    /** A multi-tier crew's settings open the tier change, a row per tier the server sends; a touch picks one, confirmed. */
+    @Test(timeout = 120000)
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void aMultiTierCrewsTierChangeListsItsTiersAndATouchPicksOne() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        CrewV2 crew = new CrewV2(88);
+        crew.setNodeId(5);
+        crew.setIs_muilt(1);
+        new CrewLocalStore().saveCrew(crew);
+        CrewStateV2 state = new CrewStateV2();
+        state.crewid = 88;
+        state.nodeId = 5;
+        state.role = 9;
+        new CrewStateStore().pushState(state);
+        try (LocalApiServer server = new LocalApiServer()) {
+            server.serve(r -> "{\"ret\":\"0\",\"msg\":\"\",\"data\":" + (r.contains("/crew-tier/nodes")
+                    ? "[{\"nodeId\":5,\"nodeName\":\"总团\",\"crewId\":88},{\"nodeId\":6,\"nodeName\":\"一分队\",\"crewId\":88}]}" : "[]}"));
+            TorvaDor.getInstance().startActivity(app, "priradex://activity/crew_v1?crewid=88&nodeid=5");
+            Intent crewPage = shadowOf(app).getNextStartedActivity();
+            ActivityController<?>[] screens = new ActivityController<?>[3];
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
+                    screens[0] = Robolectric.buildActivity(CrewV1Activity.class, crewPage).setup());
+            Touch.pressLaidOut(screens[0].get().findViewById(R.id.btn_top_right));
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
+                    screens[1] = Robolectric.buildActivity(SimpleFragmentActivity.class, shadowOf(app).getNextStartedActivity()).setup());
+            Touch.pressLaidOut(screens[1].get().findViewById(R.id.btn_crew_class_change));
+            Intent change = shadowOf(app).getNextStartedActivity();
+            assertEquals(TierChangeActivity.class.getName(), change.getComponent().getClassName());
+            TierChangeActivity[] tiers = new TierChangeActivity[1];
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
+                    tiers[0] = (TierChangeActivity) (screens[2] = Robolectric.buildActivity(TierChangeActivity.class, change).setup()).get());
+            for (int i = 0; i < 100 && tiers[0].adapter == null; i++) {
+                Thread.sleep(100);
+                InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+            }
+            View[] row = new View[1];
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+                Touch.layOut(tiers[0].getWindow().getDecorView());
+                assertEquals(2, tiers[0].lv_class_change_item.getChildCount());
+                row[0] = tiers[0].lv_class_change_item.getChildAt(1);
+                assertEquals("一分队", ((TextView) row[0].findViewById(R.id.tv_tier_name)).getText().toString());
+            });
+            Touch.press(row[0]);
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+                assertTrue(((CheckBox) row[0].findViewById(R.id.cb_tier_select_state)).isChecked());
+                Touch.tap(((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE));
+            });
+            InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+            assertTrue(tiers[0].isFinishing());
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+                for (int i = 2; i >= 0; i--) {
+                    screens[i].pause().stop().destroy();
+                }
             });
             InstrumentationRegistry.getInstrumentation().waitForIdleSync();
         }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -47,7 +48,7 @@ import co.evterix.shoe.widget.ScrollTagView;
 /**
  * My shoes (the shoe cabinet) opens from its route link with its two tabs and the owned-shoes list
  * bound; the owned list keeps shoes in use ahead of retired ones, and the distance order sorts each
- * group by the metres run in it, each row with its unit; a shoe's detail adds the shoe from its add button;
+ * group by the metres run in it, each row with its unit; a shoe's detail shows its tags and adds the shoe from its add button;
  * a shoe's wear photos show three a row; a touch on a brand of the shoe store opens its shoes.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -188,13 +189,13 @@ public class EquipmentShoeRouteTest {
         }
     }
 
-    /** A shoe's detail shows the words of its add button; tapping it and confirming adds the shoe to my shoes. */
+    /** A shoe's detail shows its tags and the words of its add button; tapping it and confirming adds the shoe to my shoes. */
     @Test(timeout = 120000)
     public void shoeDetailsAddButtonReadsAndAddsTheShoe() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         try (LocalApiServer server = new LocalApiServer()) {
             server.serve(request -> "{\"ret\":\"0\",\"msg\":\"\",\"data\":" + (request.contains("brand-shoe-detail")
-                    ? "{\"shoe_id\":7,\"shoe_name\":\"Cloud\",\"brand_name\":\"Brand\"}"
+                    ? "{\"shoe_id\":7,\"shoe_name\":\"Cloud\",\"brand_name\":\"Brand\",\"tags\":[{\"tag_name\":\"Light\"},{\"tag_name\":\"Soft\"}]}"
                     : request.contains("getShoeGrade") ? "{}"
                     : request.contains("getCommentList") ? "{\"list\":[]}" : "[]") + "}");
             TorvaDor.getInstance().startActivity(app, "priradex://activity/shoe?shoe_id=7");
@@ -214,6 +215,12 @@ public class EquipmentShoeRouteTest {
                 TextView add = holder[0].findViewById(R.id.tv_add_shoe);
                 assertTrue(add.isShown() && add.getWidth() > 0);
                 assertEquals(app.getString(R.string.run_select_shoe_add), add.getText().toString());
+                // its two tags side by side
+                ViewGroup tags = holder[0].findViewById(R.id.flow_tag);
+                assertEquals(2, tags.getChildCount());
+                TextView second = (TextView) tags.getChildAt(1);
+                assertEquals("Soft", second.getText().toString());
+                assertTrue(second.isShown() && second.getLeft() >= tags.getChildAt(0).getRight() && second.getHeight() > 0);
                 holder[0].findViewById(R.id.ll_add_shoe).performClick();
                 ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
             });

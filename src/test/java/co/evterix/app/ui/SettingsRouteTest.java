@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,16 +23,20 @@ import org.robolectric.annotation.LooperMode;
 
 import com.torvador.TorvaDor;
 
+import app.api.LocalApiServer;
 import app.api.Touch;
 
 import co.evterix.app.R;
 import co.evterix.app.activity.more.AboutUsActivity;
+import co.evterix.app.activity.tools.WebViewActivity;
+import co.evterix.app.ui.more.priradexSecret.PriraDexSecretActivity;
 import co.evterix.app.ui.more.setting.CommonFunctionActivity;
 import co.evterix.app.ui.more.setting.SettingActivity;
 
 /**
  * The settings screen opens from its route link under its own bar, and a touch on an entry opens that entry's screen; the
- * function page's top bar holds its 48dp back under the status bar's padding, and a touch on back closes the page.
+ * function page's top bar holds its 48dp back under the status bar's padding, and a touch on back closes the page. The
+ * secret page's rows show the server's words and open their pages.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
@@ -44,6 +49,12 @@ public class SettingsRouteTest {
         main.runOnMainSync(() -> assertTrue(Touch.inWindow(view)));
         Touch.press(view);
         return shadowOf(app).getNextStartedActivity();
+    }
+
+    /** The router refuses the same screen twice within a second (BaseAppRouterInterceptor): the next case waits it out. */
+    @After
+    public void waitOutTheRoutersGuard() throws InterruptedException {
+        Thread.sleep(1000);
     }
 
     @Test(timeout = 120000)
@@ -75,5 +86,39 @@ public class SettingsRouteTest {
         });
         Touch.press(page[0].findViewById(R.id.btn_top_left));
         assertTrue(page[0].isFinishing());
+    }
+
+    /** The secret page, opened from its settings entry, shows the server's items under their group; a touch on one opens its page. */
+    @Test(timeout = 120000)
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void theSecretPagesRowsShowTheirWordsAndOpenTheirPages() throws Exception {
+        try (LocalApiServer server = new LocalApiServer()) {
+            server.serve(r -> "{\"ret\":\"0\",\"msg\":\"\",\"data\":[{\"group\":\"跑步\",\"items\":["
+                    + "{\"title\":\"配速\",\"link_url\":\"https://a.example/pace\"},{\"title\":\"步频\",\"link_url\":\"https://a.example/cadence\"}]}]}");
+            TorvaDor.getInstance().startActivity(app, "priradex://activity/setting");
+            Intent intent = shadowOf(app).getNextStartedActivity();
+            SettingActivity[] settings = new SettingActivity[1];
+            main.runOnMainSync(() -> settings[0] = Robolectric.buildActivity(SettingActivity.class, intent).setup().get());
+            main.waitForIdleSync();
+            Intent opened = tap(settings[0].findViewById(R.id.layout_more_priradex_secret_r));
+            assertEquals(PriraDexSecretActivity.class.getName(), opened.getComponent().getClassName());
+            PriraDexSecretActivity[] secret = new PriraDexSecretActivity[1];
+            main.runOnMainSync(() -> secret[0] = Robolectric.buildActivity(PriraDexSecretActivity.class, opened).setup().get());
+            for (int i = 0; i < 100 && secret[0].adapter == null; i++) {
+                Thread.sleep(100);
+                main.waitForIdleSync();
+            }
+            // the group's title, its two items with a divider between them, and the gap
+            View[] item = new View[1];
+            main.runOnMainSync(() -> {
+                Touch.layOut(secret[0].getWindow().getDecorView());
+                assertEquals(5, secret[0].adapter.getItemCount());
+                item[0] = secret[0].mRecyclerView.findViewHolderForAdapterPosition(3).itemView;
+                assertEquals("步频", ((TextView) item[0]).getText().toString());
+            });
+            Intent page = tap(item[0]);
+            assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+            assertEquals("https://a.example/cadence", page.getStringExtra("url"));
+        }
     }
 }
