@@ -12,6 +12,8 @@ import app.remote.api.FindingApi;
 
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * The module titles of the discover page and its course list. A fetched module config is kept,
  * so the next start shows it before the server answers.
@@ -32,6 +34,7 @@ public class HomeDiscoverViewModel extends RxViewModel {
                     public void onNext(FindingModuleConfig config) {
                         configStore.save(config);
                         configLiveData.postValue(config);
+                        EventBus.getDefault().post(config); // home's cards reload the saved modules
                     }
                 });
     }

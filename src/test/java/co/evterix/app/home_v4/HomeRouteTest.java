@@ -287,7 +287,7 @@ public class HomeRouteTest {
         }
     }
 
-    /** On the home tab, a touch on the routes card (its picture and words inside it) opens the route list. */
+    /** On the home tab, the cards take the server's module names; a touch on the routes card (its picture and words inside it) opens the route list. */
     @Test(timeout = 120000)
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void homeRoutesCardOpensTheRouteListAtATouch() throws Exception {
@@ -297,9 +297,10 @@ public class HomeRouteTest {
             server.serve(HomeRouteTest::answer);
             HomeActivityV5 home = openHome(app, "home");
             HomeMainFragmentV5 main = (HomeMainFragmentV5) home.fragments[0];
-            waitFor(() -> main.getView() != null);
+            waitFor(() -> main.getView() != null && "跑步路线".equals(main.tvDomain.getText().toString())); // the server's name
             InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
-                assertTrue(main.bgDomain.getHeight() > 0 && main.tvDomain.getText().length() > 0);
+                assertTrue(main.bgDomain.getHeight() > 0);
+                assertEquals("小班私教🏆", main.tvTrain.getText().toString());
                 main.scroll_view.scrollTo(0, ((View) main.layoutDomain.getParent()).getTop() - 300); // a user's scroll
             });
             while (shadowOf(app).getNextStartedActivity() != null) {
@@ -365,7 +366,10 @@ public class HomeRouteTest {
             data = "{\"bigList\":[{\"code\":\"race\",\"orderById\":2,\"findName\":\"大模块一\"},"
                     + "{\"code\":\"crew\",\"orderById\":1,\"findName\":\"大模块二\"}],"
                     + "\"smallList\":[{\"code\":\"bet\",\"orderById\":2,\"findName\":\"小模块一\"},"
-                    + "{\"code\":\"brand\",\"orderById\":1,\"findName\":\"小模块二\"}]}";
+                    + "{\"code\":\"brand\",\"orderById\":1,\"findName\":\"小模块二\"}],"
+                    + "\"firstList\":[{\"code\":\"runRoute\",\"findName\":\"跑步路线\",\"desc\":\"身边的路线\"},"
+                    + "{\"code\":\"trackChallenge\",\"findName\":\"极速跑道\"},{\"code\":\"shoeStore\",\"findName\":\"跑鞋商城\"},"
+                    + "{\"code\":\"trainPlan\",\"findName\":\"小班私教\"}]}";
         }
         return "{\"ret\":\"0\",\"msg\":\"\",\"data\":" + data + "}";
     }

@@ -27,6 +27,7 @@ import co.evterix.middleware.fragment_v5.HomeCommunityFragmentV5;
 import co.evterix.middleware.fragment_v5.HomeDiscoverFragmentV5;
 import co.evterix.middleware.fragment_v5.HomeMainFragmentV5;
 import co.evterix.middleware.fragment_v5.HomeMeFragmentV5;
+import co.evterix.middleware.viewmodel.HomeDiscoverViewModel;
 import co.evterix.middleware.viewmodel.UnreadMsdViewModel;
 
 import com.torvador.RouterActivity;
@@ -126,6 +127,8 @@ public class HomeActivityV5 extends BaseHomeActivityV5 {
         UnreadMsdViewModel unreadViewModel = ViewModelProviders.of(this).get(UnreadMsdViewModel.class);
         unreadViewModel.msgTotalCount.observe(this, count -> EventBus.getDefault().post(new EmptyModel()));
         unreadViewModel.loadTotalCount();
+        // the square list (/squares/getList), whose first-row modules name home's four cards
+        ViewModelProviders.of(this).get(HomeDiscoverViewModel.class).loadFindingConfig();
     }
 
     /**
