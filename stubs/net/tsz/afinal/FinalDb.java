@@ -92,9 +92,12 @@ public class FinalDb {
             if (checkedTables.contains(table.getTableName())) {
                 return;
             }
-            String sql = SqlBuilder.getCreateTableSQL(clazz);
-            debugSql(sql);
-            db.execSQL(sql);
+        }
+        // outside the lock: a thread in a transaction holds the connection and may wait for the lock
+        String sql = SqlBuilder.getCreateTableSQL(clazz);
+        debugSql(sql);
+        db.execSQL(sql);
+        synchronized (checkedTables) {
             checkedTables.add(table.getTableName());
         }
     }

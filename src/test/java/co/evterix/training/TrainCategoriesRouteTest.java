@@ -40,6 +40,12 @@ import co.evterix.training.activity.TerminalPlanActivity;
 import co.evterix.training.activity.TrainCategoryPlansActivity;
 import co.evterix.training.activity.TraingBodyDataActivity;
 import co.evterix.training.activity.TrainCategoriesActivity;
+import co.evterix.training.activity.TrainFinishActivity;
+import co.evterix.training.bean.TrainData;
+import co.evterix.training.bean.TrainPlan;
+import co.evterix.training.bean.UserTrainPlan;
+import co.evterix.training.bean.UserTrainPlanDetail;
+import training.cache.TrainPlanCache;
 
 /**
  * The training categories open from their route link with their layout bound and the category list set up; the
@@ -189,5 +195,27 @@ public class TrainCategoriesRouteTest {
             assertEquals(TrainCategoryPlansActivity.class.getName(), plans.getComponent().getClassName());
             assertEquals(4, plans.getIntExtra("category_id", 0));
         }
+    }
+
+    /** The finish dialog after a plan's run: a touch on Share captures its card and offers the share sheet. */
+    @Test(timeout = 120000)
+    public void theFinishDialogsShareCapturesItsCard() {
+        TrainPlan plan = new TrainPlan();
+        plan.setPlanId(9);
+        plan.setPlanName("5K");
+        new TrainPlanCache().saveTrainPlan(plan);
+        UserTrainPlan userPlan = new UserTrainPlan();
+        userPlan.setPlanId(9);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TrainFinishActivity.class)
+                .putExtra(TrainData.class.getSimpleName(), new TrainData("", new UserTrainPlanDetail(), null))
+                .putExtra(UserTrainPlan.class.getSimpleName(), userPlan);
+        Instrumentation main = InstrumentationRegistry.getInstrumentation();
+        main.runOnMainSync(() -> Robolectric.buildActivity(TrainFinishActivity.class, intent).setup());
+        main.waitForIdleSync();
+        Dialog finish = ShadowDialog.getLatestDialog();
+        View card = finish.findViewById(R.id.layout_screenshot);
+        main.runOnMainSync(() -> assertTrue(card.getWidth() > 0 && card.getHeight() > 0));
+        Touch.press(finish.findViewById(R.id.btn_share));
+        assertTrue(ShadowDialog.getLatestDialog() != finish && ShadowDialog.getLatestDialog().isShowing());
     }
 }
