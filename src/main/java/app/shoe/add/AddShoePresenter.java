@@ -11,6 +11,7 @@ import app.shoe.cache.ShoeStore;
 import app.shoe.cache.UserShoeStore;
 import app.shoe.screen.AddShoeView;
 import app.util.KeyValueStore;
+import shared.app.common.bus.equipment.EquipmentEvent;
 
 import co.evterix.app.util.analytics.AnalyticsManager;
 import co.evterix.app.util.analytics.AnalyticsProperty;
@@ -21,6 +22,7 @@ import co.evterix.shoe.bean.UserShoe;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -106,6 +108,7 @@ public class AddShoePresenter extends BaseRxPresenter implements ShoeAddPresente
                     // 添加成功
                     addView.showShoeAdded(shoeId,
                             userShoe.userShoeId, userShoe.shoeName, userShoe.coverImg);
+                    EventBus.getDefault().post(new EquipmentEvent());
                 }
             }
         });

@@ -58,6 +58,7 @@ import app.shoe.cache.UserShoeStore;
 import app.shoe.add.UserShoePresenter;
 import app.shoe.add.UserShoePresenterImpl;
 import app.shoe.screen.UserShoeView;
+import shared.app.common.bus.equipment.EquipmentEvent;
 
 import java.util.List;
 
@@ -455,6 +456,7 @@ public class ShoeActivity extends BaseShoeActivity implements UserShoeView {
                 new ShareItem(shoeId,
                         userShoeId,
                         shoeName));
+        EventBus.getDefault().post(new EquipmentEvent());
         new MyMaterialDialog.SafeBuilder(getContext()).title(
                 R.string.shoe_add_success)
                 .content(R.string.shoe_look_immediately)

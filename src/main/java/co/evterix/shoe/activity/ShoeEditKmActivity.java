@@ -19,6 +19,7 @@ import app.loading.BaseLoading;
 import app.util.TextSpanUtils;
 import app.util.UnitConverter;
 import shoe.comment.event.ValueHolder;
+import shared.app.common.bus.equipment.EquipmentEvent;
 import app.shoe.add.UserShoePresenter;
 import app.shoe.add.UserShoePresenterImpl;
 import app.shoe.screen.UserShoeView;
@@ -115,6 +116,7 @@ public class ShoeEditKmActivity extends BaseShoeActivity implements UserShoeView
 
         ValueHolder holder = new ValueHolder(shoeId);
         EventBus.getDefault().post(holder);
+        EventBus.getDefault().post(new EquipmentEvent());
         finish();
     }
 

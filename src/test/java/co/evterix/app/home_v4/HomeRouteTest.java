@@ -27,6 +27,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.priradex.banner.PriraDexBanner;
 import com.torvador.TorvaDor;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
 import java.util.function.IntFunction;
@@ -49,13 +50,15 @@ import co.evterix.middleware.fragment_v5.HomeCommunityFragmentV5;
 import co.evterix.middleware.fragment_v5.HomeDiscoverFragmentV5;
 import co.evterix.middleware.fragment_v5.HomeMainFragmentV5;
 import co.evterix.middleware.fragment_v5.HomeMeFragmentV5;
+import co.evterix.shoe.activity.ShoeEditKmActivity;
 
 /**
  * The home screen opens from its route with the tab it names selected and its four tabs bound; its community tab
  * shows the recommended feeds, star runners and banner topics the server sends, with the feed adverts home's refresh
  * kept in their slots, and its discover tab the modules; its home tab lists the server's unsettled bets and online
  * marathons as task rows, below a banner of the home adverts kept. At 1080x1920 the me tab's entries and a home card
- * open their screens at a touch, and the me tab's calendar shows today's race, whose row opens it at a touch.
+ * open their screens at a touch, and the me tab's calendar shows today's race, whose row opens it at a touch; the open me
+ * tab shows a shoe as recently used once its distance is set.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
@@ -284,6 +287,35 @@ public class HomeRouteTest {
                 Touch.tap(row);
             });
             assertEquals("co.evterix.app.activity.tools.WebViewActivity", nextStarted(app));
+        }
+    }
+
+    /** With the me tab open and no shoe yet, setting a shoe's distance (120.5 km) makes the tab show it as recently used. */
+    @Test(timeout = 120000)
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void meTabShowsTheShoeOnceItsDistanceIsSet() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        try (LocalApiServer server = new LocalApiServer()) {
+            server.serve(r -> !r.contains("/last-user-shoe") ? answer(r) : "{\"ret\":\"0\",\"msg\":\"\",\"data\":"
+                    + (server.requests.stream().anyMatch(s -> s.contains("meters=120500"))
+                    ? "{\"detail\":{\"user_shoe_id\":9,\"shoe_name\":\"Cloud\",\"allmeter\":120500}}}" : "{}}"));
+            HomeMeFragmentV5 me = (HomeMeFragmentV5) openHome(app, "me").fragments[3];
+            String none = app.getString(co.evterix.middleware.R.string.tab_me_add_your_shoes_right_now);
+            waitFor(() -> me.getView() != null && none.equals(me.tv_shoe_tip.getText().toString()));
+            // the shoe's distance screen as the shoe's page opens it
+            Intent edit = new Intent(app, ShoeEditKmActivity.class).putExtra("user_shoeid", 9).putExtra("all_meter", 0);
+            ShoeEditKmActivity[] km = new ShoeEditKmActivity[1];
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+                km[0] = Robolectric.buildActivity(ShoeEditKmActivity.class, edit).setup().get();
+                km[0].editContent.setText("120.5");
+            });
+            InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+            ArrayList<View> complete = new ArrayList<>();
+            km[0].getWindow().getDecorView().findViewsWithText(complete, app.getString(co.evterix.shoe.R.string.complete), View.FIND_VIEWS_WITH_TEXT);
+            Touch.pressLaidOut(complete.get(0));
+            waitFor(() -> me.tv_shoe_tip.getText().toString().endsWith("Cloud"));
+            assertEquals(app.getString(co.evterix.middleware.R.string.tab_me_recently_used) + " Cloud", me.tv_shoe_tip.getText().toString());
+            assertEquals(View.VISIBLE, me.iv_shoe.getVisibility());
         }
     }
 

@@ -23,7 +23,7 @@ import app.provider.ProviderManager;
 import app.util.ActivityHolder;
 import app.util.QueryParams;
 import app.util.ResourceUtils;
-import app.base.feed.event.LikeReplyEvent;
+import app.modules.feed.event.ReplyLikeEvent;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -376,9 +376,9 @@ public class CommentReplyListAdapter extends BaseCommentReplyAdapter {
      * Delivered on the main thread; events for other feeds are ignored.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onLikeReplyiEvent(LikeReplyEvent event) {
-        if (event.getFeedId() == feedId) {
-            updateReplyLikeState(event.getReplyId(), event.isLiked());
+    public void onLikeReplyiEvent(ReplyLikeEvent event) {
+        if (event.fid == feedId) {
+            updateReplyLikeState(event.replyId, event.liked);
         }
     }
 }
