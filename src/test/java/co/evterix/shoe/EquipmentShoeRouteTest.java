@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -26,11 +27,15 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.torvador.TorvaDor;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import app.api.LocalApiServer;
 import app.api.Touch;
+import app.core.UserManager;
 import app.livedata.Result2;
+import app.util.StringResources;
+import co.evterix.app.db.MyInfo;
 import co.evterix.shoe.activity.EquipmentShoeActivity;
 import co.evterix.shoe.activity.ShoeBrandActivity;
 import co.evterix.shoe.activity.ShoeBrandListActivity;
@@ -40,6 +45,7 @@ import co.evterix.shoe.activity.ShoeListActivity;
 import co.evterix.shoe.activity.ShoeRunHistoryActivity;
 import co.evterix.shoe.activity.ShoeSearchActivity;
 import co.evterix.shoe.activity.ShoeWearPhotoListActivity;
+import co.evterix.shoe.activity.UserShoeSelectSizeActivity;
 import co.evterix.shoe.adapter.MyShoeListAdapter;
 import co.evterix.shoe.bean.UserShoe;
 import co.evterix.shoe.fragment.UserShoeListFragment;
@@ -49,7 +55,7 @@ import co.evterix.shoe.widget.ScrollTagView;
  * My shoes (the shoe cabinet) opens from its route link with its two tabs and the owned-shoes list
  * bound; the owned list keeps shoes in use ahead of retired ones, and the distance order sorts each
  * group by the metres run in it, each row with its unit; a shoe's detail shows its tags and adds the shoe from its add button;
- * a shoe's wear photos show three a row; a touch on a brand of the shoe store opens its shoes.
+ * a shoe's wear photos show three a row; a touch on a brand of the shoe store opens its shoes; a shoe's size screen sends the size.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
@@ -293,6 +299,42 @@ public class EquipmentShoeRouteTest {
                 assertEquals(first.getTop(), third.getTop());
                 assertTrue(third.getLeft() >= 2 * first.getWidth() && first.getWidth() > 0);
             });
+        }
+    }
+
+    /**
+     * A signed-in runner's shoe with no size: its size screen, opened as the shoe's page opens it, starts on the
+     * runner's gender; a touch on "complete" sends the size to the server and closes.
+     */
+    @Test(timeout = 120000)
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void sizeScreenStartsOnTheRunnersGenderAndSendsTheSize() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        try (LocalApiServer server = new LocalApiServer()) {
+            server.serve(request -> "{\"ret\":\"0\",\"msg\":\"\",\"data\":[]}");
+            UserManager.setUserInfo(MyInfo.getInstance()); // the runner the app holds (an earlier case may have set another)
+            // the login screen's step on the server's answer
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> StringResources.handleLoginData(app, "{\"ret\":\"0\","
+                    + "\"msg\":\"\",\"data\":{\"isNew\":0,\"sid\":\"s102\",\"user\":{\"uid\":102,\"nick\":\"Ann\",\"gender\":2}}}"));
+            TorvaDor.getInstance().startActivity(app, "priradex://UserShoeSelectSize?addShoe=false&shoe_id=7&userShoeId=9&shoeSize=0&shoeName=Cloud");
+            Intent intent = shadowOf(app).getNextStartedActivity();
+            UserShoeSelectSizeActivity[] holder = new UserShoeSelectSizeActivity[1];
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
+                    holder[0] = Robolectric.buildActivity(UserShoeSelectSizeActivity.class, intent).setup().get());
+            InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+            assertTrue(holder[0].toggle_button.isToggleOn());
+            ArrayList<View> complete = new ArrayList<>();
+            holder[0].getWindow().getDecorView().findViewsWithText(complete, app.getString(R.string.complete), View.FIND_VIEWS_WITH_TEXT);
+            Touch.pressLaidOut(complete.get(0));
+            for (int i = 0; i < 50 && !holder[0].isFinishing(); i++) {
+                Thread.sleep(100);
+                InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+            }
+            assertTrue(server.requests.toString(), server.requests.stream().anyMatch(r -> r.contains("user-shoe-size-set")
+                    && r.contains("userShoeId=9") && r.contains("shoeGender=2") && r.contains("shoeSize=0") && r.contains("shoeSizeType=2")));
+            assertTrue(holder[0].isFinishing());
+        } finally {
+            UserManager.setUserInfo(null);
         }
     }
 }

@@ -359,6 +359,7 @@ public class HomeMeFragmentV5 extends HomeBaseFragmentV5 implements SwipeRefresh
             if (shoe != null && shoe.getDetail() != null) {
                 UserShoe detail = shoe.getDetail();
                 iv_shoe.setVisibility(View.VISIBLE);
+                pb_shoe.setVisibility(View.VISIBLE);
                 // A shoe with no cover image falls back to the bundled default picture.
                 if (TextUtils.isEmpty(detail.getCoverImg())) {
                     iv_shoe.setImageResource(R.drawable.img_shoe_default);

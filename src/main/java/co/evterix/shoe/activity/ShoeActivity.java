@@ -419,6 +419,7 @@ public class ShoeActivity extends BaseShoeActivity implements UserShoeView {
      */
     @Override
     public void onCountChanged(int count, int oldCount) {
+        EventBus.getDefault().post(new EquipmentEvent());
         setResult(RESULT_OK);
         finish();
     }

@@ -46,6 +46,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 import kotlinx.android.synthetic.main.activity_shoe_detail_v2.*
 
 import org.greenrobot.eventbus.EventBus
+import shared.app.common.bus.equipment.EquipmentEvent
 
 @RouterActivity("shoe")
 class ShoeDetailActivityV2 : BaseShoeViewModelActivity<ShoeDetailViewModel>(),
@@ -198,6 +199,7 @@ class ShoeDetailActivityV2 : BaseShoeViewModelActivity<ShoeDetailViewModel>(),
                     it.coverImg
                 )
             )
+            EventBus.getDefault().post(EquipmentEvent())
             AnalyticsManager.Builder(
                 AnalyticsProperty.ADD_SHOES(
                     shoeDetail?.brandName,

@@ -331,6 +331,7 @@ public class HomeRouteTest {
             waitFor(() -> me.tv_shoe_tip.getText().toString().endsWith("Cloud"));
             assertEquals(app.getString(co.evterix.middleware.R.string.tab_me_recently_used) + " Cloud", me.tv_shoe_tip.getText().toString());
             assertEquals(View.VISIBLE, me.iv_shoe.getVisibility());
+            assertEquals(View.VISIBLE, me.pb_shoe.getVisibility()); // its wear bar, hidden while there was none
         }
     }
 
