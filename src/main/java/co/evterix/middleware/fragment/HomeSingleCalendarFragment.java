@@ -334,7 +334,8 @@ public class HomeSingleCalendarFragment extends HomeSubFragment {
         Observable.just(date).delay(200, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new SafeSubscriber<HomeCalendarDate>() {
             @Override
             public void onNext(HomeCalendarDate homeCalendarDate) {
-                HomeSingleCalendarFragment.showDateFor(HomeSingleCalendarFragment.this, homeCalendarDate);
+                // the selected day as the dates now hold it (data that arrived within the 200 ms replaced them)
+                HomeSingleCalendarFragment.showDateFor(HomeSingleCalendarFragment.this, calendarAdapter.getSelectedDate());
             }
         });
     }

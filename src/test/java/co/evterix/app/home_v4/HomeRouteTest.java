@@ -37,6 +37,7 @@ import java.util.stream.IntStream;
 import advert.repo.AdvertRepository;
 import app.api.LocalApiServer;
 import app.api.Touch;
+import app.util.ScreenUtils;
 import co.evterix.advert.bean.Advert;
 import co.evterix.app.bean.PublicAdvert;
 import co.evterix.app.domain.Feed;
@@ -256,6 +257,8 @@ public class HomeRouteTest {
     @Test(timeout = 120000)
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void meTabCalendarShowsTodaysRaceThatOpensAtATouch() throws Exception {
+        float cachedDensity = ScreenUtils.density; // an earlier test's (mdpi) kept for the JVM: the month's 40dp rows are sized with it
+        ScreenUtils.density = 0; // this case's own, until it ends
         Application app = RuntimeEnvironment.getApplication();
         long now = System.currentTimeMillis() / 1000;
         try (LocalApiServer server = new LocalApiServer()) {
@@ -290,7 +293,7 @@ public class HomeRouteTest {
             assertEquals("co.evterix.app.activity.tools.WebViewActivity", nextStarted(app));
             // the month's rows are 40dp; its last day touched, a finger pushing the month up from there folds it by whole rows
             HomeSingleCalendarFragment month = months.pagerAdapter.getItem(1);
-            Touch.press(month.mRecyclerView.getChildAt(month.mRecyclerView.getChildCount() - 1));
+            Touch.pressLaidOut(month.mRecyclerView.getChildAt(month.mRecyclerView.getChildCount() - 1));
             waitFor(() -> month.layout_calendar.weekRow >= 3); // the last week's row
             InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
                 Touch.layOut(calendar[0].getWindow().getDecorView());
@@ -303,6 +306,7 @@ public class HomeRouteTest {
             InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> assertEquals(
                     -120f * month.layout_calendar.weekRow, month.layout_calendar.monthCalendarLayout.getY(), 0f));
         }
+        ScreenUtils.density = cachedDensity; // as the later tests found it
     }
 
     /** With the me tab open and no shoe yet, setting a shoe's distance (120.5 km) makes the tab show it as recently used. */
