@@ -29,7 +29,6 @@ import java.util.function.Function;
 
 import app.api.LocalApiServer;
 import app.api.Touch;
-import app.util.ScreenUtils;
 import co.evterix.crew.activity.CrewEventListActivity;
 import co.evterix.crew.activity.DiscoverCrewActivity;
 import co.evterix.crew.activity.announce.CrewAnnounceListActivity;
@@ -143,7 +142,7 @@ public class CrewMainRouteTest {
                 }
                 View first = list.findViewHolderForAdapterPosition(3).itemView;
                 assertEquals("10.00 km", ((TextView) first.findViewById(R.id.tv_distance)).getText().toString());
-                assertEquals(ScreenUtils.dp2px(40), first.findViewById(R.id.iv_user_photo).getWidth());
+                assertEquals(Math.round(40 * app.getResources().getDisplayMetrics().density), first.findViewById(R.id.iv_user_photo).getWidth()); // 40dp at this case's density (ScreenUtils caches the first test's)
                 View empty = list.findViewHolderForAdapterPosition(6).itemView;
                 assertEquals(app.getString(R.string.none_contribution_record),
                         ((TextView) empty.findViewById(R.id.tv_crew_none_list)).getText().toString());
