@@ -601,8 +601,8 @@ class TopicDetailActivityV3 : BaseViewModelActivity<TopicViewModelV2>(), View.On
                         ScreenUtils.dp2px(4f)
                     )
                 )
-                    .error(R.drawable.topic_cover_placeholder)
-                    .placeholder(R.drawable.topic_cover_placeholder)
+                    .error(R.drawable.bg_black_search_corner)
+                    .placeholder(R.drawable.bg_black_search_corner)
 
             )
             .into(ivTopicCover)
