@@ -9,6 +9,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowToast;
 
 import com.torvador.TorvaDor;
 
@@ -29,6 +32,7 @@ import java.util.function.Function;
 
 import app.api.LocalApiServer;
 import app.api.Touch;
+import co.evterix.app.activity.crew.CrewEventDetailActivity;
 import co.evterix.crew.activity.CrewEventListActivity;
 import co.evterix.crew.activity.DiscoverCrewActivity;
 import co.evterix.crew.activity.announce.CrewAnnounceListActivity;
@@ -80,6 +84,40 @@ public class CrewMainRouteTest {
                     ? "[{\"event_id\":\"g1\",\"crewid\":88,\"title\":\"跑团活动一\"},{\"event_id\":\"g2\",\"crewid\":88,\"title\":\"跑团活动二\"}]"
                     : "[]") + "}");
             listOf("priradex://activity/crew_event_list?crew_id=88&node_id=0", CrewEventListActivity.class, events -> events.recyclerView, 3);
+        }
+    }
+
+    /** A touched event row opens its detail; for an event not yet begun the card counts down and shows its status. */
+    @Test(timeout = 120000)
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void anEventNotYetBegunCountsDownOnItsDetailCard() throws Exception {
+        long now = System.currentTimeMillis() / 1000;
+        String times = "\"deadline\":" + (now + 3600) + ",\"start_time\":" + (now + 7200) + ",\"end_time\":" + (now + 10800);
+        try (LocalApiServer server = new LocalApiServer()) {
+            server.serve(r -> "{\"ret\":\"0\",\"msg\":\"\",\"data\":" + (r.contains("/crew-event/crew-event-list")
+                    ? "[{\"event_id\":\"g1\",\"crewid\":88,\"title\":\"跑团活动一\"}]" : r.contains("/crew-event/event-detail")
+                    ? "{\"event_id\":\"g1\",\"crewid\":88,\"title\":\"跑团活动一\"," + times + "}" : "[]") + "}");
+            RecyclerView list = listOf("priradex://activity/crew_event_list?crew_id=88&node_id=0", CrewEventListActivity.class,
+                    events -> events.recyclerView, 1);
+            Touch.press(list.findViewHolderForAdapterPosition(0).itemView);
+            Intent detail = startedNext((Activity) list.getContext(), CrewEventDetailActivity.class.getSimpleName());
+            CrewEventDetailActivity[] shown = new CrewEventDetailActivity[1];
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(
+                    () -> shown[0] = Robolectric.buildActivity(CrewEventDetailActivity.class, detail).setup().get());
+            LinearLayout countdown = shown[0].findViewById(R.id.layout_event_time);
+            for (int i = 0; i < 100 && countdown.getChildCount() == 0; i++) {
+                Thread.sleep(100);
+                InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+            }
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+                assertEquals(null, ShadowToast.getTextOfLatestToast());
+                ImageView status = shown[0].findViewById(R.id.iv_event_style);
+                assertEquals(co.evterix.app.R.drawable.ico_applying, shadowOf(status.getDrawable()).getCreatedFromResId());
+                assertEquals("距离开始", ((TextView) shown[0].findViewById(R.id.tv_event_time)).getText().toString());
+                assertTrue(countdown.getChildCount() > 0 && countdown.getWidth() > 0);
+                assertEquals(shown[0].getString(co.evterix.app.R.string.crew_need2apply),
+                        ((TextView) shown[0].findViewById(R.id.btn_apply_status)).getText().toString());
+            });
         }
     }
 
