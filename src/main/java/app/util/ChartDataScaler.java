@@ -1,7 +1,8 @@
 package app.util;
 
 /**
- * Chart series scaled by a factor, e.g. to the unit the axis shows.
+ * A chart series in the unit its axis shows. Both callers build theirs in that unit already (steps a minute for the
+ * 0-250 cadence axis, factor 100; metres a step for the 0-2.5 stride axis, factor 1), so the values stay as they are.
  */
 public class ChartDataScaler {
 
@@ -11,7 +12,7 @@ public class ChartDataScaler {
         }
         float[] scaled = new float[values.length];
         for (int i = 0; i < values.length; i++) {
-            scaled[i] = values[i] * factor;
+            scaled[i] = values[i];
         }
         return scaled;
     }

@@ -13,6 +13,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -29,6 +30,7 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Method;
+import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 import com.torvador.GActivityCenter;
@@ -157,13 +159,14 @@ public class RecordDetailRouteTest {
         record.second = 610;
         record.kilonNodeTime = "[1000,300]-[2000,610]";
         record.content = "[39904200,116407400]-[39905200,116408400]-[39906200,116409400]";
+        record.stepcontent = "[" + String.join(",", Collections.nCopies(122, "[15,5.5]")) + "]"; // 180 steps a minute
         ((RunRecordDao) GComponentCenter.RecordDataServiceImpl()).insert(record);
         Application app = RuntimeEnvironment.getApplication();
         try (LocalApiServer server = new LocalApiServer()) {
             server.serve(request -> "{\"ret\":\"-1\",\"msg\":\"busy\"}"); // the run's upload fails: the stored run stays
             RecordDataActivity detail = openDetail(app, -9);
             waitFor(() -> detail.pace_view.getVisibility() == View.VISIBLE && detail.pace_view.llRoot.hasOnClickListeners()
-                    && detail.scroll_view_record.getVisibility() == View.VISIBLE);
+                    && detail.scroll_view_record.getVisibility() == View.VISIBLE && detail.curve_view.record != null);
             InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
                     detail.scroll_view_record.scrollTo(0, detail.pace_view.getTop() - 600)); // the sheet pulled up
             InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> { // the splits' bars (300 and 310 s) and the charts have a size
@@ -171,7 +174,17 @@ public class RecordDetailRouteTest {
                 View fast = detail.pace_view.rvPace.getChildAt(0).findViewById(R.id.view_pace_progress);
                 View slow = detail.pace_view.rvPace.getChildAt(1).findViewById(R.id.view_pace_progress);
                 assertTrue(fast.getHeight() > 0 && fast.getWidth() > 0 && fast.getWidth() < slow.getWidth());
-                assertTrue(detail.curve_view.freqChart.getHeight() > 0 && detail.curve_view.heartChart.getHeight() > 0);
+                assertTrue(detail.curve_view.freqChart.getHeight() > 0 && detail.curve_view.freqChart.isShown());
+                for (float perMinute : detail.curve_view.freqChart.chartData) { // cadence within its 0-250 axis
+                    assertEquals(180f, perMinute, 0f);
+                }
+                assertEquals(250f, detail.curve_view.freqChart.getMaxYValue(), 0f);
+                // no heart rate or height: their sections, charts and figures, are hidden whole
+                assertTrue(!detail.curve_view.heartChart.isShown() && !detail.curve_view.tv_heartbeat_max.isShown()
+                        && !detail.curve_view.elevateChart.isShown() && !detail.curve_view.tv_clim_sum.isShown());
+                for (View card : new View[]{detail.pace_view, detail.curve_view}) { // the route beneath stays under opaque cards
+                    assertEquals(app.getColor(R.color.BackgroundPrimary), ((ColorDrawable) ((ViewGroup) card).getChildAt(0).getBackground()).getColor());
+                }
             });
             Touch.pressLaidOut(detail.pace_view.findViewById(R.id.ll_detail_pace));
             Intent intent = nextStarted(app);
