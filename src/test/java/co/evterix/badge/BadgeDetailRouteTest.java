@@ -14,6 +14,7 @@ import android.graphics.drawable.NinePatchDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -116,6 +117,37 @@ public class BadgeDetailRouteTest {
                 assertEquals("2020.09", ((TextView) list.getChildAt(2).findViewById(R.id.tv_badge_date)).getText().toString());
                 TextView badge = list.getChildAt(1).findViewById(R.id.tv_badge_name);
                 assertTrue(Touch.inWindow(badge) && badge.getText().toString().contains("Ten 5Ks"));
+            });
+        }
+    }
+
+    /** With no badges from the server, the timeline shows the wall's empty picture under its bar. */
+    @Test(timeout = 120000)
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void theTimelineWithNoBadgesShowsTheEmptyPicture() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        try (LocalApiServer server = new LocalApiServer()) {
+            server.serve(request -> "{\"ret\":\"0\",\"msg\":\"ok\",\"data\":[]}");
+            TorvaDor.getInstance().startActivity(app, "priradex://badge_wall");
+            Intent intent = shadowOf(app).getNextStartedActivity();
+            BadgeActivityV2[] wall = new BadgeActivityV2[1];
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
+                    wall[0] = Robolectric.buildActivity(BadgeActivityV2.class, intent).setup().get());
+            while (shadowOf(app).getNextStartedActivity() != null) {
+                // the wall's own starts
+            }
+            Touch.pressLaidOut(wall[0].findViewById(R.id.tv_badge_time_axis));
+            Intent time = shadowOf(app).getNextStartedActivity();
+            BadgeTimeLineActivity[] timeline = new BadgeTimeLineActivity[1];
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
+                    timeline[0] = Robolectric.buildActivity(BadgeTimeLineActivity.class, time).setup().get());
+            Thread.sleep(500);
+            InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+                Touch.layOut(timeline[0].getWindow().getDecorView());
+                ImageView empty = timeline[0].findViewById(R.id.iv_badge_wall_empty);
+                assertTrue(empty.getDrawable() != null && Touch.inWindow(empty));
+                assertEquals(Math.round(120 * empty.getResources().getDisplayMetrics().density), empty.getHeight());
             });
         }
     }

@@ -115,6 +115,9 @@ public class SettingsRouteTest {
                 assertEquals(5, secret[0].adapter.getItemCount());
                 item[0] = secret[0].mRecyclerView.findViewHolderForAdapterPosition(3).itemView;
                 assertEquals("步频", ((TextView) item[0]).getText().toString());
+                // the divider between the items is a thin line, the gap after the group taller
+                int line = secret[0].mRecyclerView.findViewHolderForAdapterPosition(2).itemView.getHeight();
+                assertTrue(line > 0 && secret[0].mRecyclerView.findViewHolderForAdapterPosition(4).itemView.getHeight() > line);
             });
             Intent page = tap(item[0]);
             assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
