@@ -80,7 +80,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     }
 
     public final void setRefreshing() {
-        startRefresh(true);
+        setRefreshing(true);
     }
 
     public final void onRefreshComplete() {

@@ -129,8 +129,11 @@ public class UserDetailRepo {
             List<UserInfo> userInfoList = ListUtils.pluckFieldValuesAs(userDetails, "user", UserInfo.class);
             List<UserExtra> userExtraList = ListUtils.pluckFieldValuesAs(userDetails, "extra", UserExtra.class);
 
-            userInfoCache.saveUserInfos(userInfoList);
-            userExtraCache.saveUserExtras(userExtraList);
+            // Two loads can save at once from io threads; the caches' shared SparseArrays take one writer at a time.
+            synchronized (UserDetailCacheConsumer.class) {
+                userInfoCache.saveUserInfos(userInfoList);
+                userExtraCache.saveUserExtras(userExtraList);
+            }
         }
     }
 }

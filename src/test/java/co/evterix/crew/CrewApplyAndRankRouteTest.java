@@ -25,11 +25,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.torvador.TorvaDor;
 
+import java.time.Duration;
 import java.util.function.Predicate;
 
 import app.api.LocalApiServer;
@@ -39,6 +41,8 @@ import co.evterix.app.activity.crew.CrewClubActivity;
 import co.evterix.app.db.MyInfo;
 import co.evterix.app.ui.crew.crew.CrewV1Activity;
 import co.evterix.app.ui.crew.multiTier.TierChangeActivity;
+import co.evterix.app.ui.crew.rank.CrewV1RankActivity;
+import co.evterix.app.ui.crew.rank.CrewV1RankShowFragment;
 import co.evterix.app.view.rank.ui.CrewClubRankActivity;
 import co.evterix.crew.bean.crew.CrewStateV2;
 import co.evterix.crew.domain.CrewV2;
@@ -53,7 +57,8 @@ import crew.cache.CrewStateStore;
  * A crew's applicants and its rank ask for the crew and node they show; each applicant's agree and refuse words send
  * the applicant. Another crew of a club opens its page with the crew's name and a row per check-in sent. A password
  * typed on the join keypad is sent to the crew. The club rank's crew tab, touched, shows as the chosen one. A
- * multi-tier crew's settings list its tiers, and a touch picks one.
+ * multi-tier crew's settings list its tiers, and a touch picks one. A crew page's member rank entry opens the rank, which
+ * lists the runners the server sends.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
@@ -332,6 +337,62 @@ public class CrewApplyAndRankRouteTest {
             InstrumentationRegistry.getInstrumentation().waitForIdleSync();
         }
         MyInfo.getInstance().uid = uid;
+    }
+
+    /** A member's crew page: the member rank entry touched opens the rank, which asks for the crew's week and lists its runners. */
+    @Test(timeout = 120000)
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void theCrewPagesMemberRankListsTheRunnersTheServerSends() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        CrewStateV2 state = new CrewStateV2();
+        state.crewid = 88;
+        state.nodeId = 5;
+        new CrewStateStore().pushState(state);
+        try (LocalApiServer server = new LocalApiServer()) {
+            server.serve(r -> "{\"ret\":\"0\",\"msg\":\"\",\"data\":" + (r.contains("/crew/detail")
+                    ? "{\"crewid\":88,\"nodeId\":5,\"crewname\":\"晨跑团\"}}"
+                    : r.contains("city-crew-rank") ? "[{\"uid\":7,\"rank\":1,\"rankMeter\":10000},{\"uid\":8,\"rank\":2,\"rankMeter\":5000}]}"
+                    : r.contains("/user/info/list") ? "[{\"uid\":7,\"nick\":\"阿七\",\"city\":\"深圳\"},{\"uid\":8,\"nick\":\"阿八\",\"city\":\"广州\"}]}"
+                    : "[]}"));
+            TorvaDor.getInstance().startActivity(app, "priradex://activity/crew_v1?crewid=88&nodeid=5");
+            Intent crewPage = shadowOf(app).getNextStartedActivity();
+            ActivityController<?>[] screens = new ActivityController<?>[2];
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
+                    screens[0] = Robolectric.buildActivity(CrewV1Activity.class, crewPage).setup());
+            CrewV1Activity crew = (CrewV1Activity) screens[0].get();
+            for (int i = 0; i < 100 && !crew.detailLoaded; i++) {
+                Thread.sleep(100);
+                InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+            }
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> Touch.layOut(crew.getWindow().getDecorView()));
+            Touch.pressLaidOut(crew.adapter.headerHolder.leaderboardView);
+            Intent rankPage = shadowOf(crew).getNextStartedActivity();
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
+                    screens[1] = Robolectric.buildActivity(CrewV1RankActivity.class, rankPage).setup());
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> Touch.layOut(screens[1].get().getWindow().getDecorView()));
+            // the week page asks a second after it opens
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+            String asked = waitFor(server, r -> r.contains("city-crew-rank"));
+            assertTrue(asked, asked.contains("city_id=88") && asked.contains("event_id=5") && asked.contains("unit=thisWeek"));
+            CrewV1RankShowFragment week = ((CrewV1RankActivity) screens[1].get()).thisWeekFragment.thisWeekFragment;
+            for (int i = 0; i < 100 && week.adapter.getCount() < 2; i++) {
+                Thread.sleep(100);
+                InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+            }
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+                Touch.layOut(screens[1].get().getWindow().getDecorView());
+                // the tip row, then a row per runner
+                for (int i = 1; i < 3; i++) {
+                    TextView name = week.listView.getChildAt(i).findViewById(R.id.name);
+                    assertTrue(Touch.inWindow(name));
+                    assertEquals(i == 1 ? "阿七" : "阿八", name.getText().toString());
+                }
+                screens[1].pause().stop().destroy();
+                screens[0].pause().stop().destroy();
+            });
+            InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+        }
+        new CrewStateStore().clearStates();
     }
 
     private static String waitFor(LocalApiServer server, Predicate<String> match) throws InterruptedException {
