@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.text.Spanned;
+import android.text.style.URLSpan;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -35,6 +37,7 @@ import app.api.Touch;
 import co.evterix.app.activity.crew.CrewEventDetailActivity;
 import co.evterix.crew.activity.CrewEventListActivity;
 import co.evterix.crew.activity.DiscoverCrewActivity;
+import co.evterix.crew.activity.EventCreateEditActivity;
 import co.evterix.crew.activity.announce.CrewAnnounceListActivity;
 import co.evterix.crew.activity.announce.CrewAnnouncePostActivity;
 import co.evterix.crew.bean.crew.CrewStateV2;
@@ -48,7 +51,7 @@ import crew.cache.CrewStateStore;
  * The crew entry screen opens from its route and sends a user without a crew on to crew discovery, a member on to
  * the crew's page, which lists the week's ranking a row each. A crew's events and its announcements, as the server
  * sends them, are a row each. The page's header opens the crew's events and announcements; a leader's announcements open
- * the applicants and the quit list.
+ * the applicants and the quit list, and a leader's create button on the events opens the event editor.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
@@ -240,6 +243,42 @@ public class CrewMainRouteTest {
             Intent post = shadowOf(announces).getNextStartedActivity();
             assertEquals(CrewAnnouncePostActivity.class.getName(), post.getComponent().getClassName());
             assertEquals(88, post.getIntExtra("crew_id", 0));
+        }
+        new CrewStateStore().clearStates();
+    }
+
+    /**
+     * A leader's create button on the crew's events opens the event editor, whose protocol line links from its
+     * opening mark to its end.
+     */
+    @Test(timeout = 120000)
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void aLeaderCreatesAnEventFromTheCrewsEventsAndTheEditorShowsItsProtocolLink() throws Exception {
+        CrewStateV2 state = new CrewStateV2();
+        state.crewid = 88;
+        state.nodeId = 5;
+        state.role = 9;
+        new CrewStateStore().pushState(state);
+        try (LocalApiServer server = new LocalApiServer()) {
+            server.serve(r -> "{\"ret\":\"0\",\"msg\":\"\",\"data\":" + (r.contains("/crew-event/crew-event-list")
+                    ? "[{\"event_id\":\"g1\",\"crewid\":88,\"title\":\"跑团活动一\"}]" : "[]") + "}");
+            RecyclerView list = listOf("priradex://activity/crew_event_list?crew_id=88&node_id=5", CrewEventListActivity.class,
+                    events -> events.recyclerView, 1);
+            Touch.press(((CrewEventListActivity) list.getContext()).btn_create_app_event);
+            Intent create = startedNext((Activity) list.getContext(), EventCreateEditActivity.class.getSimpleName());
+            EventCreateEditActivity[] editor = new EventCreateEditActivity[1];
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(
+                    () -> editor[0] = Robolectric.buildActivity(EventCreateEditActivity.class, create).setup().get());
+            TextView protocol = editor[0].findViewById(R.id.tv_protocol);
+            for (int i = 0; i < 100 && (protocol == null || protocol.length() == 0); i++) {
+                Thread.sleep(100);
+                InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+                protocol = editor[0].findViewById(R.id.tv_protocol);
+            }
+            Spanned text = (Spanned) protocol.getText();
+            URLSpan link = text.getSpans(0, text.length(), URLSpan.class)[0];
+            assertTrue(protocol.isShown() && text.getSpanEnd(link) == text.length()
+                    && text.getSpanStart(link) == text.toString().indexOf('《'));
         }
         new CrewStateStore().clearStates();
     }

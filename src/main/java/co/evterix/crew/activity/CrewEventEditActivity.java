@@ -217,8 +217,7 @@ public class CrewEventEditActivity extends AppCompactBaseActivity implements Eve
         SpannableString crewEventProtocolTipsSs = new SpannableString(msg);
         int protocolStart;
         // The link starts at "Protocol" in English or at the opening book-title mark otherwise and
-        // runs to the end of the string; if neither is found, indexOf returns -1 and setSpan
-        // throws.
+        // runs to the end of the string.
         if (SystemUtils.isEnglishLanguageType()) {
             protocolStart = crewEventProtocolTipsSs.toString().indexOf("Protocol");
         } else {
