@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -54,6 +55,12 @@ import co.evterix.badge.widget.BadgesRecyclerView;
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 public class BadgeDetailRouteTest {
+
+    /** Three cases open the wall: the router refuses the same screen within a second of the last (BaseAppRouterInterceptor). */
+    @After
+    public void waitOutTheRoutersGuard() throws InterruptedException {
+        Thread.sleep(1000);
+    }
 
     @Test(timeout = 120000)
     public void theDetailShowsTheServersBadges() throws Exception {
