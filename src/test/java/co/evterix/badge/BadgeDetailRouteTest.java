@@ -96,26 +96,14 @@ public class BadgeDetailRouteTest {
             server.serve(request -> "{\"ret\":\"0\",\"msg\":\"ok\",\"data\":" + (request.contains("getALLBadgeList")
                     ? "[{\"badgeId\":3,\"title\":\"First 5K\",\"isAcquire\":true,\"createtime\":1600000000},"
                     + "{\"badgeId\":7,\"title\":\"Ten 5Ks\",\"isAcquire\":true,\"createtime\":1700000000}]" : "[]") + "}");
-            TorvaDor.getInstance().startActivity(app, "priradex://badge_wall");
-            Intent intent = shadowOf(app).getNextStartedActivity();
-            BadgeActivityV2[] wall = new BadgeActivityV2[1];
-            InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
-                    wall[0] = Robolectric.buildActivity(BadgeActivityV2.class, intent).setup().get());
-            while (shadowOf(app).getNextStartedActivity() != null) {
-                // the wall's own starts
-            }
-            Touch.pressLaidOut(wall[0].findViewById(R.id.tv_badge_time_axis));
-            Intent time = shadowOf(app).getNextStartedActivity();
-            BadgeTimeLineActivity[] timeline = new BadgeTimeLineActivity[1];
-            InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
-                    timeline[0] = Robolectric.buildActivity(BadgeTimeLineActivity.class, time).setup().get());
-            ExpandableListView list = timeline[0].findViewById(R.id.lv);
+            BadgeTimeLineActivity timeline = timelineFromTheWall(app);
+            ExpandableListView list = timeline.findViewById(R.id.lv);
             for (int i = 0; i < 100 && list.getExpandableListAdapter().getGroupCount() < 2; i++) {
                 Thread.sleep(100);
                 InstrumentationRegistry.getInstrumentation().waitForIdleSync();
             }
             InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
-                Touch.layOut(timeline[0].getWindow().getDecorView());
+                Touch.layOut(timeline.getWindow().getDecorView());
                 // 2023.11's date and badge, then 2020.09's
                 assertEquals(4, list.getChildCount());
                 TextView date = list.getChildAt(0).findViewById(R.id.tv_badge_date);
@@ -135,28 +123,34 @@ public class BadgeDetailRouteTest {
         Application app = RuntimeEnvironment.getApplication();
         try (LocalApiServer server = new LocalApiServer()) {
             server.serve(request -> "{\"ret\":\"0\",\"msg\":\"ok\",\"data\":[]}");
-            TorvaDor.getInstance().startActivity(app, "priradex://badge_wall");
-            Intent intent = shadowOf(app).getNextStartedActivity();
-            BadgeActivityV2[] wall = new BadgeActivityV2[1];
-            InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
-                    wall[0] = Robolectric.buildActivity(BadgeActivityV2.class, intent).setup().get());
-            while (shadowOf(app).getNextStartedActivity() != null) {
-                // the wall's own starts
-            }
-            Touch.pressLaidOut(wall[0].findViewById(R.id.tv_badge_time_axis));
-            Intent time = shadowOf(app).getNextStartedActivity();
-            BadgeTimeLineActivity[] timeline = new BadgeTimeLineActivity[1];
-            InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
-                    timeline[0] = Robolectric.buildActivity(BadgeTimeLineActivity.class, time).setup().get());
+            BadgeTimeLineActivity timeline = timelineFromTheWall(app);
             Thread.sleep(500);
             InstrumentationRegistry.getInstrumentation().waitForIdleSync();
             InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
-                Touch.layOut(timeline[0].getWindow().getDecorView());
-                ImageView empty = timeline[0].findViewById(R.id.iv_badge_wall_empty);
+                Touch.layOut(timeline.getWindow().getDecorView());
+                ImageView empty = timeline.findViewById(R.id.iv_badge_wall_empty);
                 assertTrue(empty.getDrawable() != null && Touch.inWindow(empty));
                 assertEquals(Math.round(120 * empty.getResources().getDisplayMetrics().density), empty.getHeight());
             });
         }
+    }
+
+    /** The badge wall from its link, then its time entry touched: the timeline it opens. */
+    private static BadgeTimeLineActivity timelineFromTheWall(Application app) {
+        TorvaDor.getInstance().startActivity(app, "priradex://badge_wall");
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        BadgeActivityV2[] wall = new BadgeActivityV2[1];
+        InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
+                wall[0] = Robolectric.buildActivity(BadgeActivityV2.class, intent).setup().get());
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // the wall's own starts
+        }
+        Touch.pressLaidOut(wall[0].findViewById(R.id.tv_badge_time_axis));
+        Intent time = shadowOf(app).getNextStartedActivity();
+        BadgeTimeLineActivity[] timeline = new BadgeTimeLineActivity[1];
+        InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
+                timeline[0] = Robolectric.buildActivity(BadgeTimeLineActivity.class, time).setup().get());
+        return timeline[0];
     }
 
     @Test(timeout = 120000)

@@ -219,11 +219,7 @@ public class CrewMainRouteTest {
     @Test(timeout = 120000)
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void aLeaderOpensTheApplicantsAndTheQuitListAboveTheAnnouncements() throws Exception {
-        CrewStateV2 state = new CrewStateV2();
-        state.crewid = 88;
-        state.nodeId = 5;
-        state.role = 9;
-        new CrewStateStore().pushState(state);
+        pushLeaderOf88();
         try (LocalApiServer server = new LocalApiServer()) {
             server.serve(r -> "{\"ret\":\"0\",\"msg\":\"\",\"data\":" + (r.contains("/crew-announce/announces")
                     ? "[{\"boardId\":31,\"crewId\":88,\"content\":\"公告一\",\"boardTime\":5}]" : "[]") + "}");
@@ -254,11 +250,7 @@ public class CrewMainRouteTest {
     @Test(timeout = 120000)
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void aLeaderCreatesAnEventFromTheCrewsEventsAndTheEditorShowsItsProtocolLink() throws Exception {
-        CrewStateV2 state = new CrewStateV2();
-        state.crewid = 88;
-        state.nodeId = 5;
-        state.role = 9;
-        new CrewStateStore().pushState(state);
+        pushLeaderOf88();
         try (LocalApiServer server = new LocalApiServer()) {
             server.serve(r -> "{\"ret\":\"0\",\"msg\":\"\",\"data\":" + (r.contains("/crew-event/crew-event-list")
                     ? "[{\"event_id\":\"g1\",\"crewid\":88,\"title\":\"跑团活动一\"}]" : "[]") + "}");
@@ -322,6 +314,15 @@ public class CrewMainRouteTest {
     }
 
     /** The next screen the activity started whose class name ends with the given name (earlier ones, such as a guide, skipped). */
+    /** The signed-in runner leads crew 88, node 5. */
+    private static void pushLeaderOf88() {
+        CrewStateV2 state = new CrewStateV2();
+        state.crewid = 88;
+        state.nodeId = 5;
+        state.role = 9;
+        new CrewStateStore().pushState(state);
+    }
+
     private static Intent startedNext(Activity activity, String screen) {
         Intent next = shadowOf(activity).getNextStartedActivity();
         while (next != null && !next.getComponent().getClassName().endsWith(screen)) {
