@@ -7,13 +7,6 @@ package app.util;
 public class ChartDataScaler {
 
     public static float[] scale(float[] values, float factor) {
-        if (values == null) {
-            return null;
-        }
-        float[] scaled = new float[values.length];
-        for (int i = 0; i < values.length; i++) {
-            scaled[i] = values[i];
-        }
-        return scaled;
+        return values == null ? null : values.clone();
     }
 }

@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +34,7 @@ import com.torvador.TorvaDor;
 import java.time.Duration;
 import java.util.Collections;
 
+import app.api.FreshApp;
 import app.api.LocalApiServer;
 import app.api.Touch;
 import app.core.UserManager;
@@ -56,11 +57,8 @@ import co.evterix.badge.widget.BadgesRecyclerView;
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 public class BadgeDetailRouteTest {
 
-    /** Three cases open the wall: the router refuses the same screen within a second of the last (BaseAppRouterInterceptor). */
-    @After
-    public void waitOutTheRoutersGuard() throws InterruptedException {
-        Thread.sleep(1000);
-    }
+    @Rule
+    public final FreshApp freshApp = new FreshApp();
 
     @Test(timeout = 120000)
     public void theDetailShowsTheServersBadges() throws Exception {

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +34,7 @@ import com.torvador.TorvaDor;
 import java.time.Duration;
 import java.util.function.Predicate;
 
+import app.api.FreshApp;
 import app.api.LocalApiServer;
 import app.api.Touch;
 import co.evterix.app.activity.base.SimpleFragmentActivity;
@@ -64,11 +65,8 @@ import crew.cache.CrewStateStore;
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 public class CrewApplyAndRankRouteTest {
 
-    /** The router refuses the same screen twice within a second (BaseAppRouterInterceptor): the next case waits it out. */
-    @After
-    public void waitOutTheRoutersGuard() throws InterruptedException {
-        Thread.sleep(1000);
-    }
+    @Rule
+    public final FreshApp freshApp = new FreshApp();
 
     @Test(timeout = 120000)
     public void applicantsOfTheCrewAreListedAndAgreeAndRefuseSendTheApplicant() throws Exception {

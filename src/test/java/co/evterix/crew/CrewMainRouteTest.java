@@ -18,7 +18,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +32,7 @@ import com.torvador.TorvaDor;
 
 import java.util.function.Function;
 
+import app.api.FreshApp;
 import app.api.LocalApiServer;
 import app.api.Touch;
 import co.evterix.app.activity.crew.CrewEventDetailActivity;
@@ -161,11 +162,8 @@ public class CrewMainRouteTest {
         return shown[0];
     }
 
-    /** The router refuses the same screen twice within a second (BaseAppRouterInterceptor): the next case waits it out. */
-    @After
-    public void waitOutTheRoutersGuard() throws InterruptedException {
-        Thread.sleep(1000);
-    }
+    @Rule
+    public final FreshApp freshApp = new FreshApp();
 
     /** A member's crew page lists the week's runners a row each with distance and avatar, the month's empty row, and opens a runner. */
     @Test(timeout = 120000)
@@ -183,7 +181,7 @@ public class CrewMainRouteTest {
                 }
                 View first = list.findViewHolderForAdapterPosition(3).itemView;
                 assertEquals("10.00 km", ((TextView) first.findViewById(R.id.tv_distance)).getText().toString());
-                assertEquals(Math.round(40 * app.getResources().getDisplayMetrics().density), first.findViewById(R.id.iv_user_photo).getWidth()); // 40dp at this case's density (ScreenUtils caches the first test's)
+                assertEquals(Math.round(40 * app.getResources().getDisplayMetrics().density), first.findViewById(R.id.iv_user_photo).getWidth());
                 View empty = list.findViewHolderForAdapterPosition(6).itemView;
                 assertEquals(app.getString(R.string.none_contribution_record),
                         ((TextView) empty.findViewById(R.id.tv_crew_none_list)).getText().toString());

@@ -13,9 +13,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.torvador.TorvaDor;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
+import app.api.FreshApp;
 import app.api.LocalApiServer;
 import app.api.Touch;
 import co.evterix.feed.activity.CommentDetailActivity;
@@ -37,24 +36,8 @@ import co.evterix.feed.activity.reply.CommentReplyListAdapter;
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 public class CommentDetailRouteTest {
 
-    /**
-     * Each case gets the fresh EventBus an app start has. The default bus lives as long as the JVM: when an earlier
-     * case's late answer is posted just as Robolectric resets the main looper, the reset drops the message of the
-     * bus's main-thread poster, which then waits for it for good, and no ThreadMode.MAIN event posted off the main
-     * thread (the reply like's ReplyLikeEvent) reaches its subscriber again.
-     */
-    @Before
-    public void freshEventBus() throws ReflectiveOperationException {
-        java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-    }
-
-    /** The router refuses the same screen twice within a second (BaseAppRouterInterceptor): the next case waits it out. */
-    @After
-    public void waitOutTheRoutersGuard() throws InterruptedException {
-        Thread.sleep(1000);
-    }
+    @Rule
+    public final FreshApp freshApp = new FreshApp();
 
     @Test(timeout = 120000)
     public void commentDetailOpensFromItsRoute() {

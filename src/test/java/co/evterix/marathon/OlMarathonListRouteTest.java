@@ -16,7 +16,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +30,7 @@ import com.torvador.TorvaDor;
 
 import java.time.Duration;
 
+import app.api.FreshApp;
 import app.api.Touch;
 
 import co.evterix.marathon.activity.OlMarathonListActivityV2;
@@ -53,11 +54,8 @@ public class OlMarathonListRouteTest {
         });
     }
 
-    /** The router refuses the same screen twice within a second (BaseAppRouterInterceptor): the next case waits it out. */
-    @After
-    public void waitOutTheRoutersGuard() throws InterruptedException {
-        Thread.sleep(1000);
-    }
+    @Rule
+    public final FreshApp freshApp = new FreshApp();
 
     /** The screen shows its name in the app's bar, whose back closes it at a touch. */
     @Test(timeout = 120000)

@@ -13,7 +13,7 @@ import android.widget.RadioButton;
 import androidx.fragment.app.Fragment;
 import androidx.test.platform.app.InstrumentationRegistry;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +27,7 @@ import com.torvador.TorvaDor;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.api.FreshApp;
 import app.api.LocalApiServer;
 import app.api.Touch;
 import app.talk.cache.TalkCache;
@@ -46,11 +47,8 @@ import co.evterix.talk.activity.TalkMainActivity;
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 public class TalkMainRouteTest {
 
-    /** The router refuses the same screen twice within a second (BaseAppRouterInterceptor): the next case waits it out. */
-    @After
-    public void waitOutTheRoutersGuard() throws InterruptedException {
-        Thread.sleep(1000);
-    }
+    @Rule
+    public final FreshApp freshApp = new FreshApp();
 
     @Test(timeout = 120000)
     public void talkMainOpensFromItsRouteWithTheLinkedSubjectSelected() {

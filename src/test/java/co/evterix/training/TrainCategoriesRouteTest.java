@@ -17,7 +17,7 @@ import android.view.View;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +33,7 @@ import com.torvador.TorvaDor;
 import java.net.URLDecoder;
 import java.time.Duration;
 
+import app.api.FreshApp;
 import app.api.LocalApiServer;
 import app.api.Touch;
 
@@ -56,11 +57,8 @@ import training.cache.TrainPlanCache;
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 public class TrainCategoriesRouteTest {
 
-    /** The router refuses the same screen twice within a second (BaseAppRouterInterceptor): the next case waits it out. */
-    @After
-    public void waitOutTheRoutersGuard() throws InterruptedException {
-        Thread.sleep(1000);
-    }
+    @Rule
+    public final FreshApp freshApp = new FreshApp();
 
     @Test(timeout = 120000)
     public void trainCategoriesOpenFromTheirRoute() {

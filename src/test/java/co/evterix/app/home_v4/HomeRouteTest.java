@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,9 +35,9 @@ import java.util.stream.Collectors;
 import java.util.stream.IntStream;
 
 import advert.repo.AdvertRepository;
+import app.api.FreshApp;
 import app.api.LocalApiServer;
 import app.api.Touch;
-import app.util.ScreenUtils;
 import co.evterix.advert.bean.Advert;
 import co.evterix.app.bean.PublicAdvert;
 import co.evterix.app.domain.Feed;
@@ -66,11 +66,8 @@ import co.evterix.shoe.activity.ShoeEditKmActivity;
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 public class HomeRouteTest {
 
-    /** The router refuses the same screen twice within a second (BaseAppRouterInterceptor): the next case waits it out. */
-    @After
-    public void waitOutTheRoutersGuard() throws InterruptedException {
-        Thread.sleep(1000);
-    }
+    @Rule
+    public final FreshApp freshApp = new FreshApp();
 
     @Test(timeout = 120000)
     public void homeOpensFromItsRouteOnTheNamedTab() {
@@ -257,8 +254,6 @@ public class HomeRouteTest {
     @Test(timeout = 120000)
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void meTabCalendarShowsTodaysRaceThatOpensAtATouch() throws Exception {
-        float cachedDensity = ScreenUtils.density; // an earlier test's (mdpi) kept for the JVM: the month's 40dp rows are sized with it
-        ScreenUtils.density = 0; // this case's own, until it ends
         Application app = RuntimeEnvironment.getApplication();
         long now = System.currentTimeMillis() / 1000;
         try (LocalApiServer server = new LocalApiServer()) {
@@ -306,7 +301,6 @@ public class HomeRouteTest {
             InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> assertEquals(
                     -120f * month.layout_calendar.weekRow, month.layout_calendar.monthCalendarLayout.getY(), 0f));
         }
-        ScreenUtils.density = cachedDensity; // as the later tests found it
     }
 
     /** With the me tab open and no shoe yet, setting a shoe's distance (120.5 km) makes the tab show it as recently used. */

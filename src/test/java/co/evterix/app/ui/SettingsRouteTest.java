@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +23,7 @@ import org.robolectric.annotation.LooperMode;
 
 import com.torvador.TorvaDor;
 
+import app.api.FreshApp;
 import app.api.LocalApiServer;
 import app.api.Touch;
 
@@ -51,11 +52,8 @@ public class SettingsRouteTest {
         return shadowOf(app).getNextStartedActivity();
     }
 
-    /** The router refuses the same screen twice within a second (BaseAppRouterInterceptor): the next case waits it out. */
-    @After
-    public void waitOutTheRoutersGuard() throws InterruptedException {
-        Thread.sleep(1000);
-    }
+    @Rule
+    public final FreshApp freshApp = new FreshApp();
 
     @Test(timeout = 120000)
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")

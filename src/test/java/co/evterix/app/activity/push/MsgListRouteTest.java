@@ -12,7 +12,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +29,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.torvador.TorvaDor;
 
+import app.api.FreshApp;
 import app.api.Touch;
 import app.vip.prefs.PushCache;
 import co.evterix.app.R;
@@ -73,11 +74,8 @@ public class MsgListRouteTest {
         new PushCache().clearAll();
     }
 
-    /** The router refuses the same screen twice within a second (BaseAppRouterInterceptor): the next case waits it out. */
-    @After
-    public void waitOutTheRoutersGuard() throws InterruptedException {
-        Thread.sleep(1000);
-    }
+    @Rule
+    public final FreshApp freshApp = new FreshApp();
 
     @Test(timeout = 120000)
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,6 +37,7 @@ import com.torvador.GActivityCenter;
 import com.torvador.GComponentCenter;
 import com.torvador.TorvaDor;
 
+import app.api.FreshApp;
 import app.api.LocalApiServer;
 import app.api.Touch;
 import app.core.UserManager;
@@ -320,11 +321,8 @@ public class RecordDetailRouteTest {
         assertEquals(awaited, text[0]);
     }
 
-    /** The router refuses the same screen twice within a second (BaseAppRouterInterceptor): the next case waits it out. */
-    @After
-    public void waitOutTheRoutersGuard() throws InterruptedException {
-        Thread.sleep(1000);
-    }
+    @Rule
+    public final FreshApp freshApp = new FreshApp();
 
     /** With four runs kept on the device, the history lists them while the server answers its sync with an error. */
     @Test(timeout = 120000)
