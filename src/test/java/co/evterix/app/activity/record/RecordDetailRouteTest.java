@@ -180,6 +180,10 @@ public class RecordDetailRouteTest {
                     assertEquals(180f, perMinute, 0f);
                 }
                 assertEquals(250f, detail.curve_view.freqChart.getMaxYValue(), 0f);
+                // the cadence's unit under its chart and, three track points giving no stride, the doubtful steps' warning, in words
+                for (View words : new View[]{detail.curve_view.tvStepFreqUnit, detail.curve_view.llStepWarning.getChildAt(0)}) {
+                    assertTrue(words.isShown() && words.getHeight() > 0 && ((TextView) words).getText().length() > 0);
+                }
                 // no heart rate or height: their sections, charts and figures, are hidden whole
                 assertTrue(!detail.curve_view.heartChart.isShown() && !detail.curve_view.tv_heartbeat_max.isShown()
                         && !detail.curve_view.elevateChart.isShown() && !detail.curve_view.tv_clim_sum.isShown());
