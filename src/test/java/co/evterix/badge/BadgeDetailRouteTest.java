@@ -28,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
 
 import com.torvador.TorvaDor;
 
@@ -130,6 +131,24 @@ public class BadgeDetailRouteTest {
                 assertTrue(empty.getDrawable() != null && Touch.inWindow(empty));
                 assertEquals(Math.round(120 * empty.getResources().getDisplayMetrics().density), empty.getHeight());
             });
+        }
+    }
+
+    /** A server's refusal of the timeline's badges shows its message, from the request's end and from the timeline. */
+    @Test(timeout = 120000)
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void theTimelineShowsTheServersRefusal() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        try (LocalApiServer server = new LocalApiServer()) {
+            server.serve(request -> request.contains("getALLBadgeList") && request.contains("isAcquire=1")
+                    ? "{\"ret\":\"-1\",\"msg\":\"Server busy, try later\"}" : "{\"ret\":\"0\",\"msg\":\"ok\",\"data\":[]}");
+            timelineFromTheWall(app);
+            for (int i = 0; i < 100 && ShadowToast.shownToastCount() < 2; i++) {
+                Thread.sleep(100);
+                InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+            }
+            assertEquals(2, ShadowToast.shownToastCount());
+            assertEquals("Server busy, try later", ShadowToast.getTextOfLatestToast());
         }
     }
 

@@ -1,5 +1,8 @@
 package co.evterix.app.viewmodel;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
@@ -143,7 +146,12 @@ public class RxViewModel extends ViewModel {
                 loadingView.cancel();
             }
             if (showError && e != null && e.getMessage() != null) {
-                loadingView.showToast(e.getMessage());
+                // a toast needs the main thread; requests often end on the io one
+                if (Looper.myLooper() == Looper.getMainLooper()) {
+                    loadingView.showToast(e.getMessage());
+                } else {
+                    new Handler(Looper.getMainLooper()).post(() -> loadingView.showToast(e.getMessage()));
+                }
             }
             subscriptions.remove(this);
         }
