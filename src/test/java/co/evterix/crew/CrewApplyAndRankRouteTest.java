@@ -43,6 +43,7 @@ import co.evterix.app.db.MyInfo;
 import co.evterix.app.ui.crew.crew.CrewV1Activity;
 import co.evterix.app.ui.crew.multiTier.TierChangeActivity;
 import co.evterix.app.ui.crew.rank.CrewV1RankActivity;
+import co.evterix.app.ui.crew.rank.CrewV1RankItemFragment;
 import co.evterix.app.ui.crew.rank.CrewV1RankShowFragment;
 import co.evterix.app.view.rank.ui.CrewClubRankActivity;
 import co.evterix.crew.bean.crew.CrewStateV2;
@@ -59,7 +60,7 @@ import crew.cache.CrewStateStore;
  * the applicant. Another crew of a club opens its page with the crew's name and a row per check-in sent. A password
  * typed on the join keypad is sent to the crew. The club rank's crew tab, touched, shows as the chosen one. A
  * multi-tier crew's settings list its tiers, and a touch picks one. A crew page's member rank entry opens the rank, which
- * lists the runners the server sends.
+ * lists the runners the server sends; its month tab, touched, shows as chosen and asks for the month.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
@@ -385,6 +386,24 @@ public class CrewApplyAndRankRouteTest {
                     assertTrue(Touch.inWindow(name));
                     assertEquals(i == 1 ? "阿七" : "阿八", name.getText().toString());
                 }
+            });
+            // the week and month tabs stand, sized, in the bar above the pager, whose background shows the chosen one
+            CrewV1RankItemFragment period = ((CrewV1RankActivity) screens[1].get()).thisWeekFragment;
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+                for (TextView tab : new TextView[]{period.leftTab, period.rightTab}) {
+                    assertTrue(tab.getParent() == period.tabContainer && Touch.inWindow(tab) && tab.getText().length() > 0
+                            && tab.getHeight() >= 100 && period.tabContainer.getBottom() <= period.pager.getTop());
+                }
+                assertEquals(R.drawable.rank_segmented_left, shadowOf(period.tabContainer.getBackground()).getCreatedFromResId());
+                synchronized (server.requests) {
+                    server.requests.clear();
+                }
+            });
+            Touch.press(period.rightTab);
+            asked = waitFor(server, r -> r.contains("city-crew-rank"));
+            assertTrue(asked, asked.contains("unit=thisMonth"));
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+                assertEquals(R.drawable.rank_segmented_right, shadowOf(period.tabContainer.getBackground()).getCreatedFromResId());
                 screens[1].pause().stop().destroy();
                 screens[0].pause().stop().destroy();
             });
