@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import com.torvador.TorvaDor;
 
+import java.util.function.Consumer;
 import java.util.function.Function;
 
 import app.api.FreshApp;
@@ -96,11 +97,50 @@ public class CrewMainRouteTest {
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void anEventNotYetBegunCountsDownOnItsDetailCard() throws Exception {
         long now = System.currentTimeMillis() / 1000;
-        String times = "\"deadline\":" + (now + 3600) + ",\"start_time\":" + (now + 7200) + ",\"end_time\":" + (now + 10800);
+        detailCardOf("g1", "\"deadline\":" + (now + 3600) + ",\"start_time\":" + (now + 7200) + ",\"end_time\":" + (now + 10800),
+                co.evterix.app.R.drawable.ico_applying, shown -> {
+            assertEquals(null, ShadowToast.getTextOfLatestToast());
+            assertEquals("距离开始", ((TextView) shown.findViewById(R.id.tv_event_time)).getText().toString());
+            LinearLayout countdown = shown.findViewById(R.id.layout_event_time);
+            assertTrue(countdown.getChildCount() > 0 && countdown.getWidth() > 0);
+            assertEquals(shown.getString(co.evterix.app.R.string.crew_need2apply),
+                    ((TextView) shown.findViewById(R.id.btn_apply_status)).getText().toString());
+        });
+    }
+
+    /** A cancelled event's card drops its whole time row, prompt and countdown alike. */
+    @Test(timeout = 120000)
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void aCancelledEventsCardDropsItsTimeRow() throws Exception {
+        long now = System.currentTimeMillis() / 1000;
+        detailCardOf("g5", "\"status\":1,\"deadline\":" + (now + 3600) + ",\"start_time\":" + (now + 7200)
+                + ",\"end_time\":" + (now + 10800), co.evterix.app.R.drawable.ico_cancel, shown -> assertTrue(
+                !shown.findViewById(R.id.tv_event_time).isShown() && !shown.findViewById(R.id.layout_event_time).isShown()));
+    }
+
+    /** An ended event's card says so in its time row. */
+    @Test(timeout = 120000)
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void anEndedEventsCardSaysItHasEnded() throws Exception {
+        long now = System.currentTimeMillis() / 1000;
+        detailCardOf("g4", "\"deadline\":" + (now - 10800) + ",\"start_time\":" + (now - 7200) + ",\"end_time\":" + (now - 3600),
+                co.evterix.app.R.drawable.ico_end, shown -> {
+            TextView ended = shown.findViewById(R.id.tv_event_end);
+            assertTrue(ended.isShown() && ended.getWidth() > 0);
+            assertEquals(shown.getString(co.evterix.app.R.string.event_has_end), ended.getText().toString());
+        });
+    }
+
+    /**
+     * Opens the crew's events, touches the one event row and opens the detail it starts, the server sending the event
+     * with the given times (and status); once the card shows the given status icon, checks it with the server still up.
+     * Each case has its own event: the app's cache keeps a detail it was sent, and the card shows it before the server's.
+     */
+    private static void detailCardOf(String id, String times, int statusIcon, Consumer<CrewEventDetailActivity> card) throws Exception {
         try (LocalApiServer server = new LocalApiServer()) {
             server.serve(r -> "{\"ret\":\"0\",\"msg\":\"\",\"data\":" + (r.contains("/crew-event/crew-event-list")
-                    ? "[{\"event_id\":\"g1\",\"crewid\":88,\"title\":\"跑团活动一\"}]" : r.contains("/crew-event/event-detail")
-                    ? "{\"event_id\":\"g1\",\"crewid\":88,\"title\":\"跑团活动一\"," + times + "}" : "[]") + "}");
+                    ? "[{\"event_id\":\"" + id + "\",\"crewid\":88,\"title\":\"跑团活动一\"}]" : r.contains("/crew-event/event-detail")
+                    ? "{\"event_id\":\"" + id + "\",\"crewid\":88,\"title\":\"跑团活动一\"," + times + "}" : "[]") + "}");
             RecyclerView list = listOf("priradex://activity/crew_event_list?crew_id=88&node_id=0", CrewEventListActivity.class,
                     events -> events.recyclerView, 1);
             Touch.press(list.findViewHolderForAdapterPosition(0).itemView);
@@ -108,19 +148,15 @@ public class CrewMainRouteTest {
             CrewEventDetailActivity[] shown = new CrewEventDetailActivity[1];
             InstrumentationRegistry.getInstrumentation().runOnMainSync(
                     () -> shown[0] = Robolectric.buildActivity(CrewEventDetailActivity.class, detail).setup().get());
-            LinearLayout countdown = shown[0].findViewById(R.id.layout_event_time);
-            for (int i = 0; i < 100 && countdown.getChildCount() == 0; i++) {
+            ImageView status = shown[0].findViewById(R.id.iv_event_style);
+            for (int i = 0; i < 100 && (status.getDrawable() == null
+                    || shadowOf(status.getDrawable()).getCreatedFromResId() != statusIcon); i++) {
                 Thread.sleep(100);
                 InstrumentationRegistry.getInstrumentation().waitForIdleSync();
             }
             InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
-                assertEquals(null, ShadowToast.getTextOfLatestToast());
-                ImageView status = shown[0].findViewById(R.id.iv_event_style);
-                assertEquals(co.evterix.app.R.drawable.ico_applying, shadowOf(status.getDrawable()).getCreatedFromResId());
-                assertEquals("距离开始", ((TextView) shown[0].findViewById(R.id.tv_event_time)).getText().toString());
-                assertTrue(countdown.getChildCount() > 0 && countdown.getWidth() > 0);
-                assertEquals(shown[0].getString(co.evterix.app.R.string.crew_need2apply),
-                        ((TextView) shown[0].findViewById(R.id.btn_apply_status)).getText().toString());
+                assertEquals(statusIcon, shadowOf(status.getDrawable()).getCreatedFromResId());
+                card.accept(shown[0]);
             });
         }
     }

@@ -60,7 +60,7 @@ public class CrewEventVH extends RecyclerView.ViewHolder {
         btn_sign_up = itemView.findViewById(R.id.btn_sign_up);
         tv_crew_name = (TextView) itemView.findViewById(R.id.tv_crew_name);
         statusIcon = styleIcon;
-        firstInfoView = timeLayout;
+        firstInfoView = itemView.findViewById(R.id.ll_event_time);
         secondInfoView = hotView;
     }
 
