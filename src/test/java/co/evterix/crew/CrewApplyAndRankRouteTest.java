@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -213,10 +214,19 @@ public class CrewApplyAndRankRouteTest {
             TorvaDor.getInstance().startActivity(app, "priradex://activity/my_crew_rank?crewid=88&nodeid=5&rankRangeJsonStr="
                     + Uri.encode(range));
             Intent intent = shadowOf(app).getNextStartedActivity();
+            MyCrewRankActvity[] rank = new MyCrewRankActvity[1];
             InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
-                    Robolectric.buildActivity(MyCrewRankActvity.class, intent).setup());
+                    rank[0] = Robolectric.buildActivity(MyCrewRankActvity.class, intent).setup().get());
             String asked = waitFor(server, r -> r.contains("rank-v25"));
             assertTrue(asked, asked.contains("crewid=88") && asked.contains("node_id=5") && asked.contains("type=thisWeek"));
+            // with three runners or fewer the header's note asks for a run to take a spot
+            View occupy = null;
+            for (int i = 0; i < 100 && (occupy == null || !occupy.isShown()); i++) {
+                Thread.sleep(100);
+                InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+                occupy = rank[0].findViewById(R.id.ll_run_for_occupy);
+            }
+            assertTrue(occupy.isShown() && ((TextView) ((ViewGroup) occupy).getChildAt(0)).getText().length() > 0);
         }
     }
 

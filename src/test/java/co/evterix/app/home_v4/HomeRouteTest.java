@@ -111,6 +111,8 @@ public class HomeRouteTest {
             BaseQuickAdapter<?, ?> feedAdapter = (BaseQuickAdapter<?, ?>) feeds.getAdapter();
             waitFor(() -> feedAdapter.getData().size() == 8 && feedAdapter.getHeaderLayoutCount() == 1);
             InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+                // the add-friend guide's buttons show and hide with it
+                assertEquals(community.llAddFriendGuide.isShown(), community.requireView().findViewById(R.id.btn_add_friend).isShown());
                 assertEquals(101, ((Feed) feedAdapter.getData().get(0)).fid);
                 PriraDexBanner<?> banner = feeds.findViewById(R.id.recommend_banner);
                 assertEquals(2, banner.data.size());
