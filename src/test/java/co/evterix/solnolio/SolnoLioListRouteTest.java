@@ -82,6 +82,8 @@ public class SolnoLioListRouteTest {
         for (int i = 0; i < 3; i++) {
             View row = activity.rvDomains.getChildAt(i);
             assertTrue(row.getHeight() > 0 && row.getHeight() < activity.rvDomains.getHeight());
+            View unit = row.findViewById(R.id.tv_solnolio_unit_big); // the big length's "km"
+            assertTrue(unit.isShown() && unit.getWidth() > 0);
         }
         assertEquals(4, activity.rvFilter.getChildCount());
 

@@ -352,6 +352,7 @@ public class RecordDetailRouteTest {
             InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> { // the bar's white title stands on a dark bar
                 assertEquals(Color.WHITE, history[0].getTopBar().getTitleText().getCurrentTextColor());
                 assertEquals(app.getColor(R.color.app_upper_dark_bar), ((ColorDrawable) history[0].findViewById(R.id.top_bar).getBackground()).getColor());
+                assertTrue(history[0].list_view.mTvNoMore.isShown() && history[0].list_view.mTvNoMore.getWidth() > 0); // "no more" under the list
             });
             assertTrue(server.requests.stream().anyMatch(r -> r.contains("userRunList")));
         }
