@@ -18,6 +18,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
@@ -50,6 +51,7 @@ import app.api.FreshApp;
 import app.api.LocalApiServer;
 import app.api.Touch;
 import co.evterix.ppscale.activity.PPScaleAddMemberActivity;
+import co.evterix.ppscale.activity.PPScaleDataDetailActivity;
 import co.evterix.ppscale.activity.PPScaleMainActivity;
 import co.evterix.ppscale.activity.PPScaleMeasureActivity;
 import co.evterix.ppscale.activity.PPScaleSetGoalActivity;
@@ -285,6 +287,32 @@ public class PPScaleMainRouteTest {
             }
             assertTrue(server.requests.toString(), server.requests.stream().anyMatch(r -> r.contains("/bodyScale/userInfo/add")
                     && r.contains("&gender=2&birthday=19930101&height=170")));
+        }
+    }
+
+    /** A measure's detail, opened from its route link, places its value's marker over the server's index ranges. */
+    @Test(timeout = 120000)
+    public void aMeasuresDetailPlacesItsMarkerOverTheIndexes() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        try (LocalApiServer server = new LocalApiServer()) {
+            server.serve(r -> "{\"ret\":\"0\",\"msg\":\"\",\"data\":{\"itemName\":\"BMI\",\"itemValue\":22.0,\"itemType\":2,"
+                    + "\"itemIndexList\":[{\"valueStart\":\"18.5\",\"valueEnd\":\"24\"},{\"valueStart\":\"24\",\"valueEnd\":\"28\"}]}}");
+            TorvaDor.getInstance().startActivity(app, "priradex://activity/ppscale_data_detail?memberId=1&infoId=3&itemType=2");
+            Intent intent = shadowOf(app).getNextStartedActivity();
+            PPScaleDataDetailActivity[] detail = new PPScaleDataDetailActivity[1];
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
+                    detail[0] = Robolectric.buildActivity(PPScaleDataDetailActivity.class, intent).setup().get());
+            RecyclerView index = detail[0].findViewById(R.id.rv_progress_index);
+            for (int i = 0; i < 100 && index.getAdapter() == null; i++) {
+                Thread.sleep(100);
+                InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+            }
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+                assertEquals(View.GONE, detail[0].findViewById(R.id.layout_error).getVisibility());
+                View marker = detail[0].findViewById(R.id.tv_item_value_xoff);
+                assertTrue(((ViewGroup.MarginLayoutParams) marker.getLayoutParams()).leftMargin > 0);
+                assertTrue(((TextView) detail[0].findViewById(R.id.tv_weight_title)).getText().length() > 0);
+            });
         }
     }
 

@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,6 +29,7 @@ import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 import app.api.LocalApiServer;
+import app.api.Touch;
 
 import app.solnolio.db.DetailDao;
 import co.evterix.solnolio.bean.SolnoLioDetailBean;
@@ -48,6 +50,7 @@ public class SolnoLioDetailRouteTest {
         bean.setCityCode("0571");
         bean.setName("lake loop");
         bean.setPath("[[30.25,120.15],[30.26,120.16]]");
+        bean.setExtras("{\"facilities\":[\"restroom\"]}");
         new DetailDao().replaceDetails(Collections.singletonList(bean), "0571");
 
         Application app = RuntimeEnvironment.getApplication();
@@ -70,6 +73,12 @@ public class SolnoLioDetailRouteTest {
         InstrumentationRegistry.getInstrumentation().waitForIdleSync();
         assertEquals("lake loop", activity.toolbar_title.getText().toString());
         assertEquals("lake loop", activity.detailFragment.tvName.getText().toString());
+        // its restroom shows in words
+        InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+            Touch.layOut(activity.getWindow().getDecorView());
+            TextView wc = (TextView) activity.detailFragment.llWC.getChildAt(0);
+            assertTrue(wc.isShown() && wc.getHeight() > 0 && wc.getText().length() > 0);
+        });
     }
     @Test(timeout = 120000)
     public void rankTabsShowTheServersRunners() throws Exception {
