@@ -347,11 +347,18 @@ public class CrewApplyAndRankRouteTest {
         state.crewid = 88;
         state.nodeId = 5;
         new CrewStateStore().pushState(state);
+        // 101 runners: the list stops at 100 and the user's own row, the 101st, goes to the footer
+        StringBuilder ranks = new StringBuilder(), users = new StringBuilder();
+        for (int i = 1; i <= 101; i++) {
+            int uid = i == 1 ? 7 : i == 2 ? 8 : i == 101 ? MyInfo.getInstance().uid : 1000 + i;
+            ranks.append(i > 1 ? "," : "[").append("{\"uid\":").append(uid).append(",\"rank\":").append(i).append(",\"rankMeter\":").append(20000 - 100 * i).append('}');
+            users.append(i > 1 ? "," : "[").append("{\"uid\":").append(uid).append(",\"nick\":\"").append(i == 1 ? "阿七" : i == 2 ? "阿八" : "跑者" + i).append("\",\"city\":\"深圳\"}");
+        }
         try (LocalApiServer server = new LocalApiServer()) {
             server.serve(r -> "{\"ret\":\"0\",\"msg\":\"\",\"data\":" + (r.contains("/crew/detail")
                     ? "{\"crewid\":88,\"nodeId\":5,\"crewname\":\"晨跑团\"}}"
-                    : r.contains("city-crew-rank") ? "[{\"uid\":7,\"rank\":1,\"rankMeter\":10000},{\"uid\":8,\"rank\":2,\"rankMeter\":5000}]}"
-                    : r.contains("/user/info/list") ? "[{\"uid\":7,\"nick\":\"阿七\",\"city\":\"深圳\"},{\"uid\":8,\"nick\":\"阿八\",\"city\":\"广州\"}]}"
+                    : r.contains("city-crew-rank") ? ranks + "]}"
+                    : r.contains("/user/info/list") ? users + "]}"
                     : "[]}"));
             TorvaDor.getInstance().startActivity(app, "priradex://activity/crew_v1?crewid=88&nodeid=5");
             Intent crewPage = shadowOf(app).getNextStartedActivity();
@@ -386,6 +393,13 @@ public class CrewApplyAndRankRouteTest {
                     assertTrue(Touch.inWindow(name));
                     assertEquals(i == 1 ? "阿七" : "阿八", name.getText().toString());
                 }
+            });
+            // at the list's last runner, the footer's words and the user's own row below it
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> week.listView.setSelection(week.listView.getCount() - 2));
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+                Touch.layOut(screens[1].get().getWindow().getDecorView());
+                assertTrue(week.bottomText.isShown() && week.bottomText.length() > 0 && week.nameText.isShown()
+                        && "跑者101".contentEquals(week.nameText.getText()) && week.moreItemLayout.getHeight() > 0);
             });
             // the week and month tabs stand, sized, in the bar above the pager, whose background shows the chosen one
             CrewV1RankItemFragment period = ((CrewV1RankActivity) screens[1].get()).thisWeekFragment;
