@@ -311,6 +311,7 @@ public class PPScaleMainRouteTest {
                 assertEquals(View.GONE, detail[0].findViewById(R.id.layout_error).getVisibility());
                 View marker = detail[0].findViewById(R.id.tv_item_value_xoff);
                 assertTrue(((ViewGroup.MarginLayoutParams) marker.getLayoutParams()).leftMargin > 0);
+                assertTrue(((TextView) marker).getText().length() > 0);
                 assertTrue(((TextView) detail[0].findViewById(R.id.tv_weight_title)).getText().length() > 0);
             });
         }
@@ -336,6 +337,7 @@ public class PPScaleMainRouteTest {
             InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> Touch.layOut(main[0].getWindow().getDecorView()));
             InstrumentationRegistry.getInstrumentation().waitForIdleSync();
         }
+        assertTrue(((TextView) main[0].findViewById(R.id.view_ppscale_data_list).findViewById(R.id.tv_data_detail_tip)).getText().length() > 0);
         return main[0];
     }
 
