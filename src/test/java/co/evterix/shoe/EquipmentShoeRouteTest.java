@@ -111,8 +111,9 @@ public class EquipmentShoeRouteTest {
             assertEquals("300,000", ((TextView) row.findViewById(R.id.tv_shoe_distance)).getText().toString().trim());
             TextView unit = row.findViewById(R.id.tv_shoe_distance_unit);
             assertTrue(unit.isShown() && unit.getWidth() > 0 && unit.getText().length() > 0);
-            // the worn-out retired shoe says so in words
+            // the worn-out retired shoe says so in words, and hides its used distance
             View worn = owned.recyclerView.findViewHolderForAdapterPosition(2).itemView;
+            assertTrue(!worn.findViewById(R.id.tv_shoe_distance).isShown());
             for (int id : new int[]{R.id.tv_shoe_retire, R.id.tv_shoe_suggest}) {
                 TextView words = worn.findViewById(id);
                 assertTrue(words.isShown() && words.getWidth() > 0 && words.getText().length() > 0);
