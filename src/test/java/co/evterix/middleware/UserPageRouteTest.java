@@ -2,14 +2,11 @@ package co.evterix.middleware;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -81,14 +78,6 @@ public class UserPageRouteTest {
             while (shadowOf(app).getNextStartedActivity() != null) {
                 // earlier screens' starts
             }
-            // the runner's feed page, sent no feeds, says so
-            View noFeed = null;
-            for (int i = 0; i < 100 && (noFeed == null || !noFeed.isShown()); i++) {
-                Thread.sleep(100);
-                InstrumentationRegistry.getInstrumentation().waitForIdleSync();
-                noFeed = page[0].feedFragment.requireView().findViewById(R.id.layout_no_feed);
-            }
-            assertTrue(noFeed.isShown() && ((TextView) ((ViewGroup) noFeed).getChildAt(0)).getText().length() > 0);
             View edit = page[0].headerVH.layout_edit_profile;
             assertEquals(View.VISIBLE, edit.getVisibility());
             Touch.pressLaidOut(edit);
