@@ -129,11 +129,8 @@ public class UserDetailRepo {
             List<UserInfo> userInfoList = ListUtils.pluckFieldValuesAs(userDetails, "user", UserInfo.class);
             List<UserExtra> userExtraList = ListUtils.pluckFieldValuesAs(userDetails, "extra", UserExtra.class);
 
-            // Two loads can save at once from io threads; the caches' shared SparseArrays take one writer at a time.
-            synchronized (UserDetailCacheConsumer.class) {
-                userInfoCache.saveUserInfos(userInfoList);
-                userExtraCache.saveUserExtras(userExtraList);
-            }
+            userInfoCache.saveUserInfos(userInfoList);
+            userExtraCache.saveUserExtras(userExtraList);
         }
     }
 }

@@ -88,6 +88,8 @@ public class UserExtraCache {
     }
 
     public void cacheUserExtra(UserExtra userExtra) {
-        extraCache.put(userExtra.uid, userExtra);
+        synchronized (lock) { // one writer at a time in the shared SparseArray
+            extraCache.put(userExtra.uid, userExtra);
+        }
     }
 }

@@ -223,13 +223,18 @@ public class UserInfoCache {
         }
     }
 
+    // Loads save from several io threads at once; the shared SparseArray takes one writer at a time.
     public void cacheUserInfo(UserInfo userInfo) {
-        userInfoCache.put(userInfo.uid, userInfo);
+        synchronized (lock) {
+            userInfoCache.put(userInfo.uid, userInfo);
+        }
     }
 
     public void cacheUserInfos(List<UserInfo> userInfos) {
-        for(UserInfo userInfo : userInfos) {
-            userInfoCache.put(userInfo.uid, userInfo);
+        synchronized (lock) {
+            for(UserInfo userInfo : userInfos) {
+                userInfoCache.put(userInfo.uid, userInfo);
+            }
         }
     }
 
@@ -325,7 +330,9 @@ public class UserInfoCache {
         if(userInfo == null) {
             userInfo = loadUserInfo(uid);
             // Stores the result even when loadUserInfo returns a placeholder.
-            userInfoCache.put(uid, userInfo);
+            synchronized (lock) {
+                userInfoCache.put(uid, userInfo);
+            }
         }
         return userInfo;
     }
