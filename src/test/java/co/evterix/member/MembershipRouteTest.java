@@ -1,0 +1,77 @@
+package co.evterix.member;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.Button;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import com.torvador.TorvaDor;
+
+import app.api.FreshApp;
+import app.api.LocalApiServer;
+import app.api.Touch;
+import co.evterix.member.mvvm.view.activity.AutomaticRenewalActivity;
+import co.evterix.user.R;
+
+/**
+ * The auto-renewal screen opens from its route link with the member; its close button shows its words inside the
+ * window under the 56dp avatar, a touch on it asks for confirmation, and confirming sends the close to the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
+public class MembershipRouteTest {
+
+    @Rule
+    public final FreshApp freshApp = new FreshApp();
+
+    @Test(timeout = 120000)
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void closingAutoRenewalIsTouchedConfirmedAndSent() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        try (LocalApiServer server = new LocalApiServer()) {
+            server.serve(r -> "{\"ret\":\"0\",\"msg\":\"\",\"data\":null}");
+            TorvaDor.getInstance().startActivity(app, "priradex://activity/AutomaticRenewalActivity?memberJson=" + Uri.encode(
+                    "{\"expireTime\":1767139200000,\"nick\":\"跑者\",\"faceUrl\":\"\",\"isAutoPay\":1,\"uid\":\"7\"}"));
+            Intent intent = shadowOf(app).getNextStartedActivity();
+            AutomaticRenewalActivity[] page = new AutomaticRenewalActivity[1];
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
+                    page[0] = Robolectric.buildActivity(AutomaticRenewalActivity.class, intent).setup().get());
+            Button close = page[0].findViewById(R.id.btn_close_renewal);
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+                Touch.layOut(page[0].getWindow().getDecorView());
+                assertEquals(page[0].getResources().getDisplayMetrics().density * 56,
+                        page[0].findViewById(R.id.iv_avatar).getHeight(), 1);
+                assertTrue(Touch.inWindow(close) && Touch.inWindow(page[0].findViewById(R.id.tv_nickname)));
+                assertEquals("关闭自动续费", close.getText().toString());
+            });
+            Touch.press(close);
+            Dialog confirm = ShadowDialog.getLatestDialog();
+            assertTrue(confirm != null && confirm.isShowing());
+            Touch.pressLaidOut(confirm.findViewById(R.id.btn_confirm));
+            long until = System.currentTimeMillis() + 10000;
+            while (server.requests.stream().noneMatch(r -> r.startsWith("POST /member/autoPay/close"))
+                    && System.currentTimeMillis() < until) {
+                Thread.sleep(50);
+            }
+            assertTrue(server.requests.toString(),
+                    server.requests.stream().anyMatch(r -> r.startsWith("POST /member/autoPay/close")));
+        }
+    }
+}
