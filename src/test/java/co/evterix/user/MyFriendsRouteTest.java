@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
 import java.util.ArrayList;
@@ -28,11 +32,14 @@ import com.torvador.TorvaDor;
 
 import app.api.LocalApiServer;
 import app.api.Touch;
+import co.evterix.app.home_v4.activity.HomeActivityV5;
 import co.evterix.middleware.activity.user.UserActivityV2;
+import co.evterix.middleware.fragment_v5.HomeMeFragmentV5;
 import co.evterix.user.activity.MyFriendsActivity;
 import co.evterix.user.activity.rank.RankActivity;
 import co.evterix.user.bean.FriendV3;
 import co.evterix.user.fragment.friends.FollowedFragment;
+import co.evterix.user.fragment.friends.NotFollowedFragment;
 
 /**
  * The friends screen opens from its route link on the tab the link names, with its three lists; the followed
@@ -146,6 +153,48 @@ public class MyFriendsRouteTest {
             Intent user = shadowOf(app).getNextStartedActivity();
             assertEquals(UserActivityV2.class.getName(), user.getComponent().getClassName());
             assertEquals("6", user.getStringExtra("uid"));
+        }
+    }
+
+    /** From the me tab, a touch on the fans entry with the server sending no fans: the empty words show in the window. */
+    @Test(timeout = 120000)
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void fansWithNoFansShowTheEmptyWordsFromTheMeTab() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        try (LocalApiServer server = new LocalApiServer()) {
+            server.serve(r -> "{\"ret\":\"0\",\"msg\":\"ok\",\"data\":[]}");
+            Thread.sleep(1000); // the router's one-second guard against a screen started again
+            TorvaDor.getInstance().startActivity(app, "priradex://activity/home?tab=me");
+            Intent home = shadowOf(app).getNextStartedActivity();
+            AtomicReference<HomeMeFragmentV5> me = new AtomicReference<>();
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> me.set((HomeMeFragmentV5)
+                    Robolectric.buildActivity(HomeActivityV5.class, home).setup().get().fragments[3]));
+            InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+            while (shadowOf(app).getNextStartedActivity() != null) {
+                // the screens home itself started
+            }
+            Touch.pressLaidOut(me.get().requireView().findViewById(co.evterix.middleware.R.id.layout_fans));
+            Intent intent = shadowOf(app).getNextStartedActivity();
+            assertEquals(MyFriendsActivity.class.getName(), intent.getComponent().getClassName());
+            AtomicReference<MyFriendsActivity> opened = new AtomicReference<>();
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
+                    opened.set(Robolectric.buildActivity(MyFriendsActivity.class, intent).setup().get()));
+            InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+            NotFollowedFragment fans = null;
+            for (Fragment f : opened.get().getSupportFragmentManager().getFragments()) {
+                fans = f instanceof NotFollowedFragment ? (NotFollowedFragment) f : fans;
+            }
+            for (int i = 0; i < 100 && fans.mEmptyView.getVisibility() != View.VISIBLE; i++) {
+                Thread.sleep(100);
+                InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+            }
+            TextView empty = fans.mTvEmpty;
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+                Touch.layOut(opened.get().getWindow().getDecorView());
+                Rect shown = new Rect();
+                boolean visible = empty.getGlobalVisibleRect(shown);
+                assertTrue(empty.getText() + " shows at " + shown, visible && Touch.inWindow(empty));
+            });
         }
     }
 
