@@ -55,6 +55,7 @@ import co.evterix.ppscale.activity.PPScaleDataDetailActivity;
 import co.evterix.ppscale.activity.PPScaleMainActivity;
 import co.evterix.ppscale.activity.PPScaleMeasureActivity;
 import co.evterix.ppscale.activity.PPScaleSetGoalActivity;
+import co.evterix.ppscale.activity.PPScaleWeightRecordActivity;
 import co.evterix.ppscale.fragment.PPScaleTrendFragment;
 
 /**
@@ -293,28 +294,78 @@ public class PPScaleMainRouteTest {
     /** A measure's detail, opened from its route link, places its value's marker over the server's index ranges. */
     @Test(timeout = 120000)
     public void aMeasuresDetailPlacesItsMarkerOverTheIndexes() throws Exception {
+        try (LocalApiServer server = new LocalApiServer()) {
+            PPScaleDataDetailActivity detail = openDetail(server, "{\"itemName\":\"BMI\",\"itemValue\":22.0,\"itemType\":2,"
+                    + "\"itemIndexList\":[{\"valueStart\":\"18.5\",\"valueEnd\":\"24\"},{\"valueStart\":\"24\",\"valueEnd\":\"28\"}]}");
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+                assertEquals(View.GONE, detail.findViewById(R.id.layout_error).getVisibility());
+                View marker = detail.findViewById(R.id.tv_item_value_xoff);
+                int margin = ((ViewGroup.MarginLayoutParams) marker.getLayoutParams()).leftMargin;
+                assertTrue(margin > 0);
+                // laid out at its margin by the window's own pass
+                assertTrue(marker.isShown());
+                assertEquals(margin, marker.getLeft());
+                assertTrue(((TextView) marker).getText().length() > 0);
+                assertTrue(((TextView) detail.findViewById(R.id.tv_weight_title)).getText().length() > 0);
+            });
+        }
+    }
+
+    /** A measure with no index ranges shows its value and no marker. */
+    @Test(timeout = 120000)
+    public void aMeasuresDetailWithNoIndexesShowsNoMarker() throws Exception {
+        try (LocalApiServer server = new LocalApiServer()) {
+            PPScaleDataDetailActivity detail = openDetail(server, "{\"itemName\":\"体重\",\"itemValue\":80.4,\"itemType\":1}");
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+                assertTrue(detail.findViewById(R.id.tv_weight).isShown());
+                assertFalse(detail.findViewById(R.id.tv_item_value_xoff).isShown());
+            });
+        }
+    }
+
+    /** A weighing's record shows no score words before its data binds, then the score's title for a scored weighing. */
+    @Test(timeout = 120000)
+    public void aWeighingsRecordShowsItsScoreWordsOnceBound() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         try (LocalApiServer server = new LocalApiServer()) {
-            server.serve(r -> "{\"ret\":\"0\",\"msg\":\"\",\"data\":{\"itemName\":\"BMI\",\"itemValue\":22.0,\"itemType\":2,"
-                    + "\"itemIndexList\":[{\"valueStart\":\"18.5\",\"valueEnd\":\"24\"},{\"valueStart\":\"24\",\"valueEnd\":\"28\"}]}}");
-            TorvaDor.getInstance().startActivity(app, "priradex://activity/ppscale_data_detail?memberId=1&infoId=3&itemType=2");
+            server.serve(r -> "{\"ret\":\"0\",\"msg\":\"\",\"data\":{\"bodyScore\":80,\"createTime\":1700000000,\"itemVoList\":[]}}");
+            TorvaDor.getInstance().startActivity(app, "priradex://activity/ppscale_weight_record?infoId=3");
             Intent intent = shadowOf(app).getNextStartedActivity();
-            PPScaleDataDetailActivity[] detail = new PPScaleDataDetailActivity[1];
-            InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
-                    detail[0] = Robolectric.buildActivity(PPScaleDataDetailActivity.class, intent).setup().get());
-            RecyclerView index = detail[0].findViewById(R.id.rv_progress_index);
-            for (int i = 0; i < 100 && index.getAdapter() == null; i++) {
+            View[] record = new View[1];
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+                record[0] = Robolectric.buildActivity(PPScaleWeightRecordActivity.class, intent).setup().get()
+                        .findViewById(R.id.view_ppscale_record_all);
+                assertFalse(record[0].findViewById(R.id.tv_body_score_empty).isShown());
+                assertFalse(record[0].findViewById(R.id.tv_body_score_title).isShown());
+            });
+            TextView score = record[0].findViewById(R.id.tv_body_score);
+            for (int i = 0; i < 100 && score.getText().length() == 0; i++) {
                 Thread.sleep(100);
                 InstrumentationRegistry.getInstrumentation().waitForIdleSync();
             }
             InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
-                assertEquals(View.GONE, detail[0].findViewById(R.id.layout_error).getVisibility());
-                View marker = detail[0].findViewById(R.id.tv_item_value_xoff);
-                assertTrue(((ViewGroup.MarginLayoutParams) marker.getLayoutParams()).leftMargin > 0);
-                assertTrue(((TextView) marker).getText().length() > 0);
-                assertTrue(((TextView) detail[0].findViewById(R.id.tv_weight_title)).getText().length() > 0);
+                assertEquals("80", score.getText().toString());
+                assertTrue(record[0].findViewById(R.id.tv_body_score_title).isShown());
+                assertFalse(record[0].findViewById(R.id.tv_body_score_empty).isShown());
             });
         }
+    }
+
+    /** The detail of measure 3 from its route link, once the server's item (data) has bound. */
+    private static PPScaleDataDetailActivity openDetail(LocalApiServer server, String data) throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        server.serve(r -> "{\"ret\":\"0\",\"msg\":\"\",\"data\":" + data + "}");
+        TorvaDor.getInstance().startActivity(app, "priradex://activity/ppscale_data_detail?memberId=1&infoId=3&itemType=2");
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        PPScaleDataDetailActivity[] detail = new PPScaleDataDetailActivity[1];
+        InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
+                detail[0] = Robolectric.buildActivity(PPScaleDataDetailActivity.class, intent).setup().get());
+        TextView title = detail[0].findViewById(R.id.tv_weight_title);
+        for (int i = 0; i < 100 && title.getText().length() == 0; i++) {
+            Thread.sleep(100);
+            InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+        }
+        return detail[0];
     }
 
     private static void serveTwoMembers(LocalApiServer server) {

@@ -18,6 +18,7 @@ import androidx.core.view.ViewCompat;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.viewpager.widget.ViewPager;
 
@@ -54,6 +55,7 @@ import co.evterix.topic.bean.SearchedTopic;
 import co.evterix.topic.bean.TopicType;
 import co.evterix.topic.fragment.TopicFragmentV2;
 import co.evterix.topic.fragment.TopicSearchFragment;
+import co.evterix.topic.fragment.TopicVotePKFragment;
 import co.evterix.topic.viewmodel.TopicViewModelV2;
 import topic.searchtag.SearchTagHistory;
 
@@ -277,6 +279,42 @@ public class TopicPlazaRouteTest {
             assertTrue(sent, sent.contains("followType=1&topicId=7"));
             assertEquals(app.getString(R.string.feed_following), follow.getText().toString());
             InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> screen[0].pause().stop().destroy());
+            InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+        }
+    }
+
+    /** A red-blue topic's page whose stand-point lists fail to load does not say that no one has spoken. */
+    @Test(timeout = 120000)
+    public void aPkTopicsFailedListsShowNoEmptyWords() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        try (LocalApiServer server = new LocalApiServer()) {
+            server.serve(r -> r.contains("/newTopic/topicVoteFeedList") ? "{" : "{\"ret\":\"0\",\"data\":"
+                    + (r.contains("/newTopic/topicInfo") ? "{\"topicId\":7,\"topicName\":\"PK\",\"topicStatus\":1,\"topicCategory\":2,"
+                    + "\"topicVotes\":{\"option\":[{\"id\":1,\"optionStand\":2},{\"id\":2,\"optionStand\":3}]}}}" : "[]}"));
+            TorvaDor.getInstance().startActivity(app, "priradex://activity/hot_topic?topicId=7");
+            Intent intent = shadowOf(app).getNextStartedActivity();
+            ActivityController<?>[] screen = new ActivityController<?>[1];
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
+                    screen[0] = Robolectric.buildActivity(TopicDetailActivityV3.class, intent).setup());
+            View[] page = new View[1];
+            for (int i = 0; i < 100 && (page[0] == null || ((SwipeRefreshLayout) page[0].findViewById(R.id.swipe_layout)).isRefreshing()
+                    || !server.requests.toString().contains("topicVoteFeedList")); i++) {
+                Thread.sleep(100);
+                InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+                    Touch.layOut(screen[0].get().getWindow().getDecorView());
+                    for (Fragment f : ((TopicDetailActivityV3) screen[0].get()).getSupportFragmentManager().getFragments()) {
+                        if (f instanceof TopicVotePKFragment && f.getView() != null) {
+                            page[0] = f.getView();
+                        }
+                    }
+                });
+                InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+            }
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+                assertTrue(server.requests.toString().contains("topicVoteFeedList"));
+                assertTrue(!page[0].findViewById(R.id.ll_empty).isShown());
+                screen[0].pause().stop().destroy();
+            });
             InstrumentationRegistry.getInstrumentation().waitForIdleSync();
         }
     }
