@@ -283,6 +283,33 @@ public class CrewApplyAndRankRouteTest {
         MyInfo.getInstance().uid = uid;
     }
 
+    /** A club whose server sends no crews shows its empty words in the window, under the club's header. */
+    @Test(timeout = 120000)
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void aClubWithNoCrewsShowsItsEmptyWords() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        int uid = MyInfo.getInstance().uid;
+        MyInfo.getInstance().uid = 3;
+        try (LocalApiServer server = new LocalApiServer()) {
+            server.serve(r -> "{\"ret\":\"0\",\"msg\":\"\",\"data\":[]}");
+            TorvaDor.getInstance().startActivity(app, "priradex://activity/crew_club?club_id=c5");
+            Intent intent = shadowOf(app).getNextStartedActivity();
+            CrewClubActivity[] club = new CrewClubActivity[1];
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
+                    club[0] = Robolectric.buildActivity(CrewClubActivity.class, intent).setup().get());
+            for (int i = 0; i < 100 && club[0].emptyView.getVisibility() != View.VISIBLE; i++) {
+                Thread.sleep(100);
+                InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+            }
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+                Touch.layOut(club[0].getWindow().getDecorView());
+                assertTrue(Touch.inWindow(club[0].emptyView));
+            });
+        } finally {
+            MyInfo.getInstance().uid = uid;
+        }
+    }
+
     /** Joining with the crew's password: the apply screen's password entry opens the keypad, and four keys touched send it. */
     @Test(timeout = 120000)
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
