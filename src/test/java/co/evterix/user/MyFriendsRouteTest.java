@@ -19,9 +19,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import com.torvador.TorvaDor;
@@ -31,13 +30,13 @@ import app.api.Touch;
 import co.evterix.middleware.activity.user.UserActivityV2;
 import co.evterix.user.activity.MyFriendsActivity;
 import co.evterix.user.activity.rank.RankActivity;
-import co.evterix.user.bean.FriendV3;
 import co.evterix.user.fragment.friends.FollowedFragment;
+import co.evterix.user.fragment.friends.NotFollowedFragment;
 
 /**
  * The friends screen opens from its route link on the tab the link names, with its three lists; the followed
  * list's pull-up refresh view binds a page and loads the next one after it, and a touch on a row the server sent opens
- * that runner's page. The friends' rank shows the runners the
+ * that runner's page; a touch on follow on the fans tab shows the follow-completed words. The friends' rank shows the runners the
  * server sends a row each, for the day and for the week.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -60,29 +59,40 @@ public class MyFriendsRouteTest {
     }
 
     @Test(timeout = 120000)
-    public void theFollowedListBindsAPageAndPullingUpLoadsTheNextOneAfterIt() {
+    public void theFollowedListBindsAPageAndPullingUpLoadsTheNextOneAfterIt() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        AtomicReference<MyFriendsActivity> opened = new AtomicReference<>();
-        InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> opened.set(Robolectric.buildActivity(
-                MyFriendsActivity.class, new Intent(app, MyFriendsActivity.class).putExtra("type", 1)).setup().get()));
-        InstrumentationRegistry.getInstrumentation().waitForIdleSync();
-        InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
-            FollowedFragment fragment = null;
+        try (LocalApiServer server = new LocalApiServer()) {
+            // the followed list: a page of ten, then three after the tenth's dateline
+            server.serve(r -> "{\"ret\":\"0\",\"msg\":\"ok\",\"data\":" + (!r.contains("qryType=2") ? "[]"
+                    : r.contains("lastDateline=990") ? page(11, 3) : r.contains("lastDateline") ? "[]" : page(1, 10)) + "}");
+            AtomicReference<MyFriendsActivity> opened = new AtomicReference<>();
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> opened.set(Robolectric.buildActivity(
+                    MyFriendsActivity.class, new Intent(app, MyFriendsActivity.class).putExtra("type", 1)).setup().get()));
+            InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+            FollowedFragment followed = null;
             for (Fragment f : opened.get().getSupportFragmentManager().getFragments()) {
-                if (f instanceof FollowedFragment) {
-                    fragment = (FollowedFragment) f;
-                }
+                followed = f instanceof FollowedFragment ? (FollowedFragment) f : followed;
             }
-            fragment.viewModel.followedList.setValue(page(1, 10));
-            assertEquals(10, fragment.mSwipeRefreshLayout.getRootListView().getAdapter().getItemCount());
-            assertTrue(fragment.mSwipeRefreshLayout.getPullUpSwipeRefreshLayout().isLoadEnabled());
-
-            fragment.mSwipeRefreshLayout.getPullUpSwipeRefreshLayout().load();
-            assertEquals(1, fragment.pageIndex);
-            fragment.viewModel.followedList.setValue(page(11, 3));
+            FollowedFragment fragment = followed;
+            for (int i = 0; i < 100 && fragment.friends.size() < 10; i++) {
+                Thread.sleep(100);
+                InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+            }
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+                assertEquals(10, fragment.mSwipeRefreshLayout.getRootListView().getAdapter().getItemCount());
+                assertTrue(fragment.mSwipeRefreshLayout.getPullUpSwipeRefreshLayout().isLoadEnabled());
+                // to the list's bottom, then pulled up
+                fragment.mSwipeRefreshLayout.getRootListView().scrollBy(0, 10000);
+                fragment.mSwipeRefreshLayout.getPullUpSwipeRefreshLayout().load();
+                assertEquals(1, fragment.pageIndex);
+            });
+            for (int i = 0; i < 100 && fragment.friends.size() < 13; i++) {
+                Thread.sleep(100);
+                InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+            }
             assertEquals(13, fragment.friends.size());
             assertEquals(11, fragment.friends.get(10).getFollowUid());
-        });
+        }
     }
 
     @Test(timeout = 120000)
@@ -149,14 +159,43 @@ public class MyFriendsRouteTest {
         }
     }
 
-    private static List<FriendV3> page(int firstUid, int count) {
-        List<FriendV3> friends = new ArrayList<>();
-        for (int uid = firstUid; uid < firstUid + count; uid++) {
-            FriendV3 friend = new FriendV3();
-            friend.setFollowUid(uid);
-            friend.setDateline(1000 - uid);
-            friends.add(friend);
+    @Test(timeout = 120000)
+    public void touchingFollowOnAFanShowsTheFollowCompletedWords() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        try (LocalApiServer server = new LocalApiServer()) {
+            server.serve(r -> "{\"ret\":\"0\",\"msg\":\"ok\",\"data\":" + (r.startsWith("POST /follow/follow ") ? "{\"followStatus\":1}"
+                    : r.contains("qryType=3") && !r.contains("lastDateline")
+                    ? "[{\"followUid\":5,\"nick\":\"甲\",\"dateline\":100,\"followStatus\":-1}]" : "[]") + "}");
+            TorvaDor.getInstance().startActivity(app, "priradex://activity/my_friends?type=2");
+            Intent intent = shadowOf(app).getNextStartedActivity();
+            AtomicReference<MyFriendsActivity> opened = new AtomicReference<>();
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
+                    opened.set(Robolectric.buildActivity(MyFriendsActivity.class, intent).setup().get()));
+            InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+            NotFollowedFragment fans = null;
+            for (Fragment f : opened.get().getSupportFragmentManager().getFragments()) {
+                fans = f instanceof NotFollowedFragment ? (NotFollowedFragment) f : fans;
+            }
+            for (int i = 0; i < 100 && fans.friends.size() < 1; i++) {
+                Thread.sleep(100);
+                InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+            }
+            RecyclerView list = fans.mSwipeRefreshLayout.getRootListView();
+            Touch.press(list.getChildAt(0).findViewById(R.id.tv_follow_state));
+            String followed = app.getString(R.string.user_follow_completed);
+            for (int i = 0; i < 100 && !followed.equals(ShadowToast.getTextOfLatestToast()); i++) {
+                Thread.sleep(100);
+                InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+            }
+            assertEquals(followed, ShadowToast.getTextOfLatestToast());
         }
-        return friends;
+    }
+
+    private static String page(int firstUid, int count) {
+        StringBuilder friends = new StringBuilder();
+        for (int uid = firstUid; uid < firstUid + count; uid++) {
+            friends.append(friends.length() > 0 ? "," : "").append("{\"followUid\":").append(uid).append(",\"dateline\":").append(1000 - uid).append('}');
+        }
+        return "[" + friends + "]";
     }
 }

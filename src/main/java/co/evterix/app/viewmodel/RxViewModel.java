@@ -1,8 +1,5 @@
 package co.evterix.app.viewmodel;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
@@ -15,14 +12,15 @@ import java.lang.reflect.Modifier;
 
 import app.loading.LoadingView;
 import app.loading.NoOpLoadingView;
+import app.run.event.EventLiveDataHolder;
 
 import rx.Subscriber;
 import rx.subscriptions.CompositeSubscription;
 
 /**
  * ViewModel whose requests run as {@link RequestSubscriber}s: each one is kept until the ViewModel is
- * cleared or its lifecycle owner is destroyed, and reports through requestStrategy (the loading view
- * given to bindLifecycle; a no-op one until then).
+ * cleared or its lifecycle owner is destroyed, and reports through requestStrategy (an EventLiveDataHolder
+ * that shows on the loading view given to bindLifecycle; a no-op one until then).
  */
 public class RxViewModel extends ViewModel {
 
@@ -38,7 +36,10 @@ public class RxViewModel extends ViewModel {
     @SuppressWarnings("unchecked")
     public <T extends RxViewModel> T bindLifecycle(LifecycleOwner owner, LoadingView loadingView) {
         if (loadingView != null) {
-            setLoading(loadingView);
+            // the view model's calls may come from the request's thread: the holder replays them on the main one
+            EventLiveDataHolder holder = new EventLiveDataHolder();
+            holder.observe(owner, loadingView);
+            setLoading(holder);
         }
         owner.getLifecycle().addObserver(new LifecycleObserver() {
             @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
@@ -146,12 +147,7 @@ public class RxViewModel extends ViewModel {
                 loadingView.cancel();
             }
             if (showError && e != null && e.getMessage() != null) {
-                // a toast needs the main thread; requests often end on the io one
-                if (Looper.myLooper() == Looper.getMainLooper()) {
-                    loadingView.showToast(e.getMessage());
-                } else {
-                    new Handler(Looper.getMainLooper()).post(() -> loadingView.showToast(e.getMessage()));
-                }
+                loadingView.showToast(e.getMessage());
             }
             subscriptions.remove(this);
         }
