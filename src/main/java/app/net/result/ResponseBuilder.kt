@@ -2,7 +2,7 @@ package app.net.result
 
 import co.evterix.app.api.PriradexResponse
 
-class ResponseBuilder<T : Any> {
+class ResponseBuilder<T> {
     var requestBlock: (suspend () -> PriradexResponse<T>)? = null
     var successBlock: ((T) -> Unit)? = null
     var errorBlock: ((ExceptionInfo) -> Unit)? = null
@@ -12,8 +12,10 @@ class ResponseBuilder<T : Any> {
         return this
     }
 
-    fun setSuccessBlock(successBlock: (T) -> Unit): ResponseBuilder<T> {
-        this.successBlock = successBlock
+    // inlined, so a block typed (Void) -> Unit takes the null data of an answer without any (a lambda
+    // of its own checks its argument on entry); T unbounded, so the wrapper checks nothing either
+    inline fun setSuccessBlock(crossinline successBlock: (T) -> Unit): ResponseBuilder<T> {
+        this.successBlock = { successBlock(it) }
         return this
     }
 
@@ -25,7 +27,7 @@ class ResponseBuilder<T : Any> {
     // the builder blocks' names as the view models' launch blocks write them
     fun request(requestBlock: suspend () -> PriradexResponse<T>): ResponseBuilder<T> = setRequestBlock(requestBlock)
 
-    fun success(successBlock: (T) -> Unit): ResponseBuilder<T> = setSuccessBlock(successBlock)
+    inline fun success(crossinline successBlock: (T) -> Unit): ResponseBuilder<T> = setSuccessBlock(successBlock)
 
     fun error(errorBlock: (ExceptionInfo) -> Unit): ResponseBuilder<T> = setErrorBlock(errorBlock)
 }

@@ -31,7 +31,7 @@ internal suspend fun <T : Any> handlePriradexResponse(builder: ResponseBuilder<T
             } ?: run { model.error.value = errorRes }
         } else {
             // data is handed on as it came, null included (an answer with no data, as the
-            // launchMainPriradex<Nothing> calls get)
+            // launchMainPriradex<Void> and <Nothing> calls get; see ResponseBuilder.setSuccessBlock)
             @Suppress("UNCHECKED_CAST")
             (builder.successBlock as ((T?) -> Unit)?)?.invoke(priradexResponse.data)
         }
