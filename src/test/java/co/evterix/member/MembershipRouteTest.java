@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import com.torvador.TorvaDor;
 
@@ -32,7 +33,8 @@ import co.evterix.user.R;
 
 /**
  * The auto-renewal screen opens from its route link with the member; its close button shows its words inside the
- * window under the 56dp avatar, a touch on it asks for confirmation, and confirming sends the close to the server.
+ * window under the 56dp avatar, a touch on it asks for confirmation, and confirming sends the close to the server;
+ * its answer with no data says the renewal is off and closes the screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
@@ -72,6 +74,12 @@ public class MembershipRouteTest {
             }
             assertTrue(server.requests.toString(),
                     server.requests.stream().anyMatch(r -> r.startsWith("POST /member/autoPay/close")));
+            for (int i = 0; i < 100 && !page[0].isFinishing(); i++) {
+                Thread.sleep(50);
+                InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+            }
+            assertEquals("取消成功", ShadowToast.getTextOfLatestToast()); // the answer has no data
+            assertTrue(page[0].isFinishing());
         }
     }
 }
