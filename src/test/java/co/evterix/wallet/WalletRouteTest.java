@@ -27,11 +27,13 @@ import app.api.Touch;
 
 import co.evterix.app.home_v4.activity.HomeActivityV5;
 import co.evterix.wallet.activity.WalletActivity;
+import co.evterix.wallet.activity.withdraw.WithdrawAccountsActivity;
 import co.evterix.wallet.activity.withdraw.WithdrawActivity;
 
 /**
  * The me tab's wallet row opens the wallet, which shows the balance the server answers; the withdraw screen,
- * touched at 1080x1920, takes an amount below its bar and withdraws it to the chosen WeChat account.
+ * touched at 1080x1920, takes an amount below its bar and withdraws it to the chosen WeChat account; the accounts
+ * screen keeps its add-WeChat row in the window below a long list.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
@@ -115,4 +117,30 @@ public class WalletRouteTest {
         }
     }
 
+    /** Accounts: below twenty Alipay accounts the row that binds a WeChat account stays in the window. */
+    @Test(timeout = 120000)
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void theAddWechatRowStaysBelowALongAccountList() throws Exception {
+        StringBuilder accounts = new StringBuilder();
+        for (int id = 1; id <= 20; id++) {
+            accounts.append(id > 1 ? "," : "").append("{\"withdrawAccountId\":").append(id).append(",\"withdrawPlatform\":1,\"nickname\":\"支付宝号\"}");
+        }
+        try (LocalApiServer server = new LocalApiServer()) {
+            server.serve(r -> "{\"ret\":\"0\",\"msg\":\"ok\",\"data\":[" + (r.contains("/withdrawAccount/list") ? accounts : "") + "]}");
+            Application app = RuntimeEnvironment.getApplication();
+            TorvaDor.getInstance().startActivity(app, "priradex://activity/wallet_withdraw_accounts");
+            Intent intent = shadowOf(app).getNextStartedActivity();
+            WithdrawAccountsActivity[] screen = new WithdrawAccountsActivity[1];
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
+                    screen[0] = Robolectric.buildActivity(WithdrawAccountsActivity.class, intent).setup().get());
+            for (int i = 0; i < 100 && screen[0].mRecyclerView.getAdapter().getItemCount() < 20; i++) {
+                Thread.sleep(100);
+                InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+            }
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+                Touch.layOut(screen[0].getWindow().getDecorView());
+                assertTrue(Touch.inWindow(screen[0].findViewById(R.id.btn_add_wechat)));
+            });
+        }
+    }
 }

@@ -40,20 +40,24 @@ import co.evterix.app.account.ui.SelectWeightActivity;
 /**
  * The first profile's weight step sends the height it was given and the weight its ruler shows; the health report
  * opens from its route and shows the BMI, body fat and body-fat band of the figures given, and its Next, touched, opens
- * the sports step; its sports step keeps Next off until three of the server's sports are picked.
+ * the sports step; its sports step, below sixty of the server's sports, keeps Next in the window and off until three
+ * are picked.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 public class HealthReportRouteTest {
 
     @Test(timeout = 120000)
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void sportsStepEnablesNextOnlyWithThreePicked() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
         try (LocalApiServer server = new LocalApiServer()) {
-            server.serve(request -> "{\"ret\":\"0\",\"msg\":\"\",\"data\":[{\"sportId\":1,\"name\":\"跑步\",\"imgUrl\":\"\"},"
-                    + "{\"sportId\":2,\"name\":\"骑行\",\"imgUrl\":\"\"},{\"sportId\":3,\"name\":\"游泳\",\"imgUrl\":\"\"},"
-                    + "{\"sportId\":4,\"name\":\"瑜伽\",\"imgUrl\":\"\"}]}");
+            StringBuilder given = new StringBuilder();
+            for (int id = 1; id <= 60; id++) {
+                given.append(id > 1 ? "," : "").append("{\"sportId\":").append(id).append(",\"name\":\"跑步").append(id).append("\",\"imgUrl\":\"\"}");
+            }
+            server.serve(request -> "{\"ret\":\"0\",\"msg\":\"\",\"data\":[" + given + "]}");
             TorvaDor.getInstance().startActivity(app, "priradex://activity/sport_preference?formType=2");
             Intent intent = shadowOf(app).getNextStartedActivity();
             assertEquals(SelectLikeActivity.class.getName(), intent.getComponent().getClassName());
@@ -61,12 +65,14 @@ public class HealthReportRouteTest {
             instrumentation.runOnMainSync(() -> step[0] = Robolectric.buildActivity(SelectLikeActivity.class, intent).setup().get());
             RecyclerView sports = step[0].findViewById(R.id.recyclerView);
             Button next = step[0].findViewById(R.id.btn_next);
-            for (int i = 0; i < 200 && sports.getAdapter().getItemCount() < 4; i++) {
+            for (int i = 0; i < 200 && sports.getAdapter().getItemCount() < 60; i++) {
                 Thread.sleep(50);
                 instrumentation.waitForIdleSync();
             }
             instrumentation.runOnMainSync(() -> {
-                assertEquals(4, sports.getAdapter().getItemCount());
+                assertEquals(60, sports.getAdapter().getItemCount());
+                Touch.layOut(step[0].getWindow().getDecorView());
+                assertTrue(Touch.inWindow(next)); // below sixty sports
                 assertFalse(next.isEnabled());
                 for (int i = 0; i < 3; i++) {
                     sports.findViewHolderForAdapterPosition(i).itemView.performClick();

@@ -54,9 +54,10 @@ import co.evterix.middleware.widget.dailog.run.RecordDetailShareDialog;
 /**
  * A run record opens from its route in private mode, with the record's map page in its container; its replay
  * (the pace view's entry) starts playing; at 1080x1920 the history takes a touch below its rows, and its month row
- * follows a pull-to-refresh full sync; it shows the runs kept on the device when the sync fails. At 1080x1920 a touch on
- * the pace card opens the replay, whose back closes it; share opens the share sheet, whose card entry opens the card
- * editor; a run in time conflict names its problem and opens the conflict list.
+ * follows a pull-to-refresh full sync; it shows the runs kept on the device when the sync fails, with its 'no more'
+ * in the window below twenty. At 1080x1920 a touch on the pace card opens the replay, whose back closes it; share opens
+ * the share sheet, whose card entry opens the card editor; a run in time conflict names its problem and opens the
+ * conflict list.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
@@ -328,10 +329,11 @@ public class RecordDetailRouteTest {
     @Rule
     public final FreshApp freshApp = new FreshApp();
 
-    /** With four runs kept on the device, the history lists them while the server answers its sync with an error. */
+    /** With twenty runs kept on the device, the history lists them while the server answers its sync with an error. */
     @Test(timeout = 120000)
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void historyListsTheStoredRunsWhenTheSyncFails() throws Exception {
-        for (int fid = 11; fid <= 14; fid++) {
+        for (int fid = 11; fid <= 30; fid++) {
             RunRecord record = new RunRecord();
             record.fid = fid;
             record.postRunId = fid;
@@ -348,11 +350,11 @@ public class RecordDetailRouteTest {
             RecordHistoryActivity[] history = new RecordHistoryActivity[1];
             InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
                     history[0] = Robolectric.buildActivity(RecordHistoryActivity.class, intent).setup().get());
-            assertMonthRow(history[0], "共 4 次 · 1.4 小时");
+            assertMonthRow(history[0], "共 20 次 · 6.7 小时");
             InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> { // the bar's white title stands on a dark bar
                 assertEquals(Color.WHITE, history[0].getTopBar().getTitleText().getCurrentTextColor());
                 assertEquals(app.getColor(R.color.app_upper_dark_bar), ((ColorDrawable) history[0].findViewById(R.id.top_bar).getBackground()).getColor());
-                assertTrue(history[0].list_view.mTvNoMore.isShown() && history[0].list_view.mTvNoMore.getWidth() > 0); // "no more" under the list
+                assertTrue(Touch.inWindow(history[0].list_view.mTvNoMore)); // "no more" under the long list
             });
             assertTrue(server.requests.stream().anyMatch(r -> r.contains("userRunList")));
         }
