@@ -29,8 +29,8 @@ import co.evterix.other.search.ui.SearchActivity;
 import co.evterix.other.search.ui.SearchResultListFragment;
 
 /**
- * Global search, opened by its route link with a type, lays out a row per item the server finds. The tag search's
- * words and hint read light on its dark field.
+ * Global search, opened by its route link with a type, lays out a row per item the server finds, a runner's with its
+ * avatar square and shown. The tag search's words and hint read light on its dark field.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
@@ -40,7 +40,8 @@ public class SearchRouteTest {
     public void searchShowsARowPerItemFound() throws Exception {
         try (LocalApiServer server = new LocalApiServer()) {
             server.serve(r -> "{\"ret\":\"0\",\"msg\":\"ok\",\"data\":" + (!r.contains("searchByTypes") ? "{}"
-                    : "{\"crew\":[{\"type\":\"crew\",\"name\":\"Lake Crew\",\"itemId\":1},{\"type\":\"crew\",\"name\":\"Hill Crew\",\"itemId\":2}],"
+                    : "{\"crew\":[{\"type\":\"crew\",\"name\":\"Lake Crew\",\"itemId\":1}],"
+                    + "\"user\":[{\"type\":\"user\",\"name\":\"Ann\",\"itemId\":4,\"extraInfo\":\"{}\"}],"
                     + "\"challenge\":[{\"type\":\"challenge\",\"name\":\"Spring 100K\",\"itemId\":3}]}") + "}");
             Application app = RuntimeEnvironment.getApplication();
             // with a type the screen keeps one result list and asks no suggestions, so none can cover the rows
@@ -53,7 +54,8 @@ public class SearchRouteTest {
             InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> activity.search("run", "test"));
             SearchResultListFragment result = (SearchResultListFragment) activity.fragments.get(0);
             int shown = 0;
-            for (int i = 0; i < 100 && shown < 2; i++) {
+            View head = null;
+            for (int i = 0; i < 100 && (shown < 2 || head == null); i++) {
                 Thread.sleep(100);
                 InstrumentationRegistry.getInstrumentation().waitForIdleSync();
                 RecyclerView list = result.swipeRefreshRecyclerView.getRootListView();
@@ -63,10 +65,15 @@ public class SearchRouteTest {
                     if (row.getHeight() > 0 && row.getTop() < list.getHeight()) {
                         shown++;
                     }
+                    View avatar = row.findViewById(R.id.iv_header); // the user's avatar, gone on other rows
+                    if (avatar != null && avatar.getVisibility() == View.VISIBLE) {
+                        head = avatar;
+                    }
                 }
             }
             InstrumentationRegistry.getInstrumentation().runOnMainSync(activity::finish);
             assertTrue("rows laid out inside the list: " + shown, shown > 1);
+            assertTrue("the user's avatar: " + head.getWidth() + "x" + head.getHeight(), head.getHeight() > 0 && head.getWidth() == head.getHeight());
         }
     }
 
