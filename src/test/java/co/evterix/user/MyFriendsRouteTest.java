@@ -76,15 +76,7 @@ public class MyFriendsRouteTest {
             // the followed list: a page of ten, then three after the tenth's dateline
             server.serve(r -> "{\"ret\":\"0\",\"msg\":\"ok\",\"data\":" + (!r.contains("qryType=2") ? "[]"
                     : r.contains("lastDateline=990") ? page(11, 3) : r.contains("lastDateline") ? "[]" : page(1, 10)) + "}");
-            AtomicReference<MyFriendsActivity> opened = new AtomicReference<>();
-            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> opened.set(Robolectric.buildActivity(
-                    MyFriendsActivity.class, new Intent(app, MyFriendsActivity.class).putExtra("type", 1)).setup().get()));
-            InstrumentationRegistry.getInstrumentation().waitForIdleSync();
-            FollowedFragment followed = null;
-            for (Fragment f : opened.get().getSupportFragmentManager().getFragments()) {
-                followed = f instanceof FollowedFragment ? (FollowedFragment) f : followed;
-            }
-            FollowedFragment fragment = followed;
+            FollowedFragment fragment = pageOf(new Intent(app, MyFriendsActivity.class).putExtra("type", 1), FollowedFragment.class);
             for (int i = 0; i < 100 && fragment.friends.size() < 10; i++) {
                 Thread.sleep(100);
                 InstrumentationRegistry.getInstrumentation().waitForIdleSync();
@@ -146,21 +138,14 @@ public class MyFriendsRouteTest {
                     ? "[{\"followUid\":5,\"nick\":\"甲\",\"dateline\":100},{\"followUid\":6,\"nick\":\"乙\",\"dateline\":90}]" : "[]") + "}");
             TorvaDor.getInstance().startActivity(app, "priradex://activity/my_friends?type=1");
             Intent intent = shadowOf(app).getNextStartedActivity();
-            AtomicReference<MyFriendsActivity> opened = new AtomicReference<>();
-            InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
-                    opened.set(Robolectric.buildActivity(MyFriendsActivity.class, intent).setup().get()));
-            InstrumentationRegistry.getInstrumentation().waitForIdleSync();
-            FollowedFragment followed = null;
-            for (Fragment f : opened.get().getSupportFragmentManager().getFragments()) {
-                followed = f instanceof FollowedFragment ? (FollowedFragment) f : followed;
-            }
+            FollowedFragment followed = pageOf(intent, FollowedFragment.class);
             RecyclerView list = followed.mSwipeRefreshLayout.getRootListView();
             for (int i = 0; i < 100 && followed.friends.size() < 2; i++) {
                 Thread.sleep(100);
                 InstrumentationRegistry.getInstrumentation().waitForIdleSync();
             }
             InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
-                Touch.layOut(opened.get().getWindow().getDecorView());
+                Touch.layOut(followed.requireActivity().getWindow().getDecorView());
                 Touch.tap(list.getChildAt(1));
             });
             InstrumentationRegistry.getInstrumentation().waitForIdleSync();
@@ -189,21 +174,14 @@ public class MyFriendsRouteTest {
             Touch.pressLaidOut(me.get().requireView().findViewById(co.evterix.middleware.R.id.layout_fans));
             Intent intent = shadowOf(app).getNextStartedActivity();
             assertEquals(MyFriendsActivity.class.getName(), intent.getComponent().getClassName());
-            AtomicReference<MyFriendsActivity> opened = new AtomicReference<>();
-            InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
-                    opened.set(Robolectric.buildActivity(MyFriendsActivity.class, intent).setup().get()));
-            InstrumentationRegistry.getInstrumentation().waitForIdleSync();
-            NotFollowedFragment fans = null;
-            for (Fragment f : opened.get().getSupportFragmentManager().getFragments()) {
-                fans = f instanceof NotFollowedFragment ? (NotFollowedFragment) f : fans;
-            }
+            NotFollowedFragment fans = pageOf(intent, NotFollowedFragment.class);
             for (int i = 0; i < 100 && fans.mEmptyView.getVisibility() != View.VISIBLE; i++) {
                 Thread.sleep(100);
                 InstrumentationRegistry.getInstrumentation().waitForIdleSync();
             }
             TextView empty = fans.mTvEmpty;
             InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
-                Touch.layOut(opened.get().getWindow().getDecorView());
+                Touch.layOut(fans.requireActivity().getWindow().getDecorView());
                 Rect shown = new Rect();
                 boolean visible = empty.getGlobalVisibleRect(shown);
                 assertTrue(empty.getText() + " shows at " + shown, visible && Touch.inWindow(empty));
@@ -220,14 +198,7 @@ public class MyFriendsRouteTest {
                     ? "[{\"followUid\":5,\"nick\":\"甲\",\"dateline\":100,\"followStatus\":-1}]" : "[]") + "}");
             TorvaDor.getInstance().startActivity(app, "priradex://activity/my_friends?type=2");
             Intent intent = shadowOf(app).getNextStartedActivity();
-            AtomicReference<MyFriendsActivity> opened = new AtomicReference<>();
-            InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
-                    opened.set(Robolectric.buildActivity(MyFriendsActivity.class, intent).setup().get()));
-            InstrumentationRegistry.getInstrumentation().waitForIdleSync();
-            NotFollowedFragment fans = null;
-            for (Fragment f : opened.get().getSupportFragmentManager().getFragments()) {
-                fans = f instanceof NotFollowedFragment ? (NotFollowedFragment) f : fans;
-            }
+            NotFollowedFragment fans = pageOf(intent, NotFollowedFragment.class);
             for (int i = 0; i < 100 && fans.friends.size() < 1; i++) {
                 Thread.sleep(100);
                 InstrumentationRegistry.getInstrumentation().waitForIdleSync();
@@ -241,6 +212,20 @@ public class MyFriendsRouteTest {
             }
             assertEquals(followed, ShadowToast.getTextOfLatestToast());
         }
+    }
+
+    /** The friends screen built from the intent its entry started, and its page of the given kind. */
+    private static <F extends Fragment> F pageOf(Intent intent, Class<F> kind) {
+        AtomicReference<MyFriendsActivity> opened = new AtomicReference<>();
+        InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
+                opened.set(Robolectric.buildActivity(MyFriendsActivity.class, intent).setup().get()));
+        InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+        for (Fragment f : opened.get().getSupportFragmentManager().getFragments()) {
+            if (kind.isInstance(f)) {
+                return kind.cast(f);
+            }
+        }
+        throw new AssertionError("no " + kind.getSimpleName() + " on the friends screen");
     }
 
     private static String page(int firstUid, int count) {
