@@ -109,7 +109,8 @@ public class HomeRouteTest {
             waitFor(() -> community.recommendFragment != null && community.recommendFragment.getView() != null);
             RecyclerView feeds = community.recommendFragment.requireView().findViewById(R.id.recycler_view);
             BaseQuickAdapter<?, ?> feedAdapter = (BaseQuickAdapter<?, ?>) feeds.getAdapter();
-            waitFor(() -> feedAdapter.getData().size() == 8 && feedAdapter.getHeaderLayoutCount() == 1);
+            waitFor(() -> feedAdapter.getData().size() == 8 && feedAdapter.getHeaderLayoutCount() == 1
+                    && feeds.findViewHolderForAdapterPosition(1) != null); // bound and laid out
             InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
                 // the add-friend guide's buttons show and hide with it
                 assertEquals(community.llAddFriendGuide.isShown(), community.requireView().findViewById(R.id.btn_add_friend).isShown());
