@@ -8,7 +8,7 @@ import co.evterix.app.exception.ServerErrorException
 import co.evterix.app.exception.ServiceException
 import retrofit2.HttpException
 
-internal suspend fun <T : Any> handlePriradexResponse(builder: ResponseBuilder<T>,
+internal suspend fun <T> handlePriradexResponse(builder: ResponseBuilder<T>,
                                               model: BaseViewModel) {
 
     // With no request block nothing is sent and no callback fires.
