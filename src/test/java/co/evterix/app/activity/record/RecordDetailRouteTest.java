@@ -9,6 +9,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -47,6 +48,8 @@ import co.evterix.app.activity.record.record_data.RecordDataMapFragment;
 import co.evterix.app.activity.record.replay.RecordReplayActivity;
 import co.evterix.app.domain.RunRecord;
 import co.evterix.app.ui.record.RecordHistoryActivity;
+import co.evterix.app.ui.record.RecordShareActivity;
+import co.evterix.app.ui.record.share.RecordScoreShareView;
 import co.evterix.middleware.activity.run.ConflictRecordListActivity;
 import co.evterix.middleware.activity.run.EditRecordCardActivity;
 import co.evterix.middleware.widget.dailog.run.RecordDetailShareDialog;
@@ -57,7 +60,7 @@ import co.evterix.middleware.widget.dailog.run.RecordDetailShareDialog;
  * follows a pull-to-refresh full sync; it shows the runs kept on the device when the sync fails, with its 'no more'
  * in the window below twenty. At 1080x1920 a touch on the pace card opens the replay, whose back closes it; share opens
  * the share sheet, whose card entry opens the card editor; a run in time conflict names its problem and opens the
- * conflict list.
+ * conflict list. The history's share opens the score card, whose words and race counts all stand inside the card.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
@@ -236,6 +239,43 @@ public class RecordDetailRouteTest {
             Intent conflicts = nextStarted(app);
             assertEquals(ConflictRecordListActivity.class.getName(), conflicts.getComponent().getClassName());
             assertTrue(String.valueOf(conflicts.getData()), String.valueOf(conflicts.getData()).contains("fid=32"));
+        }
+    }
+
+    @Test(timeout = 120000)
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void historyShareShowsTheScoreCardWithItsRaceCountsInsideIt() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        try (LocalApiServer server = new LocalApiServer()) {
+            server.serve(request -> request.contains("run/best") ? "{\"ret\":\"0\",\"data\":{\"tenCount\":5,\"halfCount\":3,\"fullCount\":2}}"
+                    : "{\"ret\":\"0\",\"msg\":\"ok\",\"datas\":[]}");
+            TorvaDor.getInstance().startActivity(app, "priradex://activity/record_history");
+            Intent intent = shadowOf(app).getNextStartedActivity();
+            RecordHistoryActivity[] history = new RecordHistoryActivity[1];
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
+                    history[0] = Robolectric.buildActivity(RecordHistoryActivity.class, intent).setup().get());
+            Touch.pressLaidOut(history[0].findViewById(R.id.btn_top_right));
+            Intent share = nextStarted(app);
+            assertEquals(RecordShareActivity.class.getName(), share.getComponent().getClassName());
+            RecordShareActivity[] opened = new RecordShareActivity[1];
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
+                    opened[0] = Robolectric.buildActivity(RecordShareActivity.class, share).setup().get());
+            RecordScoreShareView card = opened[0].scoreShareView;
+            waitFor(() -> card.ll_count.getVisibility() == View.VISIBLE);
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+                Touch.layOut(opened[0].getWindow().getDecorView());
+                StringBuilder outside = new StringBuilder();
+                assertEquals("5 3 2", card.tvTenNum.getText() + " " + card.tvHalfNum.getText() + " " + card.tvFullNum.getText());
+                for (View bound : new View[]{card.iv_avatar, card.tv_name, card.tv_share_title, card.tvScoreMeter, card.tvScoreTime,
+                        card.tvScoreHour, card.tvKilocalorie, card.tvScoreKm, card.tvScoreSpeed, card.tvScoreWeek, card.ivShareToDownloadApp,
+                        card.ll_count, card.tvTenName, card.tvTenNum, card.tvHalfName, card.tvHalfNum, card.tvFullName, card.tvFullNum}) {
+                    Rect in = new Rect(0, 0, bound.getWidth(), bound.getHeight());
+                    card.offsetDescendantRectToMyCoords(bound, in); // where the shared picture (the card drawn) holds it
+                    outside.append(in.height() > 0 && in.width() > 0 && new Rect(0, 0, card.getWidth(), card.getHeight()).contains(in)
+                            ? "" : bound.getResources().getResourceEntryName(bound.getId()) + " at " + in + "; ");
+                }
+                assertEquals("in the " + card.getWidth() + "x" + card.getHeight() + " card", "", outside.toString());
+            });
         }
     }
 
