@@ -34,7 +34,8 @@ import co.evterix.middleware.activity.mission.MissionPointActivity;
 /**
  * The mission centre opens from its route link with its category injected and its layout bound; the day's first
  * visit shows the sign dialog with the day's points the server sent; the missions sent are a row each, and claiming
- * a reward sends its mission. At 1080x1920 its points lie below its bar and open the points page at a touch.
+ * a reward sends its mission. At 1080x1920 its points lie below its bar and open the points page at a touch, and a
+ * swipe up on the missions folds the header away, the tab staying under the bar.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
@@ -149,6 +150,47 @@ public class MissionCenterRouteTest {
                 Thread.sleep(next == null ? 100 : 0);
             }
             assertEquals(MissionPointActivity.class.getName(), next.getComponent().getClassName());
+        }
+    }
+
+    /** A swipe up on the missions folds the header away under the bar, the tab staying, and the list takes the rest. */
+    @Test(timeout = 120000)
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void aSwipeUpFoldsTheHeaderAndTheMissionsTakeTheWindow() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        StringBuilder missions = new StringBuilder("[{\"missionType\":2,\"itemType\":1}");
+        for (int id = 1; id <= 10; id++) {
+            missions.append(",{\"id\":").append(id).append(",\"missionType\":2,\"status\":1,\"missionName\":\"任务").append(id).append("\"}");
+        }
+        try (LocalApiServer server = new LocalApiServer()) {
+            server.serve(text -> "{\"ret\":\"0\",\"msg\":\"ok\",\"data\":"
+                    + (text.contains("mission/getMissionList") ? missions + "]" : "[]") + "}");
+            TorvaDor.getInstance().startActivity(app, "priradex://activity/mission_center");
+            Intent intent = shadowOf(app).getNextStartedActivity();
+            MissionCenterActivity[] opened = new MissionCenterActivity[1];
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
+                    opened[0] = Robolectric.buildActivity(MissionCenterActivity.class, intent).setup().get());
+            RecyclerView list = opened[0].recycler_view;
+            for (int i = 0; i < 100 && list.getChildCount() < 2; i++) {
+                Thread.sleep(100);
+                InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+            }
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+                Touch.layOut(list.getRootView());
+                Touch.drag(list, -600);
+                Touch.layOut(list.getRootView());
+            });
+            InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+            int[] bar = new int[2], tab = new int[2], at = new int[2];
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+                opened[0].getToolbar().getLocationInWindow(bar);
+                opened[0].tab_view.getLocationInWindow(tab);
+                list.getLocationInWindow(at);
+            });
+            int barBottom = bar[1] + opened[0].getToolbar().getHeight();
+            assertEquals("the tab under the bar", barBottom, tab[1]);
+            assertEquals("the list under the tab", tab[1] + opened[0].tab_view.getHeight(), at[1]);
+            assertTrue("the list shows " + (1920 - at[1]) + " px", 1920 - at[1] > 1920 - barBottom - 2 * opened[0].tab_view.getHeight());
         }
     }
 }
