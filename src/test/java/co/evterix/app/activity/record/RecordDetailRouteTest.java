@@ -56,8 +56,8 @@ import co.evterix.middleware.widget.dailog.run.RecordDetailShareDialog;
  * (the pace view's entry) starts playing; at 1080x1920 the history takes a touch below its rows, and its month row
  * follows a pull-to-refresh full sync; it shows the runs kept on the device when the sync fails, with its 'no more'
  * in the window below twenty. At 1080x1920 a touch on the pace card opens the replay, whose back closes it; share opens
- * the share sheet, whose card entry opens the card editor; a run in time conflict names its problem and opens the
- * conflict list.
+ * the share sheet, whose card entry opens the card editor, where the daily card's style fills its square card; a run
+ * in time conflict names its problem and opens the conflict list.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
@@ -218,6 +218,49 @@ public class RecordDetailRouteTest {
             Touch.pressLaidOut(sheet.findViewById(R.id.rl_card));
             assertEquals(EditRecordCardActivity.class.getName(), nextStarted(app).getComponent().getClassName());
             InstrumentationRegistry.getInstrumentation().runOnMainSync(sheet::dismiss);
+        }
+    }
+
+    /** In the card editor that the share sheet's card entry opens, the daily card's tab shows a style filling the whole card. */
+    @Test(timeout = 120000)
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void theCardEditorsDailyCardFillsItsCard() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        try (LocalApiServer server = new LocalApiServer()) {
+            server.serve(request -> request.contains("Run/GetInfo.aspx") ? "{\"ret\":\"0\",\"msg\":\"ok\",\"runrecord\":" + serverRecord(33, 0, 0) + "}"
+                    : "{\"ret\":\"0\",\"msg\":\"\",\"data\":[]}");
+            RecordDataActivity detail = openDetail(app, 33);
+            waitFor(() -> detail.layout_bottom_tab.getVisibility() == View.VISIBLE && detail.layout_share_record.isEnabled());
+            Touch.pressLaidOut(detail.layout_share_record);
+            Dialog sheet = ShadowDialog.getLatestDialog();
+            Touch.pressLaidOut(sheet.findViewById(R.id.rl_card));
+            Intent intent = nextStarted(app);
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(sheet::dismiss);
+            EditRecordCardActivity[] editor = new EditRecordCardActivity[1];
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
+                    editor[0] = Robolectric.buildActivity(EditRecordCardActivity.class, intent).setup().get());
+            waitFor(() -> editor[0].recordCardAdapter != null && editor[0].recordCardAdapter.cardViews.size() == editor[0].recordCardAdapter.getItemCount());
+            int daily = editor[0].recordCardAdapter.getItemCount() - 1;
+            Touch.pressLaidOut(editor[0].tabLayout.getTabAt(daily).view);
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+                Touch.layOut(editor[0].getWindow().getDecorView());
+                assertEquals(daily, editor[0].vp_picture.getCurrentItem());
+                View card = editor[0].recordCardAdapter.getCardView(daily);
+                ViewGroup styles = card.findViewById(R.id.viewPager);
+                View style = null;
+                for (int i = 0; i < styles.getChildCount(); i++) {
+                    style = styles.getChildAt(i).getLeft() == styles.getScrollX() ? styles.getChildAt(i) : style;
+                }
+                int top = 0;
+                for (View v = style; v != card; v = (View) v.getParent()) {
+                    top += v.getTop();
+                }
+                // the style's picture, words and figures stand over the whole 1080 px card, from its top
+                assertEquals(1080, card.getHeight());
+                assertEquals(0, top);
+                assertEquals(1080, style.getHeight());
+                assertEquals(1080, style.findViewById(R.id.iv_background).getHeight());
+            });
         }
     }
 
