@@ -2,12 +2,14 @@ package co.evterix.middleware;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Rule;
@@ -20,6 +22,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
 import com.torvador.TorvaDor;
+
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.api.FreshApp;
 import app.api.LocalApiServer;
@@ -87,6 +91,60 @@ public class UserPageRouteTest {
                 Thread.sleep(next == null ? 100 : 0);
             }
             assertEquals("co.evterix.middleware.activity.account.ProfileEditActivity", next.getComponent().getClassName());
+        }
+    }
+
+    /**
+     * Another runner's page at 1080x1920 after a failed first load of its feeds: a drag up the tabs takes the header away
+     * under the tabs, the compact name and follow row shows, and the feed list with its retry button lies in the
+     * window; a touch on retry fills the list, whose first row shows in the window.
+     */
+    @Test(timeout = 120000)
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void otherRunnersPageHeaderGivesItsFeedsTheWindowOnADrag() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        UserManager.setUserInfo(MyInfo.getInstance());
+        AtomicBoolean failed = new AtomicBoolean();
+        try (LocalApiServer server = new LocalApiServer()) {
+            server.serve(r -> {
+                if (r.contains("/timeline/user") && failed.compareAndSet(false, true)) {
+                    return "not json"; // the first load of the feeds fails
+                }
+                return "{\"ret\":\"0\",\"msg\":\"\",\"data\":" + (r.contains("/timeline/user") ? "[{\"fid\":101},{\"fid\":102}]"
+                        : r.contains("/feed/feedListBulk") ? "[{\"fid\":101,\"memo\":\"一\",\"user\":{\"uid\":2002}},"
+                        + "{\"fid\":102,\"memo\":\"二\",\"user\":{\"uid\":2002}}]" : "[]") + "}";
+            });
+            TorvaDor.getInstance().startActivity(app, "priradex://activity/user?uid=2002");
+            Intent intent = shadowOf(app).getNextStartedActivity();
+            UserActivityV2[] page = new UserActivityV2[1];
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
+                    page[0] = Robolectric.buildActivity(UserActivityV2.class, intent).setup().get());
+            View[] retry = new View[1];
+            for (int i = 0; i < 100 && (retry[0] == null || !retry[0].isShown()); i++) {
+                Thread.sleep(100);
+                InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+                retry[0] = page[0].getWindow().getDecorView().findViewById(co.evterix.feed.R.id.btn_retry);
+            }
+            RecyclerView list = page[0].feedFragment.getRecyclerView();
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+                Touch.layOut(list.getRootView());
+                Touch.drag(page[0].tabLayout, -1800); // the tabs from the window's foot to its top
+                Touch.layOut(list.getRootView());
+                assertEquals(View.VISIBLE, page[0].layout_info_small.getVisibility());
+                assertTrue(Touch.inWindow(page[0].btn_follow_small));
+                assertTrue("list " + list.getHeight() + " high", Touch.inWindow(list));
+                assertTrue(Touch.inWindow(retry[0]));
+            });
+            Touch.press(retry[0]);
+            for (int i = 0; i < 100 && page[0].feedFragment.getFeedAdapter().getData().size() < 2; i++) {
+                Thread.sleep(100);
+                InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+            }
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+                Touch.layOut(list.getRootView());
+                View first = list.findViewHolderForAdapterPosition(page[0].feedFragment.getFeedAdapter().getHeaderLayoutCount()).itemView;
+                assertTrue("first row " + first.getHeight() + " high", Touch.inWindow(first));
+            });
         }
     }
 }
