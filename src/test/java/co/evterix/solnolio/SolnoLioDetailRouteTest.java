@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -16,32 +17,40 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.torvador.TorvaDor;
 
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
+import app.api.FreshApp;
 import app.api.LocalApiServer;
 import app.api.Touch;
 
 import app.solnolio.db.DetailDao;
 import co.evterix.solnolio.bean.SolnoLioDetailBean;
+import co.evterix.solnolio.ui.detail.SolnoLioDetailFragment;
 import co.evterix.solnolio.ui.map.AmapSolnoLioActivity;
 
 /**
  * A route's map screen opens from its route link and shows the cached route in its detail panel; its 30-day and
- * yesterday rank tabs list the runners the server sends, a row each.
+ * yesterday rank tabs list the runners the server sends, a row each, and stay below the bar when the panel folds.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 public class SolnoLioDetailRouteTest {
+
+    @Rule
+    public final FreshApp freshApp = new FreshApp();
 
     @Test(timeout = 120000)
     public void theCachedRouteIsShownOnItsMapScreen() throws InterruptedException {
@@ -131,6 +140,55 @@ public class SolnoLioDetailRouteTest {
                     }
                 });
             }
+        }
+    }
+
+    /** Swiped up, the detail panel folds its header to the bar's height: the rank tabs stand below the screen's bar, touchable. */
+    @Test(timeout = 120000)
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void aFoldedPanelKeepsItsTabsBelowTheBar() throws Exception {
+        SolnoLioDetailBean bean = new SolnoLioDetailBean();
+        bean.setDomainId("d7");
+        bean.setCityCode("0571");
+        bean.setName("hill loop");
+        bean.setPath("[[30.25,120.15],[30.26,120.16]]");
+        new DetailDao().replaceDetails(Collections.singletonList(bean), "0571");
+
+        Application app = RuntimeEnvironment.getApplication();
+        try (LocalApiServer server = new LocalApiServer()) {
+            server.serve(request -> "{\"ret\":\"0\",\"msg\":\"\"}");
+            TorvaDor.getInstance().startActivity(app, "priradex://activity/solnolio_detail?id=d7&cityCode=0571");
+            Intent intent = shadowOf(app).getNextStartedActivity();
+            AmapSolnoLioActivity[] holder = new AmapSolnoLioActivity[1];
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
+                    holder[0] = Robolectric.buildActivity(AmapSolnoLioActivity.class, intent).setup().get());
+            AmapSolnoLioActivity activity = holder[0];
+            waitFor(() -> activity.detailFragment != null && activity.detailFragment.pagerAdapter != null
+                    && activity.detailFragment.tabLayout.getTabCount() >= 2);
+            SolnoLioDetailFragment panel = activity.detailFragment;
+            View root = activity.getWindow().getDecorView();
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+                Touch.layOut(root);
+                Touch.drag(panel.tabLayout, -1200);
+                Touch.layOut(root);
+            });
+            InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+                // pinned: the start-run button is put away
+                assertTrue(panel.pinned);
+                assertEquals(BottomSheetBehavior.STATE_COLLAPSED, panel.bottomSheet.getState());
+                View bar = activity.toolbar;
+                int[] barAt = new int[2], tabsAt = new int[2], pagerAt = new int[2];
+                bar.getLocationInWindow(barAt);
+                panel.tabLayout.getLocationInWindow(tabsAt);
+                panel.viewPager.getLocationInWindow(pagerAt);
+                assertTrue("bar " + barAt[1] + "+" + bar.getHeight() + ", tabs " + tabsAt[1],
+                        tabsAt[1] >= barAt[1] + bar.getHeight() && Touch.inWindow(panel.tabLayout));
+                assertTrue("pager " + pagerAt[1], pagerAt[1] >= tabsAt[1] + panel.tabLayout.getHeight());
+                Touch.tap(((ViewGroup) panel.tabLayout.getChildAt(0)).getChildAt(1));
+            });
+            InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+            assertEquals(1, panel.viewPager.getCurrentItem());
         }
     }
 

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +15,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.core.view.ViewCompat;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
@@ -21,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.viewpager.widget.ViewPager;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
 import com.torvador.TorvaDor;
@@ -64,7 +67,7 @@ import topic.searchtag.SearchTagHistory;
  * setting names sends become its tabs (type 3 never gets one) and the first tab lists the topics sent for it; a
  * topic list appends the page loaded after its first. Choosing a post's topic, its search lists the topics found a
  * row each. A topic with no creator can be followed from its page, whose cover is dark under the light back until its
- * banner loads.
+ * banner loads; folded, its page keeps its tabs below the bar.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
@@ -278,6 +281,53 @@ public class TopicPlazaRouteTest {
             String sent = server.requests.stream().filter(r -> r.contains("/newTopic/follow")).findFirst().orElse("");
             assertTrue(sent, sent.contains("followType=1&topicId=7"));
             assertEquals(app.getString(R.string.feed_following), follow.getText().toString());
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> screen[0].pause().stop().destroy());
+            InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+        }
+    }
+
+    /** Swiped up, a topic's page folds its header under the solid bar and keeps its hot/newest tabs just below it, touchable. */
+    @Test(timeout = 120000)
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void aFoldedTopicKeepsItsTabsBelowTheBar() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        try (LocalApiServer server = new LocalApiServer()) {
+            server.serve(r -> "{\"ret\":\"0\",\"data\":" + (r.contains("/newTopic/topicInfo")
+                    ? "{\"topicId\":7,\"topicName\":\"晨跑\",\"topicStatus\":1}}" : "[]}"));
+            TorvaDor.getInstance().startActivity(app, "priradex://activity/hot_topic?topicId=7");
+            Intent intent = shadowOf(app).getNextStartedActivity();
+            ActivityController<?>[] screen = new ActivityController<?>[1];
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
+                    screen[0] = Robolectric.buildActivity(TopicDetailActivityV3.class, intent).setup());
+            View root = screen[0].get().getWindow().getDecorView();
+            TabLayout tabs = root.findViewById(R.id.tabLayout);
+            for (int i = 0; i < 100 && tabs.getTabCount() < 2; i++) {
+                Thread.sleep(100);
+                InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+            }
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+                Touch.layOut(root);
+                Touch.drag(tabs, -900);
+                Touch.layOut(root);
+            });
+            InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+            View pager = root.findViewById(R.id.viewPager);
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+                View bar = root.findViewById(R.id.toolbar);
+                // fully folded: the bar is solid and the topic's name shows on it
+                assertEquals(ContextCompat.getColor(app, R.color.colorPrimary), ((ColorDrawable) bar.getBackground()).getColor());
+                assertEquals(1f, root.findViewById(R.id.tv_topic_name_title).getAlpha(), 0f);
+                int[] barAt = new int[2], tabsAt = new int[2], pagerAt = new int[2];
+                bar.getLocationInWindow(barAt);
+                tabs.getLocationInWindow(tabsAt);
+                pager.getLocationInWindow(pagerAt);
+                assertTrue("bar " + barAt[1] + "+" + bar.getHeight() + ", tabs " + tabsAt[1],
+                        tabsAt[1] >= barAt[1] + bar.getHeight() && Touch.inWindow(tabs));
+                assertTrue("pager " + pagerAt[1], pagerAt[1] >= tabsAt[1] + tabs.getHeight());
+                Touch.tap(((ViewGroup) tabs.getChildAt(0)).getChildAt(1));
+            });
+            InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+            assertEquals(1, ((ViewPager2) pager).getCurrentItem());
             InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> screen[0].pause().stop().destroy());
             InstrumentationRegistry.getInstrumentation().waitForIdleSync();
         }

@@ -125,10 +125,11 @@ public class AmapSolnoLioActivity extends AppCompactBaseActivity implements Deta
         loadMarkerIcons();
 
         detailFragment = SolnoLioDetailFragment.newInstance(bean);
-        // the top bar fades in as the panel is pushed up over the map
+        // the top bar fades in as the panel is pushed up over the map, and the map takes the touches only above the panel
         detailFragment.setOffsetListener((verticalOffset, collapsedOffset, mapHeight) -> {
             float alpha = collapsedOffset == 0 ? 0 : Math.min(1f, -verticalOffset / (float) collapsedOffset);
             bgTopbar.setAlpha(alpha);
+            rl_domain_detail_root.setTitleTop(mapHeight + verticalOffset);
         });
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.fl_solnolio_detail, detailFragment)
