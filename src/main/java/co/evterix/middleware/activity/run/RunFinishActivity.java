@@ -272,7 +272,8 @@ public class RunFinishActivity extends AppCompactBaseActivity {
             runCardPresenter.showWithTimeout();
         } else {
             if (shareCardAdapter != null) {
-                vp_picture.post(shareCardAdapter::releaseAll);
+                // The adapter is read when this runs: a second load of the record may have replaced it and its pages.
+                vp_picture.post(() -> shareCardAdapter.releaseAll());
             }
         }
     }
