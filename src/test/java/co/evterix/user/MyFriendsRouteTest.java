@@ -199,9 +199,13 @@ public class MyFriendsRouteTest {
             TorvaDor.getInstance().startActivity(app, "priradex://activity/my_friends?type=2");
             Intent intent = shadowOf(app).getNextStartedActivity();
             NotFollowedFragment fans = pageOf(intent, NotFollowedFragment.class);
-            for (int i = 0; i < 100 && fans.friends.size() < 1; i++) {
+            // touched as a user would, once the fan shows and the list has stopped asking for the page after it: each
+            // empty answer rebinds the rows, dropping a click still queued on the row's button
+            for (int i = 0, quiet = 0; i < 100 && quiet < 5; i++) {
+                int asked = server.requests.size();
                 Thread.sleep(100);
                 InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+                quiet = fans.friends.size() > 0 && server.requests.size() == asked ? quiet + 1 : 0;
             }
             RecyclerView list = fans.mSwipeRefreshLayout.getRootListView();
             Touch.press(list.getChildAt(0).findViewById(R.id.tv_follow_state));
