@@ -87,16 +87,8 @@ public class MissionCenterRouteTest {
                     ? "[{\"missionType\":2,\"itemType\":1},{\"id\":7,\"missionType\":2,\"status\":3,\"missionName\":\"任务一\"},"
                     + "{\"id\":8,\"missionType\":2,\"status\":1,\"missionName\":\"任务二\"}]"
                     : text.contains("mission/receivePoint") ? "{\"missionId\":7,\"point\":5,\"status\":2}" : "[]") + "}");
-            TorvaDor.getInstance().startActivity(app, "priradex://activity/mission_center?category=daily");
-            Intent intent = shadowOf(app).getNextStartedActivity();
-            MissionCenterActivity[] opened = new MissionCenterActivity[1];
-            InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
-                    opened[0] = Robolectric.buildActivity(MissionCenterActivity.class, intent).setup().get());
-            RecyclerView list = opened[0].recycler_view;
-            for (int i = 0; i < 100 && list.getChildCount() < 2; i++) {
-                Thread.sleep(100);
-                InstrumentationRegistry.getInstrumentation().waitForIdleSync();
-            }
+            MissionCenterActivity opened = openedWithRows(app, "priradex://activity/mission_center?category=daily");
+            RecyclerView list = opened.recycler_view;
             InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
                 for (int i = 0; i < list.getChildCount(); i++) {
                     View row = list.getChildAt(i);
@@ -107,13 +99,13 @@ public class MissionCenterRouteTest {
                 assertEquals("领取奖励", claim.getText().toString());
                 claim.performClick();
             });
-            for (int i = 0; i < 100 && opened[0].missions.get(1).getStatus() != 2; i++) {
+            for (int i = 0; i < 100 && opened.missions.get(1).getStatus() != 2; i++) {
                 Thread.sleep(100);
                 InstrumentationRegistry.getInstrumentation().waitForIdleSync();
             }
             assertTrue(server.requests.toString(), server.requests.stream()
                     .anyMatch(r -> r.contains("mission/receivePoint") && r.contains("missionId=7")));
-            assertEquals(2, opened[0].missions.get(1).getStatus());
+            assertEquals(2, opened.missions.get(1).getStatus());
         }
     }
     @Test(timeout = 120000)
@@ -165,16 +157,8 @@ public class MissionCenterRouteTest {
         try (LocalApiServer server = new LocalApiServer()) {
             server.serve(text -> "{\"ret\":\"0\",\"msg\":\"ok\",\"data\":"
                     + (text.contains("mission/getMissionList") ? missions + "]" : "[]") + "}");
-            TorvaDor.getInstance().startActivity(app, "priradex://activity/mission_center");
-            Intent intent = shadowOf(app).getNextStartedActivity();
-            MissionCenterActivity[] opened = new MissionCenterActivity[1];
-            InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
-                    opened[0] = Robolectric.buildActivity(MissionCenterActivity.class, intent).setup().get());
-            RecyclerView list = opened[0].recycler_view;
-            for (int i = 0; i < 100 && list.getChildCount() < 2; i++) {
-                Thread.sleep(100);
-                InstrumentationRegistry.getInstrumentation().waitForIdleSync();
-            }
+            MissionCenterActivity opened = openedWithRows(app, "priradex://activity/mission_center");
+            RecyclerView list = opened.recycler_view;
             InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
                 Touch.layOut(list.getRootView());
                 Touch.drag(list, -600);
@@ -183,14 +167,28 @@ public class MissionCenterRouteTest {
             InstrumentationRegistry.getInstrumentation().waitForIdleSync();
             int[] bar = new int[2], tab = new int[2], at = new int[2];
             InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
-                opened[0].getToolbar().getLocationInWindow(bar);
-                opened[0].tab_view.getLocationInWindow(tab);
+                opened.getToolbar().getLocationInWindow(bar);
+                opened.tab_view.getLocationInWindow(tab);
                 list.getLocationInWindow(at);
             });
-            int barBottom = bar[1] + opened[0].getToolbar().getHeight();
+            int barBottom = bar[1] + opened.getToolbar().getHeight();
             assertEquals("the tab under the bar", barBottom, tab[1]);
-            assertEquals("the list under the tab", tab[1] + opened[0].tab_view.getHeight(), at[1]);
-            assertTrue("the list shows " + (1920 - at[1]) + " px", 1920 - at[1] > 1920 - barBottom - 2 * opened[0].tab_view.getHeight());
+            assertEquals("the list under the tab", tab[1] + opened.tab_view.getHeight(), at[1]);
+            assertTrue("the list shows " + (1920 - at[1]) + " px", 1920 - at[1] > 1920 - barBottom - 2 * opened.tab_view.getHeight());
         }
+    }
+
+    /** The mission centre built from the intent its route started, once its list holds two rows. */
+    private static MissionCenterActivity openedWithRows(Application app, String route) throws InterruptedException {
+        TorvaDor.getInstance().startActivity(app, route);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        MissionCenterActivity[] opened = new MissionCenterActivity[1];
+        InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
+                opened[0] = Robolectric.buildActivity(MissionCenterActivity.class, intent).setup().get());
+        for (int i = 0; i < 100 && opened[0].recycler_view.getChildCount() < 2; i++) {
+            Thread.sleep(100);
+            InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+        }
+        return opened[0];
     }
 }
