@@ -11,12 +11,14 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Rule;
@@ -61,7 +63,7 @@ import co.evterix.middleware.widget.dailog.run.RecordDetailShareDialog;
  * in the window below twenty. At 1080x1920 a touch on the pace card opens the replay, whose back closes it; share opens
  * the share sheet, whose card entry opens the card editor, where the daily card's style fills its square card; a run
  * in time conflict names its problem and opens the conflict list. The history's share opens the score card, whose
- * words and race counts all stand inside the card.
+ * words and race counts all stand inside the card and stand out from what is behind them.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
@@ -309,6 +311,11 @@ public class RecordDetailRouteTest {
             InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
                 Touch.layOut(opened[0].getWindow().getDecorView());
                 StringBuilder outside = new StringBuilder();
+                StringBuilder faint = new StringBuilder();
+                // behind the words: the card's own colour, else the screen's around it and the white the shared picture gets
+                Drawable own = card.getChildAt(0).getBackground();
+                int[] behind = own instanceof ColorDrawable ? new int[]{((ColorDrawable) own).getColor()}
+                        : new int[]{((ColorDrawable) opened[0].autoScaleLayout.getBackground()).getColor(), Color.WHITE};
                 assertEquals("5 3 2", card.tvTenNum.getText() + " " + card.tvHalfNum.getText() + " " + card.tvFullNum.getText());
                 for (View bound : new View[]{card.iv_avatar, card.tv_name, card.tv_share_title, card.tvScoreMeter, card.tvScoreTime,
                         card.tvScoreHour, card.tvKilocalorie, card.tvScoreKm, card.tvScoreSpeed, card.tvScoreWeek, card.ivShareToDownloadApp,
@@ -317,8 +324,15 @@ public class RecordDetailRouteTest {
                     card.offsetDescendantRectToMyCoords(bound, in); // where the shared picture (the card drawn) holds it
                     outside.append(in.height() > 0 && in.width() > 0 && new Rect(0, 0, card.getWidth(), card.getHeight()).contains(in)
                             ? "" : bound.getResources().getResourceEntryName(bound.getId()) + " at " + in + "; ");
+                    for (int back : behind) {
+                        if (bound instanceof TextView && ColorUtils.calculateContrast(((TextView) bound).getCurrentTextColor(), back) < 4.5) {
+                            faint.append(bound.getResources().getResourceEntryName(bound.getId())).append(" ").append(Integer.toHexString(((TextView) bound).getCurrentTextColor()))
+                                    .append(" on ").append(Integer.toHexString(back)).append("; ");
+                        }
+                    }
                 }
                 assertEquals("in the " + card.getWidth() + "x" + card.getHeight() + " card", "", outside.toString());
+                assertEquals("words that stand out from the card", "", faint.toString());
             });
         }
     }
