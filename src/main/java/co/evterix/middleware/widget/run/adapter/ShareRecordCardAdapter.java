@@ -197,6 +197,8 @@ public class ShareRecordCardAdapter extends RecyclerPagerAdapter<ShareRecordCard
         cardViews.add(cardView);
         PictureVH pictureVH = new PictureVH(LayoutInflater.from(parent.getContext()), parent, cardWidth);
         pictureVH.bindCardView(cardView);
+        // A tap on a card is the pager's click (a pager never clicks on a tap itself).
+        pictureVH.itemView.setOnClickListener(v -> parent.performClick());
         return pictureVH;
     }
 
