@@ -211,7 +211,7 @@ public class RecordDetailRouteTest {
 
     @Test(timeout = 120000)
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
-    public void shareOpensTheShareSheetWhoseCardEntryOpensTheCardEditor() throws Exception {
+    public void shareOpensTheShareSheetWhoseCardEntryOpensTheCardEditorWhoseDailyCardFillsItsCard() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         try (LocalApiServer server = new LocalApiServer()) {
             server.serve(request -> request.contains("Run/GetInfo.aspx") ? "{\"ret\":\"0\",\"msg\":\"ok\",\"runrecord\":" + serverRecord(31, 0, 0) + "}"
@@ -222,25 +222,8 @@ public class RecordDetailRouteTest {
             Dialog sheet = ShadowDialog.getLatestDialog();
             assertTrue(String.valueOf(sheet), sheet instanceof RecordDetailShareDialog && sheet.isShowing());
             Touch.pressLaidOut(sheet.findViewById(R.id.rl_card));
-            assertEquals(EditRecordCardActivity.class.getName(), nextStarted(app).getComponent().getClassName());
-            InstrumentationRegistry.getInstrumentation().runOnMainSync(sheet::dismiss);
-        }
-    }
-
-    /** In the card editor that the share sheet's card entry opens, the daily card's tab shows a style filling the whole card. */
-    @Test(timeout = 120000)
-    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
-    public void theCardEditorsDailyCardFillsItsCard() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        try (LocalApiServer server = new LocalApiServer()) {
-            server.serve(request -> request.contains("Run/GetInfo.aspx") ? "{\"ret\":\"0\",\"msg\":\"ok\",\"runrecord\":" + serverRecord(33, 0, 0) + "}"
-                    : "{\"ret\":\"0\",\"msg\":\"\",\"data\":[]}");
-            RecordDataActivity detail = openDetail(app, 33);
-            waitFor(() -> detail.layout_bottom_tab.getVisibility() == View.VISIBLE && detail.layout_share_record.isEnabled());
-            Touch.pressLaidOut(detail.layout_share_record);
-            Dialog sheet = ShadowDialog.getLatestDialog();
-            Touch.pressLaidOut(sheet.findViewById(R.id.rl_card));
             Intent intent = nextStarted(app);
+            assertEquals(EditRecordCardActivity.class.getName(), intent.getComponent().getClassName());
             InstrumentationRegistry.getInstrumentation().runOnMainSync(sheet::dismiss);
             EditRecordCardActivity[] editor = new EditRecordCardActivity[1];
             InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
