@@ -54,23 +54,7 @@ public class SolnoLioDetailRouteTest {
 
     @Test(timeout = 120000)
     public void theCachedRouteIsShownOnItsMapScreen() throws InterruptedException {
-        SolnoLioDetailBean bean = new SolnoLioDetailBean();
-        bean.setDomainId("d9");
-        bean.setCityCode("0571");
-        bean.setName("lake loop");
-        bean.setPath("[[30.25,120.15],[30.26,120.16]]");
-        bean.setExtras("{\"facilities\":[\"restroom\"]}");
-        new DetailDao().replaceDetails(Collections.singletonList(bean), "0571");
-
-        Application app = RuntimeEnvironment.getApplication();
-        TorvaDor.getInstance().startActivity(app, "priradex://activity/solnolio_detail?id=d9&cityCode=0571");
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        assertEquals(AmapSolnoLioActivity.class.getName(), intent.getComponent().getClassName());
-
-        AmapSolnoLioActivity[] holder = new AmapSolnoLioActivity[1];
-        InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
-                holder[0] = Robolectric.buildActivity(AmapSolnoLioActivity.class, intent).setup().get());
-        AmapSolnoLioActivity activity = holder[0];
+        AmapSolnoLioActivity activity = mapScreenOf("d9", "lake loop", "{\"facilities\":[\"restroom\"]}");
         assertEquals("d9", activity.id);
         assertNotNull(activity.mapView);
 
@@ -91,30 +75,13 @@ public class SolnoLioDetailRouteTest {
     }
     @Test(timeout = 120000)
     public void rankTabsShowTheServersRunners() throws Exception {
-        SolnoLioDetailBean bean = new SolnoLioDetailBean();
-        bean.setDomainId("d8");
-        bean.setCityCode("0571");
-        bean.setName("river run");
-        bean.setPath("[[30.25,120.15],[30.26,120.16]]");
-        new DetailDao().replaceDetails(Collections.singletonList(bean), "0571");
         String ranks = "{\"ret\":\"0\",\"msg\":\"\",\"data\":{\"checkinPeople\":2,\"rankingList\":["
                 + "{\"uid\":1,\"nick\":\"甲\",\"allMeter\":12000,\"checkinCount\":5},"
                 + "{\"uid\":2,\"nick\":\"乙\",\"allMeter\":8000,\"checkinCount\":3}]}}";
 
-        Application app = RuntimeEnvironment.getApplication();
         try (LocalApiServer server = new LocalApiServer()) {
             server.serve(request -> request.contains("/checkin/ranking/") ? ranks : "{\"ret\":\"0\",\"msg\":\"\"}");
-            Intent intent = null;
-            while (intent == null) {
-                TorvaDor.getInstance().startActivity(app, "priradex://activity/solnolio_detail?id=d8&cityCode=0571");
-                intent = shadowOf(app).getNextStartedActivity();
-                Thread.sleep(intent == null ? 200 : 0);
-            }
-            Intent started = intent;
-            AmapSolnoLioActivity[] holder = new AmapSolnoLioActivity[1];
-            InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
-                    holder[0] = Robolectric.buildActivity(AmapSolnoLioActivity.class, started).setup().get());
-            AmapSolnoLioActivity activity = holder[0];
+            AmapSolnoLioActivity activity = mapScreenOf("d8", "river run", "");
             waitFor(() -> activity.detailFragment != null && activity.detailFragment.pagerAdapter != null
                     && activity.detailFragment.pagerAdapter.getCount() == 3);
             for (int page = 0; page < 2; page++) {
@@ -147,22 +114,9 @@ public class SolnoLioDetailRouteTest {
     @Test(timeout = 120000)
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void aFoldedPanelKeepsItsTabsBelowTheBar() throws Exception {
-        SolnoLioDetailBean bean = new SolnoLioDetailBean();
-        bean.setDomainId("d7");
-        bean.setCityCode("0571");
-        bean.setName("hill loop");
-        bean.setPath("[[30.25,120.15],[30.26,120.16]]");
-        new DetailDao().replaceDetails(Collections.singletonList(bean), "0571");
-
-        Application app = RuntimeEnvironment.getApplication();
         try (LocalApiServer server = new LocalApiServer()) {
             server.serve(request -> "{\"ret\":\"0\",\"msg\":\"\"}");
-            TorvaDor.getInstance().startActivity(app, "priradex://activity/solnolio_detail?id=d7&cityCode=0571");
-            Intent intent = shadowOf(app).getNextStartedActivity();
-            AmapSolnoLioActivity[] holder = new AmapSolnoLioActivity[1];
-            InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
-                    holder[0] = Robolectric.buildActivity(AmapSolnoLioActivity.class, intent).setup().get());
-            AmapSolnoLioActivity activity = holder[0];
+            AmapSolnoLioActivity activity = mapScreenOf("d7", "hill loop", "");
             waitFor(() -> activity.detailFragment != null && activity.detailFragment.pagerAdapter != null
                     && activity.detailFragment.tabLayout.getTabCount() >= 2);
             SolnoLioDetailFragment panel = activity.detailFragment;
@@ -190,6 +144,26 @@ public class SolnoLioDetailRouteTest {
             InstrumentationRegistry.getInstrumentation().waitForIdleSync();
             assertEquals(1, panel.viewPager.getCurrentItem());
         }
+    }
+
+    /** The map screen that the route link opens for a route kept in the city's cache under this id and name. */
+    private static AmapSolnoLioActivity mapScreenOf(String id, String name, String extras) {
+        SolnoLioDetailBean bean = new SolnoLioDetailBean();
+        bean.setDomainId(id);
+        bean.setCityCode("0571");
+        bean.setName(name);
+        bean.setPath("[[30.25,120.15],[30.26,120.16]]");
+        bean.setExtras(extras);
+        new DetailDao().replaceDetails(Collections.singletonList(bean), "0571");
+
+        Application app = RuntimeEnvironment.getApplication();
+        TorvaDor.getInstance().startActivity(app, "priradex://activity/solnolio_detail?id=" + id + "&cityCode=0571");
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(AmapSolnoLioActivity.class.getName(), intent.getComponent().getClassName());
+        AmapSolnoLioActivity[] holder = new AmapSolnoLioActivity[1];
+        InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
+                holder[0] = Robolectric.buildActivity(AmapSolnoLioActivity.class, intent).setup().get());
+        return holder[0];
     }
 
     private static RecyclerView list(Fragment rank) {

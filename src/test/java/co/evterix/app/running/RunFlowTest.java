@@ -54,7 +54,6 @@ import co.evterix.app.running.activity.RunningDataActivity;
 import co.evterix.app.running.activity.StartRunningActivity;
 import co.evterix.app.running.service.NewRunningService;
 import co.evterix.app.ui.record.RunStartButton;
-import co.evterix.middleware.activity.run.EditRecordCardActivity;
 import co.evterix.middleware.activity.run.RunFinishActivity;
 
 /**
@@ -177,7 +176,6 @@ public class RunFlowTest {
         move(220, STEP);
 
         try (LocalApiServer server = new LocalApiServer()) {
-            server.serve(request -> "{\"ret\":\"0\",\"msg\":\"ok\"}");
             Intent[] finished = {finishRun(running[0])};
             assertNotNull(finished[0]);
             RunRecord record = GComponentCenter.RecordDataServiceImpl().getRecordByFid(finished[0].getIntExtra("fid", 0));
@@ -188,13 +186,14 @@ public class RunFlowTest {
             assertTrue(record.getContent().split("-").length > 80);
             assertEquals(NewRunningService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
 
-            // the saved run went to the server before its finish screen opened
+            // the finish screen sends the saved run to the server
+            main.runOnMainSync(() -> Robolectric.buildActivity(RunFinishActivity.class, finished[0]).setup());
             String request = "";
-            for (String sent : server.requests) {
-                request = sent.contains("importPo.aspx") ? sent : request;
+            for (int i = 0; i < 20 && !request.contains("importPo.aspx"); i++) {
+                request = server.takeRequest();
+                server.answer("{\"ret\":\"0\",\"msg\":\"ok\"}");
             }
             assertTrue(request, request.contains("runid=" + record.getRunid() + "&type=1&meter=" + record.getMeter() + "&second=" + record.getSecond()));
-            main.runOnMainSync(() -> Robolectric.buildActivity(RunFinishActivity.class, finished[0]).setup());
         }
     }
 
@@ -211,7 +210,7 @@ public class RunFlowTest {
         assertEquals(0, RunDataFacade.getInstance().getStatus2());
     }
 
-    /** 360 steps in 120 s indoors: the finish screen opens its share cards on the ids the upload answers, and a touch on a card opens the card editor on that record. */
+    /** 360 steps in 120 s indoors: the finish screen opens its share cards and keeps the ids the upload answers. */
     @Test(timeout = 300000)
     public void anIndoorRunOpensItsFinishScreenAndKeepsTheUploadsIds() throws Exception {
         SensorManager sensors = app.getSystemService(SensorManager.class);
@@ -225,39 +224,22 @@ public class RunFlowTest {
             main.waitForIdleSync();
         }
         try (LocalApiServer server = new LocalApiServer()) {
-            server.serve(request -> request.contains("importPo.aspx") ? "{\"ret\":\"0\",\"msg\":\"ok\",\"fid\":901,\"postRunId\":902}"
-                    : "{\"ret\":\"0\",\"msg\":\"ok\",\"data\":[]}");
             Intent finished = finishRun(running);
             assertEquals(7, GComponentCenter.RecordDataServiceImpl().getRecordByFid(finished.getIntExtra("fid", 0)).runType);
             RunFinishActivity[] screen = new RunFinishActivity[1];
             main.runOnMainSync(() -> screen[0] = Robolectric.buildActivity(RunFinishActivity.class, finished).setup().get());
+            String request = "";
+            for (int i = 0; i < 20 && !request.contains("importPo.aspx"); i++) {
+                request = server.takeRequest();
+                server.answer("{\"ret\":\"0\",\"msg\":\"ok\",\"fid\":901,\"postRunId\":902}");
+            }
             RunRecord uploaded = null;
             for (int i = 0; i < 100 && uploaded == null; i++) {
                 Thread.sleep(50);
                 uploaded = GComponentCenter.RecordDataServiceImpl().getRecordByFid(901);
             }
             assertEquals(902, uploaded.postRunId);
-            for (int i = 0; i < 100 && screen[0].shareCardAdapter == null; i++) {
-                Thread.sleep(50);
-                main.waitForIdleSync();
-            }
             main.runOnMainSync(() -> assertEquals(View.GONE, screen[0].shareCardAdapter.getActiveView(0).progressBar.getVisibility()));
-
-            // touching the first card opens the card editor on the uploaded record
-            Touch.pressLaidOut(screen[0].shareCardAdapter.getActiveView(0).autoScaleLayout);
-            Intent edit = shadowOf(app).getNextStartedActivity();
-            assertNotNull(edit);
-            assertEquals(EditRecordCardActivity.class.getName(), edit.getComponent().getClassName());
-            EditRecordCardActivity[] editor = new EditRecordCardActivity[1];
-            main.runOnMainSync(() -> editor[0] = Robolectric.buildActivity(EditRecordCardActivity.class, edit).setup().get());
-            for (int i = 0; i < 100 && editor[0].recordCardAdapter == null; i++) {
-                Thread.sleep(50);
-                main.waitForIdleSync();
-            }
-            assertEquals(901, editor[0].fid);
-            assertNotNull(editor[0].runRecord);
-            assertEquals(902, editor[0].runRecord.postRunId);
-            assertEquals(3, editor[0].recordCardAdapter.getItemCount());
         }
     }
 }

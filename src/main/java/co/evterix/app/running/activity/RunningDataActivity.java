@@ -21,13 +21,10 @@ import com.torvador.RouterActivity;
 import com.torvador.RouterField;
 import com.torvador.TorvaDor;
 
-import app.util.Logger;
-import app.util.ThreadPoolManager;
-import j.b.b.launch.RunRecordUploader;
 import lib.core.app.ui.ToastHost;
 
 /**
- * 跑步中数据页：主数据和自定义数据，底部为暂停/继续/结束/锁屏控制；长按结束保存记录、上传后打开跑步完成页。
+ * 跑步中数据页：主数据和自定义数据，底部为暂停/继续/结束/锁屏控制；长按结束保存记录后打开跑步完成页。
  */
 @RouterActivity("running_data")
 public class RunningDataActivity extends AppCompactBaseActivity implements ToastHost, RunningController.RunningListener {
@@ -82,21 +79,11 @@ public class RunningDataActivity extends AppCompactBaseActivity implements Toast
         });
         viewModel.getSaveResultLiveData().observe(this, result -> {
             if (result.isSuccess() && result.data != null && result.data.getFid() != 0) {
+                dismissProgressDialog();
                 viewModel.runEngine.initEggs(this);
                 RunRecord record = result.data;
-                // 先上传：完成页像从详情页（上传后）打开时一样，拿到服务器的 fid 和 postRunId；未上传成功的记录仍用本地 fid，留在离线记录中
-                ThreadPoolManager.getInstance().execute(() -> {
-                    try {
-                        RunRecordUploader.uploadRecord(record);
-                    } catch (Exception offline) {
-                        Logger.log("RunningDataActivity: " + offline.getMessage());
-                    }
-                    runOnUiThread(() -> {
-                        dismissProgressDialog();
-                        GActivityCenter.RunFinishActivity().fid(record.getFid()).postRunId(record.getPostRunId()).start(this);
-                        finish();
-                    });
-                });
+                GActivityCenter.RunFinishActivity().fid(record.getFid()).start(this);
+                finish();
             } else if (result.isSuccess() && result.data == null) {
                 // 距离过短，记录未保存（引擎已重置）
                 dismissProgressDialog();
