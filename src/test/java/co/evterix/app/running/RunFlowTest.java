@@ -54,6 +54,7 @@ import co.evterix.app.running.activity.RunningDataActivity;
 import co.evterix.app.running.activity.StartRunningActivity;
 import co.evterix.app.running.service.NewRunningService;
 import co.evterix.app.ui.record.RunStartButton;
+import co.evterix.middleware.activity.run.EditRecordCardActivity;
 import co.evterix.middleware.activity.run.RunFinishActivity;
 
 /**
@@ -210,7 +211,7 @@ public class RunFlowTest {
         assertEquals(0, RunDataFacade.getInstance().getStatus2());
     }
 
-    /** 360 steps in 120 s indoors: the finish screen opens its share cards and keeps the ids the upload answers. */
+    /** 360 steps in 120 s indoors: the finish screen opens its share cards and keeps the ids the upload answers; a touch on a card opens the card editor. */
     @Test(timeout = 300000)
     public void anIndoorRunOpensItsFinishScreenAndKeepsTheUploadsIds() throws Exception {
         SensorManager sensors = app.getSystemService(SensorManager.class);
@@ -240,6 +241,9 @@ public class RunFlowTest {
             }
             assertEquals(902, uploaded.postRunId);
             main.runOnMainSync(() -> assertEquals(View.GONE, screen[0].shareCardAdapter.getActiveView(0).progressBar.getVisibility()));
+            Touch.pressLaidOut(screen[0].shareCardAdapter.getActiveView(0).autoScaleLayout);
+            Intent edit = shadowOf(app).getNextStartedActivity();
+            assertEquals(EditRecordCardActivity.class.getName(), edit == null ? null : edit.getComponent().getClassName());
         }
     }
 }
