@@ -249,6 +249,10 @@ public class RecordDetailRouteTest {
                 assertEquals(0, top);
                 assertEquals(1080, style.getHeight());
                 assertEquals(1080, style.findViewById(R.id.iv_background).getHeight());
+                // the card frame stands in the middle of its page
+                View frame = (View) card.getParent();
+                int right = ((View) frame.getParent()).getWidth() - frame.getRight();
+                assertTrue(frame.getLeft() + " / " + right, Math.abs(frame.getLeft() - right) <= 2);
             });
         }
     }
