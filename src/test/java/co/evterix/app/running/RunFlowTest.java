@@ -26,6 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
@@ -53,9 +55,11 @@ import co.evterix.app.home_v4.activity.HomeActivityV5;
 import co.evterix.app.running.activity.RunningDataActivity;
 import co.evterix.app.running.activity.StartRunningActivity;
 import co.evterix.app.running.service.NewRunningService;
+import co.evterix.app.ui.record.OnlineMarathonTipsDialog;
 import co.evterix.app.ui.record.RunStartButton;
 import co.evterix.middleware.activity.run.EditRecordCardActivity;
 import co.evterix.middleware.activity.run.RunFinishActivity;
+import co.evterix.middleware.fragment_v5.HomeDiscoverFragmentV5;
 
 /**
  * From the home screen's run button an outdoor run is started, the device moves 3 m a second
@@ -90,29 +94,50 @@ public class RunFlowTest {
         }
     }
 
-    /** Home's run button, outdoor or indoor, then GO: the running screen. */
-    RunningDataActivity startRun(boolean indoor) {
+    /** Home, for a runner whose location is on. */
+    HomeActivityV5 openHome() {
         RunningManager.instance = null; // a run's trackers listen to this test's app, not an earlier one's
         MyInfo.getInstance().uid = 7;
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        RunningDataActivity[] running = new RunningDataActivity[1];
-        StartRunningActivity[] start = new StartRunningActivity[1];
-        main.runOnMainSync(() -> {
-            HomeActivityV5 home = Robolectric.buildActivity(HomeActivityV5.class).setup().get();
-            home.findViewById(R.id.rl_tab_run).performClick();
-            start[0] = Robolectric.buildActivity(StartRunningActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        });
+        HomeActivityV5[] home = new HomeActivityV5[1];
+        main.runOnMainSync(() -> home[0] = Robolectric.buildActivity(HomeActivityV5.class).setup().get());
+        return home[0];
+    }
+
+    /** The pre-run screen that home's run button opened. */
+    ActivityController<StartRunningActivity> openStart(Intent intent) {
+        assertEquals(StartRunningActivity.class.getName(), intent.getComponent().getClassName());
+        ActivityController<StartRunningActivity>[] start = new ActivityController[1];
+        main.runOnMainSync(() -> start[0] = Robolectric.buildActivity(StartRunningActivity.class, intent).setup());
         main.waitForIdleSync();
+        return start[0];
+    }
+
+    /** The running service and screen that the pre-run screen started as it closed (the system then destroys it). */
+    RunningDataActivity runningScreen(ActivityController<StartRunningActivity> start) {
+        RunningDataActivity[] running = new RunningDataActivity[1];
         main.runOnMainSync(() -> {
-            if (indoor) start[0].findViewById(R.id.tv_run_indoor).performClick();
-            start[0].findViewById(R.id.btn_start_run).performClick();
+            assertTrue(start.get().isFinishing());
+            start.pause().stop().destroy();
             Robolectric.buildService(NewRunningService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
             Intent runningIntent = shadowOf(app).getNextStartedActivity();
             assertEquals(RunningDataActivity.class.getName(), runningIntent.getComponent().getClassName());
             running[0] = Robolectric.buildActivity(RunningDataActivity.class, runningIntent).setup().get();
         });
         return running[0];
+    }
+
+    /** Home's run button, outdoor or indoor, then GO: the running screen. */
+    RunningDataActivity startRun(boolean indoor) {
+        HomeActivityV5 home = openHome();
+        main.runOnMainSync(() -> home.findViewById(R.id.rl_tab_run).performClick());
+        ActivityController<StartRunningActivity> start = openStart(shadowOf(app).getNextStartedActivity());
+        main.runOnMainSync(() -> {
+            if (indoor) start.get().findViewById(R.id.tv_run_indoor).performClick();
+            start.get().findViewById(R.id.btn_start_run).performClick();
+        });
+        return runningScreen(start);
     }
 
     /** Pause, then hold finish for a second; the screen the run then opens, or null when it opens none in 10 s. */
@@ -244,6 +269,43 @@ public class RunFlowTest {
             Touch.pressLaidOut(screen[0].shareCardAdapter.getActiveView(0).autoScaleLayout);
             Intent edit = shadowOf(app).getNextStartedActivity();
             assertEquals(EditRecordCardActivity.class.getName(), edit == null ? null : edit.getComponent().getClassName());
+        }
+    }
+
+    /**
+     * On race day the pre-run screen offers the online marathon the runner entered (as the discover tab cached it);
+     * its OK runs to the entered distance, and the saved run keeps the marathon's track for that distance.
+     */
+    @Test(timeout = 300000)
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void theRaceDayMarathonEnteredIsOfferedAndItsRunKeepsItsTrack() throws Exception {
+        long now = System.currentTimeMillis() / 1000;
+        try (LocalApiServer server = new LocalApiServer()) {
+            server.serve(r -> "{\"ret\":\"0\",\"msg\":\"ok\",\"data\":" + (!r.contains("/marathon/listOnlineMls") ? "[]"
+                    : "[{\"marathonId\":31,\"marathonName\":\"线上半马\",\"applyMeter\":21097,\"isApply\":1,\"applyStatus\":0,"
+                    + "\"raceStartTime\":" + (now - 3600) + ",\"raceEndTime\":" + (now + 3600) + ",\"trackId\":\"{\\\"21097\\\":77}\"}]") + "}");
+            HomeActivityV5 home = openHome();
+            Touch.pressLaidOut(home.findViewById(R.id.layout_tab_discover));
+            HomeDiscoverFragmentV5 discover = (HomeDiscoverFragmentV5) home.fragments[2];
+            for (int i = 0; i < 100 && !discover.apiResultFlags[1]; i++) { // the online marathons loaded
+                Thread.sleep(50);
+                main.waitForIdleSync();
+            }
+            while (shadowOf(app).getNextStartedActivity() != null) {
+                // the screens home itself started
+            }
+            Touch.pressLaidOut(home.findViewById(R.id.rl_tab_run));
+            ActivityController<StartRunningActivity> start = openStart(shadowOf(app).getNextStartedActivity());
+            OnlineMarathonTipsDialog tip = (OnlineMarathonTipsDialog) ShadowDialog.getLatestDialog();
+            assertEquals("线上半马", tip.tvTitle.getText().toString());
+            assertTrue(tip.tvContent.getText().toString(), tip.tvContent.getText().toString().contains(app.getString(R.string.half_marathon)));
+            Touch.pressLaidOut(tip.findViewById(R.id.btn_ok));
+            RunningDataActivity running = runningScreen(start);
+            assertEquals(21097, running.viewModel.targetDistance);
+            move(60, STEP);
+            Intent finished = finishRun(running);
+            RunRecord record = GComponentCenter.RecordDataServiceImpl().getRecordByFid(finished.getIntExtra("fid", 0));
+            assertEquals(77, record.getMarathonTrackId());
         }
     }
 }

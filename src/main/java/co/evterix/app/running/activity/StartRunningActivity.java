@@ -12,6 +12,7 @@ import co.evterix.app.R;
 import co.evterix.app.activity.base.AppCompactBaseActivity;
 import co.evterix.app.db.RecordDataServiceImpl;
 import co.evterix.app.domain.RunRecord;
+import co.evterix.app.eventbus.TrainRunEvent;
 import co.evterix.app.running.fragment.IndoorRunFragment;
 import co.evterix.app.running.fragment.OutdoorRunFragment;
 import co.evterix.app.running.service.ServiceUtils;
@@ -26,6 +27,10 @@ import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
+import app.core.common.ui.record.OnlineMarathonHelper;
 import app.running.callback.ActivityLongFunctionC;
 import app.running.callback.ActivityLongFunctionD;
 import app.running.callback.ActivityLongFunctionE;
@@ -39,7 +44,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * 跑前页：户外/室内切换，带入路由传来的目标，开始后启动跑步服务并进入跑步中数据页。
- * 进入时依次提示高温、空气质量和本月跑量。
+ * 进入时依次提示高温、空气质量和本月跑量；比赛日提示已报名的线上马拉松，马上开跑即以报名距离为目标开跑。
  */
 @RouterActivity("StartRunningActivity")
 public class StartRunningActivity extends AppCompactBaseActivity implements View.OnClickListener {
@@ -58,6 +63,10 @@ public class StartRunningActivity extends AppCompactBaseActivity implements View
     public String callback;
     @RouterField("trackName")
     public String trackName;
+    @RouterField("trackId")
+    public int trackId;
+    @RouterField("marathonId")
+    public long marathonId;
 
     public OutdoorRunFragment outdoorFragment;
     public IndoorRunFragment indoorFragment;
@@ -69,6 +78,7 @@ public class StartRunningActivity extends AppCompactBaseActivity implements View
         TorvaDor.inject(this);
         setContentView(R.layout.activity_start_running);
 
+        EventBus.getDefault().register(this);
         RunDataFacade runEngine = RunDataFacade.getInstance();
         if (!isRunning()) {
             runEngine.clearGoals();
@@ -78,6 +88,11 @@ public class StartRunningActivity extends AppCompactBaseActivity implements View
             runEngine.setCoupon2(coupon);
             runEngine.setCallback2(callback);
             runEngine.setTrackName2(trackName);
+            runEngine.setTrackId2(trackId);
+            // 线上马的赛道和距离只由比赛日提示的马上开跑给出
+            runEngine.setMarathonTrackId2(0);
+            runEngine.setMarathonApplyMeter2(0);
+            OnlineMarathonHelper.findOnlineMarathon(this, marathonId);
         }
 
         findViewById(R.id.tv_run_outdoor).setOnClickListener(this);
@@ -132,6 +147,18 @@ public class StartRunningActivity extends AppCompactBaseActivity implements View
         ServiceUtils.startRunningService(this);
         GActivityCenter.RunningDataActivity().start(this);
         finish();
+    }
+
+    /**
+     * 比赛日提示的马上开跑（距离跑）：报名距离为目标，带上线上马的赛道开跑
+     */
+    @Subscribe
+    public void onTrainRun(TrainRunEvent event) {
+        RunDataFacade runEngine = RunDataFacade.getInstance();
+        runEngine.setGoalMeter2(event.getmTrainRunData());
+        runEngine.setMarathonApplyMeter2(event.getmTrainRunData());
+        runEngine.setMarathonTrackId2(event.getTrackId());
+        startRun();
     }
 
     public boolean isRunning() {
@@ -196,6 +223,7 @@ public class StartRunningActivity extends AppCompactBaseActivity implements View
         if (tipsDisposable != null) {
             tipsDisposable.dispose();
         }
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 }
