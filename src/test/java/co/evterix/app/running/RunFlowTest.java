@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
@@ -38,6 +39,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.amap.api.location.AMapLocationClient;
 import com.torvador.GComponentCenter;
+import com.torvador.TorvaDor;
 
 import app.api.LocalApiServer;
 import app.api.Touch;
@@ -46,6 +48,7 @@ import app.running.service.RunningManager;
 import app.util.GeoUtils;
 import app.util.SportFormat;
 import app.util.TimeUtils;
+import app.util.UnitConverter;
 import co.evterix.app.R;
 import co.evterix.app.db.MyInfo;
 import co.evterix.app.domain.RunRecord;
@@ -56,6 +59,7 @@ import co.evterix.app.running.service.NewRunningService;
 import co.evterix.app.ui.record.RunStartButton;
 import co.evterix.middleware.activity.run.EditRecordCardActivity;
 import co.evterix.middleware.activity.run.RunFinishActivity;
+import co.evterix.middleware.widget.dailog.run.RunTargetFinishDialog;
 
 /**
  * From the home screen's run button an outdoor run is started, the device moves 3 m a second
@@ -90,8 +94,12 @@ public class RunFlowTest {
         }
     }
 
-    /** Home's run button, outdoor or indoor, then GO: the running screen. */
     RunningDataActivity startRun(boolean indoor) {
+        return startRun(indoor, null);
+    }
+
+    /** Home's run button (or the pre-run screen's link, when given), outdoor or indoor, then GO: the running screen. */
+    RunningDataActivity startRun(boolean indoor, String link) {
         RunningManager.instance = null; // a run's trackers listen to this test's app, not an earlier one's
         MyInfo.getInstance().uid = 7;
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -99,8 +107,11 @@ public class RunFlowTest {
         RunningDataActivity[] running = new RunningDataActivity[1];
         StartRunningActivity[] start = new StartRunningActivity[1];
         main.runOnMainSync(() -> {
-            HomeActivityV5 home = Robolectric.buildActivity(HomeActivityV5.class).setup().get();
-            home.findViewById(R.id.rl_tab_run).performClick();
+            if (link != null) {
+                TorvaDor.getInstance().startActivity(app, link);
+            } else {
+                Robolectric.buildActivity(HomeActivityV5.class).setup().get().findViewById(R.id.rl_tab_run).performClick();
+            }
             start[0] = Robolectric.buildActivity(StartRunningActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         });
         main.waitForIdleSync();
@@ -117,6 +128,11 @@ public class RunFlowTest {
 
     /** Pause, then hold finish for a second; the screen the run then opens, or null when it opens none in 10 s. */
     Intent finishRun(RunningDataActivity running) throws InterruptedException {
+        holdFinish(running);
+        return nextScreen();
+    }
+
+    void holdFinish(RunningDataActivity running) {
         while (shadowOf(app).getNextStartedActivity() != null) {
             // earlier screens' starts
         }
@@ -127,6 +143,9 @@ public class RunFlowTest {
             main.waitForIdleSync();
         }
         Touch.press(running.findViewById(R.id.btn_run_finish), 1000);
+    }
+
+    Intent nextScreen() throws InterruptedException {
         Intent finished = null;
         for (int i = 0; i < 200 && finished == null; i++) {
             Thread.sleep(50);
@@ -209,6 +228,25 @@ public class RunFlowTest {
         main.runOnMainSync(() -> dialog.getActionButton(DialogAction.POSITIVE).performClick());
         assertTrue(running.isFinishing());
         assertEquals(0, RunDataFacade.getInstance().getStatus2());
+    }
+
+    /** A 200 m goal from the pre-run screen's link, passed: the finish hold asks which distance to keep, each row shows its own, and the real one is saved. */
+    @Test(timeout = 300000)
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void aDistanceGoalPassedIsSavedAtTheDistanceTheRunnerPicks() throws Exception {
+        RunningDataActivity running = startRun(false, "priradex://StartRunningActivity?goalDistance=200");
+        move(100, STEP);
+        int meter = RunDataFacade.getInstance().getMeter3();
+        holdFinish(running);
+        RunTargetFinishDialog dialog = (RunTargetFinishDialog) ShadowDialog.getLatestDialog();
+        Touch.pressLaidOut(dialog.findViewById(R.id.layout_target));
+        assertEquals(UnitConverter.formatKilometers(200) + "km", dialog.tv_distance.getText().toString());
+        assertEquals(R.drawable.icon_selected_tick, shadowOf(dialog.chks.get(1).getDrawable()).getCreatedFromResId());
+        Touch.pressLaidOut(dialog.findViewById(R.id.layout_real));
+        assertEquals(UnitConverter.formatKilometers(meter) + "km", dialog.tv_distance.getText().toString());
+        Touch.pressLaidOut(dialog.findViewById(R.id.btn_confirm));
+        RunRecord record = GComponentCenter.RecordDataServiceImpl().getRecordByFid(nextScreen().getIntExtra("fid", 0));
+        assertTrue(record.getMeter() + " of " + meter, meter > 250 && Math.abs(record.getMeter() - meter) < 5);
     }
 
     /** 360 steps in 120 s indoors: the finish screen opens its share cards and keeps the ids the upload answers; a touch on a card opens the card editor. */

@@ -15,6 +15,7 @@ import co.evterix.app.running.fragment.RunningDataMainFragment;
 import co.evterix.app.running.model.RunningDataViewModel;
 import co.evterix.app.ui.record.RunningController;
 import co.evterix.app.widget.MyMaterialDialog;
+import co.evterix.middleware.widget.dailog.run.RunTargetFinishDialog;
 
 import com.torvador.GActivityCenter;
 import com.torvador.RouterActivity;
@@ -107,6 +108,14 @@ public class RunningDataActivity extends AppCompactBaseActivity implements Toast
 
     @Override
     public void onFinishPress(boolean hidePopup) {
+        int meter = viewModel.runEngine.getMeter3();
+        if (viewModel.targetDistance > 0 && meter > viewModel.targetDistance) { // 超出距离目标：跑者选按真实距离(0)或目标距离(1)保存
+            new RunTargetFinishDialog(this, meter, viewModel.targetDistance).setListener((dialog, view, index, text) -> {
+                viewModel.stopRun();
+                viewModel.saveRun(index == 1, 0);
+            }).show();
+            return;
+        }
         viewModel.stopRun();
         viewModel.saveRun(viewModel.targetDistance > 0 || viewModel.targetDuration > 0 || viewModel.targetCalorie > 0, 0);
     }

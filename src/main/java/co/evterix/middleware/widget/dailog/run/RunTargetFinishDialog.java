@@ -30,8 +30,8 @@ public class RunTargetFinishDialog extends TouchCancelDialog {
 
 
     /**
-     * realDistance holds the centimetre value and targetDistance the metre value, as the
-     * constructor receives them.
+     * Both hold metres (the texts below and formatKilometers read them so), whatever the
+     * constructor's parameter names say.
      */
     public final int realDistance;
     public final int targetDistance;
@@ -43,7 +43,7 @@ public class RunTargetFinishDialog extends TouchCancelDialog {
     @BindView(R2.id.tv_real)
     public TextView tv_real;
 
-    @BindViews({R2.id.layout_target, R2.id.layout_real})
+    @BindViews({R2.id.layout_real, R2.id.layout_target})
     public List<View> layouts;
     @BindViews({R2.id.chx_real, R2.id.chx_target})
     public List<ImageView> chks;

@@ -72,11 +72,11 @@ public class RunTargetFinishDialog_ViewBinding implements Unbinder {
             }
         });
 
-        // This order decides what indexOf in onCheck returns: 0 for layout_target, 1 for
-        // layout_real. chks is ordered chx_real then chx_target. Reordering either list changes
+        // This order decides what indexOf in onCheck returns: 0 for layout_real, 1 for
+        // layout_target, the same as chks (chx_real then chx_target). Reordering either list changes
         // which checkbox lights up and which index the listener receives. Required lookups throw
         // rather than return null, so each list always holds two views.
-        target.layouts = Utils.listFilteringNull(Utils.findRequiredView(source, R.id.layout_target, "field 'layouts'"), Utils.findRequiredView(source, R.id.layout_real, "field 'layouts'"));
+        target.layouts = Utils.listFilteringNull(Utils.findRequiredView(source, R.id.layout_real, "field 'layouts'"), Utils.findRequiredView(source, R.id.layout_target, "field 'layouts'"));
         target.chks = Utils.listFilteringNull(Utils.findRequiredViewAsType(source, R.id.chx_real, "field 'chks'", ImageView.class), Utils.findRequiredViewAsType(source, R.id.chx_target, "field 'chks'", ImageView.class));
     }
 
