@@ -40,6 +40,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.amap.api.location.AMapLocationClient;
 import com.torvador.GComponentCenter;
+import com.torvador.TorvaDor;
 
 import app.api.LocalApiServer;
 import app.api.Touch;
@@ -48,6 +49,7 @@ import app.running.service.RunningManager;
 import app.util.GeoUtils;
 import app.util.SportFormat;
 import app.util.TimeUtils;
+import app.util.UnitConverter;
 import co.evterix.app.R;
 import co.evterix.app.db.MyInfo;
 import co.evterix.app.domain.RunRecord;
@@ -60,6 +62,7 @@ import co.evterix.app.ui.record.RunStartButton;
 import co.evterix.middleware.activity.run.EditRecordCardActivity;
 import co.evterix.middleware.activity.run.RunFinishActivity;
 import co.evterix.middleware.fragment_v5.HomeDiscoverFragmentV5;
+import co.evterix.middleware.widget.dailog.run.RunTargetFinishDialog;
 
 /**
  * From the home screen's run button an outdoor run is started, the device moves 3 m a second
@@ -128,10 +131,20 @@ public class RunFlowTest {
         return running[0];
     }
 
-    /** Home's run button, outdoor or indoor, then GO: the running screen. */
     RunningDataActivity startRun(boolean indoor) {
+        return startRun(indoor, null);
+    }
+
+    /** Home's run button (or the pre-run screen's link, when given), outdoor or indoor, then GO: the running screen. */
+    RunningDataActivity startRun(boolean indoor, String link) {
         HomeActivityV5 home = openHome();
-        main.runOnMainSync(() -> home.findViewById(R.id.rl_tab_run).performClick());
+        main.runOnMainSync(() -> {
+            if (link != null) {
+                TorvaDor.getInstance().startActivity(app, link);
+            } else {
+                home.findViewById(R.id.rl_tab_run).performClick();
+            }
+        });
         ActivityController<StartRunningActivity> start = openStart(shadowOf(app).getNextStartedActivity());
         main.runOnMainSync(() -> {
             if (indoor) start.get().findViewById(R.id.tv_run_indoor).performClick();
@@ -142,6 +155,11 @@ public class RunFlowTest {
 
     /** Pause, then hold finish for a second; the screen the run then opens, or null when it opens none in 10 s. */
     Intent finishRun(RunningDataActivity running) throws InterruptedException {
+        holdFinish(running);
+        return nextScreen();
+    }
+
+    void holdFinish(RunningDataActivity running) {
         while (shadowOf(app).getNextStartedActivity() != null) {
             // earlier screens' starts
         }
@@ -152,6 +170,9 @@ public class RunFlowTest {
             main.waitForIdleSync();
         }
         Touch.press(running.findViewById(R.id.btn_run_finish), 1000);
+    }
+
+    Intent nextScreen() throws InterruptedException {
         Intent finished = null;
         for (int i = 0; i < 200 && finished == null; i++) {
             Thread.sleep(50);
@@ -234,6 +255,25 @@ public class RunFlowTest {
         main.runOnMainSync(() -> dialog.getActionButton(DialogAction.POSITIVE).performClick());
         assertTrue(running.isFinishing());
         assertEquals(0, RunDataFacade.getInstance().getStatus2());
+    }
+
+    /** A 200 m goal from the pre-run screen's link, passed: the finish hold asks which distance to keep, each row shows its own, and the real one is saved. */
+    @Test(timeout = 300000)
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void aDistanceGoalPassedIsSavedAtTheDistanceTheRunnerPicks() throws Exception {
+        RunningDataActivity running = startRun(false, "priradex://StartRunningActivity?goalDistance=200");
+        move(100, STEP);
+        int meter = RunDataFacade.getInstance().getMeter3();
+        holdFinish(running);
+        RunTargetFinishDialog dialog = (RunTargetFinishDialog) ShadowDialog.getLatestDialog();
+        Touch.pressLaidOut(dialog.findViewById(R.id.layout_target));
+        assertEquals(UnitConverter.formatKilometers(200) + "km", dialog.tv_distance.getText().toString());
+        assertEquals(R.drawable.icon_selected_tick, shadowOf(dialog.chks.get(1).getDrawable()).getCreatedFromResId());
+        Touch.pressLaidOut(dialog.findViewById(R.id.layout_real));
+        assertEquals(UnitConverter.formatKilometers(meter) + "km", dialog.tv_distance.getText().toString());
+        Touch.pressLaidOut(dialog.findViewById(R.id.btn_confirm));
+        RunRecord record = GComponentCenter.RecordDataServiceImpl().getRecordByFid(nextScreen().getIntExtra("fid", 0));
+        assertTrue(record.getMeter() + " of " + meter, meter > 250 && Math.abs(record.getMeter() - meter) < 5);
     }
 
     /** 360 steps in 120 s indoors: the finish screen opens its share cards and keeps the ids the upload answers; a touch on a card opens the card editor. */
