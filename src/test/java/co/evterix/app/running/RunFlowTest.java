@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
@@ -33,6 +34,7 @@ import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -47,9 +49,11 @@ import app.util.GeoUtils;
 import app.util.SportFormat;
 import app.util.TimeUtils;
 import co.evterix.app.R;
+import co.evterix.app.activity.record.RecordDataActivity;
 import co.evterix.app.db.MyInfo;
 import co.evterix.app.domain.RunRecord;
 import co.evterix.app.home_v4.activity.HomeActivityV5;
+import co.evterix.app.running.activity.DistanceCalibrationActivity;
 import co.evterix.app.running.activity.RunningDataActivity;
 import co.evterix.app.running.activity.StartRunningActivity;
 import co.evterix.app.running.service.NewRunningService;
@@ -60,8 +64,8 @@ import co.evterix.middleware.activity.run.RunFinishActivity;
 /**
  * From the home screen's run button an outdoor run is started, the device moves 3 m a second
  * northward for 7 minutes with a minute's pause in it, the lock is held open, and the run, paused and finished by
- * holding the finish button, is saved with the path's time and distance and sent to the server; a run ended, saved or
- * too short to save, stops the running service.
+ * holding the finish button, is saved with the path's time and distance and opens its record detail, which sends it to
+ * the server; a run ended, saved or too short to save, stops the running service.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
@@ -127,13 +131,28 @@ public class RunFlowTest {
             main.waitForIdleSync();
         }
         Touch.press(running.findViewById(R.id.btn_run_finish), 1000);
-        Intent finished = null;
-        for (int i = 0; i < 200 && finished == null; i++) {
+        return nextStarted();
+    }
+
+    /** The next screen started, or null when none starts in 10 s. */
+    Intent nextStarted() throws InterruptedException {
+        Intent next = null;
+        for (int i = 0; i < 200 && next == null; i++) {
             Thread.sleep(50);
             main.waitForIdleSync();
-            finished = shadowOf(app).getNextStartedActivity();
+            next = shadowOf(app).getNextStartedActivity();
         }
-        return finished;
+        return next;
+    }
+
+    /** Waits (within 20 s), the main thread running meanwhile, until the condition holds there. */
+    void waitFor(BooleanSupplier condition) throws InterruptedException {
+        boolean[] holds = new boolean[1];
+        for (int i = 0; i < 200 && !holds[0]; i++) {
+            Thread.sleep(100);
+            main.runOnMainSync(() -> holds[0] = condition.getAsBoolean());
+        }
+        assertTrue("condition not met", holds[0]);
     }
 
     @Test(timeout = 300000)
@@ -177,9 +196,11 @@ public class RunFlowTest {
         move(220, STEP);
 
         try (LocalApiServer server = new LocalApiServer()) {
-            Intent[] finished = {finishRun(running[0])};
-            assertNotNull(finished[0]);
-            RunRecord record = GComponentCenter.RecordDataServiceImpl().getRecordByFid(finished[0].getIntExtra("fid", 0));
+            server.serve(request -> "{\"ret\":\"0\",\"msg\":\"ok\"}");
+            Intent[] finished = {finishRun(running[0])}; // the record detail of a finished run
+            assertEquals(RecordDataActivity.class.getName(), finished[0].getComponent().getClassName());
+            assertEquals("true", finished[0].getStringExtra("is_finish"));
+            RunRecord record = GComponentCenter.RecordDataServiceImpl().getRecordByFid(Integer.parseInt(finished[0].getStringExtra("fid")));
             double metres = 420 * GeoUtils.getDistance(LAT, LNG, LAT + STEP, LNG);
             assertTrue(record.getMeter() + " of " + metres, Math.abs(record.getMeter() - metres) < 20);
             assertTrue(record.getSecond() + " s", Math.abs(record.getSecond() - 420) <= 5);
@@ -187,14 +208,10 @@ public class RunFlowTest {
             assertTrue(record.getContent().split("-").length > 80);
             assertEquals(NewRunningService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
 
-            // the finish screen sends the saved run to the server
-            main.runOnMainSync(() -> Robolectric.buildActivity(RunFinishActivity.class, finished[0]).setup());
-            String request = "";
-            for (int i = 0; i < 20 && !request.contains("importPo.aspx"); i++) {
-                request = server.takeRequest();
-                server.answer("{\"ret\":\"0\",\"msg\":\"ok\"}");
-            }
-            assertTrue(request, request.contains("runid=" + record.getRunid() + "&type=1&meter=" + record.getMeter() + "&second=" + record.getSecond()));
+            // the record detail sends the saved run to the server
+            main.runOnMainSync(() -> Robolectric.buildActivity(RecordDataActivity.class, finished[0]).setup());
+            String sent = "runid=" + record.getRunid() + "&type=1&meter=" + record.getMeter() + "&second=" + record.getSecond();
+            waitFor(() -> server.requests.stream().anyMatch(r -> r.contains(" /po.aspx?") && r.contains(sent)));
         }
     }
 
@@ -211,9 +228,14 @@ public class RunFlowTest {
         assertEquals(0, RunDataFacade.getInstance().getStatus2());
     }
 
-    /** 360 steps in 120 s indoors: the finish screen opens its share cards and keeps the ids the upload answers; a touch on a card opens the card editor. */
+    /**
+     * 360 steps in 120 s indoors: the distance's check, whose save opens the record detail; it uploads the run and
+     * its complete button opens the finish screen on the server's ids, with its Done button; a touch on a card opens
+     * the card editor on the uploaded record.
+     */
     @Test(timeout = 300000)
-    public void anIndoorRunOpensItsFinishScreenAndKeepsTheUploadsIds() throws Exception {
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void anIndoorRunGoesThroughItsDistanceAndRecordDetailToItsFinishScreen() throws Exception {
         SensorManager sensors = app.getSystemService(SensorManager.class);
         Sensor counter = ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER);
         shadowOf(sensors).addSensor(counter);
@@ -225,25 +247,34 @@ public class RunFlowTest {
             main.waitForIdleSync();
         }
         try (LocalApiServer server = new LocalApiServer()) {
-            Intent finished = finishRun(running);
-            assertEquals(7, GComponentCenter.RecordDataServiceImpl().getRecordByFid(finished.getIntExtra("fid", 0)).runType);
+            server.serve(request -> "{\"ret\":\"0\",\"msg\":\"ok\",\"fid\":901,\"postRunId\":902}");
+            Intent calibrate = finishRun(running);
+            assertEquals(DistanceCalibrationActivity.class.getName(), calibrate.getComponent().getClassName());
+            assertEquals(7, GComponentCenter.RecordDataServiceImpl().getRecordByFid(calibrate.getIntExtra("fid", 0)).runType);
+            DistanceCalibrationActivity[] calibration = new DistanceCalibrationActivity[1];
+            main.runOnMainSync(() -> calibration[0] = Robolectric.buildActivity(DistanceCalibrationActivity.class, calibrate).setup().get());
+            waitFor(() -> calibration[0].runRecord != null);
+            Touch.pressLaidOut(calibration[0].findViewById(R.id.tv_running_save));
+            Intent record = nextStarted();
+            RecordDataActivity[] detail = new RecordDataActivity[1];
+            main.runOnMainSync(() -> detail[0] = Robolectric.buildActivity(RecordDataActivity.class, record).setup().get());
+            waitFor(() -> detail[0].runRecord != null && detail[0].runRecord.getFid() == 901);
+            Touch.pressLaidOut(detail[0].btn_more);
+            Intent finished = nextStarted();
             RunFinishActivity[] screen = new RunFinishActivity[1];
             main.runOnMainSync(() -> screen[0] = Robolectric.buildActivity(RunFinishActivity.class, finished).setup().get());
-            String request = "";
-            for (int i = 0; i < 20 && !request.contains("importPo.aspx"); i++) {
-                request = server.takeRequest();
-                server.answer("{\"ret\":\"0\",\"msg\":\"ok\",\"fid\":901,\"postRunId\":902}");
-            }
-            RunRecord uploaded = null;
-            for (int i = 0; i < 100 && uploaded == null; i++) {
-                Thread.sleep(50);
-                uploaded = GComponentCenter.RecordDataServiceImpl().getRecordByFid(901);
-            }
-            assertEquals(902, uploaded.postRunId);
-            main.runOnMainSync(() -> assertEquals(View.GONE, screen[0].shareCardAdapter.getActiveView(0).progressBar.getVisibility()));
+            waitFor(() -> screen[0].shareCardAdapter.getActiveView(0).progressBar.getVisibility() == View.GONE);
+            main.runOnMainSync(() -> {
+                assertEquals(901, screen[0].fid);
+                Touch.layOut(screen[0].getWindow().getDecorView());
+                assertTrue(Touch.inWindow(screen[0].btn_finish));
+            });
+            waitFor(() -> server.requests.stream().anyMatch(r -> r.contains("userRunPB") && r.contains("postRunId=902")));
             Touch.pressLaidOut(screen[0].shareCardAdapter.getActiveView(0).autoScaleLayout);
-            Intent edit = shadowOf(app).getNextStartedActivity();
-            assertEquals(EditRecordCardActivity.class.getName(), edit == null ? null : edit.getComponent().getClassName());
+            Intent edit = nextStarted();
+            EditRecordCardActivity[] editor = new EditRecordCardActivity[1];
+            main.runOnMainSync(() -> editor[0] = Robolectric.buildActivity(EditRecordCardActivity.class, edit).setup().get());
+            waitFor(() -> editor[0].runRecord != null && editor[0].runRecord.getFid() == 901);
         }
     }
 }

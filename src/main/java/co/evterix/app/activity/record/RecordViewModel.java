@@ -97,7 +97,7 @@ public class RecordViewModel extends ViewModel {
     }
 
     /**
-     * 上传离线记录，成功后换成服务器返回的记录并存到本地，原来的离线记录删除
+     * 上传离线记录：服务器的回答带新的 fid、postRunId 等（同 RunRecordUploader 的读法），记录换成服务器的 fid 存到本地，原来的离线记录删除
      */
     public void uploadOfflineRecord(final RunRecord record) {
         api.uploadRecord(record)
@@ -114,15 +114,18 @@ public class RecordViewModel extends ViewModel {
 
                     @Override
                     public void onNext(JSONObject json) {
-                        JSONObject object = json.optJSONObject("runrecord");
-                        RunRecord uploaded = object != null ? recordProvider.parseRecord(object) : null;
-                        if (uploaded == null) {
+                        int newFid = json.optInt("fid");
+                        if (newFid <= 0) {
                             uploadRecordLiveData.postValue(Result2.failure("跑步记录上传失败"));
                             return;
                         }
                         recordProvider.deleteRecord(record.getFid());
-                        recordProvider.saveRecord(uploaded);
-                        uploadRecordLiveData.postValue(Result2.success(uploaded));
+                        record.setFid(newFid);
+                        record.setPostRunId(json.optInt("postRunId"));
+                        record.setIs_fraud(json.optInt("fraud"));
+                        record.setUrl(json.optString("weixinurl"));
+                        recordProvider.saveRecord(record);
+                        uploadRecordLiveData.postValue(Result2.success(record));
                     }
                 });
     }

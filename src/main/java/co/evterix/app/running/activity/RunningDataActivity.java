@@ -16,15 +16,16 @@ import co.evterix.app.running.model.RunningDataViewModel;
 import co.evterix.app.ui.record.RunningController;
 import co.evterix.app.widget.MyMaterialDialog;
 
-import com.torvador.GActivityCenter;
 import com.torvador.RouterActivity;
 import com.torvador.RouterField;
 import com.torvador.TorvaDor;
 
+import app.core.UserManager;
+import app.util.QueryParams;
 import lib.core.app.ui.ToastHost;
 
 /**
- * 跑步中数据页：主数据和自定义数据，底部为暂停/继续/结束/锁屏控制；长按结束保存记录后打开跑步完成页。
+ * 跑步中数据页：主数据和自定义数据，底部为暂停/继续/结束/锁屏控制；长按结束保存记录后打开记录详情（室内跑先校准距离）。
  */
 @RouterActivity("running_data")
 public class RunningDataActivity extends AppCompactBaseActivity implements ToastHost, RunningController.RunningListener {
@@ -82,7 +83,17 @@ public class RunningDataActivity extends AppCompactBaseActivity implements Toast
                 dismissProgressDialog();
                 viewModel.runEngine.initEggs(this);
                 RunRecord record = result.data;
-                GActivityCenter.RunFinishActivity().fid(record.getFid()).start(this);
+                // 室内跑先校准距离；室外跑同跑步机一样打开记录详情（上传后由它打开完成页）
+                if (viewModel.gpsEnabled) {
+                    QueryParams params = new QueryParams();
+                    params.put("fid", record.getFid());
+                    params.put("is_fraud", record.getIs_fraud());
+                    params.put("uid", UserManager.getUserInfo().getUid());
+                    params.put("is_finish", true);
+                    TorvaDor.getInstance().startActivity(this, "priradex://record?" + params.toQueryString());
+                } else {
+                    DistanceCalibrationActivity.start(this, record.getFid());
+                }
                 finish();
             } else if (result.isSuccess() && result.data == null) {
                 // 距离过短，记录未保存（引擎已重置）
