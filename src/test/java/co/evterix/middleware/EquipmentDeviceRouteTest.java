@@ -2,13 +2,18 @@ package co.evterix.middleware;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -18,11 +23,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.torvador.TorvaDor;
@@ -31,9 +41,16 @@ import app.api.LocalApiServer;
 import app.api.Touch;
 import app.util.KeyValueStore;
 import co.evterix.app.R;
+import co.evterix.app.handler.NotifyParams;
 import co.evterix.app.watch.entity.OpenBindModel;
+import co.evterix.app.watch.fragment.DeviceListFragment;
 import co.evterix.app.watch.fragment.MyDeviceListFragment;
 import co.evterix.app.watch.ui.BindViewModel;
+import co.evterix.app.watch.ui.DeviceKingSmithActivity;
+import co.evterix.app.watch.ui.DeviceScanAmisActivity;
+import co.evterix.app.watch.ui.DeviceScanEzonActivity;
+import co.evterix.app.watch.ui.DeviceScanKingSmithActivity;
+import co.evterix.app.watch.ui.WatchListActivity;
 import co.evterix.middleware.activity.equipment.EquipmentDeviceActivity;
 import co.evterix.shoe.activity.WatchBindShoeActivity;
 import co.evterix.shoe.bean.UserShoe;
@@ -45,6 +62,7 @@ import co.evterix.shoe.bean.UserShoe;
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class EquipmentDeviceRouteTest {
 
     @Test(timeout = 120000)
@@ -58,15 +76,9 @@ public class EquipmentDeviceRouteTest {
         new BindViewModel().saveBindInfo(bindings);
 
         TorvaDor.getInstance().startActivity(app, "priradex://activity/equipment_device");
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        assertEquals(EquipmentDeviceActivity.class.getName(), intent.getComponent().getClassName());
-
-        EquipmentDeviceActivity[] holder = new EquipmentDeviceActivity[1];
-        InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
-                holder[0] = Robolectric.buildActivity(EquipmentDeviceActivity.class, intent).setup().get());
-        InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+        EquipmentDeviceActivity devices = opened(EquipmentDeviceActivity.class, shadowOf(app).getNextStartedActivity());
         InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
-            MyDeviceListFragment fragment = (MyDeviceListFragment) holder[0].getSupportFragmentManager()
+            MyDeviceListFragment fragment = (MyDeviceListFragment) devices.getSupportFragmentManager()
                     .findFragmentById(R.id.fl_container);
             assertEquals(View.VISIBLE, fragment.btn_add_device.getVisibility());
             assertEquals(1, fragment.adapter.getCount());
@@ -79,35 +91,122 @@ public class EquipmentDeviceRouteTest {
             server.serve(request -> "{\"ret\":\"0\",\"msg\":\"ok\",\"data\":" + (request.contains("user-shoe-list")
                     ? "[{\"user_shoe_id\":3,\"shoe_name\":\"Road 1\",\"status\":1},{\"user_shoe_id\":5,\"shoe_name\":\"Trail 2\",\"status\":1}]"
                     : "null") + "}");
-            MyDeviceListFragment fragment = (MyDeviceListFragment) holder[0].getSupportFragmentManager().findFragmentById(R.id.fl_container);
-            Touch.pressLaidOut(fragment.listView.getChildAt(0));
-            for (int i = 0; i < 20 && shadowOf(holder[0]).peekNextStartedActivity() == null; i++) {
-                Thread.sleep(50); // a list runs its row's click once the press has shown
-                ShadowSystemClock.advanceBy(Duration.ofMillis(50));
-                InstrumentationRegistry.getInstrumentation().waitForIdleSync();
-            }
-            Intent picker = shadowOf(holder[0]).getNextStartedActivity();
-            assertEquals(WatchBindShoeActivity.class.getName(), picker.getComponent().getClassName());
-            WatchBindShoeActivity[] shoes = new WatchBindShoeActivity[1];
-            InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
-                    shoes[0] = Robolectric.buildActivity(WatchBindShoeActivity.class, picker).setup().get());
-            for (int i = 0; i < 50 && shoes[0].recyclerView.getAdapter().getItemCount() < 2; i++) {
+            MyDeviceListFragment fragment = (MyDeviceListFragment) devices.getSupportFragmentManager().findFragmentById(R.id.fl_container);
+            WatchBindShoeActivity shoes = opened(WatchBindShoeActivity.class, touchRow(devices, fragment.listView, 0));
+            for (int i = 0; i < 50 && shoes.recyclerView.getAdapter().getItemCount() < 2; i++) {
                 Thread.sleep(100);
                 InstrumentationRegistry.getInstrumentation().waitForIdleSync();
             }
-            RecyclerView list = shoes[0].recyclerView;
+            RecyclerView list = shoes.recyclerView;
             InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> Touch.layOut(list.getRootView()));
             int other = ((BaseQuickAdapter<UserShoe, ?>) list.getAdapter()).getItem(0).userShoeId == 5 ? 0 : 1;
             Touch.pressLaidOut(list.findViewHolderForAdapterPosition(other).itemView);
-            for (int i = 0; i < 50 && !shoes[0].isFinishing(); i++) {
+            for (int i = 0; i < 50 && !shoes.isFinishing(); i++) {
                 Thread.sleep(100);
                 InstrumentationRegistry.getInstrumentation().waitForIdleSync();
             }
             assertTrue(server.requests.toString(), server.requests.stream().anyMatch(r -> r.contains("/watchShoeBind/bind")
                     && r.contains("userShoeId=5") && r.contains("watchType=huami")));
             assertFalse(ShadowToast.showedToast("UnKnown"));
-            assertTrue(shoes[0].isFinishing());
-            assertEquals(Activity.RESULT_OK, shadowOf(shoes[0]).getResultCode());
+            assertTrue(shoes.isFinishing());
+            assertEquals(Activity.RESULT_OK, shadowOf(shoes).getResultCode());
         }
+    }
+
+    /**
+     * The me tab's devices, add: with the server's params showing KingSmith and no bindings, the add screen lists the
+     * view model's available rows under the titles "Watches" and "Treadmills"; Norrono and EZON Bluetooth open their
+     * scan screens naming the device; KingSmith opens the treadmill scan, which lists a treadmill Bluetooth finds
+     * and opens the treadmill screen on it.
+     */
+    @Test(timeout = 120000)
+    public void addListsTheAvailableDevicesAndOpensTheirScans() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        KeyValueStore.getInstance().putBoolean("watch_bind_shoe_tip", true);
+        try (LocalApiServer server = new LocalApiServer()) {
+            server.serve(request -> request.contains("notify-list") ? "{\"ret\":\"0\",\"data\":[{\"ntf_id\":666666,"
+                    + "\"ntf_starttime\":1,\"ntf_endtime\":4000000000,\"ntf_param\":\"{\\\"openWatchSmith\\\":1}\"}]}"
+                    : "{\"ret\":\"0\",\"msg\":\"ok\",\"data\":" + (request.contains("getbindings") ? "{}" : "null") + "}");
+            NotifyParams.mInstance = null;
+            NotifyParams.getInstance().update(true);
+            for (int i = 0; i < 50 && NotifyParams.getInstance().getFinalParams2().openWatchSmith != 1; i++) {
+                Thread.sleep(100);
+            }
+            TorvaDor.getInstance().startActivity(app, "priradex://activity/equipment_device");
+            EquipmentDeviceActivity devices = opened(EquipmentDeviceActivity.class, shadowOf(app).getNextStartedActivity());
+            Touch.pressLaidOut(((MyDeviceListFragment) devices.getSupportFragmentManager().findFragmentById(R.id.fl_container)).btn_add_device);
+            WatchListActivity add = opened(WatchListActivity.class, shadowOf(devices).getNextStartedActivity());
+            DeviceListFragment list = (DeviceListFragment) add.getSupportFragmentManager().findFragmentById(R.id.fl_container);
+            List<String> keys = new ArrayList<>();
+            for (int i = 0; i < 50 && !keys.contains("kingsmith"); i++) {
+                Thread.sleep(100);
+                InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+                keys.clear();
+                list.adapter.getItems().forEach(row -> keys.add(row.fileName));
+            }
+            assertSame(list.viewModel.getAvailableDevices().getValue(), list.adapter.getItems());
+            assertTrue(keys.toString(), keys.containsAll(Arrays.asList("watch", "garmin", "norrono", "bluetooth", "machine", "kingsmith")));
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> Touch.layOut(list.listView.getRootView()));
+            View title = list.listView.getChildAt(keys.indexOf("watch") - list.listView.getFirstVisiblePosition());
+            assertEquals("Watches", ((TextView) title.findViewById(R.id.tv_watch_name)).getText().toString());
+            assertEquals(View.GONE, title.findViewById(R.id.img_watch_icon).getVisibility());
+
+            DeviceScanAmisActivity norrono = opened(DeviceScanAmisActivity.class, touchRow(add, list.listView, keys.indexOf("norrono")));
+            assertTrue(norrono.searchWatchTips.getText().toString().contains("Norrono"));
+            DeviceScanEzonActivity ezon = opened(DeviceScanEzonActivity.class, touchRow(add, list.listView, keys.indexOf("bluetooth")));
+            assertTrue(ezon.searchWatchTips.getText().toString().contains("EZON"));
+            shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+            DeviceScanKingSmithActivity scan = opened(DeviceScanKingSmithActivity.class, touchRow(add, list.listView, keys.indexOf("kingsmith")));
+            BluetoothDevice treadmill = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
+            shadowOf(treadmill).setName("KS-R1");
+            app.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, treadmill));
+            InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+            ListView found = scan.findViewById(R.id.lv_device_list);
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> Touch.layOut(found.getRootView()));
+            assertEquals("00:11:22:33:44:55", ((TextView) found.getChildAt(0).findViewById(R.id.tv_watch_address)).getText().toString());
+            Intent run = touchRow(scan, found, 0);
+            assertEquals(DeviceKingSmithActivity.class.getName(), run.getComponent().getClassName());
+            assertEquals(treadmill, run.getParcelableExtra(BluetoothDevice.class.getSimpleName()));
+        } finally {
+            KeyValueStore.getInstance().remove("GlobalNotifyList");
+            NotifyParams.mInstance = null;
+        }
+    }
+
+    /** The screen the intent names, built and set up on the main thread. */
+    private static <T extends Activity> T opened(Class<T> screen, Intent intent) {
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        List<T> holder = new ArrayList<>();
+        InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> holder.add(Robolectric.buildActivity(screen, intent).setup().get()));
+        InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+        return holder.get(0);
+    }
+
+    /** A touch on the list's row at the position, the list dragged up until the row shows whole; what it starts. */
+    private static Intent touchRow(Activity screen, ListView list, int position) throws InterruptedException {
+        for (int i = 0; i < 20 && !rowShows(list, position); i++) {
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> Touch.drag(list, -300));
+            for (int frame = 0; frame < 30; frame++) { // the fling runs out
+                ShadowSystemClock.advanceBy(Duration.ofMillis(100));
+                InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+            }
+        }
+        Touch.pressLaidOut(list.getChildAt(position - list.getFirstVisiblePosition()));
+        for (int i = 0; i < 20 && shadowOf(screen).peekNextStartedActivity() == null; i++) {
+            Thread.sleep(50); // a list runs its row's click once the press has shown
+            ShadowSystemClock.advanceBy(Duration.ofMillis(50));
+            InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+        }
+        return shadowOf(screen).getNextStartedActivity();
+    }
+
+    private static boolean rowShows(ListView list, int position) {
+        boolean[] shows = new boolean[1];
+        InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+            Touch.layOut(list.getRootView());
+            View row = list.getChildAt(position - list.getFirstVisiblePosition());
+            shows[0] = row != null && row.getTop() >= 0 && row.getBottom() <= list.getHeight();
+        });
+        return shows[0];
     }
 }

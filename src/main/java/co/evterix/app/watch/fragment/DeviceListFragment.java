@@ -1,5 +1,6 @@
 package co.evterix.app.watch.fragment;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -19,16 +20,20 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import co.evterix.app.watch.R;
+import co.evterix.app.watch.ui.WatchListActivity;
 
 import app.ui.adapter.ItemListAdapter;
 import watch.model.SyncFileInfo;
 
 import com.torvador.TorvaDor;
 
+import java.util.Arrays;
+
 /**
  * Devices the user can bind (fileName is the device key, filePath its title, size its icon,
- * hasHeader whether it is bound, duration and label the shoe bound to it). In shoe mode a bound
- * device opens the screen that picks the shoe its runs count for.
+ * hasHeader whether it is bound, duration and label the shoe bound to it; enabled marks a section
+ * title, which a touch does nothing on). In shoe mode a bound device opens the screen that picks the
+ * shoe its runs count for; otherwise a device opens the screen WatchListActivity gives its key.
  */
 public class DeviceListFragment extends Fragment {
 
@@ -76,9 +81,14 @@ public class DeviceListFragment extends Fragment {
     }
 
     public void onDeviceClick(SyncFileInfo device) {
+        int screen = Arrays.asList(WatchListActivity.TYPES).indexOf(device.fileName);
         if (isShoeMode() && device.hasHeader) {
             TorvaDor.getInstance().startActivity(requireContext(), "priradex://activity/WatchBindShoeActivity?userShoeId="
                     + device.duration + "&watchType=" + device.fileName);
+        } else if (!isShoeMode() && screen >= 0) {
+            // the scan screens name the device in their tips
+            startActivity(new Intent(requireContext(), WatchListActivity.SCREENS[screen])
+                    .putExtra("coros", "coros".equals(device.fileName)).putExtra("watch_type", device.filePath));
         }
     }
 
@@ -103,6 +113,11 @@ public class DeviceListFragment extends Fragment {
         }
 
         @Override
+        public boolean isEnabled(int position) {
+            return !getItem(position).enabled;
+        }
+
+        @Override
         public View bindView(int position, View convertView, ViewHolder holder, ViewGroup parent) {
             SyncFileInfo device = items.get(position);
             ImageView icon = convertView.findViewById(R.id.img_watch_icon);
@@ -111,6 +126,8 @@ public class DeviceListFragment extends Fragment {
             if (device.size != 0) {
                 icon.setImageResource(device.size);
             }
+            icon.setVisibility(device.enabled ? View.GONE : View.VISIBLE);
+            name.setTextSize(device.enabled ? 13 : 16);
             name.setText(device.filePath);
             shoe.setText(TextUtils.isEmpty(device.label) ? "" : device.label);
             convertView.findViewById(R.id.img_divider).setVisibility(position != getCount() - 1 ? View.VISIBLE : View.GONE);
