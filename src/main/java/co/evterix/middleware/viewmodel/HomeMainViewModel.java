@@ -15,6 +15,7 @@ import co.evterix.weather.bean.Weather;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
 
 import app.api.ApiFactory;
+import app.marathon.cache.MarathonCache;
 import app.bet.api.BetApi;
 import app.network.api.race.MarathonApi;
 import app.prefs.FindingModuleConfigStore;
@@ -118,7 +119,9 @@ public class HomeMainViewModel extends RxViewModel {
     }
 
     public void emitOlMarathons(Emitter<List<OLMarathonV2>> emitter) {
-        emitter.onNext(marathonApi.listOnlineMls().toBlocking().first());
+        List<OLMarathonV2> marathons = marathonApi.listOnlineMls().toBlocking().first();
+        new MarathonCache().replaceAll(marathons); // as the other loaders of the list: the pre-run screen's race-day tip reads it
+        emitter.onNext(marathons);
         emitter.onCompleted();
     }
 

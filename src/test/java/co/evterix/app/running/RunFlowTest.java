@@ -64,7 +64,7 @@ import co.evterix.app.ui.record.OnlineMarathonTipsDialog;
 import co.evterix.app.ui.record.RunStartButton;
 import co.evterix.middleware.activity.run.EditRecordCardActivity;
 import co.evterix.middleware.activity.run.RunFinishActivity;
-import co.evterix.middleware.fragment_v5.HomeDiscoverFragmentV5;
+import co.evterix.middleware.fragment_v5.HomeMainFragmentV5;
 import co.evterix.middleware.widget.dailog.run.RunTargetFinishDialog;
 
 /**
@@ -339,7 +339,7 @@ public class RunFlowTest {
     }
 
     /**
-     * On race day the pre-run screen offers the online marathon the runner entered (as the discover tab cached it);
+     * On race day the pre-run screen offers the online marathon the runner entered (as home's load cached it);
      * its OK runs to the entered distance, and the saved run keeps the marathon's track for that distance.
      */
     @Test(timeout = 300000)
@@ -351,12 +351,8 @@ public class RunFlowTest {
                     : "[{\"marathonId\":31,\"marathonName\":\"线上半马\",\"applyMeter\":21097,\"isApply\":1,\"applyStatus\":0,"
                     + "\"raceStartTime\":" + (now - 3600) + ",\"raceEndTime\":" + (now + 3600) + ",\"trackId\":\"{\\\"21097\\\":77}\"}]") + "}");
             HomeActivityV5 home = openHome();
-            Touch.pressLaidOut(home.findViewById(R.id.layout_tab_discover));
-            HomeDiscoverFragmentV5 discover = (HomeDiscoverFragmentV5) home.fragments[2];
-            for (int i = 0; i < 100 && !discover.apiResultFlags[1]; i++) { // the online marathons loaded
-                Thread.sleep(50);
-                main.waitForIdleSync();
-            }
+            HomeMainFragmentV5 homeMain = (HomeMainFragmentV5) home.fragments[0];
+            waitFor(() -> homeMain.homeViewModel.olMarathons.size() == 1); // home's online marathons loaded
             while (shadowOf(app).getNextStartedActivity() != null) {
                 // the screens home itself started
             }
