@@ -162,7 +162,7 @@ public class RecordProviderImpl extends SimpleProvider implements RecordProvider
 
     @Override
     public void startMarathonRecord(Context context, int targetMeter, int targetSeconds, int marathonId) {
-        GActivityCenter.StartRunActivity().goalDistance(targetMeter).goalSecond(targetSeconds).competitionId(marathonId).start(context);
+        GActivityCenter.StartRunningActivity().goalDistance(targetMeter).goalSecond(targetSeconds).marathonId(marathonId).start(context);
     }
 
     @Override

@@ -18,6 +18,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.SystemClock;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -338,6 +339,14 @@ public class RunFlowTest {
         }
     }
 
+    /** The server's answer: the runner entered an online half marathon racing now, on track 77 for that distance. */
+    static String raceDayMarathon(String request) {
+        long now = System.currentTimeMillis() / 1000;
+        return "{\"ret\":\"0\",\"msg\":\"ok\",\"data\":" + (!request.contains("/marathon/listOnlineMls") ? "[]"
+                : "[{\"marathonId\":31,\"marathonName\":\"线上半马\",\"applyMeter\":21097,\"isApply\":1,\"applyStatus\":0,"
+                + "\"raceStartTime\":" + (now - 3600) + ",\"raceEndTime\":" + (now + 3600) + ",\"trackId\":\"{\\\"21097\\\":77}\"}]") + "}";
+    }
+
     /**
      * On race day the pre-run screen offers the online marathon the runner entered (as home's load cached it);
      * its OK runs to the entered distance, and the saved run keeps the marathon's track for that distance.
@@ -345,11 +354,8 @@ public class RunFlowTest {
     @Test(timeout = 300000)
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void theRaceDayMarathonEnteredIsOfferedAndItsRunKeepsItsTrack() throws Exception {
-        long now = System.currentTimeMillis() / 1000;
         try (LocalApiServer server = new LocalApiServer()) {
-            server.serve(r -> "{\"ret\":\"0\",\"msg\":\"ok\",\"data\":" + (!r.contains("/marathon/listOnlineMls") ? "[]"
-                    : "[{\"marathonId\":31,\"marathonName\":\"线上半马\",\"applyMeter\":21097,\"isApply\":1,\"applyStatus\":0,"
-                    + "\"raceStartTime\":" + (now - 3600) + ",\"raceEndTime\":" + (now + 3600) + ",\"trackId\":\"{\\\"21097\\\":77}\"}]") + "}");
+            server.serve(RunFlowTest::raceDayMarathon);
             HomeActivityV5 home = openHome();
             HomeMainFragmentV5 homeMain = (HomeMainFragmentV5) home.fragments[0];
             waitFor(() -> homeMain.homeViewModel.olMarathons.size() == 1); // home's online marathons loaded
@@ -367,6 +373,41 @@ public class RunFlowTest {
             move(60, STEP);
             Intent finished = finishRun(running);
             RunRecord record = GComponentCenter.RecordDataServiceImpl().getRecordByFid(Integer.parseInt(finished.getStringExtra("fid")));
+            assertEquals(77, record.getMarathonTrackId());
+        }
+    }
+
+    /** Home's card of that marathon: dragged into view, its button opens the pre-run screen with no tip; the run keeps the track. */
+    @Test(timeout = 300000)
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void theRaceDayMarathonsCardOnHomeRunsOnItsTrack() throws Exception {
+        try (LocalApiServer server = new LocalApiServer()) {
+            server.serve(RunFlowTest::raceDayMarathon);
+            HomeActivityV5 home = openHome();
+            HomeMainFragmentV5 homeMain = (HomeMainFragmentV5) home.fragments[0];
+            waitFor(() -> homeMain.marathonAdapter.getItemCount() == 1);
+            View[] button = new View[1];
+            main.runOnMainSync(() -> {
+                Touch.layOut(home.getWindow().getDecorView());
+                button[0] = homeMain.marathon_recycler_view.getChildAt(0).findViewById(R.id.btn_run);
+                for (int drags = 0; drags < 5 && !Touch.inWindow(button[0]); drags++) {
+                    Touch.drag(homeMain.scroll_view, -500);
+                }
+                assertEquals("去完成", ((TextView) button[0]).getText().toString());
+            });
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(2)); // the page settles
+            main.waitForIdleSync();
+            while (shadowOf(app).getNextStartedActivity() != null) {
+                // the screens home itself started
+            }
+            Touch.press(button[0]);
+            ActivityController<StartRunningActivity> start = openStart(shadowOf(app).getNextStartedActivity());
+            assertFalse(ShadowDialog.getLatestDialog() instanceof OnlineMarathonTipsDialog);
+            Touch.pressLaidOut(start.get().findViewById(R.id.btn_start_run));
+            RunningDataActivity running = runningScreen(start);
+            assertEquals(21097, running.viewModel.targetDistance);
+            move(60, STEP);
+            RunRecord record = GComponentCenter.RecordDataServiceImpl().getRecordByFid(Integer.parseInt(finishRun(running).getStringExtra("fid")));
             assertEquals(77, record.getMarathonTrackId());
         }
     }

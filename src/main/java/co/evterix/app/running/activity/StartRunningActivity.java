@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment;
 
 import co.evterix.app.R;
 import co.evterix.app.activity.base.AppCompactBaseActivity;
+import co.evterix.app.bean.olmarathon.OLMarathonV2;
 import co.evterix.app.db.RecordDataServiceImpl;
 import co.evterix.app.domain.RunRecord;
 import co.evterix.app.eventbus.TrainRunEvent;
@@ -89,10 +90,10 @@ public class StartRunningActivity extends AppCompactBaseActivity implements View
             runEngine.setCallback2(callback);
             runEngine.setTrackName2(trackName);
             runEngine.setTrackId2(trackId);
-            // 线上马的赛道和距离只由比赛日提示的马上开跑给出
-            runEngine.setMarathonTrackId2(0);
-            runEngine.setMarathonApplyMeter2(0);
-            OnlineMarathonHelper.findOnlineMarathon(this, marathonId);
+            // 线上马的赛道和距离：首页卡片带来 marathonId 时取比赛日的线上马（不弹提示），否则由提示的马上开跑给出
+            OLMarathonV2 marathon = OnlineMarathonHelper.findOnlineMarathon(this, marathonId);
+            boolean entered = marathonId != 0 && marathon != null;
+            setMarathon(entered ? marathon.applyMeter : 0, entered ? marathon.getTrackId(marathon.applyMeter) : 0);
         }
 
         findViewById(R.id.tv_run_outdoor).setOnClickListener(this);
@@ -154,11 +155,15 @@ public class StartRunningActivity extends AppCompactBaseActivity implements View
      */
     @Subscribe
     public void onTrainRun(TrainRunEvent event) {
-        RunDataFacade runEngine = RunDataFacade.getInstance();
-        runEngine.setGoalMeter2(event.getmTrainRunData());
-        runEngine.setMarathonApplyMeter2(event.getmTrainRunData());
-        runEngine.setMarathonTrackId2(event.getTrackId());
+        RunDataFacade.getInstance().setGoalMeter2(event.getmTrainRunData());
+        setMarathon(event.getmTrainRunData(), event.getTrackId());
         startRun();
+    }
+
+    /** 线上马的报名距离和赛道，存进跑步记录 */
+    public void setMarathon(int applyMeter, int trackId) {
+        RunDataFacade.getInstance().setMarathonApplyMeter2(applyMeter);
+        RunDataFacade.getInstance().setMarathonTrackId2(trackId);
     }
 
     public boolean isRunning() {
