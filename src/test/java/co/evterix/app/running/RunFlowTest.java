@@ -253,7 +253,7 @@ public class RunFlowTest {
             // the record detail sends the saved run to the server
             main.runOnMainSync(() -> Robolectric.buildActivity(RecordDataActivity.class, finished[0]).setup());
             String sent = "runid=" + record.getRunid() + "&type=1&meter=" + record.getMeter() + "&second=" + record.getSecond();
-            waitFor(() -> server.requests.stream().anyMatch(r -> r.contains(" /po.aspx?") && r.contains(sent)));
+            waitFor(() -> server.requests.stream().anyMatch(r -> r.contains(" /importPo.aspx?") && r.contains(sent)));
         }
     }
 
@@ -347,6 +347,26 @@ public class RunFlowTest {
                 + "\"raceStartTime\":" + (now - 3600) + ",\"raceEndTime\":" + (now + 3600) + ",\"trackId\":\"{\\\"21097\\\":77}\"}]") + "}";
     }
 
+    /** Home, the server answering that marathon, once its card shows (home's load has cached it); the screens home started are passed. */
+    HomeMainFragmentV5 raceDayHome(LocalApiServer server) throws InterruptedException {
+        server.serve(RunFlowTest::raceDayMarathon);
+        HomeMainFragmentV5 homeMain = (HomeMainFragmentV5) openHome().fragments[0];
+        waitFor(() -> homeMain.marathonAdapter.getItemCount() == 1);
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // the screens home itself started
+        }
+        return homeMain;
+    }
+
+    /** GO's run runs to the marathon's 21097 m, and its saved record keeps the marathon's track 77. */
+    void runsOnTrack77(ActivityController<StartRunningActivity> start) throws InterruptedException {
+        RunningDataActivity running = runningScreen(start);
+        assertEquals(21097, running.viewModel.targetDistance);
+        move(60, STEP);
+        RunRecord record = GComponentCenter.RecordDataServiceImpl().getRecordByFid(Integer.parseInt(finishRun(running).getStringExtra("fid")));
+        assertEquals(77, record.getMarathonTrackId());
+    }
+
     /**
      * On race day the pre-run screen offers the online marathon the runner entered (as home's load cached it);
      * its OK runs to the entered distance, and the saved run keeps the marathon's track for that distance.
@@ -355,25 +375,14 @@ public class RunFlowTest {
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void theRaceDayMarathonEnteredIsOfferedAndItsRunKeepsItsTrack() throws Exception {
         try (LocalApiServer server = new LocalApiServer()) {
-            server.serve(RunFlowTest::raceDayMarathon);
-            HomeActivityV5 home = openHome();
-            HomeMainFragmentV5 homeMain = (HomeMainFragmentV5) home.fragments[0];
-            waitFor(() -> homeMain.homeViewModel.olMarathons.size() == 1); // home's online marathons loaded
-            while (shadowOf(app).getNextStartedActivity() != null) {
-                // the screens home itself started
-            }
-            Touch.pressLaidOut(home.findViewById(R.id.rl_tab_run));
+            HomeMainFragmentV5 homeMain = raceDayHome(server);
+            Touch.pressLaidOut(homeMain.getActivity().findViewById(R.id.rl_tab_run));
             ActivityController<StartRunningActivity> start = openStart(shadowOf(app).getNextStartedActivity());
             OnlineMarathonTipsDialog tip = (OnlineMarathonTipsDialog) ShadowDialog.getLatestDialog();
             assertEquals("线上半马", tip.tvTitle.getText().toString());
             assertTrue(tip.tvContent.getText().toString(), tip.tvContent.getText().toString().contains(app.getString(R.string.half_marathon)));
             Touch.pressLaidOut(tip.findViewById(R.id.btn_ok));
-            RunningDataActivity running = runningScreen(start);
-            assertEquals(21097, running.viewModel.targetDistance);
-            move(60, STEP);
-            Intent finished = finishRun(running);
-            RunRecord record = GComponentCenter.RecordDataServiceImpl().getRecordByFid(Integer.parseInt(finished.getStringExtra("fid")));
-            assertEquals(77, record.getMarathonTrackId());
+            runsOnTrack77(start);
         }
     }
 
@@ -382,13 +391,10 @@ public class RunFlowTest {
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void theRaceDayMarathonsCardOnHomeRunsOnItsTrack() throws Exception {
         try (LocalApiServer server = new LocalApiServer()) {
-            server.serve(RunFlowTest::raceDayMarathon);
-            HomeActivityV5 home = openHome();
-            HomeMainFragmentV5 homeMain = (HomeMainFragmentV5) home.fragments[0];
-            waitFor(() -> homeMain.marathonAdapter.getItemCount() == 1);
+            HomeMainFragmentV5 homeMain = raceDayHome(server);
             View[] button = new View[1];
             main.runOnMainSync(() -> {
-                Touch.layOut(home.getWindow().getDecorView());
+                Touch.layOut(homeMain.getActivity().getWindow().getDecorView());
                 button[0] = homeMain.marathon_recycler_view.getChildAt(0).findViewById(R.id.btn_run);
                 for (int drags = 0; drags < 5 && !Touch.inWindow(button[0]); drags++) {
                     Touch.drag(homeMain.scroll_view, -500);
@@ -397,18 +403,11 @@ public class RunFlowTest {
             });
             ShadowSystemClock.advanceBy(Duration.ofSeconds(2)); // the page settles
             main.waitForIdleSync();
-            while (shadowOf(app).getNextStartedActivity() != null) {
-                // the screens home itself started
-            }
             Touch.press(button[0]);
             ActivityController<StartRunningActivity> start = openStart(shadowOf(app).getNextStartedActivity());
             assertFalse(ShadowDialog.getLatestDialog() instanceof OnlineMarathonTipsDialog);
             Touch.pressLaidOut(start.get().findViewById(R.id.btn_start_run));
-            RunningDataActivity running = runningScreen(start);
-            assertEquals(21097, running.viewModel.targetDistance);
-            move(60, STEP);
-            RunRecord record = GComponentCenter.RecordDataServiceImpl().getRecordByFid(Integer.parseInt(finishRun(running).getStringExtra("fid")));
-            assertEquals(77, record.getMarathonTrackId());
+            runsOnTrack77(start);
         }
     }
 }

@@ -11,6 +11,8 @@ import app.livedata.Result2;
 import app.provider.ProviderManager;
 import app.provider.RecordProvider;
 
+import j.b.b.launch.RunRecordUploader;
+
 import org.json.JSONObject;
 
 import rx.Observable;
@@ -97,12 +99,15 @@ public class RecordViewModel extends ViewModel {
     }
 
     /**
-     * 上传离线记录：服务器的回答带新的 fid、postRunId 等（同 RunRecordUploader 的读法），记录换成服务器的 fid 存到本地，原来的离线记录删除
+     * 上传离线记录（RunRecordUploader.uploadRecord：记录换成服务器回答的 fid、postRunId 等存到本地，原来的离线记录删除）
      */
     public void uploadOfflineRecord(final RunRecord record) {
-        api.uploadRecord(record)
+        Observable.fromCallable(() -> {
+                    RunRecordUploader.uploadRecord(record);
+                    return record;
+                })
                 .subscribeOn(Schedulers.io())
-                .subscribe(new Subscriber<JSONObject>() {
+                .subscribe(new Subscriber<RunRecord>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -113,19 +118,8 @@ public class RecordViewModel extends ViewModel {
                     }
 
                     @Override
-                    public void onNext(JSONObject json) {
-                        int newFid = json.optInt("fid");
-                        if (newFid <= 0) {
-                            uploadRecordLiveData.postValue(Result2.failure("跑步记录上传失败"));
-                            return;
-                        }
-                        recordProvider.deleteRecord(record.getFid());
-                        record.setFid(newFid);
-                        record.setPostRunId(json.optInt("postRunId"));
-                        record.setIs_fraud(json.optInt("fraud"));
-                        record.setUrl(json.optString("weixinurl"));
-                        recordProvider.saveRecord(record);
-                        uploadRecordLiveData.postValue(Result2.success(record));
+                    public void onNext(RunRecord uploaded) {
+                        uploadRecordLiveData.postValue(Result2.success(uploaded));
                     }
                 });
     }
