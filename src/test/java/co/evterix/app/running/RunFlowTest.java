@@ -18,6 +18,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.SystemClock;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -320,6 +321,12 @@ public class RunFlowTest {
             RecordDataActivity[] detail = new RecordDataActivity[1];
             main.runOnMainSync(() -> detail[0] = Robolectric.buildActivity(RecordDataActivity.class, record).setup().get());
             waitFor(() -> detail[0].runRecord != null && detail[0].runRecord.getFid() == 901);
+            main.runOnMainSync(() -> { // the distance in whole metres, its unit beside it metres
+                TextView dis = detail[0].detail_view.tv_detail_dis;
+                ViewGroup row = (ViewGroup) dis.getParent();
+                assertEquals(SportFormat.formatDistance(detail[0].runRecord.getMeter()), dis.getText().toString());
+                assertEquals("m", ((TextView) row.getChildAt(row.indexOfChild(dis) + 1)).getText().toString());
+            });
             Touch.pressLaidOut(detail[0].btn_more);
             Intent finished = nextStarted();
             RunFinishActivity[] screen = new RunFinishActivity[1];
