@@ -46,6 +46,7 @@ import co.evterix.app.watch.entity.OpenBindModel;
 import co.evterix.app.watch.fragment.DeviceListFragment;
 import co.evterix.app.watch.fragment.MyDeviceListFragment;
 import co.evterix.app.watch.ui.BindViewModel;
+import co.evterix.app.watch.ui.DeviceDataSyncActivity;
 import co.evterix.app.watch.ui.DeviceKingSmithActivity;
 import co.evterix.app.watch.ui.DeviceScanAmisActivity;
 import co.evterix.app.watch.ui.DeviceScanEzonActivity;
@@ -116,8 +117,9 @@ public class EquipmentDeviceRouteTest {
     /**
      * The me tab's devices, add: with the server's params showing KingSmith and no bindings, the add screen lists the
      * view model's available rows under the titles "Watches" and "Treadmills"; Norrono and EZON Bluetooth open their
-     * scan screens naming the device; KingSmith opens the treadmill scan, which lists a treadmill Bluetooth finds
-     * and opens the treadmill screen on it.
+     * scan screens naming the device; EZON's lists the two watches Bluetooth finds, a touch on one opens its sync
+     * screen, and its "Search again" empties the list; KingSmith opens the treadmill scan, which lists a treadmill
+     * Bluetooth finds and opens the treadmill screen on it.
      */
     @Test(timeout = 120000)
     public void addListsTheAvailableDevicesAndOpensTheirScans() throws Exception {
@@ -153,9 +155,24 @@ public class EquipmentDeviceRouteTest {
 
             DeviceScanAmisActivity norrono = opened(DeviceScanAmisActivity.class, touchRow(add, list.listView, keys.indexOf("norrono")));
             assertTrue(norrono.searchWatchTips.getText().toString().contains("Norrono"));
+            shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
             DeviceScanEzonActivity ezon = opened(DeviceScanEzonActivity.class, touchRow(add, list.listView, keys.indexOf("bluetooth")));
             assertTrue(ezon.searchWatchTips.getText().toString().contains("EZON"));
-            shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+            BluetoothDevice[] watches = {ShadowBluetoothDevice.newInstance("00:11:22:33:44:66"), ShadowBluetoothDevice.newInstance("00:11:22:33:44:77")};
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> Arrays.stream(watches).forEach(watch -> {
+                shadowOf(watch).setName("EZON " + watch.getAddress().substring(15));
+                new ArrayList<>(shadowOf(BluetoothAdapter.getDefaultAdapter()).getLeScanCallbacks()).forEach(scan -> scan.onLeScan(watch, -60, new byte[0]));
+            }));
+            assertTrue(ezon.adapter.getCount() + " found, rows " + ezon.deviceList.getChildCount(), rowShows(ezon.deviceList, 1));
+            assertEquals("EZON 77", ((TextView) ezon.deviceList.getChildAt(1).findViewById(R.id.tv_watch_name)).getText().toString());
+            DeviceDataSyncActivity sync = opened(DeviceDataSyncActivity.class, touchRow(ezon, ezon.deviceList, 1));
+            assertEquals(watches[1], sync.getIntent().getParcelableExtra(BluetoothDevice.class.getSimpleName()));
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> { // back from the sync screen
+                InstrumentationRegistry.getInstrumentation().callActivityOnPause(ezon);
+                InstrumentationRegistry.getInstrumentation().callActivityOnResume(ezon);
+            });
+            Touch.pressLaidOut(ezon.searchingText); // "Search again"
+            assertFalse(rowShows(ezon.deviceList, 0));
             DeviceScanKingSmithActivity scan = opened(DeviceScanKingSmithActivity.class, touchRow(add, list.listView, keys.indexOf("kingsmith")));
             BluetoothDevice treadmill = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
             shadowOf(treadmill).setName("KS-R1");

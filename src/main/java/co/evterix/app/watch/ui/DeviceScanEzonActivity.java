@@ -104,6 +104,7 @@ public class DeviceScanEzonActivity extends AppCompactBaseActivity implements Ad
 				// Clears the earlier results before searching again, so the list only shows
 				// devices found by the new search.
 				adapter.clear4();
+				adapter.notifyDataSetChanged();
 				startScan();
 				SensorsDataAutoTrackHelper.trackViewOnClick(v);
 			}
@@ -117,6 +118,7 @@ public class DeviceScanEzonActivity extends AppCompactBaseActivity implements Ad
 				// Only results with status 1 are added to the list.
 				if (status == 1) {
 					adapter.addItem(deviceSearchResult);
+					adapter.notifyDataSetChanged();
 				}
 			}
 		});
