@@ -11,6 +11,8 @@ import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -167,6 +169,32 @@ public class EquipmentDeviceRouteTest {
             Intent run = touchRow(scan, found, 0);
             assertEquals(DeviceKingSmithActivity.class.getName(), run.getComponent().getClassName());
             assertEquals(treadmill, run.getParcelableExtra(BluetoothDevice.class.getSimpleName()));
+
+            // Norrono with Bluetooth on: a found watch's row shows; "Search again" empties the list, and the next one found opens
+            DeviceScanAmisActivity amis = opened(DeviceScanAmisActivity.class, touchRow(add, list.listView, keys.indexOf("norrono")));
+            BluetoothDevice first = ShadowBluetoothDevice.newInstance("AA:BB:CC:DD:EE:01"), next = ShadowBluetoothDevice.newInstance("AA:BB:CC:DD:EE:02");
+            shadowOf(first).setName("AMIS-1");
+            shadowOf(next).setName("AMIS-2");
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> amis.bbDevice.getAdapter().mLeScanCallback.onLeScan(first, -60, new byte[0]));
+            assertTrue(rowShows(amis.deviceList, 0));
+            View row = amis.deviceList.getChildAt(0);
+            int[] at = new int[2];
+            row.getLocationInWindow(at);
+            for (int i = 0; i < 20 && !amis.searchingText.getText().toString().equals("Search again"); i++) { // the search ends after 20 s
+                ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+                InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+            }
+            assertEquals("Search again", amis.searchingText.getText().toString());
+            Touch.pressLaidOut(amis.searchingText);
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> { // a touch where the row was
+                long now = SystemClock.uptimeMillis();
+                float x = at[0] + row.getWidth() / 2f, y = at[1] + row.getHeight() / 2f;
+                amis.deviceList.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+                amis.deviceList.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+            });
+            assertFalse(rowShows(amis.deviceList, 0));
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> amis.bbDevice.getAdapter().mLeScanCallback.onLeScan(next, -60, new byte[0]));
+            assertEquals("AA:BB:CC:DD:EE:02", touchRow(amis, amis.deviceList, 0).getStringExtra("device_address"));
         } finally {
             KeyValueStore.getInstance().remove("GlobalNotifyList");
             NotifyParams.mInstance = null;

@@ -135,7 +135,7 @@ public class DeviceScanAmisActivity extends AppCompactBaseActivity implements Ad
 		dotsRunnable.run();
 
 		// Retry restarts the dots and clears both lists before rescanning, so earlier results are
-		// dropped and the duplicate check starts from empty.
+		// dropped (the adapter told, so their rows go) and the duplicate check starts from empty.
 		searchingText.setOnClickListener(new View.OnClickListener() {
 			@Override
 			@SensorsDataInstrumented
@@ -143,6 +143,7 @@ public class DeviceScanAmisActivity extends AppCompactBaseActivity implements Ad
 				dotsRunnable.run();
 				addresses.clear();
 				devices.clear();
+				updateDeviceList(devices);
 				startScan();
 				SensorsDataAutoTrackHelper.trackViewOnClick(v);
 			}
