@@ -11,6 +11,7 @@ import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -117,7 +118,7 @@ public class EquipmentDeviceRouteTest {
      * The me tab's devices, add: with the server's params showing KingSmith and no bindings, the add screen lists the
      * view model's available rows under the titles "Watches" and "Treadmills"; Norrono and EZON Bluetooth open their
      * scan screens naming the device; KingSmith opens the treadmill scan, which lists a treadmill Bluetooth finds
-     * and opens the treadmill screen on it.
+     * and opens the treadmill screen on it. With Bluetooth off the Norrono and treadmill scans show their sorry part.
      */
     @Test(timeout = 120000)
     public void addListsTheAvailableDevicesAndOpensTheirScans() throws Exception {
@@ -151,8 +152,13 @@ public class EquipmentDeviceRouteTest {
             assertEquals("Watches", ((TextView) title.findViewById(R.id.tv_watch_name)).getText().toString());
             assertEquals(View.GONE, title.findViewById(R.id.img_watch_icon).getVisibility());
 
+            shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true); // a phone with Bluetooth LE, off
+            shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
             DeviceScanAmisActivity norrono = opened(DeviceScanAmisActivity.class, touchRow(add, list.listView, keys.indexOf("norrono")));
             assertTrue(norrono.searchWatchTips.getText().toString().contains("Norrono"));
+            assertSorryShown(norrono);
+            assertEquals(null, norrono.bbDevice);
+            assertSorryShown(opened(DeviceScanKingSmithActivity.class, touchRow(add, list.listView, keys.indexOf("kingsmith"))));
             DeviceScanEzonActivity ezon = opened(DeviceScanEzonActivity.class, touchRow(add, list.listView, keys.indexOf("bluetooth")));
             assertTrue(ezon.searchWatchTips.getText().toString().contains("EZON"));
             shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
@@ -171,6 +177,15 @@ public class EquipmentDeviceRouteTest {
             KeyValueStore.getInstance().remove("GlobalNotifyList");
             NotifyParams.mInstance = null;
         }
+    }
+
+    /** The scan screen shows its sorry part, the system's words, in place of its list and searching line. */
+    private static void assertSorryShown(Activity scan) {
+        InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> Touch.layOut(scan.getWindow().getDecorView()));
+        TextView tips = scan.findViewById(R.id.tv_sorry_tips);
+        assertTrue(scan + ": its sorry part does not show", tips.isShown() && tips.getHeight() > 0);
+        assertEquals(scan.getString(R.string.sorry2link_device4system), tips.getText().toString());
+        assertFalse(scan.findViewById(R.id.tv_searching).isShown());
     }
 
     /** The screen the intent names, built and set up on the main thread. */

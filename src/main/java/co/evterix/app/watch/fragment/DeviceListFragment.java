@@ -1,5 +1,6 @@
 package co.evterix.app.watch.fragment;
 
+import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -26,6 +27,7 @@ import app.ui.adapter.ItemListAdapter;
 import watch.model.SyncFileInfo;
 
 import com.torvador.TorvaDor;
+import com.zalvelio.sportwatch.ble.util.BleByteUtils;
 
 import java.util.Arrays;
 
@@ -86,9 +88,12 @@ public class DeviceListFragment extends Fragment {
             TorvaDor.getInstance().startActivity(requireContext(), "priradex://activity/WatchBindShoeActivity?userShoeId="
                     + device.duration + "&watchType=" + device.fileName);
         } else if (!isShoeMode() && screen >= 0) {
-            // the scan screens name the device in their tips
+            // the scan screens name the device in their tips, and show their sorry part when Bluetooth LE can't be used
+            BluetoothAdapter bluetooth = BluetoothAdapter.getDefaultAdapter();
+            boolean ble = BleByteUtils.isBleSupported(requireContext());
             startActivity(new Intent(requireContext(), WatchListActivity.SCREENS[screen])
-                    .putExtra("coros", "coros".equals(device.fileName)).putExtra("watch_type", device.filePath));
+                    .putExtra("coros", "coros".equals(device.fileName)).putExtra("watch_type", device.filePath)
+                    .putExtra("could_open_bluetooth", ble && bluetooth != null && bluetooth.isEnabled()).putExtra("is_bluetooth_low", !ble));
         }
     }
 

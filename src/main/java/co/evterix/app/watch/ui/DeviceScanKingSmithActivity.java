@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -41,10 +42,12 @@ public class DeviceScanKingSmithActivity extends AppCompactBaseActivity {
         deviceList.setAdapter(adapter);
         deviceList.setOnItemClickListener((parent, view, position, id) -> startActivity(new Intent(this,
                 DeviceKingSmithActivity.class).putExtra(BluetoothDevice.class.getSimpleName(), adapter.getItem(position).getBluetoothDevice())));
-        // Without an enabled adapter nothing is scanned and only the sorry text shows.
+        // Without an enabled adapter nothing is scanned and only the sorry part shows.
         if (bluetoothAdapter == null || !bluetoothAdapter.isEnabled()) {
             bluetoothAdapter = null;
-            ((TextView) findViewById(R.id.tv_searching)).setText(R.string.sorry2link_device4system);
+            ((TextView) findViewById(R.id.tv_sorry_tips)).setText(R.string.sorry2link_device4system);
+            findViewById(R.id.layout_link_device).setVisibility(View.INVISIBLE);
+            findViewById(R.id.layout_sorry).setVisibility(View.VISIBLE);
             return;
         }
         registerReceiver(foundReceiver, new IntentFilter(BluetoothDevice.ACTION_FOUND));
