@@ -26,10 +26,14 @@ public final class Touch {
     /** On the main thread: down at the view's centre, then up 50 ms later. */
     public static void tap(View view) {
         float[] at = centre(view);
-        View root = view.getRootView();
+        tap(view.getRootView(), at[0], at[1]);
+    }
+
+    /** On the main thread: down at a point of the window, then up 50 ms later (where a view stood, say). */
+    public static void tap(View root, float x, float y) {
         long now = SystemClock.uptimeMillis();
-        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at[0], at[1], 0));
-        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, at[0], at[1], 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /** From the test's thread: a tap on the main thread, which then runs what the tap started. */

@@ -12,8 +12,6 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -210,12 +208,8 @@ public class EquipmentDeviceRouteTest {
             }
             assertEquals("Search again", amis.searchingText.getText().toString());
             Touch.pressLaidOut(amis.searchingText);
-            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> { // a touch where the row was
-                long now = SystemClock.uptimeMillis();
-                float x = at[0] + row.getWidth() / 2f, y = at[1] + row.getHeight() / 2f;
-                amis.deviceList.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-                amis.deviceList.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-            });
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> // a touch where the row was
+                    Touch.tap(amis.deviceList.getRootView(), at[0] + row.getWidth() / 2f, at[1] + row.getHeight() / 2f));
             assertFalse(rowShows(amis.deviceList, 0));
             InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> amis.bbDevice.getAdapter().mLeScanCallback.onLeScan(next, -60, new byte[0]));
             assertEquals("AA:BB:CC:DD:EE:02", touchRow(amis, amis.deviceList, 0).getStringExtra("device_address"));
