@@ -169,7 +169,7 @@ class SignatureInterceptor : Interceptor {
                     val client = ApiClient.getInstance().client
                     // The response is not read here; the interceptor's GetTimestamp branch updates
                     // lastSyncMillis as the call passes through.
-                    client.newCall(request).execute()
+                    client.newCall(request).execute().close()
                 } catch (e: Exception) {
                     throw MyException.getException(e)
                 }
@@ -225,7 +225,7 @@ class SignatureInterceptor : Interceptor {
 
             val modelType = requestConfig.model
             if (modelType != null) {
-                builder.addHeader("MODELTYPE", modelType.replace("\\0x3000", " "))
+                builder.addHeader("MODELTYPE", modelType.replace("\u3000", " "))
             }
             val sysVersion: String? = requestConfig.osVersion
             if (sysVersion != null) {
