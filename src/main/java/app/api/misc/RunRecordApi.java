@@ -563,7 +563,10 @@ public class RunRecordApi extends BaseApi implements app.net.api.RunRecordApi {
                 runRecord.setUserShoeId(object.optInt("userShoeId"));
             } else if (!TextUtils.isEmpty(runRecord.getUserShoeInfo())) {
                 // With no userShoeId field, the id is read from the userShoeInfo JSON string.
-                runRecord.setUserShoeId(new JSONObject(runRecord.getUserShoeInfo()).optInt("user_shoe_id"));
+                try {
+                    runRecord.setUserShoeId(new JSONObject(runRecord.getUserShoeInfo()).optInt("user_shoe_id"));
+                } catch (JSONException ignored) {
+                }
             }
             runRecord.fid = object.optInt("fid");
             if (object.has("postRunId")) {
