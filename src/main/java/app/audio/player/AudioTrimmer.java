@@ -15,8 +15,8 @@ public class AudioTrimmer {
      * 裁剪音频文件为wav格式
      *
      * @param audio 要被裁剪的音频
-     * @param from  裁剪开始的毫秒数
-     * @param to    裁剪结束的毫秒数
+     * @param from  裁剪开始的秒数
+     * @param to    裁剪结束的秒数
      */
     public static void cutAudio(Audio audio, float from, float to) {
         // The file is left untouched when the range covers the whole audio, or when from ≥ to.
@@ -133,6 +133,7 @@ public class AudioTrimmer {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 }
