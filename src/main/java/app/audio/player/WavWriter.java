@@ -117,11 +117,11 @@ public class WavWriter {
         header[31] = (byte) ((byteRate >> 24) & 0xff);
 
         // 声道数 * 量化精度字节数（每个样本的字节数）
-        header[32] = (byte) (channelNum * 16 / 8);
+        header[32] = (byte) (channelNum * bitNum / 8);
         header[33] = 0;
 
         // 每个样本的数据位数（通常为16）
-        header[34] = 16;
+        header[34] = (byte) bitNum;
         header[35] = 0;
 
         // 数据块的ID
