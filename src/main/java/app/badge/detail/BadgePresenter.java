@@ -198,9 +198,12 @@ public class BadgePresenter extends BaseRxPresenter implements BadgeView {
                 grouped.put(Integer.valueOf(badgeType.getBadgeType()), new ArrayList());
             }
             for (BadgeSecondType secondType : secondTypes) {
-                // A second-level type whose first type is not in badgeTypes makes get return null
-                // and throws NullPointerException.
-                grouped.get(Integer.valueOf(secondType.getFirstType())).add(secondType);
+                // A second-level type whose first type is not in badgeTypes has no group and is
+                // skipped.
+                List<BadgeSecondType> group = grouped.get(Integer.valueOf(secondType.getFirstType()));
+                if (group != null) {
+                    group.add(secondType);
+                }
             }
             for (BadgeType badgeType2 : badgeTypes) {
                 badgeType2.setSecondTypes(grouped.get(Integer.valueOf(badgeType2.getBadgeType())));
