@@ -157,7 +157,7 @@ public class BadgeSharePresenter extends BaseRxPresenter {
      * example, sections holding 4 and 3 badges give 2 + 1 = 3 rows, so the height is 3 × 345 + 2 ×
      * 330 + offsetTop = 1695 + offsetTop.
      */
-    public Bitmap renderBadges(List<BadgeSecondType> badgeSecondTypes, List<BadgeV2> badges, int offsetTop) {
+    public synchronized Bitmap renderBadges(List<BadgeSecondType> badgeSecondTypes, List<BadgeV2> badges, int offsetTop) {
         List<BadgeSecondType> filtedTypes = filterSecondTypes(badgeSecondTypes, badges);
 
         // number of badge rows, three badges per row
