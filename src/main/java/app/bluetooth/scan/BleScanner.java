@@ -141,6 +141,7 @@ public class BleScanner {
             }
         } else {
             instance.scanning = false;
+            instance.handler.removeCallbacksAndMessages(null);
             // Skips stopScan when Bluetooth is off, since getBluetoothLeScanner then returns null.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && instance.bluetoothAdapter.isEnabled()) {
                 instance.bluetoothAdapter.getBluetoothLeScanner().stopScan(instance.scanCallback);
@@ -185,6 +186,7 @@ public class BleScanner {
             }
         } else {
             scanning = false;
+            handler.removeCallbacksAndMessages(null);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && instance.bluetoothAdapter.isEnabled()) {
                 bluetoothAdapter.getBluetoothLeScanner().stopScan(scanCallback);
             }
