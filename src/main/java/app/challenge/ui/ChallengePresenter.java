@@ -32,7 +32,7 @@ public class ChallengePresenter extends BaseRxPresenter implements ChallengeView
     }
 
     public void updateCountdown(String time) throws Exception {
-        if (time == null) {
+        if (time == null || time.isEmpty()) {
             view.showSignTimeout();
         } else {
             view.showSignSuccessTip(time);
@@ -49,11 +49,11 @@ public class ChallengePresenter extends BaseRxPresenter implements ChallengeView
                     @Override
                     public String apply(Long aLong) {
                         // Example: seconds 60, tick 0 gives 60, tick 60 gives 0, which maps to
-                        // null and ends the countdown.
+                        // an empty string and ends the countdown.
                         int curr = (int) (seconds - aLong);
 
                         if (curr <= 0) {
-                            return null;
+                            return "";
                         } else {
                             return TimeUtils.formatMinuteSecond(curr, "");
                         }
