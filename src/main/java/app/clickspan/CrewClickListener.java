@@ -1,11 +1,11 @@
 package app.clickspan;
 
+import android.os.SystemClock;
 import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
 import com.torvador.TorvaDor;
-import com.jakewharton.rxbinding.view.RxView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -23,6 +23,8 @@ public class CrewClickListener extends ClickableSpan {
 
     public int textColor;
 
+    private long lastClickTime;
+
     public CrewClickListener(int crewId, int nodeId) {
         this.crewId = crewId;
         this.nodeId = nodeId;
@@ -31,16 +33,16 @@ public class CrewClickListener extends ClickableSpan {
     @SensorsDataInstrumented
     @Override
     public void onClick(final View widget) {
-        // Navigation runs in this subscriber, throttled so further clicks within 800 ms of the
+        // Navigation runs here, throttled so further clicks within 800 ms of the
         // first one are dropped.
-        RxView.clicks(widget)
-                .throttleFirst(800, TimeUnit.MILLISECONDS)
-                .subscribe(aVoid -> {
-                    QueryParams params = new QueryParams();
-                    params.put("crewid", crewId);
-                    params.put("nodeid", nodeId);
-                    TorvaDor.getInstance().startActivity(widget.getContext(), "priradex://crew?" + params.toQueryString());
-                });
+        long now = SystemClock.elapsedRealtime();
+        if (lastClickTime == 0 || now - lastClickTime >= TimeUnit.MILLISECONDS.toMillis(800)) {
+            lastClickTime = now;
+            QueryParams params = new QueryParams();
+            params.put("crewid", crewId);
+            params.put("nodeid", nodeId);
+            TorvaDor.getInstance().startActivity(widget.getContext(), "priradex://crew?" + params.toQueryString());
+        }
 
         // Tracking runs on every click, outside the throttle.
         SensorsDataAutoTrackHelper.trackViewOnClick(widget);
