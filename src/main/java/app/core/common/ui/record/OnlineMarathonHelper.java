@@ -38,7 +38,7 @@ public class OnlineMarathonHelper {
         // front while keeping the raceType order within each group. For example, types [2 no
         // track, 1 track, 3 track] become [1, 3, 2].
         Collections.sort(list, (marathon, t1) -> {
-            if (TextUtils.isEmpty(marathon.trackId) && TextUtils.isEmpty(t1.trackId)) {
+            if (TextUtils.isEmpty(marathon.trackId) == TextUtils.isEmpty(t1.trackId)) {
                 return 0;
             }
             if (TextUtils.isEmpty(marathon.trackId)) {
