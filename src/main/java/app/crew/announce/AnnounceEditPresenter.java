@@ -90,12 +90,16 @@ public class AnnounceEditPresenter extends BasePresenter<crew.view.announce.Anno
         SubscriberObservableEmitter.create(new ObservableOnSubscribe<String>() {
             @Override
             public void subscribe(ObservableEmitter<String> emitter) {
-                // Image paths are parsed from the text. The uploaded URL list is discarded, and
-                // each mapping is reported through saveAnnounce instead.
+                // Image paths are parsed from the text. The uploaded URL list is only used to check
+                // that every image was uploaded; each mapping is reported through saveAnnounce.
                 List<String> pathList = Collections.synchronizedList(StringFormatter.parseImagePaths(annouceContent));
-                copyImages(pathList);
-                // Emits only after every upload has been attempted. The dialog is never dismissed
-                // on success.
+                List<String> uploadedList = copyImages(pathList);
+                if (uploadedList.size() < pathList.size()) {
+                    emitter.onError(new Exception("图片上传失败，请检查网络"));
+                    return;
+                }
+                // Emits only after every upload has been attempted. On success the dialog stays up
+                // until publishAnnounce, called through clearInput, answers.
                 emitter.onNext("");
                 emitter.onComplete();
             }
@@ -180,6 +184,11 @@ public class AnnounceEditPresenter extends BasePresenter<crew.view.announce.Anno
 
                 if (imageUrl.startsWith("file://")) {
                     path = imageUrl.replace("file://", "");
+                }
+                if (path == null) {
+                    // A server URL, uploaded by an earlier try.
+                    newImagesPathList.add(imageUrl);
+                    continue;
                 }
                 File file = new File(path);
                 String newUrl = UpyunUploader.getRunnerInstance().uploadSync(file, targetPath);
