@@ -35,6 +35,7 @@ public class ContributionPresenter extends BaseRxPresenter {
 
     public void reset() {
         pageIndex = 0;
+        totalPages = 0;
     }
 
     public void loadHistory(int crewId, int userId) {
