@@ -10,6 +10,9 @@ import app.crew.ui.tier.manager.TierManagerCallback;
 
 import crew.api.CrewTierApi;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import rx.android.schedulers.AndroidSchedulers;
 import compat.rx.functions.RxFunctionDefaults;
 import rx.schedulers.Schedulers;
@@ -43,9 +46,9 @@ public class TierManagerPresenter extends BaseRxPresenter implements TierManager
                         List<MemberEntity> adminList = new ArrayList<>();
                         List<MemberEntity> shadowList = new ArrayList<>();
                         if (tierManagerInfo != null) {
-                            // Called inside map, which runs on the io scheduler, before the lists
-                            // are built.
-                            view.showTierManager(tierManagerInfo);
+                            // Posted to the main thread from inside map, which runs on the io
+                            // scheduler, before the lists are built.
+                            new Handler(Looper.getMainLooper()).post(() -> view.showTierManager(tierManagerInfo));
 
                             for (MemberEntity entity : tierManagerInfo.getAdminList()) {
                                 // Role 9 entries go to the owner list.
