@@ -319,7 +319,7 @@ public class RunChartData {
         if (record.meter - record.meter / 1000 * 1000 > 10) {
             try {
                 SplitPoint lastInfo;
-                if (info.size() > 1) {
+                if (info.size() > 0) {
                     lastInfo = info.get(info.size() - 1);
                     // The half or full marathon mark is not a kilometre split, so the point before
                     // it is the base.
