@@ -147,8 +147,11 @@ public class VoicePackUtil {
             boolean isExit = false;
             for (int i = 0; i < info.data.size(); i++) {
                 Voice entity = info.data.get(i);
-                // The legacy name "lihua" is renamed to "man" and marked local. Otherwise a local
-                // "man" entry is put first.
+                // The legacy name "lihua" is renamed to "man" and marked local. Otherwise, if no
+                // local "man" entry exists, a local one is put first.
+                if ("man".equals(entity.name) && entity.isLocal == 1) {
+                    isExit = true;
+                }
                 if (entity.name.equals("lihua")) {
                     entity.name = "man";
                     isExit = true;
