@@ -114,7 +114,7 @@ class DiscoverUserProvider : BaseItemProvider<PublicPriradexStar, BaseViewHolder
 
         tvNick.setUser(user, ScreenUtils.dp2px(16f))
 
-        // Up to four images are expected; a fifth would index past albumViews.
+        // Up to four images are shown; any beyond the four album views are skipped.
         if (data.imgs.isNotEmpty() && data.imgs.size > 0) {
             layoutAlbum.visibility = View.VISIBLE
             // All four cells are reset to invisible so slots left over from a recycled row do not
@@ -127,13 +127,14 @@ class DiscoverUserProvider : BaseItemProvider<PublicPriradexStar, BaseViewHolder
 
             // Cells still take their space while invisible, so fewer images stay left-aligned at
             // full size.
-            for (index in 0 until data.imgs.size) {
+            val shownCount = minOf(data.imgs.size, albumViews.size)
+            for (index in 0 until shownCount) {
                 albumViews[index].visibility = View.VISIBLE
                 loadAlbumImage(
                     helper.itemView.context,
                     data.imgs[index].imgUrl,
                     if (index == 0) true else false,
-                    if (index == data.imgs.size - 1) true else false,
+                    if (index == shownCount - 1) true else false,
                     albumViews[index]
                 )
             }
