@@ -61,8 +61,13 @@ public class FileDownloader {
         // Registered so that cancel2 can abort this call by its URL.
         activeCalls.put(remoteUrl, call);//存入map，待取用
 
+        Response response = null;
+        FileOutputStream fos = null;
         try {
-            Response response = call.execute();
+            response = call.execute();
+            if (!response.isSuccessful()) {
+                throw new IOException("Unexpected response code " + response.code());
+            }
             ResponseBody response1 = response.body();
 
             long total = response1.contentLength();
@@ -78,7 +83,7 @@ public class FileDownloader {
 
             file.getParentFile().mkdirs();
             byte[] buffer = new byte[1024 * 512];
-            FileOutputStream fos = new FileOutputStream(file);
+            fos = new FileOutputStream(file);
             FileChannel channel = fos.getChannel();
             int len = -1;
             while ((len = is.read(buffer)) >= 0) {
@@ -99,8 +104,17 @@ public class FileDownloader {
             }
             return file;
         } catch (Exception e) {
-            // Deregisters on failure, then rethrows. The streams are not closed on this path.
+            // Deregisters on failure, closes the streams and the response, then rethrows.
             activeCalls.remove(remoteUrl);
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (response != null) {
+                response.close();
+            }
             throw e;
         }
 
