@@ -113,6 +113,7 @@ class FeedImageProvider(private val feedProvider: FeedHost) : BaseItemProvider<F
             data.type == 9 && data.link != null -> { // 跳转类型
                 layoutParams.height = ScreenUtils.getScreenWidth(mContext) / 2 - ScreenUtils.dp2px(24f)
                 ivMedia.layoutParams = layoutParams
+                ivMediaType.visibility = View.GONE
                 Glide.with(ivMedia).load(ImageUrls.toHttps(data.link.thumb)).into(ivMedia)
             }
             else -> { // 无图文
