@@ -33,8 +33,9 @@ object TopicWeekUtils {
             val start = sdf.parse(startDate)
             if (start != null) {
                 cal.time = start
-                // Moves the start date to the Monday of its week before iterating, using the
-                // default first day of week of this Calendar.
+                // Moves the start date to the Monday of its week before iterating, with Monday
+                // as the first day of week, so a Sunday maps back six days.
+                cal.firstDayOfWeek = Calendar.MONDAY
                 cal[Calendar.DAY_OF_WEEK] = Calendar.MONDAY
                 weekList = ArrayList<TopicWeek>()
                 // Adds one week range per Monday up to and including the current week.
