@@ -24,7 +24,7 @@ public class DirFileStore implements UrlCache {
     @Override
     public void write(String filePath, String documentContent) throws IOException {
         File f = resolveFile(filePath);
-        if (!f.getParentFile().exists())
+        if (f.getParentFile() != null && !f.getParentFile().exists())
             f.getParentFile().mkdirs();
         FileWriter fileWriter = null;
         try {
