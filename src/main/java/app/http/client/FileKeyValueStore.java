@@ -76,6 +76,10 @@ public class FileKeyValueStore {
 	 */
 	public void put(String key, String value) {
 		File file = store.resolveFile(key);
+		if (file.exists()) {
+			store.totalSize.addAndGet(-store.sizeOf(file));
+			store.count.addAndGet(-1);
+		}
 		BufferedWriter writer = null;
 		try {
 			writer = new BufferedWriter(new FileWriter(file),1024);
@@ -221,8 +225,8 @@ public class FileKeyValueStore {
 			return tempFile;
 		}
 		/**
-		 * Returns the freed size, or 0 when nothing is tracked. The map is only dropped from
-		 * tracking if the delete succeeds.
+		 * Returns the freed size, or 0 when nothing is tracked. The file is only dropped from
+		 * tracking if the delete succeeds or the file no longer exists.
 		 */
 		public final long evictOldest() {
 			if (lastModified.isEmpty()) {
@@ -247,7 +251,7 @@ public class FileKeyValueStore {
 				}
 			}
 			long fileSize = sizeOf(oldestFile);
-			if (oldestFile.delete()) {
+			if (oldestFile.delete() || !oldestFile.exists()) {
 				lastModified.remove(oldestFile);
 			}
 			return fileSize;
@@ -278,8 +282,14 @@ public class FileKeyValueStore {
 					formatString = formatString.substring(1,
 							formatString.length());
 				}
-				long timeStamp = Long.valueOf(formatString);
-				long diff = Long.valueOf(fields[1]);
+				long timeStamp;
+				long diff;
+				try {
+					timeStamp = Long.valueOf(formatString);
+					diff = Long.valueOf(fields[1]);
+				} catch (NumberFormatException e) {
+					return true;
+				}
 				long current = System.currentTimeMillis();
 				if (current > (timeStamp + diff * 1000)) {
 					return true;
