@@ -237,7 +237,7 @@ public class FileDownloader {
             fos.write(data);
             fos.flush();
         } catch (IOException e) {
-            // TODO we need handle this exception
+            throw new RuntimeException(e);
         } finally {
             IoUtils.close(fos);
         }
