@@ -38,7 +38,8 @@ public class CityLocator {
      */
     public boolean singleShot = false; // 是否持续定位，false 时定位成功一次后即停止
     /**
-     * Set once at construction, so the 300 s timeout counts from creation, not from startLocating.
+     * Set at construction and refreshed on each published fix, so the 300 s timeout counts from
+     * the latest fix.
      */
     public long lastUpdateTime = System.currentTimeMillis();
 
@@ -178,10 +179,13 @@ public class CityLocator {
     }
 
     public void stopLocationAsync() {
+        final AMapLocationClient client = locationClient;
         ThreadPoolManager.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                locationClient.stopLocation();
+                if (client != null) {
+                    client.stopLocation();
+                }
             }
         });
 
@@ -236,7 +240,9 @@ public class CityLocator {
                     @Override
                     public void onCompleted() {
                         locationSubscription = null;
-                        destroyClient();
+                        if (!singleShot) {
+                            destroyClient();
+                        }
                     }
                 });
     }
@@ -247,7 +253,7 @@ public class CityLocator {
         // Stored in the static field so getLastLocation and getCachedLocation see it across
         // instances; the city code is then saved from it.
         lastLocation = result;
-        System.currentTimeMillis();
+        lastUpdateTime = System.currentTimeMillis();
         saveLastCityCode();
         locationSubscriber.onNext(result);
         if (!singleShot) {
@@ -280,8 +286,8 @@ public class CityLocator {
      */
     public void startLocating() {
         if(locationClient==null){
-            // Re-creates the client if none exists; destroyClient does not null the field, so a
-            // destroyed client is reused here.
+            // Re-creates the client if none exists; destroyClient nulls the field, so a
+            // destroyed client is not reused here.
             initClient(appContext);
         }
         locationClient.startLocation();
@@ -304,6 +310,8 @@ public class CityLocator {
     }
 
     public void destroyClient() {
+        final AMapLocationClient client = locationClient;
+        locationClient = null;
         ThreadPoolManager.getInstance()
                 .getExecutor()
                 .execute(new Runnable() {
@@ -312,9 +320,9 @@ public class CityLocator {
                         // Locks on the class, so stopping and destroying clients of all instances
                         // is serialised on the pool thread.
                         synchronized(CityLocator.class) {
-                            if (locationClient != null) {
-                                locationClient.stopLocation();
-                                locationClient.onDestroy();
+                            if (client != null) {
+                                client.stopLocation();
+                                client.onDestroy();
                             }
                         }
 
@@ -347,7 +355,7 @@ public class CityLocator {
                 stopLocating();
                 return;
             }
-            // After 300000 ms (five minutes) since construction, in singleShot mode a null result
+            // After 300000 ms (five minutes) since the last published fix (or construction), in singleShot mode a null result
             // is emitted before stopping.
             if (System.currentTimeMillis() - lastUpdateTime > 300000 && singleShot) {//超时
                 if(locationSubscriber!=null){
@@ -364,7 +372,7 @@ public class CityLocator {
                 fetchCityName(aMapLocation.getLatitude(), aMapLocation.getLongitude());
             } else if (!TextUtils.isEmpty(aMapLocation.getCity())) {
                 // Trims a trailing 省 from the province, e.g. 广东省 becomes 广东.
-                if(aMapLocation.getProvince().lastIndexOf("省") == aMapLocation.getProvince().length() - 1){
+                if(aMapLocation.getProvince().endsWith("省")){
                     aMapLocation.setProvince(aMapLocation.getProvince().substring(0, aMapLocation.getProvince().lastIndexOf("省")));
                 }
 
