@@ -101,13 +101,13 @@ public class LocationFetcher {
 
         @Override
         public void onLocationChanged(AMapLocation aMapLocation) {
-            // A result is dispatched even when the fix failed; coordinates are converted only on
-            // success.
-            if (aMapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
-                double[] mWgs = CoordinateTransform.convertAMapLocation(aMapLocation.getLatitude(), aMapLocation.getLongitude());
-                aMapLocation.setLatitude(mWgs[0]);
-                aMapLocation.setLongitude(mWgs[1]);
+            // A result is dispatched only when the fix succeeded; coordinates are then converted.
+            if (aMapLocation.getErrorCode() != AMapLocation.LOCATION_SUCCESS) {
+                return;
             }
+            double[] mWgs = CoordinateTransform.convertAMapLocation(aMapLocation.getLatitude(), aMapLocation.getLongitude());
+            aMapLocation.setLatitude(mWgs[0]);
+            aMapLocation.setLongitude(mWgs[1]);
 
 
             if (!TextUtils.isEmpty(aMapLocation.getCity())) {
