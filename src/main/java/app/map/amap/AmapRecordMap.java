@@ -98,7 +98,7 @@ public class AmapRecordMap extends MapPresenterBase {
     @Override
     public void onDestroy() {
         clearOverlays();
-        if (!mapReady) {
+        if (mapView == null && textureMapView == null) {
             return;
         }
         if (mapView != null) {
@@ -247,7 +247,7 @@ public class AmapRecordMap extends MapPresenterBase {
     public void clearOverlays() {
         // aMap.clear() removes every overlay. The marker fields are set to null in the same step,
         // so later calls create new markers instead of moving removed ones. lineStartMarker,
-        // titledMarker and accuracyCircle are not reset here.
+        // titledMarker and accuracyCircle are reset as well.
         runOnMap(new Runnable() {
             @Override
             public void run() {
@@ -255,6 +255,9 @@ public class AmapRecordMap extends MapPresenterBase {
                 locationMarker = null;
                 iconMarker = null;
                 startMarker = null;
+                lineStartMarker = null;
+                titledMarker = null;
+                accuracyCircle = null;
             }
         });
         super.clearOverlays();
@@ -672,8 +675,8 @@ public class AmapRecordMap extends MapPresenterBase {
                 emitter.onNext(lineList);
                 emitter.onCompleted();
             }
-        }).subscribeOn(AndroidSchedulers.mainThread())
-                .observeOn(Schedulers.computation())
+        }).subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SafeSubscriber<List<List<LatLng>>>() {
                     @Override
                     public void onNext(final List<List<LatLng>> segments) {
@@ -1187,6 +1190,7 @@ public class AmapRecordMap extends MapPresenterBase {
                 }
                 FileDownloader.download(styleBean.getUrl(), out, false)
                         .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new SafeSubscriber<FileDownloader.DownloadProgress>() {
                             @Override
                             public void onCompleted() {
@@ -1194,7 +1198,7 @@ public class AmapRecordMap extends MapPresenterBase {
                                     ((AppCompactBaseActivity) activity).dismissProgressDialog();
                                 }
                                 // The style is applied from the download's completion callback on
-                                // the download thread, not through runOnMap.
+                                // the main thread, not through runOnMap.
                                 aMap.setCustomMapStyle(
                                         new CustomMapStyleOptions().setEnable(true)
                                                 .setStyleExtraPath(path));
@@ -1208,8 +1212,7 @@ public class AmapRecordMap extends MapPresenterBase {
                                 if (activity instanceof AppCompactBaseActivity) {
                                     ((AppCompactBaseActivity) activity).dismissProgressDialog();
                                 }
-                                // The toast is posted through runOnMap, because onError can arrive
-                                // on the IO thread.
+                                // The toast is posted through runOnMap.
                                 runOnMap(() -> Toast.makeText(activity,
                                         "地图样式获取失败，请稍后重试", Toast.LENGTH_SHORT).show());
                             }
