@@ -142,10 +142,10 @@ public class RouteMapPresenter extends MapPresenterBase {
                     mapLoadListener.onMapLoaded();
                 }
 
-                // 地图移动取消监听
-                mapboxMap.addOnCameraMoveCancelListener(new MapboxMap.OnCameraMoveCanceledListener() {
+                // 地图移动结束监听
+                mapboxMap.addOnCameraIdleListener(new MapboxMap.OnCameraIdleListener() {
                     @Override
-                    public void onCameraMoveCanceled() {
+                    public void onCameraIdle() {
                         CameraPosition cameraPosition = mapboxMap.getCameraPosition();
                         zoom = (float) cameraPosition.zoom;
                         bearing = (float) cameraPosition.bearing;
@@ -343,9 +343,8 @@ public class RouteMapPresenter extends MapPresenterBase {
         runOnMap(new Runnable() {
             @Override
             public void run() {
-                // With km labels hidden, existing markers are removed. With them shown, a new set
-                // of markers is added; the old ones are dropped from markerList but stay on the
-                // map.
+                // With km labels hidden, existing markers are removed. With them shown, the old
+                // markers are removed and a new set of markers is added.
                 if (kmVisible == false && markerList.size() > 0) {
                     for (int i = 0; i < markerList.size(); i++) {
                         mapboxMap.removeMarker(markerList.get(i));
@@ -354,6 +353,9 @@ public class RouteMapPresenter extends MapPresenterBase {
                 } else if (kmVisible == true) {
                     if (nodeList == null) {
                         return;
+                    }
+                    for (Marker oldMarker : markerList) {
+                        mapboxMap.removeMarker(oldMarker);
                     }
                     markerList.clear();
                     MarkerOptions markerOptions;
@@ -388,6 +390,10 @@ public class RouteMapPresenter extends MapPresenterBase {
                 // clear() removes every annotation before the mask is added, so markers and
                 // polylines drawn earlier disappear.
                 mapboxMap.clear();
+                locationMarker = null;
+                positionMarker = null;
+                titledMarker = null;
+                lineStartMarker = null;
                 mapboxMap.addPolygon(polygonOptions);
             }
         });
@@ -403,6 +409,8 @@ public class RouteMapPresenter extends MapPresenterBase {
                 mapboxMap.clear();
                 locationMarker = null;
                 positionMarker = null;
+                titledMarker = null;
+                lineStartMarker = null;
                 if (mapboxMap.getStyle() != null) {
                     for (Layer layer : mapboxMap.getStyle().getLayers()) {
                         if (layer.getId().startsWith("linelayer")) {
@@ -431,6 +439,10 @@ public class RouteMapPresenter extends MapPresenterBase {
             @Override
             public void run() {
                 mapboxMap.clear();
+                locationMarker = null;
+                positionMarker = null;
+                titledMarker = null;
+                lineStartMarker = null;
                 mapboxMap.addPolygon(polygonOptions);
             }
         });
@@ -655,8 +667,8 @@ public class RouteMapPresenter extends MapPresenterBase {
                 emitter.onNext(list);
                 emitter.onCompleted();
             }
-        }).subscribeOn(AndroidSchedulers.mainThread())
-                .observeOn(Schedulers.computation())
+        }).subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SafeSubscriber<List<List<LatLng>>>() {
                     @Override
                     public void onNext(@NonNull final List<List<LatLng>> points) {
@@ -760,8 +772,10 @@ public class RouteMapPresenter extends MapPresenterBase {
                 segments.add(segment);
             }
         }
-        // If points is empty, this throws IndexOutOfBounds.
-        segment.add(points.get(points.size() - 1));
+        // The last point closes the final segment; an empty track adds nothing.
+        if (points.size() > 0) {
+            segment.add(points.get(points.size() - 1));
+        }
         if (segment.size() >= 2) {
             float length = calculateRouteLength(segment);
             totalLength += length;
@@ -932,8 +946,10 @@ public class RouteMapPresenter extends MapPresenterBase {
                 segments.add(segment);
             }
         }
-        // If the track is empty, this throws.
-        segment.add(points.get(points.size() - 1));
+        // The last point closes the final segment; an empty track adds nothing.
+        if (points.size() > 0) {
+            segment.add(points.get(points.size() - 1));
+        }
 
         for (int i = 0; i < segments.size(); i++) {
             if (segments.get(i).size() < 2) continue;
