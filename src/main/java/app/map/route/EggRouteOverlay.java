@@ -225,7 +225,7 @@ public class EggRouteOverlay {
                 || startLocation == null || startLocation.length < 2) {
             return;
         }
-        // Only one search is sent for each overlay, even if the start location changes.
+        // Only one search is sent for each overlay unless it fails, even if the start location changes.
         if (routeRequested) {
             return;
         }
@@ -260,6 +260,7 @@ public class EggRouteOverlay {
                 }
                 // A success code with an empty result shows neither a route nor a message.
                 if (code != 1000) {
+                    routeRequested = false;
                     Toast.makeText(activity, "网络连接失败，请稍后重试", Toast.LENGTH_SHORT).show();
                 }
             }
