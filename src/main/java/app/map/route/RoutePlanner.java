@@ -844,7 +844,10 @@ public class RoutePlanner implements GeocodeSearch.OnGeocodeSearchListener {
         // 2. 非第一个点的显示点删除，那么其后一条线就应该被删除，因为起始点前面是没有规划路线的。
         if (index + 1 < nodes.size()) {
             // The next node's polyline starts at this node, so it has to go as well.
-            nodes.get(index + 1).getAMapPolyLines().remove();
+            Polyline nextPolyline = nodes.get(index + 1).getAMapPolyLines();
+            if (nextPolyline != null) {
+                nextPolyline.remove();
+            }
         }
 
         // 3.删除该标记的线
