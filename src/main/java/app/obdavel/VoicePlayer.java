@@ -367,7 +367,10 @@ public class VoicePlayer implements AudioManager.OnAudioFocusChangeListener
         stopStream();
         if (soundPool != null){
             soundPool.release();
+            soundPool = null;
         }
+        tickSoundId = 0;
+        ready = false;
     }
 
     public synchronized void stopPlayback()
