@@ -138,9 +138,9 @@ public class RichText {
     public static String wrapBareTextInParagraphs(String html) {
         // 正则找到所有标签的位置（开始和结束的位置）
         List<int[]> imgIndexes = new ArrayList<>();
-        // Matches are non-overlapping and in ascending order. Only a bare "<p>" with no attributes
-        // is matched as a paragraph.
-        for (int[] match : findRegexMatches("<img(.*?)></img>|<img(.*?)>|<p>(.*?)</p>", html)) {
+        // Matches are non-overlapping and in ascending order. A paragraph may carry attributes and
+        // may span line breaks.
+        for (int[] match : findRegexMatches("<img(.*?)></img>|<img(.*?)>|<p(\\s[^>]*)?>(?s:.*?)</p>", html)) {
             if (match[0] == -1 || match[1] == -1) {
                 break;
             }
