@@ -11,13 +11,15 @@ class AdvertOrderComparator : Comparator<PublicAdvert> {
         val aOrder = o1.getDisp_order()
         val bOrder = o2.getDisp_order()
         // Sorts higher disp_order first and, on ties, higher random index first; ties that are
-        // fully equal return 1, never 0, so the order is not symmetric.
+        // fully equal return 0.
         var result = 1
         if (aOrder > bOrder) {
             result = -1
         } else if (o1.getDisp_order() == o2.getDisp_order()) {
             if (o1.getRandomIndex() > o2.getRandomIndex()) {
                 result = -1
+            } else if (o1.getRandomIndex() == o2.getRandomIndex()) {
+                result = 0
             }
         }
         return result
