@@ -119,10 +119,12 @@ public class AudioFocusPlayer implements AudioManager.OnAudioFocusChangeListener
 
                 mediaPlayer.setOnErrorListener((mp, what, extra) -> {
                     String msg = "语音播放出错 onError = " + what;
+                    audioManager.abandonAudioFocus(this);
                     return false;
                 });
 
                 mediaPlayer.setOnCompletionListener(mp -> {
+                    audioManager.abandonAudioFocus(this);
                 });
 
                 mediaPlayer.prepareAsync();
@@ -131,6 +133,7 @@ public class AudioFocusPlayer implements AudioManager.OnAudioFocusChangeListener
                 trackVoice.setPlay(true);
             } catch (Exception e) {
                 e.printStackTrace();
+                audioManager.abandonAudioFocus(this);
             }
 
         } else {
