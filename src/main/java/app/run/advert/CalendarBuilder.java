@@ -37,6 +37,10 @@ public class CalendarBuilder {
         this.endDate = end;
     }
 
+    private static int dayKeyOf(DateTime date) {
+        return date.getYear() * 1000 + date.getDayOfYear();
+    }
+
     public List<HomeCalendarDate> buildCalendarDates(List<PublicDateTraining> trains
             , List<PublicDateOLMarathon> marathons, List<RunRecord> records
             , List<PublicDateBetRun> bets) {
@@ -55,9 +59,9 @@ public class CalendarBuilder {
 
         for (int i = 0; i < days; i++) {
             DateTime day = startDate.plusDays(i);
-            // Days are keyed by day of year only, so a range that crosses a year boundary maps two
-            // different dates to the same key and mixes their entries.
-            Integer dayKey = day.getDayOfYear();
+            // Days are keyed by year and day of year, so a range that crosses a year boundary keeps
+            // different dates apart.
+            Integer dayKey = dayKeyOf(day);
 
             HomeCalendarDate calendarDate = new HomeCalendarDate(day,
                     marathonMap.get(dayKey), trainMap.get(dayKey),
@@ -78,11 +82,11 @@ public class CalendarBuilder {
             // millisecond value does not overflow int.
             DateTime recordDate = new DateTime(((long) (record.getLasttime())) * 1000);
 
-            List<RunRecord> dayRecords = recordMap.get(recordDate.getDayOfYear());
+            List<RunRecord> dayRecords = recordMap.get(dayKeyOf(recordDate));
 
             if (dayRecords == null) {
                 dayRecords = new ArrayList<>();
-                recordMap.put(recordDate.getDayOfYear(), dayRecords);
+                recordMap.put(dayKeyOf(recordDate), dayRecords);
             }
             dayRecords.add(record);
         }
@@ -110,13 +114,13 @@ public class CalendarBuilder {
             for (int i = 0; i < count; i++) {
                 DateTime date = startDate.plusDays(i);
 
-                List<T> dayObjs = objMap.get(date.getDayOfYear());
+                List<T> dayObjs = objMap.get(dayKeyOf(date));
 
                 // The day list is created before the detailType check, so a skipped training still
                 // leaves an empty list for that day rather than null.
                 if (dayObjs == null) {
                     dayObjs = new ArrayList<>();
-                    objMap.put(date.getDayOfYear(), dayObjs);
+                    objMap.put(dayKeyOf(date), dayObjs);
                 }
 
                 // 跳过 detailType 为 2 的训练
