@@ -727,7 +727,6 @@ public class VoiceCoach extends RecordSessionBase {
         ScoreSource feedback = AppConfig.Companion.getInstance().getScoreSource();
         if (feedback != null) {
             feedback.getValue();
-            throw null;
         }
         // Index -1 means no special route, so the clips are returned unchanged.
         if (endCue == -1) {
