@@ -407,7 +407,6 @@ public class RunDataFacade implements RunSession {
         if (AppConfig.getDevMode().isDebug()) {
             getRecordManager().setTestMode(AppConfig.getDevMode().isCloseAntiCheating());
         }
-        getRecordManager().setTestMode(true);
     }
 
     /**
@@ -572,7 +571,9 @@ public class RunDataFacade implements RunSession {
             builder2.append("],");
         }
         // Drops the comma left after the last pair before the closing bracket is added.
-        builder2.deleteCharAt(builder2.length() - 1);
+        if (builder2.charAt(builder2.length() - 1) == ',') {
+            builder2.deleteCharAt(builder2.length() - 1);
+        }
         builder = builder2.append(']');
         runRecord.setStepcontent(builder.toString());
         runRecord.setUserShoeId(KeyValueStore.getInstance().getInt("user shoe id", 0));
