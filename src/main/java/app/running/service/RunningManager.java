@@ -385,7 +385,9 @@ public class RunningManager implements RunTimer.RunTimerListener, StepCounterMan
     public static void stopService(Context context) {
         if (instance != null) {
             instance.destroy();
-            instance = null;
+            if (!instance.getRecordManager().isPaused()) {
+                instance = null;
+            }
         }
 
         ServiceUtils.stopRunningService(context);
