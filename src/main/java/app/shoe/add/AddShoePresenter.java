@@ -87,7 +87,7 @@ public class AddShoePresenter extends BaseRxPresenter implements ShoeAddPresente
                         return null;
                     }
                 })
-                .observeOn(AndroidSchedulers.mainThread()).subscribe(new RxObserver<UserShoe>() {
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new RxObserver<UserShoe>(progress, false) {
             @Override
             public void onCompleted() {
 
@@ -130,10 +130,11 @@ public class AddShoePresenter extends BaseRxPresenter implements ShoeAddPresente
         progress.showCancelableProgressById(R.string.loading);
 
         shoeApi.setUserShoeSize(shoeId, brandId, name, image_url)
-                .observeOn(AndroidSchedulers.mainThread()).subscribe(new RxObserver<String>() {
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new RxObserver<String>(progress, false) {
             @Override
             public void onCompleted() {
                 // The view is told only on completion; onNext ignores the reply body.
+                callback.cancel();
                 addView.onShoeRemoved(shoeId);
             }
 
