@@ -48,7 +48,7 @@ public class SubmitPresenter extends BaseRxPresenter {
         submitting = true;
 
         api.submitRecord(domainId, memo, imei, platform, provider, useTime, useDate, startTime, endTime, runKm, record, domainCheckin, cityCode)
-                .observeOn(Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<String>() {
 
