@@ -15,6 +15,7 @@ import app.talk.cache.FavorCache;
 import app.talk.view.FavorDisplay;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 public class FavorPresenter extends BaseRxPresenter implements FavorView {
@@ -62,7 +63,7 @@ public class FavorPresenter extends BaseRxPresenter implements FavorView {
     public void addFavor(final int talkId) {
         loader.showProgress("");
         favorApi.article_favor_add(talkId)
-                .doOnNext(integer -> favorCache.addFavor(integer))
+                .doOnNext(integer -> favorCache.saveFavors(Collections.singletonList(new ArticleFavor(talkId, integer))))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RxObserver<Integer>(loader) {
                     @Override
