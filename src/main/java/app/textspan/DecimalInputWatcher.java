@@ -33,6 +33,13 @@ public class DecimalInputWatcher implements TextWatcher{
             int selectionStart = editText.getSelectionStart();
             // 按照要求组装小数数字
             CharSequence result = trimInput(inputText, selectionStart);
+            // 粘贴时可能超出多位, 逐位删除直到符合要求; cursor 为光标在 result 中的位置
+            int cursor = selectionStart + result.length() - inputText.length();
+            int extra = 0;
+            while (cursor > 0 && isExceedLimit(result)) {
+                result = trimInput(result, cursor--);
+                extra++;
+            }
             if (!result.equals(inputText)) {
             	
                 // setText fires this watcher again; the second pass finds the text within limits
@@ -43,7 +50,7 @@ public class DecimalInputWatcher implements TextWatcher{
                     editText.setSelection(2);
                 } else {
                     // 向前移动光标 , 面对删除操作的改变后光标的位置正好在删除的位置
-                    editText.setSelection(Math.min(selectionStart - 1,
+                    editText.setSelection(Math.min(selectionStart - 1 - extra,
                             result.length()));
                 }
             }
