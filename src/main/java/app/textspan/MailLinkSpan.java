@@ -1,6 +1,7 @@
 package app.textspan;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextPaint;
@@ -36,7 +37,11 @@ public class MailLinkSpan extends ClickableSpan {
         // Only an Activity context starts the intent; any other context drops the click without
         // opening anything.
         if (widget.getContext() instanceof Activity) {
-            widget.getContext().startActivity(data);
+            try {
+                widget.getContext().startActivity(data);
+            } catch (ActivityNotFoundException e) {
+                // No mail client is installed; there is nothing to open.
+            }
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(widget);
     }
