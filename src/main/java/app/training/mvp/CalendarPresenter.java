@@ -195,7 +195,8 @@ public class CalendarPresenter extends BaseRxPresenter implements CalendarView2 
                 if (data.getPlanDetail().getDetailType() != 2) {
                     // The two %d are filled in insertEvent with the day number (i + 1) and the
                     // plan's time span, e.g. "第3/30天-".
-                    String calendarStr = "【动力营】第%d/%d天-" + data.getPlanDetail().getDetailName();
+                    String calendarStr = "【动力营】第%d/%d天-"
+                            + String.valueOf(data.getPlanDetail().getDetailName()).replace("%", "%%");
                     insertEvent(planId, calendarStr, calendar.getTimeInMillis(),
                             i + 1, plan.getTimeSpan());
                 }
