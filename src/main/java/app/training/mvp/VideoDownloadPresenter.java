@@ -48,6 +48,7 @@ public class VideoDownloadPresenter implements TrainVideoView {
     public void showVideos(List<PlanDetail.TrainVideo> videos) {
         final File file = new File(videoDir);
         final SparseArray<Float> progresses = new SparseArray<Float>();
+        int count = 0;
         // The directory must exist before any download can write a file into it.
         if (!file.exists()) {
             file.mkdir();
@@ -60,6 +61,7 @@ public class VideoDownloadPresenter implements TrainVideoView {
             if (videoFile.exists()) {
                 continue;
             }
+            count++;
             // Each download writes its own fraction into the shared map, keyed by video id, and
             // the polling loop below reads it.
             FileDownloader.downloadVerified(video.getVideoLink(), videoFile, video.getVideoMd5(), true)
@@ -85,6 +87,7 @@ public class VideoDownloadPresenter implements TrainVideoView {
                         }
                     });
         }
+        final int total = count;
         // Polls the collected download progress and reports the average percentage
         Observable.create(new Observable.OnSubscribe<Integer>() {
             @Override
@@ -104,9 +107,9 @@ public class VideoDownloadPresenter implements TrainVideoView {
                         }
                         progress += progresses.valueAt(i);
                     }
-                    // Average over the videos that have reported so far, e.g. 0.5 and 1.0 give 75.
-                    // Videos that were skipped, or have not yet reported, do not count.
-                    int data = (int) (progress / (float) progresses.size() * 100f);
+                    // Average over the videos being downloaded, e.g. 0.5 and 1.0 give 75.
+                    // Skipped videos do not count; one not yet reported counts as zero.
+                    int data = total == 0 ? 100 : (int) (progress / (float) total * 100f);
 
                     // The loop ends only when the average reaches exactly 100 or a download fails.
                     if (data == 100) {
