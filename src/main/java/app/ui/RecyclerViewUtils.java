@@ -143,8 +143,9 @@ public class RecyclerViewUtils {
         int firstPos = layoutManager.findFirstVisibleItemPosition();
         View firstView = layoutManager.findViewByPosition(firstPos);
 
-        // Throws a NullPointerException when there is no visible item, for example in an empty
+        // Returns 0 when there is no visible item, for example in an empty
         // list.
+        if (firstView == null) return 0;
         int desiredOffset = firstView.getHeight() * firstPos;
         int actualOffset = desiredOffset - firstView.getTop();
 
