@@ -311,10 +311,14 @@ public class FullScreenDialog extends Dialog {
     }
 
     public void addOnDismissListener(@Nullable OnDismissListener listener) {
-        dismissListeners.add(listener);
+        if (listener != null) {
+            dismissListeners.add(listener);
+        }
     }
 
     public void addOnCancelListener(@Nullable OnCancelListener listener) {
-        cancelListeners.add(listener);
+        if (listener != null) {
+            cancelListeners.add(listener);
+        }
     }
 }
