@@ -84,7 +84,7 @@ public class FullscreenDialog extends Dialog {
     public void setContentView(@NonNull View view, @Nullable ViewGroup.LayoutParams params) {
         // Every call adds another child to the same container, so repeated calls stack views
         // rather than replace them.
-        contentLayout.addView(view, params);
+        contentLayout.addView(view, params != null ? params : new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         super.setContentView(contentLayout, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
