@@ -141,12 +141,14 @@ public class RouteOverlayDrawer {
 
         // 经纬度数组转为Point数组
         String debug = "gapX=>" + gapX + "  gapY=>" + gapY + "  scale=>" + scale + " width=>" + width + " height=>" + height;
+        startPoint = null;
+        endPoint = null;
         for (List<double[]> section : sections) {
             if (section.size() < 2) {
                 for (double[] point : section) {
                     Point newPoint = new Point((int) (startX + (point[1] - center[0]) / pixelLngUnit), (int) (startY + (center[3] - point[0]) / pixelLatUnit));
-                    // Start and end are never cleared, so after the first call the start stays
-                    // from earlier data.
+                    // Start and end are cleared on each call, so the start is the first point
+                    // of the current data.
                     if (startPoint == null) {
                         startPoint = newPoint;
                     }
