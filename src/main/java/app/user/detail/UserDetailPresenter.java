@@ -112,9 +112,11 @@ public class UserDetailPresenter extends BasePresenter<UserActionListener> imple
                 .subscribe(new PresenterSubscriber<UserDetail>() {
                     @Override
                     public void onNext(UserDetail data) {
-                        // Unlike the other callbacks, view is not checked for null, so delivery
-                        // after destroy would throw.
-                        view.onUserStateChanged(data, level);
+                        // As in the other callbacks, view is checked for null, since delivery
+                        // may arrive after destroy.
+                        if (null != view) {
+                            view.onUserStateChanged(data, level);
+                        }
                     }
                 });
     }
