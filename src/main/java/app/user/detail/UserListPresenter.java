@@ -82,7 +82,9 @@ public class UserListPresenter extends BasePresenter<UserListListener> implement
                 .subscribe(new PresenterSubscriber<List<UserInfo>>() {
                     @Override
                     public void onNext(List<UserInfo> data) {
-                        view.onUserInfosLoaded(data);
+                        if (null != view) {
+                            view.onUserInfosLoaded(data);
+                        }
                     }
                 });
     }
