@@ -54,7 +54,10 @@ public class AppConfig {
         if (devMode == null) {
             String jsonStr = FileKeyValueStore.open(getFilesDir()).get(DevMode.class.getSimpleName());
             if (!TextUtils.isEmpty(jsonStr)) {
-                devMode = JSON.parseObject(jsonStr, DevMode.class);
+                try {
+                    devMode = JSON.parseObject(jsonStr, DevMode.class);
+                } catch (Exception e) {
+                }
             }
             if (devMode == null) {
                 devMode = new DevMode();
