@@ -64,6 +64,9 @@ public class BindResultCallback extends ResponseHandler {
         // afresh instead of taking the already-authorized shortcut.
         ThirdPartyShareUtils.removeAuthorization(owner.context, owner.platformName);
         super.onError2(statusCode, errorMessage);
+        if (owner.callback != null) {
+            owner.callback.onError2(statusCode, errorMessage);
+        }
     }
 
     @Override
