@@ -466,11 +466,11 @@ public class BitmapUtils2 {
 			// load the bitmap from its path
 			bmp = BitmapFactory.decodeFile(path, options);
 
-			// The stream fallback result is discarded, so bmp stays null if decodeFile fails.
+			// If decodeFile fails, the stream fallback result is used instead.
 			if (bmp == null) {
 				try {
 					InputStream inputStream = new FileInputStream(path);
-					BitmapFactory.decodeStream(inputStream, null, options);
+					bmp = BitmapFactory.decodeStream(inputStream, null, options);
 					inputStream.close();
 				} catch (IOException e) {
 					e.printStackTrace();
@@ -661,12 +661,12 @@ public class BitmapUtils2 {
 	public static Bitmap toRoundCorner(Bitmap bitmap, int radius, int color) {
 		Bitmap output = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(output);
-		canvas.drawColor(color);
 		Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		RectF rect = new RectF(0, 0, bitmap.getWidth(), bitmap.getHeight());
 		canvas.drawRoundRect(rect, radius, radius, paint);
 		paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
 		canvas.drawBitmap(bitmap, 0, 0, paint);
+		canvas.drawColor(color, PorterDuff.Mode.DST_OVER);
 		return output;
 	}
 }
