@@ -222,7 +222,7 @@ object BmiCalculator {
             // Only the under-18 branch overwrites the title with a BMI wording. Adults keep the
             // fat label as the title.
             if (age < 18) {
-                if (bmi < 18.4) {
+                if (bmi < 18.5) {
                     fatPercentText = "体重偏低"
                     // For example, with label2 = 200 and bmi = 16, the marker is at 200 / 18.4 *
                     // 16 ≈ 173.9px.
@@ -239,7 +239,7 @@ object BmiCalculator {
                     fatPercentText = "体重过高"
                 }
             } else {
-                if (bmi < 18.4) {
+                if (bmi < 18.5) {
                     lineEndPointX2 = label2 / 18.4 * bmi
                 } else if (bmi >= 18.5 && bmi < 24) {
                     lineEndPointX2 = label2 / (23.9 - 18.5) * (bmi - 18.5) + label2 + space
