@@ -142,8 +142,8 @@ public class CoordinateTransform {
         // reverses the radius and angle perturbation. The inverse is approximate, since z and
         // theta are corrected using the shifted values.
         double x = bd_lon - 0.0065, y = bd_lat - 0.006;
-        double z = Math.sqrt(x * x + y * y) - 0.00002 * Math.sin(y * Math.PI);
-        double theta = Math.atan2(y, x) - 0.000003 * Math.cos(x * Math.PI);
+        double z = Math.sqrt(x * x + y * y) - 0.00002 * Math.sin(y * Math.PI * 3000.0 / 180.0);
+        double theta = Math.atan2(y, x) - 0.000003 * Math.cos(x * Math.PI * 3000.0 / 180.0);
         // The result is stored as {lat, lon}: index 1 is longitude and index 0 is latitude.
         gg_point[1] = z * Math.cos(theta);
         gg_point[0] = z * Math.sin(theta);
@@ -160,9 +160,9 @@ public class CoordinateTransform {
     public static double[] gcj02ToBd09(double gg_lat, double gg_lon) {
         double x = gg_lon, y = gg_lat;
         // Works in polar form, with x as longitude and y as latitude. The radius grows by
-        // 2e-5·sin(πy) and the angle by 3e-6·cos(πx), then the offset is added.
-        double z = Math.sqrt(x * x + y * y) + 0.00002 * Math.sin(y * Math.PI);
-        double theta = Math.atan2(y, x) + 0.000003 * Math.cos(x * Math.PI);
+        // 2e-5·sin(y·π·3000/180) and the angle by 3e-6·cos(x·π·3000/180), then the offset is added.
+        double z = Math.sqrt(x * x + y * y) + 0.00002 * Math.sin(y * Math.PI * 3000.0 / 180.0);
+        double theta = Math.atan2(y, x) + 0.000003 * Math.cos(x * Math.PI * 3000.0 / 180.0);
         double bd_lon = z * Math.cos(theta) + 0.0065;
         double bd_lat = z * Math.sin(theta) + 0.006;
         double[] bd_point = new double[]{bd_lat, bd_lon};
