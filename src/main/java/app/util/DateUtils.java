@@ -13,8 +13,8 @@ import java.util.TimeZone;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Date helpers. Output patterns come from a per-pattern cache, so every formatter in this class is
- * shared by all callers.
+ * Date helpers. Output patterns come from a per-pattern cache, and each caller gets its own copy
+ * of the cached formatter.
  */
 public class DateUtils {
 
@@ -56,7 +56,7 @@ public class DateUtils {
     }
     /**
      * Keyed by the exact pattern string. The map is concurrent but the formatters in it are not,
-     * so two threads may format with the same instance at once.
+     * so getFormat hands out a copy rather than the cached instance.
      */
     public static final Map<String, SimpleDateFormat> formatCache = new ConcurrentHashMap<>();
 
@@ -120,7 +120,7 @@ public class DateUtils {
             f = new SimpleDateFormat(pattern);
             formatCache.put(pattern, f);
         }
-        return f;
+        return (SimpleDateFormat) f.clone();
     }
 
     /**
