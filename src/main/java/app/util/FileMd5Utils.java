@@ -47,9 +47,9 @@ public class FileMd5Utils {
             BigInteger bi = new BigInteger(1, md5.digest());
             value = bi.toString(16);
             try {
-                // BigInteger drops leading zero nibbles, so this restores one. A digest with two
-                // or more leading zero nibbles still comes back shorter than 32 characters.
-                if (value.length() == 31) {
+                // BigInteger drops leading zero nibbles, so this restores them to give 32
+                // characters.
+                while (value.length() < 32) {
                     value = "0" + value;
                 }
 
