@@ -99,7 +99,9 @@ public class FileUtils {
                     input.close();
                 }
                 if (xf.isDirectory()) {
-                    copyDirectory(sourceDir + "/" + file[i], targetDir + "/" + file[i]);
+                    if (!copyDirectory(sourceDir + "/" + file[i], targetDir + "/" + file[i])) {
+                        return false;
+                    }
                 }
             }
             return true;
@@ -463,9 +465,15 @@ public class FileUtils {
             return uri.getPath();
         }
 
-        cursor.moveToFirst();
-        String path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA));
-        cursor.close();
+        String path = uri.getPath();
+        try {
+            int index = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
+            if (index != -1 && cursor.moveToFirst()) {
+                path = cursor.getString(index);
+            }
+        } finally {
+            cursor.close();
+        }
 
         return path;
     }
