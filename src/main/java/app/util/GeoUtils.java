@@ -28,7 +28,7 @@ public class GeoUtils {
 
     /** Metres as kilometres with two decimals, rounded down, e.g. 1234 gives "1.23". */
     public static String formatKilometers(double meters) {
-        return new BigDecimal(meters / 1000).setScale(2, RoundingMode.DOWN).toPlainString();
+        return BigDecimal.valueOf(meters).movePointLeft(3).setScale(2, RoundingMode.DOWN).toPlainString();
     }
 
     public static String formatKilometers(long meters) {
