@@ -88,12 +88,16 @@ public class ImageLoader {
         if (width > 0 && height > 0) {
             Glide.with(imageView)
                     .load(ImageUrls.toHttps(url))
+                    .error(fallbackUrl == null ? null
+                            : Glide.with(imageView).load(ImageUrls.toHttps(fallbackUrl)))
                     .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                     .override(width, height)
                     .into(imageView);
         } else {
             Glide.with(imageView)
                     .load(ImageUrls.toHttps(url))
+                    .error(fallbackUrl == null ? null
+                            : Glide.with(imageView).load(ImageUrls.toHttps(fallbackUrl)))
                     .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                     .into(imageView);
         }
