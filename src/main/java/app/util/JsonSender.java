@@ -33,14 +33,14 @@ public class JsonSender {
             public void subscribe(ObservableEmitter<JSONObject> e) {
                 // 获取当天的日期
                 Date date = new Date();
-                // Sets today's local midnight. Dividing by 1000 below also drops the milliseconds
-                // that setSeconds leaves in place.
+                // Sets today's local midnight. Both bounds are in seconds, like the records'
+                // lasttime; dividing by 1000 also drops the milliseconds that setSeconds leaves.
                 date.setHours(0);
                 date.setMinutes(0);
                 date.setSeconds(0);
 
                 long startTime = date.getTime() / 1000;
-                long endTime = System.currentTimeMillis();
+                long endTime = System.currentTimeMillis() / 1000;
 
                 // toBlocking waits for the query on the subscribing thread.
                 List<RunRecord> list = GComponentCenter.RecordDataServiceImpl().queryTimeRange(
