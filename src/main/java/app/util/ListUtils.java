@@ -111,13 +111,13 @@ public class ListUtils {
                             // wraps to a negative number.
                             result = field.getInt(obj1) - field.getInt(obj2);
                         } else if (sortFiedType == 1) { // long
-                            result = (int) (field.getLong(obj1) - field.getLong(obj2));
+                            result = Long.compare(field.getLong(obj1), field.getLong(obj2));
                         } else if (sortFiedType == 2) { // float
-                            // Casting the difference to int truncates it, so values less than 1
-                            // apart, such as 1.2 and 1.9, compare as equal.
-                            result = (int) (field.getFloat(obj1) - field.getFloat(obj2));
+                            // Values less than 1 apart, such as 1.2 and 1.9, are still ordered
+                            // correctly.
+                            result = Float.compare(field.getFloat(obj1), field.getFloat(obj2));
                         } else if (sortFiedType == 3) { // double
-                            result = (int) (field.getDouble(obj1) - field.getDouble(obj2));
+                            result = Double.compare(field.getDouble(obj1), field.getDouble(obj2));
                         } else if (sortFiedType == 4) { // string
                             // ignore
                         } else if (sortFiedType == 5) { // other
