@@ -9,7 +9,7 @@ import java.math.RoundingMode;
 public class NumberFormatUtil {
 
     public static double round(int scale, double value) {
-        return new BigDecimal(value).setScale(scale, RoundingMode.HALF_UP).doubleValue();
+        return BigDecimal.valueOf(value).setScale(scale, RoundingMode.HALF_UP).doubleValue();
     }
 
     public static float round(int scale, float value) {
@@ -18,7 +18,7 @@ public class NumberFormatUtil {
 
     /** The value with exactly that many decimals, e.g. (2, 2.5) gives "2.50". */
     public static String formatDecimal(int scale, double value) {
-        return new BigDecimal(value).setScale(scale, RoundingMode.HALF_UP).toPlainString();
+        return BigDecimal.valueOf(value).setScale(scale, RoundingMode.HALF_UP).toPlainString();
     }
 
     public static String format(int scale, double value) {
