@@ -38,7 +38,7 @@ public class PathSampler {
 
     public static float totalLength(List<double[]> toCheck) {
         float totalLength = 0;
-        for (int i = 1; i < toCheck.size() - 1; i++) {
+        for (int i = 0; i < toCheck.size() - 1; i++) {
             totalLength += Math.hypot(toCheck.get(i + 1)[0] - toCheck.get(i)[0], toCheck.get(i + 1)[1] - toCheck.get(i)[1]);
         }
         return totalLength;
@@ -50,7 +50,7 @@ public class PathSampler {
             return 0;
         }
         float result = 0;
-        for (int j = 1; j < i - 1; j++) {
+        for (int j = 0; j < Math.min(i, toCheck.size() - 1); j++) {
             result += Math.hypot(toCheck.get(j + 1)[0] - toCheck.get(j)[0], toCheck.get(j + 1)[1] - toCheck.get(j)[1]);
         }
         return result;
