@@ -86,10 +86,10 @@ public class ScreenRecorder {
         try {
             recorder.start();
             Logger.log("开始录屏成功");
+            recording = true;
         } catch (Exception e) {
             Logger.log("开始录屏失败 : " + e.getMessage());
         }
-        recording = true;
     }
 
     public void setConfig(int width, int height, int densityDpi) {
@@ -136,6 +136,11 @@ public class ScreenRecorder {
         } catch (Exception e) {
             e.printStackTrace();
             Logger.log("停止录屏时出现异常" + e.getMessage());
+            recorder.release();
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                virtualDisplay.release();
+                projection.stop();
+            }
         }
     }
 
