@@ -35,7 +35,7 @@ public class TextSpanUtils {
     }
 
     /**
-     * Returns [start, end) ranges of runs of letters, digits, '.', '@' and '_' that form an email
+     * Returns [start, end) ranges of runs of letters, digits, '.', '@', '_' and '-' that form an email
      * address. A word that reaches the last character is closed by the first branch because no
      * separator follows it.
      */
@@ -44,7 +44,7 @@ public class TextSpanUtils {
         int wordStart = 0;
         for (int i = 0; i < s.length(); i++) {
             char c = s.charAt(i);
-            if ((c >= 'A' && c <= 'Z') || (c <= 'z' && c >= 'a') || c >= '0' && c <= '9' || c == '.' || c == '@' || c == '_') {
+            if ((c >= 'A' && c <= 'Z') || (c <= 'z' && c >= 'a') || c >= '0' && c <= '9' || c == '.' || c == '@' || c == '_' || c == '-') {
                 if (i == s.length() - 1 && i > wordStart) {
                     segs.add(new Integer[]{wordStart, i + 1});
                 }
@@ -92,15 +92,13 @@ public class TextSpanUtils {
 
     public static Spannable toSpannable(CharSequence text, int color, boolean doMail) {
         Spannable mContent = SpannableString.valueOf(text);
-        linkifyUrls(mContent, 0, color, doMail);
-        return mContent;
+        return linkifyUrls(mContent, 0, color, doMail);
     }
 
     public static Spannable linkifyUrlsWithSource(Spannable mContent, int foregroundColor,
                                                   @ColorInt int linkColor, String sourceName, boolean doMail) {
         source = sourceName;
-        linkifyUrls(mContent, foregroundColor, linkColor, doMail);
-        return mContent;
+        return linkifyUrls(mContent, foregroundColor, linkColor, doMail);
     }
 
     /**
@@ -124,7 +122,7 @@ public class TextSpanUtils {
         // text passes the check but gets no span.
         if (!content.contains("http://") && !content.contains("https://") && !content.contains("priradex://")
                 && !content.contains("file://") && !content.contains("ftp://")) {
-            return mContent;
+            return doMailSpan ? linkifyEmails(mContent, linkColor) : mContent;
         }
         String regex = "((https?|joyrun|file)://([\\w-]+\\.)+[\\w-]+([\\w-./?%&*=#]*))";
         Pattern pattern = Pattern.compile(regex);
@@ -141,7 +139,7 @@ public class TextSpanUtils {
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
-        return mContent;
+        return doMailSpan ? linkifyEmails(mContent, linkColor) : mContent;
     }
 
     public static Spannable linkifyEmails(Spannable mContent, @ColorInt int color) {
