@@ -241,6 +241,8 @@ public class ThirdPartyShareUtils {
                         if (listener != null) {
                             listener.onComplete(platform1, i, new HashMap<String, Object>());
                         }
+                    } else if (!completed && listener != null) {
+                        listener.onError(platform1, i, throwable);
                     }
                 }
 
