@@ -43,6 +43,8 @@ public class ZipUtils {
                 String name = zipEntry.getName();
                 //只取最后一段文件名，不保留zip内的目录层级
                 name = name.substring(zipEntry.getName().lastIndexOf("/") + 1);
+                IoUtils.closeQuietly(inputStream);
+                IoUtils.closeQuietly(outputStream);
                 inputStream = zipFile.getInputStream(zipEntry);
                 // Any '*' in the result becomes a path separator, and this happens before the
                 // containment check so the check sees the final path.
@@ -58,8 +60,8 @@ public class ZipUtils {
                     continue;
                 }
 
-                // A new stream is opened per entry; only the last input and output streams are
-                // closed in finally.
+                // A new stream is opened per entry; the previous entry's streams are closed before
+                // the next entry is read, and the last input and output streams in finally.
                 outputStream = new FileOutputStream(name);
                 byte[] bytes = new byte[1024];
                 int length;
@@ -95,6 +97,8 @@ public class ZipUtils {
             while (entries.hasMoreElements()) {
                 ZipEntry entry = entries.nextElement();
                 String zipEntryName = entry.getName();
+                IoUtils.closeQuietly(in);
+                IoUtils.closeQuietly(out);
                 in = zip.getInputStream(entry);
                 // Unlike unzipToSubdir, the zip's folder layout is kept under destPath.
                 String outPath = (destPath + "/" + zipEntryName).replaceAll("\\*", "/");
