@@ -58,8 +58,8 @@ public class OfflineRecordStore {
         UrlCache offlineDir = getOfflineDir();
         File file = offlineDir.getDirectory();
         List<RunRecord> records = new ArrayList<>();
-        // A missing directory gives an empty list. An unreadable file is logged and skipped, while
-        // a parse failure is not caught.
+        // A missing directory gives an empty list. An unreadable or unparseable file is logged and
+        // skipped, and an empty one is skipped.
         if (file.exists() && file.isDirectory()) {
             File[] files = file.listFiles();
             if (files != null)
@@ -67,8 +67,11 @@ public class OfflineRecordStore {
                         ) {
                     try {
                         String s = offlineDir.read(f.getName());
-                        records.add(JSON.parseObject(s, RunRecord.class));
-                    } catch (IOException e) {
+                        RunRecord record = JSON.parseObject(s, RunRecord.class);
+                        if (record != null) {
+                            records.add(record);
+                        }
+                    } catch (IOException | RuntimeException e) {
                         e.printStackTrace();
                     }
                 }
