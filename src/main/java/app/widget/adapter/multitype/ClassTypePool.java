@@ -33,11 +33,11 @@ public class ClassTypePool implements TypePool<Class<?>> {
                 throw new MaxTypeIndexOutOfBoundsException(index, size);
             }
         }
-        // Falls back to the first registered class that the given class is assignable from, in
+        // Falls back to the first registered class that the given class is assignable to, in
         // registration order.
         for (int i = 0; i < types.size(); i++) {
             Class<?> type = types.get(i);
-            if (clazz.isAssignableFrom(type)) {
+            if (type.isAssignableFrom(clazz)) {
                 if (i < size) {
                     return i;
                 } else {
