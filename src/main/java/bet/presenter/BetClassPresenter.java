@@ -52,6 +52,8 @@ public class BetClassPresenter extends BaseRxPresenter implements BetClassContra
                         BetClass betClass = new BetClass();
                         betClass.setTitle(title);
                         betClass.setCoverImgUrl(coverImgUrl);
+                        betClass.setStartRunTime(startRunTime);
+                        betClass.setEndRunTime(endRunTime);
                         betClass.setIntroInfo(introInfo);
                         betClass.setPlayRuleType(playRuleType);
                         betClass.setRunMeter(runMeter);
