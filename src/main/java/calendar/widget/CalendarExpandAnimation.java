@@ -11,6 +11,7 @@ public class CalendarExpandAnimation extends Animation {
     public CalendarLayout layout;
     public CalendarState state;
     public float distance;
+    private float applied;
 
     public CalendarExpandAnimation(CalendarLayout layout, CalendarState state, float distance) {
         this.layout = layout;
@@ -24,12 +25,20 @@ public class CalendarExpandAnimation extends Animation {
     @Override
     public void applyTransformation(float interpolatedTime, Transformation t) {
         super.applyTransformation(interpolatedTime, t);
-        // moveBy is applied on every frame with the full distance, so the total shift depends on
-        // how many frames run.
+        // Each frame applies only the part of the distance not yet applied, so the total shift
+        // equals the distance whatever the frame count.
+        float step = distance * interpolatedTime - applied;
+        applied += step;
         if (state == CalendarState.OPEN) {
-            layout.dragBy(distance);
+            layout.dragBy(step);
         } else {
-            layout.dragBy(-distance);
+            layout.dragBy(-step);
         }
+    }
+
+    @Override
+    public void reset() {
+        super.reset();
+        applied = 0f;
     }
 }
