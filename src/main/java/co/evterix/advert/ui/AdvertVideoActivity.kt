@@ -97,4 +97,11 @@ class AdvertVideoActivity : AppCompactBaseActivity() {
         // from the UI.
         expendButton.visibility = View.GONE
     }
+
+    override fun onDestroy() {
+        for (player in videoPlayerManager.getPlayerViewMap().keys) {
+            videoPlayerManager.releasePlayer(player)
+        }
+        super.onDestroy()
+    }
 }
