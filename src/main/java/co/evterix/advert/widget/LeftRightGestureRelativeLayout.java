@@ -72,6 +72,7 @@ public class LeftRightGestureRelativeLayout extends RelativeLayout {
                     lastY = curY;
                     scrollLeftListener.onSwipeRight();
                     gestureHandled = true;
+                    cancelChildren(ev);
                     return true;
                 }
 
@@ -80,6 +81,7 @@ public class LeftRightGestureRelativeLayout extends RelativeLayout {
                     lastY = curY;
                     scrollLeftListener.onSwipeLeft();
                     gestureHandled = true;
+                    cancelChildren(ev);
                     return true;
                 }
 
@@ -88,6 +90,7 @@ public class LeftRightGestureRelativeLayout extends RelativeLayout {
                     lastY = curY;
                     scrollUpListener.onSwipeDown();
                     gestureHandled = true;
+                    cancelChildren(ev);
                     return true;
                 }
 
@@ -96,6 +99,7 @@ public class LeftRightGestureRelativeLayout extends RelativeLayout {
                     lastY = curY;
                     scrollUpListener.onSwipeUp();
                     gestureHandled = true;
+                    cancelChildren(ev);
                     return true;
                 }
 
@@ -107,6 +111,13 @@ public class LeftRightGestureRelativeLayout extends RelativeLayout {
         // After a swipe, the rest of that sequence is consumed here and never reaches the
         // children.
         return gestureHandled || super.dispatchTouchEvent(ev);
+    }
+
+    private void cancelChildren(MotionEvent ev) {
+        MotionEvent cancel = MotionEvent.obtain(ev);
+        cancel.setAction(MotionEvent.ACTION_CANCEL);
+        super.dispatchTouchEvent(cancel);
+        cancel.recycle();
     }
 
     public void setDisScroll(boolean disScroll) {
