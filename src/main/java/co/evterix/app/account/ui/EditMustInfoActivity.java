@@ -752,11 +752,11 @@ public class EditMustInfoActivity extends AppCompactBaseActivity implements MyIn
                                     @Override
                                     public void onSelection(MaterialDialog cityDialog, View view, int which2, CharSequence text2) {
 
-                                        province = cities[which2];
+                                        province = selectedProvince;
 
-                                        city = selectedProvince;
+                                        city = cities[which2];
 
-                                        etAddress.setText(CityNameUtils.formatLocation(city, province));
+                                        etAddress.setText(CityNameUtils.formatLocation(province, city));
                                         rlAddress.setBackgroundResource(R.drawable.button_primary_shape_corner);
                                     }
                                 }).show();
