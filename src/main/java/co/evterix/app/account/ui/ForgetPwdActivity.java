@@ -67,6 +67,7 @@ public class ForgetPwdActivity extends AppCompactBaseActivity {
     public static int emailConfirmRequestCode = 7;
     public UserApi apiService;
     public long lastSendTime = 0L;
+    private Timer countdownTimer;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -311,19 +312,34 @@ public class ForgetPwdActivity extends AppCompactBaseActivity {
         };
         getCodeButton.setEnabled(false);
         getCodeButton.setBackgroundResource(R.drawable.shape_code_btn);
-        new Timer().schedule(new TimerTask() {
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+        }
+        final Timer countdown = new Timer();
+        countdownTimer = countdown;
+        countdown.schedule(new TimerTask() {
             @Override
             public void run() {
                 Message msg = new Message();
                 if (System.currentTimeMillis() - lastSendTime > 1000 * 60) {
                     msg.what = 0;
                     handler.sendMessage(msg);
+                    countdown.cancel();
                 } else {
                     msg.what = 1;
                     handler.sendMessage(msg);
                 }
             }
         }, 0, 1000);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+            countdownTimer = null;
+        }
+        super.onDestroy();
     }
 
     public final void showLayout(boolean isEmail) {
