@@ -278,7 +278,7 @@ public class VerifyCodeFragment extends BaseFragment {
     }
 
     public final void observeLoginResults() {
-        viewModel.getStringResult().observe(this, new Observer<Result2<String>>() {
+        viewModel.getStringResult().observe(getViewLifecycleOwner(), new Observer<Result2<String>>() {
             @Override
             public void onChanged(@Nullable Result2<String> result) {
                 // A null result is still tracked, as a failed request with a system-error reason,
@@ -301,7 +301,7 @@ public class VerifyCodeFragment extends BaseFragment {
             }
         });
 
-        viewModel.getLoginResult().observe(this, new Observer<Result2<JSONObject>>() {
+        viewModel.getLoginResult().observe(getViewLifecycleOwner(), new Observer<Result2<JSONObject>>() {
             @Override
             public void onChanged(@Nullable Result2<JSONObject> result) {
                 // The progress dialog opened on Next is closed for every outcome, including null.
