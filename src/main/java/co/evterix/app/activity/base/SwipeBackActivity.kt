@@ -33,7 +33,7 @@ open class SwipeBackActivity : AppCompatActivity(), SwipeBackCallbackHolder {
             // the drag angle.
             getSwipeBackLayout().setDragVerticalAngle(Math.tan(30.0.toInt().toDouble()))
         }
-        setSwipeBackEnable(false)
+        if (isSwipeBack) setSwipeBackEnable(false)
     }
 
     override fun onPostCreate(savedInstanceState: Bundle?) {
