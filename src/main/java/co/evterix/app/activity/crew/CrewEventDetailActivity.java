@@ -204,7 +204,9 @@ public class CrewEventDetailActivity extends AppCompactBaseActivity implements V
         TextView tv_description = (TextView) findViewById(R.id.tv_description);
         TextView tv_people_max = (TextView) findViewById(R.id.tv_people_max);
 
-        showMemberAvatars(eventDetail.getUsers(), eventDetail.getCreator_uid());
+        if (eventDetail.getUsers() != null) {
+            showMemberAvatars(eventDetail.getUsers(), eventDetail.getCreator_uid());
+        }
 
         Button applyBtn = (Button) findViewById(R.id.btn_apply_status);
         // Exact marathon distances in metres get a named label: 21097 shows as half marathon
@@ -441,8 +443,8 @@ public class CrewEventDetailActivity extends AppCompactBaseActivity implements V
         this.eventDetail = eventDetail;
         // crewid is copied in because the server object's crewid is compared with the user's crew
         // state in updateEventViews.
-        this.eventDetail.setCrewid(crewDetail.getCrewid());
         if (this.eventDetail != null) {
+            this.eventDetail.setCrewid(crewDetail.getCrewid());
             updateEventViews();
             if (eventDetail.getUsers() != null && eventDetail.getUsers().size() > 0) {
                 // Avatars are drawn first from cache; onUserInfosLoaded redraws them once the user
