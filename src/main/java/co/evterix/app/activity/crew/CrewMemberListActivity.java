@@ -91,8 +91,8 @@ public class CrewMemberListActivity extends CrewMemberListBaseActivity implement
                 showMenu = true;
             }
 
-            // The listener is set only when showMenu is true and never cleared, so a recycled
-            // holder can keep a listener from an earlier member it showed.
+            // The listener is set when showMenu is true and cleared otherwise, so a recycled
+            // holder does not keep a listener from an earlier member it showed.
             if (showMenu) {
                 holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
@@ -161,6 +161,8 @@ public class CrewMemberListActivity extends CrewMemberListBaseActivity implement
                         return false;
                     }
                 });
+            } else {
+                holder.itemView.setOnLongClickListener(null);
             }
         }
     }
