@@ -264,15 +264,16 @@ public class CrewOrClubEditActivity extends BaseActivity implements View.OnClick
                                 // organizationId, so the prefilled name comes from the local store
                                 // at the moment of the click.
                                 final CrewV2 localCrew = new CrewLocalStore().findCrew(crewId, role);
+                                final String currentName = isClub ? club.clubname : localCrew.crewname;
                                 new MaterialDialog.Builder(ldialog.getContext())
                                         .title(R.string.crew_name_edit)
                                         .inputRange(1, 16)
-                                        .input("\u8bf7\u8f93\u5165\u8dd1\u56e2\u540d\u79f0 (\u6700\u591a16\u4e2a\u5b57\u7b26)", localCrew.crewname, new MaterialDialog.InputCallback() {
+                                        .input("\u8bf7\u8f93\u5165\u8dd1\u56e2\u540d\u79f0 (\u6700\u591a16\u4e2a\u5b57\u7b26)", currentName, new MaterialDialog.InputCallback() {
                                             @Override
                                             public void onInput(@NonNull MaterialDialog dialog, CharSequence input) {
                                                 // An unchanged name stops here with a toast, so no
                                                 // update request is sent.
-                                                if (localCrew.crewname.equals(input)) {
+                                                if (currentName.equals(input.toString())) {
                                                     showToast(R.string.name_have_no_change);
                                                     return;
                                                 }
@@ -283,13 +284,14 @@ public class CrewOrClubEditActivity extends BaseActivity implements View.OnClick
                         }).show();
             } else {
                 final CrewV2 localCrew = new CrewLocalStore().findCrew(crewId, role);
+                final String currentName = isClub ? club.clubname : localCrew.crewname;
                 new MaterialDialog.Builder(v.getContext())
                         .title(R.string.crew_name_edit)
                         .inputRange(1, 16)
-                        .input("\u8bf7\u8f93\u5165\u8dd1\u56e2\u540d\u79f0 (\u6700\u591a16\u4e2a\u5b57\u7b26)", localCrew.crewname, new MaterialDialog.InputCallback() {
+                        .input("\u8bf7\u8f93\u5165\u8dd1\u56e2\u540d\u79f0 (\u6700\u591a16\u4e2a\u5b57\u7b26)", currentName, new MaterialDialog.InputCallback() {
                             @Override
                             public void onInput(@NonNull MaterialDialog dialog, CharSequence input) {
-                                if (localCrew.crewname.equals(input)) {
+                                if (currentName.equals(input.toString())) {
                                     showToast(R.string.name_have_no_change);
                                     return;
                                 }
