@@ -136,9 +136,9 @@ public class EditCrewRemarkActivity extends BaseActivity implements CrewInfoCall
     public final void submitRemark(String remark) {
 
         if (isClub) {
-            clubPresenter.updateRemark(clubId, remark);
+            clubPresenter.updateRemark(organizationId, remark);
         } else {
-            crewPresenter.alterRemark(crewId, remark,role);
+            crewPresenter.alterRemark(Integer.parseInt(organizationId), remark,role);
         }
     }
 
