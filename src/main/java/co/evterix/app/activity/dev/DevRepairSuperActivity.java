@@ -92,6 +92,10 @@ public class DevRepairSuperActivity extends BaseActivity implements View.OnClick
         // An empty fid field is sent as 0. Non-numeric text in either the fid or the uid field
         // throws NumberFormatException before any request is made.
         int fid = !TextUtils.isEmpty(fidInput.getText().toString()) ? Integer.valueOf(fidInput.getText().toString()) : 0;
+        if (TextUtils.isEmpty(uidInput.getText().toString())) {
+            showToast("请输入uid");
+            return;
+        }
         showProgressDialog("上传中...", true);
         new RunRecordApi(MyInfo.getInstance(), null).uploadRecordWithRange(runRecord, Integer.valueOf(uidInput.getText().toString()), fid)
                 .subscribeOn(Schedulers.io())
@@ -144,8 +148,14 @@ public class DevRepairSuperActivity extends BaseActivity implements View.OnClick
                         .input("second", String.valueOf(runRecord.getSecond()), new MaterialDialog.InputCallback() {
                             @Override
                             public void onInput(@NonNull MaterialDialog dialog, CharSequence input) {
-                                // The dialog accepts free text, so non-numeric input throws here.
-                                int second = Integer.valueOf(input.toString());
+                                // The dialog accepts free text, so non-numeric input is ignored here.
+                                int second;
+                                try {
+                                    second = Integer.valueOf(input.toString());
+                                } catch (NumberFormatException e) {
+                                    KeyboardUtils.hideKeyboard(dialog.getInputEditText());
+                                    return;
+                                }
                                 applySecond(DevRepairSuperActivity.this, second);
                                 KeyboardUtils.hideKeyboard(dialog.getInputEditText());
                             }
@@ -257,10 +267,10 @@ public class DevRepairSuperActivity extends BaseActivity implements View.OnClick
 
             // After the 21st km node, a half-marathon node at 21097 m is inserted 33 s after it.
             // After the 42nd km node, a full-marathon node at 42195 m is inserted 83 s after it.
-            // These rely on interpolatePoints having produced those keys.
-            if (i == 21) {
+            // Each is skipped when interpolatePoints has not produced its key.
+            if (i == 21 && interpolatePoints.containsKey(21097)) {
                 resultNodeList.add(new KmNode(21097, resultNodeList.get(resultNodeList.size() - 1).node_time + 33, (int) (interpolatePoints.get(21097).latitude * 1e6), (int) (interpolatePoints.get(21097).longitude * 1e6), 0));
-            } else if (i == 42) {
+            } else if (i == 42 && interpolatePoints.containsKey(42195)) {
                 resultNodeList.add(new KmNode(42195, resultNodeList.get(resultNodeList.size() - 1).node_time + 83, (int) (interpolatePoints.get(42195).latitude * 1e6), (int) (interpolatePoints.get(42195).longitude * 1e6), 0));
             }
 
@@ -282,9 +292,9 @@ public class DevRepairSuperActivity extends BaseActivity implements View.OnClick
             int preIndex = 0;
             // Scans for the first track point whose cumulative distance reaches the target.
             // preIndex holds the last point still short of it, and the target is linearly
-            // interpolated between the two. The last track point is never examined as the end
+            // interpolated between the two. The last track point can also serve as the end
             // point.
-            for (index = 0; index < metresStepList.size() - 1; index++) {
+            for (index = 0; index < metresStepList.size(); index++) {
                 if (targetMetres > metresStepList.get(index)) {
                     preIndex = index;
                     continue;
