@@ -128,11 +128,11 @@ public class VoiceSettingActivity extends AppCompactBaseActivity implements Line
             // A voice with use status 3 needs membership, so the VIP arrow is shown. Otherwise the
             // download arrow is used. The arrow is moved down to the tip's y minus 15dp.
             if (finalGuideItem.voice.voiceUSeStatus == 3) {
-                ((RelativeLayout.LayoutParams) (vipAddIcon.getLayoutParams())).topMargin += y - px9;
+                ((RelativeLayout.LayoutParams) (vipAddIcon.getLayoutParams())).topMargin = y - px9;
                 downloadAddIcon.setVisibility(View.GONE);
                 vipAddIcon.setVisibility(View.VISIBLE);
             } else {
-                ((RelativeLayout.LayoutParams) (downloadAddIcon.getLayoutParams())).topMargin += y - px9;
+                ((RelativeLayout.LayoutParams) (downloadAddIcon.getLayoutParams())).topMargin = y - px9;
                 downloadAddIcon.setVisibility(View.VISIBLE);
                 vipAddIcon.setVisibility(View.GONE);
             }
@@ -210,8 +210,8 @@ public class VoiceSettingActivity extends AppCompactBaseActivity implements Line
         List<VoiceItem> voiceListOfStandard = new ArrayList<>();
         List<VoiceItem> voiceListOfVip = new ArrayList<>();
 
-        // Reads the cached voice info and fills both adapters on the io thread. Only the notify
-        // and selection steps in onCompleted run on the main thread. The two lists are new on each
+        // Reads the cached voice info and sorts both lists on the io thread. Filling the adapters,
+        // notify and selection steps in onCompleted run on the main thread. The two lists are new on each
         // call and are captured by both callbacks.
         Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
@@ -274,17 +274,17 @@ public class VoiceSettingActivity extends AppCompactBaseActivity implements Line
                 Collections.sort(voiceListOfVip, publishTimeComparator);
                 Collections.sort(voiceListOfVip, nameOrderComparator);
 
+                subscriber.onCompleted();
+            }
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Object>() {
+            @Override
+            public void onCompleted() {
                 voiceAdapter.clear4();
                 voiceAdapter.addItems(voiceListOfVip);
 
                 downloadAdapter.clear4();
                 downloadAdapter.addItems(voiceListOfStandard);
 
-                subscriber.onCompleted();
-            }
-        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Object>() {
-            @Override
-            public void onCompleted() {
                 // 顯示被選中的語音
                 voiceAdapter.selectVoiceByName(runSettingsViewModel.getVoiceName2());
                 voiceAdapter.notifyDataSetChanged();
