@@ -208,8 +208,8 @@ public class FeedMsgAdapter extends RecyclerView.Adapter<FeedMsgAdapter.VH> {
         @OnClick(R2.id.itemView)
         public void onItemView(View view) {
 
-            // Marks the message read and clicked before opening it. The feed is dereferenced
-            // without a null check, so a message without a feed would throw here.
+            // Marks the message read and clicked before opening it. The fid is passed only when
+            // the message has a feed.
             PushV2 pushMsgV2 = getItem(getAdapterPosition());
 
             repository.markRead(pushMsgV2.msgid);
@@ -217,7 +217,9 @@ public class FeedMsgAdapter extends RecyclerView.Adapter<FeedMsgAdapter.VH> {
 
             QueryParams params = new QueryParams();
             params.put("msgid", pushMsgV2.msgid);
-            params.put("fid", pushMsgV2.feed.fid);
+            if (pushMsgV2.feed != null) {
+                params.put("fid", pushMsgV2.feed.fid);
+            }
 
             TorvaDor.getInstance().startActivity(view.getContext(), "priradex://feed_item?" + params.toQueryString());
         }
