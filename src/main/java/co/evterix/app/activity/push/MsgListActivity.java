@@ -165,8 +165,9 @@ public class MsgListActivity extends AppCompactBaseActivity {
                 // Switching from the unread view to the full list reloads from offset 0, with 20
                 // more rows than are shown now. Example: 5 unread rows load 25 messages.
                 mMsgType = "TYPE_LIST_ALL";
-                messages = repository.getPushList(0, messages.size() + 20);
-                if (messages.size() < 50) {
+                int limit = messages.size() + 20;
+                messages = repository.getPushList(0, limit);
+                if (messages.size() < limit) {
                     adapter.setShowMore(false);
                 }
                 adapter.setItems(messages);
