@@ -132,7 +132,7 @@ public class PaceAdapter extends RecyclerView.Adapter<PaceAdapter.VH> {
                 if (lastMeter - next.meter >= 1000) {
                     // ListIterator.add puts the row after `next` and before the cursor, so the
                     // loop never visits the inserted row.
-                    iterator.add(new DescItem());
+                    iterator.add(gson.fromJson(gson.toJson(next), DescItem.class));
                 }
             } else if (next.isMilestone()) {
                 // Milestone points that are not multiples of 5000 m are dropped from the list.
