@@ -210,12 +210,11 @@ public class RecordDataCurveView extends FrameLayout {
 
                 stepFreq = ChartDataScaler.scale(stepFreq, 100.0f);
 
-                // Rates are divided by the sample interval over 5, using integer division. An
-                // interval of 10 halves every value, and intervals below 5 give p = 0, which
-                // yields infinities before the 250 cap. Intervals of 0 and 5 skip this step, so
-                // their values are not capped.
+                // Rates are divided by the sample interval over 5. An interval of 10 halves every
+                // value, and intervals below 5 raise the values before the 250 cap. Intervals of
+                // 0 and 5 skip this step, so their values are not capped.
                 if (record.getSampleinterval() != 0 && record.getSampleinterval() != 5) {
-                    int p = record.getSampleinterval() / 5;
+                    float p = record.getSampleinterval() / 5f;
                     for (int i = 0; i < stepFreq.length; i++) {
                         stepFreq[i] /= p;
                         if (stepFreq[i] > 250) {
