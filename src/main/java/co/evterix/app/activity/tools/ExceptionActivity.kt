@@ -2,6 +2,7 @@ package co.evterix.app.activity.tools
 
 import android.content.Intent
 import android.os.Bundle
+import android.util.Base64
 import android.view.View
 import android.webkit.WebView
 import android.widget.Button
@@ -52,9 +53,9 @@ class ExceptionActivity : AppCompactBaseActivity() {
         val webView:WebView = findViewById(R.id.webView)
         val webViewSetting = webView.getSettings()
         webViewSetting.setBuiltInZoomControls(true)
-        // The trace is loaded as HTML, so "<" and ">" in messages are parsed as markup rather than
-        // shown as text.
-        webView.loadData(text, "text/html", "UTF-8")
+        // The trace is loaded as plain text, so "<" and ">" in messages are shown as they are
+        // rather than parsed as markup.
+        webView.loadData(Base64.encodeToString(text.toByteArray(Charsets.UTF_8), Base64.NO_WRAP), "text/plain; charset=utf-8", "base64")
 
         findViewById<Button>(R.id.upload_log_button)
             .setOnClickListener {
