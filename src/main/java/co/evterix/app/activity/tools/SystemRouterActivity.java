@@ -23,7 +23,7 @@ public class SystemRouterActivity extends Activity {
         super.onCreate(savedInstanceState);
         TorvaDor.inject(this);
         ComponentName component = componentName == null ? null : ComponentName.unflattenFromString(componentName);
-        if (component != null) {
+        if (component != null && !getPackageName().equals(component.getPackageName())) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setComponent(component);
             try {
