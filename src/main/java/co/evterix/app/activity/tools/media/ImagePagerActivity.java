@@ -143,6 +143,8 @@ public class ImagePagerActivity extends AppCompactBaseActivity {
             currentPos = paths.indexOf(mCurrentPath);
         }
 
+        currentPos = Math.max(currentPos, 0);
+
         // 初始化预览图片
         int imageHeight = ScreenUtils.getScreenHeight(this) - getStatusBarHeight()
                 - ResourceUtils.getDimen(R.dimen.topbar_height) - dpToPx(50);
