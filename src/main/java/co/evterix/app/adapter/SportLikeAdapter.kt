@@ -36,6 +36,8 @@ class SportLikeAdapter() : RecyclerView.Adapter<SportLikeViewHolder>() {
     override fun onBindViewHolder(holder: SportLikeViewHolder, position: Int) {
 
         holder.bind(data[position], position)
+        holder.itemView.mask.isSelected = data[position].isSelect == true
+        holder.itemView.iv_sport_like_select.visibility = if (data[position].isSelect == true) View.VISIBLE else View.GONE
 
         // The listener captures the bind-time position, so it points at the wrong item if the list
         // changes without a rebind.
