@@ -14,10 +14,10 @@ class TestActivity: BaseViewModelActivity<TestViewModel>() {
     override fun getViewModelClass() = TestViewModel::class.java
 
     /**
-     * Built during construction, before the activity is attached, rather than taken from the base
+     * Built on first use, after the activity is attached, rather than taken from the base
      * class's view model.
      */
-    private val testViewModel = ViewModelProvider(this).get(TestViewModel::class.java)
+    private val testViewModel by lazy { ViewModelProvider(this).get(TestViewModel::class.java) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
