@@ -36,6 +36,7 @@ public class JRDate {
 
     public JRDate(JRDate date) {
         this(date.getTimeInMillis(), date.fromTimestamp);
+        calendar.setTimeZone(date.calendar.getTimeZone());
     }
 
     /**
