@@ -41,14 +41,14 @@ public class RunRecordExtras implements Serializable {
     public Float totalAscent;//累计爬升
     public Float totalDescent;//累计下降
 
-    public static class PointBean {
+    public static class PointBean implements Serializable {
 
     }
 
     /**
      * String fields default to empty and pm25 to 0, but city and province start null.
      */
-    public static class WeatherBean {
+    public static class WeatherBean implements Serializable {
         /** 天气状况 */
         public String weather = "";
         /** 温度 */
@@ -63,14 +63,14 @@ public class RunRecordExtras implements Serializable {
         public String province;
     }
 
-    public static class WatchBean {
+    public static class WatchBean implements Serializable {
         /** 品牌 */
         public String brand;
         /** 型号 */
         public String deviceName;
     }
 
-    public static class HeartRateMonitorBean {
+    public static class HeartRateMonitorBean implements Serializable {
         public String brand;
         public String deviceName;
     }
@@ -79,7 +79,7 @@ public class RunRecordExtras implements Serializable {
      * Field names use snake_case, which presumably mirrors the serialized keys, so renaming them
      * may break mapping.
      */
-    public static class ShoeBean {
+    public static class ShoeBean implements Serializable {
         public int brand_id;
         public int shoe_id;
         public String brand_name;
@@ -88,48 +88,48 @@ public class RunRecordExtras implements Serializable {
         public String cover_img;
     }
 
-    public static class PbBean {
+    public static class PbBean implements Serializable {
 
     }
 
-    public static class CrewBean {
+    public static class CrewBean implements Serializable {
 
     }
 
-    public static class BadgeBean {
+    public static class BadgeBean implements Serializable {
 
     }
 
-    public static class BetBean {
+    public static class BetBean implements Serializable {
 
     }
 
 
-    public static class MarathonSceneBean {
+    public static class MarathonSceneBean implements Serializable {
 
     }
 
-    public static class ChallengeBean {
+    public static class ChallengeBean implements Serializable {
 
     }
 
-    public static class OnlineMarathonBean {
+    public static class OnlineMarathonBean implements Serializable {
 
     }
 
-    public static class FeedBean {
+    public static class FeedBean implements Serializable {
 
     }
 
-    public static class LiveBean {
+    public static class LiveBean implements Serializable {
 
     }
 
-    public static class TrainBean {
+    public static class TrainBean implements Serializable {
 
     }
 
-    public static class PlaygroundBean {
+    public static class PlaygroundBean implements Serializable {
 
     }
 }
