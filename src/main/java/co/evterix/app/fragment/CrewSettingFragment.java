@@ -70,6 +70,8 @@ public class CrewSettingFragment extends CrewBaseFragment implements View.OnClic
 
     public CrewV2 crew;
 
+    private boolean configLoaded;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -94,6 +96,7 @@ public class CrewSettingFragment extends CrewBaseFragment implements View.OnClic
             public void onSuccess(int code, String message, JSONObject responseObject) {
                 CrewConfig config = CrewConfig.valueOf(responseObject);
                 config.save();
+                configLoaded = true;
                 CrewSettingFragment.this.bindAutoPassConfig(config, true);
             }
         });
@@ -388,9 +391,9 @@ public class CrewSettingFragment extends CrewBaseFragment implements View.OnClic
 
         if (CrewState.isTeamLeader() || CrewState.isAssistant()) {
             CrewConfig config = CrewConfig.restore();
-            // Shows the cached config while the server request from onCreate is still running;
+            // Shows the stored config; until the server request from onCreate has answered,
             // loaded=false keeps the toggle hidden and the password button inert.
-            bindAutoPassConfig(config, false);
+            bindAutoPassConfig(config, configLoaded);
         }
     }
 
