@@ -83,20 +83,20 @@ public class FeedFollowFragment extends FeedMainFragment {
 
         // Results are forwarded to the base class's feedData, which drives list updates. Only a
         // refresh (load mode 0) reloads the recommended users.
-        feedListViewModel.feedsResult.observe(this, feedsResult -> {
+        feedListViewModel.feedsResult.observe(getViewLifecycleOwner(), feedsResult -> {
             feedData.setValue(feedsResult);
             if (feedsResult.getLoadMode() == 0) {
                 observeRecommendUsers();
             }
         });
 
-        feedListViewModel.feedsResult.getErrorLiveData().observe(this, throwable -> {
+        feedListViewModel.feedsResult.getErrorLiveData().observe(getViewLifecycleOwner(), throwable -> {
             refreshRecycler.setRefreshing(false);
         });
 
         // The first loaded feed is marked as function type 1 so that isValidFeed keeps it as the
         // recommended entry. An empty result inserts nothing.
-        feedListViewModel.feeds.observe(this, feeds -> {
+        feedListViewModel.feeds.observe(getViewLifecycleOwner(), feeds -> {
             if (feeds.size() > 0) {
                 Feed feed = feeds.get(0);
                 feed.setFeedFunctionType(1);
@@ -107,7 +107,7 @@ public class FeedFollowFragment extends FeedMainFragment {
 
         // A recommended fid is loaded as a one-element list, and its result reaches the feeds
         // observer above.
-        brandViewModel.recommendedFid.observe(this, fid -> {
+        brandViewModel.recommendedFid.observe(getViewLifecycleOwner(), fid -> {
             feedListViewModel.loadFeedsByIds(Arrays.asList(fid));
         });
 
