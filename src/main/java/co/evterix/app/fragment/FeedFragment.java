@@ -159,7 +159,7 @@ public abstract class FeedFragment extends BaseFragment implements FeedListView,
 
         // An empty page is treated as no more data. This hides the footer even on a refresh. The
         // refreshing and loading indicators are cleared in every case.
-        feedData.observe(this, feedsResult -> {
+        feedData.observe(getViewLifecycleOwner(), feedsResult -> {
             if (resultListener != null) {
                 resultListener.onResult(feedsResult);
             }
@@ -174,7 +174,7 @@ public abstract class FeedFragment extends BaseFragment implements FeedListView,
             finishRefresh();
         });
 
-        feedData.getErrorLiveData().observe(this, throwable -> {
+        feedData.getErrorLiveData().observe(getViewLifecycleOwner(), throwable -> {
             onLoadError(throwable);
         });
     }
