@@ -113,7 +113,7 @@ public class RecordPaceFragment extends Fragment {
 
                         List<int[]> newSplitList = new ArrayList<>();
                         double[] prev = tracks.get(0);
-                        int currentMeter = 0;
+                        double currentMeter = 0;
                         int currentSecond = 0;
                         for (int i = 1; i < tracks.size(); i++) {
 
