@@ -11,8 +11,8 @@ public class MapUtils {
      * @return [e[1]最小值, e[0]最小值, e[1]最大值, e[0]最大值]
      */
     public static double[] getCenterPoint(List<List<double[]>> coords) {
-        // Slots stay 0 until a list of more than two points seeds them, so lists before the first
-        // such list only ever raise slots 2 and 3 from 0, never lower 0 and 1.
+        // Slots stay 0 until a list of more than two points or the first point with both
+        // coordinates non-zero seeds them.
         double[] point = new double[4];
         for (List<double[]> coords1 : coords) {
             // Seeding from the middle point happens once, keyed on point[1] still being 0; if the
@@ -27,6 +27,12 @@ public class MapUtils {
                 // Points with either coordinate 0 are treated as unset fixes and never widen the
                 // box.
                 if (e[0] != 0 && e[1] != 0) {
+                    if (point[1] == 0) {
+                        point[0] = e[1];
+                        point[2] = e[1];
+                        point[1] = e[0];
+                        point[3] = e[0];
+                    }
                     if (point[0] > e[1]) {
                         point[0] = e[1];
                     }
