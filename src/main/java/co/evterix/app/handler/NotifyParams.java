@@ -1,5 +1,7 @@
 package co.evterix.app.handler;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.SparseArray;
 
@@ -113,7 +115,7 @@ public class NotifyParams {
     /**
      * A payload without "data" keeps the old params but still posts the update event.
      */
-    private void parse(JSONObject json)  {
+    private synchronized void parse(JSONObject json)  {
         if (json.has("data")) {
             // params is cleared first, so ids absent from the new payload disappear; mJsonMap is
             // never cleared, so its old entries stay.
@@ -253,7 +255,7 @@ public class NotifyParams {
         notifyDataChange();
     }
 
-    public <T> Notify<T> get(int paramsId) {
+    public synchronized <T> Notify<T> get(int paramsId) {
         // Times are compared in seconds, so ntf_starttime and ntf_endtime must be Unix seconds.
         long now = System.currentTimeMillis() / 1000;
         Notify notify = params.get(paramsId);
@@ -430,7 +432,7 @@ public class NotifyParams {
     /**
      * Reparses the raw JSON with Gson on every call and ignores the time window, unlike get().
      */
-    public <T> Notify<T> getNotify(int id, Class<T> tClass) {
+    public synchronized <T> Notify<T> getNotify(int id, Class<T> tClass) {
         JSONObject object = mJsonMap.get(id);
         if (object != null) {
             String param = object.optString("ntf_param");
@@ -485,9 +487,8 @@ public class NotifyParams {
                         //发个事件
                         EventBus.getDefault().post(new MessageUpdateEvent(100));
                         if (uiTask != null) {
-                            // uiTask runs on the subscribe thread; no observeOn is set, so it is
-                            // not the main thread.
-                            uiTask.run();
+                            // uiTask is posted to the main thread.
+                            new Handler(Looper.getMainLooper()).post(uiTask);
                         }
                     }
                 });
@@ -498,7 +499,7 @@ public class NotifyParams {
     /**
      * Only the raw map is changed; params and get() do not see this entry.
      */
-    public void putNotifyJson(int id, JSONObject object) {
+    public synchronized void putNotifyJson(int id, JSONObject object) {
         mJsonMap.put(id, object);
     }
 
