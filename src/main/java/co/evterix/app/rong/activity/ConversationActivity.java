@@ -160,7 +160,7 @@ public class ConversationActivity extends AppCompactBaseActivity {
         String targetIds = intent.getData().getQueryParameter("targetIds");
         // The last segment, uppercased, must name a ConversationType, e.g. ".../private" becomes
         // PRIVATE. Any other value makes valueOf throw IllegalArgumentException.
-        conversationType = Conversation.ConversationType.valueOf(intent.getData().getLastPathSegment().toUpperCase(Locale.getDefault()));
+        conversationType = Conversation.ConversationType.valueOf(intent.getData().getLastPathSegment().toUpperCase(Locale.US));
 
         // Chat rooms get no typing indicator.
         if (conversationType != Conversation.ConversationType.CHATROOM) {
