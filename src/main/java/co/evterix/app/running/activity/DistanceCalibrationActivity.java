@@ -67,8 +67,8 @@ public class DistanceCalibrationActivity extends AppCompactBaseActivity {
     }
 
     /**
-     * Back is swallowed, so the screen can only be left through the save button or the dismiss of
-     * the load error dialog.
+     * Back is swallowed, so the screen can only be left through the save button, the dismiss of
+     * the load error dialog, or the automatic close when the record was deleted.
      */
     @Override
     public void onBackPressed() {
@@ -179,10 +179,11 @@ public class DistanceCalibrationActivity extends AppCompactBaseActivity {
                     runRecord = result2.data;
                     updateViews();
                 } else {
-                    // Status 404 only shows a toast and the screen stays open; any other failure
+                    // Status 404 shows a toast and finishes the activity; any other failure
                     // shows a dialog that finishes the activity when it is dismissed.
                     if (result2 != null && result2.status == 404) {
                         Toast.makeText(getContext(), "跑步记录已被删除", Toast.LENGTH_SHORT).show();
+                        finish();
                     } else {
                         String errorMessage = "跑步记录查看失败";
                         if (result2 != null && !TextUtils.isEmpty(result2.message)) {
