@@ -128,7 +128,7 @@ public class RunningDataActivity extends AppCompactBaseActivity implements Toast
             return;
         }
         viewModel.stopRun();
-        viewModel.saveRun(viewModel.targetDistance > 0 || viewModel.targetDuration > 0 || viewModel.targetCalorie > 0, 0);
+        viewModel.saveRun(false, 0);
     }
 
     @Override
