@@ -59,6 +59,8 @@ public class SelectShoeDialog extends DialogFragment {
     public UserShoe selectedShoe;
     //之前选中的鞋子id
     public int savedShoeId;
+    //用户是否在列表中操作过选鞋
+    private boolean shoeTouched;
 
     public DismissListener dismissListener;
     public ShoeSelectListener shoeSelectListener;
@@ -165,6 +167,7 @@ public class SelectShoeDialog extends DialogFragment {
      */
     public static UserShoe updateSelectedShoe(SelectShoeDialog dialog, UserShoe newShoe) {
         dialog.selectedShoe = newShoe;
+        dialog.shoeTouched = true;
         return newShoe;
     }
 
@@ -174,6 +177,7 @@ public class SelectShoeDialog extends DialogFragment {
         newShoe.shoeId = s.getId();
         newShoe.userShoeId = s.getType();
         newShoe.userShoeName = s.getName();
+        newShoe.shoeName = s.getName();
         newShoe.coverImg = s.getUrl();
         // 设置当前选中鞋
         selectedShoe = newShoe;
@@ -197,14 +201,12 @@ public class SelectShoeDialog extends DialogFragment {
                         .property("状态", "选择")
                         .buildTrack("我的跑鞋-完成按钮");
                 KeyValueStore.getInstance().putInt("user shoe id", selectedShoe.userShoeId);
-                // The stored name comes from shoeName, while the ShareItem path fills
-                // userShoeName. A shoe selected through the event therefore saves whatever
-                // shoeName holds.
+                // The stored name comes from shoeName, which the ShareItem path fills as well.
                 KeyValueStore.getInstance().putString("user_shoe_name", selectedShoe.shoeName);
                 if (shoeSelectListener != null) {
                     shoeSelectListener.onShoeSelected(selectedShoe);
                 }
-            } else if (selectedShoe == null && savedShoeId != 0) {
+            } else if (selectedShoe == null && savedShoeId != 0 && shoeTouched) {
                 // 取消选鞋
                 new AnalyticsManager.Builder()
                         .property("状态", "取消")
