@@ -122,6 +122,9 @@ public class OutdoorRunFragment extends Fragment implements AMapLocationListener
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_outdoor_run, container, false);
         unbinder = ButterKnife.bind(this, view);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         runManager = RunDataFacade.getInstance();
         bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         return view;
