@@ -172,7 +172,7 @@ public class RunningDataViewModel extends ViewModel {
     }
 
     public void resumeRun() {
-        if (runState != 2) {
+        if (runState == 3) {
             runEngine.startEggs(true);
             updateRunState();
         }
