@@ -143,8 +143,10 @@ public class NewRunningService extends NotificationListenerService {
         }
     }
 
+    private PhoneStateListener callStateListener;
+
     /**
-     * Outgoing calls set the call state at once. Every other phone broadcast registers a new
+     * Outgoing calls set the call state at once. The first other phone broadcast registers a single
      * call-state listener, which then reports ringing, off-hook and other states as in a call, and
      * idle as not in a call.
      */
@@ -166,7 +168,11 @@ public class NewRunningService extends NotificationListenerService {
                         return;
                     }
 
-                    tm.listen(new PhoneStateListener() {
+                    if (callStateListener != null) {
+                        return;
+                    }
+
+                    callStateListener = new PhoneStateListener() {
 
                         @Override
                         public void onCallStateChanged(int state, String incomingNumber) {
@@ -193,7 +199,8 @@ public class NewRunningService extends NotificationListenerService {
                             }
                         }
 
-                    }, PhoneStateListener.LISTEN_CALL_STATE);
+                    };
+                    tm.listen(callStateListener, PhoneStateListener.LISTEN_CALL_STATE);
 
                 } catch (Exception e) {
 
@@ -422,6 +429,13 @@ public class NewRunningService extends NotificationListenerService {
         // exactly one matching unregister.
         unregisterReceiver(screenReceiver);
         unregisterReceiver(phoneReceiver);
+        if (callStateListener != null) {
+            TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+            if (tm != null) {
+                tm.listen(callStateListener, PhoneStateListener.LISTEN_NONE);
+            }
+            callStateListener = null;
+        }
         DebugLogger.log("NewRunningService", "onDestroy");
         LogFileManager.getInstance().flush();
         EventBus.getDefault().unregister(this);
