@@ -193,7 +193,7 @@ public class ServiceUtils {
         List<ActivityManager.RunningAppProcessInfo> processList = am.getRunningAppProcesses();
 
         for (ActivityManager.RunningAppProcessInfo process : processList) {
-            if (process.processName.equals(context.getPackageName())) {
+            if (process.processName.equals(pkl)) {
                 return true;
             }
         }
