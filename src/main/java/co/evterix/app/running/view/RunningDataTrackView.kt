@@ -444,7 +444,7 @@ class RunningDataTrackView : LinearLayout {
             val value = (i + 1) * trackLength
             for (j in 0 until array.size - 1) {
                 if (array[j][0] <= value && array[j + 1][0] >= value) {
-                    val speed = array[j + 1][1] - 3
+                    val speed = array[j + 1][1] - 3 - (if (i > 0) findSegmentValue(array, i * trackLength) else 0)
 
                     if (userFastSpeed == 0) {//第一次值
                         userFastSpeed = speed
