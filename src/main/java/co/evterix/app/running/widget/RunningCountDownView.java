@@ -26,6 +26,7 @@ import app.run.settings.RunSettingStore;
 import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
+import rx.Subscription;
 
 /**
  * 跑步开始倒计时
@@ -41,6 +42,7 @@ public class RunningCountDownView extends FrameLayout {
     private ObjectAnimator countDownAnimator;
     private int count;
     private int countDownMax;
+    private Subscription countDownSubscription;
 
     public interface CountDownListener{
         void onFinish();
@@ -58,9 +60,11 @@ public class RunningCountDownView extends FrameLayout {
 
     @OnClick(R.id.tv_running_skip)
     public void onSkip(View view){
-        // Skipping calls onFinish directly; the interval keeps running, so onFinish can fire again
-        // when it reaches 0.
+        // Skipping stops the interval and calls onFinish directly.
         AnalyticsManager.appClick("跑步倒计时页-马上开始","","",0,"");
+        if (countDownSubscription != null && !countDownSubscription.isUnsubscribed()){
+            countDownSubscription.unsubscribe();
+        }
         if (listener != null){
             listener.onFinish();
         }
@@ -74,7 +78,7 @@ public class RunningCountDownView extends FrameLayout {
         // First tick after 600 ms, then every second; ticks 0..countDownMax are emitted and the
         // stream completes on the tick equal to countDownMax. With countDownMax 3 the display
         // shows 3, 2, 1 and the fourth tick finishes.
-        Observable.interval( 600,1000, TimeUnit.MILLISECONDS)
+        countDownSubscription = Observable.interval( 600,1000, TimeUnit.MILLISECONDS)
                 .takeUntil(aLong -> aLong== countDownMax)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SafeSubscriber<Long>() {
