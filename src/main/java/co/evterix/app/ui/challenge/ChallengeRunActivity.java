@@ -106,10 +106,11 @@ public class ChallengeRunActivity extends AppCompactBaseActivity implements Chal
     public ChallengeView presenter;
     public List<double[]> rangePoints;
     /**
-     * True until the first fix has been handled; onStart only restarts locating once this has
-     * turned false.
+     * True until the first fix has been handled; onStart restarts locating whenever onStop has
+     * stopped it.
      */
     public boolean needLocate = true;
+    private boolean locatingStopped = false;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -353,10 +354,12 @@ public class ChallengeRunActivity extends AppCompactBaseActivity implements Chal
                     @Override
                     public void onNext(CityLocator.LocationResult l) {
                         // A null fix is ignored once signed in, so the success state survives a
-                        // lost signal; in that case the l.get calls below would face a null l.
-                        if (l == null && getSignState(ChallengeRunActivity.this) != 1) {
-                            ChallengeRunActivity.this.showNetworkError();
-                            updateGpsStatus(-1);
+                        // lost signal; in that case it returns before the l.get calls below.
+                        if (l == null) {
+                            if (getSignState(ChallengeRunActivity.this) != 1) {
+                                ChallengeRunActivity.this.showNetworkError();
+                                updateGpsStatus(-1);
+                            }
                             return;
                         } else {
                             // Converts GCJ-02 to WGS-84 in place before storing, moving the camera
@@ -500,7 +503,8 @@ public class ChallengeRunActivity extends AppCompactBaseActivity implements Chal
             finish();
         }
 
-        if (!needLocate) {
+        if (locatingStopped) {
+            locatingStopped = false;
             signManager.startLocating();
         }
     }
@@ -510,6 +514,7 @@ public class ChallengeRunActivity extends AppCompactBaseActivity implements Chal
         super.onStop();
         // Stops in the background; onStart restarts locating.
         signManager.stopLocationAsync();
+        locatingStopped = true;
     }
 
     @Override
