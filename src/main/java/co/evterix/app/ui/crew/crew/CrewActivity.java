@@ -205,7 +205,9 @@ public class CrewActivity extends BaseActivity implements CrewSettingsCallback, 
     public void onEventMainThread(CrewStateChangeEvent crewStateChangeEvent) {
         String message = "crewStateChangeEvent:" + crewStateChangeEvent.toString();
         statePresenter.loadCrewState();//走正常流程要刷新下状态
-        refreshJoinState(); //被踢状态
+        if (loadIndex <= 0) {
+            refreshJoinState(); //被踢状态
+        }
     }
 
     @Override
@@ -303,7 +305,9 @@ public class CrewActivity extends BaseActivity implements CrewSettingsCallback, 
         // Stored, but refreshJoinState then reloads crewState from the store, so the store's copy
         // is what the UI shows.
         crewState = crewStateV2;
-        refreshJoinState();
+        if (loadIndex <= 0) {
+            refreshJoinState();
+        }
     }
 
     @Override
