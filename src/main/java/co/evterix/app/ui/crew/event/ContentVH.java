@@ -43,10 +43,11 @@ public class ContentVH extends RecyclerView.ViewHolder implements View.OnClickLi
     @Override
     @SensorsDataInstrumented
     public void onClick(View v) {
-        if (listener != null) {
+        int position = getAdapterPosition();
+        if (listener != null && position != RecyclerView.NO_POSITION) {
             // The position may be RecyclerView.NO_POSITION (-1) if the row is being removed; the
-            // adapter indexes its list with it directly.
-            listener.onItemClick(v, getAdapterPosition());
+            // adapter indexes its list with it directly, so such clicks are not passed on.
+            listener.onItemClick(v, position);
         }
         // Reported after the listener runs, so analytics sees the click even when no listener is
         // set.
