@@ -379,7 +379,7 @@ public class CrewLayerSelectActivity extends BasePresenterActivity<LayerView> im
                     }
                     nodeFound = true;
                     return true;
-                } else if (vo.getChildList().size() > 0) {
+                } else if (vo.getChildList() != null && vo.getChildList().size() > 0) {
                     if (searchNode(vo.copy())) {
                         nodeFound = true;
                         return true;
