@@ -2,6 +2,7 @@ package co.evterix.app.ui.crew.rank;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -98,6 +99,20 @@ public class CrewV1RankActivity extends BasePresenterActivity implements View.On
         @Override
         public Fragment getItem(int position) {
             return fragments != null ? fragments.get(position) : null;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (fragments != null && item instanceof CrewV1RankItemFragment) {
+                fragments.set(position, (CrewV1RankItemFragment) item);
+                if (position == 0) {
+                    thisWeekFragment = (CrewV1RankItemFragment) item;
+                } else if (position == 1) {
+                    lastWeekFragment = (CrewV1RankItemFragment) item;
+                }
+            }
+            return item;
         }
     }
 
