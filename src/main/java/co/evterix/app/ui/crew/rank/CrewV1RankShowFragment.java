@@ -270,7 +270,12 @@ public class CrewV1RankShowFragment extends RankBaseFragment implements UserList
         if (rankDatas.size() > 100) {
             // subList is a view of rankDatas, not a copy; it holds indexes 0 to 99.
             List<RankData> children = rankDatas.subList(0, 100);
-            showMyRank(myRankData);
+            if (myRankData != null) {
+                showMyRank(myRankData);
+            } else {
+                moreItemLayout.setVisibility(View.GONE);
+                bottomText.setVisibility(View.GONE);
+            }
             clearRankData.setVisibility(View.VISIBLE);
             adapter.setData(children);
         } else {
