@@ -319,9 +319,9 @@ public class MarathonRaceDetailActivity extends AppCompactBaseActivity {
                     // A latest-comment result of size 0 removes any comment tagged with signing 1,
                     // so a deleted latest comment disappears; any other size only refreshes the
                     // adapter.
-                    for (MatchCommentEntity comment : comments) {
-                        if (comment.getSigning() == 1){
-                            comments.remove(comment);
+                    for (int i = comments.size() - 1; i >= 0; i--) {
+                        if (comments.get(i).getSigning() == 1){
+                            comments.remove(i);
                         }
                     }
                 }else if (listResult2.data.size() == 1) {
@@ -414,9 +414,9 @@ public class MarathonRaceDetailActivity extends AppCompactBaseActivity {
                     //报名
                     viewModel.loadTripRegistration(event.getMaxEventId());
                 }
-                // This check runs even when the first branch was skipped; a null result would fail
-                // here, since only data was tested for null above.
-                if (eventEntityResult2.isError()){
+                // This check runs even when the first branch was skipped, so it tests the result
+                // for null itself.
+                if (eventEntityResult2 != null && eventEntityResult2.isError()){
                     mScrollView.setVisibility(View.GONE);
                 }
             }
@@ -447,9 +447,9 @@ public class MarathonRaceDetailActivity extends AppCompactBaseActivity {
                     mLlComment.setVisibility(View.VISIBLE);
                     comments.add(tag);
                 }else if (listResult2.data.size() == 0){
-                    for (MatchCommentEntity entity : comments) {
-                        if (entity.getSigning() == 2){
-                            comments.remove(entity);
+                    for (int i = comments.size() - 1; i >= 0; i--) {
+                        if (comments.get(i).getSigning() == 2){
+                            comments.remove(i);
                         }
                     }
                 }
@@ -637,6 +637,12 @@ public class MarathonRaceDetailActivity extends AppCompactBaseActivity {
         viewModel.loadEventDetail(raceId);
         viewModel.checkJoined(raceId);
         requestComments();
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     /**
