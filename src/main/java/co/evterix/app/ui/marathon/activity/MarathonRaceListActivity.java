@@ -946,6 +946,7 @@ public class MarathonRaceListActivity extends AppCompactBaseActivity implements 
             int position = contentVP.getCurrentItem();
             YearMonthEntity ym = months.get(position);
             if (addressFilter.equals("all") && stateFilter.equals("allStatus") && projectFilter.equals("all")) {
+                queryStartDate = 0;
                 presenter.loadMonthEvents(position, ym.getYear(), ym.getMonth());
             } else {
                 loadRaces(position, ym.getYear(), ym.getMonth());
@@ -994,7 +995,7 @@ public class MarathonRaceListActivity extends AppCompactBaseActivity implements 
                 showToast(getString(R.string.no_races));
         }
         // Stores the result and stops the page's refreshing indicator through refresh=false.
-        raceLists.set(month, events);
+        raceLists.set(month, events != null ? events : new ArrayList<GlobalEventEntity>());
         pagerAdapter.refreshAdapter(month, false);
     }
 
