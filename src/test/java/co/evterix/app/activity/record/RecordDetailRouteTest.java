@@ -444,4 +444,20 @@ public class RecordDetailRouteTest {
             assertTrue(server.requests.stream().anyMatch(r -> r.contains("userRunList")));
         }
     }
+
+    /** A run that the server sends with no shoe ("userShoeInfo": null) keeps its distance and time in the history. */
+    @Test(timeout = 120000)
+    public void historyKeepsARunSentWithNoShoe() throws Exception {
+        try (LocalApiServer server = new LocalApiServer()) {
+            server.serve(request -> "{\"ret\":\"0\",\"msg\":\"ok\",\"datas\":[" + (request.contains("year=0") ? "{\"fid\":1,"
+                    + "\"meter\":3000,\"second\":1800,\"lasttime\":1709931000,\"userShoeInfo\":null}" : "") + "]}");
+            Application app = RuntimeEnvironment.getApplication();
+            TorvaDor.getInstance().startActivity(app, "priradex://activity/record_history");
+            Intent intent = shadowOf(app).getNextStartedActivity();
+            RecordHistoryActivity[] history = new RecordHistoryActivity[1];
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
+                    history[0] = Robolectric.buildActivity(RecordHistoryActivity.class, intent).setup().get());
+            assertMonthRow(history[0], "共 1 次 · 0.5 小时");
+        }
+    }
 }
