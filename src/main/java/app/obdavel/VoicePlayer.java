@@ -256,6 +256,7 @@ public class VoicePlayer implements AudioManager.OnAudioFocusChangeListener
         catch (Exception e)
         {
             RxJavaPluginUtils.handleError(e);
+            audioManager.abandonAudioFocus(this);
         }
     }
 
