@@ -8,6 +8,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 
+import java.io.File;
+import java.io.FileWriter;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -15,9 +17,11 @@ import java.util.List;
 import com.rallaria.aptpreferences.AptPreferencesManager;
 
 import app.push.db.PushMessageDao;
+import app.vip.prefs.OfflineRecordStore;
 import app.talk.cache.FavorCache;
 import co.evterix.middleware.bean.message.Push;
 import co.evterix.middleware.bean.message.PushMessage;
+import co.evterix.app.domain.RunRecord;
 import co.evterix.app.preferences.MySharedPreferences;
 import co.evterix.talk.bean.ArticleFavor;
 
@@ -89,5 +93,26 @@ public class StorageTest {
         } finally {
             AptPreferencesManager.setUserInfo(user);
         }
+    }
+
+    @Test(timeout = 120000)
+    public void offlineRunsLoadPastARecordCutShortByAnInterruptedWrite() throws Exception {
+        File dir = OfflineRecordStore.getOfflineDir().getDirectory();
+        for (int fid : new int[]{-5, -6}) {
+            RunRecord record = new RunRecord();
+            record.fid = fid;
+            OfflineRecordStore.saveOfflineRecord(record);
+        }
+        File cut = new File(dir, "-6");
+        for (int i = 0; i < 100 && !(new File(dir, "-5").length() > 0 && cut.length() > 0); i++) {
+            Thread.sleep(50);
+        }
+        try (FileWriter writer = new FileWriter(cut)) {
+            writer.write("{\"fid\":-6,\"met");
+        }
+
+        List<RunRecord> records = OfflineRecordStore.loadOfflineRecords();
+        assertEquals(1, records.size());
+        assertEquals(-5, records.get(0).fid);
     }
 }
