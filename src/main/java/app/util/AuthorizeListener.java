@@ -72,4 +72,10 @@ public final class AuthorizeListener extends ThirdPartyShareUtils.EmptyActionLis
             }
         }
     }
+
+    @Override
+    public void onError(Platform platform, int action, Throwable throwable) {
+        // The platform is not authorized here, so this takes the failure path above.
+        onComplete(platform, action, null);
+    }
 }
