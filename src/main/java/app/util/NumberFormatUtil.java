@@ -27,7 +27,7 @@ public class NumberFormatUtil {
 
     /** At most that many decimals, without trailing zeros, e.g. (2, 82.0) gives "82". */
     public static String formatDigits(int scale, double value) {
-        String text = new BigDecimal(value).setScale(scale, RoundingMode.HALF_UP).stripTrailingZeros().toPlainString();
+        String text = BigDecimal.valueOf(value).setScale(scale, RoundingMode.HALF_UP).stripTrailingZeros().toPlainString();
         return "-0".equals(text) ? "0" : text;
     }
 }
