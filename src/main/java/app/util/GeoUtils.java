@@ -41,7 +41,7 @@ public class GeoUtils {
 
     /** Metres as kilometres with one decimal, e.g. 1250 gives "1.3". */
     public static String formatKilometersOneDecimal(double meters) {
-        return new BigDecimal(meters / 1000).setScale(1, RoundingMode.HALF_UP).toPlainString();
+        return BigDecimal.valueOf(meters).movePointLeft(3).setScale(1, RoundingMode.HALF_UP).toPlainString();
     }
 
     public static String formatKilometersOneDecimal(int meters) {
