@@ -25,7 +25,7 @@ public class ChineseNumberUtils {
 
     /** Two decimals at most, without trailing zeros: 23.50 gives "23.5". */
     public static String toTwoDecimalsTrimmed(double value) {
-        return trim(new BigDecimal(value).setScale(2, RoundingMode.HALF_UP));
+        return trim(BigDecimal.valueOf(value).setScale(2, RoundingMode.HALF_UP));
     }
 
     /** Up to two decimals without trailing zeros, e.g. 12.50 gives "12.5". */
