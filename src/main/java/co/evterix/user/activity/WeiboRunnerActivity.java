@@ -279,7 +279,7 @@ public class WeiboRunnerActivity extends AppCompactBaseActivity implements Weibo
                     } else {
                         double x = user.getAllmeter();
                         x /= 1000;
-                        BigDecimal bigDecimal = new BigDecimal(x);
+                        BigDecimal bigDecimal = BigDecimal.valueOf(x);
                         // This gives one decimal place, rounded half up (12345 m gives 12.3).
                         bigDecimal = bigDecimal.setScale(1, BigDecimal.ROUND_HALF_UP);
                         allMeter = bigDecimal.doubleValue() + getString(R.string.less_than_kilo);
@@ -292,7 +292,7 @@ public class WeiboRunnerActivity extends AppCompactBaseActivity implements Weibo
                     vh.tv_info.setText(desc);
 
                     double x = user.getAllmeter();
-                    BigDecimal bigDecimal1 = new BigDecimal(x / 1000);
+                    BigDecimal bigDecimal1 = BigDecimal.valueOf(x / 1000);
                     // The second line truncates to two decimals instead of rounding (12345 m gives
                     // 12.34).
                     bigDecimal1 = bigDecimal1.setScale(2, BigDecimal.ROUND_DOWN);
