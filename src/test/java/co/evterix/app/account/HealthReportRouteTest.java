@@ -113,6 +113,18 @@ public class HealthReportRouteTest {
     }
 
     @Test(timeout = 120000)
+    public void healthReportCallsAnUnderEighteensBmiBelowEighteenAndAHalfLow() {
+        Application app = RuntimeEnvironment.getApplication();
+        TorvaDor.getInstance().startActivity(app, "priradex://activity/health_report?height=163&weight=49&gender=2&age=15");
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+            HealthReportActivity activity = Robolectric.buildActivity(HealthReportActivity.class, intent).setup().get();
+            assertEquals("18.44", ((TextView) activity.findViewById(R.id.tv_bmi)).getText().toString());
+            assertEquals("体重偏低", ((TextView) activity.findViewById(R.id.tv_body_state_str)).getText().toString());
+        });
+    }
+
+    @Test(timeout = 120000)
     public void weightStepSendsTheHeightAndTheWeightShown() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         TorvaDor.getInstance().startActivity(app, "priradex://select_weight?height=160&gender=2&age=30");
