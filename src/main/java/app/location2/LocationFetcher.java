@@ -111,7 +111,7 @@ public class LocationFetcher {
 
 
             if (!TextUtils.isEmpty(aMapLocation.getCity())) {
-                if(aMapLocation.getProvince().lastIndexOf("省") == aMapLocation.getProvince().length() - 1){
+                if(aMapLocation.getProvince().endsWith("省")){
                     aMapLocation.setProvince(aMapLocation.getProvince().substring(0, aMapLocation.getProvince().lastIndexOf("省")));
                 }
 
