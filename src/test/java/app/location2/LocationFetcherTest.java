@@ -53,4 +53,29 @@ public class LocationFetcherTest {
         assertTrue(bean.getLatitude() != 31.2304 && Math.abs(bean.getLatitude() - 31.2304) < 0.01);
         assertTrue(bean.getLongitude() != 121.4737 && Math.abs(bean.getLongitude() - 121.4737) < 0.01);
     }
+
+    @Test(timeout = 120000)
+    public void aFixAbroadWithNoProvinceReachesTheCallback() throws Exception {
+        AtomicReference<LocationBean> got = new AtomicReference<>();
+        CountDownLatch located = new CountDownLatch(1);
+        LocationFetcher fetcher = new LocationFetcher(RuntimeEnvironment.getApplication());
+        fetcher.setCallback(bean -> {
+            got.set(bean);
+            located.countDown();
+        });
+        fetcher.startLocating();
+
+        AMapLocation fix = new AMapLocation(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(1.3521);
+        fix.setLongitude(103.8198);
+        fix.setAccuracy(6f);
+        fix.setCity("Singapore");
+        AMapLocationClient.setPosition(fix);
+        try {
+            assertTrue(located.await(10, TimeUnit.SECONDS));
+            assertEquals("Singapore", got.get().getAddressSecond());
+        } finally {
+            AMapLocationClient.setPosition(null); // later tests' maps are not placed abroad
+        }
+    }
 }
