@@ -1,6 +1,7 @@
 package co.evterix.app.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -26,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowToast;
 
 import com.torvador.TorvaDor;
 
@@ -127,6 +129,31 @@ public class RaceRouteTest {
             Intent race = shadowOf(app).getNextStartedActivity();
             assertEquals(MarathonRaceDetailActivity.class.getName(), race.getComponent().getClassName());
             assertEquals(rating, score.getRating(), 0f);
+        }
+    }
+
+    /** A month the server answers with no race list: the calendar says so and its page stops refreshing, empty. */
+    @Test(timeout = 120000)
+    public void raceCalendarSaysAMonthWithoutRacesHasNone() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        try (LocalApiServer server = new LocalApiServer()) {
+            server.serve(r -> "{\"ret\":\"0\",\"msg\":\"\",\"data\":" + (r.contains("/race/listRaceHome") ? "null}" : "[]}"));
+            TorvaDor.getInstance().startActivity(app, "priradex://activity/event_calendar");
+            Intent intent = shadowOf(app).getNextStartedActivity();
+            MarathonRaceListActivity[] calendar = new MarathonRaceListActivity[1];
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
+                    calendar[0] = Robolectric.buildActivity(MarathonRaceListActivity.class, intent).setup().get());
+            for (int i = 0; i < 100 && !server.requests.stream().anyMatch(r -> r.contains("/race/listRaceHome")); i++) {
+                Thread.sleep(100);
+            }
+            Thread.sleep(500);
+            InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+                int month = calendar[0].contentVP.getCurrentItem();
+                assertTrue(ShadowToast.getTextOfLatestToast().startsWith("No race this month"));
+                assertFalse(calendar[0].pagerAdapter.refreshLayouts.get(month % 3).isRefreshing());
+                assertEquals(0, ((ListView) calendar[0].pagerAdapter.refreshLayouts.get(month % 3).findViewById(R.id.list)).getAdapter().getCount());
+            });
         }
     }
 
