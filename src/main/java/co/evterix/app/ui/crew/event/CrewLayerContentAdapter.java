@@ -78,7 +78,7 @@ public class CrewLayerContentAdapter extends RecyclerView.Adapter<ContentVH> imp
             holder.child_layer.setVisibility(View.VISIBLE);
             holder.view.setVisibility(View.VISIBLE);
             // Rows without children keep their space (INVISIBLE) so the names stay aligned.
-            if (vo.getChildList().size() == 0) {
+            if (vo.getChildList() == null || vo.getChildList().size() == 0) {
                 holder.child_layer.setVisibility(View.INVISIBLE);
                 holder.view.setVisibility(View.INVISIBLE);
             } else {
