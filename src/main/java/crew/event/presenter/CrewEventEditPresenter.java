@@ -182,8 +182,10 @@ public class CrewEventEditPresenter extends BasePresenter<EventActionCallback> i
 				// view can finish the save.
 				List<String> urls = Collections.synchronizedList(StringFormatter.parseImagePaths(detailEntity.getDescriptions()));
 				List<String> uploadSuccess = uploadImages(urls);
-				uploadSuccess.size();
-				urls.size();
+				if (uploadSuccess.size() < urls.size()) {
+					emitter.onError(new Exception("图片上传失败，请检查网络"));
+					return;
+				}
 
 				emitter.onNext(detailEntity.getCover_img());
 				emitter.onComplete();
@@ -216,8 +218,8 @@ public class CrewEventEditPresenter extends BasePresenter<EventActionCallback> i
 
 	/**
 	 * Uploads each local image to the "/linked-runner/" folder and returns the server urls that
-	 * came back non-empty. The first exception ends the loop, and the urls gathered so far are
-	 * returned.
+	 * came back non-empty, with those that were already server urls. The first exception ends the
+	 * loop, and the urls gathered so far are returned.
 	 */
 	public final List<String> uploadImages(List<String> urls) {
 		List<String> list = new ArrayList<>();
@@ -230,14 +232,18 @@ public class CrewEventEditPresenter extends BasePresenter<EventActionCallback> i
 				String path = prefix + file_name;
 
 				String local_path = null;
-				// content: uris are turned into a file path. Any other scheme leaves local_path
-				// null, and new File then throws, which ends the loop.
+				// content: uris are turned into a file path. Any other scheme is a server url,
+				// uploaded before, and counts as uploaded.
 				if (url.startsWith("content:")) {
 					local_path = FileUtils.getDataPathFromUri(url).replace("file://", "");
 				}
 
 				if (url.startsWith("file://")) {
 					local_path = url.replace("file://", "");
+				}
+				if (local_path == null) {
+					list.add(url);
+					continue;
 				}
 
 				File file = new File(local_path);
