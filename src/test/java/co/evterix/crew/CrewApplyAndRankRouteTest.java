@@ -61,7 +61,8 @@ import crew.cache.CrewStateStore;
  * the applicant. Another crew of a club opens its page with the crew's name and a row per check-in sent. A password
  * typed on the join keypad is sent to the crew. The club rank's crew tab, touched, shows as the chosen one. A
  * multi-tier crew's settings list its tiers, and a touch picks one. A crew page's member rank entry opens the rank, which
- * lists the runners the server sends; its month tab, touched, shows as chosen and asks for the month.
+ * lists the runners the server sends; its month tab, touched, shows as chosen and asks for the month. A rank of more
+ * than a hundred without the user lists a hundred; made anew, the rank's crew tab, touched, shows as chosen.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
@@ -461,6 +462,63 @@ public class CrewApplyAndRankRouteTest {
             InstrumentationRegistry.getInstrumentation().waitForIdleSync();
         }
         new CrewStateStore().clearStates();
+    }
+
+    /** A rank of more than a hundred runners without the user: the first hundred are listed and no own row below. */
+    @Test(timeout = 120000)
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void aRankOfMoreThanAHundredWithoutTheUserListsAHundred() throws Exception {
+        StringBuilder ranks = new StringBuilder(), users = new StringBuilder();
+        for (int i = 1; i <= 101; i++) {
+            ranks.append(i > 1 ? "," : "[").append("{\"uid\":").append(1000 + i).append(",\"rank\":").append(i).append(",\"rankMeter\":").append(20000 - 100 * i).append('}');
+            users.append(i > 1 ? "," : "[").append("{\"uid\":").append(1000 + i).append(",\"nick\":\"跑者").append(i).append("\"}");
+        }
+        try (LocalApiServer server = new LocalApiServer()) {
+            server.serve(r -> "{\"ret\":\"0\",\"msg\":\"\",\"data\":" + (r.contains("city-crew-rank") ? ranks + "]}"
+                    : r.contains("/user/info/list") ? users + "]}" : "[]}"));
+            ActivityController<?> screen = rankScreen();
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+            waitFor(server, r -> r.contains("city-crew-rank"));
+            CrewV1RankShowFragment week = ((CrewV1RankActivity) screen.get()).thisWeekFragment.thisWeekFragment;
+            for (int i = 0; i < 100 && week.adapter.getCount() < 100; i++) {
+                Thread.sleep(100);
+                InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+            }
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+                assertEquals(100, week.adapter.getCount());
+                assertTrue(!week.moreItemLayout.isShown() && !week.bottomText.isShown());
+                screen.pause().stop().destroy();
+            });
+            InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+        }
+    }
+
+    /** The rank screen made anew, as a turn of the phone does: its crew tab, touched, shows as chosen. */
+    @Test(timeout = 120000)
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void aRemadeRanksCrewTabShowsChosen() throws Exception {
+        try (LocalApiServer server = new LocalApiServer()) {
+            server.serve(r -> "{\"ret\":\"0\",\"msg\":\"\",\"data\":[]}");
+            ActivityController<?> screen = rankScreen();
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(screen::recreate);
+            CrewV1RankActivity rank = (CrewV1RankActivity) screen.get();
+            Touch.pressLaidOut(rank.findViewById(R.id.layout_crew_rank));
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+                assertTrue(rank.crewSelected && rank.pager.getCurrentItem() == 1);
+                screen.pause().stop().destroy();
+            });
+            InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+        }
+    }
+
+    /** The member rank of crew 88, node 5, opened as the crew page's rank entry opens it. */
+    private static ActivityController<?> rankScreen() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CrewV1RankActivity.class).putExtra("cid", 88).putExtra("nodeid", 5);
+        ActivityController<?>[] screen = new ActivityController<?>[1];
+        InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
+                screen[0] = Robolectric.buildActivity(CrewV1RankActivity.class, intent).setup());
+        InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> Touch.layOut(screen[0].get().getWindow().getDecorView()));
+        return screen[0];
     }
 
     private static String waitFor(LocalApiServer server, Predicate<String> match) throws InterruptedException {
