@@ -170,6 +170,40 @@ public class BadgeDetailRouteTest {
         return timeline[0];
     }
 
+    /** A second type of a first type that has no tab is left out; the wall still shows the others. */
+    @Test(timeout = 120000)
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void theWallShowsItsTypesWhenASecondTypeHasNoTab() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        try (LocalApiServer server = new LocalApiServer()) {
+            server.serve(request -> "{\"ret\":\"0\",\"msg\":\"ok\",\"data\":" + (request.contains("getBadgeTypeTabSort")
+                    ? "[{\"badgeType\":1,\"badgeTypeName\":\"Distance\"}]"
+                    : request.contains("getBadgeSecondTypeList")
+                    ? "[{\"firstType\":1,\"secondType\":2,\"secondTypeName\":\"5K\",\"sortNo\":1},"
+                    + "{\"firstType\":4,\"secondType\":5,\"secondTypeName\":\"Cities\",\"sortNo\":1}]"
+                    : request.contains("getALLBadgeList")
+                    ? "[{\"badgeId\":3,\"title\":\"First 5K\",\"isAcquire\":true,\"type\":1,\"secondType\":2}]" : "[]") + "}");
+            TorvaDor.getInstance().startActivity(app, "priradex://badge_wall");
+            Intent intent = shadowOf(app).getNextStartedActivity();
+            BadgeActivityV2[] wall = new BadgeActivityV2[1];
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
+                    wall[0] = Robolectric.buildActivity(BadgeActivityV2.class, intent).setup().get());
+            TextView[] secondType = new TextView[1];
+            for (int i = 0; i < 100 && secondType[0] == null; i++) {
+                Thread.sleep(50);
+                ShadowSystemClock.advanceBy(Duration.ofMillis(50));
+                InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+                InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+                    BadgesRecyclerView[] pages = wall[0].adapter.recyclerViews;
+                    View first = pages.length == 0 ? null : pages[0].recyclerView.getChildAt(0);
+                    secondType[0] = first != null && first.getHeight() > 0 ? first.findViewById(R.id.tv_second_type) : null;
+                });
+            }
+            assertNotNull("the wall shows the tab's second type", secondType[0]);
+            assertEquals("5K", secondType[0].getText().toString());
+        }
+    }
+
     @Test(timeout = 120000)
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void aSecondTypesHeaderOpensItsShareScreenWhoseTwoStylesSwitchByATouch() throws Exception {
