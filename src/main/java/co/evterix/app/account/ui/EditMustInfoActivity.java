@@ -821,8 +821,8 @@ public class EditMustInfoActivity extends AppCompactBaseActivity implements MyIn
                     @Override
                     public void onNext(CityLocator.LocationResult result) {
                         if (result != null) {
-                            city = result.getAddressFirst();
-                            province = result.getAddressSecond();
+                            province = result.getAddressFirst();
+                            city = result.getAddressSecond();
                             // For these region-level cities, the province is set to the city name
                             // itself.
                             if ("北京".equals(city) || "上海".equals(city) || "天津".equals(city) || "重庆".equals(city) || "香港".equals(city) || "澳门".equals(city)) {
@@ -833,7 +833,7 @@ public class EditMustInfoActivity extends AppCompactBaseActivity implements MyIn
                             if (etAddress == null || province == null || "".equals(province) || city == null || "".equals(city)) {
                                 return;
                             }
-                            etAddress.setText(CityNameUtils.formatLocation(city, province));
+                            etAddress.setText(CityNameUtils.formatLocation(province, city));
                             rlAddress.setBackgroundResource(R.drawable.button_primary_shape_corner);
                         }
                     }
