@@ -39,7 +39,7 @@ import co.evterix.feed.activity.FeedDetailActivity;
 /**
  * The message list opens from its route link with its type injected and its list bound, the messages kept a row each;
  * a touch on Clear in its toolbar, confirmed, empties the list and the kept messages; a touch on a message row opens
- * its feed, and on the unread list's last row loads the read ones too.
+ * its feed, and on the unread list's last row loads the read ones too, that row staying while older ones remain.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
@@ -152,6 +152,30 @@ public class MsgListRouteTest {
         InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
             assertEquals(4, activity.adapter.getItemCount());
             assertEquals(0, activity.adapter.getItemViewType(3));
+        });
+        new PushCache().clearAll();
+    }
+
+    @Test(timeout = 120000)
+    public void theUnreadListsLastRowStaysWhileOlderMessagesRemain() {
+        for (int i = 0; i < 30; i++) {
+            PushDB push = new PushDB();
+            push.msgid = 81 + i;
+            push.uid = 7;
+            push.memo = "评论" + i;
+            push.hasRead = i == 0 ? 0 : 1;
+            PushDB.getDb().save(push);
+        }
+        MsgListActivity activity = open("TYPE_LIST_NOT_READ");
+        InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+            Touch.layOut(activity.getWindow().getDecorView());
+            assertEquals(2, activity.recyclerView.getChildCount());
+            Touch.tap(activity.recyclerView.getChildAt(1));
+        });
+        InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+        InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+            assertEquals(22, activity.adapter.getItemCount());
+            assertTrue(activity.adapter.getItemViewType(21) != 0);
         });
         new PushCache().clearAll();
     }
