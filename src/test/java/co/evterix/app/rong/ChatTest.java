@@ -32,10 +32,11 @@ import app.provider.ProviderManager;
 import co.evterix.app.R;
 import co.evterix.app.rong.activity.ConversationActivity;
 import co.evterix.middleware.activity.MsgCollectActivity;
+import io.rong.imlib.model.Conversation;
 
 /**
  * A message sent in a chat the app opens is listed in the message centre's conversations; the chat's "more" in its
- * toolbar, touched, opens the chat partner's settings.
+ * toolbar, touched, opens the chat partner's settings; a chat opens on a phone set to Turkish too.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
@@ -69,6 +70,16 @@ public class ChatTest {
             assertEquals("42", ((TextView) row.getChildAt(0)).getText().toString());
             assertEquals("see you at the track", ((TextView) row.getChildAt(1)).getText().toString());
         });
+    }
+
+    @Test(timeout = 120000)
+    @Config(qualifiers = "tr")
+    public void aChatOpensOnAPhoneSetToTurkish() {
+        Application app = RuntimeEnvironment.getApplication();
+        ProviderManager.rongProvider().openChat(app, "42", "Runner");
+        Intent chat = shadowOf(app).getNextStartedActivity();
+        InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> assertEquals(Conversation.ConversationType.PRIVATE,
+                Robolectric.buildActivity(ConversationActivity.class, chat).setup().get().conversationType));
     }
 
     @Test(timeout = 120000)
