@@ -56,6 +56,12 @@ public class LocationFetcherTest {
 
     @Test(timeout = 120000)
     public void aFixAbroadWithNoProvinceReachesTheCallback() throws Exception {
+        AMapLocation fix = new AMapLocation(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(1.3521);
+        fix.setLongitude(103.8198);
+        fix.setAccuracy(6f);
+        fix.setCity("Singapore");
+        AMapLocationClient.setPosition(fix); // before the start, so no position an earlier test left is reported first
         AtomicReference<LocationBean> got = new AtomicReference<>();
         CountDownLatch located = new CountDownLatch(1);
         LocationFetcher fetcher = new LocationFetcher(RuntimeEnvironment.getApplication());
@@ -63,15 +69,8 @@ public class LocationFetcherTest {
             got.set(bean);
             located.countDown();
         });
-        fetcher.startLocating();
-
-        AMapLocation fix = new AMapLocation(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(1.3521);
-        fix.setLongitude(103.8198);
-        fix.setAccuracy(6f);
-        fix.setCity("Singapore");
-        AMapLocationClient.setPosition(fix);
         try {
+            fetcher.startLocating();
             assertTrue(located.await(10, TimeUnit.SECONDS));
             assertEquals("Singapore", got.get().getAddressSecond());
         } finally {
