@@ -279,6 +279,18 @@ public class HomeRouteTest {
                     .findFragmentById(co.evterix.middleware.R.id.container);
             waitFor(() -> months.pagerAdapter != null && months.pagerAdapter.getItem(1).eventsAdapter != null
                     && months.pagerAdapter.getItem(1).eventsAdapter.getItemCount() == 2); // the race, then the blank closing row
+            // Each showDate rebuilds the rows (the day the first data selects is shown again 200 ms later, each data load
+            // shows it anew), and a row removed between its touch and its posted click drops the click: touch once they stay.
+            View[] shownRow = new View[1];
+            long[] shownSince = new long[1];
+            waitFor(() -> {
+                View first = months.pagerAdapter.getItem(1).layout_calendar_event.getChildAt(0);
+                if (first != shownRow[0]) {
+                    shownRow[0] = first;
+                    shownSince[0] = System.currentTimeMillis();
+                }
+                return System.currentTimeMillis() - shownSince[0] >= 500;
+            });
             InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
                 Touch.layOut(calendar[0].getWindow().getDecorView());
                 View row = months.pagerAdapter.getItem(1).layout_calendar_event.getChildAt(0);
