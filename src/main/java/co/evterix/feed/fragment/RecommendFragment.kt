@@ -208,7 +208,10 @@ class RecommendFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
                     // Add the banner header only once. Later banner results just replace its
                     // contents.
                     if (mAdapter.headerLayoutCount == 0) {
+                        val atTop = !recycleview.canScrollVertically(-1)
                         mAdapter.addHeaderView(bannerItemView)
+                        // feeds shown before it keep the top, which would leave the banner above it out of sight
+                        if (atTop) recycleview.scrollToPosition(0)
                     }
                     it.data?.let {
                         bannerItemView.setBanners(it)

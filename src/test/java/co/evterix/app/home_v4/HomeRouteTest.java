@@ -110,7 +110,8 @@ public class HomeRouteTest {
             RecyclerView feeds = community.recommendFragment.requireView().findViewById(R.id.recycler_view);
             BaseQuickAdapter<?, ?> feedAdapter = (BaseQuickAdapter<?, ?>) feeds.getAdapter();
             waitFor(() -> feedAdapter.getData().size() == 8 && feedAdapter.getHeaderLayoutCount() == 1
-                    && feeds.findViewHolderForAdapterPosition(1) != null); // bound and laid out
+                    && feeds.findViewHolderForAdapterPosition(1) != null
+                    && !feeds.hasPendingAdapterUpdates() && !feeds.isLayoutRequested()); // bound and laid out
             InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
                 // the add-friend guide's buttons show and hide with it
                 assertEquals(community.llAddFriendGuide.isShown(), community.requireView().findViewById(R.id.btn_add_friend).isShown());
