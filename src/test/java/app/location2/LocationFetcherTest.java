@@ -27,25 +27,13 @@ public class LocationFetcherTest {
 
     @Test(timeout = 120000)
     public void aFixReachesTheCallbackWithWgsCoordinatesAndShortNames() throws Exception {
-        AtomicReference<LocationBean> got = new AtomicReference<>();
-        CountDownLatch located = new CountDownLatch(1);
-        LocationFetcher fetcher = new LocationFetcher(RuntimeEnvironment.getApplication());
-        fetcher.setCallback(bean -> {
-            got.set(bean);
-            located.countDown();
-        });
-        fetcher.startLocating();
-
         AMapLocation fix = new AMapLocation(LocationManager.GPS_PROVIDER);
         fix.setLatitude(31.2304);
         fix.setLongitude(121.4737);
         fix.setAccuracy(6f);
         fix.setProvince("江苏省");
         fix.setCity("苏州市");
-        AMapLocationClient.setPosition(fix);
-
-        assertTrue(located.await(10, TimeUnit.SECONDS));
-        LocationBean bean = got.get();
+        LocationBean bean = locate(fix);
         assertEquals("江苏", bean.getAddressFirst());
         assertEquals("苏州", bean.getAddressSecond());
         assertEquals(2, bean.getGpsStatus());
@@ -61,7 +49,16 @@ public class LocationFetcherTest {
         fix.setLongitude(103.8198);
         fix.setAccuracy(6f);
         fix.setCity("Singapore");
-        AMapLocationClient.setPosition(fix); // before the start, so no position an earlier test left is reported first
+        try {
+            assertEquals("Singapore", locate(fix).getAddressSecond());
+        } finally {
+            AMapLocationClient.setPosition(null); // later tests' maps are not placed abroad
+        }
+    }
+
+    /** The device at the fix (set before the start, so no position an earlier test left is reported first): what a started fetcher hands its callback (within 10 s). */
+    private static LocationBean locate(AMapLocation fix) throws InterruptedException {
+        AMapLocationClient.setPosition(fix);
         AtomicReference<LocationBean> got = new AtomicReference<>();
         CountDownLatch located = new CountDownLatch(1);
         LocationFetcher fetcher = new LocationFetcher(RuntimeEnvironment.getApplication());
@@ -69,12 +66,8 @@ public class LocationFetcherTest {
             got.set(bean);
             located.countDown();
         });
-        try {
-            fetcher.startLocating();
-            assertTrue(located.await(10, TimeUnit.SECONDS));
-            assertEquals("Singapore", got.get().getAddressSecond());
-        } finally {
-            AMapLocationClient.setPosition(null); // later tests' maps are not placed abroad
-        }
+        fetcher.startLocating();
+        assertTrue(located.await(10, TimeUnit.SECONDS));
+        return got.get();
     }
 }

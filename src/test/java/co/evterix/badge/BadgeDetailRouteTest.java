@@ -152,17 +152,40 @@ public class BadgeDetailRouteTest {
         }
     }
 
-    /** The badge wall from its link, then its time entry touched: the timeline it opens. */
-    private static BadgeTimeLineActivity timelineFromTheWall(Application app) {
+    /** The badge wall from its link. */
+    private static BadgeActivityV2 openWall(Application app) {
         TorvaDor.getInstance().startActivity(app, "priradex://badge_wall");
         Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(BadgeActivityV2.class.getName(), intent.getComponent().getClassName());
         BadgeActivityV2[] wall = new BadgeActivityV2[1];
         InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
                 wall[0] = Robolectric.buildActivity(BadgeActivityV2.class, intent).setup().get());
+        return wall[0];
+    }
+
+    /** The wall's first page's first row once laid out (within 5 s), or null. */
+    private static View firstRow(BadgeActivityV2 wall) throws InterruptedException {
+        View[] row = new View[1];
+        for (int i = 0; i < 100 && row[0] == null; i++) {
+            Thread.sleep(50);
+            ShadowSystemClock.advanceBy(Duration.ofMillis(50));
+            InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+                BadgesRecyclerView[] pages = wall.adapter.recyclerViews;
+                View first = pages.length == 0 ? null : pages[0].recyclerView.getChildAt(0);
+                row[0] = first != null && first.getHeight() > 0 ? first : null;
+            });
+        }
+        return row[0];
+    }
+
+    /** The badge wall from its link, then its time entry touched: the timeline it opens. */
+    private static BadgeTimeLineActivity timelineFromTheWall(Application app) {
+        BadgeActivityV2 wall = openWall(app);
         while (shadowOf(app).getNextStartedActivity() != null) {
             // the wall's own starts
         }
-        Touch.pressLaidOut(wall[0].findViewById(R.id.tv_badge_time_axis));
+        Touch.pressLaidOut(wall.findViewById(R.id.tv_badge_time_axis));
         Intent time = shadowOf(app).getNextStartedActivity();
         BadgeTimeLineActivity[] timeline = new BadgeTimeLineActivity[1];
         InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
@@ -183,24 +206,9 @@ public class BadgeDetailRouteTest {
                     + "{\"firstType\":4,\"secondType\":5,\"secondTypeName\":\"Cities\",\"sortNo\":1}]"
                     : request.contains("getALLBadgeList")
                     ? "[{\"badgeId\":3,\"title\":\"First 5K\",\"isAcquire\":true,\"type\":1,\"secondType\":2}]" : "[]") + "}");
-            TorvaDor.getInstance().startActivity(app, "priradex://badge_wall");
-            Intent intent = shadowOf(app).getNextStartedActivity();
-            BadgeActivityV2[] wall = new BadgeActivityV2[1];
-            InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
-                    wall[0] = Robolectric.buildActivity(BadgeActivityV2.class, intent).setup().get());
-            TextView[] secondType = new TextView[1];
-            for (int i = 0; i < 100 && secondType[0] == null; i++) {
-                Thread.sleep(50);
-                ShadowSystemClock.advanceBy(Duration.ofMillis(50));
-                InstrumentationRegistry.getInstrumentation().waitForIdleSync();
-                InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
-                    BadgesRecyclerView[] pages = wall[0].adapter.recyclerViews;
-                    View first = pages.length == 0 ? null : pages[0].recyclerView.getChildAt(0);
-                    secondType[0] = first != null && first.getHeight() > 0 ? first.findViewById(R.id.tv_second_type) : null;
-                });
-            }
-            assertNotNull("the wall shows the tab's second type", secondType[0]);
-            assertEquals("5K", secondType[0].getText().toString());
+            View row = firstRow(openWall(app));
+            assertNotNull("the wall shows the tab's second type", row);
+            assertEquals("5K", ((TextView) row.findViewById(R.id.tv_second_type)).getText().toString());
         }
     }
 
@@ -226,23 +234,9 @@ public class BadgeDetailRouteTest {
                     : request.contains("getALLBadgeList")
                     ? "[{\"badgeId\":3,\"title\":\"First 5K\",\"uid\":5,\"isAcquire\":true,\"type\":1,\"secondType\":2},"
                     + "{\"badgeId\":7,\"title\":\"Ten 5Ks\",\"uid\":5,\"isAcquire\":true,\"type\":1,\"secondType\":2}]" : "[]") + "}");
-            TorvaDor.getInstance().startActivity(app, "priradex://badge_wall");
-            Intent intent = shadowOf(app).getNextStartedActivity();
-            assertEquals(BadgeActivityV2.class.getName(), intent.getComponent().getClassName());
-            BadgeActivityV2[] wall = new BadgeActivityV2[1];
-            InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
-                    wall[0] = Robolectric.buildActivity(BadgeActivityV2.class, intent).setup().get());
-            View[] header = new View[1];
-            for (int i = 0; i < 100 && header[0] == null; i++) {
-                Thread.sleep(50);
-                ShadowSystemClock.advanceBy(Duration.ofMillis(50));
-                InstrumentationRegistry.getInstrumentation().waitForIdleSync();
-                InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
-                    BadgesRecyclerView[] pages = wall[0].adapter.recyclerViews;
-                    View first = pages.length == 0 ? null : pages[0].recyclerView.getChildAt(0);
-                    header[0] = first != null && first.getHeight() > 0 ? first.findViewById(R.id.ll_badge_line_top) : null;
-                });
-            }
+            BadgeActivityV2[] wall = {openWall(app)};
+            View row = firstRow(wall[0]);
+            View[] header = {row == null ? null : row.findViewById(R.id.ll_badge_line_top)};
             assertNotNull("the wall shows the second type's header", header[0]);
             InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
                 assertTrue(wall[0].viewPager.getHeight() > 0);

@@ -282,12 +282,8 @@ public class RecordDetailRouteTest {
         try (LocalApiServer server = new LocalApiServer()) {
             server.serve(request -> request.contains("run/best") ? "{\"ret\":\"0\",\"data\":{\"tenCount\":5,\"halfCount\":3,\"fullCount\":2}}"
                     : "{\"ret\":\"0\",\"msg\":\"ok\",\"datas\":[]}");
-            TorvaDor.getInstance().startActivity(app, "priradex://activity/record_history");
-            Intent intent = shadowOf(app).getNextStartedActivity();
-            RecordHistoryActivity[] history = new RecordHistoryActivity[1];
-            InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
-                    history[0] = Robolectric.buildActivity(RecordHistoryActivity.class, intent).setup().get());
-            Touch.pressLaidOut(history[0].findViewById(R.id.btn_top_right));
+            RecordHistoryActivity history = openHistory(app);
+            Touch.pressLaidOut(history.findViewById(R.id.btn_top_right));
             Intent share = nextStarted(app);
             assertEquals(RecordShareActivity.class.getName(), share.getComponent().getClassName());
             RecordShareActivity[] opened = new RecordShareActivity[1];
@@ -395,6 +391,16 @@ public class RecordDetailRouteTest {
         InstrumentationRegistry.getInstrumentation().waitForIdleSync();
     }
 
+    /** The run history from its link. */
+    private static RecordHistoryActivity openHistory(Application app) {
+        TorvaDor.getInstance().startActivity(app, "priradex://activity/record_history");
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        RecordHistoryActivity[] history = new RecordHistoryActivity[1];
+        InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
+                history[0] = Robolectric.buildActivity(RecordHistoryActivity.class, intent).setup().get());
+        return history[0];
+    }
+
     /** The month row as the list draws it shows the awaited text (within 10 s). */
     private static void assertMonthRow(RecordHistoryActivity history, String awaited) throws Exception {
         String[] text = new String[1];
@@ -430,16 +436,12 @@ public class RecordDetailRouteTest {
         try (LocalApiServer server = new LocalApiServer()) {
             server.serve(request -> "{\"ret\":\"-1\",\"msg\":\"服务器繁忙\"}");
             Application app = RuntimeEnvironment.getApplication();
-            TorvaDor.getInstance().startActivity(app, "priradex://activity/record_history");
-            Intent intent = shadowOf(app).getNextStartedActivity();
-            RecordHistoryActivity[] history = new RecordHistoryActivity[1];
-            InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
-                    history[0] = Robolectric.buildActivity(RecordHistoryActivity.class, intent).setup().get());
-            assertMonthRow(history[0], "共 20 次 · 6.7 小时");
+            RecordHistoryActivity history = openHistory(app);
+            assertMonthRow(history, "共 20 次 · 6.7 小时");
             InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> { // the bar's white title stands on a dark bar
-                assertEquals(Color.WHITE, history[0].getTopBar().getTitleText().getCurrentTextColor());
-                assertEquals(app.getColor(R.color.app_upper_dark_bar), ((ColorDrawable) history[0].findViewById(R.id.top_bar).getBackground()).getColor());
-                assertTrue(Touch.inWindow(history[0].list_view.mTvNoMore)); // "no more" under the long list
+                assertEquals(Color.WHITE, history.getTopBar().getTitleText().getCurrentTextColor());
+                assertEquals(app.getColor(R.color.app_upper_dark_bar), ((ColorDrawable) history.findViewById(R.id.top_bar).getBackground()).getColor());
+                assertTrue(Touch.inWindow(history.list_view.mTvNoMore)); // "no more" under the long list
             });
             assertTrue(server.requests.stream().anyMatch(r -> r.contains("userRunList")));
         }
@@ -452,12 +454,8 @@ public class RecordDetailRouteTest {
             server.serve(request -> "{\"ret\":\"0\",\"msg\":\"ok\",\"datas\":[" + (request.contains("year=0") ? "{\"fid\":1,"
                     + "\"meter\":3000,\"second\":1800,\"lasttime\":1709931000,\"userShoeInfo\":null}" : "") + "]}");
             Application app = RuntimeEnvironment.getApplication();
-            TorvaDor.getInstance().startActivity(app, "priradex://activity/record_history");
-            Intent intent = shadowOf(app).getNextStartedActivity();
-            RecordHistoryActivity[] history = new RecordHistoryActivity[1];
-            InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
-                    history[0] = Robolectric.buildActivity(RecordHistoryActivity.class, intent).setup().get());
-            assertMonthRow(history[0], "共 1 次 · 0.5 小时");
+            RecordHistoryActivity history = openHistory(app);
+            assertMonthRow(history, "共 1 次 · 0.5 小时");
         }
     }
 }
