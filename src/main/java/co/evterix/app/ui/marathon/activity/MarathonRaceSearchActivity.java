@@ -29,6 +29,7 @@ import com.rallaria.pullupswiperefreshlayout.PullUpSwipeRefreshLayout;
 import com.rallaria.pullupswiperefreshlayout.recycler.ListRecyclerView;
 import com.rallaria.pullupswiperefreshlayout.recycler.SwipeRefreshRecyclerView;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -63,6 +64,7 @@ public class MarathonRaceSearchActivity extends AppCompactBaseActivity {
      */
     public int page = 1;
     public List<GlobalEventEntity> results = new ArrayList<>();
+    private Subscription searchSubscription;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -171,7 +173,10 @@ public class MarathonRaceSearchActivity extends AppCompactBaseActivity {
         if (TextUtils.isEmpty(keyword)) {
             return;
         }
-        presenter.searchVisitRankRace(keyword, page, 10, "", "", 0).subscribeOn(Schedulers.io())
+        if (searchSubscription != null) {
+            searchSubscription.unsubscribe();
+        }
+        searchSubscription = presenter.searchVisitRankRace(keyword, page, 10, "", "", 0).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SafeSubscriber<List<GlobalEventEntity>>() {
                     @Override
@@ -197,7 +202,9 @@ public class MarathonRaceSearchActivity extends AppCompactBaseActivity {
 
                     @Override
                     public void onError(Throwable throwable) {
-                        // The refresh and loading indicators are not reset on error.
+                        // The refresh and loading indicators are reset on error.
+                        mSwipeRefreshLayout.setRefreshing(false);
+                        mSwipeRefreshLayout.setLoading(false);
                         showToast(throwable.getMessage());
                         AnalyticsProperty.SEARCH data = new AnalyticsProperty.SEARCH();
                         data.setSearch_source("赛事日历");
