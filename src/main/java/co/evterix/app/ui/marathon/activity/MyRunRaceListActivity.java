@@ -138,11 +138,12 @@ public class MyRunRaceListActivity extends AppCompactBaseActivity {
 
     /**
      * Fetching runs on every resume, so returning from another screen refreshes the data. The page
-     * number is not reset here, so a resume after paging asks for the current page again.
+     * number is reset here, so a resume after paging reloads the list from the first page.
      */
     @Override
     public void onResume() {
         super.onResume();
+        page = 1;
         fetchRaces();
     }
 
