@@ -68,13 +68,13 @@ public class RaceSignActivity extends AppCompactBaseActivity {
     }
 
     public final void loadPage(int page) {
-        this.page = page;
         addRxTask(raceApi.getUserRaceSigns(page, limit)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SafeSubscriber<List<GlobalEventEntity>>() {
                     @Override
                     public void onNext(List<GlobalEventEntity> list) {
+                        RaceSignActivity.this.page = page;
                         // page 1 replaces the list, later pages are added below it
                         if (page == 1) {
                             entities.clear();
