@@ -397,13 +397,13 @@ public class MarathonCommentListFragment extends BaseFragment {
      */
     public final void updateComments(List<MatchCommentEntity> newComments, boolean isLatest) {
         if(isLatest) {
+            List<MatchCommentEntity> myComment = new ArrayList<>(comments.subList(Math.min(cachedComments.size(), comments.size()), comments.size()));
             cachedComments.clear();
             cachedComments.addAll(newComments);
 
-            List<MatchCommentEntity> myComment = comments;
-            myComment.clear();
-            myComment.addAll(newComments);
-            myComment.addAll(myComment);
+            comments.clear();
+            comments.addAll(newComments);
+            comments.addAll(myComment);
         } else {
             swipeLayout.setRefreshing(false);
             swipeLayout.setLoading(false);
