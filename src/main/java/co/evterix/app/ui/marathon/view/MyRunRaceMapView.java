@@ -149,6 +149,7 @@ public class MyRunRaceMapView extends FrameLayout {
                 e.printStackTrace();
             }
         }
+        if (latLngs.isEmpty() && other.isEmpty()) return;
         // 缩放至全部赛事点可见
         LatLngBounds.Builder builder = new LatLngBounds.Builder();
         // Points inside the AMap data area are framed first. The other points are used only when
@@ -162,8 +163,7 @@ public class MyRunRaceMapView extends FrameLayout {
                 builder.include(latLng);
             }
         }
-        // This framing keeps a 50dp inset on each side. With an empty list the builder has no
-        // points, and build may fail.
+        // This framing keeps a 50dp inset on each side.
         CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngBoundsRect(builder.build(), ScreenUtils.dp2px(50.0F), ScreenUtils.dp2px(50.0F), ScreenUtils.dp2px(50.0F),ScreenUtils.dp2px(50.0F));
         aMap.animateCamera(cameraUpdate);
     }
