@@ -30,7 +30,7 @@ public class ExpandTextView extends TextView {
 
 
     public int layoutWidth = 0;// 最顶部开始计算到往右最大space的宽度
-    public int realMaxLine = 4;
+    public int realMaxLine;
 
     public SpannableString expandSpan = null;
     public SpannableString closeSpan = null;
@@ -45,16 +45,19 @@ public class ExpandTextView extends TextView {
 
     public ExpandTextView(Context context) {
         super(context);
+        if (realMaxLine == 0) realMaxLine = 4;
         buildExpandSpan();
     }
 
     public ExpandTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        if (realMaxLine == 0) realMaxLine = 4;
         buildExpandSpan();
     }
 
     public ExpandTextView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        if (realMaxLine == 0) realMaxLine = 4;
         buildExpandSpan();
     }
 
