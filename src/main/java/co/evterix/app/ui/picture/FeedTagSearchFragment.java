@@ -104,10 +104,10 @@ public class FeedTagSearchFragment extends BaseFragment {
     public final void setupViewPager() {
         // Both lists must be filled before the adapter is set, because getCount and getPageTitle
         // read from them.
-        addTabTitles();         // Tab title
-        // Every view rebuild runs this again and appends to lists that were never cleared, so the
-        // lists grow with each rebuild.
-        addTypeFragments();     // 搜索类型的Fragment
+        if (tabTitles.isEmpty()) addTabTitles();         // Tab title
+        // Every view rebuild runs this again, so the lists are filled only while still empty and
+        // keep the same fragment instances.
+        if (typeFragments.isEmpty()) addTypeFragments();     // 搜索类型的Fragment
 
         tabLayout.setupWithViewPager(viewPager);
 
