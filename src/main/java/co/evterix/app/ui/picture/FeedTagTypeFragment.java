@@ -136,6 +136,7 @@ public class FeedTagTypeFragment extends BaseFragment implements FeedTagVh.Searc
      * 监听标签搜索结果
      */
     public final void observeTags() {
+        if (searchModel.getSearchLiveData().hasObservers()) return;
         searchModel
                 .getSearchLiveData()
                 .observe(this, new Observer<Result2<FeedSearchTags>>() {
@@ -147,6 +148,9 @@ public class FeedTagTypeFragment extends BaseFragment implements FeedTagVh.Searc
                             mSwipeRefreshLayout.setLoading(false);
 
                             List<FeedTagBean> list = pickTagsByType(result.data);
+                            if (list == null) {
+                                list = new ArrayList<>();
+                            }
 
                             // A page shorter than pageSize means there is nothing more to load.
                             // For example, 12 results with a page size of 20 turn pull-up loading
@@ -180,6 +184,7 @@ public class FeedTagTypeFragment extends BaseFragment implements FeedTagVh.Searc
         } else {
             mSwipeRefreshLayout.setLoadEnabled(true);
         }
+        page = 1;
         this.tags.clear();
         this.tags.addAll(tags);
         adapter.showSuggestions(tags, searchTypes, getSearchActivity().getKeyword());
