@@ -108,18 +108,25 @@ public class SearchFeedTagActivity extends AppCompactBaseActivity {
 
         tagSearchModel = ViewModelProviders.of(this).get(TagSearchModel.class);
         FragmentManager fragmentManager = getSupportFragmentManager();
-        overviewFragment = new FeedTagOverviewFragment();
-        searchFragment = new FeedTagSearchFragment();
+        overviewFragment = (FeedTagOverviewFragment) fragmentManager.findFragmentByTag("feed_tag_overview");
+        searchFragment = (FeedTagSearchFragment) fragmentManager.findFragmentByTag("feed_tag_search");
+        boolean restored = overviewFragment != null && searchFragment != null;
+        if (!restored) {
+            overviewFragment = new FeedTagOverviewFragment();
+            searchFragment = new FeedTagSearchFragment();
+        }
         // initView() must run before observeSearchResult(), because a delivered result calls
         // showSearchFragment(), which uses mSearchView's back button.
         initView();
         observeSearchResult();
-        FragmentTransaction transaction = fragmentManager.beginTransaction();
-        // Both fragments share one container; the overview starts visible and the search fragment
-        // starts hidden, and later switches only toggle visibility.
-        transaction.add(R.id.fl_tag_container, overviewFragment).show(overviewFragment);
-        transaction.add(R.id.fl_tag_container, searchFragment).hide(searchFragment);
-        transaction.commit();
+        if (!restored) {
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            // Both fragments share one container; the overview starts visible and the search fragment
+            // starts hidden, and later switches only toggle visibility.
+            transaction.add(R.id.fl_tag_container, overviewFragment, "feed_tag_overview").show(overviewFragment);
+            transaction.add(R.id.fl_tag_container, searchFragment, "feed_tag_search").hide(searchFragment);
+            transaction.commit();
+        }
         setFinishOnTouchOutside(false);
     }
 
