@@ -194,11 +194,13 @@ public class FeedTagVh extends ListRecyclerViewAdapter.BaseViewHolder {
         try {
             ivTagDescribe.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(feedTag.getType()) && feedTag.getType().equals("shoe")) {
-                // A shoe with empty extraInfo leaves the text unchanged from an earlier bind.
+                // A shoe with empty extraInfo clears the text.
                 if (!TextUtils.isEmpty(feedTag.getExtraInfo())) {
                     JSONObject json = new JSONObject(feedTag.getExtraInfo());
                     String brandName = json.optString("brandName");
                     ivTagDescribe.setText(TextUtils.isEmpty(brandName) ? "" : brandName);
+                } else {
+                    ivTagDescribe.setText("");
                 }
             } else if (!TextUtils.isEmpty(feedTag.getType()) && feedTag.getType().equals("user")) {
                 ivTagDescribe.setText("ID " + feedTag.getItemId());
