@@ -161,10 +161,10 @@ public class RecordCountDownViewV2 extends RelativeLayout implements Animator.An
 
         //预先计算需要的参数
         int endSize = ScreenUtils.getScreenHeight(context) + 350;
-        // The target scale is the pause view's width relative to the screen height plus 350; the
+        // The target scale is the screen height plus 350 relative to the pause view's width; the
         // width is used for both axes, so it scales evenly.
-        float endScaleX = pauseView.getWidth() / ((float) endSize);
-        float endScaleY = pauseView.getWidth() / ((float) endSize);
+        float endScaleX = endSize / ((float) pauseView.getWidth());
+        float endScaleY = endSize / ((float) pauseView.getWidth());
         Rect mainRect = new Rect();
         mainLayout.getGlobalVisibleRect(mainRect);
         Rect pauseRect = new Rect();
