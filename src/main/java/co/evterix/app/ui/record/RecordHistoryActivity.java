@@ -173,11 +173,9 @@ public class RecordHistoryActivity extends BasePresenterActivity<MyInfoView> imp
                 if (result2 == null) {
                     return;
                 }
-                // On an error result needSync is cleared and the method returns before the refresh
-                // spinner is stopped.
+                // On an error result needSync is cleared and the refresh spinner is still stopped.
                 if (result2.isError()) {
                     needSync = false;
-                    return;
                 } else {
                     // A success result with null data keeps the previous runRecords and display,
                     // but the spinner is still stopped.
@@ -387,6 +385,9 @@ public class RecordHistoryActivity extends BasePresenterActivity<MyInfoView> imp
         Collections.sort(runRecords, new Comparator<RunRecord>() {
             @Override
             public int compare(RunRecord runRecord, RunRecord t1) {
+                if (runRecord == null || t1 == null) {
+                    return runRecord == null ? (t1 == null ? 0 : 1) : -1;
+                }
                 // The difference between two lasttime values is cast to int; for a nonnegative
                 // result the later record sorts first, so the list runs newest to oldest. A gap
                 // wider than the int range would wrap and flip the order.
