@@ -82,7 +82,8 @@ public class RecordHistoryViewModel extends AndroidViewModel {
 
     /**
      * Shows a cancelable progress dialog, which observeLocalRecords closes when its query
-     * completes. Fetches this year's records for the current "yyyy-MM" month, writes them to the
+     * completes, or which is closed here when no reload follows or the request fails. Fetches
+     * this year's records for the current "yyyy-MM" month, writes them to the
      * local store, and reloads the local list only when the server month differs from the local
      * one.
      */
@@ -122,6 +123,8 @@ public class RecordHistoryViewModel extends AndroidViewModel {
                         // its current list.
                         if (hash != localHash) {
                             observeLocalRecords(false);
+                        } else if (storage != null) {
+                            storage.cancel();
                         }
                     }
                 })
@@ -133,6 +136,9 @@ public class RecordHistoryViewModel extends AndroidViewModel {
                     @Override
                     public void onError(Throwable t) {
                         t.printStackTrace();
+                        if (storage != null) {
+                            storage.cancel();
+                        }
                         Toast.makeText(getApplication(), t.getMessage(), Toast.LENGTH_LONG).show();
                     }
                 });
