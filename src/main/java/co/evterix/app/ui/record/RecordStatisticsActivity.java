@@ -183,9 +183,8 @@ public class RecordStatisticsActivity extends AppCompactBaseActivity {
                 .subscribe(new SafeSubscriber<List<RunRecord>>() {
                     @Override
                     public void onNext(List<RunRecord> runRecordList) {
-                        // Only a longer list replaces the current one, so a reload that returns
-                        // the same number of runs, or fewer, leaves the screen unchanged.
-                        if (runRecordList.size() > runRecords.size()) {
+                        // The reloaded list always replaces the current one, unless both are empty.
+                        if (!runRecordList.isEmpty() || !runRecords.isEmpty()) {
                             runRecords = runRecordList;
                             updateStatistics(runRecordList);
                         }
@@ -557,6 +556,10 @@ public class RecordStatisticsActivity extends AppCompactBaseActivity {
         loadingDialog = new BaseLoading(this);
 
         setupViewModel();
+
+        if (user == null) {
+            return;
+        }
 
         // Loads the same avatar URL that drawAvatar later reads from the cache. The listener
         // ignores the result, because the load only serves to fill the cache. Both places must
