@@ -328,7 +328,8 @@ public class RunSettingsActivity extends AppCompactBaseActivity implements View.
                 Bundle options = new Bundle();
                 options.putInt("DEVICE_TYPE", 1245);
                 Intent intent = new Intent(this, DeviceScanHeartRateActivity.class);
-                startActivityForResult(intent, 123, options);
+                intent.putExtras(options);
+                startActivityForResult(intent, 123);
             }
             // This event fires only when the scanner is launched. The active-record branch breaks
             // out before reaching it.
