@@ -211,9 +211,9 @@ public class BestAchievFragment extends BaseFragment {
         Map<String, Object> maxSpeed = new HashMap<String, Object>();
         maxSpeed.put("tip", getString(R.string.fastest_pace_unit));
         // This uses the raw getPaceMax, without the 9998 cap applied above. With 4.0, 1000/4.0 =
-        // 250, formatted as minutes and seconds. With 0, the division gives Infinity, which the
-        // int cast clamps to Integer.MAX_VALUE, not 0.
-        int second = (int) (1000.0 / runRecord.getPaceMax());
+        // 250, formatted as minutes and seconds. With 0 there is no speed record, so second is
+        // set to 0 and the card stays empty.
+        int second = runRecord.getPaceMax() == 0 ? 0 : (int) (1000.0 / runRecord.getPaceMax());
         maxSpeed.put("time", 0 == second ? "" : runRecord.getpLasttime());
         maxSpeed.put("value", 0 == second ? "" : TimeUtils.formatMinuteSecondQuoted(second));
         maxSpeed.put("unit", "");
