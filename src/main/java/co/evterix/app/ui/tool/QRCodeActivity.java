@@ -633,6 +633,7 @@ public class QRCodeActivity extends AppCompactBaseActivity implements View.OnCli
                     String url = ((NotifyParams.Weeklyreportv3)notify.param).url + "?week_date=" + weekDate;
                     GActivityCenter.WebViewActivity().url(url).fromActivity("WeeklyReport").start(QRCodeActivity.this);
                 }
+                scanning = false;
 			} else {
                 if (DigitChecker.isDigitsOnly(tmp) && Integer.parseInt(tmp) > 0) {
                     int uid = Integer.parseInt(tmp);
@@ -641,6 +642,7 @@ public class QRCodeActivity extends AppCompactBaseActivity implements View.OnCli
                     finish();
                 } else {
                     GActivityCenter.WebViewActivity().url(result).start(QRCodeActivity.this);
+                    scanning = false;
                 }
             }
 		} else {
@@ -654,6 +656,7 @@ public class QRCodeActivity extends AppCompactBaseActivity implements View.OnCli
 				}
 			} catch (Exception e) {
 				Toast.makeText(QRCodeActivity.this, getString(co.evterix.app.R.string.cannot_open), Toast.LENGTH_SHORT).show();
+				scanning = false;
 			}
 		}
 	}
