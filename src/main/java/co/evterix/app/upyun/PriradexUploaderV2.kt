@@ -90,11 +90,16 @@ class PriradexUploaderV2(private val bucket: String) {
                 "YOUR_UPYUN_OPERATOR",
                 signature,
                 object : UpCompleteListenerV2 {
-                    // Runs on the upload engine's callback; a success without a body throws here
-                    // from the non-null assertion instead of resuming the coroutine.
+                    // Runs on the upload engine's callback; a success whose body is missing or
+                    // cannot be parsed resumes the coroutine with that exception.
                     override fun onComplete(isSuccess: Boolean, result: String?, error: Exception?) {
                         if (isSuccess) {
-                            val url = parseUrl(result!!)
+                            val url = try {
+                                parseUrl(result!!)
+                            } catch (e: Exception) {
+                                continuation.resumeWithException(e)
+                                return
+                            }
                             Logger.log("文件上传成功 : $url")
                             continuation.resume(url)
                         } else {
