@@ -79,6 +79,9 @@ public class SensorsDataAPI {
     public void profileSet(JSONObject properties) {
     }
 
+    public void profileSetOnce(JSONObject properties) {
+    }
+
     public void track(String eventName, JSONObject properties) {
     }
 

@@ -160,14 +160,14 @@ public class SensorsAnalytics extends AbstractAnalytics {
     }
 
     /**
-     * This forwards to profileSet, so existing values are overwritten rather than set only once.
+     * This forwards to profileSetOnce, so existing values are kept rather than overwritten.
      */
     @Override
     public void profileSetOnce(JSONObject userInfo) {
         super.profileSetOnce(userInfo);
         execute(() -> {
             try {
-                SensorsDataAPI.sharedInstance().profileSet(userInfo);
+                SensorsDataAPI.sharedInstance().profileSetOnce(userInfo);
             } catch (Exception e) {
                 e.printStackTrace();
             }
