@@ -655,7 +655,7 @@ public class ImageUtilsV2 {
             x = (int) (dst.getWidth() / z * x);
             y = (int) (dst.getWidth() / z * y);
             Paint paint = new Paint();
-            Bitmap watermarkBitmap = Bitmap.createBitmap(dst);
+            Bitmap watermarkBitmap = dst.copy(Bitmap.Config.ARGB_8888, true);
             Canvas canvas = new Canvas(watermarkBitmap);
             canvas.drawBitmap(watermark, x, y, paint);
             return watermarkBitmap;
