@@ -170,6 +170,9 @@ public class PhotoSelectFragmentV2 extends RxAdapter.RxAdapterFragment<List<Medi
                 })
                 .onPositive((dialog, which) -> {
                     cancelRequest();
+                })
+                .onNegative((dialog, which) -> {
+                    cancelRequest();
                 });
         builder.show();
     }
