@@ -143,6 +143,7 @@ public class TrackRouteView extends View {
     public void onDraw(Canvas canvas) {
         // Each point is a quadratic control point for the segment to the next point; the first
         // point also gets a dot of radius 5.
+        path.reset();
         for (int i = 0; i < points.size(); i++) {
             double[] latLng = points.get(i);
             if (i == 0) {
@@ -153,8 +154,8 @@ public class TrackRouteView extends View {
                 path.quadTo((float) latLngPre[0] + padding, (float) latLngPre[1] + padding, (float) latLng[0] + padding, (float) latLng[1] + padding);
             }
         }
-        // The path object is reused and never reset here, so each draw adds to the segments
-        // already stored.
+        // The path object is reused and reset at the start of each draw, so only the current
+        // points are stored.
         canvas.drawPath(path, paint);
     }
 
