@@ -21,9 +21,11 @@ public class CrewLeagueActivity extends AppCompactBaseActivity {
         setContentView(R.layout.activity_crew_league);
         setTitle(R.string.tab_discover_league);
         getTitleView().setTextColor(Color.parseColor("#ffffff"));
-        CrewLeagueActivityFragment mainFragment = new CrewLeagueActivityFragment();
-        // A new fragment is added on every onCreate, including after recreation, so a restored
-        // instance can sit under this one.
-        getSupportFragmentManager().beginTransaction().add(R.id.container, mainFragment).commit();
+        if (savedInstanceState == null) {
+            CrewLeagueActivityFragment mainFragment = new CrewLeagueActivityFragment();
+            // A new fragment is added only on first creation; after recreation the restored
+            // instance is kept.
+            getSupportFragmentManager().beginTransaction().add(R.id.container, mainFragment).commit();
+        }
     }
 }
