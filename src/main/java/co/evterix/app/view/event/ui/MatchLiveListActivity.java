@@ -59,7 +59,7 @@ public class MatchLiveListActivity extends AppCompactBaseActivity {
             @Override
             public void onChanged(@Nullable List<MatchLive> matchLives) {
                 // A null value leaves the spinner running; only the error observer reports
-                // failure, and it does not stop the spinner either.
+                // failure, and it stops the spinner.
                 if(matchLives==null){
                     return;
                 }
@@ -71,6 +71,8 @@ public class MatchLiveListActivity extends AppCompactBaseActivity {
 
         viewModel.matchLiveData.getErrorData().observe(this,e->{
             Toast.makeText(this,e.getMessage(),Toast.LENGTH_SHORT).show();
+            mSwipeRefreshLayout.setRefreshing(false);
+            mSwipeRefreshLayout.setLoading(false);
         });
         // Page 1 with size 100; refresh asks for the same page, so entries past the first 100 are
         // never loaded.
