@@ -488,8 +488,8 @@ public class MatchLiveView extends FrameLayout {
 
     public void doShare(Context context, String platformName, String title, String content, String imagePath, String url) {
         // The Handler is created on the calling thread, which is the main thread when reached
-        // through shareByType. The error toast is posted to it because the share callback may
-        // arrive on another thread.
+        // through shareByType. The error toast and the panel hiding are posted to it because the
+        // share callback may arrive on another thread.
         Handler handler = new Handler();
 
         ThirdPartyShareUtils.share(context,
@@ -501,7 +501,7 @@ public class MatchLiveView extends FrameLayout {
                     public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
                         // The panel is hidden whether the share completed, was cancelled or
                         // failed.
-                        rl_match_live.setVisibility(View.GONE);
+                        hidePanel(handler);
 
                         HashMap<String, String> stringStringHashMap = new HashMap<>();
                         stringStringHashMap.put("__ct__", "分享成功" + i);
@@ -515,7 +515,7 @@ public class MatchLiveView extends FrameLayout {
 
                     @Override
                     public void onCancel(Platform platform, int i) {
-                        rl_match_live.setVisibility(View.GONE);
+                        hidePanel(handler);
                     }
 
                     @Override
@@ -527,9 +527,18 @@ public class MatchLiveView extends FrameLayout {
                                 Toast.makeText(context, R.string.share_fail, Toast.LENGTH_SHORT).show();
                             }
                         });
-                        rl_match_live.setVisibility(View.GONE);
+                        hidePanel(handler);
                     }
                 });
+    }
+
+    private void hidePanel(Handler handler) {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                rl_match_live.setVisibility(View.GONE);
+            }
+        });
     }
 
     public final void checkLoginAndShowDialog(Context context, String title, String desc, String eventUrl, String logoImageUrl) {
