@@ -46,8 +46,8 @@ public class RaceSignUpViewModel extends RxViewModel {
 
     public void loadRaceEvents(int type, int page) {
         // No onError override is given here, so failures fall through to RequestSubscriber's own
-        // handling.
-        raceApi.getSignUpRaceList(type, page).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new RequestSubscriber<List<GlobalEventEntity>>() {
+        // handling, which posts them to raceEvents' error channel.
+        raceApi.getSignUpRaceList(type, page).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new RequestSubscriber<List<GlobalEventEntity>>(raceEvents.getErrorLiveData()) {
             @Override
             public void onNext(List<GlobalEventEntity> globalEventEntityList) {
                 // A null or empty page is dropped, so observers never get an empty list and keep

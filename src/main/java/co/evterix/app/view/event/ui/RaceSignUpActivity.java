@@ -71,6 +71,10 @@ public class RaceSignUpActivity extends AppCompactBaseActivity {
             mSwipeRefreshLayout.setLoading(false);
         });
         viewModel.raceEvents.getErrorLiveData().observe(this, e -> {
+            // a failed later page is requested again on the next pull-up
+            if (page > 1) {
+                page--;
+            }
             mSwipeRefreshLayout.setRefreshing(false);
             mSwipeRefreshLayout.setLoading(false);
         });
