@@ -152,6 +152,10 @@ public class RunningCrewEventFragment extends BaseListFragment<CityCrewEvent> {
         }
 
         loadEvents(province, city);
+
+        if (getActivity() != null) {
+            ((NearbyCrewEventActivity) getActivity()).showCityName(city);
+        }
     }
 
     public class CrewEventAdapter extends ItemListAdapter<CityCrewEvent> {
