@@ -66,9 +66,9 @@ public class HomeRunPagerRootView extends FrameLayout {
 
         //listview or gridview
         for (AbsListView absListView : absListViews) {
-            // This compares the last visible position, not the first, so it is true only when item
-            // 0 is the only visible row, or the list is empty and the position is 0.
-            if (absListView.getLastVisiblePosition() == 0) {
+            // This compares the first visible position and the top of its row, so it is true when
+            // item 0 is scrolled fully into view, or the list is empty.
+            if (absListView.getFirstVisiblePosition() == 0 && (absListView.getChildCount() == 0 || absListView.getChildAt(0).getTop() >= absListView.getPaddingTop())) {
                 return true;
             }
         }
@@ -106,9 +106,12 @@ public class HomeRunPagerRootView extends FrameLayout {
     @Override
     public void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
-        // Every layout pass appends the direct children again without clearing the lists, so each
-        // list can hold the same view more than once. isAtTop still gives the same answer with
-        // duplicates. Only direct children are looked at.
+        // Every layout pass clears the lists and collects the direct children again, so each list
+        // holds only the current children. Only direct children are looked at.
+        scrollViews.clear();
+        recyclerViews.clear();
+        absListViews.clear();
+        swipeRefreshViews.clear();
         int childCount = getChildCount();
         for (int i = 0; i < childCount; i++) {
             View childAt = getChildAt(i);
