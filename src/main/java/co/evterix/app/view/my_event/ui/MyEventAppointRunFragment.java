@@ -166,12 +166,13 @@ public class MyEventAppointRunFragment extends BetUserBaseFragment {
 
         layout_empty.setVisibility(adapter.getListCount() == 0 ? View.VISIBLE : View.GONE);
 
-        // Fewer than 10 items is taken as the last page and turns off load-more. Nothing shown
-        // here turns it back on, refresh included.
+        // Fewer than 10 items is taken as the last page and turns off load-more. A full page
+        // turns it back on.
         if (betlist.size() < 10) {
             swipeRefreshLayout.setLoadEnabled(false);
             swipeRefreshLayout.setFooterViewShow(false);
         } else {
+            swipeRefreshLayout.setLoadEnabled(true);
             swipeRefreshLayout.setFooterViewShow(true);
         }
     }
