@@ -59,9 +59,11 @@ public class MyEventRunItem2Fragment extends AbstractLevel1Fragment implements M
 
     /**
      * Index of the last requested page; refresh and join/cancel events reset it to 0, and
-     * load-more increments it before requesting.
+     * load-more sets it to one past the last loaded page before requesting.
      */
     public int page = 0;
+
+    private int loadedPage = 0;
 
     public View emptyView;
 
@@ -76,9 +78,9 @@ public class MyEventRunItem2Fragment extends AbstractLevel1Fragment implements M
     public PullUpSwipeRefreshLayout.OnLoadListener loadListener = new PullUpSwipeRefreshLayout.OnLoadListener() {
         @Override
         public void onLoad() {
-            // The page is incremented before the request, so a failed load still moves the index
-            // forward.
-            if (presenter != null) presenter.loadMyCrewEvents(++page);
+            // The page is derived from the last loaded page, so a failed load is requested again.
+            page = loadedPage + 1;
+            if (presenter != null) presenter.loadMyCrewEvents(page);
         }
     };
 
@@ -96,6 +98,7 @@ public class MyEventRunItem2Fragment extends AbstractLevel1Fragment implements M
         // Page 0 clears first so a refresh never shows stale rows above the new ones.
         if (page == 0) adapter.clearEvents();
         adapter.addEvents(events);
+        loadedPage = page;
         // A full page of 20 means more may follow
         if (events.size() >= 20) {
             list.setLoadEnabled(true);
@@ -173,7 +176,9 @@ public class MyEventRunItem2Fragment extends AbstractLevel1Fragment implements M
                 SensorsDataAutoTrackHelper.trackListView(parent, view, position);
             }
         });
-        // The first load uses whatever page holds, normally 0 on a new view.
+        // The first load on a new view always starts from page 0.
+        page = 0;
+        loadedPage = 0;
         list.post(new Runnable() {
             @Override
             public void run() {
