@@ -175,7 +175,7 @@ public class DeviceAuthSuuntoPreviewActivity extends AppCompactBaseActivity {
     public void onAuthClick() {
         Bundle bundle = new Bundle();
         bundle.putString("title", getString(R.string.suunto_auth));
-        bundle.putString("url", "http://www.movescount.com.cn/zh/auth?client_id=" + appKey );
+        bundle.putString("url", "https://www.movescount.com.cn/zh/auth?client_id=" + appKey );
         startActivityForResult(new Intent(this, DeviceAuthWebActivity.class).putExtras(bundle), START_AUTH);
     }
 
