@@ -81,7 +81,7 @@ public class DeviceKingSmithActivity extends AppCompactBaseActivity implements V
 
                         @Override
                         public void onPositive(MaterialDialog dialog) {
-                            DeviceKingSmithActivity.this.finish();
+                            DeviceKingSmithActivity.super.finish();
                             getTreadmillManager().init("");
 
                             runRecord.finish();
@@ -365,7 +365,7 @@ public class DeviceKingSmithActivity extends AppCompactBaseActivity implements V
             params.put("uid", UserManager.getUserInfo().getUid());
             params.put("is_finish", true);
             TorvaDor.getInstance().startActivity(this, "priradex://record?" + params.toQueryString());
-            finish();
+            super.finish();
         } else {
             // A dialog that has already been built means the warning was already shown, so
             // repeated end or quit frames do not stack dialogs.
@@ -380,7 +380,7 @@ public class DeviceKingSmithActivity extends AppCompactBaseActivity implements V
                     .callback(new MyMaterialDialog.SafeButtonCallback() {
                         @Override
                         public void onPositive(MaterialDialog dialog) {
-                            DeviceKingSmithActivity.this.finish();
+                            DeviceKingSmithActivity.super.finish();
                             getTreadmillManager().init("");
 
                             runRecord.finish();
@@ -413,6 +413,7 @@ public class DeviceKingSmithActivity extends AppCompactBaseActivity implements V
         runRecord.finish();
         retryCount = 999;
         closeConnection();
+        releaseWakeLock();
         super.onDestroy();
     }
 
