@@ -50,6 +50,7 @@ public class DeviceScanAmisActivity extends AppCompactBaseActivity implements Ad
 	public Runnable dotsRunnable;
 	public Handler handler;
 	public int tickCount;
+	private boolean pausedDuringScan;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -141,10 +142,12 @@ public class DeviceScanAmisActivity extends AppCompactBaseActivity implements Ad
 			@SensorsDataInstrumented
 			public void onClick(View v) {
 				dotsRunnable.run();
-				addresses.clear();
-				devices.clear();
-				updateDeviceList(devices);
-				startScan();
+				if (bbDevice != null) {
+					addresses.clear();
+					devices.clear();
+					updateDeviceList(devices);
+					startScan();
+				}
 				SensorsDataAutoTrackHelper.trackViewOnClick(v);
 			}
 		});
@@ -228,11 +231,22 @@ public class DeviceScanAmisActivity extends AppCompactBaseActivity implements Ad
 		// Scan and dots are stopped only when bbDevice exists, which is only on the path where
 		// Bluetooth could be opened.
 		if (bbDevice != null) {
+			pausedDuringScan = tickCount > 0;
 			bbDevice.getAdapter().stopScanDevice();
 			handler.removeCallbacks(dotsRunnable);
 		}
 
 		super.onPause();
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		if (pausedDuringScan) {
+			pausedDuringScan = false;
+			dotsRunnable.run();
+			startScan();
+		}
 	}
 
 	/**
