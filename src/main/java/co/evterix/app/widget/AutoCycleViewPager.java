@@ -134,7 +134,7 @@ public class AutoCycleViewPager extends RelativeLayout {
 
         @Override
         public void destroyItem(View container, int position, Object object) {
-            ((ViewPager) container).removeView(views.get(position));
+            ((ViewPager) container).removeView((View) object);
         }
 
         @Override
@@ -313,8 +313,8 @@ public class AutoCycleViewPager extends RelativeLayout {
     public void stopAutoCycle() {
         if (null != handler) {
             handler.removeCallbacksAndMessages(null);
-            // Setting the handler to null ends the cycle for good. Both the ticker and the unlock
-            // runnable check it, and startAutoCycle does not create a new handler.
+            // Setting the handler to null ends the cycle until the view is attached again. Both the
+            // ticker and the unlock runnable check it, and startAutoCycle does not create a new handler.
             handler = null;
         }
     }
@@ -344,6 +344,11 @@ public class AutoCycleViewPager extends RelativeLayout {
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
+        if (viewPager != null) {
+            if (handler == null) handler = new Handler();
+            viewPager.setCanScroll(true);
+            scheduleAutoScroll();
+        }
     }
 
     @Override
