@@ -76,6 +76,9 @@ public class AutoScaleLayout extends FrameLayout {
         // 计算并设置缩放
         int targetW = targetView.getWidth();
         int targetH = targetView.getHeight();
+        if (targetW <= 0 || targetH <= 0) {
+            return;
+        }
         // A target with zero width or height gives an infinite scale, so it must be laid out
         // first. For example, a 200 px view with a 100 px target gives scale 2.
         float scaleX = 1.0f * viewW / targetW;
