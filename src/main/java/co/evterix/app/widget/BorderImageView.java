@@ -28,11 +28,17 @@ public class BorderImageView extends ImageView {
         super(context, attrs);
         borderPaint = new Paint();
         borderPaint.setAntiAlias(true);
+
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CircleImageView, 0, 0);
+        borderWidth = a.getDimensionPixelSize(R.styleable.CircleImageView_border_width, 0);
+        borderColor = a.getColor(R.styleable.CircleImageView_border_color, Color.BLACK);
+        a.recycle();
+        borderPaint.setColor(borderColor);
     }
 
     /**
-     * Only this constructor reads XML attributes; the other two keep width 0 and black, and never
-     * set the paint color.
+     * This and the two-argument constructor read XML attributes; the one-argument constructor keeps
+     * width 0 and black, and never sets the paint color.
      */
     public BorderImageView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
