@@ -84,7 +84,7 @@ public class BubbleView extends AppCompatTextView {
     @Override
     public void onDraw(Canvas canvas) {
         if (hasIndicate) {
-            RectF rectF = null;
+            RectF rectF = new RectF(0, 0, getMeasuredWidth(), getMeasuredHeight());
             // The pointer occupies the outer indicatorHeight strip and the rounded rectangle fills
             // the rest, so both edges meet.
             int indicatorHeight = (int) ((float) getMeasuredHeight() / 6);
