@@ -82,8 +82,8 @@ public class CalendarView extends View {
         year = calendar.get(Calendar.YEAR);
 
         // The old hit areas are cleared here, and onDraw adds one Boundary per in-month cell.
-        // Every redraw without a call here appends another full set, and touches then match those
-        // duplicates too.
+        // Every redraw also clears them first and builds a fresh set, so touches match each cell
+        // once.
         boundaries.clear();//分割前先清空原有的
         invalidate();
     }
@@ -159,6 +159,7 @@ public class CalendarView extends View {
         if (dayNumbers[35] >= 30) n = 42;
         else n = 35;
 
+        boundaries.clear();
         for (int i = 0; i < n; i++) {
             int column = columnOf(i);
             int row = rowOf(i);
@@ -291,6 +292,7 @@ public class CalendarView extends View {
     }
 
     public void setCalendarData(Date date) {
+        currentDate = date;
         calendar.setTime(date);
         this.invalidate();
     }
