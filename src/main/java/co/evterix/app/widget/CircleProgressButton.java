@@ -228,6 +228,11 @@ public class CircleProgressButton extends RelativeLayout implements View.OnTouch
                 touchY = event.getRawY();
                 break;
 
+            case MotionEvent.ACTION_CANCEL:
+                v.setPressed(false);
+                stopProgress();
+                break;
+
             default:
                 break;
         }
@@ -257,8 +262,8 @@ public class CircleProgressButton extends RelativeLayout implements View.OnTouch
      * 设置整个按钮的背景，比如背景色什么的
      */
     public void setCircleBackgroundResource(@DrawableRes int resourceId) {
-        // rootLayout is assigned only when a root background attribute was given; without one this
-        // call dereferences null.
+        // rootLayout is looked up in initAttributes whether or not a root background attribute
+        // was given.
         rootLayout.setBackgroundResource(resourceId);
     }
 
@@ -328,8 +333,8 @@ public class CircleProgressButton extends RelativeLayout implements View.OnTouch
 
         setOnTouchListener(this);
 
+        rootLayout = (LinearLayout) findViewById(R.id.ll_root);
         if (rootBackground != null) {
-            rootLayout = (LinearLayout) findViewById(R.id.ll_root);
             rootLayout.setBackground(rootBackground);
         }
 
