@@ -88,6 +88,9 @@ public class CrewRankImageView extends ImageView {
         }
         if (mDrawable instanceof GifDrawable) {
             GifDrawable gifDrawable = (GifDrawable) mDrawable;
+            super.onDraw(canvas);
+        } else if (!(mDrawable instanceof BitmapDrawable)) {
+            super.onDraw(canvas);
         } else {
             // 若非BitmapDrawable 强转时抛ClassCastException异常
             Bitmap mBitmap = ((BitmapDrawable) mDrawable).getBitmap();
