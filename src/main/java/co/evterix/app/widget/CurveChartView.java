@@ -54,8 +54,8 @@ public class CurveChartView extends View {
 
     /**
      * Replaces the data points and, when the record has a configured path color, the three
-     * gradient stops. Only the points are replaced, so mappedPoints and path stay cached from the
-     * previous data.
+     * gradient stops. The cached mappedPoints and path are cleared so they are rebuilt from the
+     * new data.
      */
     public void updateRecord(RunRecord recordInfo, float[] points) {
         if (recordInfo != null) {
@@ -70,6 +70,8 @@ public class CurveChartView extends View {
         // The points are handed to toPoints, which reads pArray.length, so a null array throws
         // here.
         this.points = toPoints(points);
+        this.mappedPoints = null;
+        this.path = null;
         super.invalidate();
     }
 
@@ -213,7 +215,7 @@ public class CurveChartView extends View {
                 drawGrid(canvas, rect2, labelsX);
                 drawLabelsX(canvas, rect2, labelsX);
             }
-            // Mapping is computed once and cached, so later size changes or new points reuse the
+            // Mapping is computed once per data set and cached, so later size changes reuse the
             // old pixel coordinates.
             if (mappedPoints == null) {
                 rect2.top += getPaddingTop();
@@ -246,7 +248,7 @@ public class CurveChartView extends View {
     /**
      * Scales the data into rect with the largest y at rect.top. It assumes the points are sorted
      * by x, the list is non-empty, the values are below 9.999999E6, and the x values differ. If
-     * all y values are equal, dy becomes infinite and the y arithmetic yields NaN.
+     * all y values are equal, the curve is placed at the bottom of rect.
      */
     public static Point2[] mapPoints(List<Point2> points, Rect rect) {
         Point2[] mappedPoints = new Point2[points.size()];
@@ -263,7 +265,7 @@ public class CurveChartView extends View {
             }
         }
         //ymax >= ymin
-        float dy = rect.height() / (ymax - ymin);
+        float dy = ymax > ymin ? rect.height() / (ymax - ymin) : 0f;
         float dx = points.get(points.size() - 1).x - points.get(0).x;
         float startX = points.get(0).x;
         for (int i = 0; i < points.size(); i++) {
