@@ -36,7 +36,7 @@ public class CustomTextView extends TextView {
 
 			// If content is empty, the width is 0 and the loop never runs. The size can go to zero
 			// or below if the text never fits.
-			for (textSize = getTextSize(); textLength > containerWidth; textLength = paint.getTextWidths(content, widths)) {
+			for (textSize = getTextSize(); textLength > containerWidth; textLength = paint.measureText(content)) {
 				textSize--;
 				paint.setTextSize(textSize);
 			}
