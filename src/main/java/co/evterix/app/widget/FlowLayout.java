@@ -36,12 +36,12 @@ public class FlowLayout extends ViewGroup {
     }
 
     public FlowLayout(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        this(context, attrs, 0);
     }
 
     /**
-     * Only this constructor reads the styleable spacings; the other two keep the defaults of 25
-     * horizontal and 45 vertical.
+     * This constructor reads the styleable spacings and the two-argument one delegates here; the
+     * one-argument constructor keeps the defaults of 25 horizontal and 45 vertical.
      */
     public FlowLayout(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
@@ -202,8 +202,8 @@ public class FlowLayout extends ViewGroup {
      * 将所有元素添加到当前的容器内
      */
     public final void populateItems() {
-        // An empty adapter leaves the existing children in place instead of clearing them.
-        if (adapter != null && adapter.getCount() != 0) {
+        // An empty adapter clears the existing children.
+        if (adapter != null) {
             removeAllViews();
 
             for (int i = 0; i < adapter.getCount(); i++) {
