@@ -145,8 +145,8 @@ public class HexagonImageView extends SimpleDraweeView {
     @Override
     public void onDraw(Canvas canvas) {
         Drawable drawable = getDrawable();
-        // Nothing is drawn until a drawable is set. When one is set, only the hexagon outline path
-        // is drawn, with a default paint.
+        // Nothing is drawn until a drawable is set. When one is set, the image is drawn clipped
+        // to the hexagon path.
         if (drawable == null) {
             return;
         }
@@ -155,7 +155,10 @@ public class HexagonImageView extends SimpleDraweeView {
 
         Paint paint = new Paint();
         paint.setAntiAlias(true);
-        canvas.drawPath(path, paint);
+        canvas.save();
+        canvas.clipPath(path);
+        super.onDraw(canvas);
+        canvas.restore();
     }
 
     public HexagonImageView(Context context, AttributeSet attrs) {
