@@ -83,19 +83,19 @@ public class HistogramView extends ChartBaseView{
 		
 		for(int i=0;i<barValues.length;i++){
 			float temp = barValues[i];
-			// These colour overrides read minBarColor on the maximum bar and maxBarColor on the
+			// These colour overrides read maxBarColor on the maximum bar and minBarColor on the
 			// minimum bar. When several bars tie with the maximum, all of them take the colour. If
 			// all values are equal, only the max branch applies.
 			int barColor = chartPaint.getColor();
 			//根据数据最大值那条替换颜色
-			if(temp == maxA&&minBarColor!=0)
+			if(temp == maxA&&maxBarColor!=0)
 			{
-			  barColor=minBarColor;
+			  barColor=maxBarColor;
 			}
 			//根据数据最小值那条替换颜色
 			else if(temp == minA)
 			{
-				barColor=maxBarColor!=0?maxBarColor:chartPaint.getColor();
+				barColor=minBarColor!=0?minBarColor:chartPaint.getColor();
 			}
 			
 			// Pixels per unit of y. When maxValueY is not positive, the raw height is kept, so
