@@ -206,6 +206,20 @@ public class HomeCalendarView extends LinearLayout implements OlMarathonCallback
         EventBus.getDefault().register(this);
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        EventBus.getDefault().unregister(this);
+        super.onDetachedFromWindow();
+    }
+
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onHomeCalendarEvent(HomeCalendarEvent event) {
@@ -378,9 +392,14 @@ public class HomeCalendarView extends LinearLayout implements OlMarathonCallback
         .subscribe(new SafeSubscriber<SparseArray<OLMarathonV2>>() {
             @Override
             public void onNext(SparseArray<OLMarathonV2> pSparseArray) {
-                // The cached marathons replace marathonMap without calling updateCalendarData. The
-                // view only shows them after the next update.
-                marathonMap = pSparseArray;
+                // The cached marathons are merged into marathonMap, keeping days already mapped,
+                // and the calendar is updated.
+                for (int i = 0; i < pSparseArray.size(); i++) {
+                    if (marathonMap.indexOfKey(pSparseArray.keyAt(i)) < 0) {
+                        marathonMap.put(pSparseArray.keyAt(i), pSparseArray.valueAt(i));
+                    }
+                }
+                updateCalendarData();
                 if (marathonMap.indexOfKey(today) >= 0) {
                     selectMarathon(marathonMap.get(today));
                 }
