@@ -294,8 +294,8 @@ class HorizontalRulerScrollView : View {
 
     fun scrollToValue(value: Int) {
         if (value in 0..maxValue) {
-            // This moves scrollScale pixels per value step, not unitPx.
-            smoothScrollBy(scrollScale * (value - currentValue), 0)
+            // This moves unitPx pixels per value step.
+            smoothScrollBy(unitPx * (value - currentValue), 0)
         }
     }
 
