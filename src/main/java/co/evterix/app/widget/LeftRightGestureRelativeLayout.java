@@ -61,8 +61,9 @@ public class LeftRightGestureRelativeLayout extends RelativeLayout {
                         lastY = curY;
                         scrollLeftListener.onSwipeRight();
                         gestureFired = true;
+                        cancelChildren(ev);
                         // A fired swipe consumes this event and every later event of the gesture,
-                        // so children never see them.
+                        // so children get a cancel and never see them.
                         return true;
                     }
                 }
@@ -73,6 +74,7 @@ public class LeftRightGestureRelativeLayout extends RelativeLayout {
                         lastY = curY;
                         scrollLeftListener.onSwipeLeft();
                         gestureFired = true;
+                        cancelChildren(ev);
                         return true;
                     }
                 }
@@ -82,6 +84,7 @@ public class LeftRightGestureRelativeLayout extends RelativeLayout {
                         lastY = curY;
                         scrollUpListener.onSwipeDown();
                         gestureFired = true;
+                        cancelChildren(ev);
                         return true;
                     }
                 }
@@ -91,6 +94,7 @@ public class LeftRightGestureRelativeLayout extends RelativeLayout {
                         lastY = curY;
                         scrollUpListener.onSwipeUp();
                         gestureFired = true;
+                        cancelChildren(ev);
                         return true;
                     }
                 }
@@ -127,6 +131,13 @@ public class LeftRightGestureRelativeLayout extends RelativeLayout {
 
     public void setOnScrollUpFinishListener(OnScrollUpFinishListener listener) {
         this.scrollUpListener = listener;
+    }
+
+    private void cancelChildren(MotionEvent ev) {
+        MotionEvent cancel = MotionEvent.obtain(ev);
+        cancel.setAction(MotionEvent.ACTION_CANCEL);
+        super.dispatchTouchEvent(cancel);
+        cancel.recycle();
     }
 
     public interface OnScrollLeftFinishListener {
