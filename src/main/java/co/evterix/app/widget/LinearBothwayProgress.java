@@ -59,9 +59,10 @@ public class LinearBothwayProgress extends View implements ValueAnimator.Animato
         // 加载自定义属性
         TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.LinearBothwayProgress, defStyleAttr, 0);
         int attrCount = typedArray.getIndexCount();
+        lineColor = Color.parseColor("#FFFFFF");
         for (int i = 0; i < attrCount; i++) {
             int attr = typedArray.getIndex(i);
-            // Only the attribute whose index is 0 is read. If it is absent, lineColor stays 0.
+            // Only the attribute whose index is 0 is read. If it is absent, lineColor keeps the white default.
             if (attr == 0) {
                 lineColor = typedArray.getColor(attr, Color.parseColor("#FFFFFF"));
             }
