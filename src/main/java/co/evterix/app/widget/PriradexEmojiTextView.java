@@ -34,12 +34,15 @@ public class PriradexEmojiTextView extends AppCompatTextView {
      * 创建带表情和标签样式的 Spannable
      */
     public Spannable createEmojiSpannable(CharSequence mContent, int emojiHeightWidth) {
+        if (mContent == null) {
+            return new SpannableStringBuilder();
+        }
         // The layout preview gets plain text with no emoji or tag spans.
         if (isInEditMode()) {
             return new SpannableString(mContent);
         }
 
-        // A null mContent throws here, and setText catches and reports it.
+        // A null mContent is handled above and yields empty text.
         SpannableStringBuilder builder = new SpannableStringBuilder(mContent, 0, mContent.length());
         Spannable spannable = TextSpanUtils.applyTagSpans(
                 EmojTextViewHelper.addEmojSpannableString(getContext(), builder, emojiHeightWidth, emojiHeightWidth),
