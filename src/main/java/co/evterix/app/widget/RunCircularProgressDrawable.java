@@ -183,6 +183,7 @@ public class RunCircularProgressDrawable extends Drawable {
 
     public void setRingColor(int ringColor) {
         this.ringStartColor = ringColor;
+        shadePaint.setColor(ringColor);
         invalidateSelf();
     }
 
