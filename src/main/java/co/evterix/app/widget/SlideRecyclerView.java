@@ -104,6 +104,7 @@ public class SlideRecyclerView extends RecyclerView {
                 //记录手指按下的位置
                 downX = lastX = x;
                 downY = y;
+                isSliding = false;
                 //获取手指按下view的下标
                 slidePosition = findPositionAt(x, y);
                 //如果没有手指按下没有在区域中获取view则忽略
