@@ -148,6 +148,7 @@ public class SpringLinearLayout extends LinearLayout {
                 updatePointer(event, 0);
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 // Clearing eventReceived here means the next gesture intercepts any vertical drag
                 // until a new event arrives.
                 resetTouch();
