@@ -160,6 +160,7 @@ public class SpringScrollView extends ScrollView implements GestureDetector.OnGe
                 // Track latest body of contact
                 trackPull(ev, 1);
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 reset();
 
