@@ -82,10 +82,11 @@ public class SuitableLayout extends ViewGroup {
             if (child.getVisibility() != GONE) {
                 childWidth = child.getMeasuredWidth();
                 childHeight = child.getMeasuredHeight();
+                int rowHeight = maxChildHeight;
                 maxChildHeight = Math.max(childHeight, maxChildHeight);
 
-                // Row height grows across rows: maxChildHeight is never reset here, so each wrap
-                // advances by the tallest child seen so far.
+                // Each wrap advances by the tallest child of the finished row; maxChildHeight is
+                // then reset to the wrapping child's height.
                 if (x + childWidth + widthPadding > maxWidth) {
                     if (singleLine == 1) {
                         return;
@@ -93,7 +94,8 @@ public class SuitableLayout extends ViewGroup {
 
                     x = getPaddingLeft();
 
-                    y = (int) (y + maxChildHeight + verticalSpacing);
+                    y = (int) (y + rowHeight + verticalSpacing);
+                    maxChildHeight = childHeight;
 
                     child.layout(x, y, x + childWidth, y + childHeight);
                 } else {
@@ -141,6 +143,7 @@ public class SuitableLayout extends ViewGroup {
             childWidth = child.getMeasuredWidth();
 
             // 保持本行中最高的child的高度，要不就是本间距的高度
+            int rowHeight = maxChildHeight;
             maxChildHeight = Math.max(childHeight, maxChildHeight);
 
             // 所有child的长度和
@@ -153,7 +156,7 @@ public class SuitableLayout extends ViewGroup {
                 if (x + childWidth + paddingRight > selfWidth) {// 一行显示不下，另起一行
 
                     // 则总的控件的就只多了一个加上距离
-                    y = (int) (y + (verticalSpacing + childHeight));
+                    y = (int) (y + (verticalSpacing + rowHeight));
                     // 下一个child的横坐标还是本身的左边距
                     x = childLeft;
 
