@@ -34,8 +34,9 @@ public class TextImageButton extends AppCompatImageButton {
 	{
 		TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.TextImageButton);
 		// getString returns null if the attribute is absent. drawText would then fail, so the text
-		// must be set in XML or through setText.
-		text = ta.getString(0);
+		// falls back to an empty string.
+		String value = ta.getString(0);
+		text = value != null ? value : "";
 		color = ta.getColor(1, getContext().getResources().getColor(R.color.white));
 		textSize = ta.getDimension(2, getContext().getResources().getDimension(R.dimen.abc_text_size_caption_material));
 		ta.recycle();
