@@ -276,7 +276,9 @@ public class TransitionView extends FrameLayout implements View.OnClickListener 
     @Override
     @SensorsDataInstrumented
     public void onClick(View view) {
-        playExitAnimation();
+        if (!animating) {
+            playExitAnimation();
+        }
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
