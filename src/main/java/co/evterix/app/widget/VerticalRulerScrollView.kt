@@ -140,9 +140,10 @@ class VerticalRulerScrollView : View {
 
     private fun scrollToValue(value: Int) {
         if (value >= min - 20 && value <= max) {
-            // The scroll distance is relative to the value shown at the last draw, so calling this
-            // again before a redraw adds the distance again.
-            startScrollBy(0, (value - current) * lineSpacing)
+            // The scroll distance is relative to the value under the middle at the scroller's final
+            // position, so it does not depend on a draw having happened.
+            val shown = round(scroller!!.finalY / lineSpacing.toDouble()).toInt() + measuredHeight / lineSpacing / 2 + min
+            startScrollBy(0, (value - shown) * lineSpacing)
         }
     }
 
@@ -171,6 +172,10 @@ class VerticalRulerScrollView : View {
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
+        // A new height moves the middle, so the scroller moves with it and keeps the value under
+        // the middle, such as one set by setCurScale before the first measure.
+        val halfChange = getMeasuredHeight() / lineSpacing / 2 - measuredHeight / lineSpacing / 2
+        if (halfChange != 0) scroller!!.finalY -= halfChange * lineSpacing
         measuredHeight = getMeasuredHeight()
         // topOffset and centerOffset start as the value under the middle of the view when the
         // scroll offset is zero.
