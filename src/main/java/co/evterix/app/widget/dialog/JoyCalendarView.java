@@ -87,11 +87,10 @@ public class JoyCalendarView extends FrameLayout {
             @Override
             public void onItemSelected(int pos, Integer item) {
                 // After a year change the month wheel is refilled, and the day wheel is rebuilt
-                // for month 1 whatever the month wheel now shows; the month field keeps its old
-                // value.
+                // for the stored month; the month field keeps its old value.
                 year = item;
                 monthWheel.resetData(getMonthsOfYear(year));
-                dayWheel.resetData(getDaysOfMonth(year, 1));
+                dayWheel.resetData(getDaysOfMonth(year, month));
             }
         });
 
