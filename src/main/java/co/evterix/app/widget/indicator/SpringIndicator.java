@@ -54,8 +54,10 @@ public class SpringIndicator extends FrameLayout {
             tab.setBackgroundResource(tabBackground);
         }
         // Every tab is reset to the normal background first, so only the tab at position keeps the
-        // selected ring; position must be a valid tab index.
-        tabViews.get(position).setBackgroundResource(R.drawable.bg_tran_stroke_circle_50p_white);
+        // selected ring; a position outside the tabs leaves none selected.
+        if (position >= 0 && position < tabViews.size()) {
+            tabViews.get(position).setBackgroundResource(R.drawable.bg_tran_stroke_circle_50p_white);
+        }
     }
 
     @Override
