@@ -59,9 +59,12 @@ public class RunDataThemeView5 extends RunDataThemeView {
         this.textColor = textColor;
         tv_data_distance.setTextColor(textColor);
         tv_data_distance_unit.setTextColor(textColor);
-        // Tints the cover drawable with the text color. With no drawable set, getDrawable can
-        // return null.
-        DrawableCompat.setTint(iv_record_cover.getDrawable(), textColor);
+        // Tints the layout's own cover drawable, if any, with the text color; a supplied cover is
+        // left as it is. With no drawable set, getDrawable can return null.
+        Drawable cover = iv_record_cover.getDrawable();
+        if (coverDrawable == null && cover != null) {
+            DrawableCompat.setTint(cover, textColor);
+        }
     }
 
     @Override
