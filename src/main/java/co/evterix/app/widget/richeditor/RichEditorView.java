@@ -308,8 +308,15 @@ public class RichEditorView extends LinearLayout implements View.OnClickListener
             TextView mergeRightView = null;
 
             //获取TextView
-            mergeLeftView = (TextView) getChildAt( pos - 1 );
-            mergeRightView = (TextView) getChildAt( pos + 1 );
+            View leftChild = getChildAt( pos - 1 );
+            View rightChild = getChildAt( pos + 1 );
+            if( !(leftChild instanceof TextView) ) {
+                // No paragraph on the left to merge into, so only the image is dropped.
+                removeViewAt( pos );
+                return;
+            }
+            mergeLeftView = (TextView) leftChild;
+            mergeRightView = rightChild instanceof TextView ? (TextView) rightChild : null;
 
             //合并
             String textStringLeft = mergeLeftView.getText().toString();
