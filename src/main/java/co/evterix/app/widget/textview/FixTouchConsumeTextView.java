@@ -330,6 +330,9 @@ public class FixTouchConsumeTextView extends AppCompatTextView {
 		// valueOf returns the same object when the text is already a SpannableString, so the
 		// wrapping below can change the caller's spans. spannedText keeps a copy taken before any
 		// wrapping.
+		if (text == null) {
+			text = "";
+		}
 		Spannable touchableText = SpannableString.valueOf(text);
 		spannedText = new SpannableString(touchableText);
 		
