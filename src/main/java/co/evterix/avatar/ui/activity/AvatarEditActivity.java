@@ -106,6 +106,12 @@ public class AvatarEditActivity extends AppCompactBaseActivity implements Equipm
     public final void selectTab(int index) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         for (int i = 0; i < fragments.length; i++) {
+            if (fragments[i] == null) {
+                fragments[i] = (AvatarEqptFragment) getSupportFragmentManager().findFragmentByTag("eqpt_" + EQPT_TYPES[i]);
+                if (fragments[i] != null) {
+                    fragments[i].setListener(this);
+                }
+            }
             if (fragments[i] != null && i != index) {
                 transaction.hide(fragments[i]);
             }
@@ -115,7 +121,7 @@ public class AvatarEditActivity extends AppCompactBaseActivity implements Equipm
             AvatarEqptBean current = currentOf(EQPT_TYPES[index]);
             fragments[index] = AvatarEqptFragment.newInstance(EQPT_TYPES[index], current == null ? 0 : current.getId());
             fragments[index].setListener(this);
-            transaction.add(R.id.fl_container, fragments[index]);
+            transaction.add(R.id.fl_container, fragments[index], "eqpt_" + EQPT_TYPES[index]);
         } else {
             transaction.show(fragments[index]);
         }
