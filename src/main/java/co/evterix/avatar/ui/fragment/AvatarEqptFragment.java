@@ -262,7 +262,7 @@ public class AvatarEqptFragment extends Fragment {
     public final void observeViewModel() {
         // code -232 or page 0 means a full replace; otherwise code 0 appends. A null data field
         // shows the message, if any, as a toast.
-        viewModel.getPagedEqptsLiveData().observe(this, result -> {
+        viewModel.getPagedEqptsLiveData().observe(getViewLifecycleOwner(), result -> {
             if (result == null) {
                 return;
             }
@@ -285,10 +285,10 @@ public class AvatarEqptFragment extends Fragment {
                         if (result.data.size() > 0) {
                             eqpts.addAll(result.data);
                             // The range start is computed after addAll, so it is the old end: with
-                            // 40 items and 40 new, the start is 80 - 40 = 40, assuming the adapter
-                            // count equals eqpts.size().
-                            adapter.notifyItemRangeInserted(adapter.getItemCount() - result.data.size(), result.data.size());
-                            adapter.notifyItemRangeChanged(adapter.getItemCount() - result.data.size(), result.data.size());
+                            // 40 items and 40 new, the start is 80 - 40 = 40, taken from
+                            // eqpts.size() so the load-more footer is not counted.
+                            adapter.notifyItemRangeInserted(eqpts.size() - result.data.size(), result.data.size());
+                            adapter.notifyItemRangeChanged(eqpts.size() - result.data.size(), result.data.size());
                         }
                     }
                 }
@@ -307,6 +307,10 @@ public class AvatarEqptFragment extends Fragment {
                     }
                 }
             } else {
+                if (page > 0) {
+                    page--;
+                    adapter.updateLoadMore(false, getString(R.string.shoe_load_more));
+                }
                 if (!TextUtils.isEmpty(result.message)) {
                     Toast.makeText(getContext(), result.message, Toast.LENGTH_SHORT).show();
                 }
