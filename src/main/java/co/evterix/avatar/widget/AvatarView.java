@@ -161,6 +161,8 @@ public class AvatarView extends FrameLayout {
             setSelectEqpt(currentClothes);
         } else if (currentClothes == null) {
             // 无装备设置空
+            Glide.with(AvatarView.this).clear(iv_avatar_clothes);
+            selectedClothes = null;
             iv_avatar_clothes.setImageResource(defaultClothesRes);
         }
         if (null != currentTrousers && (null == selectedTrousers || currentTrousers.getId() != selectedTrousers.getId())) {
@@ -251,6 +253,8 @@ public class AvatarView extends FrameLayout {
      */
     public void setCurrentEqptList(List<AvatarEqptBean> eqpts) {
         resetEqpts();
+        clothesLoaded = false;
+        trousersLoaded = false;
 
         // 换装
         if (eqpts != null && eqpts.size() > 0) {
