@@ -30,8 +30,8 @@ class BadgeShareActivity : AppCompactBaseActivity(){
     private var shareDialog : ShareDialogV2.Builder2? = null
 
     /**
-     * This is set only when badgeJson is non-empty, but setupShareDialog always reads badge.title.
-     * A route without badge_json therefore cannot open this screen.
+     * This is set only when badgeJson is non-empty, so setupShareDialog reads badge.title only once set.
+     * A route without badge_json opens this screen without a source id.
      */
     private lateinit var badge:BadgeV2
 
@@ -63,7 +63,7 @@ class BadgeShareActivity : AppCompactBaseActivity(){
         }
         shareDialog?.also {
             it.setTitle("勋章")
-            it.setSourceId(badge.title)
+            if (::badge.isInitialized) it.setSourceId(badge.title)
             // The loading indicator is shown because the provider above does capture and file I/O
             // before sharing.
             it.setShowLoading(true)
