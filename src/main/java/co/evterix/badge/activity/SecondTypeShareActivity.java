@@ -294,7 +294,10 @@ public class SecondTypeShareActivity extends AppCompactBaseActivity implements B
             i = i + 3;
         }
         // Drops the trailing comma, e.g. "A,B," becomes "A,B".
-        contentTitle = stringBuffer.deleteCharAt(stringBuffer.length() - 1).toString();
+        if (stringBuffer.length() > 0) {
+            stringBuffer.deleteCharAt(stringBuffer.length() - 1);
+        }
+        contentTitle = stringBuffer.toString();
     }
 
     /**
