@@ -238,8 +238,9 @@ public class UpgradeActivity extends AppCompactBaseActivity implements BadgeShar
         pagerAdapter.setBadgeList(badges);
         viewPager.setAdapter(pagerAdapter);
         viewPager.addOnPageChangeListener(new PageChangeListener());
-        // initialPosition is not clamped. Out-of-range values are left to ViewPager, but the
-        // update calls below index the list directly and throw if it is out of range.
+        // initialPosition is clamped to the list, because the update calls below index the list
+        // directly.
+        initialPosition = Math.max(0, Math.min(initialPosition, badges.size() - 1));
         viewPager.setCurrentItem(initialPosition);
         viewPager.getLayoutParams().height = pagerHeight;//调整pager的高度
         updatePageIndex(initialPosition);
@@ -282,9 +283,11 @@ public class UpgradeActivity extends AppCompactBaseActivity implements BadgeShar
             // The first occurrence of the number in the formatted string is coloured. If the
             // format text contains the same digits earlier, the wrong span is coloured.
             int index = spannableString.toString().indexOf(String.valueOf(weeks));
-            spannableString.setSpan(new ForegroundColorSpan(0xFFFFFFFF),
-                    index, index + String.valueOf(weeks).length(),
-                    Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+            if (index >= 0) {
+                spannableString.setSpan(new ForegroundColorSpan(0xFFFFFFFF),
+                        index, index + String.valueOf(weeks).length(),
+                        Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+            }
             tv_continuous_run.setText(spannableString);
         } else {
             tv_continuous_run.setText(R.string.badge_no_continuous_run_week);
@@ -445,9 +448,9 @@ public class UpgradeActivity extends AppCompactBaseActivity implements BadgeShar
             // is left as it is.
             if (continuousRunWeeks >= 0) {
                 BadgeV2 item = pagerAdapter.getItem(position);
-                // item is assumed non-null here. A type-0 sort with an unknown id leaves null
+                // item can be null here. A type-0 sort with an unknown id leaves null
                 // entries in the list.
-                layout_continuous_run.setVisibility(item.isWeekBadge() ? View.VISIBLE : View.GONE);
+                layout_continuous_run.setVisibility(item != null && item.isWeekBadge() ? View.VISIBLE : View.GONE);
             }
         }
     }
