@@ -14,6 +14,7 @@ import co.evterix.badge.ui.BadgesAdapterV2;
 import app.badge.logic.BadgeRepository;
 
 import java.util.List;
+import java.util.Objects;
 
 /**
  * 【徽章墙】里的一行，含三个徽章
@@ -56,22 +57,26 @@ public class BadgeLineVH extends BadgeBaseVH {
         int pos1 = 0;
         int pos2 = 0;
         // Finds each badge's index in the full list to use as its click position. Matching is by
-        // badge id only, not id type. The else-if chain means one entry can fill only one slot,
+        // badge id and id type. The else-if chain means one entry can fill only one slot,
         // and if an id repeats, the last index wins.
         for (int i = 0; i < badges.size(); i++) {
             BadgeV2 badge = badges.get(i);
-            int badgeId = badge.getBadgeId();
-            if (bd0 != null && badgeId == bd0.getBadgeId()) {
+            if (sameBadge(badge, bd0)) {
                 pos0 = i;
-            } else if(bd1 != null && badgeId == bd1.getBadgeId())  {
+            } else if(sameBadge(badge, bd1))  {
                 pos1 = i;
-            } else if(bd2 != null && badgeId == bd2.getBadgeId())  {
+            } else if(sameBadge(badge, bd2))  {
                 pos2 = i;
             }
         }
         leftBadge.bind(bd0, pos0, isRead0, isLogin);
         centerBadge.bind(bd1, pos1, isRead1, isLogin);
         rightBadge.bind(bd2, pos2, isRead2, isLogin);
+    }
+
+    private static boolean sameBadge(BadgeV2 badge, BadgeV2 slot) {
+        return slot != null && badge.getBadgeId() == slot.getBadgeId()
+                && Objects.equals(badge.getBadgeIdType(), slot.getBadgeIdType());
     }
 
     public void setListener(BadgesAdapterV2.ItemClickListener listener) {
