@@ -17,11 +17,10 @@ class ControlledRunner<T> {
     private var active: Deferred<T>? = null
 
     suspend fun cancelPreviousThenRun(block: suspend () -> T): T {
-        val previous = lock.withLock { active }
-        previous?.cancelAndJoin()
         return coroutineScope {
             val current = async(start = kotlinx.coroutines.CoroutineStart.LAZY) { block() }
-            lock.withLock { active = current }
+            val previous = lock.withLock { active.also { active = current } }
+            previous?.cancelAndJoin()
             val result = current.await()
             lock.withLock { if (active === current) active = null }
             result
