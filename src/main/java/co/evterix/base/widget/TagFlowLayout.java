@@ -206,15 +206,15 @@ public class TagFlowLayout extends ViewGroup {
             int b = ct + child.getMeasuredHeight();   // 当前子View的bottom
 
             width = r > width ? r : width;  // 并不是所有情况都需要换行的，当内容不足一行的时候，宽度需要另外判断
-            // Bottom padding is never added, so the measured height ends at the last child's
+            // Bottom padding is added after the loop, so here the height ends at the last child's
             // bottom.
             height = b; // height提前赋值，如果当前View是最后一个View的话，需要高，如果不是，在下次循环的时候reset掉
 
             cl += leftMargin + rightMargin + child.getMeasuredWidth() + itemSpacing;    // 设置下个View的left坐标值
         }
 
-        setMeasuredDimension(resolveMeasuredSize(selfWidth, selfWidthMode, width),
-                resolveMeasuredSize(selfHeight, selfHeightMode, height));
+        setMeasuredDimension(resolveMeasuredSize(selfWidth, selfWidthMode, width + getPaddingRight()),
+                resolveMeasuredSize(selfHeight, selfHeightMode, height + getPaddingBottom()));
 
         // Updated only after onMeasure, so getCurrentLineCount is 1 until the first measure pass.
         currentLineCount = lineCount;
