@@ -57,6 +57,32 @@ public class PinnedHeaderItemDecoration extends RecyclerView.ItemDecoration {
     public View getHeaderView(RecyclerView parent, RecyclerView.Adapter adapter, int position) {
         if (headerHolder == null) {
             headerHolder = adapter.onCreateViewHolder(parent, headerViewType);
+            adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+                @Override
+                public void onChanged() {
+                    headerPosition = RecyclerView.NO_POSITION;
+                }
+
+                @Override
+                public void onItemRangeChanged(int positionStart, int itemCount) {
+                    headerPosition = RecyclerView.NO_POSITION;
+                }
+
+                @Override
+                public void onItemRangeInserted(int positionStart, int itemCount) {
+                    headerPosition = RecyclerView.NO_POSITION;
+                }
+
+                @Override
+                public void onItemRangeRemoved(int positionStart, int itemCount) {
+                    headerPosition = RecyclerView.NO_POSITION;
+                }
+
+                @Override
+                public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
+                    headerPosition = RecyclerView.NO_POSITION;
+                }
+            });
         }
         if (headerPosition != position) {
             adapter.onBindViewHolder(headerHolder, position);
