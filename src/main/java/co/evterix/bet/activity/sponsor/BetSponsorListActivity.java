@@ -221,18 +221,19 @@ public class BetSponsorListActivity extends BetUserBaseActivity {
             }
 
             /**
-             * Name and avatar are set only for users this person follows; otherwise a recycled
-             * holder keeps the previous sponsor's name and avatar.
+             * Name and avatar are set once the user is cached (isFollowing checks the user cache);
+             * until then the row shows no name or avatar.
              */
             public void bind(BetSponsor data) {
                 sponsor = data;
                 if (sponsorPresenter.isFollowing(data.getUid())) {
-                    // The cached user is dereferenced without a null check, so isFollowing must
-                    // imply the user is already cached.
                     User user = sponsorPresenter.getCachedUserById(data.getUid());
                     tv_name.setText(user.getName());
                     ImageLoader.load(ImageUrls.avatarUrl(user.getFaceurl(), user.getGender(),
                             "!/both/100x100/compress/true/rotate/auto/format/webp/quality/90"), iv_avatar);
+                } else {
+                    tv_name.setText("");
+                    iv_avatar.setImageURI((String) null);
                 }
 
                 // Per-sponsor amount is in cents and uses the untrimmed format, unlike the trimmed
