@@ -65,8 +65,8 @@ class BetTopicFeedFragmentV2 : BaseFeedFragment(), BaseQuickAdapter.RequestLoadM
                         val emptyView = LayoutInflater.from(context).inflate(R.layout.view_bet_topic_no_data, recyclerView, false)
                         feedAdapter.setEmptyView(emptyView)
                     } else {
-                        // Takes the cursor from the first item of the page just received.
-                        lastFeedId = it.data!!.first().fid
+                        // Takes the cursor from the last item of the page just received.
+                        lastFeedId = it.data!!.last().fid
                         feedAdapter.setNewData(it.data)
                     }
                 } else {
@@ -74,7 +74,7 @@ class BetTopicFeedFragmentV2 : BaseFeedFragment(), BaseQuickAdapter.RequestLoadM
                     if (it.data.isNullOrEmpty()) {
                         feedAdapter.loadMoreEnd()
                     } else {
-                        lastFeedId = it.data!!.first().fid
+                        lastFeedId = it.data!!.last().fid
                         feedAdapter.addData(it.data!!)
                         feedAdapter.loadMoreComplete()
                     }
