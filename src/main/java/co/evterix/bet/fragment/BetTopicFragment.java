@@ -68,6 +68,11 @@ public class BetTopicFragment extends BetClassDetailFragment {
         // newInstance attached.
         Bundle args = new Bundle();
         args.putInt("classId", classId);
+        if (getChildFragmentManager().findFragmentById(R.id.frame_content) instanceof BetTopicFeedFragmentV2) {
+            feedFragment = (BetTopicFeedFragmentV2) getChildFragmentManager().findFragmentById(R.id.frame_content);
+            feedFragment.setEmptyListener(listener);
+            return;
+        }
         feedFragment = BetTopicFeedFragmentV2.newInstance(classId);
         feedFragment.setArguments(args);
         feedFragment.setEmptyListener(listener);
