@@ -205,6 +205,7 @@ public class BetRankAdapter extends ListRecyclerViewAdapter<BetRankAdapter.VH, F
             super.bindRank(item, maxProgress);
             // The user's own row never shows a medal, even when ranked in the top three.
             iv_medal.setVisibility(View.INVISIBLE);
+            tv_rank.setVisibility(View.VISIBLE);
         }
     }
 
