@@ -170,9 +170,9 @@ public class BetCheckinCalendarBottomSheetDialog extends FullscreenDialog {
         List<DateTime> daysInRange = getDaysInRange(startRunTime, endRunTime);
         Map<String, List<BetCheckinDateTime>> monthMap = new LinkedHashMap<>();
         for (DateTime day : daysInRange) {
-            // A day is active only if its midnight lies between the raw start and end times. A
-            // start time after midnight therefore leaves that first day inactive.
-            boolean isActive = day.getMillis() >= startRunTime * 1000L && day.getMillis() <= endRunTime * 1000L;
+            // A day is active only if its midnight lies between the start day's midnight and the
+            // raw end time, so the first day stays active whatever the start time of day.
+            boolean isActive = day.getMillis() >= new DateTime(startRunTime * 1000L).withTimeAtStartOfDay().getMillis() && day.getMillis() <= endRunTime * 1000L;
             boolean isChecked = checkinDates.contains(day);
 
             String monthKey = formatMonthKey(day);
