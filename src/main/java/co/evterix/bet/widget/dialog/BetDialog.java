@@ -170,7 +170,7 @@ public class BetDialog extends TouchCancelDialog {
     @OnClick(R2.id.btn_negative)
     public void onNegativeButton(View view) {
         if (builder.negativeCallback != null) {
-            builder.negativeCallback.onClick(this, DialogAction.POSITIVE);
+            builder.negativeCallback.onClick(this, DialogAction.NEGATIVE);
         }
         // The callback runs before cancel(), so it can still use the dialog while it is showing.
         if (builder.cancelable) {
