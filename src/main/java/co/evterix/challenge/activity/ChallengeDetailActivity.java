@@ -547,6 +547,10 @@ public class ChallengeDetailActivity extends AppCompactBaseActivity implements C
             mVideoPlayerHead.release();
         }
         EventBus.getDefault().unregister(this);
+        if (refreshHandler != null) {
+            refreshHandler.removeCallbacksAndMessages(null);
+            refreshHandler = null;
+        }
         // The listener is cleared so a countdown that finishes late cannot trigger a load after
         // destroy.
         refreshListener = null;
@@ -774,7 +778,7 @@ public class ChallengeDetailActivity extends AppCompactBaseActivity implements C
     }
 
     /**
-     * Ticks once a second for as long as the handler lives. It only redraws the remaining time
+     * Ticks once a second until the activity is destroyed. It only redraws the remaining time
      * while the page is resumed.
      */
     public class RefreshHandler extends WeakHandler<ChallengeDetailActivity> {
