@@ -334,9 +334,8 @@ public class TaskJoinAdapter extends RecyclerView.Adapter {
             tv_time.setText(emptyToDash(task.getTaskRuleTimes()));
             tv_place.setText(emptyToDash(task.getTaskRuleInOutdoor()));
 
-            // Unlike bindCommon, an empty progress colour is not defaulted here, so
-            // Color.parseColor receives just "#".
-            int color = Color.parseColor("#" + task.getProgressColor());
+            // As in bindCommon, an empty progress colour falls back to a transparent one.
+            int color = Color.parseColor("#" + (TextUtils.isEmpty(task.getProgressColor()) ? "00FFFFFF" : task.getProgressColor()));
 
             //签到
             if (task.getTaskType() != 4) {
@@ -376,11 +375,11 @@ public class TaskJoinAdapter extends RecyclerView.Adapter {
                 // The button is active only while not yet signed and the task is not complete;
                 // otherwise it is greyed out and disabled.
                 if (!signed && task.getTaskProgress() != 100) {
+                    tv_sign_up.setEnabled(true);
                     tv_sign_up.setTextColor(color);
                     drawable.setStroke(2, color);
                 } else {
-                    // Once disabled it is never re-enabled in this method, so a recycled holder
-                    // keeps a disabled button.
+                    // Disabled here; the other branch enables it again when the holder is reused.
                     tv_sign_up.setEnabled(false);
                     tv_sign_up.setTextColor(Color.rgb(0x99, 0x99, 0x99));
                     drawable.setStroke(2, Color.rgb(0x99, 0x99, 0x99));
