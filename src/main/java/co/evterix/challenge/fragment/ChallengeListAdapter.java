@@ -284,6 +284,9 @@ public class ChallengeListAdapter extends RecyclerView.Adapter<RecyclerView.View
             // Reads the current adapter position at click time, not the one at bind time, so the
             // lookup matches the list after inserts or removals.
             int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             ChallengeEventEntity event = getEvents().get(position);
             markOpened(position, event);
             AnalyticsManager.appClick("跑步活动-挑战列表-挑战", event.getChallengeId() + "", event.getTitle(), position + 1, "");
