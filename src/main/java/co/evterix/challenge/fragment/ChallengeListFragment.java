@@ -252,6 +252,7 @@ public class ChallengeListFragment extends BaseFragment implements SwipeRefreshL
             return;
         }
         this.entity = entity;
+        layout_no_data.setVisibility(View.GONE);
         events = new ArrayList<>();
         // Only not-cancelled challenges are shown at first. Cancelled ones are added when the
         // history section is expanded.
