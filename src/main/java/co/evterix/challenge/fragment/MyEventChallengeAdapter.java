@@ -2,6 +2,7 @@ package co.evterix.challenge.fragment;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
@@ -119,6 +120,14 @@ public class MyEventChallengeAdapter extends ItemListAdapter<ChallengeEventEntit
             // The cover is hidden on every bind so a recycled row never keeps an old success or
             // failure overlay.
             relativelayoutItemPicCoverBg.setVisibility(View.GONE);
+            // The status text and colour are put back to the layout's own values before each bind.
+            Object[] statuDefaults = (Object[]) tvChallengeEventStatu.getTag();
+            if (statuDefaults == null) {
+                statuDefaults = new Object[]{tvChallengeEventStatu.getText(), tvChallengeEventStatu.getTextColors()};
+                tvChallengeEventStatu.setTag(statuDefaults);
+            }
+            tvChallengeEventStatu.setText((CharSequence) statuDefaults[0]);
+            tvChallengeEventStatu.setTextColor((ColorStateList) statuDefaults[1]);
 
             switch (activityStatus) {
                 case 0:
