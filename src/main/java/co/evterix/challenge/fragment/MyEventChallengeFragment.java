@@ -176,12 +176,12 @@ public class MyEventChallengeFragment extends BaseFragment {
 	public final void observeData() {
 		// Both the data and error paths stop the spinners, so a finished request never leaves
 		// refreshing or loading visible.
-		viewModel.eventsData.observe(this, challengeEventEntities -> {
+		viewModel.eventsData.observe(getViewLifecycleOwner(), challengeEventEntities -> {
 			stopRefreshing();
 			showEvents(challengeEventEntities);
 		});
 		viewModel.eventsData.getErrorLiveData()
-				.observe(this, error -> {
+				.observe(getViewLifecycleOwner(), error -> {
 					stopRefreshing();
 					onLoadError(error);
 				});
