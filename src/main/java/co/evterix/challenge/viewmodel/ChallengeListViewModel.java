@@ -158,9 +158,9 @@ public class ChallengeListViewModel extends RxViewModel {
                     @Override
                     public void onNext(List<CompleteChallengeEntity> entities) {
                         for (int i = 0; i < entities.size(); i++) {
-                            // One post per record; since postValue can merge posts made before the
-                            // main thread runs, observers can miss all but the last.
-                            completeChallengeData.postValue(entities.get(i));
+                            // One value per record, set directly on the main thread so each one is
+                            // dispatched to observers.
+                            completeChallengeData.setValue(entities.get(i));
                         }
                     }
 
@@ -286,12 +286,14 @@ public class ChallengeListViewModel extends RxViewModel {
         }
 
         /**
-         * Never returns 0, so equal times compare as 1 both ways, which breaks the Comparator
-         * contract; TimSort may throw IllegalArgumentException on such input.
+         * Newer times come first; equal times compare as 0.
          */
         public final int compareTimes(long time1, long time2) {
             if (time1 > time2) {
                 return -1;
+            }
+            if (time1 == time2) {
+                return 0;
             }
             return 1;
         }
