@@ -194,8 +194,11 @@ public class ChallengeViewModel extends RxViewModel {
                 .subscribeOn(Schedulers.io())
                 .doOnNext(s -> {
                     // Update of the stored challenge after a successful join; a challenge not yet
-                    // in the store gives a null entity here.
+                    // in the store is left alone.
                     ChallengeEventEntity entity = challengeStore.loadChallenge(challengeId);
+                    if (entity == null) {
+                        return;
+                    }
                     entity.setUserIsJoin(true);
                     entity.setUserJoinStatus(1);
                     // The click count is set from the join count plus one, not from the previous
