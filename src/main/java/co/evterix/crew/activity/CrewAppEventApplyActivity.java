@@ -244,7 +244,9 @@ public class CrewAppEventApplyActivity extends AppCompactBaseActivity implements
 
         // This drops the trailing divider after the last row. With an empty item list nothing was
         // added, and removeViewAt(-1) would fail.
-        linearLayout.removeViewAt(linearLayout.getChildCount() - 1);
+        if (linearLayout.getChildCount() > 0) {
+            linearLayout.removeViewAt(linearLayout.getChildCount() - 1);
+        }
     }
 
     @Override
@@ -632,7 +634,7 @@ public class CrewAppEventApplyActivity extends AppCompactBaseActivity implements
                     }
                     break;
                 case "email":
-                    Pattern patternEmail = Pattern.compile("^[a-zA-Z0-9_-]+@[a-zA-Z0-9_-]+\\.com$");
+                    Pattern patternEmail = Pattern.compile("^[a-zA-Z0-9._%+-]+@[a-zA-Z0-9_-]+(\\.[a-zA-Z0-9_-]+)*\\.[a-zA-Z]{2,}$");
                     isMatch = patternEmail.matcher(value).matches();
                     log = "checkTheUserInfo: " + isMatch;
                     if (!isMatch) {
