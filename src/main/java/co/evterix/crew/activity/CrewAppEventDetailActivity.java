@@ -223,7 +223,7 @@ public class CrewAppEventDetailActivity extends AppCompactBaseActivity implement
             miniDialog.show(getSupportFragmentManager(), "");
         }
 
-        viewModel.signUpNotice.observeForever(s -> {
+        viewModel.signUpNotice.observe(this, s -> {
             if (eventDetail != null) {
                 eventDetail.setIs_applied(0);
                 renderDetail(true);
