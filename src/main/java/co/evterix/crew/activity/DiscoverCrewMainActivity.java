@@ -60,6 +60,13 @@ public class DiscoverCrewMainActivity extends AppCompactBaseActivity {
         List<Fragment> fragments = new ArrayList<>();
         recommendFragment = new RecommendCrewFragment();
         nearbyFragment = new NearbyCrewFragment();
+        for (Fragment restored : getSupportFragmentManager().getFragments()) {
+            if (restored instanceof RecommendCrewFragment) {
+                recommendFragment = (RecommendCrewFragment) restored;
+            } else if (restored instanceof NearbyCrewFragment) {
+                nearbyFragment = (NearbyCrewFragment) restored;
+            }
+        }
         fragments.add(recommendFragment);
         fragments.add(nearbyFragment);
         pagerAdapter = new FragmentTabAdapter(getSupportFragmentManager(), fragments);
