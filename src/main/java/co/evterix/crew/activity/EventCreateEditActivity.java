@@ -149,6 +149,7 @@ public class EventCreateEditActivity extends AppCompactBaseActivity implements E
     public RichEditorView rich_editor_view;
     // 上一次的封面
     public Uri tempCoverUri;
+    private boolean coverUploadedBeforeCrop;
 
     /**
      * 时间相关
@@ -280,6 +281,7 @@ public class EventCreateEditActivity extends AppCompactBaseActivity implements E
                         coverUri = Uri.parse("file://" +
                                 getContext().getCacheDir()
                                 + File.separator + System.currentTimeMillis());
+                        coverUploadedBeforeCrop = eventPresenter.isCoverUploaded();
                         eventPresenter.setCoverUploaded(false);
                         new Crop(input).output(coverUri).withMaxSize(1080, 1080).asSquare().start(EventCreateEditActivity.this);
                     }
@@ -345,12 +347,12 @@ public class EventCreateEditActivity extends AppCompactBaseActivity implements E
     }
 
     /**
-     * Plain substring test on key_pair. Any non-empty key_pair overrides the defaults, so an
+     * Whole-key test on key_pair. Any non-empty key_pair overrides the defaults, so an
      * unmentioned key reads as false even when its default is true.
      */
     public final boolean isApplyEnabled(String key, boolean defaultValue) {
         if (eventDetail != null && !TextUtils.isEmpty(eventDetail.getKey_pair())) {
-            return eventDetail.getKey_pair().contains(key);
+            return ("&" + eventDetail.getKey_pair()).contains("&" + key + "=");
         }
         return defaultValue;
     }
@@ -375,9 +377,7 @@ public class EventCreateEditActivity extends AppCompactBaseActivity implements E
 
         // Coordinates are converted from WGS-84 to GCJ-02 right before saving. The conversion
         // writes into eventDetail, because collectEventDetail returns it.
-        double[] latlng = CoordinateTransform.wgs84ToGcj02Direct(crewEventDetailEntity.lat, crewEventDetailEntity.lng);
-        crewEventDetailEntity.lat = latlng[0];
-        crewEventDetailEntity.lng = latlng[1];
+        convertCoordinates(crewEventDetailEntity);
 
         PageTracker.trackEvent(getContext(), "crew_event_create_submit");
         eventPresenter.saveEvent(crewEventDetailEntity, coverUri, true);
@@ -388,11 +388,20 @@ public class EventCreateEditActivity extends AppCompactBaseActivity implements E
         if (validateEvent(crewEventDetailEntity))
             return;
 
-        double[] latlng = CoordinateTransform.wgs84ToGcj02Direct(crewEventDetailEntity.lat, crewEventDetailEntity.lng);
-        crewEventDetailEntity.lat = latlng[0];
-        crewEventDetailEntity.lng = latlng[1];
+        convertCoordinates(crewEventDetailEntity);
 
         eventPresenter.saveEvent(crewEventDetailEntity, coverUri, false);
+    }
+
+    private double[] convertedLatLng;
+
+    private void convertCoordinates(CrewEventDetailEntity entity) {
+        if (convertedLatLng != null && entity.lat == convertedLatLng[0] && entity.lng == convertedLatLng[1]) {
+            return;
+        }
+        convertedLatLng = CoordinateTransform.wgs84ToGcj02Direct(entity.lat, entity.lng);
+        entity.lat = convertedLatLng[0];
+        entity.lng = convertedLatLng[1];
     }
 
     /**
@@ -825,6 +834,12 @@ public class EventCreateEditActivity extends AppCompactBaseActivity implements E
                                                 showToast(R.string.crew_event_plz_input_mileage);
                                                 return;
                                             }
+                                            try {
+                                                Double.valueOf(distance);
+                                            } catch (NumberFormatException e) {
+                                                showToast(R.string.crew_event_plz_input_mileage);
+                                                return;
+                                            }
                                             if (Double.valueOf(distance) < 0.1) {
                                                 showToast("里程不得小于0.1km");
                                                 return;
@@ -1204,7 +1219,7 @@ public class EventCreateEditActivity extends AppCompactBaseActivity implements E
         mCurrentEditMode = getIntent().getIntExtra("edit_mode", mCurrentEditMode);
         int userId = UserManager.getUserInfo().getUid();
 
-        eventPresenter = new CrewEventEditPresenter(this, new CachedEventStore(userId, mCrewId), userId);
+        eventPresenter = new CrewEventEditPresenter(this, new CachedEventStore(userId, mCrewId == 0 ? crewStateManager.getCrewId() : mCrewId), userId);
 
         mApplyToggleButton.setOnToggleChanged(this);
         mApplyToggleButton.setToggleOff();
@@ -1320,14 +1335,14 @@ public class EventCreateEditActivity extends AppCompactBaseActivity implements E
     }
 
     /**
-     * super runs first. The draft is then saved under event_id "-1" from the form as it stands, so
+     * super runs first. Outside mode 1 the draft is then saved under event_id "-1" from the form as it stands, so
      * it is restored on the next create.
      */
     @Override
     public void onBackPressed() {
         super.onBackPressed();
 
-        if (draftRepository != null) {
+        if (draftRepository != null && mCurrentEditMode != 1) {
             CrewEventDetailEntity detail = collectEventDetail();
             detail.setEvent_id("-1");
             draftRepository.saveDetail(detail);
@@ -1616,7 +1631,8 @@ public class EventCreateEditActivity extends AppCompactBaseActivity implements E
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         // Crop result: on success with the file present, show it. On cancel with the previous file
-        // still present, restore that one. Otherwise drop the cover so validation asks for one.
+        // still present, restore that one. Otherwise drop the local cover; a cancel keeps an
+        // uploaded cover counted, else validation asks for one.
         if (requestCode == Crop.REQUEST_CROP) {
             boolean hasCropCoverImg = coverUri != null && new File(coverUri.getPath()).exists();
             if (resultCode == RESULT_OK && hasCropCoverImg) {
@@ -1632,7 +1648,7 @@ public class EventCreateEditActivity extends AppCompactBaseActivity implements E
 
             if (requestCode == Crop.REQUEST_CROP && !hasCropCoverImg) {
                 coverUri = null;
-                eventPresenter.setCoverUploaded(false);
+                eventPresenter.setCoverUploaded(resultCode == RESULT_CANCELED && coverUploadedBeforeCrop);
                 return;
             }
         }
@@ -1703,7 +1719,7 @@ public class EventCreateEditActivity extends AppCompactBaseActivity implements E
     public final void checkApplyItems(String pairValues, CrewEventDetailEntity detail) {
         for (CreateApplyItem applyItem : applyItems) {
             String key = applyItem.getKey_code();
-            if (pairValues.contains(key + "=")) {
+            if (("&" + pairValues).contains("&" + key + "=")) {
                 applyItem.setChecked(true);
                 if (key.equals("customsize")) {
                     for (ApplyItem applyItem1 : detail.getApply_items()) {
