@@ -106,7 +106,7 @@ public class TierManageActivity extends AppCompactBaseActivity implements TierMa
     }
 
     public void deleteMember(int tarUid, int endNodeId) {
-        memberPresenter.assignRole(crewId, UserManager.getUserInfo().getUid(), endNodeId, tarUid);
+        memberPresenter.removeMemberFromTier(crewId, nodeId, UserManager.getUserInfo().getUid(), endNodeId, tarUid);
     }
 
     /**
