@@ -158,7 +158,7 @@ public class SingleManagerAdapter extends ListRecyclerViewAdapter<ListRecyclerVi
                 // Integer division if getRunTotal is integral, e.g. 2500 gives "2 km".
                 tvTierMemberDistance.setText(entity.getRunTotal() / 1000 + " km");
                 // Name and avatar come from the user cache only for followed users; others show
-                // the loading text, and on a recycled holder keep the previous avatar.
+                // the loading text and no avatar.
                 if (userCache.isFollowing(entity.getUid())) {
                     User user = userCache.getCachedUserById(entity.getUid());
                     tvTierUserName.setText(user.getNick());
@@ -167,6 +167,7 @@ public class SingleManagerAdapter extends ListRecyclerViewAdapter<ListRecyclerVi
                     ImageLoader.display(photoUrl, ivTierMemberPhoto);
                 } else {
                     tvTierUserName.setText(R.string.loading);
+                    ivTierMemberPhoto.setImageURI((android.net.Uri) null);
                 }
             }
         }
@@ -185,9 +186,8 @@ public class SingleManagerAdapter extends ListRecyclerViewAdapter<ListRecyclerVi
             if (itemListener != null) {
                 itemListener.onItemLongClick(v, getAdapterPosition() - headerCount);
             }
-            // Returning false leaves the long press unconsumed, so the view may still handle it
-            // further.
-            return false;
+            // Returning true consumes the long press, so the click handler does not also fire.
+            return true;
         }
     }
 
