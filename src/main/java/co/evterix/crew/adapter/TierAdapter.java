@@ -380,9 +380,12 @@ public class TierAdapter extends ListRecyclerViewAdapter<ListRecyclerViewAdapter
 
         @OnClick(R.id.rl_member)
         public void onMemberClick(View v) {
-            // getAdapterPosition can be NO_POSITION (-1) during layout changes, which would give
-            // an index of -2 here.
+            // getAdapterPosition can be NO_POSITION (-1) during layout changes; such a click is
+            // ignored.
             int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             position = position - headerCount;
             MemberEntity memberEntity = members.get(position);
             new UserAvatarClickListenerV2(memberEntity.getUid()).onClick(v);
@@ -392,9 +395,10 @@ public class TierAdapter extends ListRecyclerViewAdapter<ListRecyclerViewAdapter
         public boolean onMemberLongClick(View v) {
             if (itemLongClickListener != null) {
                 itemLongClickListener.onItemLongClick(v, getAdapterPosition() - headerCount);
+                return true;
             }
-            // Returning false leaves the long press unconsumed, so the view's normal handling can
-            // continue after the listener runs.
+            // Without a listener the long press is left unconsumed, so the view's normal handling
+            // can continue.
             return false;
         }
     }
