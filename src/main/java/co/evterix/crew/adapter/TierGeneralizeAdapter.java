@@ -40,15 +40,20 @@ public class TierGeneralizeAdapter extends RecyclerView.Adapter<TierGeneralizeAd
 
     @Override
     public void onBindViewHolder(final TierGeneralizeHolder holder, final int position) {
-        // Recycled holders keep listeners and colors from a previous bind; only the last-item
-        // branch resets the icon and color.
+        // Recycled holders keep state from a previous bind, so listeners, icon visibility and
+        // color are set in both branches.
         final NodeEntity node=nodes.get(position);
         holder.nameView.setText(node.getNodeName());
         // An empty list never reaches here, since getItemCount is zero.
         if (isLastItem(position)){
             holder.iconView.setVisibility(View.GONE);
             holder.nameView.setTextColor(context.getResources().getColor(R.color.white));
+            holder.nameView.setOnTouchListener(null);
+            holder.nameView.setOnClickListener(null);
+            holder.nameView.setClickable(false);
         }else{
+            holder.iconView.setVisibility(View.VISIBLE);
+            applyReleasedColor(holder.nameView);
             // The touch listener returns false, so the click listener below still receives the
             // event.
             holder.nameView.setOnTouchListener(this);
