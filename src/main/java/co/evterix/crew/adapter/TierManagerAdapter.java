@@ -115,9 +115,8 @@ public class TierManagerAdapter extends RecyclerView.Adapter<TierManagerAdapter.
                                 }
                             }
                         }).show();
-                // Returns false even after showing the menu, so the event is not reported as
-                // consumed.
-                return false;
+                // Returns true after showing the menu, so the event is reported as consumed.
+                return true;
             }
         });
     }
