@@ -34,7 +34,11 @@ public class CrewApplicant extends DBInfo {
     public static CrewApplicant valueOf(JSONObject jsonObject) {
         if (jsonObject != null) {
             try {
-                return JSON.parseObject(jsonObject.toString(), CrewApplicant.class);
+                CrewApplicant applicant = JSON.parseObject(jsonObject.toString(), CrewApplicant.class);
+                if (applicant != null && jsonObject.has("creattime")) {
+                    applicant.createtime = jsonObject.optInt("creattime");
+                }
+                return applicant;
             } catch (Exception e2) {}
         }
         return null;
