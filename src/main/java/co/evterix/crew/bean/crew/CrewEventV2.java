@@ -167,9 +167,9 @@ public class CrewEventV2 extends DBInfo{
 
     public int getEventStatusResId() {
         int statusRes;
-        // Status comes from getApplyStatus, so the in-progress case never matches here and a
-        // running event gets the deadline label through the default.
-        switch (getApplyStatus()) {
+        // Status comes from getEventStatus, so a running event matches the in-progress case and
+        // only STATUS_APPLY_DEADLINE falls to the default.
+        switch (getEventStatus()) {
             case CrewEventV2.STATUS_PROGRESSING:
                 statusRes = R.string.around_in_progress;
                 break;
