@@ -6,9 +6,9 @@ package co.evterix.crew.bean.crew;
 public class CrewStateChangeEvent {
     public static final int SUCCESS = 1;
     /**
-     * FAIL has the same value as SUCCESS, so a ret check cannot tell the two apart.
+     * FAIL has a value distinct from SUCCESS, so a ret check can tell the two apart.
      */
-    public static final int FAIL = 1;
+    public static final int FAIL = 0;
 
     public int crewId;
     public int nodeId;
