@@ -180,6 +180,11 @@ public final class CrewEventStatus_Table extends ModelAdapter<CrewEventStatus> {
     statement.bindLong(8, model.getId());
   }
 
+  @Override
+  public final void bindToDeleteStatement(DatabaseStatement statement, CrewEventStatus model) {
+    statement.bindLong(1, model.getId());
+  }
+
   /**
    * Checks id > 0 first, so an unsaved model is never queried and always counts as absent.
    */
