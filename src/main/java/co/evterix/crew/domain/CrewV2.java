@@ -428,7 +428,7 @@ public class CrewV2 extends DBInfo implements Serializable {
 
     }
 
-    public static class CertListBean {
+    public static class CertListBean implements Serializable {
         public int type;
         public String content;
 
