@@ -198,6 +198,10 @@ public class NearbyCrewFragment extends Fragment implements CrewListCallback, Cr
      */
     @Override
     public void appendCrewPage(List<CrewV2> list, int start, int total) {
+        // The view may already be unbound when results arrive, which leaves the fields null.
+        if (mSwipeRefreshLayout == null) {
+            return;
+        }
         mSwipeRefreshLayout.setRefreshing(false);
         mSwipeRefreshLayout.setLoading(false);
         // adapter is null only before initViews has run.
