@@ -197,7 +197,14 @@ public class RecommendCrewFragment extends Fragment implements CrewListCallback,
 
     @Override
     public void showError(Throwable e) {
-
+        // The view may already be unbound when an error arrives, which leaves the field null.
+        if (mSwipeRefreshLayout != null) {
+            mSwipeRefreshLayout.setRefreshing(false);
+            mSwipeRefreshLayout.setLoading(false);
+        }
+        if (getActivity() != null) {
+            Toast.makeText(getActivity(), "加载失败", Toast.LENGTH_SHORT).show();
+        }
     }
 
     @Override
