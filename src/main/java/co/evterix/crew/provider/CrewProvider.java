@@ -60,9 +60,9 @@ public class CrewProvider extends SimpleProvider implements CrewProvider2 {
     public boolean isMember(int crewId, int nodeId) {
         CrewLocalStore store = new CrewLocalStore();
         CrewV2 crew = store.findCrew(crewId, nodeId);
-        // Returns true when the crew is missing or has an empty crewname, the same test getCrew
+        // Returns false when the crew is missing or has an empty crewname, the same test getCrew
         // uses to fall back to a bare bean.
-        return crew == null || TextUtils.isEmpty(crew.crewname);
+        return crew != null && !TextUtils.isEmpty(crew.crewname);
     }
 
     @Override
