@@ -244,8 +244,9 @@ public class MyContributionDetailActivity extends AppCompactBaseActivity impleme
                 @Override
                 public void onTierSelected(CrewTierInfo info) {
                     adapter.setScoreTitle(info.getNodeName());
-                    // Reloads using tierManager.detailTier(), not info's node, so the new data
-                    // follows the stored tier.
+                    // Stores info's node first, so the reload through tierManager.detailTier()
+                    // follows the newly chosen tier.
+                    tierManager.saveContributionTier(info.getNodeId());
                     loadData();
                     crewDetailPresenter.showMemberChange(info.getCrewId(),info.getNodeId());
                 }
