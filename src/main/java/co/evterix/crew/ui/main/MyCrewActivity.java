@@ -281,7 +281,7 @@ public class MyCrewActivity extends AppCompactBaseActivity implements View.OnCli
                             new MyMaterialDialog.SafeBuilder(getDissolveContext(MyCrewActivity.this))
                                     .title(R.string.quite_or_transfer_crew)
                                     .content(R.string.dissolve_v25_transfer_crew_tips)
-                                    .negativeText(R.string.crew_i_know)
+                                    .positiveText(R.string.crew_i_know)
                                     .callback(new MyMaterialDialog.SafeButtonCallback() {
                                         @Override
                                         public void onPositive(MaterialDialog dialog) {
