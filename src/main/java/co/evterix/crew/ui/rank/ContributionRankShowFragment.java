@@ -59,7 +59,12 @@ public class ContributionRankShowFragment extends RankBaseFragment implements Co
         nodeId = getArguments().getInt("nodeid");
         cycle = getArguments().getString("cycle");
         rangeTitle = getArguments().getString("range_title");
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+        if (presenter != null) {
+            presenter.unsubscribe();
+        }
         presenter = new CrewContributionRankPresenter(this);
         rankHelper = ProviderManager.userProvider();
         initListView();
