@@ -3,6 +3,7 @@ package co.evterix.crew.ui.rank;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -211,6 +212,16 @@ public class CrewRankItemFragment extends CrewRankItemBaseFragment implements Vi
         @Override
         public Fragment getItem(int position) {
             return fragments != null ? fragments.get(position) : null;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            // A page restored by the fragment manager replaces the list entry, so callers reach the attached one.
+            if (fragments != null && item instanceof RankBaseFragment && fragments.get(position) != item) {
+                fragments.set(position, (RankBaseFragment) item);
+            }
+            return item;
         }
     }
 }
