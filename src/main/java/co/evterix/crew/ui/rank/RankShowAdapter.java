@@ -391,6 +391,7 @@ public class RankShowAdapter extends ListRecyclerViewAdapter {
         // them on this recycled holder.
         HeaderViewHolder.getSecondName(holder).setTextColor(context.getResources().getColor(R.color.crew_rank_name_color));
         HeaderViewHolder.getSecondDistance(holder).setVisibility(View.VISIBLE);
+        HeaderViewHolder.getSecondNoneIcon(holder).setVisibility(View.GONE);
         // Setting a click listener also makes the layout clickable again after bindEmptySecondRank
         // turned that off.
         HeaderViewHolder.getSecondLayout(holder).setOnClickListener(new UserOnClickListener(rank.getUid()));
@@ -414,6 +415,7 @@ public class RankShowAdapter extends ListRecyclerViewAdapter {
         // Restores what bindEmptyThirdRank changed on a recycled holder.
         HeaderViewHolder.getThirdName(holder).setTextColor(context.getResources().getColor(R.color.crew_rank_name_color));
         HeaderViewHolder.getThirdDistance(holder).setVisibility(View.VISIBLE);
+        HeaderViewHolder.getThirdNoneIcon(holder).setVisibility(View.GONE);
         HeaderViewHolder.getThirdLayout(holder).setOnClickListener(new UserOnClickListener(rank.getUid()));
     }
 
