@@ -72,7 +72,9 @@ public class RankShowFragment extends RankBaseFragment implements V25RankCallbac
         nodeId = getArguments().getInt("nodeid");
         cycle = getArguments().getString("cycle");
         rangeTitle = getArguments().getString("range_title");
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         presenter = new CrewV25RankPresenter(this);
         userService = ProviderManager.userProvider();
         initRecyclerView();
