@@ -71,8 +71,8 @@ public class AvgAnalyseFragment extends Fragment implements AvgStatisticsView{
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Set only when the fragment instance is created. Data therefore loads once per instance,
-        // not again each time the view is rebuilt after hide/show.
+        // Set when the fragment instance is created and again when its view is destroyed. Data
+        // therefore loads once per view, not again on hide/show.
         needsLoad = true;
     }
 
@@ -403,6 +403,12 @@ public class AvgAnalyseFragment extends Fragment implements AvgStatisticsView{
 
     @Override
     public void hideLoading() {
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        needsLoad = true;
     }
 
     @Override
