@@ -50,7 +50,11 @@ public class BarChartImageView extends ImageView {
     public BarChartImageView(Context context) {
         super(context);
         this.context = context;
-
+        setClickable(true);
+        barWidth = dpToPx(context, 40);
+        paint = new Paint();
+        strokeWidth = dpToPx(context, 1);
+        paint.setAntiAlias(true);
     }
 
     public void setScreen_width(int screenWidth) {
