@@ -154,9 +154,9 @@ public class CrewCreateViewModel extends AndroidViewModel {
                         super.onError(e);
                         CreateResult result = new CreateResult();
                         result.setMessage(e.getMessage());
-                        // Errors also report success as true; isSuccess cannot tell apart a failed
+                        // Errors report success as false, so isSuccess can tell apart a failed
                         // cancel.
-                        result.setSuccess(true);
+                        result.setSuccess(false);
                         cancelResult.setValue(result);
                     }
                 });
