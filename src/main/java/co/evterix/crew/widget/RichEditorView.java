@@ -226,11 +226,11 @@ public class RichEditorView extends LinearLayout implements OnClickListener {
             @Override
             public boolean onKey(View view, int keyCode, KeyEvent event) {
                 PriradexCrewEditText editText = (PriradexCrewEditText) view;
-                if (keyCode == KeyEvent.KEYCODE_DEL) {
+                if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
                     //判断输入框字数为空
                     if (editText.getText().toString().length() == 0) {
                         //输入框为空时，短时间内连续按删除键，才删除前一项
-                        if (System.currentTimeMillis() - lastBackspaceTime < 1000) {
+                        if (System.currentTimeMillis() - previousBackspaceTime < 1000) {
                             int childIndex = RichEditorView.this.indexOfChild(editText);
                             if (childIndex > 0) {
                                 removeItemAt(childIndex - 1);
