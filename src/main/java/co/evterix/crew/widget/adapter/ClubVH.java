@@ -45,6 +45,8 @@ public class ClubVH extends ListRecyclerViewAdapter.BaseViewHolder {
         iv_cover.getHierarchy().setPlaceholderImage(R.drawable.ico_crew_default);
         if (!TextUtils.isEmpty(club.faceurl)) {
             ImageLoader.display(club.faceurl + "!/both/200x200/compress/true/rotate/auto/format/webp/quality/90", iv_cover);
+        } else {
+            iv_cover.setImageURI((android.net.Uri) null);
         }
         tv_name.setText(club.clubname);
         tv_location.setText(CityNameUtils.formatLocationWithSeparator(club.province, club.city, "") + "\t\t" + club.totalmember + "人");
