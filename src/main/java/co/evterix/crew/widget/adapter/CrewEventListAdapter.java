@@ -70,14 +70,16 @@ public class CrewEventListAdapter extends RecyclerView.Adapter<CrewEventListAdap
         }
 
         /**
-         * Called for every bind, so each view must be set on every path; the cover is set only
-         * when cover_img is non-empty, so a recycled row can keep the previous event's image.
+         * Called for every bind, so each view must be set on every path; the cover is cleared
+         * when cover_img is empty, so a recycled row does not keep the previous event's image.
          */
         public void bind(CrewEventV2 event, SimpleDateFormat dateFormat) {
             this.event = event;
             if (!TextUtils.isEmpty(event.cover_img)) {
                 iv_cover.setImageURI(ImageUrls.buildThumbUrl(
                         event.cover_img, "!/fw/300/compress/true/rotate/auto/format/webp/quality/90"));
+            } else {
+                iv_cover.setImageURI((String) null);
             }
             tv_title.setText(event.title);
             // start_time is treated as seconds since the epoch; the long multiply keeps large
