@@ -78,6 +78,9 @@ public class CrewEventMembersAdapter extends RecyclerView.Adapter<CrewEventMembe
         @OnClick(R.id.iv_avatar)
         public void onAvatarClick(View avatar) {
             int pos = getAdapterPosition();
+            if (pos == RecyclerView.NO_POSITION) {
+                return;
+            }
             EventMember member = getItem(pos);
             if (member instanceof MoreMembersPlaceholder) {
                 TorvaDor.getInstance().startActivity(avatar.getContext(),
