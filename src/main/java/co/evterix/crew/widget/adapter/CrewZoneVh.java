@@ -110,6 +110,8 @@ public class CrewZoneVh extends ListRecyclerViewAdapter.BaseViewHolder {
                     trackItemClick(index * 2 + 2,talk2.getTitle());
                 }
             });
+        } else {
+            ll_item2.setOnClickListener(null);
         }
         // Same rule for the second slot: the three views hide and ll_item2 stays visible.
         iv_cover2.setVisibility(talk2 == null ? View.GONE : View.VISIBLE);
