@@ -143,7 +143,7 @@ public class DownloadService extends IntentService implements DisconnectListener
 		final String url = intent.getStringExtra("url");
 
 		this.url = url;
-		downloadFile = new File(path);
+		downloadFile = path == null ? null : new File(path);
 
 		// Polling period in milliseconds; it defaults to 1000 when the intent gives none.
 		int interval = intent.getIntExtra("interval", 1000);
