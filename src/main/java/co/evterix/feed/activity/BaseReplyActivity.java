@@ -194,6 +194,8 @@ public abstract class BaseReplyActivity extends AppCompactBaseActivity {
 
             // A coid of 0 means a new comment on the feed; any other value means a reply to that
             // comment.
+            final Comment previousComment = replyViewModel.commentLiveData.getValue();
+            final ReplyResult previousReply = replyViewModel.replyLiveData.getValue();
             if (coid == 0) {
                 replyViewModel.postComment(fid, content);
             } else {
@@ -202,11 +204,12 @@ public abstract class BaseReplyActivity extends AppCompactBaseActivity {
 
             feedCommentView.showBottomBar();
 
-            // Each observer removes itself after its first value. If the LiveData already holds a
-            // value, it fires at once and clears the draft before the new post returns.
-            replyViewModel.commentLiveData.observe(BaseReplyActivity.this, new Observer<Comment>() {
+            // Each observer removes itself after its first new value. A value the LiveData already
+            // held is ignored, so the draft is only cleared once the new post returns.
+            if (coid == 0) replyViewModel.commentLiveData.observe(BaseReplyActivity.this, new Observer<Comment>() {
                 @Override
                 public void onChanged(@Nullable Comment comment) {
+                    if (comment == previousComment) return;
                     feedCommentView.removeDraft(fid, coid, toUid);
                     replyViewModel.commentLiveData.removeObserver(this);
                     new AnalyticsManager.Builder<AnalyticsProperty.COMMENT>(new AnalyticsProperty.COMMENT(
@@ -216,9 +219,10 @@ public abstract class BaseReplyActivity extends AppCompactBaseActivity {
                 }
             });
 
-            replyViewModel.replyLiveData.observe(BaseReplyActivity.this, new Observer<ReplyResult>() {
+            else replyViewModel.replyLiveData.observe(BaseReplyActivity.this, new Observer<ReplyResult>() {
                 @Override
                 public void onChanged(@Nullable ReplyResult replyResult) {
+                    if (replyResult == previousReply) return;
                     feedCommentView.removeDraft(fid, coid, toUid);
                     replyViewModel.replyLiveData.removeObserver(this);
                     new AnalyticsManager.Builder<AnalyticsProperty.COMMENT>(new AnalyticsProperty.COMMENT(
