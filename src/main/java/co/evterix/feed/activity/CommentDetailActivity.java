@@ -63,9 +63,9 @@ public class CommentDetailActivity extends BaseReplyActivity {
 				feedCommentView.setDefaultHint("回复 " + comment.getUser().getName() + "：");
 				renderContent();
 
-				// Opens the reply editor once, only when a commentId was given; isShowInput is
-				// cleared so it does not reopen on later updates.
-				if (isShowInput && commentId > 0) {
+				// Opens the reply editor once, only when a commentId but no replyId was given;
+				// isShowInput is cleared so it does not reopen on later updates.
+				if (isShowInput && commentId > 0 && replyId <= 0) {
 					isShowInput = false;
 					ReplyUser user = comment.getUser();
 					replyAdapter.getListener().onReplyToUser(commentId, fid, 0, user);
