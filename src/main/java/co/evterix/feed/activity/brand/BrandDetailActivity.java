@@ -154,7 +154,7 @@ public class BrandDetailActivity extends AppCompactBaseActivity {
 
         UserFeedFragmentV3 fragmentV3 = new UserFeedFragmentV3();
         fragmentV3.setUserId(uid);
-        getSupportFragmentManager().beginTransaction().add(R.id.container, fragmentV3).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, fragmentV3).commit();
 
         //注册关注广播
         EventBus.getDefault().register(this);
