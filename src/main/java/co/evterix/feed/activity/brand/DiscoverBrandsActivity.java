@@ -262,7 +262,7 @@ public class DiscoverBrandsActivity extends AppCompactBaseActivity {
             if (null != adapter) {
                 int position = getAdapterPosition();
                 List<DiscoverBrandItem> items = adapter.getItems();
-                if (items != null) {
+                if (items != null && position != RecyclerView.NO_POSITION) {
                     // Only brand rows have this click handler, so the item here carries a brand.
                     DiscoverBrandItem item = items.get(position);
                     Brand brand = item.getBrand();
