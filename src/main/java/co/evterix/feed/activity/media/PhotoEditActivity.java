@@ -86,6 +86,7 @@ public class PhotoEditActivity extends AppCompactBaseActivity implements PhotoEd
 
     public Bitmap originalBitmap;
     public String editedPath;
+    private String cropPath;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -204,9 +205,9 @@ public class PhotoEditActivity extends AppCompactBaseActivity implements PhotoEd
     @OnClick(R2.id.iv_crop)
     public void onCrop() {
         // Each crop writes to a new timestamped file so an earlier result is not overwritten.
-        editedPath = FileUtils.getCacheSubPath("edit_tmp") + System.currentTimeMillis() + ".jpg";
+        cropPath = FileUtils.getCacheSubPath("edit_tmp") + System.currentTimeMillis() + ".jpg";
         final Uri source = Uri.parse("file://" + imagePath);
-        final Uri destination = Uri.parse("file://" + editedPath);
+        final Uri destination = Uri.parse("file://" + cropPath);
         new Crop(source).output(destination).asSquare().start(this);
     }
 
@@ -215,6 +216,7 @@ public class PhotoEditActivity extends AppCompactBaseActivity implements PhotoEd
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == Crop.REQUEST_CROP) {
             if (resultCode == RESULT_OK) {
+                editedPath = cropPath;
                 int screenWidth = getScreenWidth();
                 // The cropped file is decoded through the same path as the original, which also
                 // replaces originalBitmap and imageRect.
@@ -232,8 +234,8 @@ public class PhotoEditActivity extends AppCompactBaseActivity implements PhotoEd
                 imageRect = FilterHelper.getImageRectF(screenWidth, sbm);
                 updateCover(screenWidth, imageRect);
             } else {
-                // A cancelled crop clears the path, so saving falls back to the uncropped image.
-                editedPath = null;
+                // A cancelled crop drops its pending path, so saving keeps the last completed crop.
+                cropPath = null;
             }
         }
     }
