@@ -969,6 +969,7 @@ public abstract class BasePostFeedActivity extends AppCompactBaseActivity implem
     public void onBackPressed() {
         // 如果所有的数据都没有输入
         if (TextUtils.isEmpty(getMemoText()) && imageAdapter.getImages().size() == 0 &&
+                TextUtils.isEmpty(edt_title.getText().toString().trim()) &&
                 videoItem == null && runRecord == null) {
             if (draft != null) {
                 //删除临时图片
@@ -1306,7 +1307,7 @@ public abstract class BasePostFeedActivity extends AppCompactBaseActivity implem
         String unzipPath = rootPath + "ffmpeg_so";
         String libDir = context.getDir("libs", Context.MODE_PRIVATE).getAbsolutePath();
 
-        FileDownloader.downloadAndExtract(url, cacheFile, rootPath, unzipPath, libDir, true)
+        downloadSubscription = FileDownloader.downloadAndExtract(url, cacheFile, rootPath, unzipPath, libDir, true)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SafeSubscriber<FileDownloader.DownloadProgress>() {
