@@ -102,6 +102,11 @@ public class ChooseFeedRecordActivity extends AppCompactBaseActivity implements 
                         adapter.loadMoreComplete();
                     }
                 }
+            } else if (lastTime == 0) {
+                recycler_view.setVisibility(View.GONE);
+                tv_empty.setVisibility(View.VISIBLE);
+            } else {
+                adapter.loadMoreFail();
             }
         });
 
