@@ -128,7 +128,8 @@ class ChooseFeedTopicActivityV2 : AppCompactBaseActivity() {
         // Fragments are cached by topic type id, so switching back to a type reuses its fragment
         // and its loaded state.
         val fragment: ChooseTopicFragment = typeFragment[topicTypeId] ?: let {
-            val newFragment = ChooseTopicFragment.newInstance(topicTypes?.get(position))
+            val newFragment = (supportFragmentManager.findFragmentByTag(topicTypeId.toString()) as? ChooseTopicFragment)
+                ?: ChooseTopicFragment.newInstance(topicTypes?.get(position))
             typeFragment.put(topicTypeId, newFragment)
             newFragment
         }
