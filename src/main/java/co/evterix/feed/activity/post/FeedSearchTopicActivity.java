@@ -22,6 +22,7 @@ import co.evterix.topic.bean.SearchedTopic;
 import io.reactivex.Emitter;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import app.util.ActivityUtils;
 import app.util.KeyboardUtils;
@@ -48,6 +49,7 @@ public class FeedSearchTopicActivity extends AppCompactBaseActivity {
     public Emitter<String> emitter;
     public SearchTopicAdapter topicAdapter = new SearchTopicAdapter();
     public FeedTopicViewModel viewModel;
+    private Disposable searchDisposable;
     /**
      * Starts empty so SearchTopicAdapter can compare against it before any search runs.
      */
@@ -61,6 +63,13 @@ public class FeedSearchTopicActivity extends AppCompactBaseActivity {
             emitter.onComplete();
         ActivityUtils.clearTransition(this);
         KeyboardUtils.hideKeyboardFromActivity(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (searchDisposable != null)
+            searchDisposable.dispose();
+        super.onDestroy();
     }
 
     @Override
@@ -111,7 +120,7 @@ public class FeedSearchTopicActivity extends AppCompactBaseActivity {
 
             // throttleLast keeps only the newest text in each one-second window, so fast typing
             // sends at most one search per second.
-            Observable.create(new TopicSearchSubscriber(this))
+            searchDisposable = Observable.create(new TopicSearchSubscriber(this))
                     .throttleLast(1, TimeUnit.SECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(s -> {
@@ -160,7 +169,8 @@ public class FeedSearchTopicActivity extends AppCompactBaseActivity {
         public void setTopics(List<SearchedTopic> topics) {
             boolean hasSet = false;
             // An exact name match hides the custom entry; otherwise a create-your-own entry for
-            // the keyword goes first. The list passed in is modified in place.
+            // the keyword goes first. A copy of the list passed in is modified.
+            topics = new ArrayList<>(topics);
             if(topics.size()>0 && !TextUtils.isEmpty(keyword)){
                 for (SearchedTopic topic :
                         topics) {
