@@ -43,6 +43,7 @@ import kotlinx.android.synthetic.main.activity_share_feed_image.*
 import java.io.File
 
 import rx.Observable
+import rx.Subscription
 
 @RouterActivity("share_feed_image")
 class ShareFeedImageActivity : AppCompactBaseActivity() {
@@ -63,10 +64,16 @@ class ShareFeedImageActivity : AppCompactBaseActivity() {
     var contentWidth = 0
     var contentHeight = 0
     var shareDialog: ShareDialogV2.Builder2? = null
+    private var shareKeySubscription: Subscription? = null
 
     override fun finish() {
         super.finish()
         ActivityUtils.slideDownTransition(this)
+    }
+
+    override fun onDestroy() {
+        shareKeySubscription?.unsubscribe()
+        super.onDestroy()
     }
 
     fun initShareDialog() {
@@ -165,7 +172,7 @@ class ShareFeedImageActivity : AppCompactBaseActivity() {
         ButterKnife.bind(this)
         ActivityUtils.slideUpTransition(this)
         initView()
-        ApiFactory.create<TimelineApi>(TimelineApi::class.java).getFeedShareKey(fid)
+        shareKeySubscription = ApiFactory.create<TimelineApi>(TimelineApi::class.java).getFeedShareKey(fid)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : SafeSubscriber<String>() {
                     override fun onNext(s: String?) {
