@@ -444,8 +444,8 @@ public abstract class BaseCommentReplyAdapter extends ListRecyclerViewAdapter<Ba
                 return;
             }
             if (listener != null) {
-                // 1 sends when not yet sent, and 2 cancels otherwise, matching the interface doc.
-                int status = (comment.isSendGodComment() == 0) ? 1 : 2;
+                // 2 cancels when already sent, and 1 sends otherwise, matching the interface doc.
+                int status = (comment.isSendGodComment() == 1) ? 2 : 1;
                 listener.onGodCommentRequested(feedId, comment.getCommentId(),status);
             }
         }
