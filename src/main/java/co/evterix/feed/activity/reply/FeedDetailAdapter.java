@@ -471,8 +471,9 @@ public class FeedDetailAdapter extends BaseCommentReplyAdapter {
                         if (replys.get(i).getReplyId() == replyId) {
                             replys.remove(i);
                             if (replys.size() == 0) {
+                                int blockIndex = data.previousIndex();
                                 data.remove();
-                                notifyItemRemoved(data.previousIndex());
+                                notifyItemRemoved(blockIndex);
 
                             } else {
                                 notifyItemChanged(data.previousIndex());
