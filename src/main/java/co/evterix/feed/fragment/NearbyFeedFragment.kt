@@ -162,6 +162,7 @@ class NearbyFeedFragment : BaseFeedFragment(){
             // A refresh always starts from cursor 0, so the first page is fetched no matter what
             // was loaded before.
             lastFeedTime = 0L
+            page = 1
             // Coordinates go to the server as whole micro-degrees, e.g. longitude 121.473701
             // becomes 121473701. The fractional part beyond six digits is dropped.
             mFeedViewModel.getNearByFeeds(page, location?.longitude!!.times(1000000).toLong(), location?.latitude!!.times(1000000).toLong(), lastFeedTime, 10, RequestType.REFRESH)
