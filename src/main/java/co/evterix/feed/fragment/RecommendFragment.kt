@@ -81,6 +81,7 @@ class RecommendFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
     }
     private lateinit var swipeLayout: PriradexSwipeLayout
     private lateinit var bannerItemView: BannerItemView
+    private var eventObserversAdded = false
 
     companion object {
         @JvmStatic
@@ -136,6 +137,7 @@ class RecommendFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
         recycleview = view.findViewById(R.id.recycler_view)
         swipeLayout = view.findViewById(R.id.swipe_layout)
         bannerItemView = BannerItemView(context!!)
+        mAdapter.removeAllHeaderView()
         initObservers()
         swipeLayout.setOnRefreshListener(this)
         var staggeredGridLayoutManager =
@@ -244,6 +246,8 @@ class RecommendFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
                 }
             }
         })
+        if (eventObserversAdded) return
+        eventObserversAdded = true
         //点赞feed通知
         LiveEventBus.get("feed_like", LikeChangeEvent::class.java)
             .observe(this, Observer {
@@ -296,9 +300,13 @@ class RecommendFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
                 val headerLayoutCount = mAdapter.headerLayoutCount
                 val pos = indexOf + headerLayoutCount
                 val tvFollow = mAdapter.getViewByPosition(pos, R.id.btn_follow) as Button?
-                if (tvFollow != null && priradexStar != null) {
+                if (priradexStar != null) {
                     priradexStar.setFollowStatus(it.getFollowCount())
-                    FeedViewHelper.updateFollowButton(tvFollow, it.getFollowCount())
+                    if (tvFollow != null) {
+                        FeedViewHelper.updateFollowButton(tvFollow, it.getFollowCount())
+                    } else {
+                        mAdapter.notifyItemChanged(pos)
+                    }
                 }
 
             })
