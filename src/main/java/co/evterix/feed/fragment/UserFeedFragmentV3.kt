@@ -45,9 +45,9 @@ class UserFeedFragmentV3 : BaseFeedFragment(), SwipeRefreshLayout.OnRefreshListe
                         showNoFeedView()
                     } else {
                         feedAdapter.isUseEmpty(false)
-                        // The cursor is taken from the first item of the page, and the next
+                        // The cursor is taken from the last item of the page, and the next
                         // load-more request sends it back to the view model.
-                        lastFid = it.data?.firstOrNull()?.fid ?: 0
+                        lastFid = it.data?.lastOrNull()?.fid ?: 0
                         feedAdapter.setNewData(it.data)
                     }
                 } else {
@@ -56,7 +56,7 @@ class UserFeedFragmentV3 : BaseFeedFragment(), SwipeRefreshLayout.OnRefreshListe
                     } else {
                         // An empty page ends paging through loadMoreEnd, so the cursor moves only
                         // when items arrive.
-                        lastFid = it.data?.firstOrNull()?.fid ?: 0
+                        lastFid = it.data?.lastOrNull()?.fid ?: 0
                         feedAdapter.addData(it.data!!)
                         feedAdapter.loadMoreComplete()
                     }
