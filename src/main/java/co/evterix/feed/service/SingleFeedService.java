@@ -95,7 +95,8 @@ public class SingleFeedService extends IntentService {
         List<FeedEditImage> imageUrls = params.getImageList();
         // The GIF is appended to the params' own image list, so it goes through the same upload
         // and must be taken out again afterwards.
-        if (!TextUtils.isEmpty(params.getVideoGIF())) {
+        final boolean hasVideoGif = !TextUtils.isEmpty(params.getVideoGIF());
+        if (hasVideoGif) {
             imageUrls.add(new FeedEditImage(params.getVideoGIF()));
         }
         if (imageUrls.size() > 0) {
@@ -118,9 +119,9 @@ public class SingleFeedService extends IntentService {
                             Iterator<ImgText> iterator = imgTexts.iterator();
                             while (iterator.hasNext()) {
                                 ImgText img = iterator.next();
-                                // Any uploaded url ending in .gif is treated as the video GIF,
-                                // removed from the images and stored as the video GIF url.
-                                if (img.getImgurl().endsWith(".gif")) {
+                                // The last uploaded url, when a video GIF was appended, is the video GIF;
+                                // it is removed from the images and stored as the video GIF url.
+                                if (hasVideoGif && !iterator.hasNext() && img.getImgurl().endsWith(".gif")) {
                                     params.setVideoGIF(img.getImgurl());
                                     iterator.remove();
                                 }
