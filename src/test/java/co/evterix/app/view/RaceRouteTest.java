@@ -18,6 +18,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import java.util.concurrent.locks.LockSupport;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +40,7 @@ import co.evterix.app.R;
 import co.evterix.app.activity.base.SimpleFragmentActivity;
 import co.evterix.app.bean.EventTitle;
 import co.evterix.app.fragment.CrewSettingFragment;
+import co.evterix.app.ui.marathon.activity.MarathonCommentListActivity;
 import co.evterix.app.ui.marathon.activity.MarathonRaceDetailActivity;
 import co.evterix.app.ui.marathon.activity.MarathonRaceListActivity;
 import co.evterix.app.ui.crew.crew.CrewV1Activity;
@@ -222,6 +225,37 @@ public class RaceRouteTest {
             assertEquals(CrewSettingFragment.class, opened.getSerializableExtra("fragment"));
             InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> screen[0].pause().stop().destroy());
             InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+        }
+    }
+
+    /** A race's comments: the newest two, though answered after the hottest two, stand once each above them. */
+    @Test(timeout = 120000)
+    public void raceCommentsShowTheNewestOnceAboveTheHottest() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        try (LocalApiServer server = new LocalApiServer()) {
+            server.serve(r -> {
+                // race/getHotComment feeds the newest list, race/getNewComment the hottest
+                for (int i = 0; r.contains("getHotComment") && i < 50 && server.requests.stream().noneMatch(q -> q.contains("race/getNewComment")); i++) {
+                    LockSupport.parkNanos(100_000_000L);
+                }
+                LockSupport.parkNanos(r.contains("getHotComment") ? 800_000_000L : 0L);
+                return "{\"ret\":\"0\",\"msg\":\"\",\"data\":[" + (r.contains("getHotComment") ? "{\"id\":1,\"content\":\"c1\"},{\"id\":2,\"content\":\"c2\"}"
+                        : r.contains("race/getNewComment") ? "{\"id\":11,\"content\":\"c11\"},{\"id\":12,\"content\":\"c12\"}" : "") + "]}";
+            });
+            TorvaDor.getInstance().startActivity(app, "priradex://activity/marathon_comment_list?raceId=5");
+            Intent intent = shadowOf(app).getNextStartedActivity();
+            MarathonCommentListActivity[] comments = new MarathonCommentListActivity[1];
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
+                    comments[0] = Robolectric.buildActivity(MarathonCommentListActivity.class, intent).setup().get());
+            StringBuilder shown = new StringBuilder();
+            for (int i = 0; i < 100 && !shown.toString().startsWith("c1 "); i++) {
+                Thread.sleep(100);
+                InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+                    shown.setLength(0);
+                    comments[0].allFragment.adapter.comments.forEach(c -> shown.append(c.content).append(' '));
+                });
+            }
+            assertEquals("c1 c2 c11 c12 ", shown.toString());
         }
     }
 
