@@ -18,7 +18,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.locks.LockSupport;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -45,6 +49,7 @@ import co.evterix.app.ui.marathon.activity.MarathonRaceDetailActivity;
 import co.evterix.app.ui.marathon.activity.MarathonRaceListActivity;
 import co.evterix.app.ui.crew.crew.CrewV1Activity;
 import co.evterix.app.view.event.ui.RaceActivity;
+import co.evterix.app.view.event.ui.RaceSignUpActivity;
 import co.evterix.crew.bean.crew.CrewStateV2;
 import co.evterix.crew.domain.CrewV2;
 import crew.cache.CrewLocalStore;
@@ -262,6 +267,59 @@ public class RaceRouteTest {
     @Rule
     public final FreshApp freshApp = new FreshApp();
 
+
+    /** The races open for sign-up: a next page that fails is asked for again by the next pull-up, its races not skipped. */
+    @Test(timeout = 120000)
+    public void signUpRacesAskAFailedPageAgainOnTheNextPullUp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        try (LocalApiServer server = new LocalApiServer()) {
+            List<String> pages = new CopyOnWriteArrayList<>();
+            server.serve(r -> {
+                Matcher page = Pattern.compile("[?&\\n]page=(\\d+)").matcher(r);
+                if (!r.contains("/race/getSignUpRace") || !page.find()) {
+                    return "{\"ret\":\"0\",\"msg\":\"\",\"data\":[]}";
+                }
+                pages.add(page.group(1));
+                // page 2 fails the first time it is asked for
+                return pages.size() == 2 ? "{\"ret\":\"-1\",\"msg\":\"busy\"}" : "{\"ret\":\"0\",\"msg\":\"\",\"data\":"
+                        + (page.group(1).equals("1") ? "[{\"id\":1,\"cnName\":\"城市马拉松\"},{\"id\":2,\"cnName\":\"山地越野赛\"}]}"
+                        : page.group(1).equals("2") ? "[{\"id\":3,\"cnName\":\"环湖半马\"},{\"id\":4,\"cnName\":\"夜跑十公里\"}]}" : "[]}");
+            });
+            TorvaDor.getInstance().startActivity(app, "priradex://activity/sign_up_event");
+            Intent intent = shadowOf(app).getNextStartedActivity();
+            assertEquals(RaceSignUpActivity.class.getName(), intent.getComponent().getClassName());
+            RaceSignUpActivity[] races = new RaceSignUpActivity[1];
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
+                    races[0] = Robolectric.buildActivity(RaceSignUpActivity.class, intent).setup().get());
+            for (int i = 0; i < 100 && races[0].entities.size() < 2; i++) {
+                Thread.sleep(100);
+                InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+            }
+            // pulled up at the list's bottom (page 2 may already be on its way by itself); page 2 fails
+            pullUp(races[0]);
+            for (int i = 0; i < 100 && (pages.size() < 2 || races[0].mSwipeRefreshLayout.isLoading()); i++) {
+                Thread.sleep(100);
+                InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+            }
+            pullUp(races[0]);
+            for (int i = 0; i < 100 && races[0].entities.size() < 4; i++) {
+                Thread.sleep(100);
+                InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+            }
+            assertEquals("1", pages.get(0));
+            assertEquals("2", pages.get(1));
+            assertEquals("2", pages.get(2));
+            assertEquals(4, races[0].entities.size());
+            assertEquals("环湖半马", races[0].entities.get(2).cnName);
+        }
+    }
+
+    private static void pullUp(RaceSignUpActivity races) {
+        InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+            Touch.layOut(races.getWindow().getDecorView());
+            Touch.drag(races.mSwipeRefreshLayout.getRootListView(), -400);
+        });
+    }
 
     private static int top(View view) {
         int[] xy = new int[2];
