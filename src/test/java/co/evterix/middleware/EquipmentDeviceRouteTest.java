@@ -27,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowBluetoothDevice;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,6 +36,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.torvador.TorvaDor;
 
@@ -120,8 +123,9 @@ public class EquipmentDeviceRouteTest {
      * view model's available rows under the titles "Watches" and "Treadmills"; Norrono and EZON Bluetooth open their
      * scan screens naming the device; EZON's lists the two watches Bluetooth finds, a touch on one opens its sync
      * screen, and its "Search again" empties the list; KingSmith opens the treadmill scan, which lists a treadmill
-     * Bluetooth finds and opens the treadmill screen on it. With Bluetooth off the Norrono and treadmill scans show
-     * their sorry part.
+     * Bluetooth finds and opens the treadmill screen on it, where after a run the end button's OK closes the screen.
+     * Norrono's search goes on after the screen is left and resumed. With Bluetooth off the Norrono and treadmill
+     * scans show their sorry part.
      */
     @Test(timeout = 120000)
     public void addListsTheAvailableDevicesAndOpensTheirScans() throws Exception {
@@ -191,6 +195,15 @@ public class EquipmentDeviceRouteTest {
             Intent run = touchRow(scan, found, 0);
             assertEquals(DeviceKingSmithActivity.class.getName(), run.getComponent().getClassName());
             assertEquals(treadmill, run.getParcelableExtra(BluetoothDevice.class.getSimpleName()));
+            DeviceKingSmithActivity belt = opened(DeviceKingSmithActivity.class, run); // 30 s run, then the end button: OK closes the screen
+            for (int i = 0; i < 50 && !belt.connected; i++) Thread.sleep(100);
+            shadowOf(belt.socket).getInputStreamFeeder().write(new byte[]{0x02, 0x51, 0x03, 100, 0, 30, 0, 50, 0, 20, 0, 40, 0, 0, 0, 0x03});
+            for (int i = 0; i < 50 && belt.getTreadmillManager().getSecond() != 30; i++) Thread.sleep(100);
+            assertEquals(30, belt.getTreadmillManager().getSecond());
+            Touch.pressLaidOut(belt.runController.rightButton);
+            Touch.pressLaidOut(((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE));
+            assertTrue(belt.isFinishing());
+            shadowOf(belt.socket).getInputStreamFeeder().close();
 
             // Norrono with Bluetooth on: a found watch's row shows; "Search again" empties the list, and the next one found opens
             DeviceScanAmisActivity amis = opened(DeviceScanAmisActivity.class, touchRow(add, list.listView, keys.indexOf("norrono")));
@@ -199,6 +212,10 @@ public class EquipmentDeviceRouteTest {
             shadowOf(next).setName("AMIS-2");
             InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> amis.bbDevice.getAdapter().mLeScanCallback.onLeScan(first, -60, new byte[0]));
             assertTrue(rowShows(amis.deviceList, 0));
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> { // away and back mid-search: the search goes on
+                InstrumentationRegistry.getInstrumentation().callActivityOnPause(amis);
+                InstrumentationRegistry.getInstrumentation().callActivityOnResume(amis);
+            });
             View row = amis.deviceList.getChildAt(0);
             int[] at = new int[2];
             row.getLocationInWindow(at);
