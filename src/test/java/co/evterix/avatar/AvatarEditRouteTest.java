@@ -2,40 +2,45 @@ package co.evterix.avatar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.ViewGroup;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.android.controller.ActivityController;
 
 import com.torvador.TorvaDor;
+
+import app.api.FreshApp;
 
 import co.evterix.avatar.ui.activity.AvatarEditActivity;
 
 /**
  * The runner avatar editor opens from its route link with its category injected: the shoes tab (type 3) is
- * chosen and its equipment grid is added under the avatar.
+ * chosen and its equipment grid is added under the avatar; recreated, it shows that grid alone.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 public class AvatarEditRouteTest {
 
+    @Rule
+    public final FreshApp freshApp = new FreshApp();
+
     @Test(timeout = 120000)
     public void avatarEditorOpensFromItsRouteOnTheChosenTab() {
-        Application app = RuntimeEnvironment.getApplication();
-        TorvaDor.getInstance().startActivity(app, "priradex://activity/avatar_edit?category=3");
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        assertEquals(AvatarEditActivity.class.getName(), intent.getComponent().getClassName());
-
+        Intent intent = routeToShoesTab();
         AvatarEditActivity[] holder = new AvatarEditActivity[1];
         InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
                 holder[0] = Robolectric.buildActivity(AvatarEditActivity.class, intent).setup().get());
@@ -49,5 +54,27 @@ public class AvatarEditRouteTest {
             assertEquals(3, activity.fragments[2].eqptType);
             assertNotNull(activity.fragments[2].recyclerView.getAdapter());
         });
+    }
+
+    /** Recreated (turned, say), the editor shows the restored grid of its tab alone, wired to the editor. */
+    @Test(timeout = 120000)
+    public void recreatedAvatarEditorShowsOneGrid() {
+        Intent intent = routeToShoesTab();
+        InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+            ActivityController<AvatarEditActivity> controller = Robolectric.buildActivity(AvatarEditActivity.class, intent).setup();
+            AvatarEditActivity activity = controller.recreate().get();
+            activity.getSupportFragmentManager().executePendingTransactions();
+            ViewGroup container = activity.findViewById(R.id.fl_container);
+            assertEquals(1, container.getChildCount());
+            assertSame(activity, activity.fragments[2].listener);
+        });
+    }
+
+    private static Intent routeToShoesTab() {
+        Application app = RuntimeEnvironment.getApplication();
+        TorvaDor.getInstance().startActivity(app, "priradex://activity/avatar_edit?category=3");
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(AvatarEditActivity.class.getName(), intent.getComponent().getClassName());
+        return intent;
     }
 }
