@@ -10,6 +10,7 @@ import android.view.View;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +24,7 @@ import java.time.Duration;
 
 import com.torvador.TorvaDor;
 
+import app.api.FreshApp;
 import app.api.LocalApiServer;
 import app.api.Touch;
 
@@ -32,6 +34,9 @@ import co.evterix.challenge.activity.ChallengeDetailActivity;
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 public class ChallengeDetailRouteTest {
+
+    @Rule
+    public final FreshApp freshApp = new FreshApp();
 
     @Test(timeout = 120000)
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
@@ -45,10 +50,7 @@ public class ChallengeDetailRouteTest {
             boolean[] joined = new boolean[1];
             server.serve(request -> {
                 joined[0] |= request.contains("challengeuser/join");
-                return "{\"ret\":\"0\",\"msg\":\"ok\",\"data\":" + (!request.contains("challenge/getActivity") ? "[]"
-                        : "{\"challengeId\":7,\"title\":\"Spring 100K\",\"activityStartTime\":1,\"activityEndTime\":4000000000,"
-                        + "\"userIsJoin\":" + joined[0] + ",\"tasks\":[{\"taskId\":1,\"challengeId\":7,\"taskTitle\":\"50 km\","
-                        + "\"taskType\":1,\"taskOrder\":1,\"progressColor\":\"FE3162\",\"taskTargetShow\":\"50\",\"taskValueShow\":\"0\"},{\"taskId\":2,\"challengeId\":7,\"taskTitle\":\"100 km\",\"taskType\":1,\"taskOrder\":2,\"progressColor\":\"FE3162\",\"taskTargetShow\":\"50\",\"taskValueShow\":\"0\"}]}") + "}";
+                return answer(request, joined[0], "FE3162");
             });
             ChallengeDetailActivity[] detail = new ChallengeDetailActivity[1];
             InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
@@ -71,6 +73,34 @@ public class ChallengeDetailRouteTest {
                 assertEquals(2, detail[0].joinHolder.viewPager_detail_task.getAdapter().getItemCount());
             });
         }
+    }
+
+    /** A joined challenge whose first task comes with no colour of its own shows its two tasks. */
+    @Test(timeout = 120000)
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void aJoinedChallengeShowsATaskWithNoColour() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        TorvaDor.getInstance().startActivity(app, "priradex://challenge?cid=7");
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        try (LocalApiServer server = new LocalApiServer()) {
+            server.serve(request -> answer(request, true, ""));
+            ChallengeDetailActivity[] detail = new ChallengeDetailActivity[1];
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
+                    detail[0] = Robolectric.buildActivity(ChallengeDetailActivity.class, intent).setup().get());
+            waitFor(() -> detail[0].joinHolder != null && detail[0].joinHolder.viewPager_detail_task.getChildCount() > 0);
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+                assertEquals(2, detail[0].joinHolder.viewPager_detail_task.getAdapter().getItemCount());
+                assertTrue(detail[0].joinHolder.viewPager_detail_task.getChildAt(0).getHeight() > 0);
+            });
+        }
+    }
+
+    /** The server's answer: challenge 7 with two tasks, the first of the given colour. */
+    static String answer(String request, boolean joined, String firstColour) {
+        return "{\"ret\":\"0\",\"msg\":\"ok\",\"data\":" + (!request.contains("challenge/getActivity") ? "[]"
+                : "{\"challengeId\":7,\"title\":\"Spring 100K\",\"activityStartTime\":1,\"activityEndTime\":4000000000,"
+                + "\"userIsJoin\":" + joined + ",\"tasks\":[{\"taskId\":1,\"challengeId\":7,\"taskTitle\":\"50 km\","
+                + "\"taskType\":1,\"taskOrder\":1,\"progressColor\":\"" + firstColour + "\",\"taskTargetShow\":\"50\",\"taskValueShow\":\"0\"},{\"taskId\":2,\"challengeId\":7,\"taskTitle\":\"100 km\",\"taskType\":1,\"taskOrder\":2,\"progressColor\":\"FE3162\",\"taskTargetShow\":\"50\",\"taskValueShow\":\"0\"}]}") + "}";
     }
 
     static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
