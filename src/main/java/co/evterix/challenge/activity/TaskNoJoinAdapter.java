@@ -228,9 +228,11 @@ public class TaskNoJoinAdapter extends RecyclerView.Adapter {
             super.bind(task, position, itemCount, needLock);
             String taskTargetShow = task.getTaskTargetShow();
 
-            // The progress colour arrives without a leading hash; a missing or malformed value
-            // makes parseColor throw IllegalArgumentException.
-            tvTaskTrainContent.setTextColor(Color.parseColor("#" + task.getProgressColor()));
+            // The progress colour arrives without a leading hash; a missing one keeps the text's
+            // colour, a malformed value makes parseColor throw IllegalArgumentException.
+            if (!TextUtils.isEmpty(task.getProgressColor())) {
+                tvTaskTrainContent.setTextColor(Color.parseColor("#" + task.getProgressColor()));
+            }
             tvTaskTrainContent.setTypeface(typeface);
             tvTaskName.setText(task.getTaskTitle());
             int taskType = task.getTaskType();
