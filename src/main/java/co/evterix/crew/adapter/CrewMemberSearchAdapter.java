@@ -125,9 +125,10 @@ public class CrewMemberSearchAdapter extends RecyclerView.Adapter<RecyclerView.V
         public boolean onLongClick(View v) {
             if (listener != null) {
                 listener.onItemLongClick(v, getPosition());
+                return true;
             }
 
-            // Returning false does not consume the long press, so a normal click may still follow.
+            // Without a listener the long press is left unconsumed, so a normal click may still follow.
             return false;
         }
     }
