@@ -9,6 +9,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
@@ -174,7 +176,7 @@ public class SingleManagerAdapter extends ListRecyclerViewAdapter<ListRecyclerVi
 
         @OnClick(R.id.rl_member)
         public void onMember(View v) {
-            if (itemListener != null) {
+            if (itemListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 // Reports the member index, not the adapter position, so listeners can index
                 // members directly.
                 itemListener.onItemClick(v, getAdapterPosition() - headerCount);
