@@ -11,8 +11,10 @@ import android.graphics.Rect;
 import android.text.Spanned;
 import android.text.style.URLSpan;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,10 +28,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.torvador.TorvaDor;
 
+import java.time.Duration;
 import java.util.function.Consumer;
 import java.util.function.Function;
 
@@ -53,7 +60,8 @@ import crew.cache.CrewStateStore;
  * The crew entry screen opens from its route and sends a user without a crew on to crew discovery, a member on to
  * the crew's page, which lists the week's ranking a row each. A crew's events and its announcements, as the server
  * sends them, are a row each. The page's header opens the crew's events and announcements; a leader's announcements open
- * the applicants and the quit list, and a leader's create button on the events opens the event editor.
+ * the applicants and the quit list, and a leader's create button on the events opens the event editor, which asks for
+ * a mileage where a lone point is typed as one.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
@@ -284,29 +292,61 @@ public class CrewMainRouteTest {
     @Test(timeout = 120000)
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void aLeaderCreatesAnEventFromTheCrewsEventsAndTheEditorShowsItsProtocolLink() throws Exception {
-        pushLeaderOf88();
         try (LocalApiServer server = new LocalApiServer()) {
-            server.serve(r -> "{\"ret\":\"0\",\"msg\":\"\",\"data\":" + (r.contains("/crew-event/crew-event-list")
-                    ? "[{\"event_id\":\"g1\",\"crewid\":88,\"title\":\"跑团活动一\"}]" : "[]") + "}");
-            RecyclerView list = listOf("priradex://activity/crew_event_list?crew_id=88&node_id=5", CrewEventListActivity.class,
-                    events -> events.recyclerView, 1);
-            Touch.press(((CrewEventListActivity) list.getContext()).btn_create_app_event);
-            Intent create = startedNext((Activity) list.getContext(), EventCreateEditActivity.class.getSimpleName());
-            EventCreateEditActivity[] editor = new EventCreateEditActivity[1];
-            InstrumentationRegistry.getInstrumentation().runOnMainSync(
-                    () -> editor[0] = Robolectric.buildActivity(EventCreateEditActivity.class, create).setup().get());
-            TextView protocol = editor[0].findViewById(R.id.tv_protocol);
-            for (int i = 0; i < 100 && (protocol == null || protocol.length() == 0); i++) {
-                Thread.sleep(100);
-                InstrumentationRegistry.getInstrumentation().waitForIdleSync();
-                protocol = editor[0].findViewById(R.id.tv_protocol);
-            }
+            EventCreateEditActivity editor = leadersEventEditor(server);
+            TextView protocol = editor.findViewById(R.id.tv_protocol);
             Spanned text = (Spanned) protocol.getText();
             URLSpan link = text.getSpans(0, text.length(), URLSpan.class)[0];
             assertTrue(protocol.isShown() && text.getSpanEnd(link) == text.length()
                     && text.getSpanStart(link) == text.toString().indexOf('《'));
         }
         new CrewStateStore().clearStates();
+    }
+
+    /** A lone decimal point typed as the event's own mileage gets the editor's ask for a mileage. */
+    @Test(timeout = 120000)
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void aLonePointTypedAsTheEventsMileageAsksForAMileage() throws Exception {
+        try (LocalApiServer server = new LocalApiServer()) {
+            EventCreateEditActivity editor = leadersEventEditor(server);
+            View distance = editor.findViewById(R.id.layout_distance);
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> editor.sv_content.scrollTo(0, distance.getTop()));
+            Touch.press(distance);
+            MaterialDialog choices = (MaterialDialog) ShadowDialog.getLatestDialog();
+            ListView items = choices.getListView();
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> Touch.layOut(items.getRootView()));
+            Touch.press(items.getChildAt(items.getChildCount() - 1)); // the last choice, the event's own mileage
+            for (int i = 0; i < 100 && ShadowDialog.getLatestDialog() == choices; i++) { // a list runs its click after the press shows
+                ShadowSystemClock.advanceBy(Duration.ofMillis(100));
+                InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+            }
+            MaterialDialog custom = (MaterialDialog) ShadowDialog.getLatestDialog();
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(
+                    () -> ((EditText) custom.getCustomView().findViewById(android.R.id.input)).setText("."));
+            Touch.pressLaidOut(custom.getActionButton(DialogAction.POSITIVE));
+            assertEquals(editor.getString(R.string.crew_event_plz_input_mileage), ShadowToast.getTextOfLatestToast());
+        }
+        new CrewStateStore().clearStates();
+    }
+
+    /** As the crew's leader, opens the crew's events and touches their create button; returns the editor once it shows. */
+    private static EventCreateEditActivity leadersEventEditor(LocalApiServer server) throws InterruptedException {
+        pushLeaderOf88();
+        server.serve(r -> "{\"ret\":\"0\",\"msg\":\"\",\"data\":" + (r.contains("/crew-event/crew-event-list")
+                ? "[{\"event_id\":\"g1\",\"crewid\":88,\"title\":\"跑团活动一\"}]" : "[]") + "}");
+        RecyclerView list = listOf("priradex://activity/crew_event_list?crew_id=88&node_id=5", CrewEventListActivity.class,
+                events -> events.recyclerView, 1);
+        Touch.press(((CrewEventListActivity) list.getContext()).btn_create_app_event);
+        Intent create = startedNext((Activity) list.getContext(), EventCreateEditActivity.class.getSimpleName());
+        EventCreateEditActivity[] editor = new EventCreateEditActivity[1];
+        InstrumentationRegistry.getInstrumentation().runOnMainSync(
+                () -> editor[0] = Robolectric.buildActivity(EventCreateEditActivity.class, create).setup().get());
+        for (int i = 0; i < 100 && (editor[0].findViewById(R.id.tv_protocol) == null
+                || ((TextView) editor[0].findViewById(R.id.tv_protocol)).length() == 0); i++) {
+            Thread.sleep(100);
+            InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+        }
+        return editor[0];
     }
 
     /**
