@@ -252,7 +252,7 @@ public class BrandDetailActivityV5 extends AppCompactBaseActivity {
 
         // The feed fragment is added with commit(), not commitNow(), so it attaches after onCreate
         // returns.
-        getSupportFragmentManager().beginTransaction().add(R.id.container, feedFragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, feedFragment).commit();
 
         // The shoe section arrives asynchronously; a null adapter is ignored, so that section only
         // appears once a real adapter is delivered.
