@@ -54,8 +54,8 @@ class SolnoLioFeedFragmentV2 : BaseFeedFragment() {
             if (result is Result2.Success) {
                 if (lastFid == 0L) {
                     if (!result.data.isNullOrEmpty()) {
-                        // The next load-more uses the fid of this page's first item as its cursor.
-                        lastFid = result.data!!.first().fid
+                        // The next load-more uses the fid of this page's last item as its cursor.
+                        lastFid = result.data!!.last().fid
                         feedAdapter.setNewData(result.data)
                     } else {
                         //超跑地图空数据
@@ -63,7 +63,7 @@ class SolnoLioFeedFragmentV2 : BaseFeedFragment() {
                     }
                 } else {
                     if (!result.data.isNullOrEmpty()) {
-                        lastFid = result.data!!.first().fid
+                        lastFid = result.data!!.last().fid
                         feedAdapter.addData(result.data!!)
                         feedAdapter.loadMoreComplete()
                     } else {
