@@ -23,7 +23,12 @@ import org.robolectric.annotation.LooperMode;
 
 import com.torvador.TorvaDor;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import app.api.FreshApp;
 import app.api.LocalApiServer;
@@ -145,6 +150,63 @@ public class UserPageRouteTest {
                 View first = list.findViewHolderForAdapterPosition(page[0].feedFragment.getFeedAdapter().getHeaderLayoutCount()).itemView;
                 assertTrue("first row " + first.getHeight() + " high", Touch.inWindow(first));
             });
+        }
+    }
+
+    /**
+     * Another runner's page whose server holds five feeds, 105 down to 101, two a page after the lastFid it is sent:
+     * drags up the list reach its foot, each next page starts after the last feed shown, and every feed shows once.
+     */
+    @Test(timeout = 120000)
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void anotherRunnersFeedsPageOnFromTheLastFeedShown() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        UserManager.setUserInfo(MyInfo.getInstance());
+        try (LocalApiServer server = new LocalApiServer()) {
+            server.serve(r -> {
+                StringBuilder data = new StringBuilder();
+                Matcher last = Pattern.compile("lastFid=(\\d+)").matcher(r);
+                Matcher fids = Pattern.compile("fids=([0-9%C,]+)").matcher(r);
+                if (r.contains("/timeline/user") && last.find()) {
+                    long after = Long.parseLong(last.group(1)) == 0 ? 106 : Long.parseLong(last.group(1));
+                    for (long fid = after - 1; fid >= Math.max(101, after - 2); fid--) {
+                        data.append(data.length() > 0 ? "," : "").append("{\"fid\":").append(fid).append('}');
+                    }
+                } else if (r.contains("/feed/feedListBulk") && fids.find()) {
+                    for (String fid : fids.group(1).replace("%2C", ",").split(",")) {
+                        data.append(data.length() > 0 ? "," : "").append("{\"fid\":").append(fid)
+                                .append(",\"memo\":\"动态").append(fid).append("\",\"user\":{\"uid\":2002}}");
+                    }
+                }
+                return "{\"ret\":\"0\",\"msg\":\"\",\"data\":[" + data + "]}";
+            });
+            TorvaDor.getInstance().startActivity(app, "priradex://activity/user?uid=2002");
+            Intent intent = shadowOf(app).getNextStartedActivity();
+            UserActivityV2[] page = new UserActivityV2[1];
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
+                    page[0] = Robolectric.buildActivity(UserActivityV2.class, intent).setup().get());
+            for (int i = 0; i < 100 && page[0].feedFragment.getFeedAdapter().getData().isEmpty(); i++) {
+                Thread.sleep(100);
+                InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+            }
+            RecyclerView list = page[0].feedFragment.getRecyclerView();
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+                Touch.layOut(list.getRootView());
+                Touch.drag(page[0].tabLayout, -1800); // the header away, the list in the window
+            });
+            List<Long> shown = new ArrayList<>();
+            for (int i = 0; i < 60 && shown.size() < 5; i++) {
+                Thread.sleep(200);
+                InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+                    Touch.layOut(list.getRootView());
+                    Touch.drag(list, -1200);
+                    shown.clear();
+                    for (Object feed : page[0].feedFragment.getFeedAdapter().getData()) {
+                        shown.add(((co.evterix.app.domain.Feed) feed).fid);
+                    }
+                });
+            }
+            assertEquals(Arrays.asList(105L, 104L, 103L, 102L, 101L), shown);
         }
     }
 }
