@@ -265,6 +265,14 @@ public class CrewPresenterImpl extends BaseRxPresenter implements CrewPresenter 
                             view.showCrewPage(crews, page, size);
                         }
                     }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        if (view != null) {
+                            view.showError(e);
+                        }
+                    }
                 });
     }
 }
