@@ -272,8 +272,8 @@ public class RichEditorView extends LinearLayout implements View.OnClickListener
 
                 // Only an empty paragraph reacts. Returning false lets the EditText still handle
                 // the key itself.
-                if( (keyCode == KeyEvent.KEYCODE_DEL) && (editText.getText().toString().length() == 0) ) {
-                    if( (System.currentTimeMillis() - previousKeyTime) < 1000 ) {
+                if( (keyCode == KeyEvent.KEYCODE_DEL) && (event.getAction() == KeyEvent.ACTION_DOWN) && (editText.getText().toString().length() == 0) ) {
+                    if( (System.currentTimeMillis() - lastKeyTime) < 1000 ) {
                         int index = indexOfChild( editText );
                         // Index 0 has nothing before it to remove.
                         if( index > 0 ) {
