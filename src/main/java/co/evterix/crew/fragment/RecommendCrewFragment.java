@@ -154,6 +154,10 @@ public class RecommendCrewFragment extends Fragment implements CrewListCallback,
      */
     @Override
     public void showCrewPage(List<CrewV2> list, int start, int total) {
+        // The view may already be unbound when results arrive, which leaves the fields null.
+        if (mSwipeRefreshLayout == null) {
+            return;
+        }
         mSwipeRefreshLayout.setRefreshing(false);
         mSwipeRefreshLayout.setLoading(false);
         // adapter is null only before initViews has run.
