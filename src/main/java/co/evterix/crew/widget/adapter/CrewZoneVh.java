@@ -76,6 +76,8 @@ public class CrewZoneVh extends ListRecyclerViewAdapter.BaseViewHolder {
             if (!TextUtils.isEmpty(talk1.getCoverImg())) {
                 String localUri = ImageUrls.buildThumbUrl(talk1.getCoverImg(), "!/fw/350/compress/true/rotate/auto/format/webp/quality/90");
                 ImageLoader.getInstance().display(localUri, iv_cover1);
+            } else {
+                iv_cover1.setImageURI((android.net.Uri) null);
             }
             tv_title1.setText(talk1.getTitle());
             tv_crew_name1.setText(talk1.getSourceName());
@@ -100,6 +102,8 @@ public class CrewZoneVh extends ListRecyclerViewAdapter.BaseViewHolder {
             if (!TextUtils.isEmpty(talk2.getCoverImg())) {
                 String localUri = ImageUrls.buildThumbUrl(talk2.getCoverImg(), "!/fw/350/compress/true/rotate/auto/format/webp/quality/90");
                 ImageLoader.getInstance().display(localUri, iv_cover2);
+            } else {
+                iv_cover2.setImageURI((android.net.Uri) null);
             }
             tv_title2.setText(talk2.getTitle());
             tv_crew_name2.setText(talk2.getSourceName());

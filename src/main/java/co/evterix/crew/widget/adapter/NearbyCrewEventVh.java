@@ -51,9 +51,11 @@ public class NearbyCrewEventVh extends ListRecyclerViewAdapter.BaseViewHolder {
 
     @SuppressLint("SetTextI18n")
     public void bindEvent(CityCrewEvent events, List<CityCrewEvent> eventVOList) {
-        // An empty cover leaves whatever image the recycled view last showed.
+        // An empty cover clears whatever image the recycled view last showed.
         if (!TextUtils.isEmpty(events.cover_img)) {
             iv_cover.setImageURI(ImageUrls.buildThumbUrl(events.cover_img, "!/fw/300/compress/true/rotate/auto/format/webp/quality/90"));
+        } else {
+            iv_cover.setImageURI((String) null);
         }
 
         String title = events.title;

@@ -95,6 +95,8 @@ public class SearchCrewsAdapter extends RecyclerView.Adapter<SearchCrewsAdapter.
             // Without a face URL no load starts, so the placeholder shows.
             if (!TextUtils.isEmpty(crews.faceurl)) {
                 ImageLoader.getInstance().displayImage(crews.faceurl + "!/both/200x200/compress/true/rotate/auto/format/webp/quality/90", iv_cover);
+            } else {
+                iv_cover.setImageURI((android.net.Uri) null);
             }
             tv_name.setText(crews.crewname);
             // Location reads as label, full-width colon, then province and city joined by "·".
