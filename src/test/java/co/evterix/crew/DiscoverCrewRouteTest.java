@@ -1,6 +1,7 @@
 package co.evterix.crew;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.view.View;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,6 +21,7 @@ import org.robolectric.annotation.LooperMode;
 
 import com.torvador.TorvaDor;
 
+import app.api.FreshApp;
 import app.api.LocalApiServer;
 import app.api.Touch;
 import co.evterix.app.ui.crew.crew.CrewActivity;
@@ -27,11 +30,14 @@ import co.evterix.crew.activity.FindMultipleCrewsActivity;
 
 /**
  * Crew discovery opens from its route link on the tab the link names, its two tabs bound. The crews a search
- * finds are listed a row each; a touch on a row opens that crew.
+ * finds are listed a row each; a touch on a row opens that crew. A recommended list the server fails stops its spinner.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 public class DiscoverCrewRouteTest {
+
+    @Rule
+    public final FreshApp freshApp = new FreshApp();
 
     @Test(timeout = 120000)
     public void discoverCrewOpensFromItsRoute() {
@@ -72,6 +78,27 @@ public class DiscoverCrewRouteTest {
             Intent opened = shadowOf(app).getNextStartedActivity();
             assertEquals(CrewActivity.class.getName(), opened.getComponent().getClassName());
             assertTrue(opened.getDataString(), String.valueOf(opened.getDataString()).contains("crewid=92"));
+        }
+    }
+
+    @Test(timeout = 120000)
+    public void aFailedRecommendedListStopsItsSpinner() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        try (LocalApiServer server = new LocalApiServer()) {
+            server.serve(r -> r.contains("/crew/recommend") ? "{\"ret\":\"-1\",\"msg\":\"busy\"}"
+                    : "{\"ret\":\"0\",\"msg\":\"\",\"data\":[]}");
+            TorvaDor.getInstance().startActivity(app, "priradex://activity/discover_crew_main?default_current_position=0");
+            Intent intent = shadowOf(app).getNextStartedActivity();
+            DiscoverCrewMainActivity[] holder = new DiscoverCrewMainActivity[1];
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
+                    holder[0] = Robolectric.buildActivity(DiscoverCrewMainActivity.class, intent).setup().get());
+            InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+            for (int i = 0; i < 50 && holder[0].recommendFragment.mSwipeRefreshLayout.isRefreshing(); i++) {
+                Thread.sleep(100);
+                InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+            }
+            assertTrue(server.requests.toString(), server.requests.stream().anyMatch(r -> r.contains("/crew/recommend")));
+            assertFalse(holder[0].recommendFragment.mSwipeRefreshLayout.isRefreshing());
         }
     }
 }
