@@ -14,6 +14,8 @@ import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
+import app.analytics.IoUtils;
+
 /**
  * 文件下载器.
  *
@@ -106,15 +108,8 @@ public class FileDownloader {
         } catch (Exception e) {
             // Deregisters on failure, closes the streams and the response, then rethrows.
             activeCalls.remove(remoteUrl);
-            if (fos != null) {
-                try {
-                    fos.close();
-                } catch (IOException ignored) {
-                }
-            }
-            if (response != null) {
-                response.close();
-            }
+            IoUtils.closeQuietly(fos);
+            IoUtils.closeQuietly(response);
             throw e;
         }
 

@@ -27,10 +27,7 @@ public class LocationFetcherTest {
 
     @Test(timeout = 120000)
     public void aFixReachesTheCallbackWithWgsCoordinatesAndShortNames() throws Exception {
-        AMapLocation fix = new AMapLocation(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(31.2304);
-        fix.setLongitude(121.4737);
-        fix.setAccuracy(6f);
+        AMapLocation fix = fixAt(31.2304, 121.4737);
         fix.setProvince("江苏省");
         fix.setCity("苏州市");
         LocationBean bean = locate(fix);
@@ -44,16 +41,22 @@ public class LocationFetcherTest {
 
     @Test(timeout = 120000)
     public void aFixAbroadWithNoProvinceReachesTheCallback() throws Exception {
-        AMapLocation fix = new AMapLocation(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(1.3521);
-        fix.setLongitude(103.8198);
-        fix.setAccuracy(6f);
+        AMapLocation fix = fixAt(1.3521, 103.8198);
         fix.setCity("Singapore");
         try {
             assertEquals("Singapore", locate(fix).getAddressSecond());
         } finally {
             AMapLocationClient.setPosition(null); // later tests' maps are not placed abroad
         }
+    }
+
+    /** A GPS fix at the given place, accurate to 6 m. */
+    private static AMapLocation fixAt(double latitude, double longitude) {
+        AMapLocation fix = new AMapLocation(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        fix.setAccuracy(6f);
+        return fix;
     }
 
     /** The device at the fix (set before the start, so no position an earlier test left is reported first): what a started fetcher hands its callback (within 10 s). */

@@ -389,14 +389,19 @@ public class RouteMapPresenter extends MapPresenterBase {
             public void run() {
                 // clear() removes every annotation before the mask is added, so markers and
                 // polylines drawn earlier disappear.
-                mapboxMap.clear();
-                locationMarker = null;
-                positionMarker = null;
-                titledMarker = null;
-                lineStartMarker = null;
+                clearAnnotations();
                 mapboxMap.addPolygon(polygonOptions);
             }
         });
+    }
+
+    /** Removes every annotation and forgets the markers that pointed at them; runs on the map. */
+    private void clearAnnotations() {
+        mapboxMap.clear();
+        locationMarker = null;
+        positionMarker = null;
+        titledMarker = null;
+        lineStartMarker = null;
     }
 
     @Override
@@ -406,11 +411,7 @@ public class RouteMapPresenter extends MapPresenterBase {
             public void run() {
                 // Annotations go, but style-layer routes have to be removed separately; the
                 // "linelayer" sources are left in place.
-                mapboxMap.clear();
-                locationMarker = null;
-                positionMarker = null;
-                titledMarker = null;
-                lineStartMarker = null;
+                clearAnnotations();
                 if (mapboxMap.getStyle() != null) {
                     for (Layer layer : mapboxMap.getStyle().getLayers()) {
                         if (layer.getId().startsWith("linelayer")) {
@@ -438,11 +439,7 @@ public class RouteMapPresenter extends MapPresenterBase {
         runOnMap(new Runnable() {
             @Override
             public void run() {
-                mapboxMap.clear();
-                locationMarker = null;
-                positionMarker = null;
-                titledMarker = null;
-                lineStartMarker = null;
+                clearAnnotations();
                 mapboxMap.addPolygon(polygonOptions);
             }
         });

@@ -41,36 +41,29 @@ public class ChallengeDetailRouteTest {
     @Test(timeout = 120000)
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void theDetailShowsTheTasksAndSigningUpShowsThemJoined() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        TorvaDor.getInstance().startActivity(app, "priradex://challenge?cid=7");
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        assertEquals(ChallengeDetailActivity.class.getName(), intent.getComponent().getClassName());
-
         try (LocalApiServer server = new LocalApiServer()) {
             boolean[] joined = new boolean[1];
             server.serve(request -> {
                 joined[0] |= request.contains("challengeuser/join");
                 return answer(request, joined[0], "FE3162");
             });
-            ChallengeDetailActivity[] detail = new ChallengeDetailActivity[1];
-            InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
-                    detail[0] = Robolectric.buildActivity(ChallengeDetailActivity.class, intent).setup().get());
-            waitFor(() -> detail[0].noJoinHolder != null);
-            waitFor(() -> detail[0].mBtnSignUp.getHeight() > 0);
+            ChallengeDetailActivity detail = openFromItsRoute();
+            waitFor(() -> detail.noJoinHolder != null);
+            waitFor(() -> detail.mBtnSignUp.getHeight() > 0);
             InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
-                assertEquals(2, detail[0].noJoinHolder.mRecyclerViewTasks.getAdapter().getItemCount());
-                assertEquals("报名", detail[0].mBtnSignUp.getText().toString());
+                assertEquals(2, detail.noJoinHolder.mRecyclerViewTasks.getAdapter().getItemCount());
+                assertEquals("报名", detail.mBtnSignUp.getText().toString());
                 // sign-up is touched where it shows, inside the window under the screen's bar
-                View signUp = detail[0].mBtnSignUp;
+                View signUp = detail.mBtnSignUp;
                 int[] at = new int[2];
                 signUp.getLocationInWindow(at);
                 assertTrue(signUp.getHeight() > 0 && at[1] > 0 && at[1] + signUp.getHeight() <= 1920);
                 Touch.tap(signUp);
             });
-            waitFor(() -> detail[0].joinHolder != null);
+            waitFor(() -> detail.joinHolder != null);
             InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
-                assertEquals(View.GONE, detail[0].noJoinHolder.rootView.getVisibility());
-                assertEquals(2, detail[0].joinHolder.viewPager_detail_task.getAdapter().getItemCount());
+                assertEquals(View.GONE, detail.noJoinHolder.rootView.getVisibility());
+                assertEquals(2, detail.joinHolder.viewPager_detail_task.getAdapter().getItemCount());
             });
         }
     }
@@ -79,20 +72,27 @@ public class ChallengeDetailRouteTest {
     @Test(timeout = 120000)
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void aJoinedChallengeShowsATaskWithNoColour() throws Exception {
+        try (LocalApiServer server = new LocalApiServer()) {
+            server.serve(request -> answer(request, true, ""));
+            ChallengeDetailActivity detail = openFromItsRoute();
+            waitFor(() -> detail.joinHolder != null && detail.joinHolder.viewPager_detail_task.getChildCount() > 0);
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+                assertEquals(2, detail.joinHolder.viewPager_detail_task.getAdapter().getItemCount());
+                assertTrue(detail.joinHolder.viewPager_detail_task.getChildAt(0).getHeight() > 0);
+            });
+        }
+    }
+
+    /** Challenge 7's detail, opened from its route link. */
+    private static ChallengeDetailActivity openFromItsRoute() {
         Application app = RuntimeEnvironment.getApplication();
         TorvaDor.getInstance().startActivity(app, "priradex://challenge?cid=7");
         Intent intent = shadowOf(app).getNextStartedActivity();
-        try (LocalApiServer server = new LocalApiServer()) {
-            server.serve(request -> answer(request, true, ""));
-            ChallengeDetailActivity[] detail = new ChallengeDetailActivity[1];
-            InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
-                    detail[0] = Robolectric.buildActivity(ChallengeDetailActivity.class, intent).setup().get());
-            waitFor(() -> detail[0].joinHolder != null && detail[0].joinHolder.viewPager_detail_task.getChildCount() > 0);
-            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
-                assertEquals(2, detail[0].joinHolder.viewPager_detail_task.getAdapter().getItemCount());
-                assertTrue(detail[0].joinHolder.viewPager_detail_task.getChildAt(0).getHeight() > 0);
-            });
-        }
+        assertEquals(ChallengeDetailActivity.class.getName(), intent.getComponent().getClassName());
+        ChallengeDetailActivity[] opened = new ChallengeDetailActivity[1];
+        InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
+                opened[0] = Robolectric.buildActivity(ChallengeDetailActivity.class, intent).setup().get());
+        return opened[0];
     }
 
     /** The server's answer: challenge 7 with two tasks, the first of the given colour. */

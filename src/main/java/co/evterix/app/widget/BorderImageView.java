@@ -25,19 +25,11 @@ public class BorderImageView extends ImageView {
         borderPaint.setAntiAlias(true);}
 
     public BorderImageView(Context context, AttributeSet attrs) {
-        super(context, attrs);
-        borderPaint = new Paint();
-        borderPaint.setAntiAlias(true);
-
-        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CircleImageView, 0, 0);
-        borderWidth = a.getDimensionPixelSize(R.styleable.CircleImageView_border_width, 0);
-        borderColor = a.getColor(R.styleable.CircleImageView_border_color, Color.BLACK);
-        a.recycle();
-        borderPaint.setColor(borderColor);
+        this(context, attrs, 0);
     }
 
     /**
-     * This and the two-argument constructor read XML attributes; the one-argument constructor keeps
+     * This constructor reads XML attributes and the two-argument one delegates here; the one-argument constructor keeps
      * width 0 and black, and never sets the paint color.
      */
     public BorderImageView(Context context, AttributeSet attrs, int defStyle) {

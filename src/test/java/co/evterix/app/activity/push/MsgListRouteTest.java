@@ -23,6 +23,7 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.function.IntUnaryOperator;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -134,21 +135,7 @@ public class MsgListRouteTest {
 
     @Test(timeout = 120000)
     public void aTouchOnTheUnreadListsLastRowLoadsTheReadMessagesToo() {
-        for (int i = 0; i < 4; i++) {
-            PushDB push = new PushDB();
-            push.msgid = 71 + i;
-            push.uid = 7;
-            push.memo = "评论" + i;
-            push.hasRead = i % 2;
-            PushDB.getDb().save(push);
-        }
-        MsgListActivity activity = open("TYPE_LIST_NOT_READ");
-        InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
-            Touch.layOut(activity.getWindow().getDecorView());
-            assertEquals(3, activity.recyclerView.getChildCount());
-            Touch.tap(activity.recyclerView.getChildAt(2));
-        });
-        InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+        MsgListActivity activity = touchUnreadListsLastRow(4, 71, i -> i % 2, 3);
         InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
             assertEquals(4, activity.adapter.getItemCount());
             assertEquals(0, activity.adapter.getItemViewType(3));
@@ -158,26 +145,35 @@ public class MsgListRouteTest {
 
     @Test(timeout = 120000)
     public void theUnreadListsLastRowStaysWhileOlderMessagesRemain() {
-        for (int i = 0; i < 30; i++) {
-            PushDB push = new PushDB();
-            push.msgid = 81 + i;
-            push.uid = 7;
-            push.memo = "评论" + i;
-            push.hasRead = i == 0 ? 0 : 1;
-            PushDB.getDb().save(push);
-        }
-        MsgListActivity activity = open("TYPE_LIST_NOT_READ");
-        InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
-            Touch.layOut(activity.getWindow().getDecorView());
-            assertEquals(2, activity.recyclerView.getChildCount());
-            Touch.tap(activity.recyclerView.getChildAt(1));
-        });
-        InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+        MsgListActivity activity = touchUnreadListsLastRow(30, 81, i -> i == 0 ? 0 : 1, 2);
         InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
             assertEquals(22, activity.adapter.getItemCount());
             assertTrue(activity.adapter.getItemViewType(21) != 0);
         });
         new PushCache().clearAll();
+    }
+
+    /**
+     * Keeps count messages from msgid firstId, read as read(i) says, opens the unread list, which shows rows rows
+     * (its unread messages and the last row), and touches its last row.
+     */
+    private static MsgListActivity touchUnreadListsLastRow(int count, int firstId, IntUnaryOperator read, int rows) {
+        for (int i = 0; i < count; i++) {
+            PushDB push = new PushDB();
+            push.msgid = firstId + i;
+            push.uid = 7;
+            push.memo = "评论" + i;
+            push.hasRead = read.applyAsInt(i);
+            PushDB.getDb().save(push);
+        }
+        MsgListActivity activity = open("TYPE_LIST_NOT_READ");
+        InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+            Touch.layOut(activity.getWindow().getDecorView());
+            assertEquals(rows, activity.recyclerView.getChildCount());
+            Touch.tap(activity.recyclerView.getChildAt(rows - 1));
+        });
+        InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+        return activity;
     }
 
     private static MsgListActivity open(String type) {
