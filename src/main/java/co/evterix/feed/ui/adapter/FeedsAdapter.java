@@ -476,7 +476,11 @@ public class FeedsAdapter extends ListRecyclerViewAdapter<IVH, FooterView> imple
 
         List<FeedItem> oldItems = new ArrayList<>(items);
         List<FeedItem> newItems = new ArrayList<>();
-        newItems.addAll(oldItems);
+        for (FeedItem item : oldItems) {
+            if (!(item instanceof EmptyItem)) {
+                newItems.add(item);
+            }
+        }
 
         if (notifyAtHeader) {
             newItems.addAll(insertPosition, temp);
@@ -484,7 +488,7 @@ public class FeedsAdapter extends ListRecyclerViewAdapter<IVH, FooterView> imple
             newItems.addAll(temp);
         }
         onItemsBuilt(newItems);
-        SwipeRefreshRecyclerView recyclerView = pageHost.getRecyclerView();
+        SwipeRefreshRecyclerView recyclerView = pageHost != null ? pageHost.getRecyclerView() : null;
         if (recyclerView != null) {
             updateLoadState(newItems, recyclerView);
         }
