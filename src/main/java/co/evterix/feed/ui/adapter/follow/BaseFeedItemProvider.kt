@@ -76,6 +76,10 @@ abstract class BaseFeedItemProvider<F, B : BaseViewHolder>(
 
     val userProtocol by lazy { ProviderManager.userProvider() }
 
+    companion object {
+        private var sharingFeed: Feed? = null
+    }
+
 
     /**
      * Returns true for the avatar header and memo text so the long press is consumed and no click
@@ -248,10 +252,10 @@ abstract class BaseFeedItemProvider<F, B : BaseViewHolder>(
                     }
                     R.id.btn_share -> {
                         // 点击分享
+                        sharingFeed = feed
                         feedProvider.getViewModel().getShareKey(feed.fid)
-                        // The observer is added once, so it keeps the feed from the first tap.
-                        // Later shares on other items still build the dialog from that first feed,
-                        // with only the feedId taken from the new result.
+                        // The observer is added once and builds the dialog from the most recently
+                        // tapped feed, with the feedId taken from the new result.
                         if (!feedProvider.getViewModel().shareKeyResult.hasActiveObservers()
                             && feedProvider is LifecycleOwner
                         ) {
@@ -264,7 +268,7 @@ abstract class BaseFeedItemProvider<F, B : BaseViewHolder>(
                                         if (stringResult2 is Result2.Success<*>) {
                                             val feedId = stringResult2.data as String?
                                             if (feedId != null) {
-                                                showShareDialog(feed, feedId)
+                                                showShareDialog(sharingFeed ?: feed, feedId)
                                             } else {
                                                 Toast.makeText(
                                                     mContext, "分享失败", Toast.LENGTH_SHORT
