@@ -121,7 +121,7 @@ public class FeedDetailImagesVH extends IVH {
             // same box.
             int x = locations[0] + (detailVH.viewPager.getWidth() - width) / 2;
             int y = locations[1] + (detailVH.viewPager.getHeight() - height) / 2;
-            return new Rect(x, y, width, height);
+            return new Rect(x, y, x + width, y + height);
         }
 
         public class VH extends RecyclerView.ViewHolder {
