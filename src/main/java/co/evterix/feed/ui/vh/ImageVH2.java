@@ -45,10 +45,10 @@ public class ImageVH2 extends IVH {
             return;
         }
 
-        if (feed.imgtext == null && feed.imgs == null) {
+        if (feed.getFirstImgText() == null) {
             return;
         }
-        ImgText imgText = feed.imgs.get(0);
+        ImgText imgText = feed.getFirstImgText();
         String url = imgText.getImgurl();
 
         //图片默认大小
