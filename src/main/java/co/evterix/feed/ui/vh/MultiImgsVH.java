@@ -34,13 +34,14 @@ public class MultiImgsVH extends IVH {
     }
 
     /**
-     * A feed with no image list keeps the previous layout manager and adapter, so a recycled
-     * holder can still show the old images.
+     * A feed with no image list clears the adapter, so a recycled holder does not show the
+     * old images.
      */
     public void bindFeed(Feed feed) {
         this.feed = feed;
         List imgList = feed.getImgs();
         if (imgList == null) {
+            rvImg.setAdapter(null);
             return;
         }
 
