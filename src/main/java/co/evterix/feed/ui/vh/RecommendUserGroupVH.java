@@ -55,7 +55,7 @@ public class RecommendUserGroupVH extends IVH {
                 batchOffset = 0;
                 for (int i = 0; i < stars.size() && newStars.size() < 5; i++) {
                     PriradexStar star = stars.get(i);
-                    if (star.getFollowStatus() == -1) {
+                    if (star.getFollowStatus() == -1 && !newStars.contains(star)) {
                         newStars.add(star);
                     }
                     batchOffset++;
