@@ -116,15 +116,18 @@ public class RecommendUserVH extends IVH {
             if (activity != null) {
                 // Each click adds one more observer bound to the activity lifecycle, so repeated
                 // clicks can run trackFollow more than once.
-                module.observeFollowing(star.getUid(), getContext()).observe(activity, new Observer<Integer>() {
+                final PriradexStar target = star;
+                module.observeFollowing(target.getUid(), getContext()).observe(activity, new Observer<Integer>() {
                     @Override
                     public void onChanged(@Nullable Integer i) {
                         if (i != null && i == 0) {
                             trackFollow();
                         }
                         if (i != null) {
-                            star.setFollowStatus(i);
-                            updateFollowButton();
+                            target.setFollowStatus(i);
+                            if (target == star) {
+                                updateFollowButton();
+                            }
                         }
                     }
                 });
