@@ -56,7 +56,7 @@ public class DiscoverTopicsVH2 extends IVH {
 
         @Override
         public void destroyItem(View container, int position, Object object) {
-            ((ViewPager) container).removeView(views.get(position));
+            ((ViewPager) container).removeView((View) object);
         }
 
         @Override
