@@ -160,11 +160,13 @@ public class WaterFallCardTextVH extends IVH {
             // are the same object when created from onLike.
             if (WaterFallCardTextVH.this.feed.isLiked()) {
                 likeViewModel.unlike(fid);
+                WaterFallCardTextVH.this.feed.hasliked = 0;
                 // The button is flipped before the server answers, so the UI does not wait on the
                 // request.
                 setLikedState(WaterFallCardTextVH.this, false);
             } else {
                 likeViewModel.like(fid, getSourceName());
+                WaterFallCardTextVH.this.feed.hasliked = 1;
                 setLikedState(WaterFallCardTextVH.this, true);
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
