@@ -104,9 +104,11 @@ public class WaterFallCardVH extends IVH {
             // button flips at once before any server result.
             if (WaterFallCardVH.this.feed.isLiked()) {
                 likeViewModel.unlike(fid);
+                WaterFallCardVH.this.feed.hasliked = 0;
                 setLikeStateFor(WaterFallCardVH.this, false);
             } else {
                 likeViewModel.like(fid, getSourceName());
+                WaterFallCardVH.this.feed.hasliked = 1;
                 setLikeStateFor(WaterFallCardVH.this, true);
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
