@@ -14,7 +14,7 @@ import retrofit2.HttpException
  * ExceptionInfo goes to errorBlock, or else to model.error. Nothing runs when requestBlock is
  * null.
  */
-suspend fun FeedViewModelV2.CancelLikeLaunchMainPriradex(responseBuilder: ResponseBuilder, model: BaseViewModel, viewModel: FeedViewModelV2, fid: Long) {
+suspend fun <T> FeedViewModelV2.CancelLikeLaunchMainPriradex(responseBuilder: ResponseBuilder<T>, model: BaseViewModel, viewModel: FeedViewModelV2, fid: Long) {
     val request = responseBuilder.requestBlock
     if (request != null) {
         try {
