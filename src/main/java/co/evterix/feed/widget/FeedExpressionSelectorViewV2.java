@@ -226,8 +226,10 @@ public class FeedExpressionSelectorViewV2 extends RelativeLayout {
             if (rowCount == 0) {
                 pageCount = 0;
             } else {
-                // Rounds up: 50 emoji at 8 x 3 = 24 cells per page gives 2 + 1 = 3 pages.
-                pageCount = getEmojResIds(FeedExpressionSelectorViewV2.this).size() / (getOneLineCount(FeedExpressionSelectorViewV2.this)*rowCount) + (getEmojResIds(FeedExpressionSelectorViewV2.this).size() % (getOneLineCount(FeedExpressionSelectorViewV2.this)*rowCount) != 0 ? 1 : 0);
+                // Rounds up: 50 emoji at 8 x 3 cells less the delete key = 23 per page gives
+                // 2 + 1 = 3 pages.
+                int perPage = Math.max(1, getOneLineCount(FeedExpressionSelectorViewV2.this) * rowCount - 1);
+                pageCount = getEmojResIds(FeedExpressionSelectorViewV2.this).size() / perPage + (getEmojResIds(FeedExpressionSelectorViewV2.this).size() % perPage != 0 ? 1 : 0);
             }
 
         }
@@ -304,6 +306,7 @@ public class FeedExpressionSelectorViewV2 extends RelativeLayout {
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
+            container.removeView((View) object);
         }
     }
 
