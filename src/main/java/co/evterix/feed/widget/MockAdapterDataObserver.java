@@ -21,6 +21,7 @@ public class MockAdapterDataObserver extends RecyclerView.AdapterDataObserver {
     public FeedsAdapter adapter;
     public int itemCount;
     public List<IVH> holders = new ArrayList<>();
+    private final List<Integer> viewTypes = new ArrayList<>();
 
     public MockAdapterDataObserver(@NonNull ViewGroup container, @NonNull FeedsAdapter adapter) {
         this.container = container;
@@ -28,7 +29,7 @@ public class MockAdapterDataObserver extends RecyclerView.AdapterDataObserver {
     }
 
     /**
-     * Rebuilds every holder only when the item count changed. Otherwise it rebinds the existing
+     * Rebuilds every holder only when the item count or any view type changed. Otherwise it rebinds the existing
      * holders in place. Each holder must implement IVH because of the cast, and the holder index
      * always equals the adapter position after a rebuild.
      */
@@ -36,11 +37,13 @@ public class MockAdapterDataObserver extends RecyclerView.AdapterDataObserver {
     public void onChanged() {
         int oldCount = itemCount;
         this.itemCount = adapter.getListCount();
-        if (oldCount != itemCount) {
+        if (oldCount != itemCount || !sameViewTypes()) {
             container.removeAllViews();
             holders.clear();
+            viewTypes.clear();
             for (int i = 0; i < adapter.getListCount(); i++) {
                 int itemViewType = adapter.getItemViewType(i);
+                viewTypes.add(itemViewType);
                 RecyclerView.ViewHolder holder = adapter.onCreateViewContentHolder(container, itemViewType);
                 holders.add((IVH) holder);
                 container.addView(holder.itemView);
@@ -50,6 +53,15 @@ public class MockAdapterDataObserver extends RecyclerView.AdapterDataObserver {
             IVH holder = holders.get(i);
             adapter.onBindViewContentHolder(holder, i);
         }
+    }
+
+    private boolean sameViewTypes() {
+        for (int i = 0, n = viewTypes.size(); i < n; i++) {
+            if (viewTypes.get(i) != adapter.getItemViewType(i)) {
+                return false;
+            }
+        }
+        return true;
     }
 
     @Override
