@@ -47,9 +47,13 @@ public class MapGeoEntity {
 
 	public static MapGeoEntity regeocode2MapGeoEntity(RegeocodeResult regeocodeResult){
 		MapGeoEntity mapGeoEntity = new MapGeoEntity();
-		// parseInt throws NumberFormatException if the city code is empty or non-numeric, aborting
+		// An empty or non-numeric city code leaves cityCode at its default instead of aborting
 		// the whole conversion.
-		mapGeoEntity.setCityCode(Integer.parseInt(regeocodeResult.getRegeocodeAddress().getCityCode()));
+		try {
+			mapGeoEntity.setCityCode(Integer.parseInt(regeocodeResult.getRegeocodeAddress().getCityCode()));
+		} catch (NumberFormatException e) {
+			// keep the default city code
+		}
 		mapGeoEntity.setFormatted_address(regeocodeResult.getRegeocodeAddress().getFormatAddress());
 
 		LocationBean locationBean = new LocationBean();
@@ -63,10 +67,9 @@ public class MapGeoEntity {
 		addressComponent.setCountry(regeocodeResult.getRegeocodeAddress().getCountry());
 		addressComponent.setDistrict(regeocodeResult.getRegeocodeAddress().getDistrict());
 		addressComponent.setProvince(regeocodeResult.getRegeocodeAddress().getProvince());
-		// street_number takes getStreet() and street takes getNumber(), so the two values are
-		// swapped relative to their names.
-		addressComponent.setStreet_number(regeocodeResult.getRegeocodeAddress().getStreetNumber().getStreet());
-		addressComponent.setStreet(regeocodeResult.getRegeocodeAddress().getStreetNumber().getNumber());
+		// street takes getStreet() and street_number takes getNumber().
+		addressComponent.setStreet_number(regeocodeResult.getRegeocodeAddress().getStreetNumber().getNumber());
+		addressComponent.setStreet(regeocodeResult.getRegeocodeAddress().getStreetNumber().getStreet());
 		mapGeoEntity.setAddressComponent(addressComponent);
 
 		List<MapPoi> pois = new ArrayList<>();
