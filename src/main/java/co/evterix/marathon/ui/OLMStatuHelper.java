@@ -206,7 +206,7 @@ public class OLMStatuHelper {
                     int day = allLeftSecond / (3600 * 24);//剩余天数
                     // 第一天剩余秒数
                     int firstDaySecond = allLeftSecond - 3600 * 24 * day;
-                    int hour = firstDaySecond / 3600;
+                    int hour = allLeftSecond / 3600;
                     int min = (firstDaySecond - hour * 3600) / 60;
                     if (hour >= 1) {
                         return context.getString(R.string.home_olm_match_sign_rest) + hour + context.getString(R.string.home_olm_match_sign_rest_hour);
