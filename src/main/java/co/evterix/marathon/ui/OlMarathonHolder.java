@@ -247,9 +247,12 @@ public class OlMarathonHolder implements View.OnClickListener {
      * 按钮状态
      */
     public final void bindApplyButton(TextView view, int status) {
-        // States 2 and 4 attach the run listener. Other states do not remove a listener left from
-        // an earlier bind, so a reused view can keep one.
+        // States 2 and 4 attach the run listener. Any listener left from an earlier bind is
+        // removed first, so a reused view does not keep one; in the other states a tap on it
+        // goes on to the card.
         view.setVisibility(View.VISIBLE);
+        view.setOnClickListener(null);
+        view.setClickable(false);
         // 不满足参加但已报名
         if (status == 1) {
             view.setText(R.string.marathon_match_not_start);//比赛未开始
