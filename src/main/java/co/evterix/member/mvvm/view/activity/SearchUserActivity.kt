@@ -148,6 +148,7 @@ class SearchUserActivity : BaseViewModelActivity<SendVipViewModel>() {
                     if (it.requestType == RequestType.REFRESH) {
                         showToast(it.exceptionInfo.message)
                     } else {
+                        page -= 1
                         resultListAdapter.loadMoreFail()
                     }
                 }
@@ -245,9 +246,10 @@ class SearchUserActivity : BaseViewModelActivity<SendVipViewModel>() {
     }
 
 
-    // Uses the current page as it stands. resetUserSearch sets it back to 0 whenever the keyword
+    // Always restarts from page 0. resetUserSearch also sets it back to 0 whenever the keyword
     // changes.
     private fun refreshUsers() {
+        page = 0
         swipe_layout_user.visibility=View.VISIBLE
         layout_birthday.visibility=View.GONE
         swipe_layout_user.setRefreshing(true)
