@@ -161,7 +161,9 @@ class SendVipActivity : BaseViewModelActivity<SendVipViewModel>(), View.OnClickL
         viewModel.sensitiveWordsLiveData.observe(this, Observer { result ->
             when (result) {
                 is Result2.Success -> {
-                    if (et_priradex_id.text.isNotEmpty()) {
+                    if (!::selectedGoods.isInitialized) {
+                        showToast("请选择赠送商品")
+                    } else if (et_priradex_id.text.isNotEmpty()) {
                         val jsonData = Gson().toJson(selectedGoods)
                         // The selected goods travel as JSON, together with the recipient uid, the
                         // card shown at the moment and the blessing text.
