@@ -83,10 +83,10 @@ public class FeedMessageActivity extends AppCompactBaseActivity {
 
     public final void initFragments() {
         fragments = new ArrayList<>();
-        fragments.add(MsgListFragment.newInstance(4, unreadMsgNum.getCommentLastDateline()));
-        fragments.add(MsgListFragment.newInstance(8, unreadMsgNum.getAtLastDateline()));
-        fragments.add(MsgListFragment.newInstance(9, unreadMsgNum.getFansLastDateline()));
-        fragments.add(MsgListFragment.newInstance(3, unreadMsgNum.getLikeLastDateline()));
+        fragments.add(MsgListFragment.newInstance(4, unreadMsgNum != null ? unreadMsgNum.getCommentLastDateline() : 0L));
+        fragments.add(MsgListFragment.newInstance(8, unreadMsgNum != null ? unreadMsgNum.getAtLastDateline() : 0L));
+        fragments.add(MsgListFragment.newInstance(9, unreadMsgNum != null ? unreadMsgNum.getFansLastDateline() : 0L));
+        fragments.add(MsgListFragment.newInstance(3, unreadMsgNum != null ? unreadMsgNum.getLikeLastDateline() : 0L));
     }
 
     public final void initView() {
@@ -126,6 +126,9 @@ public class FeedMessageActivity extends AppCompactBaseActivity {
     }
 
     public final void refreshTabBadges() {
+        if (unreadMsgNum == null) {
+            return;
+        }
         tabLayout.setNoticeVisibility(0, unreadMsgNum.getCommentNum() > 0 ? View.VISIBLE : View.GONE);
         tabLayout.setNoticeVisibility(1, unreadMsgNum.getAtNum() > 0 ? View.VISIBLE : View.GONE);
         tabLayout.setNoticeVisibility(2, unreadMsgNum.getFansNum() > 0 ? View.VISIBLE : View.GONE);
