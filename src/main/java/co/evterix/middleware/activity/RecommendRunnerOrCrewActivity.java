@@ -95,13 +95,17 @@ public class RecommendRunnerOrCrewActivity extends AppCompactBaseActivity {
 
             if (recommendType == 0) {
                 // Tries the local user cache first, then falls back to a Serializable user in the
-                // extras. If both are missing, user is null and the getFaceurl call throws.
+                // extras. If both are missing, the screen closes before observers are attached.
                 if (uid > 0) {
                     user = recommendService.getUserInfo(uid);
                 }
 
                 if (user == null) {
                     user = (UserInfo) extras.getSerializable(USER_CLASS_NAME);
+                    if (user == null) {
+                        finish();
+                        return;
+                    }
                 }
                 setTitle(R.string.mid_recommend_friend);
                 ImageUrls.loadInto(user.getFaceurl(), iv_avatar,
