@@ -85,6 +85,9 @@ public class MissionPointRoleActivity extends AppCompactBaseActivity {
             // The adapter reads the roles field directly, so reassigning it is enough for the
             // refresh below.
             roles = notifyWrapper.getList(MissionRole.class);
+            if (roles == null) {
+                roles = new ArrayList<>();
+            }
             if (roles != null && roles.size() > 0) {
                 adapter.notifyDataSetChanged();
             }
