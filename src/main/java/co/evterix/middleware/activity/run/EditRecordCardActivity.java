@@ -153,8 +153,9 @@ public class EditRecordCardActivity extends AppCompactBaseActivity {
     }
 
     /**
-     * trackRecordShare is still null at the copyOf branch, so image_paths_json alone always gives
-     * a 3-slot copy. If track_json is also set, the arrays are then replaced by empty 4- or 5-slot
+     * trackRecordShare is still null at the copyOf branch, so image_paths_json alone gives a 3-slot
+     * copy, widened to 4 slots when smartRunId is set without track data. If track_json is also
+     * set, the arrays are then replaced by empty 4- or 5-slot
      * arrays and the passed paths are dropped. smartRunId must already be set, because both the
      * sizes and the tab titles read it.
      */
@@ -194,6 +195,10 @@ public class EditRecordCardActivity extends AppCompactBaseActivity {
                 }
             }
         }
+        if (trackRecordShare == null && !TextUtils.isEmpty(smartRunId)) {
+            savedImagePaths = Arrays.copyOf(savedImagePaths, 4);
+            defaultImagePaths = Arrays.copyOf(defaultImagePaths, 4);
+        }
     }
 
     /**
@@ -210,9 +215,10 @@ public class EditRecordCardActivity extends AppCompactBaseActivity {
 
         if (consumeHeatStyle == null) {
             consumeHeatStyle = ConsumeHeatStyle.getDefaultStyle();
-            // runRecord is read without a null check. A null record from the view model throws
-            // here before the null check further down.
-            shareViewModel.loadHeatStyle(runRecord.getDaka(), runRecord.postRunId, runRecord.city, runRecord.getLasttime());
+            // The heat style is only loaded when the view model delivered a record.
+            if (runRecord != null) {
+                shareViewModel.loadHeatStyle(runRecord.getDaka(), runRecord.postRunId, runRecord.city, runRecord.getLasttime());
+            }
         }
 
         initViewPager();
@@ -375,9 +381,8 @@ public class EditRecordCardActivity extends AppCompactBaseActivity {
         if (myInfo.getRegtime() == 0) {
             String message = "EditRecordCardActivity myinfo:" + new Gson().toJson(myInfo);
             userInfoProvider.observeMyInfo().observe(this, newInfo -> {
-                // This passes the earlier myInfo captured outside the lambda, not newInfo from the
-                // observer.
-                recordCardAdapter.setMyInfo(myInfo);
+                // This passes newInfo delivered by the observer.
+                recordCardAdapter.setMyInfo(newInfo);
                 recordCardAdapter.notifyDataSetChanged();
             });
         }
