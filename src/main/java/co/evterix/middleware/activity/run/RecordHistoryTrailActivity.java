@@ -1,6 +1,7 @@
 package co.evterix.middleware.activity.run;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -142,10 +143,8 @@ public class RecordHistoryTrailActivity extends AppCompactBaseActivity {
 								Collections.sort(runRecords, new Comparator<RunRecord>() {
 									@Override
 									public int compare(RunRecord r1, RunRecord r2) {
-										// Sorts by lasttime ascending. The difference is a
-										// subtraction cast to int, so very large gaps can overflow
-										// and flip the sign.
-										return (int) (r1.lasttime - r2.lasttime);
+										// Sorts by lasttime ascending.
+										return Long.compare(r1.lasttime, r2.lasttime);
 									}
 								});
 								adapter.setRecords(runRecords);
@@ -156,7 +155,7 @@ public class RecordHistoryTrailActivity extends AppCompactBaseActivity {
 								Collections.sort(res, new Comparator<RunRecord>() {
 									@Override
 									public int compare(RunRecord r1, RunRecord r2) {
-										return (int) (r1.lasttime - r2.lasttime);
+										return Long.compare(r1.lasttime, r2.lasttime);
 									}
 								});
 								adapter.setRecords(res);
@@ -210,7 +209,7 @@ public class RecordHistoryTrailActivity extends AppCompactBaseActivity {
 
 			PageTracker.trackEvent((Context)getContext(), "camera_photo_main1");
 			TorvaDor.getInstance()
-					.startActivity(this, "priradex://camerav2?ACTIVITY_FROMV2=watermark&topic=" + topic + "&postEvent=" + postEvent + "&fid=" + record.fid);
+					.startActivity(this, "priradex://camerav2?ACTIVITY_FROMV2=watermark&topic=" + Uri.encode(topic) + "&postEvent=" + postEvent + "&fid=" + record.fid);
 			// Finishes this picker so going back from the camera skips it.
 			finish();
 		}
@@ -225,9 +224,10 @@ public class RecordHistoryTrailActivity extends AppCompactBaseActivity {
 	}
 
 	public void fetchRecord(int fid) {
-		// A fid of zero or less has no server record, so nothing is fetched; note the progress
-		// dialog shown by the caller stays open in that case.
+		// A fid of zero or less has no server record, so nothing is fetched and the load is
+		// treated as failed.
 		if (fid <= 0) {
+			onRecordLoadFailed(null);
 			return;
 		}
 		// 然后去拉去接口的数据
