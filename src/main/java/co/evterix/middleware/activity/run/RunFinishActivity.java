@@ -476,6 +476,8 @@ public class RunFinishActivity extends AppCompactBaseActivity {
                 // Only the smart-track card exists, so 3 base + 1 = 4 slots.
                 imagePaths = new String[4];
             }
+        } else if (!TextUtils.isEmpty(smartTrackId)) { //只有智能轨迹
+            imagePaths = new String[4];
         }
 
         observeViewModels();
@@ -513,7 +515,7 @@ public class RunFinishActivity extends AppCompactBaseActivity {
             userProvider.observeMyInfo()
                     .observe(this, info -> {
                         if (shareCardAdapter != null) {
-                            shareCardAdapter.setMyInfo(finalInfo);
+                            shareCardAdapter.setMyInfo(info);
                             shareCardAdapter.notifyDataSetChanged();
                         }
                     });
@@ -664,6 +666,7 @@ public class RunFinishActivity extends AppCompactBaseActivity {
         // A new cover image invalidates the rendered cards. All are released and the cover card is
         // rebound.
         runRecord.setCoverImg(fid.getName());
+        imagePaths = new String[imagePaths.length];
         shareCardAdapter.releaseAll();
 
         if (trackRecordShare == null && TextUtils.isEmpty(smartTrackId)) { //没轨迹
