@@ -397,6 +397,10 @@ public class UserActivityV2 extends AppCompactBaseActivity implements UserHeader
             viewPager.setOffscreenPageLimit(3);
             viewPager.setAdapter(pagerAdapter);
             tabLayout.setupWithViewPager(viewPager);
+        } else if (uid > 0) {
+            aboutFragment.setUid(this.uid);
+            feedFragment.setUserId(this.uid);
+            photoWallFragment.setUserId(this.uid);
         }
     }
 
