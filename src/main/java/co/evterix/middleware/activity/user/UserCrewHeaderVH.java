@@ -60,10 +60,12 @@ public class UserCrewHeaderVH extends RecyclerView.ViewHolder {
         tv_crew_name.setText(crew.getCrewName());
         // Shown as "city · N人", e.g. "Shenzhen · 35人".
         tv_crew_info.setText(crew.getCity() + " · " + crew.getTotalMember() + "人");
-        // The cert icon is only ever made visible here, so a reused holder keeps it shown for a
-        // crew without certificates.
+        // The cert icon is shown for a crew with certificates and hidden for one without, so a
+        // reused holder never keeps the previous crew's state.
         if (crew.getCertList().size() > 0) {
             iv_crew_cert.setVisibility(View.VISIBLE);
+        } else {
+            iv_crew_cert.setVisibility(View.GONE);
         }
     }
 
