@@ -47,10 +47,11 @@ public class BestAdapter extends RecyclerView.Adapter<BestAdapter.HistoryRecodeV
         }
         holder.tipView.setText(item.get("tip").toString());
         // "image" holds a drawable resource id as text; 0 means no image. A recycled holder hidden
-        // for a 0 row is never made visible again in the else branch.
+        // for a 0 row is made visible again in the else branch.
         if (Integer.parseInt(item.get("image").toString()) == 0) {
             holder.clockImage.setVisibility(8);
         } else {
+            holder.clockImage.setVisibility(0);
             holder.clockImage.setBackgroundResource(Integer.parseInt(item.get("image").toString()));
         }
         // The divider is hidden (8) only above the first row and shown (0) on all others.
