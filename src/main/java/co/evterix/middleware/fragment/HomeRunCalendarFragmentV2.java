@@ -307,6 +307,14 @@ public class HomeRunCalendarFragmentV2 extends HomeSubFragment {
         }
 
         @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            HomeSingleCalendarFragment singleFragment = (HomeSingleCalendarFragment) super.instantiateItem(container, position);
+            singleFragment.setListener(new ResetToTodayListener());
+            itemCache.put(position, singleFragment);
+            return singleFragment;
+        }
+
+        @Override
         public int getCount() {
             return 3;
         }
