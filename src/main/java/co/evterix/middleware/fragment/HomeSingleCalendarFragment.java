@@ -43,6 +43,7 @@ import java.util.concurrent.TimeUnit;
 import org.joda.time.DateTime;
 
 import rx.Observable;
+import rx.Subscription;
 
 /**
  * One month page of the home calendar; position 0, 1, 2 picks last, this, or next month, and the
@@ -75,6 +76,8 @@ public class HomeSingleCalendarFragment extends HomeSubFragment {
 
     public OnDateActionListener listener;
 
+    private Subscription dateShowSubscription;
+
     /**
      * Static entry points just forward to the instance; they let inner classes and the delayed
      * subscriber reach the fragment by reference.
@@ -105,8 +108,11 @@ public class HomeSingleCalendarFragment extends HomeSubFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Bindings are cleared here, so any view field is null after this; a delayed showDate
-        // landing later would touch null views.
+        // Bindings are cleared here, so any view field is null after this; a pending delayed
+        // showDate is cancelled first so it cannot touch null views.
+        if (dateShowSubscription != null) {
+            dateShowSubscription.unsubscribe();
+        }
         unbinder.unbind();
     }
 
@@ -329,13 +335,19 @@ public class HomeSingleCalendarFragment extends HomeSubFragment {
     }
 
     public final void scheduleDateShow(HomeCalendarDate date) {
-        // The subscription is not kept or disposed, so it still runs if the view is destroyed
-        // within the 200 ms.
-        Observable.just(date).delay(200, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new SafeSubscriber<HomeCalendarDate>() {
+        // The subscription is kept so it can be cancelled when the view is destroyed within the
+        // 200 ms.
+        if (dateShowSubscription != null) {
+            dateShowSubscription.unsubscribe();
+        }
+        dateShowSubscription = Observable.just(date).delay(200, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new SafeSubscriber<HomeCalendarDate>() {
             @Override
             public void onNext(HomeCalendarDate homeCalendarDate) {
                 // the selected day as the dates now hold it (data that arrived within the 200 ms replaced them)
-                HomeSingleCalendarFragment.showDateFor(HomeSingleCalendarFragment.this, calendarAdapter.getSelectedDate());
+                HomeCalendarDate selected = calendarAdapter.getSelectedDate();
+                if (selected != null) {
+                    HomeSingleCalendarFragment.showDateFor(HomeSingleCalendarFragment.this, selected);
+                }
             }
         });
     }
