@@ -133,6 +133,10 @@ public class MissionPointFragment extends Fragment {
     }
 
     public final void observeData(){
+        // The observer is bound to the fragment, so it is added only once across view recreations.
+        if (missionViewModel.pointsLiveData.hasObservers()) {
+            return;
+        }
         missionViewModel.pointsLiveData.observe(this, (missionPoints -> {
             // A null result ends the load but leaves the list and empty view as they were.
             if (missionPoints == null) {
