@@ -74,6 +74,9 @@ public abstract class RunningEventFragment extends BaseListFragment<Event> {
     public List<Subscription> subscriptions = new ArrayList<>();
 
     public final void addSubscription(Subscription subscription) {
+        if (subscriptions == null) {
+            subscriptions = new ArrayList<>();
+        }
         subscriptions.add(subscription);
     }
 
