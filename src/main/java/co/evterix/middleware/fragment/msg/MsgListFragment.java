@@ -162,9 +162,9 @@ public class MsgListFragment extends BaseFragment {
         }
 
         if (uids.size() > 0) {
-            // This observer is tied to the fragment, not the view, and a new one is added for
-            // every page that has unknown senders.
-            userSource.observeUsers(uids).observe(this, users -> {
+            // This observer is tied to the view, and a new one is added for every page that has
+            // unknown senders.
+            userSource.observeUsers(uids).observe(getViewLifecycleOwner(), users -> {
                 // A null result leaves the page unshown and the spinners running until a later
                 // emission arrives.
                 if (users == null) {
@@ -228,8 +228,7 @@ public class MsgListFragment extends BaseFragment {
             });
             builder.setConfirmText(getString(co.evterix.feed.R.string.cancel));
             builder.show4();
-            // Returning false lets the long press go on to other handlers.
-            return false;
+            return true;
 
         });
 
@@ -396,7 +395,7 @@ public class MsgListFragment extends BaseFragment {
                         // id.
                         longClickListenerOf(MsgAdapter.this).onItemLongClick(null, holder.itemView, position, msg.getMid());
                     }
-                    return false;
+                    return true;
                 }
             });
         }
