@@ -76,12 +76,12 @@ public class SystemMsgFragment extends BaseFragment {
         EventBus.getDefault().register(this);
 
         viewModel = ViewModelProviders.of(this).get(UnreadMsdViewModel.class);
-        // These observers are tied to the fragment, not the view, so each time the view is rebuilt
-        // another pair is added.
-        viewModel.pushList.observe(this, pushes -> {
+        // These observers are tied to the view, so they are removed when the view is destroyed
+        // and added again when it is rebuilt.
+        viewModel.pushList.observe(getViewLifecycleOwner(), pushes -> {
             adapter.setPushes(pushes);
         });
-        viewModel.markAllResult.observe(this, aVoid -> {
+        viewModel.markAllResult.observe(getViewLifecycleOwner(), aVoid -> {
             viewModel.loadPushes();
             // After mark-all the list is reloaded, and every subscriber, this fragment included,
             // is told to reload.
