@@ -87,14 +87,14 @@ public class UserAboutFragment extends Fragment {
     }
 
     public final void observeViewModels() {
-        userInfoLiveData.observe(this, userInfo -> {
+        userInfoLiveData.observe(getViewLifecycleOwner(), userInfo -> {
             showBestTitle();
             avatar_view.setGender(userInfo.getGender());
             //加载训练历史
             historyViewModel.loadHistory(uid, null);
         });
 
-        avatarViewModel.getEqptListLiveData().observe(this, listResult -> {
+        avatarViewModel.getEqptListLiveData().observe(getViewLifecycleOwner(), listResult -> {
             if (listResult == null || listResult.status == -876) {
                 avatar_view.setCurrentEqptList(null);
             } else {
@@ -102,7 +102,7 @@ public class UserAboutFragment extends Fragment {
             }
         });
 
-        badgeResultLiveData.observe(this, badgeResult -> {
+        badgeResultLiveData.observe(getViewLifecycleOwner(), badgeResult -> {
             if (badgeResult.getBadges().size() == 0) {
                 tv_user_nobadge.setVisibility(View.VISIBLE);
                 ll_get_badges.setVisibility(View.GONE);
@@ -111,7 +111,7 @@ public class UserAboutFragment extends Fragment {
             }
         });
 
-        historyViewModel.recordInfoLiveData.observe(this, recordInfo -> {
+        historyViewModel.recordInfoLiveData.observe(getViewLifecycleOwner(), recordInfo -> {
             recordBest.setRecordData(uid, userInfo.getGender(), recordInfo);
             refreshLayout();
         });
