@@ -460,13 +460,17 @@ public class HomeDiscoverFragmentV5 extends HomeBaseFragmentV5 {
 
     private void onBigListResponse(FindingModuleConfig config) { // reponse success.
         updateLoadState(0, true);
-        // Empty lists hide their row but are still passed to the adapters. A row hidden this way
-        // is never made visible again by this method.
+        // Empty lists hide their row but are still passed to the adapters. A non-empty list makes
+        // its row visible again.
         if (config.getBigList().size() == 0) {
             mBigListRecyclerView.setVisibility(View.GONE);
+        } else {
+            mBigListRecyclerView.setVisibility(View.VISIBLE);
         }
         if (config.getSmallList().size() == 0) {
             mSmallListRecyclerView.setVisibility(View.GONE);
+        } else {
+            mSmallListRecyclerView.setVisibility(View.VISIBLE);
         }
         bigListAdapter.setItems(config.getBigList());
         smallListAdapter.setItems(config.getSmallList());
