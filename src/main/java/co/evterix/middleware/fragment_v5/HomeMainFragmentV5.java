@@ -630,8 +630,8 @@ public class HomeMainFragmentV5 extends HomeBaseFragmentV5 implements SwipeRefre
     }
 
     /**
-     * Hidden until an ad with at least an image or a jump URL exists. If the image URL is null
-     * while the jump URL is set, endsWith will throw.
+     * Hidden until an ad with at least an image or a jump URL exists. A null image URL is never
+     * treated as a gif.
      */
     public final void refreshTreasure() {
         layout_treasure.setVisibility(View.GONE);
@@ -644,7 +644,7 @@ public class HomeMainFragmentV5 extends HomeBaseFragmentV5 implements SwipeRefre
             return;
         }
         layout_treasure.setVisibility(View.VISIBLE);
-        if (imgUrl.endsWith(".gif")) {
+        if (imgUrl != null && imgUrl.endsWith(".gif")) {
             ImageLoader.loadGif(imgUrl).subscribe(new SafeSubscriber<GifDrawable>() {
                 @Override
                 public void onNext(GifDrawable gifDrawable) {
