@@ -929,9 +929,8 @@ public class HomeMeFragmentV5 extends HomeBaseFragmentV5 implements SwipeRefresh
         homeMeViewModel.loadBadgeCount();
         homeMeViewModel.refreshCrew();
 
-        // This observer is bound to the fragment rather than the view lifecycle, and each refresh
-        // adds another one, so updateBadges can run several times per change.
-        userDataManager.observeBadges().observe(this, userBadges -> {
+        // This observer is bound to the view lifecycle, so it stops when the view is destroyed.
+        userDataManager.observeBadges().observe(getViewLifecycleOwner(), userBadges -> {
             updateBadges();
         });
 
