@@ -123,7 +123,7 @@ public class BigSmallListBaseVH extends RecyclerView.ViewHolder {
     public final void trackModuleClick(String code, int bigSmallType) {
         String strCode = "";
         String strType = "";
-        switch (code) {
+        switch (code == null ? "" : code) {
             case "crew":
                 strCode = "广场-跑团";
                 break;
