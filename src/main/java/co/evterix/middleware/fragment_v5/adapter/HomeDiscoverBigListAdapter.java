@@ -115,7 +115,7 @@ public class HomeDiscoverBigListAdapter extends RecyclerView.Adapter<HomeDiscove
             // After a removal both len and i step back, so the element that moves into slot i is
             // checked and no index goes past the end.
             for (int i = 0; i < len; i++) {
-                if (this.items.get(i).getCode().equals("bet")) {
+                if ("bet".equals(this.items.get(i).getCode())) {
                     this.items.remove(i);
                     len--;
                     i--;
