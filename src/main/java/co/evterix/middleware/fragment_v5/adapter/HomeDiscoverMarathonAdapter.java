@@ -157,11 +157,13 @@ public class HomeDiscoverMarathonAdapter extends RecyclerView.Adapter<HomeDiscov
                 tv_apply_tip.setText(ResourceUtils.getString(R.string.home_olm_apply_time) + applyStart + " - " + applyEnd);
             }
 
-            // With no prize icon the previous image is left in place, so a recycled holder can
-            // still show another race's medal.
+            // With no prize icon the image is cleared, so a recycled holder does not show another
+            // race's medal.
             if (!TextUtils.isEmpty(marathon.prizeIcon)) {
                 iv_medal.setImageURI(ImageUrls.buildThumbUrl(
                         marathon.prizeIcon, "!/compress/true/rotate/auto/format/webp/quality/90"));
+            } else {
+                iv_medal.setImageURI((String) null);
             }
 
             // Statuses missing from statusTexts hide the badge rather than show a raw key.
