@@ -52,11 +52,11 @@ public class TrainTaskVH extends BaseTaskVH {
         } else {
             tvTitle.setText(R.string.mid_training_plans);
         }
-        // getPlanDetail and getUserTrainPlanDetail are dereferenced without a null check, unlike
+        // getPlanDetail and getUserTrainPlanDetail may be null, as handled
         // in getPlanType.
-        tvContent.setText(trainData.getPlanDetail().getDetailName());
+        tvContent.setText(trainData.getPlanDetail() != null ? trainData.getPlanDetail().getDetailName() : "");
 
-        if (trainData.getUserTrainPlanDetail().getDetailStatus() == 1) {
+        if (trainData.getUserTrainPlanDetail() != null && trainData.getUserTrainPlanDetail().getDetailStatus() == 1) {
             btnRun.setText("已完成");
             btnRun.setEnabled(false);
             setButtonsAlpha(false);
