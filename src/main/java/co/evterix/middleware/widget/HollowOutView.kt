@@ -42,10 +42,11 @@ class HollowOutView(context: Context,
         val viewHeight = getHeight().toFloat()
         val rectF = RectF(0f, 0f, viewWidth, viewHeight)
         // Throws if overlayColor is unset; the offset fields below are also required.
+        fillPaint.setXfermode(null)
         fillPaint.setColor(builder.overlayColor!!)
         canvas?.drawRect(rectF, fillPaint)
-        // From here on fillPaint erases pixels. The mode is never reset, so the overlay rect on a
-        // redraw also uses CLEAR.
+        // From here on fillPaint erases pixels. The mode is reset above before the overlay rect
+        // is drawn on a redraw.
         fillPaint.setXfermode(PorterDuffXfermode(PorterDuff.Mode.CLEAR))
         fillPaint.setColor(Color.TRANSPARENT)
         // Shadows the constructor properties, so this.left and this.top are used below for the raw
