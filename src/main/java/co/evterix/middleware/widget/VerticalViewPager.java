@@ -54,12 +54,6 @@ public class VerticalViewPager extends ViewPager {
         // children.
         eve = swapXY(eve);
 
-        // Every MOVE is intercepted whatever the superclass decided, so children never receive
-        // move events.
-        if (eve.getAction() == MotionEvent.ACTION_MOVE) {
-            return true;
-        }
-
         if (this.scanScrollEnabled && flag == true) {
 
             return true;
