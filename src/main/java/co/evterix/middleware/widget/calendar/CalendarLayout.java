@@ -406,7 +406,7 @@ public class CalendarLayout extends FrameLayout {
             // sixRowMonth is only changed on week taps, and only when auto_change_month_row is
             // set.
             if (autoChangeMonthRow) {
-                sixRowMonth = (computeWeekRow(date) == 6);
+                sixRowMonth = (computeWeekRow(date) == 5);
             }
         }
     };
@@ -425,6 +425,7 @@ public class CalendarLayout extends FrameLayout {
         }
         Calendar calendar = Calendar.getInstance();
         calendar.setFirstDayOfWeek(Calendar.MONDAY);
+        calendar.setMinimalDaysInFirstWeek(1);
         calendar.setTime(date.getDate().toDate());
         int week = calendar.get(Calendar.WEEK_OF_MONTH) - 1;
         return week < 0 ? 0 : week;
