@@ -380,8 +380,8 @@ public class HomeCalendarAdapter extends RecyclerView.Adapter<HomeCalendarAdapte
         }
 
         /**
-         * Updates the selection by hand and rebinds only the old and new cells, without calling
-         * notifyDataSetChanged.
+         * Updates the selection by hand and rebinds only the old and new cells, redrawing the whole
+         * list only when the selected week changes.
          */
         @OnClick(R.id.itemView)
         public void onItemClick(View v) {
@@ -389,7 +389,11 @@ public class HomeCalendarAdapter extends RecyclerView.Adapter<HomeCalendarAdapte
             int currentPosition = getLayoutPosition();//当前选中的调用方法的position.
             selectedPosition = currentPosition;//更新下当前position
             // getLayoutPosition can be -1 while a layout is pending, and get() would then throw.
+            int oldWeekIndex = selectedWeekIndex;
             selectedWeekIndex = getWeekIndex(dates.get(selectedPosition));
+            if (oldWeekIndex != selectedWeekIndex) {
+                notifyDataSetChanged();
+            }
             VH oldvh = null;
             VH currentvh = null;
 
