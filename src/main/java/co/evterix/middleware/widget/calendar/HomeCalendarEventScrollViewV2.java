@@ -154,6 +154,9 @@ public class HomeCalendarEventScrollViewV2 extends NestedScrollView {
                 log("dispatchTouchEvent ACTION_DOWN");
                 // Each new gesture begins with the parent allowed to scroll and its fling turned
                 // back on.
+                if (scrollSubscription != null && !scrollSubscription.isUnsubscribed()) {
+                    scrollSubscription.unsubscribe();
+                }
                 resetScrollState();
                 break;
             case MotionEvent.ACTION_MOVE:
