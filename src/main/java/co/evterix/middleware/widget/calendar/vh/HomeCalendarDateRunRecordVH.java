@@ -65,9 +65,9 @@ public class HomeCalendarDateRunRecordVH extends HomeCalendarDateEventsAdapter.V
             }
             tv_title.setText(typeStr + " " + UnitConverter.formatKilometers(runRecord.getMeter()) + " 公里");
 
-            // Pace is seconds divided by metres through divideSafe, so a record with zero metres
-            // still goes through that helper before formatting.
-            String secondPerKm = TimeUtils.formatMinuteSecondQuoted(UnitConverter.divideSafe(runRecord.getSecond(), runRecord.getMeter()));
+            // Pace is seconds per kilometre (seconds times 1000 divided by metres) through divideSafe,
+            // so a record with zero metres still goes through that helper before formatting.
+            String secondPerKm = TimeUtils.formatMinuteSecondQuoted(UnitConverter.divideSafe(runRecord.getSecond() * 1000, runRecord.getMeter()));
             tv_metadata.setText("配速 " + secondPerKm);
         }
     }
