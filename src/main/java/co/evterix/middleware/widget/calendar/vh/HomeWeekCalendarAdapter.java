@@ -141,6 +141,7 @@ public class HomeWeekCalendarAdapter extends RecyclerView.Adapter<HomeWeekCalend
         // Must match the Monday-first padding, otherwise WEEK_OF_MONTH would disagree with the
         // rows built in setDates.
         calendar.setFirstDayOfWeek(Calendar.MONDAY);
+        calendar.setMinimalDaysInFirstWeek(1);
         calendar.setTime(selectedDate.getDate().toDate());
         int weekOfMonth = calendar.get(Calendar.WEEK_OF_MONTH);
         int index = weekOfMonth - 1;
