@@ -32,6 +32,12 @@ public class MissionSignDialog extends DialogFragment {
     @Override
     @Nullable
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        // The dialog already exists here, but its content is not set yet.
+        Window dialogWindow = getDialog().getWindow();
+        if (dialogWindow != null) {
+            //把背景的标题栏去掉
+            dialogWindow.requestFeature(Window.FEATURE_NO_TITLE);
+        }
         View view = inflater.inflate(R.layout.dialog_mission_sign, container, false);
 
         // Back press and outside taps do not close the dialog; only the OK button dismisses it.
@@ -51,8 +57,6 @@ public class MissionSignDialog extends DialogFragment {
         if (window != null) {
             //把背景设置为透明
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            //把背景的标题栏去掉
-            window.requestFeature(Window.FEATURE_NO_TITLE);
         }
 
         TextView   tvSignSource = view.findViewById(R.id.tv_sign_source);
