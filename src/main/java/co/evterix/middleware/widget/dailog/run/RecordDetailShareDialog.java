@@ -147,8 +147,8 @@ public class RecordDetailShareDialog extends TouchCancelDialog {
         RouteShareTask shareRoute = new RouteShareTask() { @Override public void doShare(Context context) {
             // 新版跑步分享
                 loadingDialog.showProgress("加载中..."); solnoLioApi.getDomainByRun(RecordDetailShareDialog.this.runRecord.postRunId)
-                    .observeOn(Schedulers.io())
-                    .subscribeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Subscriber<SolnoLioDetailBean>() {
                         @Override public void onCompleted() { loadingDialog.cancel(); }
                         @Override public void onError(Throwable e) { loadingDialog.cancel(); }
