@@ -174,9 +174,8 @@ public class RecordBestView extends FrameLayout {
         map.put("tip", context.getString(R.string.fastest_pace_unit));
 
         // This uses the raw getPaceMax without the 9998 cap, so a large value truncates to 0
-        // seconds per km and the row shows blank. A zero speed gives infinity, which the int cast
-        // clamps to Integer.MAX_VALUE, so the row is not blank.
-        ival = (int) (1000. / ri.getPaceMax());
+        // seconds per km and the row shows blank. A zero speed gives 0, so the row is blank.
+        ival = (0.0 == ri.getPaceMax()) ? 0 : (int) (1000. / ri.getPaceMax());
         date = (ival == 0) ? "" : ri.getpLasttime();
         value = (ival == 0) ? "" : TimeUtils.formatMinuteSecondQuoted(ival);
         map.put("time", date);
