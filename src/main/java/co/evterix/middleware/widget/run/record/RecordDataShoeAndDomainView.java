@@ -357,9 +357,9 @@ public class RecordDataShoeAndDomainView extends FrameLayout {
 	@OnClick(R.id.tv_post_feed)
 	public void postFeed(View view) {
 		loadingDialog.showProgress("请稍后...");
-		// Unlike loadDomain, this runs on the thread of the call and delivers to io. onNext then
-		// starts an Activity off the main thread.
-		shoeService.getDomainByRun(record.postRunId).observeOn(Schedulers.io()).subscribeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<SolnoLioDetailBean>() {
+		// Like loadDomain, this runs on io and delivers to the main thread, where onNext
+		// starts an Activity.
+		shoeService.getDomainByRun(record.postRunId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<SolnoLioDetailBean>() {
 			@Override
 			public void onCompleted() {
 				loadingDialog.cancel();
@@ -406,9 +406,9 @@ public class RecordDataShoeAndDomainView extends FrameLayout {
 	}
 
 	public void deleteDomain() {
-		// No subscribeOn is given, so the request runs on the calling thread. On success the card
+		// The request runs on io. On success the card
 		// is hidden and the listener is fired.
-		shoeService.disassociateRun(record.postRunId).observeOn(AndroidSchedulers.mainThread()).subscribe(new SafeSubscriber<JSONObject>() {
+		shoeService.disassociateRun(record.postRunId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SafeSubscriber<JSONObject>() {
 			@Override
 			public void onNext(JSONObject jsonObject) {
 				setDomain(null);
