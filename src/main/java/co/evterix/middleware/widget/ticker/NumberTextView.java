@@ -157,12 +157,9 @@ public class NumberTextView extends View {
     }
 
     public final int computeHeight() {
-        // This overwrites all padding. Left, right and bottom become 0 and top becomes the negated
-        // text offset, so the height is the line height minus the offset. onMeasure calls
-        // computeWidth first, so the width uses the padding left by the previous call.
-        setPadding(0, -ticker.getTextOffset(), 0, 0);
-
-        return (int) ticker.getLineHeight() + getPaddingTop() + getPaddingBottom();
+        // The height is the line height minus the text offset, plus the view's own padding.
+        return (int) ticker.getLineHeight() - ticker.getTextOffset()
+                + getPaddingTop() + getPaddingBottom();
     }
 
     @Override
@@ -284,7 +281,6 @@ public class NumberTextView extends View {
      * 重置
      */
     public final void reset() {
-        setPadding(0, -getPaddingTop(), 0, 0);
         // Metrics must be refreshed before the size check, or a new text size or typeface would be
         // measured with the old metrics.
         ticker.updateMetrics();
