@@ -226,6 +226,9 @@ public class PriradexTalkFragmentV2 extends AbstractFragment implements RadioGro
 
             // Must exist before populateRadios, which calls onPageSelected on it for the default
             // tab.
+            if (pageChangeListener != null) {
+                mViewPager.removeOnPageChangeListener(pageChangeListener);
+            }
             pageChangeListener = new PageSelectListener();
             populateRadios(subjects);
 
