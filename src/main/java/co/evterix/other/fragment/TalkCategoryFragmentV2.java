@@ -150,8 +150,9 @@ public class TalkCategoryFragmentV2 implements SwipeRefreshLayout.OnRefreshListe
 
     public void reloadCache() {
         if (adapter != null) {
-            // Unlike setupList(), this passes the cache result through without a null check.
+            // As in setupList(), an empty set is used when the cache returns null.
             cachedIds = CACHE_CATOGORY.getReadIdSet();
+            cachedIds = cachedIds == null ? new HashSet<>() : cachedIds;
             adapter.setClickedIds(this.cachedIds);
             adapter.notifyDataSetChanged();
         }
