@@ -217,13 +217,21 @@ public class SearchActivity extends AppCompactBaseActivity {
             fragments.add(SearchResultListFragment.newInstance(searchType));
 
         }
+        // Fragments restored by the fragment manager are reused in place of the new instances.
+        for (int i = 0; i < fragments.size(); i++) {
+            Fragment restored = getSupportFragmentManager().findFragmentByTag("search_fragment_" + i);
+            if (restored != null) {
+                fragments.set(i, restored);
+            }
+        }
 
 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        for (Fragment fragment : fragments) {
+        for (int i = 0; i < fragments.size(); i++) {
+            Fragment fragment = fragments.get(i);
             // Fragments already attached are not added again.
             if (fragment != null && !fragment.isAdded()) {
-                transaction.add(R.id.layout_content, fragment);
+                transaction.add(R.id.layout_content, fragment, "search_fragment_" + i);
             }
         }
         transaction.commitAllowingStateLoss();
