@@ -63,6 +63,14 @@ public class SearchResultFragment extends BaseFragment {
                 return fragments.size();
             }
 
+            @NonNull
+            @Override
+            public Object instantiateItem(@NonNull ViewGroup container, int position) {
+                SearchResultListFragment fragment = (SearchResultListFragment) super.instantiateItem(container, position);
+                fragments.set(position, fragment);
+                return fragment;
+            }
+
             @Override
             public CharSequence getPageTitle(int position) {
                 return typeTitles[position];
