@@ -119,6 +119,9 @@ public class SearchResultListFragment extends BaseFragment {
     public void setSearchParams(String type, String keyword) {
         this.searchType = type;
         this.keyword = keyword;
+        if (getArguments() != null) {
+            getArguments().putString("searchType", type);
+        }
         if (refreshListener != null) {
             refreshListener.onRefresh();
         }
@@ -149,15 +152,15 @@ public class SearchResultListFragment extends BaseFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         if (getArguments() != null) {
-            // This overrides any type set earlier through setSearchParams with the one given to
-            // newInstance.
+            // This reads the type given to newInstance, or the one set later through
+            // setSearchParams.
             searchType = getArguments().getString("searchType");
         }
 
         viewModel = ViewModelProviders.of(this).get(SearchViewModel.class);
         // Only page 0 clears the adapter, so a load-more response always appends to what is
         // already shown.
-        viewModel.getSearchData().observe(this, result -> {
+        viewModel.getSearchData().observe(getViewLifecycleOwner(), result -> {
             List<SearchBean> items = null;
             if (result != null && result.isSuccess()) {
                 if (page == 0) {
@@ -183,6 +186,10 @@ public class SearchResultListFragment extends BaseFragment {
                 swipeRefreshRecyclerView.setLoadEnabled(enable);
                 swipeRefreshRecyclerView.setLoading(false);
             } else if (result != null && result.isError()) {
+                if (page > 0) {
+                    page--;
+                }
+                swipeRefreshRecyclerView.setLoading(false);
                 showEmptyMessage();
             }
             swipeRefreshRecyclerView.setRefreshing(false);
@@ -230,7 +237,7 @@ public class SearchResultListFragment extends BaseFragment {
         };
         swipeRefreshRecyclerView.getRootListView().setListEmptyView(emptyView);
         swipeRefreshRecyclerView.setOnRefreshListener(refreshListener);
-        // page is raised before loading and is never rolled back if the load fails.
+        // page is raised before loading and is rolled back in the observer if the load fails.
         swipeRefreshRecyclerView.setOnLoadListener(() -> {
             page++;
             loadData();
