@@ -120,6 +120,7 @@ public class SearchImageText1VH extends ListRecyclerViewAdapter.BaseViewHolder {
      * one.
      */
     public void bindRace(SearchBean race) {
+        tvCenterBottom.setVisibility(View.VISIBLE);
         tvRightTop.setText("");
         tvRightBottom.setText("");
         iv_header.setVisibility(View.GONE);
@@ -144,6 +145,7 @@ public class SearchImageText1VH extends ListRecyclerViewAdapter.BaseViewHolder {
     }
 
     public final void bindShoe(SearchBean shoe) {
+        tvCenterBottom.setVisibility(View.VISIBLE);
         tvLocation.setVisibility(View.GONE);
         tvRightTop.setText("");
         tvRightBottom.setText("");
@@ -173,6 +175,7 @@ public class SearchImageText1VH extends ListRecyclerViewAdapter.BaseViewHolder {
 
 
     public final void bindUser(SearchBean searchBean) {
+        tvCenterBottom.setVisibility(View.VISIBLE);
         tvLocation.setVisibility(View.GONE);
         tvRightTop.setText("");
         tvRightBottom.setText("");
@@ -210,6 +213,7 @@ public class SearchImageText1VH extends ListRecyclerViewAdapter.BaseViewHolder {
      * null.
      */
     public void bindCrew(SearchBean searchBean) {
+        tvCenterBottom.setVisibility(View.VISIBLE);
         iv_header.setVisibility(View.GONE);
         ivPic.setVisibility(View.VISIBLE);
         tvCenterTop.clearCompoundDrawables();
@@ -252,6 +256,7 @@ public class SearchImageText1VH extends ListRecyclerViewAdapter.BaseViewHolder {
     }
 
     public void bindMediaArticle(SearchBean searchBean) {
+        tvCenterBottom.setVisibility(View.VISIBLE);
         iv_header.setVisibility(View.GONE);
         ivPic.setVisibility(View.VISIBLE);
         tvCenterTop.clearCompoundDrawables();
@@ -279,6 +284,7 @@ public class SearchImageText1VH extends ListRecyclerViewAdapter.BaseViewHolder {
      */
     @SuppressLint("SetTextI18n")
     public void bindBet(SearchBean searchBean) {
+        tvCenterBottom.setVisibility(View.VISIBLE);
         tvLocation.setVisibility(View.GONE);
         iv_header.setVisibility(View.GONE);
         ivPic.setVisibility(View.VISIBLE);
@@ -389,6 +395,7 @@ public class SearchImageText1VH extends ListRecyclerViewAdapter.BaseViewHolder {
     }
 
     public void bindDomain(SearchBean searchBean) {
+        tvCenterBottom.setVisibility(View.VISIBLE);
         tvRightTop.setText("");
         tvRightBottom.setText("");
         iv_header.setVisibility(View.GONE);
@@ -457,6 +464,7 @@ public class SearchImageText1VH extends ListRecyclerViewAdapter.BaseViewHolder {
      * so recycled rows recover.
      */
     public void bindEcommerce(SearchBean searchBean) {
+        tvCenterBottom.setVisibility(View.VISIBLE);
         iv_header.setVisibility(View.GONE);
         tvCenterBottom.setText("");
         tvLocation.setVisibility(View.GONE);
