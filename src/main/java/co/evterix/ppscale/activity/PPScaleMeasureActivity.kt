@@ -60,6 +60,8 @@ class PPScaleMeasureActivity : BaseViewModelActivity<PPScaleViewModel>() {
 
     private var timeoutSubscription: Subscription? = null
 
+    private var searchPaused = false
+
     @RouterField("gender")
     var gender = 0
 
@@ -250,9 +252,19 @@ class PPScaleMeasureActivity : BaseViewModelActivity<PPScaleViewModel>() {
 
         super.onPause()
 
-        // Scanning stops whenever the page leaves the foreground. It is not restarted on resume,
-        // because searchDevices is only called from onCreate.
+        // Scanning stops whenever the page leaves the foreground and is restarted in onResume.
         bleManager!!.stopSearch()
+        searchPaused = true
+    }
+
+    override fun onResume() {
+
+        super.onResume()
+
+        if (searchPaused) {
+            searchPaused = false
+            this.searchDevices(true)
+        }
     }
 
     // 每 15 秒未出结果时提示一次，并重新计时
