@@ -65,7 +65,7 @@ class PPScaleChooseWeightDialog(
             //调整初始值
             if (minWeight != 0) {
                 // Same conversion for the start value, e.g. 60.5 kg gives (60.5-3)*10+3 = 578.
-                initialWeight = (initialWeight - minWeight) * 10 + minWeight
+                initialWeight = (maxOf(initialWeight, minWeight.toFloat()) - minWeight) * 10 + minWeight
             }
         }
         findViewById<HorizontalRulerScrollView>(R.id.horizontalScale)!!.setOnScrollListener(object : HorizontalRulerScrollView.OnScrollListener { override fun onScroll(it: Int) {
