@@ -28,6 +28,8 @@ class PPScaleBannerView @JvmOverloads constructor(context: Context, attrs: Attri
 
     private var subscription: Subscription? = null
 
+    private var autoScroll = false
+
     var listener: PageChangeListener? = null
 
     init {
@@ -41,20 +43,11 @@ class PPScaleBannerView @JvmOverloads constructor(context: Context, attrs: Attri
         val viewPager = findViewById<ViewPager>(R.id.viewPager)
         viewPager.adapter = adapter
 
-        // The timer starts only once per view; later calls keep the first subscription and its
+        // The timer starts only once while attached; later calls keep the first subscription and its
         // interval even if the new list has only one advert.
         if (subscription == null && list.size > 1) {
-            subscription = Observable.interval(3, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
-                    .subscribe {
-                        // 开始滚动
-                        var index: Int = findViewById<ViewPager>(R.id.viewPager).currentItem
-                        // 下一页的index
-                        index++
-                        listener?.onPageChanged(index)
-                        // The index only grows; dots map it back with position modulo list size,
-                        // e.g. page 7 of 3 adverts lights dot 1.
-                        findViewById<ViewPager>(R.id.viewPager).setCurrentItem(index)
-                    }
+            autoScroll = true
+            subscription = createTimer()
         }
 
         // Old dots are removed first so repeated calls do not stack dots from earlier lists.
@@ -87,6 +80,32 @@ class PPScaleBannerView @JvmOverloads constructor(context: Context, attrs: Attri
         }
     }
 
+
+    private fun createTimer(): Subscription =
+            Observable.interval(3, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
+                    .subscribe {
+                        // 开始滚动
+                        var index: Int = findViewById<ViewPager>(R.id.viewPager).currentItem
+                        // 下一页的index
+                        index++
+                        listener?.onPageChanged(index)
+                        // The index only grows; dots map it back with position modulo list size,
+                        // e.g. page 7 of 3 adverts lights dot 1.
+                        findViewById<ViewPager>(R.id.viewPager).setCurrentItem(index)
+                    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (subscription == null && autoScroll) {
+            subscription = createTimer()
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        subscription?.unsubscribe()
+        subscription = null
+        super.onDetachedFromWindow()
+    }
 
     /**
      * Told the page index the timer is about to move to, before the pager moves.
