@@ -75,6 +75,10 @@ class PPScaleMeasureFragment : BaseViewModelFragment<PPScaleViewModel>() {
             // afterwards. The user has to tap start again once permission is granted.
             if (SystemUtils.requestPermissionDefault(activity, Manifest.permission.ACCESS_FINE_LOCATION,"需要GPS定位权限才能正常使用"))return
             val adapter = BluetoothAdapter.getDefaultAdapter()
+            if (adapter == null) {
+                Toast.makeText(context, "抱歉，您的手机不支持蓝牙。", Toast.LENGTH_SHORT).show()
+                return
+            }
             if (!adapter.isEnabled) {
                 // Only the system enable request is launched here. The measurement does not start
                 // automatically once Bluetooth is on, so another tap is needed.
