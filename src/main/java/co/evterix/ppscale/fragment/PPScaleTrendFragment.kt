@@ -55,8 +55,9 @@ class PPScaleTrendFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // Runs on every onViewCreated, so after the view is recreated the same three lazy
-        // instances are appended again and the list grows to six.
+        // Runs on every onViewCreated, so the list is cleared first and holds the three lazy
+        // instances once even after the view is recreated.
+        fragments.clear()
         fragments.add(dayFragment)
         fragments.add(weekFragment)
         fragments.add(monthFragment)
