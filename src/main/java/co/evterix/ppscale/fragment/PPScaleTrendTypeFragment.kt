@@ -274,7 +274,7 @@ class PPScaleTrendTypeFragment() : BaseViewModelFragment<PPScaleViewModel>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Registered in onCreate but unregistered in onDestroyView, so the pairing follows those
+        // Registered in onCreate and unregistered in onDestroy, so the pairing follows those
         // two callbacks.
         EventBus.getDefault().register(this)
         ppScaleDao    = PpScalePrefs()
@@ -291,6 +291,10 @@ class PPScaleTrendTypeFragment() : BaseViewModelFragment<PPScaleViewModel>() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
         EventBus.getDefault().unregister(this)
     }
 
