@@ -155,10 +155,10 @@ public class ScanShoeActivity extends AppCompactBaseActivity implements ImageCap
         });
 
         viewModel.recognizeResult.observe(this, shoes -> {
-            // onError does not return, so an empty or null list still goes on to the result screen
-            // and then finishes.
+            // An empty or null list shows the error and stays on this screen.
             if (shoes == null || shoes.size() == 0) {
                 onError();
+                return;
             }
             GActivityCenter.AiScanShoeResultActivity().recognizeShoeList(shoes).start(getContext());
             scanShoeImageView.setVisibility(View.GONE);
