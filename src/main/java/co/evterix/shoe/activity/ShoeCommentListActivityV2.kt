@@ -35,9 +35,9 @@ class ShoeCommentListActivityV2 : BaseShoeActivity() {
         title.text = getString(R.string.shoe_intro_all_comment)
         // 第二个参数使用默认值
         var shoeCommentListFragment = ShoeCommentListFragment.newInstance(shoeid, keywordStatId = keywordStatId, tab = 0)
-        // The fragment is added on every onCreate with no check of savedInstanceState, so a
-        // recreated activity adds another copy.
-        supportFragmentManager.beginTransaction().add(R.id.fl_container, shoeCommentListFragment).commit()
+        // The fragment is added only on first creation; a recreated activity keeps the
+        // fragment restored from saved state.
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction().add(R.id.fl_container, shoeCommentListFragment).commit()
     }
 
 }
