@@ -130,13 +130,13 @@ class ShoeDetailActivityV2 : BaseShoeViewModelActivity<ShoeDetailViewModel>(),
                 //评价标签
                 it.shoeComments[0].keyWordModels?.let { keylist ->
                     dataList += CommentTag(keylist, shoeDetail!!)
-                    it.shoeComments.forEach { comment ->
-                        //评论
-                        dataList += comment
-                        // ItemDivider
-                        if (it.shoeComments.last() !== comment) {
-                            dataList += 0
-                        }
+                }
+                it.shoeComments.forEach { comment ->
+                    //评论
+                    dataList += comment
+                    // ItemDivider
+                    if (it.shoeComments.last() !== comment) {
+                        dataList += 0
                     }
                 }
                 dataList += 1
@@ -436,13 +436,13 @@ class ShoeDetailActivityV2 : BaseShoeViewModelActivity<ShoeDetailViewModel>(),
             val likedIcon =
                 mAdapter.getViewByPosition(
                     mAdapter.headerLayoutCount + index, R.id.btn_like
-                ) as ImageView
+                ) as? ImageView
             val likeCount =
                 mAdapter.getViewByPosition(
                     index + mAdapter.headerLayoutCount,
                     R.id.tv_comment_like_count
-                ) as TextView
-            ShoeCommentLikeHelper.updateLikeState(isLike, likedIcon,likeCount,firstOrNull)
+                ) as? TextView
+            ShoeCommentLikeHelper.updateLikeState(isLike, likedIcon, likeCount, firstOrNull)
         }
     }
 }
