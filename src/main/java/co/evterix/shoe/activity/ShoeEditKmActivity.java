@@ -81,7 +81,12 @@ public class ShoeEditKmActivity extends BaseShoeActivity implements UserShoeView
             String trim = TextSpanUtils.stripBlankLines(editContent.getText().toString());
             if (!TextUtils.isEmpty(trim)) {
                 // parseDouble throws NumberFormatException on non-numeric text that is not blank.
-                double km = Double.parseDouble(trim);
+                double km;
+                try {
+                    km = Double.parseDouble(trim);
+                } catch (NumberFormatException e) {
+                    return true;
+                }
                 // Values above 3000 km are rejected with a toast and nothing is saved. Negative
                 // values are not checked here.
                 if (km > 3000) {
