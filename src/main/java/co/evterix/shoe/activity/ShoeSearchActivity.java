@@ -366,10 +366,11 @@ public class ShoeSearchActivity extends BaseShoeActivity implements BrandListVie
                     if (hint.startsWith("#") && hint.endsWith("#")) {
                         int start = hint.indexOf("#");
                         // Once the hint is known to start and end with "#", the text is cut from
-                        // the first "#1" found. If there is no "#1", indexOf returns -1 and
-                        // substring throws.
+                        // the first "#1" found. If there is no "#1", the hint is used as it is.
                         start = hint.indexOf("#1", start);
-                        hint = hint.substring(start);
+                        if (start >= 0) {
+                            hint = hint.substring(start);
+                        }
                     }
                     mSearchView.setHint(hint);
                 }
