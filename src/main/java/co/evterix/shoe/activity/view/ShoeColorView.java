@@ -117,8 +117,8 @@ public class ShoeColorView extends FrameLayout implements ShoeDetailColorPreview
         this.colors = convertColors(colors);
         if (this.colors != null) {
             // The grid uses one column per colour, so all colours sit in a single row; an empty
-            // list would give a span count of 0.
-            cr_shoe_priview.setLayoutManager(new GridLayoutManager(context, this.colors.size()));
+            // list still gets one column.
+            cr_shoe_priview.setLayoutManager(new GridLayoutManager(context, Math.max(1, this.colors.size())));
             cr_shoe_priview.setAdapter(colorAdapter);
             colorAdapter.setColors(this.colors);
         }
