@@ -109,9 +109,11 @@ public class ShoeDetailPhotoAdapter extends ListRecyclerViewAdapter<ShoeDetailPh
         // is 360px wide.
         iv_cover.setLayoutParams(new LinearLayout.LayoutParams(ScreenUtils.getScreenWidth(context) / 3, ScreenUtils.dp2px(126)));
 
-        // A null info or an empty URL leaves the slot with no new image and no new click listener,
-        // so a recycled view can keep what it showed before.
+        // A null info or an empty URL clears the slot's image and click listener, so a recycled
+        // view does not keep what it showed before.
         if (info == null || TextUtils.isEmpty(info.getImageUrl())) {
+            Glide.with(context).clear(iv_cover);
+            iv_cover.setOnClickListener(null);
             return;
         }
         // Requests a 350x350 webp thumbnail and center-crops it into the slot.
