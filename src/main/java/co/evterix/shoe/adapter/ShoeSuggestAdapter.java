@@ -110,7 +110,7 @@ public class ShoeSuggestAdapter extends RecyclerView.Adapter<ShoeSuggestAdapter.
         SpannableString lowercaseOriginal = new SpannableString(original.toLowerCase());
 
         // the keyword is matched literally, not as a regular expression
-        Pattern pattern = Pattern.compile(Pattern.quote(query));
+        Pattern pattern = Pattern.compile(Pattern.quote(query.toLowerCase()));
         Matcher matcher = pattern.matcher(lowercaseOriginal);
 
         // With "ab" in "Abcab", the spans cover 0-2 and 3-5.
