@@ -143,18 +143,15 @@ class ShoeDetailHeaderView @JvmOverloads constructor(
             listener?.onColorSelected(view, position)
             val bean = adapter.data[position] as Shoe.ShoeColorsBean
             // A color with an empty image list gets its swatch image added as the only page. This
-            // changes the bean in place, so it happens once per color. A null list is passed on
-            // unchanged.
+            // changes the bean in place, so it happens once per color. A null list shows no pages.
             if (bean.shoeImgs != null && bean.shoeImgs.isEmpty()) {
                 val bean1 = Shoe.ShoeColorsBean.ShoeImgsBean()
                 bean1.imgUrl = bean.colorImgUrl
                 bean.shoeImgs.add(bean1)
             }
-            imageAdapter.setImages(bean.shoeImgs)
+            imageAdapter.setImages(bean.shoeImgs.orEmpty())
             colorAdapter.setSelectedPosition(position)
-            // Reads shoeImgs.size after setData. A color whose shoeImgs is null reaches this line
-            // with a null list.
-            updateDotLayout(bean.shoeImgs.size)
+            updateDotLayout(bean.shoeImgs?.size ?: 0)
         }
         findViewById<ViewPager>(R.id.viewPager).addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
             override fun onPageSelected(position: Int) {
@@ -249,8 +246,8 @@ class ShoeDetailHeaderView @JvmOverloads constructor(
             findViewById<FrameLayout>(R.id.tag_container).addView(tagView)
         }
         findViewById<TextView>(R.id.tv_shoe_brand).text = shoeDetail.brandName
-        // brandInfo is read here without a null check, unlike the uses just above and below.
-        ImageLoader.load(shoeDetail.brandInfo.brandIcon, findViewById<ImageView>(R.id.iv_shoe_brand))
+        // The brand icon is loaded only when brandInfo is present.
+        shoeDetail.brandInfo?.let { ImageLoader.load(it.brandIcon, findViewById<ImageView>(R.id.iv_shoe_brand)) }
         // Keeps up to nine pages on each side of the current one alive, so the gallery does not
         // reload as you swipe.
         findViewById<ViewPager>(R.id.viewPager).offscreenPageLimit = 9
