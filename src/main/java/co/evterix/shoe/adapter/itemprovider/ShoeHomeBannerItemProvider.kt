@@ -28,8 +28,9 @@ class ShoeHomeBannerItemProvider : BaseItemProvider<BannerWrapInfo, BaseViewHold
     override fun convert(holder: BaseViewHolder, data: BannerWrapInfo, position: Int) {
         // Re-read on every bind because the field holds whichever holder was bound last.
         mBanner = holder.getView<PriraDexBanner<PublicAdvert>>(R.id.banner_home)
-        // With no banners the view is hidden; with some it is not made visible again here.
+        // With no banners the view is hidden; with some it is made visible again here.
         if (data.bannerInfos != null && !data.bannerInfos.isEmpty()) {
+            mBanner.visibility = View.VISIBLE
             // Show at most five banners
             if (data.bannerInfos.size > 5) {
                 // subList returns a view of the first five items, not a copy.
