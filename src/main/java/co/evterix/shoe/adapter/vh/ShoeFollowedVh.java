@@ -18,6 +18,7 @@ import co.evterix.shoe.R2;
 import co.evterix.shoe.activity.ShoeDetailActivityV2;
 import co.evterix.shoe.bean.Shoe;
 
+import com.bumptech.glide.Glide;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.rallaria.pullupswiperefreshlayout.recycler.ListRecyclerViewAdapter;
 
@@ -59,6 +60,8 @@ public class ShoeFollowedVh extends ListRecyclerViewAdapter.BaseViewHolder {
 
         if (!TextUtils.isEmpty(this.shoe.coverImg)){
             ImageLoader.getInstance().display(this.shoe.coverImg + "!/fw/300/compress/true/rotate/auto/format/webp/quality/90", iv_shoe);
+        } else {
+            Glide.with(iv_shoe).clear(iv_shoe);
         }
         tv_shoe_name.setText(this.shoe.getBrandName()+" "+this.shoe.shoeName);
         // The score row hides only at zero comments. With 1 to 4 comments it stays visible with an
