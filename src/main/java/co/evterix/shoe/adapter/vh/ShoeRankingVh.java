@@ -16,6 +16,7 @@ import co.evterix.shoe.R;
 import co.evterix.shoe.R2;
 import co.evterix.shoe.bean.ShoeNews;
 
+import com.bumptech.glide.Glide;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.torvador.TorvaDor;
 import com.rallaria.pullupswiperefreshlayout.recycler.ListRecyclerViewAdapter;
@@ -61,6 +62,8 @@ public class ShoeRankingVh extends ListRecyclerViewAdapter.BaseViewHolder{
 
         if (!TextUtils.isEmpty(this.shoeNews.coverImg)){
             ImageLoader.getInstance().display(this.shoeNews.coverImg + "!/fw/300/compress/true/rotate/auto/format/webp/quality/90", iv_shoe);
+        } else {
+            Glide.with(iv_shoe).clear(iv_shoe);
         }
         tv_shoe_name.setText(this.shoeNews.getBrandName()+" "+this.shoeNews.shoeName);
         // Unlike the followed list, the bar here shows avgScore with no minimum comment count.
