@@ -143,6 +143,7 @@ public class ShoeBrandFragment extends Fragment {
         mSwipeRefreshListView.setRefreshing(false);
         mSwipeRefreshListView.setLoading(false);
         mSwipeRefreshListView.setLoadAutoEnabled(true);
+        mSwipeRefreshListView.setLoadEnabled(true);
         footerText.setVisibility(View.GONE);
         mSwipeRefreshListView.setFooterViewShow(true);
 
