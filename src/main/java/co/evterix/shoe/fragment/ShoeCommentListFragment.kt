@@ -368,6 +368,7 @@ class ShoeCommentListFragment : BaseViewModelFragment<ShoeCommentViewModel>(),
         // A load-more failure only marks the footer as failed, keeping the rows already shown.
         // Other errors use the base error display.
         if (isLoadingMore) {
+            isLoadingMore = false
             commentAdapter.loadMoreFail()
         } else {
             super.showError(exceptionInfo)
