@@ -55,8 +55,9 @@ public class ShoeFollowedListFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Reloads on every resume, keeping the current page, so returning to the screen refreshes
+        // Reloads on every resume from the first page, so returning to the screen refreshes
         // the data.
+        page = 0;
         loadPage();
     }
 
@@ -89,16 +90,18 @@ public class ShoeFollowedListFragment extends Fragment {
     }
 
     public final void observeData() {
-        viewModel.shoes.observe(this, list -> {
+        viewModel.shoes.observe(getViewLifecycleOwner(), list -> {
             mSwipeRefreshLayout.setRefreshing(false);
             mSwipeRefreshLayout.setLoading(false);
             mSwipeRefreshLayout.setLoadAutoEnabled(true);
             mSwipeRefreshLayout.setFooterViewShow(true);
 
             // Fewer than 10 items means the end was reached; loading stays off until a new reply
-            // of 10 or more arrives, as setLoadEnabled is not turned back on here.
+            // of 10 or more arrives, which turns it back on.
             if (list.size() < 10) {
                 mSwipeRefreshLayout.setLoadEnabled(false);
+            } else {
+                mSwipeRefreshLayout.setLoadEnabled(true);
             }
 
             // Follow-up loads are appended after the shown items; the incoming list is mutated in
