@@ -75,7 +75,7 @@ class ShoeHomeArticleListFragment :
         /**
          *  首页资讯数据 （首次加载）
          */
-        viewModel.shoeHomePageRecommend.observe(this, Observer<ShoeHomePageRecommend> {
+        viewModel.shoeHomePageRecommend.observe(viewLifecycleOwner, Observer<ShoeHomePageRecommend> {
             swl.isRefreshing = false
             items.clear()
             // The home-page result counts as page 1, so the next load-more asks for page 2.
@@ -98,7 +98,7 @@ class ShoeHomeArticleListFragment :
             mAdapterHome.setNewData(items)
         })
 
-        viewModel.recommendArticles.observe(this, Observer<List<RecommendArticle>> {
+        viewModel.recommendArticles.observe(viewLifecycleOwner, Observer<List<RecommendArticle>> {
             // Only a non-empty page advances the counter; an empty one ends load-more, so a failed
             // or empty page is not skipped.
             if (it.isNotEmpty()) {
