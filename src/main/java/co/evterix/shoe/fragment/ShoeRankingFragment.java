@@ -111,7 +111,7 @@ public class ShoeRankingFragment extends Fragment {
     }
 
     public final void observeData() {
-        viewModel.rankingTags.observe(this, list -> {
+        viewModel.rankingTags.observe(getViewLifecycleOwner(), list -> {
             // A null or empty tag list is ignored, leaving the spinner from initViews running and
             // no shoes loaded.
             if (list != null && list.size() > 0) {
@@ -127,7 +127,7 @@ public class ShoeRankingFragment extends Fragment {
             }
         });
 
-        viewModel.rankingList.observe(this, list -> {
+        viewModel.rankingList.observe(getViewLifecycleOwner(), list -> {
             mSwipeRefreshLayout.setRefreshing(false);
             mSwipeRefreshLayout.setLoading(false);
             mSwipeRefreshLayout.setLoadAutoEnabled(true);
