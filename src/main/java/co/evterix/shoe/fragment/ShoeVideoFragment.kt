@@ -77,15 +77,18 @@ class ShoeVideoFragment : BaseFragment() {
         // Events for fids not present in the adapter are ignored.
         mAdapter.findVideoByFid(event.fid)?.let { shoeVideo ->
             // The holder is null while the item is not laid out on screen
+            if (event.isLiked) {
+                shoeVideo.likesCount++
+                shoeVideo.hasliked = 1
+            } else {
+                shoeVideo.likesCount--
+                shoeVideo.hasliked = 0
+            }
             (recyclerView.rootListView.findViewHolderForAdapterPosition(mAdapter.data.indexOf(shoeVideo)) as? ShoeVideoAdapter.ShoeVideoViewholder)?.apply {
                 if (event.isLiked) {
                     ivLike.setImageResource(R.drawable.icon_liked_finger);
-                    shoeVideo.likesCount++
-                    shoeVideo.hasliked = 1
                 } else {
                     ivLike.setImageResource(R.drawable.icon_like_finger);
-                    shoeVideo.likesCount--
-                    shoeVideo.hasliked = 0
                 }
                 tvLikeCount.text = "" + shoeVideo.likesCount
             }
@@ -198,7 +201,7 @@ class ShoeVideoFragment : BaseFragment() {
     }
 
     private fun observeViewModel() {
-        mShoeViewModel.shoeVideos.observe(this, Observer {
+        mShoeViewModel.shoeVideos.observe(viewLifecycleOwner, Observer {
             // A response for page 1 replaces the whole list; later pages are appended, and an
             // empty later page leaves the list unchanged.
             if (page == 1) {
@@ -220,7 +223,7 @@ class ShoeVideoFragment : BaseFragment() {
         })
         // On error the page number is not advanced, so the next refresh or load asks for the same
         // page again.
-        mShoeViewModel.shoeVideos.errorLiveData.observe(this, Observer {
+        mShoeViewModel.shoeVideos.errorLiveData.observe(viewLifecycleOwner, Observer {
             mAdapter.setLoading(false)
             recyclerView.setRefreshing(false)
             recyclerView.setLoading(false)
