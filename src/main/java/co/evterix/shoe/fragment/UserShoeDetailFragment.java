@@ -349,16 +349,16 @@ public class UserShoeDetailFragment extends BaseFragment implements UserShoeView
             loadShoeNews(shoeNews);
         });
 
-        // These two observers use observeForever, so they are not tied to this fragment's
-        // lifecycle and keep firing after the view is destroyed. An empty colour list is ignored
+        // These two observers are tied to the view's lifecycle, so they stop when the view is
+        // destroyed. An empty colour list is ignored
         // so the view keeps any colours it already has.
-        colorViewModel.colors.observeForever(colorList -> {
+        colorViewModel.colors.observe(getViewLifecycleOwner(), colorList -> {
             if (colorList.size() == 0)
                 return;
             shoe_color_view.setShoeColors(colorList);
         });
 
-        colorViewModel.colorResult.observeForever(obj -> {
+        colorViewModel.colorResult.observe(getViewLifecycleOwner(), obj -> {
             EventBus.getDefault().post(new ValueHolder(shoe.getUserShoeId()));
             Toast.makeText(getContext(), "修改配色成功！", Toast.LENGTH_SHORT).show();
         });
@@ -526,7 +526,7 @@ public class UserShoeDetailFragment extends BaseFragment implements UserShoeView
 
     /**
      * Views are unbound first, then the EventBus registration is removed and the cover upload
-     * cancelled, so no callback reaches unbound views. The forever observers are not removed here.
+     * cancelled, so no callback reaches unbound views. The colour observers end with the view's lifecycle.
      */
     @Override
     public void onDestroyView() {
