@@ -106,7 +106,9 @@ public class UserShoeListFragment extends Fragment {
         ButterKnife.bind(this, view);
         // Registered here but unregistered in onDestroy, so events can still arrive after the view
         // is gone and before the fragment is destroyed.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         adapter = new MyShoeListAdapter(itemClickType, new MyShoeListAdapter.ShoeChoiceListener() {
             @Override
@@ -205,7 +207,7 @@ public class UserShoeListFragment extends Fragment {
     }
 
     public final void observeData() {
-        viewModel.userShoes.observe(this, it -> {
+        viewModel.userShoes.observe(getViewLifecycleOwner(), it -> {
             // A null wrapper or null list leaves the current list and counts untouched, while an
             // empty list shows the empty view.
             if (it != null && it.data != null) {
@@ -227,7 +229,7 @@ public class UserShoeListFragment extends Fragment {
             }
         });
 
-        viewModel.startings.observe(this, shoeStartings -> {
+        viewModel.startings.observe(getViewLifecycleOwner(), shoeStartings -> {
             // The dialog is shown and marked as shown only when there is at least one starting
             // shoe.
             if (shoeStartings.size() > 0) {
