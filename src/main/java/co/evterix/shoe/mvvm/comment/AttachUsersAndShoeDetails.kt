@@ -2,10 +2,10 @@ package co.evterix.shoe.mvvm.comment
 
 import co.evterix.shoe.bean.ShoeCommentInfo
 import kotlinx.coroutines.async
-import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.supervisorScope
 
 // Loads users and shoe details in parallel and attaches them to each comment
-internal suspend fun ShoeCommentRepository.attachUsersAndShoeDetails(shoeCommentInfos: List<ShoeCommentInfo>): List<ShoeCommentInfo> =coroutineScope {
+internal suspend fun ShoeCommentRepository.attachUsersAndShoeDetails(shoeCommentInfos: List<ShoeCommentInfo>): List<ShoeCommentInfo> =supervisorScope {
 
     val userinfos = async { fetchUsers(shoeCommentInfos) }
 
