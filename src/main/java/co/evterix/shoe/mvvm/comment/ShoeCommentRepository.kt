@@ -17,6 +17,7 @@ import app.shoe.api.ShoeCommentApi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.supervisorScope
 import kotlinx.coroutines.withContext
 
 class ShoeCommentRepository : BaseRepository() {
@@ -88,7 +89,7 @@ class ShoeCommentRepository : BaseRepository() {
     /**
      * Gives each comment its writer and its shoe; a failed lookup leaves those fields empty.
      */
-    private suspend fun attachUsersAndShoeDetails(shoeCommentInfos: MutableList<ShoeCommentInfo>): MutableList<ShoeCommentInfo> = coroutineScope {
+    private suspend fun attachUsersAndShoeDetails(shoeCommentInfos: MutableList<ShoeCommentInfo>): MutableList<ShoeCommentInfo> = supervisorScope {
         val userinfos = async { getUserinfosByUids(shoeCommentInfos) }
         val shoeDetails = async { getShoeDetail(shoeCommentInfos) }
         val users = tryCatch { userinfos.await() }
@@ -97,7 +98,7 @@ class ShoeCommentRepository : BaseRepository() {
             it.user = users?.firstOrNull { user -> user.uid == it.uid }
             it.shoeDetail = details?.firstOrNull { detail -> detail.shoeId == it.shoeId }
         }
-        return@coroutineScope shoeCommentInfos
+        return@supervisorScope shoeCommentInfos
     }
 
     suspend fun hasRunRecord(shoeId: Int):Boolean = withContext(Dispatchers.IO) {
