@@ -75,17 +75,20 @@ class ShoeCommentViewModel : BaseViewModel() {
                 commentList.value = comments
                 if (isFirstLoad) {
                     // The first item carries the keyword statistics for the whole list
-                    val keyWordList = comments[0].keyWordModels?.toMutableList()?: mutableListOf()
+                    val first = comments.firstOrNull()
+                    val keyWordList = first?.keyWordModels?.toMutableList()?: mutableListOf()
                     // The "after use" entry goes in at index 0 so it always leads the keyword
                     // list, ahead of the server keywords, with usedCommentCount as its count.
-                    keyWordList .add(
-                        0,
-                        KeyWordModel(
-                            comments[0].usedCommentCount,
-                            ResourceUtils.getString(R.string.shoe_add_after_use),
-                            5
+                    if (first != null) {
+                        keyWordList .add(
+                            0,
+                            KeyWordModel(
+                                first.usedCommentCount,
+                                ResourceUtils.getString(R.string.shoe_add_after_use),
+                                5
+                            )
                         )
-                    )
+                    }
                     keyWords.value = keyWordList
                 }
             } catch (e: Exception) {
