@@ -105,7 +105,7 @@ public class UserShoeListViewModel extends RxViewModel {
 
                         @Override
                         public void onError(Throwable e) {
-                            userShoes.postValue(Result2.fromThrowable(e));
+                            userShoe.postValue(Result2.fromThrowable(e));
                         }
                     });
         }
