@@ -23,9 +23,9 @@ public class SolnoLioDetailMarker implements Serializable{
 
     /**
      * An inner class, not static, so each CustomButton holds a reference to its enclosing marker.
-     * It does not implement Serializable, so serializing a marker with a non-empty btnList fails.
+     * It implements Serializable, so a marker with a non-empty btnList can be serialized.
      */
-    public class CustomButton {
+    public class CustomButton implements Serializable {
         public String name;
         public String url;
 
