@@ -242,11 +242,11 @@ public class SolnoLioDetailFragment extends Fragment implements AdvertListener, 
 
     public Unbinder unbinder;
     /**
-     * Starts at 2, so showInfoRow lets only one more row become visible. The counter is never
+     * Starts at 0, so showInfoRow lets up to three rows become visible. The counter is never
      * reset, so a second setDetail call for another route adds no more rows. Rows shown for the
      * earlier route stay visible.
      */
-    public int visibleRowCount = 2;
+    public int visibleRowCount = 0;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -525,13 +525,14 @@ public class SolnoLioDetailFragment extends Fragment implements AdvertListener, 
         String lengthText = "全长 " + GeoUtils.formatKilometersOneDecimal(detail.getDistance()) + " km";
         CityLocator.LocationResult locationResult = CityLocator.getCachedLocation();
         // The distance suffix is added only when the cached location is in the route's city. The
-        // start point uses WGS coordinates, while the route point is used as stored.
+        // start point uses WGS coordinates, and the stored GCJ-02 route point is converted to WGS.
         if (locationResult != null && locationResult.getCityCode().equals(detail.getCityCode())) {
             LatLng from = new LatLng(locationResult.getWgsLatitude(), locationResult.getWgsLongitude());
 
             double[] doubles = detail.getLocationLatLng();
             // Assumes the array holds at least latitude then longitude.
-            LatLng to = new LatLng(doubles[0], doubles[1]);
+            double[] wgsTo = CoordinateTransform.gcj02ToWgs84Direct(doubles[0], doubles[1]);
+            LatLng to = new LatLng(wgsTo[0], wgsTo[1]);
 
             int lineDistance = (int) AMapUtils.calculateLineDistance(from, to);
 
@@ -731,10 +732,10 @@ public class SolnoLioDetailFragment extends Fragment implements AdvertListener, 
     }
 
     public final void showInfoRow(View view) {
-        // Caps the route-info rows at 3. The counter starts at 2, so only one row from time,
-        // ticket, facilities or night suggestions is shown. They are tried in that order, so
-        // ticket shows only when the times are empty. Raising the start value lowers the cap to
-        // zero, and lowering it lets more rows through.
+        // Caps the route-info rows at 3. The counter starts at 0, so up to three rows from time,
+        // ticket, facilities or night suggestions are shown. They are tried in that order, so
+        // later rows show only when earlier ones leave room. Raising the start value lowers the
+        // cap, and lowering it lets more rows through.
         if (visibleRowCount >= 3) {
             return;
         }
