@@ -58,9 +58,9 @@ class YesterdayRankFragment : BaseViewModelFragment<SolnolioViewModel>() {
                 emptyView.visibility = View.GONE
                 recyclerView.visibility = View.VISIBLE
                 //加用户头部
+                mAdapter.removeAllHeaderView()
                 it?.userRank?.let {
-                    // A header is added on every non-empty emission, so repeated results stack
-                    // more than one user row above the list.
+                    // Earlier headers are cleared first, so only one user row sits above the list.
                     addUserRankHeader(it)
                 }
 
