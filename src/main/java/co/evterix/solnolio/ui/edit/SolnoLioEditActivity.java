@@ -499,6 +499,9 @@ public class SolnoLioEditActivity extends AppCompactBaseActivity implements View
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (subscriptions != null) {
+            subscriptions.unsubscribe();
+        }
         // Unregistering here stops record download events from reaching a destroyed activity.
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
