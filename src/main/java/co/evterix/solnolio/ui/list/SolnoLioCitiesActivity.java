@@ -99,7 +99,7 @@ public class SolnoLioCitiesActivity extends AppCompactBaseActivity implements Ci
 
     /**
      * The cached location is used when there is one. Otherwise the list waits for a live fix. A
-     * location error is dropped, so the cities are never loaded in that case.
+     * location error is shown, and the cities are loaded without a located city.
      */
     public final void loadLocation() {
         CityLocator.LocationResult locationResult = CityLocator.getCachedLocation();
@@ -118,7 +118,10 @@ public class SolnoLioCitiesActivity extends AppCompactBaseActivity implements Ci
 
                     @Override
                     public void onError(Throwable e) {
-
+                        // The city lookup reports its error on an io thread; the toast needs the main one.
+                        runOnUiThread(() -> onCityError(e));
+                        presenter.loadCachedCities();
+                        presenter.refreshCities();
                     }
 
                     @Override
