@@ -350,7 +350,7 @@ class SolnolioViewModel : BaseViewModel() {
                 )
             }
             .setSuccessBlock { }
-            .setErrorBlock { }
+            .setErrorBlock { error.value = it }
 
         viewModelScope.launch {
             val requestBlock = builder.requestBlock ?: return@launch
