@@ -82,6 +82,7 @@ public class PolygonView extends View {
         for (int i = 1; i < dataList.size(); ++i) {
             path.lineTo(strokeWidth + dataList.get(i).x, strokeWidth + dataList.get(i).y);
         }
+        path.close();
     }
 
 
