@@ -21,6 +21,8 @@ public class SolnoLioRelativeLayout extends RelativeLayout {
     public int titleTop;
     //右下角留给自身处理的触摸区域
     public int touchCornerSize;
+    //当前手势是否从地图区域按下
+    private boolean mapGesture;
 
     public SolnoLioRelativeLayout(Context context) {
         this(context, null);
@@ -43,6 +45,12 @@ public class SolnoLioRelativeLayout extends RelativeLayout {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            mapGesture = false;
+        } else if (mapGesture) {
+            // A gesture that went down in the map band stays with the map until it ends.
+            return getChildAt(0).dispatchTouchEvent(event);
+        }
         // 地图区域内事件给地图处理
         if (getChildCount() > 0 && getChildAt(0) instanceof MapView && event.getY() > mapTopInset && event.getY() < titleTop) {
             // The bottom-right square, touchCornerSize on each side, just above titleTop stays
@@ -52,6 +60,7 @@ public class SolnoLioRelativeLayout extends RelativeLayout {
             } else {
                 // Sending straight to the map skips the other children, so anything overlapping
                 // this band gets no touches.
+                mapGesture = event.getActionMasked() == MotionEvent.ACTION_DOWN;
                 return getChildAt(0).dispatchTouchEvent(event);
             }
         } else {
