@@ -29,9 +29,13 @@ public class TalkMainActivity extends AppCompactBaseActivity {
         setContentView(R.layout.activity_talk_main);
         TorvaDor.inject(this);
         setTitle(isEventArticle == 1 ? R.string.event_article : R.string.talk_main_title);
-        PriradexTalkFragmentV2 fragment = new PriradexTalkFragmentV2();
+        // A restored fragment is kept, and given again the link's subject and source, which it does not save.
+        PriradexTalkFragmentV2 fragment = (PriradexTalkFragmentV2) getSupportFragmentManager().findFragmentById(R.id.container);
+        if (fragment == null) {
+            fragment = new PriradexTalkFragmentV2();
+            getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
+        }
         fragment.setSubjectIdToSelect(subjectId);
         fragment.setSourceType(isEventArticle);
-        getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
     }
 }
