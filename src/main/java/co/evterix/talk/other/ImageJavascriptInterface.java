@@ -43,14 +43,19 @@ public class ImageJavascriptInterface {
     public void openImage(String imgUrls, int index) {
         String[] imgArr = imgUrls.split(",");
         List<String> imgList = new ArrayList<String>();
+        int position = 0;
+        int target = index;
         for (String img : imgArr) {
-            // Entries named exactly "video.jpg" are dropped, so index still counts them and can
-            // point one or more places past the image the page meant.
+            // Entries named exactly "video.jpg" are dropped, and the target position is moved
+            // back by one for each such entry before index.
             if (!img.equals("video.jpg")) {
                 imgList.add(img);
+            } else if (position < index) {
+                target--;
             }
+            position++;
         }
 
-        ImagePreviewLauncher.previewImageAt(mActivity, imgList, index);
+        ImagePreviewLauncher.previewImageAt(mActivity, imgList, target);
     }
 }
