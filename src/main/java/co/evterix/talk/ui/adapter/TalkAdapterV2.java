@@ -18,6 +18,7 @@ import co.evterix.talk.bean.MediaSlideV2;
 import co.evterix.talk.bean.TalkItem;
 import co.evterix.talk.bean.TalkV2;
 
+import com.bumptech.glide.Glide;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.torvador.GActivityCenter;
 import com.torvador.TorvaDor;
@@ -140,6 +141,7 @@ public class TalkAdapterV2 extends ListRecyclerViewAdapter<TalkAdapterV2.ItemHol
             return holder;
         } else {
             AutoCycleVH holder = new AutoCycleVH(LayoutInflater.from(parent.getContext()), parent);
+            autoCycleHolder = holder;
             return holder;
         }
     }
@@ -232,10 +234,12 @@ public class TalkAdapterV2 extends ListRecyclerViewAdapter<TalkAdapterV2.ItemHol
             this.item = data;
 
             if (!TextUtils.isEmpty(data.getCoverImg())) {
-                // Cover is loaded only when present; otherwise a recycled view keeps the previous
-                // row's image.
+                // Cover is loaded only when present; otherwise the previous row's image is
+                // cleared.
                 String thumbUrl = ImageUrls.buildThumbUrl(data.getCoverImg(), "!/fw/350/compress/true/rotate/auto/format/webp/quality/90");
                 ImageLoader.getInstance().display(thumbUrl, img_cover);
+            } else {
+                Glide.with(img_cover).clear(img_cover);
             }
             tv_title.setText(data.getTitle());
             tv_summary.setText(data.getSubTitle());
