@@ -99,6 +99,9 @@ class TopicDetailActivityV3 : BaseViewModelActivity<TopicViewModelV2>(), View.On
     // Tab 0 shows hot feeds, tab 1 the newest ones
     private var selectedTabIndex = 0
 
+    // Last vertical offset reported by the app bar; 0 means fully expanded
+    private var appBarOffset = 0
+
     lateinit var swipeLayout: SwipeRefreshLayout
     lateinit var appBarLayout: AppBarLayout
     lateinit var statusView: View
@@ -162,10 +165,11 @@ class TopicDetailActivityV3 : BaseViewModelActivity<TopicViewModelV2>(), View.On
         viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageScrollStateChanged(state: Int) {
                 if (swipeLayout.isEnabled) {
-                    // Only turned off, never back on, while swiping pages; it comes back on when
-                    // the app bar returns to offset 0, so horizontal swipes do not trigger a
-                    // refresh.
+                    // Turned off while swiping pages and back on once the pager is idle with the
+                    // app bar at offset 0, so horizontal swipes do not trigger a refresh.
                     swipeLayout.isEnabled = state == ViewPager2.SCROLL_STATE_IDLE
+                } else if (state == ViewPager2.SCROLL_STATE_IDLE && appBarOffset == 0) {
+                    swipeLayout.isEnabled = true
                 }
             }
 
@@ -178,6 +182,7 @@ class TopicDetailActivityV3 : BaseViewModelActivity<TopicViewModelV2>(), View.On
         val colorTransparent = ContextCompat.getColor(context, R.color.transparent)
 
         appBarLayout.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout1, verticalOffset ->
+            appBarOffset = verticalOffset
             when {
                 verticalOffset == 0 -> {
                     swipeLayout.isEnabled = true
@@ -627,7 +632,7 @@ class TopicDetailActivityV3 : BaseViewModelActivity<TopicViewModelV2>(), View.On
                 rvOption.layoutManager = LinearLayoutManager(this)
                 optionAdapter.setOnItemClickListener { position, option ->
                     progressToastView.showProgress("投票中...")
-                    viewModel.vote(position, option.topicId, option.id)
+                    viewModel.vote(topic.topicCategory, option.topicId, option.id)
                 }
                 rvOption.adapter = optionAdapter
                 optionAdapter.setVotes(topic.topicVotes, topic.topicCategory)
