@@ -77,6 +77,11 @@ class TopicPlazaActivity : AppCompactBaseActivity() {
                             }
                         }
                         topicTypeFragmentAdapter.notifyDataSetChanged()
+                        for (tabIndex in 0 until topicTypeFragmentAdapter.count) {
+                            tabLayout.getTabAt(tabIndex)?.let {
+                                updateTabView(it, topicTypes[tabIndex])
+                            }
+                        }
                     } else {
                         // First load: type 3 is never shown as a tab, and a null data list leaves
                         // both lists empty.
