@@ -79,7 +79,7 @@ public class TopicRankRouteTest {
             new ViewModelProvider(activity).get(TopicViewModelV2.class).rankResult()
                     .setValue(new Result2.Success<>(new TopicRankResult(ranks, unranked), RequestType.REFRESH));
             assertEquals("100+", text(activity, R.id.tv_user_rank));
-            assertTrue(text(activity, R.id.tv_user_dif).contains(" 381 "));
+            assertTrue(text(activity, R.id.tv_user_dif).contains(" 161 "));
         });
     }
 

@@ -337,10 +337,10 @@ class TopicRankListActivity : AppCompactBaseActivity(), SwipeRefreshLayout.OnRef
                 .into(ivUserAvatar)
 
         if (rank.rank == -1) {
-            // An unranked user (rank -1) is compared with the first entry, not the last. For
-            // example, if the top score is 500 and the user has 120, the text reads 381 more
+            // An unranked user (rank -1) is compared with the last entry, not the first. For
+            // example, if the last score is 500 and the user has 120, the text reads 381 more
             // needed.
-            val diff = list.first().score - rank.score + 1
+            val diff = list.last().score - rank.score + 1
 
             tvUserDif.text = SpannableBuilder.create("还需 ")
                     .append("$diff")
