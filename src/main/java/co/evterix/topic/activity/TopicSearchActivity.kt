@@ -41,12 +41,14 @@ class TopicSearchActivity : AppCompactBaseActivity() {
         //加载的时候，两个fragment都要加
         //隐藏的时候，只有搜索页的fragment显示
         //要展示搜索结果的时候。就显示是结果就行了
-        topicSearchFragment = TopicSearchFragment.create()
-        topicSearchResultFragment = TopicSearchResultFragment.create()
+        topicSearchFragment = fragmentManager.fragments.filterIsInstance<TopicSearchFragment>().firstOrNull() ?: TopicSearchFragment.create()
+        topicSearchResultFragment = fragmentManager.fragments.filterIsInstance<TopicSearchResultFragment>().firstOrNull() ?: TopicSearchResultFragment.create()
         // The result fragment is added first and the history fragment second, so history is drawn
         // on top in the shared container; the result fragment stays hidden behind it until a
         // non-empty search swaps visibility.
-        fragmentManager.beginTransaction().add(R.id.fl_container, topicSearchResultFragment).add(R.id.fl_container, topicSearchFragment).commit()
+        if (!topicSearchFragment.isAdded && !topicSearchResultFragment.isAdded) {
+            fragmentManager.beginTransaction().add(R.id.fl_container, topicSearchResultFragment).add(R.id.fl_container, topicSearchFragment).commit()
+        }
         topicSearchFragment.callback = {
             swipeLayout.isRefreshing = false
         }
