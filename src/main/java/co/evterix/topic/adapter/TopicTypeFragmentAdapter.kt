@@ -25,4 +25,8 @@ class TopicTypeFragmentAdapter(fragment: Fragment) : FragmentStateAdapter(fragme
     override fun getItemId(position: Int): Long {
         return fragments[position].hashCode().toLong()
     }
+
+    override fun containsItem(itemId: Long): Boolean {
+        return fragments.any { it.hashCode().toLong() == itemId }
+    }
 }
