@@ -74,6 +74,7 @@ class BlueAdpter(val feedProvider: FeedHost) :
         // The like button's selected state follows hasliked, while the click handler below reads
         // isLiked to choose between like and unlike.
         holder.getView<Button>(R.id.btn_like).isSelected = item.hasliked > 0
+        holder.getView<Button>(R.id.btn_like).isEnabled = true
     }
 
     override fun onItemClick(holder: BaseViewHolder, item: Feed, position: Int) {
@@ -105,7 +106,7 @@ class BlueAdpter(val feedProvider: FeedHost) :
                     return
                 }
                 // The button is disabled before the request is sent so repeated taps can't queue
-                // requests. Nothing in this adapter enables it again.
+                // requests. convert enables it again when the row is bound.
                 button.isEnabled = false
                 if (item.isLiked) {
                     feedProvider.getViewModel().cancelLike(item.fid)
