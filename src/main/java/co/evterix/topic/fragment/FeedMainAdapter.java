@@ -187,8 +187,8 @@ public class FeedMainAdapter extends FeedsAdapter {
         }
 
         /**
-         * Ignores adverts without a video URL. Playback starts only when the view already holds a
-         * different non-null source, so a view with no source yet is not started here.
+         * Ignores adverts without a video URL. Playback starts when the view has no source yet or
+         * holds a different source.
          */
         public void attachVideoView(ExpendableVideoPlayerView videoView) {
             if (TextUtils.isEmpty(advert.getVideoUrl())) {
@@ -197,7 +197,7 @@ public class FeedMainAdapter extends FeedsAdapter {
             this.videoView = videoView;
             // 视频广告
             if (!TextUtils.isEmpty(advert.getVideoUrl())
-                    && videoView.getDataSource() != null && !videoView.getDataSource().equals(advert.getVideoUrl())) {
+                    && (videoView.getDataSource() == null || !videoView.getDataSource().equals(advert.getVideoUrl()))) {
                 videoView.addMediaPlayerListener(this);
                 playerManager.playVideo(null, videoView, advert.getVideoUrl());
             }
