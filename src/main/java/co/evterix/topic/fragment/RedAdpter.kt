@@ -56,6 +56,7 @@ class RedAdpter(val feedProvider: FeedHost) : BaseQuickAdapter<Feed,BaseViewHold
         val likeBtn: Button =  holder.getView(R.id.btn_like)
         // The like button is selected only for a positive hasliked value.
         likeBtn.isSelected = item.hasliked>0
+        likeBtn.isEnabled = true
     }
 
     override fun onItemClick(holder: BaseViewHolder, item: Feed, position: Int) {
@@ -101,8 +102,7 @@ class RedAdpter(val feedProvider: FeedHost) : BaseQuickAdapter<Feed,BaseViewHold
                     Toast.makeText(mContext, "你点太快了", Toast.LENGTH_SHORT).show()
                     return
                 }
-                // The button stays disabled after this, and nothing in this adapter turns it back
-                // on.
+                // The button stays disabled after this until the row is bound again in convert.
                 likeBtn.isEnabled = false
 
                 val client = feedProvider.getViewModel()
