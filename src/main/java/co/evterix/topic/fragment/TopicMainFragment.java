@@ -168,11 +168,10 @@ public class TopicMainFragment extends FeedMainFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Only the waterfall adapter has updateStars. The cast assumes that pinterest mode is on
-        // whenever recommendUsers emits.
+        // updateStars is FeedMainAdapter's, so the list adapter takes the stars as the waterfall one does.
         recommendUsers.observe(this, users -> {
             if (feedAdapter != null) {
-                ((WaterFallFeedsAdapter) feedAdapter).updateStars(users);
+                ((FeedMainAdapter) feedAdapter).updateStars(users);
             }
         });
 
@@ -335,6 +334,7 @@ public class TopicMainFragment extends FeedMainFragment {
 
         @Override
         public void onRefresh() {
+            page = 1;
             loadFirstPage();
         }
     }
@@ -350,6 +350,9 @@ public class TopicMainFragment extends FeedMainFragment {
 
         @Override
         public List<FeedItem> buildItems(Feed feed, int pos) {
+            if (feed instanceof AdvertFeed || feed instanceof PriradexStarFeed || feed instanceof PriradexStarsFeed) {
+                return super.buildItems(feed, pos);
+            }
             List<FeedItem> items = new ArrayList<>();
             // A feed with images becomes a card item, and any other feed becomes a text item. Each
             // feed maps to exactly one item.
@@ -660,7 +663,7 @@ public class TopicMainFragment extends FeedMainFragment {
     public final void insertPriradexStars(List<Feed> appendedFeeds, List<PriradexStar> stars) {
         // An empty star list ends the recursion. Each call removes the star it places, so the
         // recursion never runs longer than the list.
-        if (stars.size() == 0) return;
+        if (stars.size() == 0 || starInsertPosition > appendedFeeds.size()) return;
 
         // Picks a star at random from the stars not yet placed. Removing it after insertion means
         // no star appears twice in one call.
@@ -670,8 +673,8 @@ public class TopicMainFragment extends FeedMainFragment {
         // the next page starts at 14 - 12 = 2. From 2, 18 is at least 14, so stars go at 2 and 16
         // before the offset moves to 14 - 4 = 10.
         if ((20 - starInsertPosition) >= 14) {
-            // add throws IndexOutOfBoundsException when starInsertPosition is past the end of the
-            // list, which a page shorter than the offset can cause. After an earlier insert the
+            // No star is placed when starInsertPosition is past the end of the list, which a page
+            // shorter than the offset can cause. After an earlier insert the
             // list is longer by one, so later offsets shift by the items already added.
             appendedFeeds.add(starInsertPosition, new PriradexStarFeed(stars.get(index)));
             stars.remove(index);
