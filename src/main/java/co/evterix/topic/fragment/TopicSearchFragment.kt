@@ -78,6 +78,7 @@ class TopicSearchFragment : BaseFragment() {
         recyclerView.addItemDecoration(pinnedHeaderItemDecoration)
 
         //历史搜索集合
+        items.clear()
         val tag = topicSearchDao.getTags()
         if (tag.isNotEmpty()) {
             items.add("历史搜索")
@@ -95,6 +96,10 @@ class TopicSearchFragment : BaseFragment() {
                     // Hot topics are appended after the history section. A null payload adds
                     // neither the header nor any rows.
                     it.data?.apply {
+                        val hotIndex = items.indexOf("热门话题")
+                        if (hotIndex >= 0) {
+                            items.subList(hotIndex, items.size).clear()
+                        }
                         items.add("热门话题")
                         items.addAll(this)
                     }
