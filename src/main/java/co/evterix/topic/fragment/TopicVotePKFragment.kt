@@ -59,6 +59,7 @@ class TopicVotePKFragment : BaseFragment(), FeedHost {
     private var hasLoaded = false
     private lateinit var topicViewModelV2: TopicViewModelV2
     private var page = 1
+    private var lastPkResult: Any? = null
     private var topicDetailInfo: TopicDetailInfo? = null
     private var redOptionId = 0
     private var blueOptionId = 0
@@ -74,6 +75,15 @@ class TopicVotePKFragment : BaseFragment(), FeedHost {
         // and is still sent in the request.
         redOptionId = topicDetailInfo?.topicVotes?.option?.firstOrNull { it.optionStand == 2 }?.id ?: 0
         blueOptionId = topicDetailInfo?.topicVotes?.option?.firstOrNull { it.optionStand == 3 }?.id ?: 0
+        // Observed with the fragment as owner rather than the view lifecycle, so like updates keep
+        // arriving while the view is torn down; getViewByPosition then returns null and the code
+        // falls back to notifyItemChanged.
+        LiveEventBus
+            .get("feed_like", LikeChangeEvent::class.java)
+            .observe(this) { event: LikeChangeEvent ->
+                updateRedLike(event)
+                updateBlueLike(event)
+            }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -117,6 +127,8 @@ class TopicVotePKFragment : BaseFragment(), FeedHost {
         recyclerRed.adapter = redAdpter
         recyclerblue.adapter = blueAdpter
         topicViewModelV2.getPkListLiveData().observe(viewLifecycleOwner) {
+            val redelivered = it === lastPkResult
+            lastPkResult = it
             swipeLayout.isRefreshing = false
             // Pull-to-refresh is disabled after the first result; later reloads come from the
             // load-more label or the refresh event.
@@ -129,10 +141,10 @@ class TopicVotePKFragment : BaseFragment(), FeedHost {
                 // later pages append instead of replacing.
                 if (page <= 1) {
                     tvLoadMore.visibility = View.VISIBLE
-                    // First page asks for 10 per side; if either side returns fewer than 10, the
-                    // list is treated as finished for both sides, e.g. 10 red and 4 blue feeds
-                    // shows the end-of-list text.
-                    if ((it.data?.redFeeds?.size ?: 0) < 10 || (it.data?.blueFeeds?.size ?: 0) < 10)
+                    // First page asks for 10 per side; only when both sides return fewer than 10 is
+                    // the list treated as finished, e.g. 10 red and 4 blue feeds keeps the
+                    // load-more label.
+                    if ((it.data?.redFeeds?.size ?: 0) < 10 && (it.data?.blueFeeds?.size ?: 0) < 10)
                         tvLoadMore.text = "- 我是有底线的 -"
                     else {
                         tvLoadMore.text = "点击加载更多"
@@ -149,8 +161,10 @@ class TopicVotePKFragment : BaseFragment(), FeedHost {
                         showFeedsOrEmpty(it.data)
                     }
                 } else {
-                    it.data?.redFeeds?.let { it1 -> redAdpter.addData(it1) }
-                    it.data?.blueFeeds?.let { it1 -> blueAdpter.addData(it1) }
+                    if (!redelivered) {
+                        it.data?.redFeeds?.let { it1 -> redAdpter.addData(it1) }
+                        it.data?.blueFeeds?.let { it1 -> blueAdpter.addData(it1) }
+                    }
                     // Later pages end the list only when both sides come back empty; one empty
                     // side keeps the load-more label.
                     if (it.data?.redFeeds.isNullOrEmpty() && it.data?.blueFeeds.isNullOrEmpty()) {
@@ -160,9 +174,9 @@ class TopicVotePKFragment : BaseFragment(), FeedHost {
             } else if (it is Result2.Error) {
                 showToast(it.exceptionInfo.message)
             }
-            // page advances after every response, including errors, so a failed request skips that
-            // page number on the next load.
-            page++
+            // page advances only after a new successful response, so a failed request is retried
+            // with the same page number on the next load.
+            if (it is Result2.Success && !redelivered) page++
         }
 
         // Only -1 triggers a reload from page 1; it does not touch hasLoaded or the refreshing
@@ -204,16 +218,6 @@ class TopicVotePKFragment : BaseFragment(), FeedHost {
                     }
                 }
             }
-        // Observed with the fragment as owner rather than the view lifecycle, so like updates keep
-        // arriving while the view is torn down; getViewByPosition then returns null and the code
-        // falls back to notifyItemChanged.
-        LiveEventBus
-            .get("feed_like", LikeChangeEvent::class.java)
-            .observe(this) { event: LikeChangeEvent ->
-                updateRedLike(event)
-                updateBlueLike(event)
-            }
-
         // feed 修改
         LiveEventBus
             .get("feed_change", FeedChangeEvent::class.java)
