@@ -11,7 +11,7 @@ import co.evterix.base.coroutine.base.BaseViewModel
 import co.evterix.topic.bean.TopicType
 import retrofit2.HttpException
 
-internal class TopicsBlock(private val responseBuilder: ResponseBuilder, private val model: BaseViewModel, private val viewModel: TopicViewModelV2, private val topicType: TopicType, private val lastTopicId: Int, private val page: Int, private val limit: Int, private val requestType: RequestType) {
+internal class TopicsBlock(private val responseBuilder: ResponseBuilder<Any>, private val model: BaseViewModel, private val viewModel: TopicViewModelV2, private val topicType: TopicType, private val lastTopicId: Int, private val page: Int, private val limit: Int, private val requestType: RequestType) {
 
     suspend fun invoke() {
         val request = responseBuilder.getRequestBlock() ?: return
