@@ -22,6 +22,7 @@ class TrackCardAdapter : BaseQuickAdapter<TrackInfo,BaseViewHolder>(R.layout.tra
             holder.setVisible(R.id.cl_content,false)
             holder.setVisible(R.id.tv_has_vailable_points,false)
         }else{
+            holder.setVisible(R.id.cl_content,true)
             // A trackStatus of 0 means locked: the lock shows and the rating is hidden.
             holder.setGone(R.id.iv_lock,item.trackStatus == 0)
             holder.setGone(R.id.rl_ratingbar,item.trackStatus != 0)
