@@ -132,7 +132,7 @@ class TrackTaskAdapter(private val taskViewModel: TrackTaskViewModel, val progre
                         "跑道详情页-挑战任务列表",
                         position + 1,
                         item.trackTitle,
-                        trackDetail!!.levelTitle,
+                        trackDetail?.levelTitle ?: "",
                         "去完成"
                     )
                 ).buildTrackV2("fast_track_click")
@@ -147,7 +147,7 @@ class TrackTaskAdapter(private val taskViewModel: TrackTaskViewModel, val progre
                         "跑道详情页-挑战任务列表",
                         position + 1,
                         item.trackTitle,
-                        trackDetail!!.levelTitle,
+                        trackDetail?.levelTitle ?: "",
                         "领取"
                     )
                 ).buildTrackV2("fast_track_click")
