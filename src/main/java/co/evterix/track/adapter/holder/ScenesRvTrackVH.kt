@@ -34,10 +34,11 @@ class ScenesRvTrackVH(inflater: LayoutInflater, parent: ViewGroup?) :
      */
     val context: Context = parent!!.context
     /**
-     * Built on the first tap only and then reused, so its message keeps the unlockStar value from
-     * that tap.
+     * Built on the first tap and reused until a tap needs a different unlockStar value in its
+     * message.
      */
     private var dialog: TrackUnlockingSucceeDialog? = null
+    private var dialogStar: Any? = null
 
     fun bind(item: TrackLevel) {
         itemView.run {
@@ -73,8 +74,9 @@ class ScenesRvTrackVH(inflater: LayoutInflater, parent: ViewGroup?) :
                     builder.color(ContextCompat.getColor(this@ScenesRvTrackVH.context, R.color.TrackOtherTag))
                     builder.append(" 颗星来解锁此场景")
                     val sp = builder.build()
-                    if (dialog == null) {
+                    if (dialog == null || dialogStar != item.unlockStar) {
                         dialog = TrackUnlockingSucceeDialog(this@ScenesRvTrackVH.context, sp, "场景未解锁")
+                        dialogStar = item.unlockStar
                     }
                     dialog?.show()
                 }
