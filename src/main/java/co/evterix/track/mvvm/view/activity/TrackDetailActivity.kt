@@ -382,7 +382,7 @@ class TrackDetailActivity : BaseViewModelActivity<TrackViewModel>(), SwipeRefres
 
                         // Rebinds the challenge fragment on every successful load, including each
                         // resume.
-                        challengeFragment.bindTrackDetail(t.data!!)
+                        t.data?.let { challengeFragment.bindTrackDetail(it) }
 
 
 
@@ -556,7 +556,7 @@ class TrackDetailActivity : BaseViewModelActivity<TrackViewModel>(), SwipeRefres
     }
 
     private fun showToast2(msg: String?) {
-        // msg must not be null; the !! throws if the server error has no message.
-        ToastHelper.showToast(this, msg!!)
+        // No toast is shown when msg is null, as when the server error has no message.
+        msg?.let { ToastHelper.showToast(this, it) }
     }
 }
