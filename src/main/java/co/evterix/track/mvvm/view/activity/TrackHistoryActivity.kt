@@ -95,8 +95,8 @@ class TrackHistoryActivity : BaseViewModelActivity<HistoryViewModel>(), SwipeRef
     }
 
     override fun showToast(msg: String?) {
-        // Throws if msg is null, so an error whose message is null crashes here rather than
-        // showing an empty toast.
-        ToastHelper.showToast(this, msg!!)
+        // A null msg, such as an error whose message is null, shows an empty toast
+        // rather than crashing here.
+        ToastHelper.showToast(this, msg.orEmpty())
     }
 }
