@@ -100,8 +100,8 @@ class TrackSelectLevelActivity : BaseViewModelActivity<TrackViewModel>() {
 
     //计算跑道列表的高度
     private fun calculateListHeight(): Int {
-        // The division by 4 is integer before ceil, so 10 tracks give 2 rows, not 3.
-        val totalRows = ceil((trackInfos.size / 4).toDouble()).toInt()
+        // A partial last row counts as a full row, so 10 tracks give 3 rows.
+        val totalRows = ceil(trackInfos.size / 4.0).toInt()
         return totalRows * dpToPx(172f) + dpToPx(28f) + dpToPx(115f) / 2
     }
 
