@@ -153,7 +153,7 @@ class TrackVideoActivity : AppCompactBaseActivity() {
                     seekTarget = (bar.progress * duration) / bar.max
                     // Marks a forward jump so the periodic update does not overwrite the new
                     // position with the older playback position.
-                    playbackAhead = seekTarget > lastPosition
+                    playbackAhead = mediaPlayer!!.isPlaying && seekTarget > mediaPlayer!!.currentPosition
                     tvStartTime?.text = DurationFormatter.formatDuration(seekTarget)
                     tvEndTime?.text = DurationFormatter.formatDuration(mediaPlayer!!.duration)
 
@@ -205,6 +205,7 @@ class TrackVideoActivity : AppCompactBaseActivity() {
                         // seekTarget, so the bar does not jump back to the old position while the
                         // seek completes.
                         if (!playbackAhead || current >= seekTarget) {
+                            playbackAhead = false
                             // Progress is a percentage of duration, e.g. 30000 ms into a 120000 ms
                             // video gives 25; this assumes the bar's max is 100.
                             seekBar.progress = ((current * 100).toFloat() / duration).toInt()
@@ -320,11 +321,12 @@ class TrackVideoActivity : AppCompactBaseActivity() {
                 openVideo(lastPosition)
                 surfaceReady = true
             }
-            // On later creations, reopens at the saved position; lastPosition is cleared so the
-            // same position is not reused.
+            // On later creations, reopens at the saved position, playing only if not paused;
+            // lastPosition is cleared once playback resumes so the same position is not reused.
             if (lastPosition > 0) {
+                autoPlay = ivPlay.visibility == View.INVISIBLE
                 openVideo(lastPosition)
-                lastPosition = 0
+                if (autoPlay) lastPosition = 0
             }
         }
 
