@@ -105,13 +105,15 @@ class ChallengeTaskFragment : BaseViewModelFragment<TrackViewModel>() {
             if (event!!.status) {
                 showMessage("悦力值+" + event.trackTask.points)
                 // Matches on both taskId and trackId, since loadTasks stamps every task with the
-                // track id. If nothing matches, index is -1 and the next line throws.
+                // track id. If nothing matches, index is -1 and no row is updated.
                 val index = taskAdapter!!.data.indexOfFirst {
                     it.taskId == event.trackTask.taskId && it.trackId == event.trackTask.trackId
                 }
                 // Status 3 marks the task as claimed, and only this row is redrawn.
-                taskAdapter!!.data[index].status = 3
-                taskAdapter!!.notifyItemChanged(index)
+                if (index >= 0) {
+                    taskAdapter!!.data[index].status = 3
+                    taskAdapter!!.notifyItemChanged(index)
+                }
             } else {
                 showMessage(event.msg ?: "")
             }
