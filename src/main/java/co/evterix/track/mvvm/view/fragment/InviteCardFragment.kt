@@ -113,9 +113,9 @@ class InviteCardFragment : BaseViewModelFragment<TrackShareViewModel>() {
     }
 
     private fun showToast7(toastTitle: String?) {
-        // Both the activity and the title are force-unwrapped. An error with a null message, or a
-        // call while detached, throws here.
-        ToastHelper.showToast(activity!!, toastTitle!!)
+        // The activity is force-unwrapped, so a call while detached throws here. A null title
+        // shows no toast.
+        ToastHelper.showToast(activity!!, toastTitle ?: return)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
