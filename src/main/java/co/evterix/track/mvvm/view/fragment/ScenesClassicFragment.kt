@@ -170,12 +170,17 @@ class ScenesClassicFragment : BaseViewModelFragment<LevelViewModel>(), SwipeRefr
                                         currentPosition = size
                                     }
                                 }
+                                if (currentPosition >= cardList.size) {
+                                    currentPosition = 0
+                                }
                                 // Setting currentItem to the page already shown raises no
                                 // page-change callback, so the counter and title are updated
                                 // explicitly on the next line.
                                 viewPager.currentItem = currentPosition
 
-                                updateCardPosition(currentPosition, cardList.size)
+                                if (cardList.isNotEmpty()) {
+                                    updateCardPosition(currentPosition, cardList.size)
+                                }
                                 showActivityGuide()
                             }
                         }
@@ -305,14 +310,15 @@ class ScenesClassicFragment : BaseViewModelFragment<LevelViewModel>(), SwipeRefr
     }
 
     override fun onDestroyView() {
+        stopTipAnimation()
         super.onDestroyView()
     }
 
     override fun onDestroy() {
         super.onDestroy()
 
-        // The interval is also cancelled when the menu is tapped; cancelling here ends it when the
-        // fragment is destroyed rather than when its view is.
+        // The interval is also cancelled when the menu is tapped and when the view is destroyed;
+        // cancelling here ends it when the fragment is destroyed as well.
         stopTipAnimation()
     }
 
