@@ -80,6 +80,7 @@ class TrackLayoutManager(private val spanCount: Int, private var mContext: Conte
 
     override fun onLayoutChildren(recycler: RecyclerView.Recycler, state: RecyclerView.State) {
         if (itemCount <= 0) {
+            detachAndScrapAttachedViews(recycler)
             return
         }
         // Pre-layout is skipped entirely, so no predictive item animations are produced.
@@ -139,7 +140,7 @@ class TrackLayoutManager(private val spanCount: Int, private var mContext: Conte
         // is never negative.
         maxScrollX = (leftCount * childWidth).toInt().coerceAtLeast(getViewportWidth())
         // 最后一个格子在右边时, 额外留出半个格子的高度
-        val contentHeight = getRowCount() * ScreenUtils.dp2px(172f) + ScreenUtils.dp2px(28f)
+        val contentHeight = getRowCount() * ScreenUtils.dp2px(174f) + ScreenUtils.dp2px(28f)
         maxScrollY = (if (!isLeftColumn(itemCount - 1)) {
             contentHeight + childHeight / 2
         } else {
@@ -211,9 +212,9 @@ class TrackLayoutManager(private val spanCount: Int, private var mContext: Conte
             dy = maxScrollY - getViewportHeight() - scrollY
         }
         offsetChildrenVertical(-dy)
-        layoutVisibleChildren(recycler, state)
-        // As with horizontal scrolling, scrollY is advanced only after the children are laid out.
+        // Unlike horizontal scrolling, scrollY is advanced before the children are laid out.
         scrollY += dy
+        layoutVisibleChildren(recycler, state)
         return dy
     }
 
