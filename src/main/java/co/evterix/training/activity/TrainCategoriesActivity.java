@@ -305,9 +305,7 @@ public class TrainCategoriesActivity extends AppCompactBaseActivity implements T
     public void onTrainEvent(TrainDayState trainState) {
         TrainDayState.PlanSummary summary = trainState.getSummary();
 
-        Intent intent = new Intent(getApplicationContext(), TrainSuccessShareActivity.class);
-        // NEW_TASK is needed because the intent is built from the application context.
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        Intent intent = new Intent(TrainCategoriesActivity.this, TrainSuccessShareActivity.class);
         intent.putExtra("trainName", summary.getTitle());
         intent.putExtra("distance", summary.getDays());
         intent.putExtra("trainDay", summary.getWeeks());
