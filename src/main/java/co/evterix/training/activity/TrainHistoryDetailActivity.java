@@ -163,7 +163,7 @@ public class TrainHistoryDetailActivity extends TrainEditBaseActivity implements
                 builder.setShareParams(new ShareContent(null, null, shareImagePath, null));
                 builder.addExtraParams(new RouteShareTask(null, null, sShareImagePath, null));
                 // Reads plan when the snapshot is ready, which only happens after a share tap that
-                // is offered once userPlan is loaded.
+                // is offered once userPlan and plan are loaded.
                 builder.setWeiboParams(new WeiboShare(getString(R.string.train_share_his_content, plan.getPlanName()), shareImagePath, null));
                 shareDialog = builder.build(TrainHistoryDetailActivity.this);
                 // Closes the spinner started in onOptionsItemSelected before the dialog appears.
@@ -182,8 +182,9 @@ public class TrainHistoryDetailActivity extends TrainEditBaseActivity implements
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        // Share is offered only when the user plan has status 1; delete is always offered.
-        if (userPlan != null && userPlan.getStatus() == 1) {
+        // Share is offered only when the plan is loaded and the user plan has status 1; delete is
+        // always offered.
+        if (plan != null && userPlan != null && userPlan.getStatus() == 1) {
             menu.add(R.string.share);
         }
         menu.add(R.string.delete);
@@ -337,6 +338,7 @@ public class TrainHistoryDetailActivity extends TrainEditBaseActivity implements
 
         showPlanDetails(plan);
         updateShareView();
+        supportInvalidateOptionsMenu();
     }
 
     @Override
