@@ -264,7 +264,7 @@ public class TrainPlanDetailActivity extends TrainPlanDetailBaseActivity impleme
         }
 
         // Can return null when the plan is not cached. Every later use of plan2 in this method
-        // checks for null, except the scroll lookup below.
+        // checks for null.
         plan2 = planRepository.loadTrainPlan(mPlanId);  // load plan from cache
 
         if (isHistoryPlan) {
@@ -306,9 +306,8 @@ public class TrainPlanDetailActivity extends TrainPlanDetailBaseActivity impleme
             if (userPlan2 != null) {
                 scrollPosition = userPlan2.getDetailOrder(mPlanDetailId);
             } else {
-                // This branch dereferences plan2, so a detail id with no cached plan relies on the
-                // plan being cached.
-                PlanDetail planDetail = plan2.getPlanDetailMap().get(mPlanDetailId);
+                // Without a cached plan the detail id is treated as unknown, and day 0 is used.
+                PlanDetail planDetail = plan2 != null ? plan2.getPlanDetailMap().get(mPlanDetailId) : null;
                 if (planDetail != null) {
                     scrollPosition = planDetail.getDetailDayOrder();
                 } else {
