@@ -87,10 +87,11 @@ public class PlanDetailPagerAdapter extends PagerAdapter {
 
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
-		// The guard covers the array being dropped by releaseAll or shortened by setItems.
-		if(holders != null && holders.length > position) {
-			holders[position].mVideoPlayer.reset();
-			container.removeView(holders[position].itemView);
+		// The guard covers the array being dropped by releaseAll.
+		if(holders != null) {
+			View view = (View) object;
+			((ExpendableVideoPlayerView) view.findViewById(R.id.videoView)).reset();
+			container.removeView(view);
 		}
 	}
 
