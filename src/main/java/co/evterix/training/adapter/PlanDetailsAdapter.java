@@ -150,7 +150,7 @@ public class PlanDetailsAdapter extends RecyclerView.Adapter<PlanDetailsAdapter.
      */
     public PlanDetail findByDayOrder(int dayOrder){
         for (PlanDetail item : items) {
-            if(item.getDetailDayOrder() == dayOrder){
+            if(!(item instanceof PlanDetailTitle) && item.getDetailDayOrder() == dayOrder){
                 return item;
             }
         }
