@@ -41,20 +41,22 @@ public class TrainCategoryPlansAdapter extends TrainCategoryPlansBaseAdapter<Tra
         // shows as 0.
         holder.iv_train_group_total_meter.setText(plan.getTotalMileage()/1000 + "");
         holder.iv_train_group_total_second.setText(plan.getTimeSpan()+"");
-        // While nothing is selected the check state is left alone, so a recycled row keeps
-        // whatever state it had.
+        // While nothing is selected every row is shown unchecked.
         if(selectedPosition != -1){
             if(selectedPosition == position){
                 holder.chk_train_group_check.setChecked(true);
             }else {
                 holder.chk_train_group_check.setChecked(false);
             }
+        } else {
+            holder.chk_train_group_check.setChecked(false);
         }
     }
 
     @Override
     public void setPlans(List<CategoryPlan> plans) {
         this.plans = plans;
+        selectedPosition = -1;
         notifyDataSetChanged();
     }
 
@@ -69,6 +71,9 @@ public class TrainCategoryPlansAdapter extends TrainCategoryPlansBaseAdapter<Tra
 
     @Override
     public CategoryPlan getSelectedPlan() {
+        if (selectedPosition < 0 || selectedPosition >= plans.size()) {
+            return null;
+        }
         return getItem(selectedPosition);
     }
 
