@@ -37,19 +37,22 @@ public class TrainCategoryPlansType2Adapter extends TrainCategoryPlansBaseAdapte
     public void onBindViewHolder(PlanVH holder, int position) {
         CategoryPlan plan =  plans.get(position);
         holder.tv_train_plan_desc.setText(plan.getPlanDesc());
-        // Nothing selected yet leaves recycled check states untouched.
+        // While nothing is selected every row is shown unchecked.
         if(selectedPosition != -1){
             if(selectedPosition == position){
                 holder.iv_train_group_check.setChecked(true);
             }else {
                 holder.iv_train_group_check.setChecked(false);
             }
+        } else {
+            holder.iv_train_group_check.setChecked(false);
         }
     }
 
     @Override
     public void setPlans(List<CategoryPlan> plans) {
         this.plans = plans;
+        selectedPosition = -1;
         notifyDataSetChanged();
     }
 
@@ -64,6 +67,9 @@ public class TrainCategoryPlansType2Adapter extends TrainCategoryPlansBaseAdapte
 
     @Override
     public CategoryPlan getSelectedPlan() {
+        if (selectedPosition == -1) {
+            return null;
+        }
         return getItem(selectedPosition);
     }
 
