@@ -225,8 +225,8 @@ public class WeekPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
-        // Relies on weekViews still holding a view for this position.
-        container.removeView(weekViews[position].itemView);
+        // Removes the page view handed back by instantiateItem.
+        container.removeView((View) object);
 
     }
 
