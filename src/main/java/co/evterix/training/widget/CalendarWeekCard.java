@@ -162,7 +162,7 @@ public class CalendarWeekCard extends View {
         }
     }
 
-    public class CustomDate implements Serializable {
+    public static class CustomDate implements Serializable {
 
         public static final long serialVersionUID = 1L;
 
@@ -232,7 +232,7 @@ public class CalendarWeekCard extends View {
         }
     }
 
-    public class DateHelper {
+    public static class DateHelper {
         public DateHelper() {
             String[] weekNames = new String[]{"周日", "周一", "周二", "周三", "周四", "周五", "周六"};
         }
