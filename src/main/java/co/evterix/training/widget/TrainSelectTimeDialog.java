@@ -63,6 +63,9 @@ public class TrainSelectTimeDialog extends FullScreenDialog implements ImageIdsC
     @OnClick(R.id.iv_confirm)
     public void onConfirm() {
         // Picker value is used as a direct index into both the id list and the displayed labels.
+        if (selectableTimes.isEmpty() || picker.getDisplayedValues() == null) {
+            return;
+        }
         int index = picker.getValue();
         long time = selectableTimes.get(index);
         String timeText = picker.getDisplayedValues()[index];
