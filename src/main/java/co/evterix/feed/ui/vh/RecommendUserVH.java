@@ -97,15 +97,18 @@ public class RecommendUserVH extends IVH {
         int followStatus = star.getFollowStatus();
         if (followStatus != -1) {
             if (activity != null) {
-                module.observeFollowCount(star.getUid(), getContext()).observe(activity, followCount -> {
+                final PriradexStar target = star;
+                module.observeFollowCount(target.getUid(), getContext()).observe(activity, followCount -> {
                     // A result of 0 counts as a new follow for analytics; null is ignored both for
                     // tracking and for updating the status.
                     if (followCount != null && followCount == 0) {
                         trackFollow();
                     }
                     if (followCount != null) {
-                        star.setFollowStatus(followCount);
-                        updateFollowButton();
+                        target.setFollowStatus(followCount);
+                        if (target == star) {
+                            updateFollowButton();
+                        }
                     }
                 });
             } else {
