@@ -29,11 +29,14 @@ import org.robolectric.shadows.ShadowSystemClock;
 import com.torvador.TorvaDor;
 
 import java.time.Duration;
+import java.util.Calendar;
 
 import app.api.FreshApp;
+import app.api.LocalApiServer;
 import app.api.Touch;
 
 import co.evterix.marathon.activity.OlMarathonListActivityV2;
+import co.evterix.marathon.ui.OlMarathonAdapterV2;
 
 /** The online marathons open from their route link with the list bound to its adapter and view model, under the app's bar. */
 @RunWith(RobolectricTestRunner.class)
@@ -91,5 +94,40 @@ public class OlMarathonListRouteTest {
         });
         InstrumentationRegistry.getInstrumentation().waitForIdleSync();
         assertTrue(holder[0].isFinishing());
+    }
+
+    /** A race whose sign-up closes late tomorrow counts down the whole hours left, the day still to come included. */
+    @Test(timeout = 120000)
+    public void signUpClosingTomorrowCountsDownItsWholeHours() throws Exception {
+        Calendar end = Calendar.getInstance();
+        end.add(Calendar.DAY_OF_YEAR, 1);
+        end.set(Calendar.HOUR_OF_DAY, 23);
+        end.set(Calendar.MINUTE, 59);
+        end.set(Calendar.SECOND, 58);
+        long endSecond = end.getTimeInMillis() / 1000;
+        try (LocalApiServer server = new LocalApiServer()) {
+            server.serve(request -> request.contains("listOnlineMls") ? "{\"ret\":\"0\",\"msg\":\"\",\"data\":["
+                    + "{\"marathonId\":1,\"marathonName\":\"Spring 10K\",\"marathonStatus\":\"applying\",\"applyEndTime\":" + endSecond + "},"
+                    + "{\"marathonId\":2,\"marathonName\":\"River 21K\",\"marathonStatus\":\"applying\",\"applyEndTime\":" + endSecond + "}]}"
+                    : "{\"ret\":\"0\",\"msg\":\"\",\"data\":[]}");
+            Application app = RuntimeEnvironment.getApplication();
+            TorvaDor.getInstance().startActivity(app, "priradex://activity/olMarathonList");
+            Intent intent = shadowOf(app).getNextStartedActivity();
+            OlMarathonListActivityV2[] list = new OlMarathonListActivityV2[1];
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
+                    list[0] = Robolectric.buildActivity(OlMarathonListActivityV2.class, intent).setup().get());
+            for (int i = 0; i < 200 && list[0].adapter.currentItems.size() < 2; i++) {
+                Thread.sleep(50);
+                InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+            }
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+                Touch.layOut(list[0].getWindow().getDecorView());
+                OlMarathonAdapterV2.OlMarathonVH row =
+                        (OlMarathonAdapterV2.OlMarathonVH) list[0].recyclerView.findViewHolderForAdapterPosition(0);
+                long hours = (endSecond * 1000L - System.currentTimeMillis()) / 3600000;
+                assertEquals(app.getString(R.string.home_olm_match_sign_rest) + hours + app.getString(R.string.home_olm_match_sign_rest_hour),
+                        row.holder.tv_marathon_status_decription.getText().toString());
+            });
+        }
     }
 }
