@@ -9,7 +9,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.Button;
+import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Rule;
@@ -29,6 +31,7 @@ import app.api.FreshApp;
 import app.api.LocalApiServer;
 import app.api.Touch;
 import co.evterix.member.mvvm.view.activity.AutomaticRenewalActivity;
+import co.evterix.member.mvvm.view.activity.SendVipActivity;
 import co.evterix.user.R;
 
 /**
@@ -80,6 +83,41 @@ public class MembershipRouteTest {
             }
             assertEquals("取消成功", ShadowToast.getTextOfLatestToast()); // the answer has no data
             assertTrue(page[0].isFinishing());
+        }
+    }
+
+    /**
+     * Sending membership when the server offers one gift: the recipient's id typed and the send button touched before
+     * the gift is, the screen asks for the gift to be picked.
+     */
+    @Test(timeout = 120000)
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void sendingWithTheOneGiftNotPickedAsksForIt() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        try (LocalApiServer server = new LocalApiServer()) {
+            server.serve(r -> "{\"ret\":\"0\",\"msg\":\"\",\"data\":" + (r.contains("/member/give/goodsList")
+                    ? "[{\"goodsId\":\"g1\",\"iosGoodsId\":\"\",\"price\":1990,\"type\":1,\"weight\":1}]" : "{}") + "}");
+            TorvaDor.getInstance().startActivity(app, "priradex://activity/SendVipActivity");
+            Intent intent = shadowOf(app).getNextStartedActivity();
+            SendVipActivity[] page = new SendVipActivity[1];
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
+                    page[0] = Robolectric.buildActivity(SendVipActivity.class, intent).setup().get());
+            RecyclerView gifts = page[0].findViewById(R.id.rv_give_goods);
+            for (int i = 0; i < 100 && gifts.getAdapter().getItemCount() < 1; i++) {
+                Thread.sleep(50);
+                InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+            }
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> // the recipient's id, typed
+                    ((EditText) page[0].findViewById(R.id.et_priradex_id)).setText("2002"));
+            Touch.pressLaidOut(page[0].findViewById(R.id.btn_immediately_exchange));
+            for (int i = 0; i < 100 && server.requests.stream().noneMatch(r -> r.contains("checkSensitiveWords")); i++) {
+                Thread.sleep(50);
+            }
+            for (int i = 0; i < 20; i++) {
+                Thread.sleep(50);
+                InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+            }
+            assertEquals("请选择赠送商品", ShadowToast.getTextOfLatestToast());
         }
     }
 }
