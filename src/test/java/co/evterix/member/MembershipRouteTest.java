@@ -8,11 +8,18 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -31,6 +38,7 @@ import app.api.FreshApp;
 import app.api.LocalApiServer;
 import app.api.Touch;
 import co.evterix.member.mvvm.view.activity.AutomaticRenewalActivity;
+import co.evterix.member.mvvm.view.activity.SearchUserActivity;
 import co.evterix.member.mvvm.view.activity.SendVipActivity;
 import co.evterix.user.R;
 
@@ -118,6 +126,44 @@ public class MembershipRouteTest {
                 InstrumentationRegistry.getInstrumentation().waitForIdleSync();
             }
             assertEquals("请选择赠送商品", ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    /**
+     * The recipient's search: after the first page of runners and the next one the list asked for, searching the
+     * same word again asks the server for the first page.
+     */
+    @Test(timeout = 120000)
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void searchingAgainAfterMoreRunnersAsksTheFirstPage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        try (LocalApiServer server = new LocalApiServer()) {
+            server.serve(r -> "{\"ret\":\"0\",\"msg\":\"\",\"data\":" + (!r.contains("page=0") ? "{}"
+                    : "{\"user\":[{\"type\":\"user\",\"name\":\"Ann\",\"itemId\":4,\"extraInfo\":\"{}\"}]}") + "}");
+            TorvaDor.getInstance().startActivity(app, "priradex://activity/UserSearchActivity");
+            Intent intent = shadowOf(app).getNextStartedActivity();
+            SearchUserActivity[] page = new SearchUserActivity[1];
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
+                    page[0] = Robolectric.buildActivity(SearchUserActivity.class, intent).setup().get());
+            EditText field = page[0].findViewById(R.id.et_search);
+            for (int search = 1; search <= 2; search++) {
+                InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+                    field.setText("Ann");
+                    field.onEditorAction(EditorInfo.IME_ACTION_SEARCH); // the keyboard's search key
+                });
+                for (int i = 0; i < 100 && server.requests.stream().filter(r -> r.contains("searchByTypes")).count() < 2 * search; i++) {
+                    Thread.sleep(50);
+                    InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> Touch.layOut(field.getRootView()));
+                }
+            }
+            List<String> pages = new ArrayList<>();
+            for (String r : server.requests) {
+                Matcher m = Pattern.compile("page=(\\d+)").matcher(r);
+                if (r.contains("searchByTypes") && m.find()) {
+                    pages.add(m.group(1));
+                }
+            }
+            assertEquals(Arrays.asList("0", "1", "0"), pages.subList(0, 3));
         }
     }
 }
