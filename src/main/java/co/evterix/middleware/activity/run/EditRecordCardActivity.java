@@ -503,6 +503,7 @@ public class EditRecordCardActivity extends AppCompactBaseActivity {
         // Assumes runRecord is set. The event only follows a snapshot started in setupCards with a
         // non-null record.
         runRecord.setCoverImg(entry.getName());
+        savedImagePaths = new String[savedImagePaths.length];
         recordCardAdapter.releaseAll();
         if(trackRecordShare == null && TextUtils.isEmpty(smartRunId)) {
             // Rebinds the data card that shows the cover image: index 0, 1 or 2 depending on how
