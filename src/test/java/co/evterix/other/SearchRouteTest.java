@@ -13,6 +13,7 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,7 +23,9 @@ import org.robolectric.annotation.LooperMode;
 
 import com.torvador.TorvaDor;
 
+import app.api.FreshApp;
 import app.api.LocalApiServer;
+import app.api.Touch;
 import co.evterix.app.ui.picture.SearchFeedTagActivity;
 import co.evterix.other.search.bean.SearchAllBean;
 import co.evterix.other.search.ui.SearchActivity;
@@ -30,11 +33,15 @@ import co.evterix.other.search.ui.SearchResultListFragment;
 
 /**
  * Global search, opened by its route link with a type, lays out a row per item the server finds, a runner's with its
- * avatar square and shown. The tag search's words and hint read light on its dark field.
+ * avatar square and shown; a next page that fails is asked for again at the next pull. The tag search's words and
+ * hint read light on its dark field.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 public class SearchRouteTest {
+
+    @Rule
+    public final FreshApp freshApp = new FreshApp();
 
     @Test(timeout = 120000)
     public void searchShowsARowPerItemFound() throws Exception {
@@ -75,6 +82,48 @@ public class SearchRouteTest {
             assertTrue("rows laid out inside the list: " + shown, shown > 1);
             assertTrue("the user's avatar: " + head.getWidth() + "x" + head.getHeight(), head.getHeight() > 0 && head.getWidth() == head.getHeight());
         }
+    }
+
+    @Test(timeout = 120000)
+    public void aFailedNextPageIsAskedForAgain() throws Exception {
+        StringBuilder crews = new StringBuilder();
+        for (int id = 1; id <= SearchResultListFragment.PAGE_CNT; id++) {
+            crews.append(id > 1 ? "," : "").append("{\"type\":\"crew\",\"name\":\"Crew ").append(id).append("\",\"itemId\":").append(id).append("}");
+        }
+        try (LocalApiServer server = new LocalApiServer()) {
+            server.serve(r -> r.contains("page=1") ? "{\"ret\":\"1\",\"msg\":\"busy\"}"
+                    : "{\"ret\":\"0\",\"msg\":\"ok\",\"data\":{\"crew\":[" + crews + "]}}");
+            Application app = RuntimeEnvironment.getApplication();
+            TorvaDor.getInstance().startActivity(app, "priradex://search?searchType=crew");
+            Intent intent = shadowOf(app).getNextStartedActivity();
+            SearchActivity[] holder = new SearchActivity[1];
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+                holder[0] = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+                holder[0].search("run", "test");
+            });
+            RecyclerView list = ((SearchResultListFragment) holder[0].fragments.get(0)).swipeRefreshRecyclerView.getRootListView();
+            for (int pull = 1; pull <= 2; pull++) {
+                for (int i = 0; i < 100 && (list.getAdapter().getItemCount() < 20 || pulls(server) < pull - 1); i++) {
+                    Thread.sleep(100);
+                }
+                Thread.sleep(500); // the answer handed to the list
+                InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+                InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+                    Touch.layOut(list.getRootView());
+                    list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+                    Touch.layOut(list.getRootView());
+                    Touch.drag(list, -300); // pulled up at the foot of the list
+                });
+            }
+            for (int i = 0; i < 50 && pulls(server) < 2; i++) {
+                Thread.sleep(100);
+            }
+            assertEquals(server.requests.toString(), 2, pulls(server));
+        }
+    }
+
+    private static long pulls(LocalApiServer server) {
+        return server.requests.stream().filter(r -> r.contains("searchByTypes") && r.contains("page=1")).count();
     }
 
     @Test(timeout = 120000)
