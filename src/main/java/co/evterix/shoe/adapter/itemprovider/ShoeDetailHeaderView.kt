@@ -262,7 +262,7 @@ class ShoeDetailHeaderView @JvmOverloads constructor(
             // cover image.
             if (shoeDetail.shoeColors.size == 1) {
                 findViewById<LinearLayout>(R.id.ll_rv_wraper).visibility = View.GONE
-                imageAdapter.setImages(shoeDetail.shoeColors[0].shoeImgs)
+                shoeDetail.shoeColors[0].shoeImgs?.let { imageAdapter.setImages(it) }
             } else if (2 > shoeDetail.shoeColors.size
                 || 5 < shoeDetail.shoeColors.size
             ) {
