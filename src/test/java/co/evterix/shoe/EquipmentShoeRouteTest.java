@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.torvador.TorvaDor;
 
 import java.util.ArrayList;
@@ -47,6 +48,7 @@ import co.evterix.shoe.activity.ShoeSearchActivity;
 import co.evterix.shoe.activity.ShoeWearPhotoListActivity;
 import co.evterix.shoe.activity.UserShoeSelectSizeActivity;
 import co.evterix.shoe.adapter.MyShoeListAdapter;
+import co.evterix.shoe.bean.ShoeCommentInfo;
 import co.evterix.shoe.bean.UserShoe;
 import co.evterix.shoe.fragment.UserShoeListFragment;
 import co.evterix.shoe.widget.ScrollTagView;
@@ -242,6 +244,32 @@ public class EquipmentShoeRouteTest {
             }
             assertTrue(server.requests.toString(), server.requests.stream().anyMatch(r -> r.contains("user-shoe-add")
                     && r.contains("shoe_id=7&self_defined=0&shoe_name=Cloud")));
+        }
+    }
+
+    /** A shoe's detail lists the server's two comments, though they carry no keyword tags. */
+    @Test(timeout = 120000)
+    public void shoeDetailListsCommentsWithoutTags() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        try (LocalApiServer server = new LocalApiServer()) {
+            server.serve(request -> "{\"ret\":\"0\",\"msg\":\"\",\"data\":" + (request.contains("brand-shoe-detail")
+                    ? "{\"shoe_id\":7,\"shoe_name\":\"Cloud\",\"tags\":[],\"shoeColors\":[]}" : request.contains("getShoeGrade") ? "{}"
+                    : request.contains("getCommentList") ? "{\"list\":[{\"commentId\":\"c1\",\"shoeId\":7,\"content\":\"Soft\"},"
+                    + "{\"commentId\":\"c2\",\"shoeId\":7,\"content\":\"Light\"}]}" : "[]") + "}");
+            TorvaDor.getInstance().startActivity(app, "priradex://activity/shoe?shoe_id=7");
+            Intent intent = shadowOf(app).getNextStartedActivity();
+            ShoeDetailActivityV2[] holder = new ShoeDetailActivityV2[1];
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
+                    holder[0] = Robolectric.buildActivity(ShoeDetailActivityV2.class, intent).setup().get());
+            for (int i = 0; i < 50 && holder[0].viewModel.getShoeDetail().getValue() == null; i++) {
+                Thread.sleep(100);
+                InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+            }
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+                RecyclerView list = holder[0].findViewById(R.id.shoe_detail_rv);
+                assertEquals(2, ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().stream()
+                        .filter(item -> item instanceof ShoeCommentInfo).count());
+            });
         }
     }
 
