@@ -42,6 +42,7 @@ import co.evterix.shoe.activity.ShoeBrandActivity;
 import co.evterix.shoe.activity.ShoeBrandListActivity;
 import co.evterix.shoe.activity.ShoeCommentDetailActivity;
 import co.evterix.shoe.activity.ShoeDetailActivityV2;
+import co.evterix.shoe.activity.ShoeEditKmActivity;
 import co.evterix.shoe.activity.ShoeListActivity;
 import co.evterix.shoe.activity.ShoeRunHistoryActivity;
 import co.evterix.shoe.activity.ShoeSearchActivity;
@@ -271,6 +272,24 @@ public class EquipmentShoeRouteTest {
                         .filter(item -> item instanceof ShoeCommentInfo).count());
             });
         }
+    }
+
+    /** A shoe's mileage screen, opened as the shoe's page opens it: a lone "." and a touch on "complete" keep it open. */
+    @Test(timeout = 120000)
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void mileageScreenTakesALoneDotWithoutClosing() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, ShoeEditKmActivity.class).putExtra("user_shoeid", 9).putExtra("all_meter", 5000);
+        ShoeEditKmActivity[] holder = new ShoeEditKmActivity[1];
+        InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+            holder[0] = Robolectric.buildActivity(ShoeEditKmActivity.class, intent).setup().get();
+            holder[0].editContent.setText(".");
+        });
+        InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+        ArrayList<View> complete = new ArrayList<>();
+        holder[0].getWindow().getDecorView().findViewsWithText(complete, app.getString(R.string.complete), View.FIND_VIEWS_WITH_TEXT);
+        Touch.pressLaidOut(complete.get(0));
+        assertTrue(!holder[0].isFinishing());
     }
 
     /** The shoe store, opened from its route link, shows the server's brands; a touch on a brand opens its shoes. */
