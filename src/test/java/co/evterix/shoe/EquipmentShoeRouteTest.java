@@ -41,6 +41,7 @@ import co.evterix.shoe.activity.EquipmentShoeActivity;
 import co.evterix.shoe.activity.ShoeBrandActivity;
 import co.evterix.shoe.activity.ShoeBrandListActivity;
 import co.evterix.shoe.activity.ShoeCommentDetailActivity;
+import co.evterix.shoe.activity.ShoeCommentListActivityV2;
 import co.evterix.shoe.activity.ShoeDetailActivityV2;
 import co.evterix.shoe.activity.ShoeEditKmActivity;
 import co.evterix.shoe.activity.ShoeListActivity;
@@ -51,6 +52,7 @@ import co.evterix.shoe.activity.UserShoeSelectSizeActivity;
 import co.evterix.shoe.adapter.MyShoeListAdapter;
 import co.evterix.shoe.bean.ShoeCommentInfo;
 import co.evterix.shoe.bean.UserShoe;
+import co.evterix.shoe.fragment.ShoeCommentListFragment;
 import co.evterix.shoe.fragment.UserShoeListFragment;
 import co.evterix.shoe.widget.ScrollTagView;
 
@@ -173,6 +175,26 @@ public class EquipmentShoeRouteTest {
             }
             assertEquals("Soft on long runs", content.getText().toString());
             assertEquals(2, ((RecyclerView) holder[0].findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        }
+    }
+
+    /** A shoe with no reviews yet: its review list still shows the five filters over the empty list. */
+    @Test(timeout = 120000)
+    public void reviewListOfAShoeWithNoReviewsShowsTheFilters() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        TorvaDor.getInstance().startActivity(app, "priradex://ShoeCommentListActivityV2?shoe_id=3");
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        try (LocalApiServer server = new LocalApiServer()) {
+            server.serve(request -> "{\"ret\":\"0\",\"msg\":\"ok\",\"data\":" + (request.contains("getCommentList") ? "{\"list\":[]}" : "[]") + "}");
+            ShoeCommentListActivityV2[] holder = new ShoeCommentListActivityV2[1];
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
+                    holder[0] = Robolectric.buildActivity(ShoeCommentListActivityV2.class, intent).setup().get());
+            ShoeCommentListFragment list = (ShoeCommentListFragment) holder[0].getSupportFragmentManager().findFragmentById(R.id.fl_container);
+            for (int i = 0; i < 50 && list.tagFlowLayout.getChildCount() == 0; i++) {
+                Thread.sleep(100);
+                InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+            }
+            assertEquals(5, list.tagFlowLayout.getChildCount());
         }
     }
 
