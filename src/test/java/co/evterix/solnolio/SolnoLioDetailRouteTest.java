@@ -73,6 +73,18 @@ public class SolnoLioDetailRouteTest {
             assertTrue(wc.isShown() && wc.getHeight() > 0 && wc.getText().length() > 0);
         });
     }
+    /** A route with a restroom and a shop shows a row for each. */
+    @Test(timeout = 120000)
+    public void eachOfTheRoutesFacilitiesShowsItsRow() throws InterruptedException {
+        AmapSolnoLioActivity activity = mapScreenOf("d6", "park loop", "{\"facilities\":[\"restroom\",\"market\"]}");
+        waitFor(() -> activity.detailFragment != null && activity.detailFragment.tvName != null
+                && "park loop".contentEquals(activity.detailFragment.tvName.getText()));
+        InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+            assertEquals(View.VISIBLE, activity.detailFragment.llWC.getVisibility());
+            assertEquals(View.VISIBLE, activity.detailFragment.llDrink.getVisibility());
+        });
+    }
+
     @Test(timeout = 120000)
     public void rankTabsShowTheServersRunners() throws Exception {
         String ranks = "{\"ret\":\"0\",\"msg\":\"\",\"data\":{\"checkinPeople\":2,\"rankingList\":["
