@@ -87,6 +87,28 @@ public class TalkMainRouteTest {
         });
     }
 
+    /** The event articles' screen, rebuilt (as after a rotation), keeps one list, still of event articles. */
+    @Test(timeout = 120000)
+    public void aRebuiltEventArticleScreenKeepsOneEventList() {
+        Application app = RuntimeEnvironment.getApplication();
+        TorvaDor.getInstance().startActivity(app, "priradex://talk_main?is_event_article=1");
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        ActivityController<?>[] screen = new ActivityController<?>[1];
+        InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
+                screen[0] = Robolectric.buildActivity(TalkMainActivity.class, intent).setup().recreate());
+        InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+        InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+            List<PriradexTalkFragmentV2> lists = new ArrayList<>();
+            for (Fragment f : ((TalkMainActivity) screen[0].get()).getSupportFragmentManager().getFragments()) {
+                if (f instanceof PriradexTalkFragmentV2) {
+                    lists.add((PriradexTalkFragmentV2) f);
+                }
+            }
+            assertEquals(1, lists.size());
+            assertEquals(1, lists.get(0).sourceType);
+        });
+    }
+
     @Test(timeout = 120000)
     public void talkMainOnAFreshInstallShowsTheServersSubjects() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
