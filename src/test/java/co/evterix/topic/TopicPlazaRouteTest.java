@@ -37,7 +37,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowSystemClock;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -329,6 +331,45 @@ public class TopicPlazaRouteTest {
             InstrumentationRegistry.getInstrumentation().waitForIdleSync();
             assertEquals(1, ((ViewPager2) pager).getCurrentItem());
             InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> screen[0].pause().stop().destroy());
+            InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+        }
+    }
+
+    /** At the top of a topic's page, a pull still refreshes after the runner switches to the newest tab and back. */
+    @Test(timeout = 120000)
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void aTopicsPageStillRefreshesAfterItsTabsAreSwitched() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        try (LocalApiServer server = new LocalApiServer()) {
+            server.serve(r -> "{\"ret\":\"0\",\"data\":" + (r.contains("/newTopic/topicInfo")
+                    ? "{\"topicId\":7,\"topicName\":\"晨跑\",\"topicStatus\":1}}" : "[]}"));
+            TorvaDor.getInstance().startActivity(app, "priradex://activity/hot_topic?topicId=7");
+            Intent intent = shadowOf(app).getNextStartedActivity();
+            ActivityController<?>[] screen = new ActivityController<?>[1];
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
+                    screen[0] = Robolectric.buildActivity(TopicDetailActivityV3.class, intent).setup());
+            View root = screen[0].get().getWindow().getDecorView();
+            TabLayout tabs = root.findViewById(R.id.tabLayout);
+            for (int i = 0; i < 100 && tabs.getTabCount() < 2; i++) {
+                Thread.sleep(100);
+                InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+            }
+            ViewPager2 pager = root.findViewById(R.id.viewPager);
+            for (int tab : new int[]{1, 0}) {
+                InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+                    Touch.layOut(root);
+                    Touch.tap(((ViewGroup) tabs.getChildAt(0)).getChildAt(tab));
+                });
+                for (int i = 0; i < 50 && (pager.getCurrentItem() != tab || pager.getScrollState() != ViewPager2.SCROLL_STATE_IDLE); i++) {
+                    ShadowSystemClock.advanceBy(Duration.ofMillis(100));
+                    InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+                }
+            }
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+                assertEquals(ViewPager2.SCROLL_STATE_IDLE, pager.getScrollState());
+                assertTrue(root.findViewById(R.id.swipe_layout).isEnabled());
+                screen[0].pause().stop().destroy();
+            });
             InstrumentationRegistry.getInstrumentation().waitForIdleSync();
         }
     }
