@@ -410,6 +410,48 @@ public class TopicPlazaRouteTest {
         }
     }
 
+    /** A red-blue topic whose red side sends a full first page of ten and whose blue side sends four still offers more. */
+    @Test(timeout = 120000)
+    public void aPkTopicWithOneFullSideOffersMore() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        try (LocalApiServer server = new LocalApiServer()) {
+            server.serve(r -> "{\"ret\":\"0\",\"data\":" + (r.contains("/newTopic/topicInfo") ? "{\"topicId\":7,\"topicName\":\"PK\","
+                    + "\"topicStatus\":1,\"topicCategory\":2,\"topicVotes\":{\"option\":[{\"id\":1,\"optionStand\":2},{\"id\":2,\"optionStand\":3}]}}}"
+                    : r.contains("topicVoteFeedList") ? (r.contains("topicOptionId=1&") ? "[1,2,3,4,5,6,7,8,9,10]}" : "[11,12,13,14]}")
+                    : r.contains("feedListBasicBulk") ? feeds(r.contains("fids=1%2C") ? 1 : 11, r.contains("fids=1%2C") ? 10 : 4) : "[]}"));
+            TorvaDor.getInstance().startActivity(app, "priradex://activity/hot_topic?topicId=7");
+            Intent intent = shadowOf(app).getNextStartedActivity();
+            ActivityController<?>[] screen = new ActivityController<?>[1];
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
+                    screen[0] = Robolectric.buildActivity(TopicDetailActivityV3.class, intent).setup());
+            TextView[] more = new TextView[1];
+            for (int i = 0; i < 100 && (more[0] == null || more[0].getText().length() == 0); i++) {
+                Thread.sleep(100);
+                InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+                    for (Fragment f : ((TopicDetailActivityV3) screen[0].get()).getSupportFragmentManager().getFragments()) {
+                        if (f instanceof TopicVotePKFragment && f.getView() != null) {
+                            more[0] = f.getView().findViewById(R.id.loadmore);
+                        }
+                    }
+                });
+                InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+            }
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+                assertEquals("点击加载更多", more[0].getText().toString());
+                screen[0].pause().stop().destroy();
+            });
+            InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+        }
+    }
+
+    private static String feeds(int firstFid, int count) {
+        StringBuilder json = new StringBuilder("[");
+        for (int fid = firstFid; fid < firstFid + count; fid++) {
+            json.append(fid > firstFid ? "," : "").append("{\"fid\":").append(fid).append(",\"user\":{\"uid\":").append(fid).append("}}");
+        }
+        return json.append("]}").toString();
+    }
+
     private static List<SearchedTopic> topics(int firstId, int count) {
         List<SearchedTopic> topics = new ArrayList<>();
         for (int id = firstId; id < firstId + count; id++) {
