@@ -102,6 +102,9 @@ public class TrainCategoryPlansActivity extends AppCompactBaseActivity implement
     @OnClick(R2.id.btn_train_group_next)
     public void onTrainGroupNextClick() {
         CategoryPlan selectedPlan = planAdapter.getSelectedPlan();
+        if (selectedPlan == null) {
+            return;
+        }
         QueryParams queryParams = new QueryParams();
         queryParams.put("planId", selectedPlan.getPlanId());
         queryParams.put("planWeekDays", selectedPlan.getPlanWeekDays());
