@@ -1,6 +1,7 @@
 package co.evterix.training;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -42,6 +43,7 @@ import co.evterix.training.activity.TrainCategoryPlansActivity;
 import co.evterix.training.activity.TraingBodyDataActivity;
 import co.evterix.training.activity.TrainCategoriesActivity;
 import co.evterix.training.activity.TrainFinishActivity;
+import co.evterix.training.activity.TrainPlanDetailActivity;
 import co.evterix.training.bean.TrainData;
 import co.evterix.training.bean.TrainPlan;
 import co.evterix.training.bean.UserTrainPlan;
@@ -192,6 +194,23 @@ public class TrainCategoriesRouteTest {
             Intent plans = shadowOf(app).getNextStartedActivity();
             assertEquals(TrainCategoryPlansActivity.class.getName(), plans.getComponent().getClassName());
             assertEquals(4, plans.getIntExtra("category_id", 0));
+        }
+    }
+
+    /** A day of the plan opened from the home calendar's link, before the plan is kept on the device, opens its plan. */
+    @Test(timeout = 120000)
+    public void aPlanDayOpensFromItsLinkBeforeThePlanIsKept() throws Exception {
+        try (LocalApiServer server = new LocalApiServer()) {
+            server.serve(request -> "{\"ret\":\"1\",\"msg\":\"no plan\"}");
+            Application app = RuntimeEnvironment.getApplication();
+            TorvaDor.getInstance().startActivity(app,
+                    "priradex://train_plan_detail?plan_id=3&user_plan_id=7&plan_detail_id=5&is_current_plan=true");
+            Intent intent = shadowOf(app).getNextStartedActivity();
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+                TrainPlanDetailActivity screen = Robolectric.buildActivity(TrainPlanDetailActivity.class, intent).setup().get();
+                assertEquals(3, screen.mPlanId);
+                assertFalse(screen.isFinishing());
+            });
         }
     }
 
