@@ -56,6 +56,7 @@ public class HomeCalendarAdapter extends RecyclerView.Adapter<HomeCalendarAdapte
             // Weeks start on Monday to match the Monday-first padding in setDates; with the locale
             // default, WEEK_OF_MONTH could shift for Sundays.
             dateCalendar.setFirstDayOfWeek(Calendar.MONDAY);
+            dateCalendar.setMinimalDaysInFirstWeek(1);
             dateCalendar.setTime(homeCalendarDate.getDate().toDate());
             // WEEK_OF_MONTH is 1-based, so this gives a 0-based row, e.g. the 10th in a month
             // starting on a Monday is week 2 and index 1.
