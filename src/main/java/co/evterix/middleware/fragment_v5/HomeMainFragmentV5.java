@@ -360,9 +360,8 @@ public class HomeMainFragmentV5 extends HomeBaseFragmentV5 implements SwipeRefre
                         UserTrainPlanDetail userTrainPlanDetail = ((TrainData) objects.get(i)).getUserTrainPlanDetail();
                         PlanDetail planDetail = ((TrainData) objects.get(i)).getPlanDetail();
                         if (userTrainPlanDetail != null) {
-                            // planDetail is not null-checked and is read only when isComplete() is
-                            // false.
-                            if (userTrainPlanDetail.isComplete() || (planDetail.getDetailType() == 2)) {
+                            // planDetail may be null (a user detail whose plan detail is unknown).
+                            if (userTrainPlanDetail.isComplete() || (planDetail != null && planDetail.getDetailType() == 2)) {
                                 doneTaskCount = doneTaskCount + 1;
                             }
                         }
