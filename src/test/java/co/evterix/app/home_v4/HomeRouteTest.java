@@ -29,6 +29,7 @@ import com.torvador.TorvaDor;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 import java.util.function.IntFunction;
 import java.util.stream.Collectors;
@@ -38,6 +39,7 @@ import advert.repo.AdvertRepository;
 import app.api.FreshApp;
 import app.api.LocalApiServer;
 import app.api.Touch;
+import app.prefs.FindingModuleConfigStore;
 import co.evterix.advert.bean.Advert;
 import co.evterix.app.bean.PublicAdvert;
 import co.evterix.app.domain.Feed;
@@ -46,6 +48,7 @@ import co.evterix.app.home_v4.activity.HomeActivityV5;
 import co.evterix.feed.R;
 import co.evterix.feed.bean.api.PriradexStar;
 import co.evterix.middleware.activity.PriradexCalendarActivity;
+import co.evterix.middleware.bean.home.FindingModuleConfig;
 import co.evterix.middleware.fragment.HomeRunCalendarFragmentV2;
 import co.evterix.middleware.fragment.HomeSingleCalendarFragment;
 import co.evterix.middleware.fragment_v5.HomeCommunityFragmentV5;
@@ -61,6 +64,7 @@ import co.evterix.shoe.activity.ShoeEditKmActivity;
  * marathons as task rows, below a banner of the home adverts kept. At 1080x1920 the me tab's entries and a home card
  * open their screens at a touch, and the me tab's calendar shows today's race, whose row opens it at a touch; the open me
  * tab shows a shoe as recently used once its distance is set.
+ * The discover tab shows the modules the server sends also after it sent none.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
@@ -232,6 +236,27 @@ public class HomeRouteTest {
             });
         }
         new AdvertRepository().saveAdverts(Collections.emptyList());
+    }
+
+    /** With the modules the server sent last time empty, the discover tab shows the big and small lists it sends now. */
+    @Test(timeout = 120000)
+    public void discoverTabShowsTheModulesAfterAnEmptyList() throws Exception {
+        new FindingModuleConfigStore().save(new FindingModuleConfig());
+        try (LocalApiServer server = new LocalApiServer()) {
+            server.serve(r -> {
+                if (r.contains("/squares/getList")) {
+                    LockSupport.parkNanos(3_000_000_000L); // a slow network: the kept empty lists show first
+                }
+                return answer(r);
+            });
+            HomeDiscoverFragmentV5 discover = (HomeDiscoverFragmentV5) openHome(RuntimeEnvironment.getApplication(), "discover").fragments[2];
+            waitFor(() -> discover.bigListAdapter != null && discover.bigListAdapter.getItemCount() == 2
+                    && discover.smallListAdapter.getItemCount() == 2);
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+                assertEquals(View.VISIBLE, discover.mBigListRecyclerView.getVisibility());
+                assertEquals(View.VISIBLE, discover.mSmallListRecyclerView.getVisibility());
+            });
+        }
     }
 
     /** From the me tab, a touch on the badges entry opens the badge wall, on the settings icon the settings. */
