@@ -56,6 +56,11 @@ import co.evterix.middleware.fragment_v5.HomeDiscoverFragmentV5;
 import co.evterix.middleware.fragment_v5.HomeMainFragmentV5;
 import co.evterix.middleware.fragment_v5.HomeMeFragmentV5;
 import co.evterix.shoe.activity.ShoeEditKmActivity;
+import co.evterix.training.bean.PlanDetail;
+import co.evterix.training.bean.TrainPlan;
+import co.evterix.training.bean.UserTrainPlan;
+import training.cache.TrainPlanCache;
+import training.cache.UserTrainPlanCache;
 
 /**
  * The home screen opens from its route with the tab it names selected and its four tabs bound; its community tab
@@ -64,7 +69,8 @@ import co.evterix.shoe.activity.ShoeEditKmActivity;
  * marathons as task rows, below a banner of the home adverts kept. At 1080x1920 the me tab's entries and a home card
  * open their screens at a touch, and the me tab's calendar shows today's race, whose row opens it at a touch; the open me
  * tab shows a shoe as recently used once its distance is set.
- * The discover tab shows the modules the server sends also after it sent none.
+ * The discover tab shows the modules the server sends also after it sent none; the home tab shows a training plan
+ * not started yet.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
@@ -257,6 +263,32 @@ public class HomeRouteTest {
                 assertEquals(View.VISIBLE, discover.mSmallListRecyclerView.getVisibility());
             });
         }
+    }
+
+    /** A training plan joined to start the day after tomorrow shows on the home tab as a task row with its name. */
+    @Test(timeout = 120000)
+    public void homeTabShowsATrainingPlanNotStartedYet() throws Exception {
+        TrainPlan plan = new TrainPlan();
+        plan.planId = 5;
+        plan.planName = "十公里计划";
+        plan.planDetails.add(new PlanDetail());
+        new TrainPlanCache().saveTrainPlan(plan);
+        UserTrainPlan joined = new UserTrainPlan();
+        joined.planId = 5;
+        joined.timeSpan = 7;
+        joined.trainStartDateline = (int) (System.currentTimeMillis() / 1000) + 2 * 24 * 3600;
+        new UserTrainPlanCache().saveCurrentUserTrainPlan(joined);
+        try (LocalApiServer server = new LocalApiServer()) {
+            server.serve(HomeRouteTest::answer);
+            HomeMainFragmentV5 main = (HomeMainFragmentV5) openHome(RuntimeEnvironment.getApplication(), "home").fragments[0];
+            waitFor(() -> main.marathonAdapter != null && main.marathonAdapter.getItemCount() == 5
+                    && main.marathon_recycler_view.findViewHolderForAdapterPosition(4) != null);
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+                TextView title = main.marathon_recycler_view.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.tv_title);
+                assertEquals("十公里计划", title.getText().toString());
+            });
+        }
+        new UserTrainPlanCache().clearCurrentUserTrainPlan();
     }
 
     /** From the me tab, a touch on the badges entry opens the badge wall, on the settings icon the settings. */
