@@ -1,6 +1,7 @@
 package co.evterix.middleware;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
@@ -38,7 +40,8 @@ import co.evterix.middleware.fragment.msg.MsgListFragment;
 
 /**
  * The feed messages open from their route link; the fans and likes tabs, touched, show a row per message the server
- * sends for their type, with the sender's name and what they did; a touch on the like opens its feed.
+ * sends for their type, with the sender's name and what they did; a touch on the like opens its feed, a long press on a
+ * row its delete dialog only.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
@@ -91,6 +94,34 @@ public class FeedMessageRouteTest {
             Intent feed = shadowOf(app).getNextStartedActivity();
             assertEquals(FeedDetailActivity.class.getName(), feed.getComponent().getClassName());
             assertEquals("77", feed.getStringExtra("fid"));
+        }
+    }
+
+    /** A long press on a comment row shows the delete dialog and opens nothing behind it. */
+    @Test(timeout = 120000)
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void aLongPressOnARowShowsDeleteAndOpensNothing() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        try (LocalApiServer server = new LocalApiServer()) {
+            server.serve(r -> "{\"ret\":\"0\",\"msg\":\"\",\"data\":" + (r.contains("/message/list") && r.contains("type=4")
+                    ? "[{\"mid\":3,\"fromuid\":23,\"fromuidNick\":\"阿评\",\"type\":4,\"content\":\"好\",\"dateline\":1700000000000,\"extra\":{\"fid\":78}}]}"
+                    : "[]}"));
+            TorvaDor.getInstance().startActivity(app, "priradex://feed_message?msg=TYPE_LIST_ALL");
+            Intent intent = shadowOf(app).getNextStartedActivity();
+            FeedMessageActivity[] opened = new FeedMessageActivity[1];
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
+                    opened[0] = Robolectric.buildActivity(FeedMessageActivity.class, intent).setup().get());
+            MsgListFragment comments = (MsgListFragment) opened[0].fragments.get(0);
+            // the pager adds its first page as the window is laid out, and the page fills from the server
+            for (int i = 0; i < 100 && (comments.swipeRefreshRecyclerView == null
+                    || comments.swipeRefreshRecyclerView.getRootListView().getChildCount() < 1); i++) {
+                InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> Touch.layOut(opened[0].getWindow().getDecorView()));
+                Thread.sleep(100);
+                InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+            }
+            Touch.press(comments.swipeRefreshRecyclerView.getRootListView().getChildAt(0), 800);
+            assertTrue(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+            assertNull(shadowOf(app).getNextStartedActivity());
         }
     }
 }
