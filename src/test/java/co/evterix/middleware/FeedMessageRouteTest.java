@@ -59,11 +59,7 @@ public class FeedMessageRouteTest {
                     : r.contains("type=3") ? "[{\"mid\":1,\"fromuid\":21,\"fromuidNick\":\"阿赞\",\"type\":3,\"dateline\":1700000000000,\"extra\":{\"fid\":77}}]}"
                     : r.contains("type=9") ? "[{\"mid\":2,\"fromuid\":22,\"fromuidNick\":\"阿关\",\"type\":9,\"dateline\":1700000000000,\"extra\":{}}]}"
                     : "[]}"));
-            TorvaDor.getInstance().startActivity(app, "priradex://feed_message?msg=TYPE_LIST_ALL");
-            Intent intent = shadowOf(app).getNextStartedActivity();
-            FeedMessageActivity[] opened = new FeedMessageActivity[1];
-            InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
-                    opened[0] = Robolectric.buildActivity(FeedMessageActivity.class, intent).setup().get());
+            FeedMessageActivity[] opened = {openAllMessages(app)};
             View[] likeRow = new View[1];
             for (int tab = 2; tab <= 3; tab++) {
                 Touch.pressLaidOut(opened[0].tabLayout.getTabAt(tab).view);
@@ -106,11 +102,7 @@ public class FeedMessageRouteTest {
             server.serve(r -> "{\"ret\":\"0\",\"msg\":\"\",\"data\":" + (r.contains("/message/list") && r.contains("type=4")
                     ? "[{\"mid\":3,\"fromuid\":23,\"fromuidNick\":\"阿评\",\"type\":4,\"content\":\"好\",\"dateline\":1700000000000,\"extra\":{\"fid\":78}}]}"
                     : "[]}"));
-            TorvaDor.getInstance().startActivity(app, "priradex://feed_message?msg=TYPE_LIST_ALL");
-            Intent intent = shadowOf(app).getNextStartedActivity();
-            FeedMessageActivity[] opened = new FeedMessageActivity[1];
-            InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
-                    opened[0] = Robolectric.buildActivity(FeedMessageActivity.class, intent).setup().get());
+            FeedMessageActivity[] opened = {openAllMessages(app)};
             MsgListFragment comments = (MsgListFragment) opened[0].fragments.get(0);
             // the pager adds its first page as the window is laid out, and the page fills from the server
             for (int i = 0; i < 100 && (comments.swipeRefreshRecyclerView == null
@@ -123,5 +115,15 @@ public class FeedMessageRouteTest {
             assertTrue(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
             assertNull(shadowOf(app).getNextStartedActivity());
         }
+    }
+
+    /** Opens the messages screen from its route link, all its tabs. */
+    private static FeedMessageActivity openAllMessages(Application app) {
+        TorvaDor.getInstance().startActivity(app, "priradex://feed_message?msg=TYPE_LIST_ALL");
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        FeedMessageActivity[] opened = new FeedMessageActivity[1];
+        InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
+                opened[0] = Robolectric.buildActivity(FeedMessageActivity.class, intent).setup().get());
+        return opened[0];
     }
 }

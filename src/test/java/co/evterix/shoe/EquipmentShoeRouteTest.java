@@ -236,15 +236,7 @@ public class EquipmentShoeRouteTest {
                     ? "{\"shoe_id\":7,\"shoe_name\":\"Cloud\",\"brand_name\":\"Brand\",\"tags\":[{\"tag_name\":\"Light\"},{\"tag_name\":\"Soft\"}]}"
                     : request.contains("getShoeGrade") ? "{}"
                     : request.contains("getCommentList") ? "{\"list\":[]}" : "[]") + "}");
-            TorvaDor.getInstance().startActivity(app, "priradex://activity/shoe?shoe_id=7");
-            Intent intent = shadowOf(app).getNextStartedActivity();
-            ShoeDetailActivityV2[] holder = new ShoeDetailActivityV2[1];
-            InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
-                    holder[0] = Robolectric.buildActivity(ShoeDetailActivityV2.class, intent).setup().get());
-            for (int i = 0; i < 50 && holder[0].viewModel.getShoeDetail().getValue() == null; i++) {
-                Thread.sleep(100);
-                InstrumentationRegistry.getInstrumentation().waitForIdleSync();
-            }
+            ShoeDetailActivityV2[] holder = {openShoeSeven(app)};
             InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
                 View root = holder[0].getWindow().getDecorView();
                 root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -279,15 +271,7 @@ public class EquipmentShoeRouteTest {
                     ? "{\"shoe_id\":7,\"shoe_name\":\"Cloud\",\"tags\":[],\"shoeColors\":[]}" : request.contains("getShoeGrade") ? "{}"
                     : request.contains("getCommentList") ? "{\"list\":[{\"commentId\":\"c1\",\"shoeId\":7,\"content\":\"Soft\"},"
                     + "{\"commentId\":\"c2\",\"shoeId\":7,\"content\":\"Light\"}]}" : "[]") + "}");
-            TorvaDor.getInstance().startActivity(app, "priradex://activity/shoe?shoe_id=7");
-            Intent intent = shadowOf(app).getNextStartedActivity();
-            ShoeDetailActivityV2[] holder = new ShoeDetailActivityV2[1];
-            InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
-                    holder[0] = Robolectric.buildActivity(ShoeDetailActivityV2.class, intent).setup().get());
-            for (int i = 0; i < 50 && holder[0].viewModel.getShoeDetail().getValue() == null; i++) {
-                Thread.sleep(100);
-                InstrumentationRegistry.getInstrumentation().waitForIdleSync();
-            }
+            ShoeDetailActivityV2[] holder = {openShoeSeven(app)};
             InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
                 RecyclerView list = holder[0].findViewById(R.id.shoe_detail_rv);
                 assertEquals(2, ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().stream()
@@ -412,5 +396,19 @@ public class EquipmentShoeRouteTest {
         } finally {
             UserManager.setUserInfo(null);
         }
+    }
+
+    /** Opens shoe 7's page from its route link and waits for the server's detail. */
+    private static ShoeDetailActivityV2 openShoeSeven(Application app) throws InterruptedException {
+        TorvaDor.getInstance().startActivity(app, "priradex://activity/shoe?shoe_id=7");
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        ShoeDetailActivityV2[] holder = new ShoeDetailActivityV2[1];
+        InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
+                holder[0] = Robolectric.buildActivity(ShoeDetailActivityV2.class, intent).setup().get());
+        for (int i = 0; i < 50 && holder[0].viewModel.getShoeDetail().getValue() == null; i++) {
+            Thread.sleep(100);
+            InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+        }
+        return holder[0];
     }
 }

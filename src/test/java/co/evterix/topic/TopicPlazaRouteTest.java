@@ -296,17 +296,9 @@ public class TopicPlazaRouteTest {
         try (LocalApiServer server = new LocalApiServer()) {
             server.serve(r -> "{\"ret\":\"0\",\"data\":" + (r.contains("/newTopic/topicInfo")
                     ? "{\"topicId\":7,\"topicName\":\"晨跑\",\"topicStatus\":1}}" : "[]}"));
-            TorvaDor.getInstance().startActivity(app, "priradex://activity/hot_topic?topicId=7");
-            Intent intent = shadowOf(app).getNextStartedActivity();
-            ActivityController<?>[] screen = new ActivityController<?>[1];
-            InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
-                    screen[0] = Robolectric.buildActivity(TopicDetailActivityV3.class, intent).setup());
+            ActivityController<?>[] screen = {openTopicWithItsTabs(app)};
             View root = screen[0].get().getWindow().getDecorView();
             TabLayout tabs = root.findViewById(R.id.tabLayout);
-            for (int i = 0; i < 100 && tabs.getTabCount() < 2; i++) {
-                Thread.sleep(100);
-                InstrumentationRegistry.getInstrumentation().waitForIdleSync();
-            }
             InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
                 Touch.layOut(root);
                 Touch.drag(tabs, -900);
@@ -343,17 +335,9 @@ public class TopicPlazaRouteTest {
         try (LocalApiServer server = new LocalApiServer()) {
             server.serve(r -> "{\"ret\":\"0\",\"data\":" + (r.contains("/newTopic/topicInfo")
                     ? "{\"topicId\":7,\"topicName\":\"晨跑\",\"topicStatus\":1}}" : "[]}"));
-            TorvaDor.getInstance().startActivity(app, "priradex://activity/hot_topic?topicId=7");
-            Intent intent = shadowOf(app).getNextStartedActivity();
-            ActivityController<?>[] screen = new ActivityController<?>[1];
-            InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
-                    screen[0] = Robolectric.buildActivity(TopicDetailActivityV3.class, intent).setup());
+            ActivityController<?>[] screen = {openTopicWithItsTabs(app)};
             View root = screen[0].get().getWindow().getDecorView();
             TabLayout tabs = root.findViewById(R.id.tabLayout);
-            for (int i = 0; i < 100 && tabs.getTabCount() < 2; i++) {
-                Thread.sleep(100);
-                InstrumentationRegistry.getInstrumentation().waitForIdleSync();
-            }
             ViewPager2 pager = root.findViewById(R.id.viewPager);
             for (int tab : new int[]{1, 0}) {
                 InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
@@ -472,5 +456,20 @@ public class TopicPlazaRouteTest {
         topicType.setTopicType(type);
         topicType.setTopicTypeName(name);
         return topicType;
+    }
+
+    /** Opens topic 7's page from its route link and waits for its hot and newest tabs. */
+    private static ActivityController<?> openTopicWithItsTabs(Application app) throws InterruptedException {
+        TorvaDor.getInstance().startActivity(app, "priradex://activity/hot_topic?topicId=7");
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        ActivityController<?>[] screen = new ActivityController<?>[1];
+        InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
+                screen[0] = Robolectric.buildActivity(TopicDetailActivityV3.class, intent).setup());
+        TabLayout tabs = screen[0].get().findViewById(R.id.tabLayout);
+        for (int i = 0; i < 100 && tabs.getTabCount() < 2; i++) {
+            Thread.sleep(100);
+            InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+        }
+        return screen[0];
     }
 }
