@@ -294,9 +294,7 @@ public class TopicPlazaRouteTest {
     public void aFoldedTopicKeepsItsTabsBelowTheBar() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         try (LocalApiServer server = new LocalApiServer()) {
-            server.serve(r -> "{\"ret\":\"0\",\"data\":" + (r.contains("/newTopic/topicInfo")
-                    ? "{\"topicId\":7,\"topicName\":\"晨跑\",\"topicStatus\":1}}" : "[]}"));
-            ActivityController<?>[] screen = {openTopicWithItsTabs(app)};
+            ActivityController<?>[] screen = {openTopicWithItsTabs(server, app)};
             View root = screen[0].get().getWindow().getDecorView();
             TabLayout tabs = root.findViewById(R.id.tabLayout);
             InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
@@ -333,9 +331,7 @@ public class TopicPlazaRouteTest {
     public void aTopicsPageStillRefreshesAfterItsTabsAreSwitched() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         try (LocalApiServer server = new LocalApiServer()) {
-            server.serve(r -> "{\"ret\":\"0\",\"data\":" + (r.contains("/newTopic/topicInfo")
-                    ? "{\"topicId\":7,\"topicName\":\"晨跑\",\"topicStatus\":1}}" : "[]}"));
-            ActivityController<?>[] screen = {openTopicWithItsTabs(app)};
+            ActivityController<?>[] screen = {openTopicWithItsTabs(server, app)};
             View root = screen[0].get().getWindow().getDecorView();
             TabLayout tabs = root.findViewById(R.id.tabLayout);
             ViewPager2 pager = root.findViewById(R.id.viewPager);
@@ -458,8 +454,10 @@ public class TopicPlazaRouteTest {
         return topicType;
     }
 
-    /** Opens topic 7's page from its route link and waits for its hot and newest tabs. */
-    private static ActivityController<?> openTopicWithItsTabs(Application app) throws InterruptedException {
+    /** Opens topic 7's page, served as a plain topic, from its route link and waits for its hot and newest tabs. */
+    private static ActivityController<?> openTopicWithItsTabs(LocalApiServer server, Application app) throws InterruptedException {
+        server.serve(r -> "{\"ret\":\"0\",\"data\":" + (r.contains("/newTopic/topicInfo")
+                ? "{\"topicId\":7,\"topicName\":\"晨跑\",\"topicStatus\":1}}" : "[]}"));
         TorvaDor.getInstance().startActivity(app, "priradex://activity/hot_topic?topicId=7");
         Intent intent = shadowOf(app).getNextStartedActivity();
         ActivityController<?>[] screen = new ActivityController<?>[1];
