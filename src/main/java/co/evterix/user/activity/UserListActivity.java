@@ -21,6 +21,7 @@ import co.evterix.app.domain.UserInfo;
 import co.evterix.app.lisenter.UserOnClickListener;
 import co.evterix.base.widget.VipUserHeadViewV2;
 import co.evterix.user.R;
+import co.evterix.user.R2;
 
 import com.torvador.RouterActivity;
 
@@ -119,17 +120,17 @@ public class UserListActivity extends AppCompactBaseActivity {
     }
 
     public static class UserDetailVH extends RecyclerView.ViewHolder {
-        @BindView(R.id.iv_avatar)
+        @BindView(R2.id.iv_avatar)
         public VipUserHeadViewV2 iv_avatar;
-        @BindView(R.id.tv_name)
+        @BindView(R2.id.tv_name)
         public TextView          tv_name;
-        @BindView(R.id.tv_location)
+        @BindView(R2.id.tv_location)
         public TextView          tv_location;
-        @BindView(R.id.tv_distance)
+        @BindView(R2.id.tv_distance)
         public TextView          tv_distance;
-        @BindView(R.id.view_discover_runner_line)
+        @BindView(R2.id.view_discover_runner_line)
         public View              line;
-        @BindView(R.id.iv_arrow)
+        @BindView(R2.id.iv_arrow)
         public ImageView         iv_arrow;
 
         public UserDetailVH(LayoutInflater inflater) {
