@@ -131,10 +131,10 @@ public class BindActivity extends AppCompactBaseActivity implements BindView2 {
         this.viewModel.loadBindInfo();
         progressDialog = new BaseLoading(this);
         presenter = new ThirdPartBindPresenter(this, progressDialog);
-        // observeForever is not tied to the lifecycle, so this observer stays registered after the
-        // activity is destroyed. It reads the bindInfo field, not bindBean, so it shows whatever
-        // was last loaded into that field.
-        this.viewModel.bindResult.observeForever(bindBean -> {
+        // The observer is tied to this activity's lifecycle, so it is removed when the activity is
+        // destroyed. It reads bindInfo again from bindInfoProvider before redrawing.
+        this.viewModel.bindResult.observe(this, bindBean -> {
+            bindInfo = bindInfoProvider.getBindInfo();
             setBindButtonState(btn_bind_email, !TextUtils.isEmpty(bindInfo.getMail()));
             setBindButtonState(btn_bind_sina, !TextUtils.isEmpty(bindInfo.getWeibo_uid()));
             setBindButtonState(btn_bind_qq, !TextUtils.isEmpty(bindInfo.getQqopenid()));
