@@ -1,5 +1,7 @@
 package co.evterix.user.activity.bind;
 
+import android.os.Bundle;
+
 import com.torvador.RouterActivity;
 
 import app.user.cache2.BindCache;
@@ -12,10 +14,16 @@ import app.user.cache2.BindCache;
 public class BindPhoneActivty extends ChangeBindPhoneActivity {
 
     @Override
-    public void showFirstStep() {
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // here, not in showFirstStep, so that a restored new phone's step gets them too
         setTitle("绑定手机号");
         // the account has no number: the empty one (MyInfo's own "none"), which the new phone's step reads for its area code
         new BindCache().getBindInfo().setCell("");
+    }
+
+    @Override
+    public void showFirstStep() {
         onOldPhoneVerified();
     }
 }

@@ -27,7 +27,19 @@ public class ChangeBindPhoneActivity extends AppCompactBaseActivity implements V
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_change_bind_phone);
         setTitle("更换手机号");
-        showFirstStep();
+        if (savedInstanceState == null) {
+            showFirstStep();
+            return;
+        }
+        Object current = getSupportFragmentManager().findFragmentById(R.id.fl_container);
+        if (current instanceof BindNewPhoneFragment) {
+            bindNewPhoneFragment = (BindNewPhoneFragment) current;
+            bindNewPhoneFragment.setListener(this);
+        } else if (current instanceof VerifyOldPhoneFragment) {
+            ((VerifyOldPhoneFragment) current).setListener(this);
+        } else {
+            showFirstStep();
+        }
     }
 
     /** The old phone is verified first; BindPhoneActivty, for a user without one, starts at the new phone. */
