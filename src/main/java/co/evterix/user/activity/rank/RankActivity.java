@@ -52,10 +52,14 @@ public class RankActivity extends AppCompactBaseActivity {
         ButterKnife.bind(this);
 
         // Kept in a field so the activity can reach the tab fragment it added.
-        unitFragment = new RankUnitFragment();
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.container, unitFragment)
-                .commit();
+        if (savedInstanceState == null) {
+            unitFragment = new RankUnitFragment();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.container, unitFragment)
+                    .commit();
+        } else {
+            unitFragment = (RankUnitFragment) getSupportFragmentManager().findFragmentById(R.id.container);
+        }
     }
 
 
@@ -111,6 +115,15 @@ public class RankActivity extends AppCompactBaseActivity {
                 @Override
                 public Fragment getItem(int position) {
                     return fragments[position];
+                }
+
+                @Override
+                public Object instantiateItem(ViewGroup container, int position) {
+                    RankFragmentV2 item = (RankFragmentV2) super.instantiateItem(container, position);
+                    // a page the fragment manager restored takes the period of the page made for this slot
+                    item.setPeriod(fragments[position].period);
+                    fragments[position] = item;
+                    return item;
                 }
 
                 @Override
