@@ -98,7 +98,7 @@ public abstract class FriendBaseFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only an OK result with data is passed on; its data URI is forwarded to the host, which
+        // Only an OK result with data is passed on; its data URI and extras are forwarded to the host, which
         // then closes.
         if (resultCode != Activity.RESULT_OK || data == null) {
             return;
@@ -106,7 +106,7 @@ public abstract class FriendBaseFragment extends BaseFragment {
         if (getActivity() == null) {
             return;
         }
-        getActivity().setResult(Activity.RESULT_OK, new Intent().setData(data.getData()));
+        getActivity().setResult(Activity.RESULT_OK, new Intent().setData(data.getData()).putExtras(data));
         getActivity().onBackPressed();
     }
 
