@@ -74,7 +74,7 @@ abstract class BaseDiscoverRunnerFragment : BaseFragment() {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onFollow(event: UserFollowCounts) {
-        val haveNewFollower = mAdapter.data[event.fansCount] as PublicPriradexStar
+        val haveNewFollower = mAdapter.data.getOrNull(event.fansCount) as? PublicPriradexStar ?: return
         if (haveNewFollower.uid == event.userId) {
             haveNewFollower.followStatus = event.followCount
             mAdapter.notifyItemChanged(event.fansCount)
