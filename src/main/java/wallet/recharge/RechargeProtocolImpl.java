@@ -39,6 +39,12 @@ public class RechargeProtocolImpl extends BaseRxPresenter implements RechargePro
                     public void onNext(RechargeOrder order) {
                         view.onOrderCreated(order);
                     }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        view.onRechargeFinished();
+                    }
                 });
     }
 

@@ -63,6 +63,7 @@ public class WalletRechageActivity extends AppCompactBaseActivity implements Wal
     public int orderId;
     //支付状态，防重复支付
     public boolean paying;
+    private boolean frozen;
     public WalletProvider2 balanceApi;
     public RechargeProtocol rechargePresenter;
 
@@ -72,6 +73,7 @@ public class WalletRechageActivity extends AppCompactBaseActivity implements Wal
     @Override
     public void onRechargeFinished() {
         paying = false;
+        updatePayButton();
     }
 
     @Override
@@ -141,6 +143,9 @@ public class WalletRechageActivity extends AppCompactBaseActivity implements Wal
 
     @OnClick(R.id.btn_pay)
     public void onPay() {
+        if (paying) {
+            return;
+        }
         String text = edt_recharge_amount.getText().toString();
         if (TextUtils.isEmpty(text)) {
             Toast.makeText(this, "输入金额错误", Toast.LENGTH_SHORT).show();
@@ -152,6 +157,8 @@ public class WalletRechageActivity extends AppCompactBaseActivity implements Wal
         // Maps payment type 0, 1 and 2 to itself. Any type outside 0..2 throws here.
         int[] charge = new int[]{0, 1, 2};
         type = charge[type];
+        paying = true;
+        updatePayButton();
         rechargePresenter.getRechargeOrder(amount, type);
     }
 
@@ -183,8 +190,8 @@ public class WalletRechageActivity extends AppCompactBaseActivity implements Wal
     }
 
     public final void updatePayButton() {
-        // Pay needs no payment in progress, a non-empty amount and the agreement selected.
-        if (paying || edt_recharge_amount.getText().length() == 0 || !payLayout.isPayProtocolSelected()) {
+        // Pay needs an account that is not frozen, no payment in progress, a non-empty amount and the agreement selected.
+        if (frozen || paying || edt_recharge_amount.getText().length() == 0 || !payLayout.isPayProtocolSelected()) {
             btn_pay.setEnabled(false);
         } else {
             btn_pay.setEnabled(true);
@@ -195,6 +202,7 @@ public class WalletRechageActivity extends AppCompactBaseActivity implements Wal
     public void onBalanceLoaded(PublicUserBalanceAmount amount) {
         // A frozen account disables pay directly, whatever the other conditions are.
         if (amount.isFrozen()) {
+            frozen = true;
             Toast.makeText(this, "你的账户已被冻结，请与客服联系", Toast.LENGTH_SHORT).show();
             btn_pay.setEnabled(false);
         }
@@ -205,7 +213,7 @@ public class WalletRechageActivity extends AppCompactBaseActivity implements Wal
         // Stored so the pay callbacks can poll this order's result.
         orderId = rechargeOrder.getOrderId();
         int paymentType = rechargeOrder.getPaymentType();
-        // Case 1 is Alipay and case 2 is WeChat. Any other type does nothing.
+        // Case 1 is Alipay and case 2 is WeChat. Any other type, or a payment that fails, ends the flow.
         switch (paymentType) {
             case 1:
                 new RxAlipay(this)
@@ -215,6 +223,11 @@ public class WalletRechageActivity extends AppCompactBaseActivity implements Wal
                             @Override
                             public void onNext(String s) {
                                 queryRechargePayResult();
+                            }
+
+                            @Override
+                            public void onError(Throwable e) {
+                                onRechargeFinished();
                             }
                         });
                 break;
@@ -233,16 +246,22 @@ public class WalletRechageActivity extends AppCompactBaseActivity implements Wal
                             public void onNext(Integer integer) {
                                 queryRechargePayResult();
                             }
+
+                            @Override
+                            public void onError(Throwable e) {
+                                onRechargeFinished();
+                            }
                         });
                 break;
             default:
+                onRechargeFinished();
                 break;
         }
     }
 
     @Override
     public void onRechargeResult(RechargeResult rechargeResult) {
-        paying = false;
+        onRechargeFinished();
         // Only payResult 4 closes the screen. Other results leave it open with paying cleared.
         if (4 == rechargeResult.getPayResult()) {
             setResult(RESULT_OK);
