@@ -50,8 +50,8 @@ public class WarmUpBottomProgressBar extends ProgressBar {
         super.onDraw(canvas);
         int h = getHeight();
         int w = getWidth();
-        // Separators are drawn on the first onDraw only, so any later redraw clears them.
-        if(!drawn) {
+        // Separators are drawn on every onDraw, since each redraw clears them.
+        if(!segmentEnds.isEmpty()) {
             for (double segmentEnd : segmentEnds) {
                 rect.left = (float) (w * segmentEnd);
                 rect.top = 0;
