@@ -124,7 +124,11 @@ public class WarmUpVedioBaseView extends TextureView implements
         surface = null;
         if (mediaPlayer != null) {
             // The player is released with the surface, and the next surface makes a new one.
-            mediaPlayer.stop();
+            try {
+                mediaPlayer.stop();
+            } catch (IllegalStateException e) {
+                RxJavaPluginUtils.b(e);
+            }
             mediaPlayer.release();
             mediaPlayer = null;
         }
