@@ -52,6 +52,9 @@ public class WarmUpVideoView extends WarmUpVedioBaseView {
             player.prepareAsync();
         } catch (IOException e) {
             e.printStackTrace();
+            if (players.values().remove(player)) {
+                player.release();
+            }
         }
     }
 
@@ -60,9 +63,22 @@ public class WarmUpVideoView extends WarmUpVedioBaseView {
         super.play();
         for (MediaPlayer player : players.values()) {
             // Calling start on a player that is not yet prepared raises an illegal-state error,
-            // which is not caught here.
-            player.start();
+            // which is caught here; the onPrepared listener starts it once ready.
+            try {
+                player.start();
+            } catch (IllegalStateException e) {
+                e.printStackTrace();
+            }
         }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        for (MediaPlayer player : players.values()) {
+            player.release();
+        }
+        players.clear();
     }
 
     @Override
