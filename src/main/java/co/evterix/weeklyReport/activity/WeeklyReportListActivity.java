@@ -104,8 +104,8 @@ public class WeeklyReportListActivity extends AppCompactBaseActivity {
             if (rect.left <= ScreenUtils.getScreenWidth(this) - dpToPx(20)) {
                 String weekDate = item.getWeekDate();
                 // A December week may end in the next year, so its Sunday decides the year
-                if (weekDate.contains("201812") || weekDate.contains("201912") || weekDate.contains("202012")) {
-                    // Only reached for the listed Decembers; other weekDates are used as given.
+                if (weekDate.startsWith("12", 4)) {
+                    // Only reached for December weekDates; other weekDates are used as given.
                     LocalDate date = LocalDate.parse(weekDate, DateTimeFormat.forPattern("yyyyMMdd"));
                     weekDate = date.withDayOfWeek(DateTimeConstants.SUNDAY).toString("yyyyMMdd");
                 }
