@@ -140,7 +140,7 @@ public class WeeklyReportShareActivity extends AppCompactBaseActivity {
 
     /**
      * On success, returns the saved path and closes. On failure, it only shows a toast and the
-     * screen stays open. The saved file is not the cache path that tryLoadCachedImage checks.
+     * screen stays open. The image is also saved to the cache path that tryLoadCachedImage checks.
      */
     private void saveShareImage() {
         Observable
@@ -148,6 +148,7 @@ public class WeeklyReportShareActivity extends AppCompactBaseActivity {
                 .map(v -> {
                     Bitmap shareBitmap = ImageUtilsV2.drawViewToBitmap(v);
                     String path = ImageUtilsV2.saveBitmapToAlbum(shareBitmap);
+                    ImageUtilsV2.saveBitmap(shareBitmap, shareImagePath);
                     // The bitmap is recycled right after saving, so it must not be used
                     // afterwards.
                     ImageUtilsV2.recycleBitmap(shareBitmap);
