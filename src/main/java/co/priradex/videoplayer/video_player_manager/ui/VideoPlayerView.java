@@ -6,6 +6,9 @@ import android.util.AttributeSet;
 import android.view.Surface;
 import android.view.TextureView;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import player.api.PlayerController;
 
 /**
@@ -16,6 +19,7 @@ public class VideoPlayerView extends TextureView implements PlayerController, Te
     public MediaPlayerWrapper mediaPlayer;
     public Surface surface;
     public MediaPlayerWrapper.Listener listener;
+    private final List<MediaPlayerWrapper.Listener> mediaPlayerListeners = new ArrayList<>();
 
     public VideoPlayerView(Context context) {
         this(context, null);
@@ -38,15 +42,22 @@ public class VideoPlayerView extends TextureView implements PlayerController, Te
             if (listener != null) {
                 mediaPlayer.addListener(listener);
             }
+            for (MediaPlayerWrapper.Listener l : mediaPlayerListeners) {
+                mediaPlayer.addListener(l);
+            }
         }
         return mediaPlayer;
     }
 
     public void addMediaPlayerListener(MediaPlayerWrapper.Listener listener) {
         getMediaPlayer().addListener(listener);
+        if (!mediaPlayerListeners.contains(listener)) {
+            mediaPlayerListeners.add(listener);
+        }
     }
 
     public void removeMediaPlayerListener(MediaPlayerWrapper.Listener listener) {
+        mediaPlayerListeners.remove(listener);
         getMediaPlayer().removeListener(listener);
     }
 
