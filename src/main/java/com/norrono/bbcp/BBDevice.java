@@ -385,8 +385,8 @@ public class BBDevice implements DfuManagerCallbacks, BbcpManagerCallbacks {
     }
 
     /**
-     * Disconnect is skipped if building the command throws. In that case mAction stays
-     * ACTION_READ_LOG_DATA and no result is broadcast.
+     * If building the command throws, the manager is released, 265 is broadcast and mAction is
+     * cleared.
      */
     private void _readLogData(Date sinceTime) {
         mAction = ACTION_READ_LOG_DATA;
@@ -394,6 +394,7 @@ public class BBDevice implements DfuManagerCallbacks, BbcpManagerCallbacks {
         int statusCode = manager.connect(mContext, mBluetoothDevice);
         if (statusCode != BBCP_SUCCESS) {
             this.sendBroadcast(mAction, statusCode);
+            mAction = ACTION_NONE;
             return;
         }
         try {
@@ -403,6 +404,10 @@ public class BBDevice implements DfuManagerCallbacks, BbcpManagerCallbacks {
 
         } catch (BbcpValidationException e) {
             e.printStackTrace();
+            manager.disconnect();
+            manager.closeBluetoothGatt();
+            this.sendBroadcast(mAction, 265);
+            mAction = ACTION_NONE;
         }
     }
 
@@ -412,6 +417,7 @@ public class BBDevice implements DfuManagerCallbacks, BbcpManagerCallbacks {
         int statusCode = manager.connect(mContext, mBluetoothDevice);
         if (statusCode != BBCP_SUCCESS) {
             this.sendBroadcast(mAction, statusCode);
+            mAction = ACTION_NONE;
             return;
         }
         logi("read file id=" + String.valueOf(theFileId) + ", type=" + String.valueOf(theFileType));
@@ -427,6 +433,7 @@ public class BBDevice implements DfuManagerCallbacks, BbcpManagerCallbacks {
         int statusCode = manager.connect(mContext, mBluetoothDevice);
         if (statusCode != BBCP_SUCCESS) {
             this.sendBroadcast(mAction, statusCode);
+            mAction = ACTION_NONE;
             return;
         }
 
@@ -449,7 +456,12 @@ public class BBDevice implements DfuManagerCallbacks, BbcpManagerCallbacks {
         if (theBleName == null || !theBleName.equals(BOOTLOADER_NAME)) {
             logi("starting bbcp to reset device");
             BbcpManager bbcpManager = getBbcpManager();
-            bbcpManager.connect(mContext, mBluetoothDevice);
+            int statusCode = bbcpManager.connect(mContext, mBluetoothDevice);
+            if (statusCode != BBCP_SUCCESS) {
+                mAction = ACTION_NONE;
+                mDeviceCallback.onSoftwareUpdated(statusCode);
+                return;
+            }
 
             bbcpManager.sendCommand(new BbcpCommand((byte) 0, (byte) 9, createSeqNo()));
             logi("waiting for disconnection");
@@ -498,7 +510,8 @@ public class BBDevice implements DfuManagerCallbacks, BbcpManagerCallbacks {
         BbcpManager manager = getBbcpManager();
         final int statusCode = manager.connect(mContext, mBluetoothDevice);
         if (statusCode != BBCP_SUCCESS) {
-            this.sendBroadcast(mAction, statusCode);
+            this.sendBroadcast(mAction, statusCode, ActionType.ACTION_WRITE);
+            mAction = ACTION_NONE;
             return;
         }
         BbcpCommand command = BbcpCommand.createWriteAlarmSettingsCommand(this.createSeqNo());
@@ -510,6 +523,10 @@ public class BBDevice implements DfuManagerCallbacks, BbcpManagerCallbacks {
             manager.closeBluetoothGatt();
         } catch (BbcpValidationException e) {
             e.printStackTrace();
+            manager.disconnect();
+            manager.closeBluetoothGatt();
+            this.sendBroadcast(mAction, 265, ActionType.ACTION_WRITE);
+            mAction = ACTION_NONE;
         }
     }
 
@@ -518,7 +535,8 @@ public class BBDevice implements DfuManagerCallbacks, BbcpManagerCallbacks {
         BbcpManager manager = getBbcpManager();
         final int statusCode = manager.connect(mContext, mBluetoothDevice);
         if (statusCode != BBCP_SUCCESS) {
-            this.sendBroadcast(mAction, statusCode);
+            this.sendBroadcast(mAction, statusCode, ActionType.ACTION_WRITE);
+            mAction = ACTION_NONE;
             return;
         }
         BbcpCommand command = BbcpCommand.createWriteProfileCommand(this.createSeqNo());
@@ -545,7 +563,8 @@ public class BBDevice implements DfuManagerCallbacks, BbcpManagerCallbacks {
         BbcpManager manager = getBbcpManager();
         final int statusCode = manager.connect(mContext, mBluetoothDevice);
         if (statusCode != BBCP_SUCCESS) {
-            this.sendBroadcast(mAction, statusCode);
+            this.sendBroadcast(mAction, statusCode, ActionType.ACTION_WRITE);
+            mAction = ACTION_NONE;
             return;
         }
         BbcpCommand command = new BbcpCommand((byte) 0, (byte) 10, this.createSeqNo(), data);
@@ -694,6 +713,7 @@ public class BBDevice implements DfuManagerCallbacks, BbcpManagerCallbacks {
                         // 261 marks "service discovery could not start". The state stays
                         // STATE_CONNECTED, so isReady keeps refusing requests.
                         mErrorState = 261;
+                        sendBroadcast(ACTION_CONNECT, 261);
                     }
                 }
             });
@@ -954,7 +974,8 @@ public class BBDevice implements DfuManagerCallbacks, BbcpManagerCallbacks {
 
         int connectStatus = manager.connect(mContext, mBluetoothDevice);
         if (connectStatus != BBCP_SUCCESS) {
-            this.sendBroadcast(mAction, connectStatus);
+            this.sendBroadcast(mAction, connectStatus, ActionType.ACTION_WRITE);
+            mAction = ACTION_NONE;
             return;
         }
         BbcpCommand command = new BbcpCommand((byte) 0, (byte) 14, createSeqNo(), null);
@@ -1105,6 +1126,11 @@ public class BBDevice implements DfuManagerCallbacks, BbcpManagerCallbacks {
 
             sendBroadcast(mAction, mErrorState);
         } else if (mAction == ACTION_DISCONNECT) {
+            synchronized (mLock) {
+                mLock.notifyAll();
+            }
+        } else if (connectionState == BluetoothProfile.STATE_DISCONNECTED) {
+            handleConnectionStateChanged(gatt, connectionState);
             synchronized (mLock) {
                 mLock.notifyAll();
             }
@@ -1269,6 +1295,7 @@ public class BBDevice implements DfuManagerCallbacks, BbcpManagerCallbacks {
                 int statusCode = manager.connect(mContext, mBluetoothDevice);
                 if (statusCode != BBCP_SUCCESS) {
                     sendBroadcast(mAction, statusCode);
+                    mAction = ACTION_NONE;
                     return;
                 }
 
@@ -1409,6 +1436,8 @@ public class BBDevice implements DfuManagerCallbacks, BbcpManagerCallbacks {
                         if (mAction == ACTION_LIVE_DATA) {
                             mAction = ACTION_NONE;
                             mDeviceCallback.onLiveDataEnabled(statusCode, mNotificationsEnabled);
+                        } else if (statusCode == 270) {
+                            mDeviceCallback.onLiveDataEnabled(statusCode, mNotificationsEnabled);
                         }
                         break;
                     case ACTION_BIND:
@@ -1418,6 +1447,8 @@ public class BBDevice implements DfuManagerCallbacks, BbcpManagerCallbacks {
                             mAction = ACTION_NONE;
                             logi("onBonded() is called");
                             mDeviceCallback.onBonded(statusCode);
+                        } else if (statusCode == 270 || statusCode == 256) {
+                            mDeviceCallback.onBonded(statusCode);
                         }
                         break;
                     case ACTION_NONE:
@@ -1425,8 +1456,8 @@ public class BBDevice implements DfuManagerCallbacks, BbcpManagerCallbacks {
                         mDeviceCallback.onStateChanged(mConnectionState);
                         break;
                     default:
-                        // only the "not ready" (256) and "busy" (270) errors are reported here
-                        if (statusCode == 270 || statusCode == 256) {
+                        // only errors are reported here: rejections and failures before the request is sent
+                        if (statusCode != BBCP_SUCCESS) {
                             if (intent.getIntExtra(EXTRA_ACTION_TYPE, 0) == ActionType.ACTION_READ.intValue()) {
                                 mDeviceCallback.onDataRead(connectionAction, statusCode, null, null);
                             } else {
@@ -1495,18 +1526,20 @@ public class BBDevice implements DfuManagerCallbacks, BbcpManagerCallbacks {
         @Override
         public void onServicesDiscovered(final BluetoothGatt gatt, final int status) {
             // Reads mAction before broadcasting. During a connect this is ACTION_CONNECT, which
-            // completes the connect in mReceiver with status 0.
+            // completes the connect in mReceiver with the discovery result.
             final int action = mAction;
             if (status == BluetoothGatt.GATT_SUCCESS) {
                 logi("Services discovered");
                 mConnectionState = STATE_CONNECTED_AND_READY;
             } else {
                 loge("Service discovery error: " + status);
-                // A failed discovery marks the device disconnected but leaves the GATT open.
+                // A failed discovery marks the device disconnected and releases the GATT.
                 mConnectionState = STATE_DISCONNECTED;
+                disconnectGatt();
+                closeBluetoothGatt();
             }
 
-            sendBroadcast(action, 0);
+            sendBroadcast(action, status == BluetoothGatt.GATT_SUCCESS ? 0 : 0x400 | status);
         }
 
         @Override
