@@ -1,6 +1,7 @@
 package com.norrono.bbcp;
 
 import java.io.UnsupportedEncodingException;
+import java.nio.BufferOverflowException;
 import java.nio.ByteBuffer;
 import java.util.Iterator;
 import java.util.Map;
@@ -89,8 +90,8 @@ public class BbcpData implements BbcpPackage {
 
         while (iter.hasNext()) {
             Map.Entry<String, String> pair = (Map.Entry<String, String>) iter.next();
-            // Checked before each entry is written, so the last entry can still run past 512 and
-            // make put throw a BufferOverflowException.
+            // Checked before each entry is written; an entry that would run past 512 is rejected
+            // when it is put below.
             if (packetBuf.position() >= 512) {
                 throw new BbcpValidationException("ascii payload is more than 512 bytes");
             }
@@ -98,10 +99,12 @@ public class BbcpData implements BbcpPackage {
             String entry = pair.getKey() + pair.getValue();
             try {
                 packetBuf.put(entry.getBytes("US-ASCII"));
+                packetBuf.put((byte) 0);
             } catch (UnsupportedEncodingException e) {
                 throw new BbcpValidationException(e.getMessage());
+            } catch (BufferOverflowException e) {
+                throw new BbcpValidationException("ascii payload is more than 512 bytes");
             }
-            packetBuf.put((byte) 0);
         }
 
         int size = packetBuf.position();
