@@ -101,6 +101,9 @@ public class BbcpDataInputStream implements BbcpInputStream {
             if (packet != null) {
                 ByteBuffer packetBuffer = ByteBuffer.wrap(packet);
                 this.mCachedPackages.add(packetBuffer);
+                if (this.mRewindIndex != -1) {
+                    ++this.mRewindIndex;
+                }
             }
         } else {
             packet = this.mCachedPackages.get(this.mRewindIndex).array();
