@@ -20,7 +20,7 @@ public class BbcpFileInputStream extends BbcpDataInputStream implements BbcpInpu
         this.mAppendData = appendData;
     }
 
-    private void prepareData() {
+    private void prepareData() throws BbcpValidationException {
         // read the file
         try {
             InputStream is = new FileInputStream(this.mFilePath);
@@ -42,9 +42,9 @@ public class BbcpFileInputStream extends BbcpDataInputStream implements BbcpInpu
             }
 
         } catch (FileNotFoundException e) {
-            e.printStackTrace();
+            throw new BbcpValidationException("File not found: " + this.mFilePath);
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new BbcpValidationException("Cannot read file: " + this.mFilePath);
         }
 
     }
