@@ -567,6 +567,7 @@ public class BbcpManager extends BleManager {
             }
 
         } catch (BbcpException | DeviceDisconnectedException exception) {
+            if (exception instanceof BbcpException) mErrorState = ((BbcpException) exception).getErrorNumber();
             return  mErrorState;
         } catch (AbortedException e) {
             return  mErrorState;
@@ -791,6 +792,7 @@ public class BbcpManager extends BleManager {
         mRead = false;
         mCommand = command;
         if (mConnectionState != -3) {
+            sendResultBroadcast(256, BROADCAST_RESULT);
             return;
         }
 
@@ -1186,11 +1188,11 @@ public class BbcpManager extends BleManager {
                     throw new DeviceDisconnectedException("unable to write ack command",
                             mConnectionState);
                 } else {
-                    // The loop ended on a timeout with no notification.
+                    // The loop ended on a timeout or with an error code.
                     if (!mNotified) {
                         mErrorState = 273;
-                        sendResultBroadcast(mErrorState, BROADCAST_RESULT);
                     }
+                    sendResultBroadcast(mErrorState, BROADCAST_RESULT);
                 }
             } else {
                 // we got an error.
