@@ -133,6 +133,7 @@ public abstract class BleManager {
         mBluetoothGatt = device.connectGatt(context, false, bleCallback);
         if (mBluetoothGatt == null) {
             mErrorState = ERROR_BLUETOOTH;
+            mConnectionState = STATE_DISCONNECTED;
             loge("return null gatt");
             throw new DeviceDisconnectedException("return null gatt", mConnectionState);
         }
@@ -159,7 +160,12 @@ public abstract class BleManager {
             loge("Sleeping interrupted", e);
         }
 
-        // The checks run in order: a callback error first, then abort, then timeout. When several
+        // A connect that never got past CONNECTING is over, so cleanup may close the handle.
+        if (mConnectionState == STATE_CONNECTING)
+            mConnectionState = STATE_DISCONNECTED;
+
+        // The checks run in order: a callback error first, then abort, then timeout, then a link
+        // that is not ready. When several
         // apply, only the first is reported.
         if (mErrorState > BBCP_SUCCESS) {
             loge("An error occurred while connecting to the device");
@@ -173,6 +179,10 @@ public abstract class BleManager {
         if (!mNotified) {
             mErrorState = ERROR_DATA_TIMEOUT;
             throw new DeviceDisconnectedException("An error occurred while connecting to the device", mConnectionState);
+        }
+        if (mConnectionState != STATE_CONNECTED_AND_READY) {
+            mErrorState = ERROR_DEVICE_DISCONNECTED;
+            throw new DeviceDisconnectedException("Device disconnected before services were discovered", mConnectionState);
         }
     }
 
