@@ -194,8 +194,11 @@ public class DfuManager extends BleManager {
     private void waitWritten() throws BbcpException {
         try {
             synchronized (mLock) {
-                if (!mWritten) {
-                    mLock.wait(CONNECT_TIMEOUT_MS);
+                long deadline = System.currentTimeMillis() + CONNECT_TIMEOUT_MS;
+                long remaining = CONNECT_TIMEOUT_MS;
+                while (!mWritten && remaining > 0) {
+                    mLock.wait(remaining);
+                    remaining = deadline - System.currentTimeMillis();
                 }
             }
         } catch (InterruptedException e) {
