@@ -143,6 +143,7 @@ public class BncsManager extends BleManager {
     private void writeAttribute(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
         String key = "";
         String value = "";
+        final ExtensionData extensionData;
 
         synchronized (this) {
             final List<Pair<String, String>> items = mExtensionData.attributes();
@@ -150,17 +151,18 @@ public class BncsManager extends BleManager {
                 key = items.get(mIndex).first;
                 value = items.get(mIndex).second;
             }
+
+            // An index past the end leaves key and value empty. That marks the end of the list, so the
+            // pending data is dropped.
+            if (key.equals("") && value.equals("")) {
+                mExtensionData = null;
+                mIndex = 0;
+                return;
+            }
+            extensionData = mExtensionData;
         }
 
-        // An index past the end leaves key and value empty. That marks the end of the list, so the
-        // pending data is dropped.
-        if (key.equals("") && value.equals("")) {
-            mExtensionData = null;
-            mIndex = 0;
-            return;
-        }
-
-        BbcpNotification package1 = new BbcpNotification(mExtensionData.categoryID().value(), key, value);
+        BbcpNotification package1 = new BbcpNotification(extensionData.categoryID().value(), key, value);
 
         try {
             byte[] data = package1.pack();
