@@ -9,12 +9,15 @@ import android.telephony.TelephonyManager;
 
 public class IncomingCallReceiver extends BroadcastReceiver {
 	
+	private static PhoneStateListener listener;
+	
 	@Override
 	public void onReceive(final Context context, Intent intent) {
 		TelephonyManager manager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-		// Each broadcast registers a fresh listener and none is ever removed, so listeners
-		// accumulate and one state change can publish several times.
-		manager.listen(new PhoneStateListener() {
+		// A single listener is registered on the first broadcast and kept afterwards, so
+		// one state change publishes once.
+		if (listener == null) {
+		listener = new PhoneStateListener() {
 			@Override
 			public void onCallStateChanged(int state, String incomingNumber) {
 				super.onCallStateChanged(state, incomingNumber);
@@ -29,7 +32,9 @@ public class IncomingCallReceiver extends BroadcastReceiver {
 					}
 				}
 			}
-		}, PhoneStateListener.LISTEN_CALL_STATE);
+		};
+		manager.listen(listener, PhoneStateListener.LISTEN_CALL_STATE);
+		}
 		
 		Bundle localBundle = intent.getExtras();
 	    String phoneNumber = localBundle.getString("incoming_number");
