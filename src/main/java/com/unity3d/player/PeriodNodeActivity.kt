@@ -377,8 +377,8 @@ class PeriodNodeActivity : AppCompactBaseActivity(), View.OnClickListener {
         // touches.
         popupwindow.setBackgroundDrawable(BitmapDrawable())
 
-        // A null pose means the selection was cleared. The label returns and the pose image is
-        // cleared, but the pose stored on mPeriodNode is not reset.
+        // A null pose means the selection was cleared. The label returns and the pose image and
+        // the pose stored on mPeriodNode are cleared.
         modelPoseSelectDialog = ModelPoseSelectDialog(this, { modelPose ->
             modelPose?.apply {
                 tvPoseLabel.visibility = View.GONE
@@ -392,6 +392,7 @@ class PeriodNodeActivity : AppCompactBaseActivity(), View.OnClickListener {
             } ?: kotlin.run {
                 tvPoseLabel.visibility = View.VISIBLE
                 tvSelectPose.visibility = View.GONE
+                mPeriodNode?.modelPose = null
                 Glide.with(this@PeriodNodeActivity).clear(ivSelectPose)
             }
 
