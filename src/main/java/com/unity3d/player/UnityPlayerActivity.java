@@ -310,7 +310,7 @@ public class UnityPlayerActivity extends AppCompactBaseActivity implements IUnit
                 trackViewModel.getTrackData(mRunRecord.trackId);
             } else {
                 PlayPoint playPoint = new PlayPoint();
-                playPoint.setGender(user.gender + "");
+                playPoint.setGender(user != null ? user.gender + "" : "1");
                 playPoint.setWaypoints(mRunRecord.getContent());
                 // Pause indexes are sent only when the record has pause data.
                 if (!mRunRecord.getPause().isEmpty()) {
@@ -869,6 +869,7 @@ public class UnityPlayerActivity extends AppCompactBaseActivity implements IUnit
     public void onDestroy() {
         // shutdown UnityPlayer
         mUnityPlayer.destroy();
+        stopRecord();
         super.onDestroy();
         mediaPlayer.release();
         mediaPlayer = null;
@@ -947,6 +948,7 @@ public class UnityPlayerActivity extends AppCompactBaseActivity implements IUnit
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(aLong -> {
+                        if (mediaPlayer == null) return;
                         if (!mediaPlayer.isPlaying()) {
                             mediaPlayer.start();
                         }
@@ -1051,11 +1053,16 @@ public class UnityPlayerActivity extends AppCompactBaseActivity implements IUnit
             animator2.setDuration(800L);
             ObjectAnimator animator3 = ObjectAnimator.ofFloat(ll_avg_speed, "translationX", ll_avg_speed.getTranslationX(), 0);
             animator3.setDuration(800L);
+            ObjectAnimator animator4 = ObjectAnimator.ofFloat(ll_turns, "translationX", ll_turns.getTranslationX(), 0);
+            animator4.setDuration(800L);
             AnimatorSet animatorSet = new AnimatorSet();
-            // The summary rows slide in one after another: meter, then time, then pace, each
-            // taking 800 ms.
+            // The summary rows slide in one after another: meter, then time, then pace, then
+            // turns on virtual tracks, each taking 800 ms.
             animatorSet.play(animator3).after(animator2);
             animatorSet.play(animator2).after(animator1);
+            if (virtual) {
+                animatorSet.play(animator4).after(animator3);
+            }
             animatorSet.start();
             animatorSet.addListener(new AnimatorListenerAdapter() {
                 @Override
@@ -1066,6 +1073,7 @@ public class UnityPlayerActivity extends AppCompactBaseActivity implements IUnit
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(time -> {
+                                if (mediaPlayer == null) return;
                                 stopRecord();
                                 stopShowHideViews();
                                 bottomRecordDataView.reset();
