@@ -53,7 +53,7 @@ class ModelPoseAdapter : BaseQuickAdapter<ModelPose, BaseViewHolder>(R.layout.mo
         // params.
         val params = holder.itemView.layoutParams as RecyclerView.LayoutParams
 
-        if ((item.isVip)) {
+        if ((position == data.size - 1)) {
             params.bottomMargin = ScreenUtils.dpToPx(300f)
         } else {
             params.bottomMargin = ScreenUtils.dpToPx(8f)
