@@ -280,6 +280,7 @@ class PeriodNodeBottomDialog(private val mContext: Context) : BottomSheetDialog(
                 // holds both.
                 if (list.size == 1 && list[0].endsWith(".mp4")) {
                     mPeriodNode.video = list[0]
+                    mPeriodNode.imgs = mutableListOf()
                 } else {
                     val imgList = mutableListOf<String>()
                     list.forEach {
