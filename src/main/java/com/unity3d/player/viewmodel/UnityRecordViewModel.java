@@ -264,7 +264,7 @@ public class UnityRecordViewModel extends ViewModel {
                             }
                             if (!TextUtils.isEmpty(cacheRecord.getPause())
                                     && TextUtils.isEmpty(runRecord.getPause())) {
-                                runRecord.setStepcontent(cacheRecord.getPause());
+                                runRecord.setPause(cacheRecord.getPause());
                             }
                         }
                         // This must be assigned before isOwn is called, because isOwn reads this
