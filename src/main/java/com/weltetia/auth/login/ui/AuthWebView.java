@@ -1,6 +1,7 @@
 package com.weltetia.auth.login.ui;
 
 import android.annotation.TargetApi;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -93,7 +94,9 @@ public class AuthWebView extends WebView {
 
         @Override
         public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
-            handleLoadError(AuthWebView.this);
+            if (request != null && request.isForMainFrame()) {
+                handleLoadError(AuthWebView.this);
+            }
             super.onReceivedHttpError(view, request, errorResponse);
         }
 
@@ -148,7 +151,11 @@ public class AuthWebView extends WebView {
         String scheme = uri.getScheme();
         if (!TextUtils.equals(scheme, "https") && !TextUtils.equals(scheme, "http")) {
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-            getContext().startActivity(intent);
+            try {
+                getContext().startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                Logger.logInfo("no activity for url:" + url);
+            }
             return true;
         }
         return false;
