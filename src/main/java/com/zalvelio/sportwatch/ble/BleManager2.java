@@ -136,12 +136,14 @@ public class BleManager2 {
 		if (!requestQueue.isBusy()) {
 			mainHandler.postDelayed(new Runnable() {
 				public void run() {
+					if (connection == null) return;
 					getConnection(BleManager2.this).disconnect();					
 				}
 			}, 500);
 		} else {
 			mainHandler.postDelayed(new Runnable() {
 				public void run() {
+					if (requestQueue == null) return;
 					Logger.debug("ble postDelayed disconnect....");
 					disconnect();
 				}
