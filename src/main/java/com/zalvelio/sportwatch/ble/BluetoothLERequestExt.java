@@ -22,9 +22,11 @@ public class BluetoothLERequestExt {
 				
 				private Object lock = new Object();
 				private boolean finished = false;
+				private boolean signalled = false;
 				
 				private void notifySignal() {
 					synchronized (lock) {
+						signalled = true;
 						lock.notify();
 					}
 				}
@@ -32,9 +34,12 @@ public class BluetoothLERequestExt {
 				private void waitSignal() {
 					try {
 						synchronized (lock) {
-							// There is no guard flag, so a notify that fires before this wait
-							// starts is lost and the thread stays blocked until interrupted.
-							lock.wait();
+							// The signalled flag keeps a notify that fires before this wait
+							// starts from being lost.
+							while (!signalled) {
+								lock.wait();
+							}
+							signalled = false;
 						}
 					} catch (InterruptedException e) {
 						e.printStackTrace();
