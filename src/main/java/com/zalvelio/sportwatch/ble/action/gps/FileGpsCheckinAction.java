@@ -9,8 +9,10 @@ import com.zalvelio.sportwatch.ble.util.BleShortUtils;
 import com.zalvelio.sportwatch.ble.util.Logger;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * 同步整个运动的打卡数据
@@ -206,7 +208,7 @@ public class FileGpsCheckinAction extends BleAction<List<FileGpsCheckinHolder>> 
 			gpsDataEntity.setNorData(false);
 			return false;
 		}
-		DecimalFormat df = new DecimalFormat("###.00000000");
+		DecimalFormat df = new DecimalFormat("###.00000000", new DecimalFormatSymbols(Locale.US));
 
 		double longitude = -1;
 		try {
