@@ -10,8 +10,10 @@ import com.zalvelio.sportwatch.ble.util.BleShortUtils;
 import com.zalvelio.sportwatch.ble.util.Logger;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * 同步手环上面的的gpsLocus文件数据
@@ -83,7 +85,8 @@ public class FileGpsLocusAction extends BleAction<FileGpsLocusHolder> {
 		if (index != 0) {
 			byte[] misData = new GpsMissingPackageAction().wrapRequest(mispkgs);
 			// After more than three retries, an identical request to the last one fails the
-			// action. retryCount is never raised in this class.
+			// action. retryCount is raised for each request sent.
+			retryCount++;
 			if (null != lastPkgNos && retryCount > 3) {
 				int same = 0;
 				for (int i = 0; i < lastPkgNos.length; ++i) {
@@ -211,7 +214,7 @@ public class FileGpsLocusAction extends BleAction<FileGpsLocusHolder> {
                 locus.addSinglePackage("" + i, gpsDataEntity);
                 continue;
 			}
-			DecimalFormat df1 = new DecimalFormat("###.00000000");
+			DecimalFormat df1 = new DecimalFormat("###.00000000", DecimalFormatSymbols.getInstance(Locale.US));
 
 			double longitude = -1;
 			try {
@@ -258,6 +261,8 @@ public class FileGpsLocusAction extends BleAction<FileGpsLocusHolder> {
 
 		locusBuffer = new byte[allLen];
 		packageSum = 0;
+		revicePList.clear();
+		retryCount = 0;
 		locus.clear();
 		super.reset();
 	}
