@@ -27,8 +27,8 @@ public class FileStepCheckinRangeAction extends BleAction<Map<String, FileStepCh
         FileStepCheckinRangeAction action = new FileStepCheckinRangeAction();
 
         // Limits a range to 18 packages, for example start 0 and count 30 gives end 17; a shorter
-        // tail ends at count.
-        int endPkg = count - startPackage > 17 ? startPackage + 17 : count;
+        // tail ends at the last package, count - 1.
+        int endPkg = count - startPackage > 17 ? startPackage + 17 : count - 1;
 
         action.startPackage = startPackage;
         action.endPackage = endPkg;
@@ -91,13 +91,13 @@ public class FileStepCheckinRangeAction extends BleAction<Map<String, FileStepCh
     @Override
     public void reset() {//覆盖
         receivedCount = 0;
+        checkins.clear();
     }
 
     @Override
     public boolean hasMore() {
-        // Finishes only when the received count equals rangeSize exactly; extra duplicates would
-        // push it past that.
-        return receivedCount != rangeSize;
+        // Finishes once rangeSize distinct packages have been stored; duplicates do not add to that.
+        return checkins.size() < rangeSize;
     }
 
     private String parseTime(byte[] response, int index) {
