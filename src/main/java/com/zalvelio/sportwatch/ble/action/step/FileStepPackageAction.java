@@ -27,7 +27,7 @@ public class FileStepPackageAction extends BleAction<HashMap<String, List<Intege
     @Override
     public void fillRequest(byte[] request) {
         request[0] = 0x43;
-        request[1] = 0x13;
+        request[1] = retryMode ? (byte) 0x03 : (byte) 0x13;
         for (int i = startPackage; i <= endPackage; i++) {
             request[i - startPackage + 2] = (byte) i;
         }
