@@ -112,6 +112,7 @@ public class FileStepSummaryAction extends BleAction<List<FileStepSummaryHolder>
     @Override
     public void reset() {
         summaries.clear();
+        summaryCount = 0;
     }
 
     @Override
