@@ -118,10 +118,10 @@ public class ApplyPresenter extends BaseRxPresenter implements ApplyView {
                     @Override
                     public void onNext(List<CrewApply> applies) {
                         if (view != null) {
-                            // Shows the first apply and assumes the list is non-empty. An empty
-                            // list throws here, after the cache has already been cleared.
-                            CrewApply apply = applies.get(0);
-                            if (!TextUtils.isEmpty(apply.getCrewNodeStr())) {
+                            // Shows the first apply. With an empty or null list the view is sent
+                            // null, matching the cleared cache.
+                            CrewApply apply = (applies != null && applies.size() > 0) ? applies.get(0) : null;
+                            if (apply != null && !TextUtils.isEmpty(apply.getCrewNodeStr())) {
                                 Gson gson = new Gson();
                                 CrewApply.CrewNode crewNode = gson.fromJson(apply.getCrewNodeStr(), CrewApply.CrewNode.class);
                                 apply.setCrewNode(crewNode);
