@@ -60,7 +60,7 @@ public class CrewMemberManagePresenter implements CrewMemberContract {
 
     @Override
     public void promoteAssistant(final int uid) {
-        // The busy indicator is cleared only by the subscriber's onCompleted.
+        // The busy indicator is cleared by the subscriber's onCompleted or onError.
         loadingView.showProgressById(R.string.please_wait, true);
 
         crewService
@@ -178,7 +178,8 @@ public class CrewMemberManagePresenter implements CrewMemberContract {
 
         @Override
         public void onError(Throwable e) {
-            // onError shows the message but does not call cancel on the loading view.
+            // onError cancels the loading view and shows the message.
+            loadingView.cancel();
             loadingView.showToast(e.getMessage());
         }
     }
