@@ -99,12 +99,13 @@ public class CrewMemberPresenter extends BasePresenter<JoinApplyView> implements
             public void onError(Throwable e) {
                 super.onError(e);
                 view.showToast(e.getMessage());
+                view.hideLoading();
             }
 
             @Override
             public void onCompleted() {
-                // Loading is hidden only on completion; the error path shows a toast without
-                // hiding it.
+                // Loading is hidden on completion; the error path shows a toast and hides it as
+                // well.
                 view.hideLoading();
             }
         });
