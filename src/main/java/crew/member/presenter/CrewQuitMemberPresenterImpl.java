@@ -33,13 +33,13 @@ public class CrewQuitMemberPresenterImpl implements CrewQuitMemberPresenter {
         .subscribe(new Subscriber<List<QuitMember>>() {
             @Override
             public void onCompleted() {
-                // Loading is hidden only on completion; after an error the indicator stays and
-                // only a toast appears.
+                // Loading is hidden on completion, and also on error, where a toast appears too.
                 view.hideLoading();
             }
 
             @Override
             public void onError(Throwable e) {
+                view.hideLoading();
                 view.showToast(e.getMessage());
             }
 
