@@ -28,7 +28,7 @@ public class CheckinPresenter extends ChartDataHelper implements CheckinContract
 
     @Override
     public void loadCheckinHistory(int crewId, int type, String value) {
-        // The loader is hidden only in onCompleted. An error shows a toast and leaves it showing.
+        // The loader is hidden in onCompleted. An error shows a toast and hides it.
         view.showLoading();
         service.getCheckinInfo(crewId, type, value)
                 .doOnNext(new DefaultCallHelper<CheckinInfo>() {
@@ -57,6 +57,7 @@ public class CheckinPresenter extends ChartDataHelper implements CheckinContract
 
                     @Override
                     public void onError(Throwable e) {
+                        view.hideLoading();
                         view.showToast(e.getMessage());
                     }
                 });
@@ -87,6 +88,7 @@ public class CheckinPresenter extends ChartDataHelper implements CheckinContract
 
                     @Override
                     public void onError(Throwable e) {
+                        view.hideLoading();
                         view.showToast(e.getMessage());
                     }
                 });
