@@ -46,9 +46,8 @@ public class RouteImageRenderer {
      * 按数量把点分割成不同的list，每段超过5000个点时开始新的一段，新段以上一段的最后一个点开头
      */
     public static <T> List<List<T>> splitIntoChunks(List<T> linear) {
-        // A null input yields an empty list; an empty non-null list reaches line 100 and throws on
-        // index -1.
-        if (linear == null) {
+        // A null or empty input yields an empty list.
+        if (linear == null || linear.isEmpty()) {
             return new ArrayList<>();
         }
         List<List<T>> chunks = new ArrayList<>();
