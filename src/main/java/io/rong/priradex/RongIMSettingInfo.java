@@ -145,7 +145,7 @@ public class RongIMSettingInfo implements Serializable {
 	 */
 	public void setNotificationQuietHours(Context context) {
 		// With push on, night mode gives a 540-minute window starting at 23:00, and "-1" with -1
-		// is passed when it is off. With push off, a 1339-minute window is set from midnight.
+		// is passed when it is off. With push off, a window covering the whole day is set from midnight.
 		if (chatPush) {
 			if (chatNightPush) {
 				MessageNotificationManager.getInstance().saveNotificationQuietHours(context, "23:00:00", 9 * 60);
@@ -153,7 +153,7 @@ public class RongIMSettingInfo implements Serializable {
 				MessageNotificationManager.getInstance().saveNotificationQuietHours(context, "-1", -1);
 			}
 		} else {
-			MessageNotificationManager.getInstance().saveNotificationQuietHours(context, "00:00:00", 1339);
+			MessageNotificationManager.getInstance().saveNotificationQuietHours(context, "00:00:00", 24 * 60 - 1);
 		}
 	}
 }
