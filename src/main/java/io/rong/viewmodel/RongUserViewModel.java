@@ -1,6 +1,7 @@
 package io.rong.viewmodel;
 
 import androidx.annotation.Nullable;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModel;
@@ -20,6 +21,8 @@ public class RongUserViewModel extends ViewModel {
     public MutableLiveData<List<RongUser>> mUserListLiveData = new MutableLiveData<>();
     public RongUserHook mRongUserHook;
     public Gson mGson;
+    private LiveData mUserListSource;
+    private Observer<List> mUserListObserver;
 
     public RongUserViewModel() {
         // The hook is read only once, here. A hook installed later through setInstance is not seen
@@ -69,16 +72,22 @@ public class RongUserViewModel extends ViewModel {
      */
     public void loadUserList(List<Integer> targetIdList) {
         try {
-            // Each call registers another forever observer on the returned LiveData. Every
-            // emission is parsed and posted, so results reach observers on the main thread even
-            // when emitted elsewhere.
-            mRongUserHook.loadUserList(targetIdList).observeForever(new androidx.lifecycle.Observer<List>() {
+            // Each call replaces the forever observer of the previous call on the returned
+            // LiveData. Every emission is parsed and posted, so results reach observers on the
+            // main thread even when emitted elsewhere.
+            if (mUserListSource != null) {
+                mUserListSource.removeObserver(mUserListObserver);
+                mUserListSource = null;
+            }
+            mUserListObserver = new androidx.lifecycle.Observer<List>() {
                 @Override
                 public void onChanged(@Nullable List list) {
                     // 解析为 RongUser
                     mUserListLiveData.postValue(RongUserUtils.parse(list));
                 }
-            });
+            };
+            mUserListSource = mRongUserHook.loadUserList(targetIdList);
+            mUserListSource.observeForever(mUserListObserver);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -102,6 +111,15 @@ public class RongUserViewModel extends ViewModel {
     public void preloadUsers(List<Conversation> conversations){
         List<Integer> targetIdList = parseTargetIdList(conversations);
         mRongUserHook.preloadUsers(targetIdList);
+    }
+
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        if (mUserListSource != null) {
+            mUserListSource.removeObserver(mUserListObserver);
+            mUserListSource = null;
+        }
     }
 
 }
