@@ -58,6 +58,7 @@ public class ScreenshotObserver extends ContentObserver {
               } else if (rowCount < count) {
                 rowCount = count;
               } else {
+                rowCount = count;
                 return "";
               }
               // The query sorts by date_modified descending, so the first row is the most recently
@@ -172,7 +173,7 @@ public class ScreenshotObserver extends ContentObserver {
     WindowManager manager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
     Display display = manager.getDefaultDisplay();
     Point outSize = new Point();
-    display.getSize(outSize);
+    display.getRealSize(outSize);
     return outSize;
   }
 
