@@ -113,7 +113,7 @@ public class MarathonCalendarPresenter extends BaseRxPresenter implements Marath
         prefs.clearCalendarSync();
         CalendarUtils.deleteCalendar("account@calendar.example");
         navigator.showToastById(R.string.marathon_terminal_calendar_successful);
-        view.showLoading();
+        view.hideLoading();
     }
 
     public List<OLMarathonV2> filterUpcomingRaces(List<OLMarathonV2> allRaceList) {
