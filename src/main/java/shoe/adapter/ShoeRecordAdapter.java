@@ -279,7 +279,7 @@ public class ShoeRecordAdapter extends BaseAdapter {
                         shoeMonthTips = new ShoeMonthTips();
                         shoeMonthTips.year = date.getYear();
                         shoeMonthTips.month = date.getMonth();
-                    } else if (shoeMonthTips.month != date.getMonth()) {
+                    } else if (shoeMonthTips.month != date.getMonth() || shoeMonthTips.year != date.getYear()) {
                         shoeMonthTips.preListSize = items.size() + 1;
                         // Each insert at index 0 reverses order, so the latest month and record
                         // end up first.
