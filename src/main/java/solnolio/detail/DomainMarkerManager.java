@@ -65,12 +65,16 @@ public class DomainMarkerManager {
     public Marker addBeanMarker(double longitude, double latitude, SolnoLioDetailBean bean, BitmapDescriptor icon, Animation animation) {
         Marker marker = null;
         marker = map.addMarker(longitude, latitude, icon, animation);
-        if (beansByMarker == null) {
-            beansByMarker = new HashMap<>();
+        SolnoLioDetailBean previous;
+        synchronized (this) {
+            if (beansByMarker == null) {
+                beansByMarker = new HashMap<>();
+            }
+            previous = beansByMarker.put(new MarkerKey(marker), bean);
         }
         // A non-null result means a key with this marker's id was already stored. The bean
         // replaces the old value, the new marker is removed, and null is returned.
-        if (beansByMarker.put(new MarkerKey(marker), bean) != null) {
+        if (previous != null) {
             marker.remove();
             marker = null;
         }
@@ -172,7 +176,9 @@ public class DomainMarkerManager {
         highlightMarker = map.addMarker(longitude, latitude, icon, null);
         // The highlight marker is dropped from the bean map, so the nearby-bean scan never
         // considers it.
-        beansByMarker.remove(new MarkerKey(highlightMarker));
+        synchronized (this) {
+            beansByMarker.remove(new MarkerKey(highlightMarker));
+        }
     }
 
     public void setHighlightVisible(boolean visible) {
@@ -242,7 +248,11 @@ public class DomainMarkerManager {
                         double d180 = 180 - d000;
                         // Iteration follows HashMap order, so ties in distance go to whichever
                         // bean is seen first.
-                        for (SolnoLioDetailBean solnoLioDetailBean : (Collection<SolnoLioDetailBean>) getBeansByMarker(DomainMarkerManager.this).values()) {
+                        List<SolnoLioDetailBean> beanSnapshot;
+                        synchronized (DomainMarkerManager.this) {
+                            beanSnapshot = new ArrayList<SolnoLioDetailBean>((Collection<SolnoLioDetailBean>) getBeansByMarker(DomainMarkerManager.this).values());
+                        }
+                        for (SolnoLioDetailBean solnoLioDetailBean : beanSnapshot) {
                             double angle;
                             double[] tmpD = solnoLioDetailBean.getLocationLatLng();
                             Point tmp = toScreenPoint(tmpD[0], tmpD[1]);
@@ -407,9 +417,11 @@ public class DomainMarkerManager {
         if (subscriptions != null) {
             subscriptions.unsubscribe();
         }
-        if (beansByMarker != null) {
-            beansByMarker.clear();
-            beansByMarker = null;
+        synchronized (this) {
+            if (beansByMarker != null) {
+                beansByMarker.clear();
+                beansByMarker = null;
+            }
         }
         if (detailMarkers != null) {
             detailMarkers.clear();
