@@ -57,6 +57,9 @@ public class RouteOverlay {
             return;
         }
         int length = latLngs.size();
+        if(length == 0){
+            return;
+        }
         if(start < 0){
             start = 0;
         }
