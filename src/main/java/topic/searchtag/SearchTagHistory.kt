@@ -11,7 +11,7 @@ class SearchTagHistory {
     fun addTag(tag: String) {
         // Removing any earlier copy before appending keeps the list free of duplicates and moves a
         // repeated tag to the newest position.
-        val tags = getTags().filterNot { it == tag }.toMutableList()
+        val tags = getTags().reversed().filterNot { it == tag }.toMutableList()
         tags.add(tag)
         prefs.putList("TopicSearchTag", tags)
     }
