@@ -28,8 +28,8 @@ public class ViewFadeUtils {
     }
 
     /**
-     * The view becomes VISIBLE only when the animation ends, so if it was hidden it stays hidden
-     * during the fade.
+     * The view becomes VISIBLE when the animation starts, so the fade is seen even if it was
+     * hidden.
      */
     public static void fadeIn(final View view) {
         ObjectAnimator animator = ObjectAnimator.ofFloat(view, "alpha",
@@ -37,7 +37,7 @@ public class ViewFadeUtils {
         animator.setDuration(300);
         animator.addListener(new AnimatorListenerAdapter() {
             @Override
-            public void onAnimationEnd(Animator animation) {
+            public void onAnimationStart(Animator animation) {
                 view.setVisibility(View.VISIBLE);
             }
         });
