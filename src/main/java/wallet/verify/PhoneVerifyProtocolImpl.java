@@ -36,8 +36,8 @@ public class PhoneVerifyProtocolImpl extends BaseRxPresenter implements PhoneVer
     }
 
     /**
-     * With no callback, sendPhoneCode would throw on an empty number; only resendCode works
-     * without one.
+     * With no callback, sendPhoneCode cannot show an error for an empty number and just
+     * returns.
      */
     public PhoneVerifyProtocolImpl(CountdownCallback  view, LoadingView loadingView) {
         this.view = view;
@@ -49,10 +49,14 @@ public class PhoneVerifyProtocolImpl extends BaseRxPresenter implements PhoneVer
     @Override
     public void sendPhoneCode(String phoneNo) {
         if(TextUtils.isEmpty(phoneNo)){
-            callback.showPhoneError("请输入手机号码");
+            if (callback != null) {
+                callback.showPhoneError("请输入手机号码");
+            }
             return;
         }
-        callback.hidePhoneError();
+        if (callback != null) {
+            callback.hidePhoneError();
+        }
         loadingView.showProgress("");
         // The second argument is passed through unchanged.
         api.sendVerifyCode(phoneNo,1)
