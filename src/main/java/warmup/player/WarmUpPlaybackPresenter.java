@@ -78,6 +78,10 @@ public class WarmUpPlaybackPresenter extends BaseRxPresenter implements WarmUpPl
                         view.showStep(warmUp.getSteps().get(stepIndex));
                         // One player per step in step order, so a player index equals a step
                         // index.
+                        for (PlayerControl control : players) {
+                            control.release();
+                        }
+                        players.clear();
                         for (WarmUpStep step : warmUp.getSteps()) {
                             WarmUpPlayer player = new WarmUpPlayer(step);
                             player.setProgressListener(WarmUpPlaybackPresenter.this);
