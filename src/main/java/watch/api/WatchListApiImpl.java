@@ -33,11 +33,11 @@ public class WatchListApiImpl extends BaseApi implements WatchListApi {
      */
     @Override
     public String getTestBaseUrl() {
-        return "http://u-test.api.sample-host.example";
+        return "https://u-test.api.sample-host.example";
     }
 
     @Override
     public String getBaseUrl() {
-        return "http://u.api.sample-host.example";
+        return "https://u.api.sample-host.example";
     }
 }
