@@ -58,6 +58,7 @@ public class RecordSession {
 
             TrackPoint trackPoint = new TrackPoint(time, meter, cadence, altitude, height);
             this.trackPoints.add(trackPoint);
+            this.meterCount = meter;
 
             // startTime is the first timestamp seen from either stream; endTime is the latest one.
             if (startTime == 0) {
@@ -97,8 +98,7 @@ public class RecordSession {
         runRecord.setSecond((int) (endTime - startTime));
         runRecord.setMeter(trackPoints.get(trackPoints.size() - 1).meter);
         runRecord.setLasttime(endTime);
-        // Overwrites the meter value set above with meterCount, which this class only ever resets
-        // to 0.
+        // Sets the meter value again from meterCount, the last distance recorded in addMesg.
         runRecord.setMeter(meterCount);
 
         GpsPoint firstGps = gpsPoints.get(0);
@@ -145,9 +145,9 @@ public class RecordSession {
                     time += 5;
                 } else if (time > point1.time && time < point2.time) {
                     // For each grid time inside a segment, one "[lat,lon]-" entry is appended.
-                    float f = (float) (point2.time - point1.time) * (time - point1.time);
-                    int lat = (int) (point1.lat + (point2.lat - point1.lat) / f);
-                    int lon = (int) (point1.lon + (point2.lon - point1.lon) / f);
+                    double f = (double) (time - point1.time) / (point2.time - point1.time);
+                    int lat = (int) (point1.lat + (point2.lat - point1.lat) * f);
+                    int lon = (int) (point1.lon + (point2.lon - point1.lon) * f);
                     gps.append(String.format("[%d,%d]-", lat, lon));
                     time += 5;
                 } else {
