@@ -52,9 +52,9 @@ public class WeeklyDayCounter {
         int otherInterval = (runTime - weekTime)-weekIntervalSecond-runEndIntervalSecond;
 
         weekInterval = weekIntervalSecond > 0 ? 1 : 0;
-        // Full days in between count only when the gap is more than one day; e.g. 172800 s gives
-        // 2, and exactly 86400 gives 0.
-        otherInterval = otherInterval > 60 * 60 * 24 ? otherInterval / (60 * 60 * 24) : 0;
+        // Full days in between count only when the gap is at least one day; e.g. 172800 s gives
+        // 2, and exactly 86400 gives 1.
+        otherInterval = otherInterval >= 60 * 60 * 24 ? otherInterval / (60 * 60 * 24) : 0;
         // Always 1, since the elapsed seconds are never negative, so the run day always counts.
         runEndIntervalSecond = runEndIntervalSecond >= 0 ? 1 : 0;
 
