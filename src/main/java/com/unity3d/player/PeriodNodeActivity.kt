@@ -277,6 +277,7 @@ class PeriodNodeActivity : AppCompactBaseActivity(), View.OnClickListener {
                 // keeps both.
                 if (imgs.size == 1 && imgs[0].endsWith(".mp4")) {
                     mPeriodNode?.video = imgs[0]
+                    mPeriodNode?.imgs = mutableListOf()
                 } else {
                     val filterImgs = imgs.filter { it != ADD_IMG }
                     mPeriodNode?.imgs = filterImgs
