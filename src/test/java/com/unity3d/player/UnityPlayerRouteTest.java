@@ -1,10 +1,12 @@
 package com.unity3d.player;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.text.TextUtils;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -18,13 +20,16 @@ import org.robolectric.annotation.LooperMode;
 
 import com.torvador.GActivityCenter;
 import com.torvador.GComponentCenter;
+import com.unity3d.player.viewmodel.UnityRecordViewModel;
 
 import app.api.FreshApp;
+import app.api.LocalApiServer;
 import app.vip.prefs.RunRecordDao;
 import co.evterix.app.domain.RunRecord;
 
 /**
- * The avatar replay of a run whose runner the device has not cached loads its map.
+ * The avatar replay of a run whose runner the device has not cached loads its map; a record the server sends
+ * without its pauses keeps the device's pauses beside the server's steps.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
@@ -53,5 +58,26 @@ public class UnityPlayerRouteTest {
             InstrumentationRegistry.getInstrumentation().waitForIdleSync();
         }
         assertTrue(replay[0].mapInited);
+    }
+
+    @Test(timeout = 120000)
+    public void serverRecordWithoutPausesKeepsTheCachedOnes() throws Exception {
+        RunRecord cached = new RunRecord();
+        cached.fid = 41;
+        cached.stepcontent = "";
+        cached.pause = "[[1000,5000]]";
+        ((RunRecordDao) GComponentCenter.RecordDataServiceImpl()).insert(cached);
+        RuntimeEnvironment.getApplication();
+        try (LocalApiServer server = new LocalApiServer()) {
+            server.serve(request -> "{\"ret\":\"0\",\"msg\":\"ok\",\"runrecord\":{\"fid\":41,\"stepcontent\":\"[]\"}}");
+            UnityRecordViewModel viewModel = new UnityRecordViewModel();
+            viewModel.getRunRecordMutableLiveData();
+            viewModel.loadRecord(41, false);
+            for (int i = 0; i < 100 && (viewModel.runRecord == null || TextUtils.isEmpty(viewModel.runRecord.stepcontent)); i++) {
+                Thread.sleep(100);
+            }
+            assertEquals("[]", viewModel.runRecord.stepcontent);
+            assertEquals("[[1000,5000]]", viewModel.runRecord.getPause());
+        }
     }
 }
