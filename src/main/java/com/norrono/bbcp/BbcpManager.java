@@ -1049,7 +1049,7 @@ public class BbcpManager extends BleManager {
         } catch (AbortedException abortedException) {
 
         } catch (DeviceDisconnectedException deviceDisconnectedException) {
-
+            closeBluetoothGatt();
         }
         return mErrorState;
     }
