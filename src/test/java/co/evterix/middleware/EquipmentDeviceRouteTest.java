@@ -10,6 +10,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattService;
+import android.bluetooth.BluetoothProfile;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.view.View;
@@ -39,9 +42,12 @@ import java.util.List;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.norrono.bbcp.BBDevice;
+import com.norrono.bbcp.BbcpManager;
 import com.torvador.TorvaDor;
 
 import app.api.LocalApiServer;
+import app.watch.ble.sync.NorronoWatchSync;
 import app.api.Touch;
 import app.util.KeyValueStore;
 import co.evterix.app.R;
@@ -233,6 +239,33 @@ public class EquipmentDeviceRouteTest {
         } finally {
             KeyValueStore.getInstance().remove("GlobalNotifyList");
             NotifyParams.mInstance = null;
+        }
+    }
+
+    /**
+     * Norrono's sync screen, opened as a found watch's row opens it: the watch connects, but the link that reads its
+     * list of runs gets no answer; the screen says the list could not be read and closes its progress dialog.
+     */
+    @Test(timeout = 120000)
+    public void norronoSyncSaysWhenTheRunListCannotBeRead() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        try {
+            DeviceDataSyncActivity sync = opened(DeviceDataSyncActivity.class, new Intent(app, DeviceDataSyncActivity.class)
+                    .putExtra("device_type", DeviceDataSyncActivity.TYPE_ADDRESS)
+                    .putExtra("device_address", "AA:BB:CC:DD:EE:01").putExtra("device_name", "AMIS-1"));
+            BBDevice watch = ((NorronoWatchSync) sync.sycer).device;
+            for (int i = 0; i < 50 && watch.mBluetoothGatt == null; i++) Thread.sleep(100);
+            shadowOf(watch.mBluetoothGatt).addDiscoverableService(new BluetoothGattService(BbcpManager.BBCP_SERVICE_UUID, 0));
+            shadowOf(watch.mBluetoothDevice).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED);
+            String failed = app.getString(R.string.watch_get_fail);
+            for (int i = 0; i < 150 && !ShadowToast.showedToast(failed); i++) {
+                Thread.sleep(100);
+                InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+            }
+            assertTrue(ShadowToast.showedToast(failed));
+            assertFalse(sync.progressBar.isShowing());
+        } finally {
+            KeyValueStore.getInstance().remove("device_connect_norrono");
         }
     }
 
