@@ -62,7 +62,8 @@ import crew.cache.CrewStateStore;
  * typed on the join keypad is sent to the crew. The club rank's crew tab, touched, shows as the chosen one. A
  * multi-tier crew's settings list its tiers, and a touch picks one. A crew page's member rank entry opens the rank, which
  * lists the runners the server sends; its month tab, touched, shows as chosen and asks for the month. A rank of more
- * than a hundred without the user lists a hundred; made anew, the rank's crew tab, touched, shows as chosen.
+ * than a hundred without the user lists a hundred; made anew, the rank's crew tab, touched, shows as chosen. Applicants
+ * the server fails to send close the loading dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
@@ -106,6 +107,28 @@ public class CrewApplyAndRankRouteTest {
                     .findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_apply_refuse).performClick());
             action = waitFor(server, r -> r.contains("crew-join/action") && r.contains("apply_id=502"));
             assertTrue(action, action.contains("node_id=5") && action.contains("status=2"));
+        }
+    }
+
+    /** Applicants the server fails to send: the loading dialog closes. */
+    @Test(timeout = 120000)
+    public void applicantsTheServerFailsCloseTheLoadingDialog() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        try (LocalApiServer server = new LocalApiServer()) {
+            server.serve(r -> r.contains("apply-members") ? "{\"ret\":\"-1\",\"msg\":\"busy\"}" : "{\"ret\":\"0\",\"msg\":\"\",\"data\":[]}");
+            Intent intent = new Intent(app, CrewJoinApplyListActivity.class).putExtra("crewid", 88).putExtra("nodeid", 5);
+            ActivityController<?>[] screen = new ActivityController<?>[1];
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
+                    screen[0] = Robolectric.buildActivity(CrewJoinApplyListActivity.class, intent).setup());
+            CrewJoinApplyListActivity list = (CrewJoinApplyListActivity) screen[0].get();
+            waitFor(server, r -> r.contains("apply-members"));
+            for (int i = 0; i < 50 && list.loadingDialog.isShowing(); i++) {
+                Thread.sleep(100);
+                InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+            }
+            assertTrue(!list.loadingDialog.isShowing());
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> screen[0].pause().stop().destroy());
+            InstrumentationRegistry.getInstrumentation().waitForIdleSync();
         }
     }
 
