@@ -2,6 +2,7 @@ package co.evterix.crew;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,12 +26,16 @@ import app.api.FreshApp;
 import app.api.LocalApiServer;
 import app.api.Touch;
 import co.evterix.app.ui.crew.crew.CrewActivity;
+import co.evterix.crew.activity.DiscoverCrewActivity;
 import co.evterix.crew.activity.DiscoverCrewMainActivity;
 import co.evterix.crew.activity.FindMultipleCrewsActivity;
+import co.evterix.crew.domain.CrewApply;
+import crew.apply.cache.ApplyCache;
 
 /**
  * Crew discovery opens from its route link on the tab the link names, its two tabs bound. The crews a search
  * finds are listed a row each; a touch on a row opens that crew. A recommended list the server fails stops its spinner.
+ * A cached apply the server no longer holds is dropped.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
@@ -78,6 +83,29 @@ public class DiscoverCrewRouteTest {
             Intent opened = shadowOf(app).getNextStartedActivity();
             assertEquals(CrewActivity.class.getName(), opened.getComponent().getClassName());
             assertTrue(opened.getDataString(), String.valueOf(opened.getDataString()).contains("crewid=92"));
+        }
+    }
+
+    /** A cached apply the server no longer holds: discovery, told of none, drops it. */
+    @Test(timeout = 120000)
+    public void anApplyTheServerNoLongerHoldsIsDropped() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        CrewApply apply = new CrewApply();
+        apply.crewid = 91;
+        new ApplyCache().saveApply(apply);
+        try (LocalApiServer server = new LocalApiServer()) {
+            server.serve(r -> "{\"ret\":\"0\",\"msg\":\"\",\"data\":" + (r.contains("crew-state") ? "{\"ret\":3}}" : "[]}"));
+            TorvaDor.getInstance().startActivity(app, "priradex://activity/discover_crew");
+            Intent intent = shadowOf(app).getNextStartedActivity();
+            DiscoverCrewActivity[] holder = new DiscoverCrewActivity[1];
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
+                    holder[0] = Robolectric.buildActivity(DiscoverCrewActivity.class, intent).setup().get());
+            for (int i = 0; i < 100 && (holder[0].pendingApply != null || server.requests.stream().noneMatch(r -> r.contains("crew-join/ongoing"))); i++) {
+                Thread.sleep(100);
+                InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+            }
+            assertTrue(server.requests.toString(), server.requests.stream().anyMatch(r -> r.contains("crew-join/ongoing")));
+            assertNull(holder[0].pendingApply);
         }
     }
 
