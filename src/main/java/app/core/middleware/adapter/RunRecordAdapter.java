@@ -263,7 +263,7 @@ public class RunRecordAdapter extends BaseAdapter {
 						tips = new MonthTips();
 						tips.year = stats.getYear();
 						tips.month = stats.getMonth();
-					} else if (tips.month != stats.getMonth()) {
+					} else if (tips.month != stats.getMonth() || tips.year != stats.getYear()) {
 						// 月份变化时，插入上个月的提示
 						tips.preListSize = items.size() + 1;
 						// Items are prepended, so the finished list runs newest-first when the
