@@ -16,6 +16,13 @@ import com.zalvelio.sportwatch.ble.action.gps.entity.GpsDataEntity;
 import com.zalvelio.sportwatch.ble.action.step.entity.FileStepDataHolder;
 import com.zalvelio.sportwatch.ble.action.step.entity.FileStepSummaryHolder;
 
+import co.evterix.app.domain.RunRecord;
+import co.evterix.app.watch.model.DataInfo;
+
+import com.garmin.fit.BufferEncoder;
+import com.garmin.fit.DateTime;
+import com.garmin.fit.RecordMesg;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -25,7 +32,11 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.Date;
 import java.util.UUID;
+
+import app.watch.ble.sync.NorronoWatchSync;
+import watch.sync.SyncCallback;
 
 /**
  * Frames as the watch notifies them, parsed into the step and GPS entities the app syncs from.
@@ -106,5 +117,39 @@ public class WatchSyncParsingTest {
         assertEquals(Integer.valueOf(200), result[0].getReviceMap().get("5").get(0));
         assertEquals(Integer.valueOf(79), result[0].getReviceMap().get("79").get(17));
         assertEquals(summary, result[0].getFileStepSummaryHolder());
+    }
+
+    /** A Norrono watch's run file, two fixes a minute apart, keeps its distance and a straight way between them. */
+    @Test
+    public void norronoRunFileKeepsItsDistanceAndWay() {
+        BufferEncoder file = new BufferEncoder();
+        for (int i = 0; i < 2; i++) {
+            RecordMesg record = new RecordMesg();
+            record.setTimestamp(new DateTime(new Date(1700000000000L + i * 60000L)));
+            record.setDistance(i * 250f);
+            record.setPositionLat(357913941 + i * 1000000);
+            record.setPositionLong(1431655765 + i * 1000000);
+            file.write(record);
+        }
+        RunRecord[] result = new RunRecord[1];
+        NorronoWatchSync sync = new NorronoWatchSync(RuntimeEnvironment.getApplication(), "norrono", "00:11:22:33:44:55");
+        sync.loadTrack(new DataInfo(), new SyncCallback() {
+            public void onProgress(int population) {
+            }
+
+            public void onSuccess(Object runRecord) {
+                result[0] = (RunRecord) runRecord;
+            }
+
+            public void onFailure(int error, String message) {
+            }
+        });
+        sync.callbacks.onDataRead(0, 0, file.close(), null);
+
+        assertEquals(250, result[0].getMeter());
+        // a fix every 5 s: the one at 30 s lies halfway
+        String[] fixes = result[0].getContent().replaceAll("[\\[\\]]", "").split("-");
+        int first = Integer.parseInt(fixes[0].split(",")[0]), last = Integer.parseInt(fixes[12].split(",")[0]);
+        assertEquals((first + last) / 2, Integer.parseInt(fixes[6].split(",")[0]), 1);
     }
 }
