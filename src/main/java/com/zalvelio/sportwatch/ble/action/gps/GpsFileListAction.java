@@ -114,8 +114,7 @@ public class GpsFileListAction extends BleAction<List<FileGpsSummaryHolder>> {
 
 	@Override
 	public boolean hasMissingPackages() {
-		// Keeps requesting list frames until exactly five files have been counted; fileCount is
-		// not cleared by reset.
+		// Keeps requesting list frames until exactly five files have been counted.
 		return fileCount!=5;
 	}
 
@@ -127,6 +126,7 @@ public class GpsFileListAction extends BleAction<List<FileGpsSummaryHolder>> {
 	@Override
 	public void reset() {
 		summaries.clear();
+		fileCount = 0;
 	}
 
 	@Override
