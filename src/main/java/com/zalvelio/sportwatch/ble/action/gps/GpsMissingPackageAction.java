@@ -46,9 +46,9 @@ public class GpsMissingPackageAction extends BleAction<HashMap<String, byte[]>> 
 	@Override
 	public boolean hasMissingPackages() {
 		Logger.debug("packageSum :"+packageSum+" ,missPackageSum :"+missPackageSum);
-		// The request stays open until the number of "P" frames received equals the number asked
-		// for; duplicates also count.
-		if (packageSum != missPackageSum) {
+		// The request stays open until the number of distinct packages received equals the number
+		// asked for.
+		if (reviceMap.size() != missPackageSum) {
 			return true;
 		}
 		return false;

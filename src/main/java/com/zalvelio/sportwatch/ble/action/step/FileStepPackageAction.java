@@ -38,7 +38,6 @@ public class FileStepPackageAction extends BleAction<HashMap<String, List<Intege
         String prefix = BleByteUtils.bytesToString(response, 1);
         Logger.debug("prefix :" + prefix);
         if ("P".equals(prefix)) {
-            // Duplicates add to receivedCount again, which can push it past missingCount.
             receivedCount++;
             Logger.debug("packageSum :" + receivedCount);
             int packageNo = BleByteUtils.byteToInt(response[1]);
@@ -81,9 +80,9 @@ public class FileStepPackageAction extends BleAction<HashMap<String, List<Intege
     @Override
     public boolean hasMore() {
         Logger.debug("packageSum :" + receivedCount + " ,missPackageSum :" + missingCount);
-        // The action finishes when receivedCount equals missingCount, so missingCount has to be
-        // set to the number of packages requested.
-        return receivedCount != missingCount;
+        // The action finishes when missingCount distinct packages are stored, so missingCount has
+        // to be set to the number of packages requested.
+        return packageMap.size() != missingCount;
     }
 
     @Override
