@@ -9,6 +9,7 @@ import android.app.Application;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.os.Looper;
 
+import com.zalvelio.sportwatch.ble.action.BleRequest;
 import com.zalvelio.sportwatch.ble.action.gps.entity.FileGpsCountDataHolder;
 import com.zalvelio.sportwatch.ble.action.gps.entity.FileGpsLocusHolder;
 import com.zalvelio.sportwatch.ble.action.gps.entity.FileGpsSummaryHolder;
@@ -94,6 +95,22 @@ public class WatchSyncParsingTest {
         assertEquals(16, first.getAltitude());
         assertFalse(result[0].getReviceMap().get("1").isNorData());
         assertEquals(summary, result[0].getFileGpsSummaryHolder());
+    }
+
+    @Test
+    public void gpsLocusFailsWhenAPacketNeverComes() {
+        FileGpsCountDataHolder countData = new FileGpsCountDataHolder();
+        countData.setFileNameHolder(new FileGpsSummaryHolder());
+        countData.getFileNameHolder().setFileNameCode(new byte[7]);
+        countData.setDataLen(2);
+        final int[] code = {1};
+
+        BluetoothLERequest.getGpsLocusData(countData, (c, locus) -> code[0] = c, null);
+        // packet 0 of 2 arrives; packet 1 never does, however often it is asked for
+        notifyFrame(new byte[]{'P', 0, 0, 31, 13, 45, 67, 'N', 121, 28, 12, 34, 'E', 0, 16, 0, 0, 0, 0, 0});
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+
+        assertEquals(BleRequest.RESULT_FAIL, code[0]);
     }
 
     @Test
