@@ -218,6 +218,17 @@ public class TopicPlazaRouteTest {
         }
     }
 
+    /** Past searches stay newest first as more are added. */
+    @Test
+    public void thePastSearchesStayNewestFirst() {
+        SearchTagHistory history = new SearchTagHistory();
+        history.clearTags();
+        history.addTag("morning");
+        history.addTag("marathon");
+        history.addTag("trail");
+        assertEquals(Arrays.asList("trail", "marathon", "morning"), history.getTags());
+    }
+
     @Test(timeout = 120000)
     public void aPostsTopicSearchListsTheTopicsFoundARowEach() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
