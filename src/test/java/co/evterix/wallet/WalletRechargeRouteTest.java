@@ -23,6 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 import com.torvador.TorvaDor;
@@ -68,6 +70,44 @@ public class WalletRechargeRouteTest {
             fail("paid");
         } catch (RuntimeException unpaid) {
             assertEquals("用户中途取消", unpaid.getMessage());
+        }
+    }
+
+    /** Pay tapped again while its order is asked for orders once; once Alipay answers unpaid, pay can be tapped again. */
+    @Test(timeout = 120000)
+    public void aSecondTapWhileOrderingOrdersOnceAndAnUnpaidAnswerLetsPayAgain() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        CountDownLatch ordered = new CountDownLatch(1);
+        try (LocalApiServer server = new LocalApiServer()) {
+            server.serve(r -> {
+                if (!r.contains("/wallet/recharge/pay")) {
+                    return "{\"ret\":\"0\",\"msg\":\"ok\",\"data\":[]}";
+                }
+                try {
+                    ordered.await(10, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                return "{\"ret\":\"0\",\"msg\":\"ok\",\"data\":{\"paymentType\":1,\"orderId\":7,\"aliPay\":{\"signString\":\"s\"}}}";
+            });
+            WalletRechageActivity[] pay = new WalletRechageActivity[1];
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+                pay[0] = Robolectric.buildActivity(WalletRechageActivity.class,
+                        new Intent(app, WalletRechageActivity.class).putExtra("balance_amount", 500)).setup().get();
+                pay[0].payLayout.setPayProtocolSelected(true);
+                pay[0].edt_recharge_amount.setText("1");
+            });
+            Touch.pressLaidOut(pay[0].btn_pay);
+            Touch.press(pay[0].btn_pay);
+            Thread.sleep(1000);
+            long orders = server.requests.stream().filter(r -> r.contains("/wallet/recharge/pay")).count();
+            ordered.countDown();
+            for (int i = 0; i < 100 && !pay[0].btn_pay.isEnabled(); i++) {
+                Thread.sleep(100);
+                InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+            }
+            assertEquals(1, orders);
+            assertTrue(pay[0].btn_pay.isEnabled());
         }
     }
 
