@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowToast;
@@ -127,6 +128,31 @@ public class MyFriendsRouteTest {
                     }
                 });
             }
+        }
+    }
+
+    /** Rebuilt with its saved state, as after a change of settings, the rank's week page asks for the week and shows its runners. */
+    @Test(timeout = 120000)
+    public void aRebuiltRankShowsTheWeeksRunners() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        try (LocalApiServer server = new LocalApiServer()) {
+            server.serve(r -> r.contains("rank.aspx") && r.contains("range=1") ? "{\"ret\":\"0\",\"datas\":[{\"uid\":\"5\",\"rank\":\"1\","
+                    + "\"nick\":\"甲\",\"allmeter\":\"12000\"},{\"uid\":\"6\",\"rank\":\"2\",\"nick\":\"乙\",\"allmeter\":\"9000\"}]}"
+                    : "{\"ret\":\"0\",\"datas\":[]}");
+            TorvaDor.getInstance().startActivity(app, "priradex://activity/rankings");
+            Intent intent = shadowOf(app).getNextStartedActivity();
+            AtomicReference<RankActivity> opened = new AtomicReference<>();
+            AtomicReference<ActivityController<RankActivity>> screen = new AtomicReference<>();
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> screen.set(Robolectric.buildActivity(RankActivity.class, intent).setup()));
+            InstrumentationRegistry.getInstrumentation().waitForIdleSync(); // shown, with the pager's pages
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> opened.set(screen.get().recreate().get()));
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> opened.get().unitFragment.mViewPager.setCurrentItem(1));
+            RecyclerView list = opened.get().unitFragment.fragments[1].recyclerView;
+            for (int i = 0; i < 100 && list.getChildCount() < 3; i++) {
+                Thread.sleep(100);
+                InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+            }
+            assertEquals(3, list.getChildCount());
         }
     }
 
