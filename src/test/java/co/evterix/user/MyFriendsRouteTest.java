@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Rect;
@@ -38,7 +39,9 @@ import co.evterix.app.home_v4.activity.HomeActivityV5;
 import co.evterix.middleware.activity.user.UserActivityV2;
 import co.evterix.middleware.fragment_v5.HomeMeFragmentV5;
 import co.evterix.user.activity.MyFriendsActivity;
+import co.evterix.user.activity.SearchFollowedFriendActivity;
 import co.evterix.user.activity.rank.RankActivity;
+import co.evterix.user.bean.FriendV3;
 import co.evterix.user.fragment.friends.FollowedFragment;
 import co.evterix.user.fragment.friends.NotFollowedFragment;
 
@@ -241,6 +244,27 @@ public class MyFriendsRouteTest {
                 InstrumentationRegistry.getInstrumentation().waitForIdleSync();
             }
             assertEquals(followed, ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    /** Picking friends for a post: the friend picked on the followed-friend search goes back to the post with his nick. */
+    @Test(timeout = 120000)
+    public void aFriendPickedOnTheSearchGoesBackWithHisNick() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        try (LocalApiServer server = new LocalApiServer()) {
+            server.serve(r -> "{\"ret\":\"0\",\"msg\":\"ok\",\"data\":[]}");
+            TorvaDor.getInstance().startActivity(app, "priradex://activity/my_friends?type=1&isSelectedMode=true&selectType=1");
+            FollowedFragment followed = pageOf(shadowOf(app).getNextStartedActivity(), FollowedFragment.class);
+            Touch.pressLaidOut(followed.requireView().findViewById(R.id.rl_search_followed_friend));
+            Intent search = shadowOf(app).getNextStartedActivity();
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+                SearchFollowedFriendActivity picker = Robolectric.buildActivity(SearchFollowedFriendActivity.class, search).setup().get();
+                FriendV3 friend = new FriendV3();
+                friend.setNick("甲");
+                picker.onFriendClick(picker.recyclerView, friend);
+                shadowOf(followed.requireActivity()).receiveResult(search, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+            });
+            assertEquals("甲", shadowOf(followed.requireActivity()).getResultIntent().getStringExtra("nick"));
         }
     }
 
