@@ -31,6 +31,8 @@ import org.robolectric.shadows.ShadowSystemClock;
 import com.torvador.TorvaDor;
 
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import app.api.FreshApp;
 import app.api.LocalApiServer;
@@ -120,14 +122,24 @@ public class TrackLevelRouteTest {
     public void userTrackInfoShowsTheServersLevelsWithRoom() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         String level = "{\"levelId\":%d,\"levelTitle\":\"L\",\"levelStatus\":1,\"type\":1,\"isLevelUnLock\":1,\"levelStoryImg\":\"\",\"levelStoryDesc\":\"\"}";
+        // the answer waits until the screen is shown, as over a real network, and doesn't race its start
+        CountDownLatch shown = new CountDownLatch(1);
         try (LocalApiServer server = new LocalApiServer()) {
-            server.serve(r -> "{\"ret\":\"0\",\"msg\":\"\",\"data\":{\"allPoints\":9,\"activityList\":[],\"levelList\":["
-                    + String.format(level, 1) + "," + String.format(level, 2) + "," + String.format(level, 3) + "]}}");
+            server.serve(r -> {
+                try {
+                    shown.await(10, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                return "{\"ret\":\"0\",\"msg\":\"\",\"data\":{\"allPoints\":9,\"activityList\":[],\"levelList\":["
+                    + String.format(level, 1) + "," + String.format(level, 2) + "," + String.format(level, 3) + "]}}";
+            });
             TorvaDor.getInstance().startActivity(app, "priradex://TrackUserInfoActivity");
             Intent intent = shadowOf(app).getNextStartedActivity();
             TrackUserInfoActivity[] holder = new TrackUserInfoActivity[1];
             InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
                     holder[0] = Robolectric.buildActivity(TrackUserInfoActivity.class, intent).setup().get());
+            shown.countDown();
             RecyclerView[] levels = new RecyclerView[1];
             for (int i = 0; i < 100 && (levels[0] == null || levels[0].getAdapter().getItemCount() < 3); i++) {
                 Thread.sleep(100);
