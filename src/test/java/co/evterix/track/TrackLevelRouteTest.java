@@ -32,7 +32,6 @@ import com.torvador.TorvaDor;
 
 import java.time.Duration;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import app.api.FreshApp;
 import app.api.LocalApiServer;
@@ -126,11 +125,7 @@ public class TrackLevelRouteTest {
         CountDownLatch shown = new CountDownLatch(1);
         try (LocalApiServer server = new LocalApiServer()) {
             server.serve(r -> {
-                try {
-                    shown.await(10, TimeUnit.SECONDS);
-                } catch (InterruptedException e) {
-                    Thread.currentThread().interrupt();
-                }
+                LocalApiServer.hold(shown);
                 return "{\"ret\":\"0\",\"msg\":\"\",\"data\":{\"allPoints\":9,\"activityList\":[],\"levelList\":["
                     + String.format(level, 1) + "," + String.format(level, 2) + "," + String.format(level, 3) + "]}}";
             });

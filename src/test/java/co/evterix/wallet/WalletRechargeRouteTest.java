@@ -24,7 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 import com.torvador.TorvaDor;
@@ -83,11 +82,7 @@ public class WalletRechargeRouteTest {
                 if (!r.contains("/wallet/recharge/pay")) {
                     return "{\"ret\":\"0\",\"msg\":\"ok\",\"data\":[]}";
                 }
-                try {
-                    ordered.await(10, TimeUnit.SECONDS);
-                } catch (InterruptedException e) {
-                    Thread.currentThread().interrupt();
-                }
+                LocalApiServer.hold(ordered);
                 return "{\"ret\":\"0\",\"msg\":\"ok\",\"data\":{\"paymentType\":1,\"orderId\":7,\"aliPay\":{\"signString\":\"s\"}}}";
             });
             WalletRechageActivity[] pay = new WalletRechageActivity[1];
