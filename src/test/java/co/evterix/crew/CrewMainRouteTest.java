@@ -162,7 +162,10 @@ public class CrewMainRouteTest {
                 Thread.sleep(100);
                 InstrumentationRegistry.getInstrumentation().waitForIdleSync();
             }
+            // the icon can show before the card's next layout: the window is laid out before the card is read
+            InstrumentationRegistry.getInstrumentation().waitForIdleSync();
             InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+                Touch.layOut(shown[0].getWindow().getDecorView());
                 assertEquals(statusIcon, shadowOf(status.getDrawable()).getCreatedFromResId());
                 card.accept(shown[0]);
             });

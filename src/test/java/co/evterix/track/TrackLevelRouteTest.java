@@ -264,9 +264,15 @@ public class TrackLevelRouteTest {
             Touch.press(holder[0].findViewById(R.id.tv_track_rank));
             CustomViewPager pager = holder[0].findViewById(R.id.viewpager);
             assertEquals(1, pager.getCurrentItem());
+            View page = holder[0].getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof TrackRankFragment)
+                    .findFirst().get().requireView();
+            // the empty rank shows its rule once the server's answer is in
+            for (int i = 0; i < 100 && page.findViewById(R.id.tv_rank_rule) == null; i++) {
+                Thread.sleep(100);
+                frames(root);
+            }
             frames(root);
-            View rule = holder[0].getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof TrackRankFragment)
-                    .findFirst().get().requireView().findViewById(R.id.tv_rank_rule);
+            View rule = page.findViewById(R.id.tv_rank_rule);
             assertNotNull(rule);
             // the page scrolls up under the tabs as the runner draws it up, until the rule shows
             View swipe = holder[0].findViewById(R.id.swipe_layout);
