@@ -75,10 +75,7 @@ public class RongUserViewModel extends ViewModel {
             // Each call replaces the forever observer of the previous call on the returned
             // LiveData. Every emission is parsed and posted, so results reach observers on the
             // main thread even when emitted elsewhere.
-            if (mUserListSource != null) {
-                mUserListSource.removeObserver(mUserListObserver);
-                mUserListSource = null;
-            }
+            removeUserListObserver();
             mUserListObserver = new androidx.lifecycle.Observer<List>() {
                 @Override
                 public void onChanged(@Nullable List list) {
@@ -116,6 +113,10 @@ public class RongUserViewModel extends ViewModel {
     @Override
     protected void onCleared() {
         super.onCleared();
+        removeUserListObserver();
+    }
+
+    private void removeUserListObserver() {
         if (mUserListSource != null) {
             mUserListSource.removeObserver(mUserListObserver);
             mUserListSource = null;

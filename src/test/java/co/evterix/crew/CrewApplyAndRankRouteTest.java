@@ -37,6 +37,7 @@ import java.util.function.Predicate;
 
 import app.api.FreshApp;
 import app.api.LocalApiServer;
+import app.api.MainThread;
 import app.api.Touch;
 import co.evterix.app.activity.base.SimpleFragmentActivity;
 import co.evterix.app.activity.crew.CrewClubActivity;
@@ -122,11 +123,7 @@ public class CrewApplyAndRankRouteTest {
                     screen[0] = Robolectric.buildActivity(CrewJoinApplyListActivity.class, intent).setup());
             CrewJoinApplyListActivity list = (CrewJoinApplyListActivity) screen[0].get();
             waitFor(server, r -> r.contains("apply-members"));
-            for (int i = 0; i < 50 && list.loadingDialog.isShowing(); i++) {
-                Thread.sleep(100);
-                InstrumentationRegistry.getInstrumentation().waitForIdleSync();
-            }
-            assertTrue(!list.loadingDialog.isShowing());
+            MainThread.waitFor(() -> !list.loadingDialog.isShowing());
             InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> screen[0].pause().stop().destroy());
             InstrumentationRegistry.getInstrumentation().waitForIdleSync();
         }

@@ -1,8 +1,8 @@
 package co.evterix.crew;
 
+import static app.api.MainThread.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -100,12 +100,7 @@ public class DiscoverCrewRouteTest {
             DiscoverCrewActivity[] holder = new DiscoverCrewActivity[1];
             InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
                     holder[0] = Robolectric.buildActivity(DiscoverCrewActivity.class, intent).setup().get());
-            for (int i = 0; i < 100 && (holder[0].pendingApply != null || server.requests.stream().noneMatch(r -> r.contains("crew-join/ongoing"))); i++) {
-                Thread.sleep(100);
-                InstrumentationRegistry.getInstrumentation().waitForIdleSync();
-            }
-            assertTrue(server.requests.toString(), server.requests.stream().anyMatch(r -> r.contains("crew-join/ongoing")));
-            assertNull(holder[0].pendingApply);
+            waitFor(() -> holder[0].pendingApply == null && server.requests.stream().anyMatch(r -> r.contains("crew-join/ongoing")));
         }
     }
 

@@ -1,5 +1,6 @@
 package co.evterix.middleware;
 
+import static app.api.MainThread.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -254,15 +255,11 @@ public class EquipmentDeviceRouteTest {
                     .putExtra("device_type", DeviceDataSyncActivity.TYPE_ADDRESS)
                     .putExtra("device_address", "AA:BB:CC:DD:EE:01").putExtra("device_name", "AMIS-1"));
             BBDevice watch = ((NorronoWatchSync) sync.sycer).device;
-            for (int i = 0; i < 50 && watch.mBluetoothGatt == null; i++) Thread.sleep(100);
+            waitFor(() -> watch.mBluetoothGatt != null);
             shadowOf(watch.mBluetoothGatt).addDiscoverableService(new BluetoothGattService(BbcpManager.BBCP_SERVICE_UUID, 0));
             shadowOf(watch.mBluetoothDevice).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED);
             String failed = app.getString(R.string.watch_get_fail);
-            for (int i = 0; i < 150 && !ShadowToast.showedToast(failed); i++) {
-                Thread.sleep(100);
-                InstrumentationRegistry.getInstrumentation().waitForIdleSync();
-            }
-            assertTrue(ShadowToast.showedToast(failed));
+            waitFor(() -> ShadowToast.showedToast(failed));
             assertFalse(sync.progressBar.isShowing());
         } finally {
             KeyValueStore.getInstance().remove("device_connect_norrono");

@@ -1,5 +1,6 @@
 package co.evterix.solnolio;
 
+import static app.api.MainThread.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -30,7 +31,6 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.torvador.TorvaDor;
 
 import java.util.Collections;
-import java.util.function.BooleanSupplier;
 
 import app.api.FreshApp;
 import app.api.LocalApiServer;
@@ -180,17 +180,5 @@ public class SolnoLioDetailRouteTest {
 
     private static RecyclerView list(Fragment rank) {
         return rank.requireView().findViewById(R.id.rv_domain_rank);
-    }
-
-    /** Waits, the main thread running meanwhile, until the condition holds there. */
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        boolean[] holds = new boolean[1];
-        while (true) {
-            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> holds[0] = condition.getAsBoolean());
-            if (holds[0]) {
-                return;
-            }
-            Thread.sleep(100);
-        }
     }
 }

@@ -1,5 +1,6 @@
 package co.evterix.track;
 
+import static app.api.MainThread.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -267,13 +268,9 @@ public class TrackLevelRouteTest {
             View page = holder[0].getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof TrackRankFragment)
                     .findFirst().get().requireView();
             // the empty rank shows its rule once the server's answer is in
-            for (int i = 0; i < 100 && page.findViewById(R.id.tv_rank_rule) == null; i++) {
-                Thread.sleep(100);
-                frames(root);
-            }
+            waitFor(() -> page.findViewById(R.id.tv_rank_rule) != null);
             frames(root);
             View rule = page.findViewById(R.id.tv_rank_rule);
-            assertNotNull(rule);
             // the page scrolls up under the tabs as the runner draws it up, until the rule shows
             View swipe = holder[0].findViewById(R.id.swipe_layout);
             for (int i = 0; i < 3 && bottom(rule) > bottom(swipe); i++) {

@@ -1,5 +1,6 @@
 package co.evterix.user;
 
+import static app.api.MainThread.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -151,11 +152,7 @@ public class MyFriendsRouteTest {
             InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> opened.set(screen.get().recreate().get()));
             InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> opened.get().unitFragment.mViewPager.setCurrentItem(1));
             RecyclerView list = opened.get().unitFragment.fragments[1].recyclerView;
-            for (int i = 0; i < 100 && list.getChildCount() < 3; i++) {
-                Thread.sleep(100);
-                InstrumentationRegistry.getInstrumentation().waitForIdleSync();
-            }
-            assertEquals(3, list.getChildCount());
+            waitFor(() -> list.getChildCount() == 3);
         }
     }
 

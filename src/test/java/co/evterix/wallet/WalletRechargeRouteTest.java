@@ -1,5 +1,6 @@
 package co.evterix.wallet;
 
+import static app.api.MainThread.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -97,12 +98,8 @@ public class WalletRechargeRouteTest {
             Thread.sleep(1000);
             long orders = server.requests.stream().filter(r -> r.contains("/wallet/recharge/pay")).count();
             ordered.countDown();
-            for (int i = 0; i < 100 && !pay[0].btn_pay.isEnabled(); i++) {
-                Thread.sleep(100);
-                InstrumentationRegistry.getInstrumentation().waitForIdleSync();
-            }
             assertEquals(1, orders);
-            assertTrue(pay[0].btn_pay.isEnabled());
+            waitFor(() -> pay[0].btn_pay.isEnabled());
         }
     }
 

@@ -1,12 +1,11 @@
 package com.unity3d.player;
 
+import static app.api.MainThread.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.text.TextUtils;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -53,11 +52,7 @@ public class UnityPlayerRouteTest {
         UnityPlayerActivity[] replay = new UnityPlayerActivity[1];
         InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
                 replay[0] = Robolectric.buildActivity(UnityPlayerActivity.class, intent).setup().get());
-        for (int i = 0; i < 100 && !replay[0].mapInited; i++) {
-            Thread.sleep(100);
-            InstrumentationRegistry.getInstrumentation().waitForIdleSync();
-        }
-        assertTrue(replay[0].mapInited);
+        waitFor(() -> replay[0].mapInited);
     }
 
     @Test(timeout = 120000)
@@ -73,10 +68,7 @@ public class UnityPlayerRouteTest {
             UnityRecordViewModel viewModel = new UnityRecordViewModel();
             viewModel.getRunRecordMutableLiveData();
             viewModel.loadRecord(41, false);
-            for (int i = 0; i < 100 && (viewModel.runRecord == null || TextUtils.isEmpty(viewModel.runRecord.stepcontent)); i++) {
-                Thread.sleep(100);
-            }
-            assertEquals("[]", viewModel.runRecord.stepcontent);
+            waitFor(() -> viewModel.runRecord != null && "[]".equals(viewModel.runRecord.stepcontent));
             assertEquals("[[1000,5000]]", viewModel.runRecord.getPause());
         }
     }

@@ -1,5 +1,6 @@
 package co.evterix.app.home_v4;
 
+import static app.api.MainThread.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -30,7 +31,6 @@ import com.torvador.TorvaDor;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.concurrent.locks.LockSupport;
-import java.util.function.BooleanSupplier;
 import java.util.function.IntFunction;
 import java.util.stream.Collectors;
 import java.util.stream.IntStream;
@@ -496,17 +496,5 @@ public class HomeRouteTest {
     /** Seven feeds, so the recommend stream reaches its first star runner's slot. */
     private static String sevenFeeds(IntFunction<String> feed) {
         return IntStream.rangeClosed(101, 107).mapToObj(feed).collect(Collectors.joining(",", "[", "]"));
-    }
-
-    /** Waits, the main thread running meanwhile, until the condition holds there. */
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        boolean[] holds = new boolean[1];
-        while (true) {
-            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> holds[0] = condition.getAsBoolean());
-            if (holds[0]) {
-                return;
-            }
-            Thread.sleep(100);
-        }
     }
 }

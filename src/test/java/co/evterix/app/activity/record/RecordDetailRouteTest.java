@@ -1,5 +1,6 @@
 package co.evterix.app.activity.record;
 
+import static app.api.MainThread.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -34,7 +35,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Method;
 import java.util.Collections;
-import java.util.function.BooleanSupplier;
 
 import com.torvador.GActivityCenter;
 import com.torvador.GComponentCenter;
@@ -358,19 +358,6 @@ public class RecordDetailRouteTest {
             InstrumentationRegistry.getInstrumentation().waitForIdleSync();
         }
         throw new AssertionError("no screen started");
-    }
-
-    /** Waits (within 20 s), the main thread running meanwhile, until the condition holds there. */
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        boolean[] holds = new boolean[1];
-        for (int i = 0; i < 200; i++) {
-            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> holds[0] = condition.getAsBoolean());
-            if (holds[0]) {
-                return;
-            }
-            Thread.sleep(100);
-        }
-        throw new AssertionError("condition not met");
     }
 
     /** A finger put on the view at y (from its bottom when negative), moved down by dy and lifted, as the window hands it on. */

@@ -208,7 +208,7 @@ public class FileGpsCheckinAction extends BleAction<List<FileGpsCheckinHolder>> 
 			gpsDataEntity.setNorData(false);
 			return false;
 		}
-		DecimalFormat df = new DecimalFormat("###.00000000", new DecimalFormatSymbols(Locale.US));
+		DecimalFormat df = new DecimalFormat("###.00000000", DecimalFormatSymbols.getInstance(Locale.US));
 
 		double longitude = -1;
 		try {
