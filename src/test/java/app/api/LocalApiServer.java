@@ -28,7 +28,9 @@ public class LocalApiServer implements AutoCloseable {
     public Socket socket;
 
     public LocalApiServer() throws IOException {
-        server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        // room for the screens' requests sent at once: a full queue drops a connection, which the client tries again
+        // only a second or more later, longer under load
+        server = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
         server.setSoTimeout(60000);
         KeyValueStore.getInstance().putString(ApiFactory.HOST_SETTING, "http://127.0.0.1:" + server.getLocalPort());
         ServiceCache.clearAll();
