@@ -11,14 +11,14 @@ import java.util.Calendar;
  */
 public class TimeSetHandler implements TimePickerDialog.OnTimeSetListener {
 
-    public final DateTimePickerUtils$3 this$0;
+    public final DateTimePickerUtils.DateSetHandler dateSetListener;
 
     public final int year;
     public final int monthOfYear;
     public final int dayOfMonth;
 
-    public TimeSetHandler(DateTimePickerUtils$3 dateSetListener, int year, int monthOfYear, int dayOfMonth) {
-        this.this$0 = dateSetListener;
+    public TimeSetHandler(DateTimePickerUtils.DateSetHandler dateSetListener, int year, int monthOfYear, int dayOfMonth) {
+        this.dateSetListener = dateSetListener;
         this.year = year;
         this.monthOfYear = monthOfYear;
         this.dayOfMonth = dayOfMonth;
@@ -36,7 +36,7 @@ public class TimeSetHandler implements TimePickerDialog.OnTimeSetListener {
         pickedDate.set(Calendar.HOUR_OF_DAY, currentHour);
         pickedDate.set(Calendar.MINUTE, currentMinute);
         // Text is set before onPicked, so the callback can read the new value from the view.
-        this.this$0.val$target.setText(this.this$0.val$format.format(pickedDate.getTime()));
-        this.this$0.val$pickedCallback.onPicked();
+        this.dateSetListener.target.setText(this.dateSetListener.format.format(pickedDate.getTime()));
+        this.dateSetListener.pickedCallback.onPicked();
     }
 }
