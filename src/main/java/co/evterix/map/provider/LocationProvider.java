@@ -5,6 +5,9 @@ import android.view.ContextThemeWrapper;
 import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.GenericLifecycleObserver;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
 
 import app.location2.CityLocator;
 import app.location2.LocationFetcher;
@@ -233,5 +236,22 @@ public class LocationProvider extends SimpleProvider implements LocationProvider
 		bean.setGpsStatus(result.getGpsStatus());
 		bean.setInChina(result.isInChina());
 		return bean;
+	}
+
+	/**
+	 * Cancels the held subscription when its lifecycle owner is destroyed, so results stop after the
+	 * screen is gone.
+	 */
+	public static class UnsubscribeOnDestroyObserver implements GenericLifecycleObserver {
+		public Subscriber subscriber;
+
+		@Override // androidx.lifecycle.LifecycleEventObserver
+		public void onStateChanged(LifecycleOwner lifecycleOwner, Lifecycle.Event event) {
+			if (event == Lifecycle.Event.ON_DESTROY) {
+				// The subscriber must be set before ON_DESTROY arrives, or this throws
+				// NullPointerException.
+				this.subscriber.unsubscribe();
+			}
+		}
 	}
 }
