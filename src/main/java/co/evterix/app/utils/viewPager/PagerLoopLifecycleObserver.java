@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import app.util.Logger;
 
-public class PagerLoopHelper$2 implements GenericLifecycleObserver {
+public class PagerLoopLifecycleObserver implements GenericLifecycleObserver {
     public Logger logger;
 
     @Override
