@@ -10,15 +10,15 @@ import app.ui.dialog2.FullScreenDialog;
  * Lifecycle observer that gives the activity's status bar the dialog's colour again each time the
  * activity starts while the dialog is still showing.
  */
-public class FullScreenDialogV2$1 extends SimpleLifecycleObserver {
+public class FullScreenDialogStatusBarObserver extends SimpleLifecycleObserver {
     public final FullScreenDialog dialog;
     public final FragmentActivity activity;
     public final int statusBarColor;
 
-    public FullScreenDialogV2$1(FullScreenDialog fullScreenDialog, FragmentActivity fragmentActivity, int i) {
+    public FullScreenDialogStatusBarObserver(FullScreenDialog fullScreenDialog, FragmentActivity fragmentActivity, int statusBarColor) {
         this.dialog = fullScreenDialog;
         this.activity = fragmentActivity;
-        this.statusBarColor = i;
+        this.statusBarColor = statusBarColor;
     }
 
     @Override
