@@ -115,7 +115,7 @@ public class RecordDataServiceImpl implements RunRecordDao {
 				e.printStackTrace();
 			}
 		}
-		ModelAdapter<RunRecord> adapter = (ModelAdapter<RunRecord>) FlowManager.getModelAdapter(RunRecord.class);
+		ModelAdapter<RunRecord> adapter = FlowManager.getModelAdapter(RunRecord.class);
 		// With a positive fid, a row matching either postRunId or fid is deleted and the record
 		// reinserted rather than updated in place.
 		if (record.fid > 0) {

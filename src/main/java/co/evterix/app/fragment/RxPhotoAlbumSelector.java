@@ -57,7 +57,7 @@ public class RxPhotoAlbumSelector extends RxAdapter<RxPhotoAlbumSelector.PhotoAl
                             public void subscribe(ObservableEmitter<List<MediaItem>> emitter) throws Exception {
                                 // The helper fragment receives the activity result and emits
                                 // through this emitter.
-                                PhotoAlbumFragment albumFragment = (PhotoAlbumFragment) attachEmitter(emitter);
+                                PhotoAlbumFragment albumFragment = attachEmitter(emitter);
 
                                 QueryParams params = new QueryParams();
                                 params.put("max_count", sum);

@@ -53,7 +53,7 @@ public class RunInfoMapper {
         // Step rate above 192 per minute triggers correction. Example: 6000 steps in 1800 s is
         // 200/min.
         if (runInfo.getTotalsteps() / (runInfo.getSecond() / 60d) > 192) {
-            int pedometerCount = (int) (getRecordManager().getInfo().getLastSystemPedometerCount() - getRecordManager().getInfo().getStartSystemPedometerCount());
+            int pedometerCount = getRecordManager().getInfo().getLastSystemPedometerCount() - getRecordManager().getInfo().getStartSystemPedometerCount();
             int realStep;
             // The system pedometer count is trusted only within 165 to 192 per minute; otherwise
             // steps are capped at 192/min, e.g. 1800 s gives 5760.

@@ -100,7 +100,7 @@ public class CurveChartIndicatorView extends View {
                 // Maps the clamped x onto 0 to 1, rounded to 2 decimals. With width 200 and
                 // padding 10, x=100 gives 0.5. The listener fires only when the rounded value
                 // changes.
-                float temp = (float) NumberFormatUtil.round(2, (x - horizontalPadding) / (getWidth() - horizontalPadding * 2));
+                float temp = NumberFormatUtil.round(2, (x - horizontalPadding) / (getWidth() - horizontalPadding * 2));
                 if (progress != temp) {
                     progress = temp;
                     progressListener.onProgressChanged(progress);

@@ -267,10 +267,10 @@ public class MonthChart extends View {
         for (int i = 0; i < datas.length; i++) {
             if(datas.length == 7){
                 String label = weekLabels[i];
-                canvas.drawText(label, (float) (getBarViewLeft() - measureTextWidth(paint, label) / datas.length + i * getWeekBarWidth() * 2.48f + dpToPx(getContext(),5)), top, paint);
+                canvas.drawText(label, getBarViewLeft() - measureTextWidth(paint, label) / datas.length + i * getWeekBarWidth() * 2.48f + dpToPx(getContext(),5), top, paint);
             } else if(datas.length == 12){
                 String label = String.valueOf(i+1);
-                canvas.drawText(label, (float) (getBarViewLeft() - measureTextWidth(paint, label) / datas.length + i * getYearBarWidth() * 1.8f  + dpToPx(getContext(),3)), top, paint);
+                canvas.drawText(label, getBarViewLeft() - measureTextWidth(paint, label) / datas.length + i * getYearBarWidth() * 1.8f  + dpToPx(getContext(),3), top, paint);
             } else {
                 int index = i+1;
                 String label = String.valueOf(index);
@@ -283,7 +283,7 @@ public class MonthChart extends View {
                 if(index == datas.length){
                     canvas.drawText(label, getBarViewRight() - measureTextWidth(paint, label), top, paint);
                 }else{
-                    canvas.drawText(label, (float) (getBarViewLeft() - measureTextWidth(paint, label) / datas.length + i * getMonthBarWidth() * 1.5f - (label.equals("·") ? -dpToPx(getContext(),3) : dpToPx(getContext(),1))), top, paint);
+                    canvas.drawText(label, getBarViewLeft() - measureTextWidth(paint, label) / datas.length + i * getMonthBarWidth() * 1.5f - (label.equals("·") ? -dpToPx(getContext(),3) : dpToPx(getContext(),1)), top, paint);
                 }
             }
         }

@@ -90,7 +90,7 @@ public class YearChart extends View {
     private float getBarWidth() {
         // Bars sit on a pitch of 1.8 bar widths, so n bars need (n-1)*1.8+1 widths; with 72 bars
         // that is 128.8 widths across the view.
-        return (float) (((double) this.getBarViewRight() - (double) this.getBarViewLeft()) / ((double) ((float) (this.weekMeters.length - 1) * 1.8D) + 1.0D));
+        return (float) (((double) this.getBarViewRight() - (double) this.getBarViewLeft()) / ((float) (this.weekMeters.length - 1) * 1.8D + 1.0D));
     }
 
     public float getBarHeight() {

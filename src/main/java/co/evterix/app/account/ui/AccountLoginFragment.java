@@ -89,7 +89,7 @@ public class AccountLoginFragment extends BaseFragment {
      * any other host throws ClassCastException here.
      */
     public static RegisterLoginActivity getRegisterLoginActivity(AccountLoginFragment fragment) {
-        return (RegisterLoginActivity) fragment.getHostActivity();
+        return fragment.getHostActivity();
     }
 
     public void setDialogItems(String[] dialogItems) {

@@ -85,8 +85,8 @@ public class CrewClubActivity extends BaseActivity implements View.OnClickListen
         nameView = (TextView) headView.findViewById(R.id.tv_crew_club_name);
         membersCountView = (TextView) headView.findViewById(R.id.tv_club_members_count);
         headView.findViewById(R.id.btn_crew_club_detail).setOnClickListener(this);
-        ((View)headView.findViewById(R.id.btn_crew_club_detail)).setOnClickListener(this);
-        ((View)headView.findViewById(R.id.btn_club_rank)).setOnClickListener(this);
+        headView.findViewById(R.id.btn_crew_club_detail).setOnClickListener(this);
+        headView.findViewById(R.id.btn_club_rank).setOnClickListener(this);
 
         // The header is added before setAdapter so the list shows it above the crew rows.
         listView.addHeaderView(headView);
@@ -281,7 +281,7 @@ public class CrewClubActivity extends BaseActivity implements View.OnClickListen
                 holder.remarkView = (TextView) convertView.findViewById(R.id.tv_remark);
                 holder.recommendView = (TextView) convertView.findViewById(R.id.tv_recommend);
                 holder.locationView = (TextView) convertView.findViewById(R.id.tv_location);
-                holder.bottomLine = (View) convertView.findViewById(R.id.bottom_line);
+                holder.bottomLine = convertView.findViewById(R.id.bottom_line);
                 holder.descLayout = (LinearLayout) convertView.findViewById(R.id.ll_desc);
                 convertView.setTag(holder);
             } else {

@@ -553,7 +553,7 @@ public class CrewEventDetailActivity extends AppCompactBaseActivity implements V
         ViewGroup vg = (ViewGroup) findViewById(R.id.layout_crew_user);
 
         final int leaderUid = leaderuid;
-        final int latoutWidth = (int) (ScreenUtils.getScreenWidth(this) - ScreenUtils.dp2px(this, 80));
+        final int latoutWidth = ScreenUtils.getScreenWidth(this) - ScreenUtils.dp2px(this, 80);
 
         View.OnClickListener avatarListener = new View.OnClickListener() {
             @Override

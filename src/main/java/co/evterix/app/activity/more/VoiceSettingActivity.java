@@ -335,7 +335,7 @@ public class VoiceSettingActivity extends AppCompactBaseActivity implements Line
     @Override
     public void onItemClick(LinearListView parent, View view, int position, long id) {
         // Only the top list has this listener, so positions refer to voiceAdapter.
-        Voice voice = ((VoiceItem) voiceAdapter.getItem(position)).voice;
+        Voice voice = voiceAdapter.getItem(position).voice;
         if (voice == null) {
             return;
         }
@@ -350,7 +350,7 @@ public class VoiceSettingActivity extends AppCompactBaseActivity implements Line
         voiceAdapter.setSelectedPosition(position);
         voiceAdapter.notifyDataSetChanged();
 
-        runSettingsViewModel.selectVoice(voice, ((VoiceItem) voiceAdapter.getItem(position)).state);
+        runSettingsViewModel.selectVoice(voice, voiceAdapter.getItem(position).state);
     }
 
     // Takes seconds and returns milliseconds. days × 86,400 is computed in int, so 7 days gives
@@ -395,7 +395,7 @@ public class VoiceSettingActivity extends AppCompactBaseActivity implements Line
             View divider = convertView.findViewById(R.id.v_voice_divider_line);
             ImageView imageview_voice_tips = convertView.findViewById(R.id.iv_voice_tag);
 
-            VoiceItem item = (VoiceItem) getItem(position);
+            VoiceItem item = getItem(position);
             View.OnClickListener playVoiceListener = new View.OnClickListener() {
                 @SensorsDataInstrumented
                 @Override
@@ -536,7 +536,7 @@ public class VoiceSettingActivity extends AppCompactBaseActivity implements Line
         public void selectVoiceByName(String voiceName) {
             selectedPosition = -1;
             for (int i = 0; i < getCount(); i++) {
-                if (((VoiceItem) getItem(i)).voice.name.equals(voiceName)) {
+                if (getItem(i).voice.name.equals(voiceName)) {
                     selectedPosition = i;
                 }
             }

@@ -196,9 +196,8 @@ public class FeedMsgAdapter extends RecyclerView.Adapter<FeedMsgAdapter.VH> {
                     ss = new SpannableStringBuilder(pushMsgV2.memo);
                 }
 
-                // Replaces emoji codes with images sized at 1.3 times the memo text size. The cast
-                // assumes the helper returns a SpannableStringBuilder.
-                ss = (SpannableStringBuilder) EmojTextViewHelper.getEmojSpannableString(itemView.getContext(), ss,
+                // Replaces emoji codes with images sized at 1.3 times the memo text size.
+                ss = EmojTextViewHelper.getEmojSpannableString(itemView.getContext(), ss,
                         (int) (tv_memo.getTextSize() * 1.3));
 
                 tv_memo.setText(ss);

@@ -1034,7 +1034,7 @@ public class RecordDataActivity extends AppCompactBaseActivity implements UserAc
         if (timeInterval < 3600 * 24 * 30) {
             QueryParams params = new QueryParams();
             params.put("post_id", runRecord.getPostRunId());
-            params.put("lasttime", (long) runRecord.getLasttime());
+            params.put("lasttime", runRecord.getLasttime());
             TorvaDor.getInstance().startActivityForResult(this, "priradex://appeal_detail?" + params.toQueryString(), 102);
         } else {
             Toast.makeText(this, R.string.mid_run_appeal_toast_after_30day, Toast.LENGTH_SHORT).show();

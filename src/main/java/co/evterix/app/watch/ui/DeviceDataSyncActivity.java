@@ -672,7 +672,7 @@ public class DeviceDataSyncActivity extends AppCompactBaseActivity {
         // Linked items are moved to the failed tab with reason 105.
         uploadView.getAllData().remove(dataInfo);
         for (int i = 0; i < uploadView.getAllData().size(); i++) {
-            DataInfo info = (DataInfo) uploadView.getAllData().get(i);
+            DataInfo info = uploadView.getAllData().get(i);
             if (info.linkFid == dataInfo.infoid) {
                 // After removing at i the next item shifts into i and is skipped by i++, so two
                 // adjacent linked items leave the second behind.

@@ -628,7 +628,7 @@ public class DeviceKingSmithActivity extends AppCompactBaseActivity implements V
 
         rr.setSecond(second);
         rr.setMeter(meter);
-        rr.setLasttime((int) lasttime);
+        rr.setLasttime(lasttime);
         rr.setStarttime(runSummary.getRealStartTime());
         rr.setDaka(runSummary.getCalorie());
 

@@ -119,7 +119,7 @@ public abstract class RecyclerPagerAdapter<VH extends RecyclerView.ViewHolder> e
         }
         Map<Integer, VH> views = getActiveViews(position);
         views.put(position, item);
-        container.addView(((View) item.itemView));
+        container.addView(item.itemView);
         // The position is set before binding so onBindViewHolder can read it from the holder.
         RecyclerViewHelper.setPosition(item, position);
         onBindViewHolder(item, position);
