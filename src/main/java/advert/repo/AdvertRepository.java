@@ -231,7 +231,7 @@ public class AdvertRepository {
 
     public ForbidAdvert getForbidAdvert(Advert adver) {
         // Matches on both id and type; returns null when no forbid row exists.
-        return (ForbidAdvert) this.select.from(ForbidAdvert.class)
+        return this.select.from(ForbidAdvert.class)
                 .where(ForbidAdvert_Table.ad_id.eq(Integer.valueOf(adver.getAd_id())))
                 .and(ForbidAdvert_Table.ad_type.eq(Integer.valueOf(adver.getAd_type())))
                 .querySingle();

@@ -18,7 +18,7 @@ public class UnitConverter {
 		if (division == 0) {
 			return 0;
 		}
-		return (int) (base / (double) division);
+		return (int) (base / division);
 	}
 
 	/**

@@ -155,7 +155,7 @@ public class ShoeRecordAdapter extends BaseAdapter {
                 holder.timeText = (TextView) convertView.findViewById(R.id.tv_item_record_time);
                 holder.warnIcon = (ImageView) convertView.findViewById(R.id.img_icon_warn);
                 holder.syncIcon = (ImageView) convertView.findViewById(R.id.img_icon_sync);
-                holder.boundaryLine = (View) convertView.findViewById(R.id.tv_record_boundry);
+                holder.boundaryLine = convertView.findViewById(R.id.tv_record_boundry);
 
                 convertView.setTag(holder);
             } else {

@@ -216,7 +216,7 @@ public class BadgeShareHelper {
 
                     int headImgSize = (int) (scale * 95);
                     int top1 = (int) (scale * 845);
-                    RectF dst = new RectF((int) (centerX - headImgSize / 2), top1, (int) (centerX + headImgSize / 2), top1 + headImgSize);
+                    RectF dst = new RectF(centerX - headImgSize / 2, top1, centerX + headImgSize / 2, top1 + headImgSize);
 
                     canvas.drawBitmap(circleCroppedBitmap, src, dst, paint);
                     ImageUtilsV2.recycleBitmap(circleCroppedBitmap);

@@ -98,7 +98,7 @@ public class BadgeRepository {
             // Covers only badges created in the last 24 hours (86400 seconds), with times in
             // seconds.
             String afterCond = " createtime > " + (System.currentTimeMillis() / 1000 - 24 * 3600);
-            List<BadgeV2> result = (List<BadgeV2>) badgeDao.findAllByWhere(BadgeV2.class, "uid=" + uid + " and isAcquire=1 and " + afterCond);
+            List<BadgeV2> result = badgeDao.findAllByWhere(BadgeV2.class, "uid=" + uid + " and isAcquire=1 and " + afterCond);
             for (int i = 0; i < result.size(); i++) {
                 BadgeV2 badge = result.get(i);
                 // Drops badges that have already shown a popup, so each popup appears once.

@@ -78,9 +78,8 @@ public class CalendarBuilder {
         Map<Integer, List<RunRecord>> recordMap = new ConcurrentHashMap<>();
 
         for (RunRecord record : records) {
-            // getLasttime is in seconds; it is widened to long before multiplying by 1000 so the
-            // millisecond value does not overflow int.
-            DateTime recordDate = new DateTime(((long) (record.getLasttime())) * 1000);
+            // getLasttime is in seconds (a long, so the millisecond value does not overflow).
+            DateTime recordDate = new DateTime(record.getLasttime() * 1000);
 
             List<RunRecord> dayRecords = recordMap.get(dayKeyOf(recordDate));
 

@@ -57,7 +57,7 @@ public class ObdaVelPopup extends PopupWindow {
         setContentView(view);
 
         // The track view is a 360dp square, independent of the 1x1 popup content size set later.
-        int width = (int) ScreenUtils.dp2px(360);
+        int width = ScreenUtils.dp2px(360);
         trackView = ProviderManager.locationProvider().getLocationHelper(activity);
         view.addView((View) trackView);
         ((View) trackView).getLayoutParams().width = width;

@@ -89,7 +89,7 @@ public class BbcpData implements BbcpPackage {
         Iterator<Map.Entry<String, String>> iter = queries.entrySet().iterator();
 
         while (iter.hasNext()) {
-            Map.Entry<String, String> pair = (Map.Entry<String, String>) iter.next();
+            Map.Entry<String, String> pair = iter.next();
             // Checked before each entry is written; an entry that would run past 512 is rejected
             // when it is put below.
             if (packetBuf.position() >= 512) {

@@ -6,7 +6,7 @@ public class BbcpDataStartFragment extends BbcpData {
      * then command seq no shifted left by 2.
      */
     public BbcpDataStartFragment(short dataSize, byte lastFragmentSize, byte cmdId, byte cmdSeqNo) {
-        super((byte) DATA_FRAGMENT_START);
+        super(DATA_FRAGMENT_START);
 
         this.mSeqNo = 0;
         this.payload = new byte[5];
@@ -17,7 +17,7 @@ public class BbcpDataStartFragment extends BbcpData {
     }
 
     public BbcpDataStartFragment(byte[] data) {
-        super((byte) DATA_FRAGMENT_START);
+        super(DATA_FRAGMENT_START);
         this.mSeqNo = toShort(data, 0);
         this.payload = new byte[data.length - SEQNO_BYTES];
         System.arraycopy(data, SEQNO_BYTES, this.payload, 0, this.payload.length);

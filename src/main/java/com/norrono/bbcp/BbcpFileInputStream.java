@@ -25,7 +25,7 @@ public class BbcpFileInputStream extends BbcpDataInputStream implements BbcpInpu
         try {
             InputStream is = new FileInputStream(this.mFilePath);
             // available() is taken as the whole file size.
-            int size = (int) is.available();
+            int size = is.available();
 
             if (this.mAppendData != null) {
                 size += this.mAppendData.length;
@@ -33,11 +33,11 @@ public class BbcpFileInputStream extends BbcpDataInputStream implements BbcpInpu
 
             this.mData = new byte[size];
             // A single read call; bytes it does not fill stay zero.
-            is.read(this.mData, 0, (int) (size - ((this.mAppendData != null)
-                    ? this.mAppendData.length : 0)));
+            is.read(this.mData, 0, size - ((this.mAppendData != null)
+                    ? this.mAppendData.length : 0));
 
             if (this.mAppendData != null) {
-                System.arraycopy(this.mAppendData, 0, this.mData, (int) (size - this.mAppendData.length),
+                System.arraycopy(this.mAppendData, 0, this.mData, size - this.mAppendData.length,
                         this.mAppendData.length);
             }
 

@@ -29,7 +29,7 @@ public class CrewAnnounceDaoImpl implements CrewAnnounceDao {
         try {
             // Newest viewed announcement for the current crew and tier; 0 when none exists or the
             // query fails.
-            CrewAnnounceV2 it = (CrewAnnounceV2) new Select().from(CrewAnnounceV2.class).where(CrewAnnounceV2_Table.crewId.eq(pref.getState().crewid)).and(CrewAnnounceV2_Table.publishNodeId.eq(TierInfoHelper.getInstance().currentTier()))
+            CrewAnnounceV2 it = new Select().from(CrewAnnounceV2.class).where(CrewAnnounceV2_Table.crewId.eq(pref.getState().crewid)).and(CrewAnnounceV2_Table.publishNodeId.eq(TierInfoHelper.getInstance().currentTier()))
                     .and(CrewAnnounceV2_Table.isViewList.eq(true))
                     .orderBy(CrewAnnounceV2_Table.boardTime.getNameAlias(), false)
                     .querySingle();
@@ -89,7 +89,7 @@ public class CrewAnnounceDaoImpl implements CrewAnnounceDao {
 
     public int getLatestBoardTime() {
         try {
-            CrewAnnounceV2 it = (CrewAnnounceV2) new Select().from(CrewAnnounceV2.class).where(CrewAnnounceV2_Table.crewId.eq(pref.getState().crewid))
+            CrewAnnounceV2 it = new Select().from(CrewAnnounceV2.class).where(CrewAnnounceV2_Table.crewId.eq(pref.getState().crewid))
                     .and(CrewAnnounceV2_Table.publishNodeId.eq(TierInfoHelper.getInstance().currentTier()))
                     .orderBy(CrewAnnounceV2_Table.boardTime.getNameAlias(), false)
                     .querySingle();

@@ -337,8 +337,8 @@ public class BleWatchSync implements WatchSync {
                 if (gkWithDt.size() >= 2) {
                     int[] ints = (int[]) gkWithDt.get(gkWithDt.size() - 1);
                     int[] ints2 = (int[]) gkWithDt.get(gkWithDt.size() - 2);
-                    int latitude = (int) ((ints[0] + ints2[0]) / 2);
-                    int longitude = (int) ((ints[1] + ints2[1]) / 2);
+                    int latitude = (ints[0] + ints2[0]) / 2;
+                    int longitude = (ints[1] + ints2[1]) / 2;
                     gkWithDt.add(gkWithDt.size() - 1, new int[]{latitude, longitude});
 
                     if (searchResult.isAltitudeSetEnable()) {

@@ -149,8 +149,8 @@ public class NorronoWatchSync implements WatchSync {
                 if (1 == logFileInfo.sportType) {
                     DataInfo dataInfo = new DataInfo();
                     dataInfo.infoid = logFileInfo.fileId;
-                    dataInfo.meter = (int) logFileInfo.activityDistance;
-                    dataInfo.second = (int) logFileInfo.activityTime;
+                    dataInfo.meter = logFileInfo.activityDistance;
+                    dataInfo.second = logFileInfo.activityTime;
                     // fileId is taken as a Beijing local time in seconds; subtracting 28800 (8
                     // hours) converts it to UTC.
                     dataInfo.startTime = dataInfo.infoid - 28800;//北京

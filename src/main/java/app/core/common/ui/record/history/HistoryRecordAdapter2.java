@@ -206,8 +206,7 @@ public class HistoryRecordAdapter2 extends BaseExpandableListAdapter {
             holder = (ChildViewHolder) convertView.getTag();
         }
 
-        // The cast assumes every child in a group is a RunRecord.
-        currentRecord = (RunRecord) groups.get(groupPosition).getList().get(childPosition);
+        currentRecord = groups.get(groupPosition).getList().get(childPosition);
 
         // lasttime is in seconds. The 1000L literal makes the multiplication long, so large
         // timestamps do not overflow int.
