@@ -1,7 +1,6 @@
 package co.evterix.middleware;
 
 import android.app.Activity;
-import android.content.Context;
 
 import androidx.annotation.NonNull;
 
@@ -52,7 +51,7 @@ public class UserActivityRouterInterceptor extends TorvaDorInterceptor {
                                 public void onNext(UserDetail user) {
                                     GActivityCenter.UserActivityV2()
                                             .uid(user.uid)
-                                            .start((Context) request.getContext());
+                                            .start(request.getContext());
                                 }
 
                                 @Override

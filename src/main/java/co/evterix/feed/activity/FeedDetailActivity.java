@@ -514,7 +514,7 @@ public class FeedDetailActivity extends BaseReplyActivity {
         // Every matching item is updated, and the count moves by exactly one per event.
         for (int i = 0; i < waterFallAdapter.getItems().size(); i++) {
 
-            FeedsAdapter.FeedItem feedItem = (FeedsAdapter.FeedItem) waterFallAdapter.getItems().get(i);
+            FeedsAdapter.FeedItem feedItem = waterFallAdapter.getItems().get(i);
 
             if (feedItem.fid == event.getFid()) {
                 FeedBase feed = waterFallAdapter.findFeedByFid(feedItem.fid);

@@ -214,9 +214,8 @@ public class FeedPublishStatusView extends RelativeLayout {
         }
         PostParams params = posts.get(0);
         if (params.getImageList() != null && params.getImageList().size() > 0) {
-            // This cast assumes every image list entry is a FeedEditImage. Its edited path is
-            // loaded as a local file URI.
-            FeedEditImage feedEditImage = (FeedEditImage) params.getImageList().get(0);
+            // The first image's edited path is loaded as a local file URI.
+            FeedEditImage feedEditImage = params.getImageList().get(0);
             String imageURL = feedEditImage.getEditedPath();
 
             ImageLoader.init();

@@ -18,7 +18,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import co.evterix.app.activity.base.AppCompactBaseActivity;
-import co.evterix.app.bean.ImgText;
 import co.evterix.app.domain.Feed;
 import co.evterix.app.exception.MyException;
 import co.evterix.app.util.analytics.AnalyticsManager;
@@ -97,7 +96,7 @@ public class SystemMessageActivity extends AppCompactBaseActivity {
                     return;
                 }
 
-                push = (Push) pushData.getPushers().get(0);
+                push = pushData.getPushers().get(0);
                 setTitle(push.getNick());
                 messages = pushData.getMessages();
 
@@ -245,7 +244,7 @@ public class SystemMessageActivity extends AppCompactBaseActivity {
         // logo_non_corner_url is the first feed image when there is one; otherwise it is the
         // bundled logo encoded by ShareDialogV2.
         if (feed.getImgs().size() > 0) {
-            feedImageUrl = ((ImgText) feed.getImgs().get(0)).getImgurl();
+            feedImageUrl = feed.getImgs().get(0).getImgurl();
             logo_non_corner_url = feedImageUrl;
         } else {
             logo_non_corner_url = ShareDialogV2.encodeBitmapResource(this, R.drawable.logo_non_corner);

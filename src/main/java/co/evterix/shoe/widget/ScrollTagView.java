@@ -301,7 +301,7 @@ public class ScrollTagView extends HorizontalScrollView implements TagView {
             normalDrawable.setCornerRadius(tag.radius);
             float stroke = tag.layoutBorderSize;
             if (stroke > 0) {
-                normalDrawable.setStroke((int) ScreenUtils.dp2px(stroke), tag.layoutBorderColor);
+                normalDrawable.setStroke(ScreenUtils.dp2px(stroke), tag.layoutBorderColor);
             }
             // 创建按压状态背景图片
             if (tag.tagCanClick) {

@@ -189,7 +189,7 @@ public class TrainingService extends IntentService implements PlanListener, User
 
             // Train datelines are in seconds and are turned into milliseconds here; for example,
             // 1500000000 becomes 1500000000000.
-            long trainDateLine = ((long) uPlanDetail.getTrainDateline()) * 1000;//时间戳
+            long trainDateLine = uPlanDetail.getTrainDateline() * 1000;//时间戳
             JRDate jrDate = new co.evterix.training.bean.JRDate(trainDateLine);
             int defaultYear = jrDate.getYear();
             int defaultMonth = jrDate.getMonth();

@@ -272,7 +272,7 @@ public class DialogVH extends IVH {
                 spanString = spannableCache.get(feed.fid);
             } else {
                 spanString = buildSpannable(feed);
-                spannableCache.put(feed.fid, (Spannable) spanString);
+                spannableCache.put(feed.fid, spanString);
             }
 
 

@@ -535,9 +535,9 @@ public class BindActivity extends AppCompactBaseActivity implements BindView2 {
             setBindButtonState(btn_bind_email, false);
         }
         if (TextUtils.isEmpty(bindInfo.getCell())) {
-            ((Button) btn_bind_cell).setText(R.string.user_bind_phone);
+            btn_bind_cell.setText(R.string.user_bind_phone);
         } else {
-            ((Button) btn_bind_cell).setText(R.string.user_bind_change_cell);
+            btn_bind_cell.setText(R.string.user_bind_change_cell);
         }
 
         if (!TextUtils.isEmpty(bindInfo.getWeibo_uid())) {
@@ -624,11 +624,11 @@ public class BindActivity extends AppCompactBaseActivity implements BindView2 {
     public final void setBindButtonState(Button button, boolean binded) {
         if (button != null) {
             if (binded) {
-                ((Button) button).setText(R.string.user_unbind);
-                ((Button) button).setBackgroundResource(R.drawable.sl_btn_bind_gray_corner);
+                button.setText(R.string.user_unbind);
+                button.setBackgroundResource(R.drawable.sl_btn_bind_gray_corner);
             } else {
-                ((Button) button).setText(R.string.user_bind);
-                ((Button) button).setBackgroundResource(R.drawable.sl_btn_bind_red_corner);
+                button.setText(R.string.user_bind);
+                button.setBackgroundResource(R.drawable.sl_btn_bind_red_corner);
             }
         }
     }

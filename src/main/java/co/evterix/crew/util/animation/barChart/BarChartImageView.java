@@ -384,7 +384,7 @@ public class BarChartImageView extends ImageView {
      */
     public void updateScaledValues(float interpolatedValue) {
         for (int i = 0; i < values.length; i++) {
-            scaledValues[i] = (float) (interpolatedValue * values[i]);
+            scaledValues[i] = interpolatedValue * values[i];
         }
     }
 

@@ -200,7 +200,7 @@ public class TopicAdvertImageVH extends IVH{
 			// Topic name stays empty unless the adapter's host is a FeedListView, in which case it
 			// is passed on to the span builder with the subtitle.
 			if (getPageHost() instanceof FeedsAdapter && ((FeedsAdapter) getPageHost()).pageHost instanceof FeedListView) {
-				topicName = ((FeedListView)((FeedsAdapter) getPageHost()).pageHost).getTitle();
+				topicName = ((FeedsAdapter) getPageHost()).pageHost.getTitle();
 			}
 
 			Spannable spannable = FeedSpans.buildContentSpan(advert.getSubTitle(), tvFeedTopMemo.getTextSize(), topicName);

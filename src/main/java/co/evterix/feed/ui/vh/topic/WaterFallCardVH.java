@@ -178,8 +178,8 @@ public class WaterFallCardVH extends IVH {
         // Cover height is width divided by aspect ratio, clamped between 3:4 and 16:9; a 1000x1000
         // image on a 340px card gives 340px.
         if (imgText != null) {
-            int imgwidth = (int) imgText.imgwidth;
-            int imgheight = (int) imgText.imgheight;
+            int imgwidth = imgText.imgwidth;
+            int imgheight = imgText.imgheight;
             // Computed before the zero check, so a zero height yields Infinity or NaN here; the
             // following branch must test the raw sizes first.
             float bl = (float) imgwidth / (float) imgheight;
