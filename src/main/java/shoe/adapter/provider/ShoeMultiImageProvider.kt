@@ -33,14 +33,14 @@ class ShoeMultiImageProvider : BaseItemProvider<TalkItemNew, BaseViewHolder>() {
         leftCornerOptions = RequestOptions.bitmapTransform(MultiTransformation(
                 CenterCrop(),
                 RoundedCornersTransformation(ScreenUtils.dp2px(4f), RoundedCornersTransformation.CornerType.LEFT))
-        ).placeholder(R.drawable.shoe_article_loading) as RequestOptions
-        plainOptions = RequestOptions.bitmapTransform(CenterCrop()).placeholder(R.drawable.shoe_article_loading) as RequestOptions
+        ).placeholder(R.drawable.shoe_article_loading)
+        plainOptions = RequestOptions.bitmapTransform(CenterCrop()).placeholder(R.drawable.shoe_article_loading)
 
         rightCornerOptions = RequestOptions.bitmapTransform(MultiTransformation(
                 CenterCrop(),
                 RoundedCornersTransformation(ScreenUtils.dp2px(4f),
                         RoundedCornersTransformation.CornerType.RIGHT))
-        ).placeholder(R.drawable.shoe_article_loading) as RequestOptions
+        ).placeholder(R.drawable.shoe_article_loading)
     }
 
     override fun viewType(): Int {

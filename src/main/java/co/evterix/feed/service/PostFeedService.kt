@@ -23,7 +23,6 @@ import co.evterix.app.exception.ServerErrorException
 import co.evterix.app.exception.ServiceException
 import co.evterix.app.upyun.ImageUploaderV2
 import co.evterix.app.upyun.PriradexUploaderV2
-import co.evterix.feed.bean.FeedResult
 import co.evterix.feed.bean.PostParams
 
 import com.priradex.ffmpeg.FFmpegCommandUtils
@@ -238,7 +237,7 @@ class PostFeedService : IntentService("PostFeedService") {
             // A non-success response becomes a ServiceException. Integer.parseInt throws
             // NumberFormatException if ret is not numeric, and that exception is then wrapped too.
             if (response.isSuccessful) {
-                PostFeedManager.getInstance().onPostSuccess(params, (response.data as FeedResult?)?.fid)
+                PostFeedManager.getInstance().onPostSuccess(params, response.data?.fid)
             } else {
                 throw ServiceException(Integer.parseInt(response.ret), response.ret, response.msg)
             }

@@ -25,7 +25,7 @@ private suspend fun CoroutineScope.weighingInfoLaunch(
     // Without a request block nothing is run and no callback fires.
     val requestBlock = responseBuilder.requestBlock ?: return
     try {
-        val response = requestBlock.invoke() as PriradexResponse<WeighingData>
+        val response = requestBlock.invoke()
         // A reply that is not successful is handled here without throwing, so the catch below only
         // sees network or parsing failures.
         if (response.isSuccessful)

@@ -72,5 +72,5 @@ class ShoeDetailAdapterV2(viewModel: ShoeCommentViewModel) : MultipleItemAdapter
      * Looks up the registered provider by view type. Returns null when none is registered for that
      * type.
      */
-    fun getItemProvider(viewType: Int): BaseItemProvider<*, *>? = mProviderDelegate.itemProviders.get(viewType) as BaseItemProvider<*, *>?
+    fun getItemProvider(viewType: Int): BaseItemProvider<*, *>? = mProviderDelegate.itemProviders.get(viewType)
 }

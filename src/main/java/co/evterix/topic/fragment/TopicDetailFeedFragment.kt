@@ -72,7 +72,7 @@ class TopicDetailFeedFragment : BaseFeedFragment(), FeedHost, BaseQuickAdapter.R
                 // Marks the page loaded so onResume does not reload again on the next resume.
                 isPageVisible = true
                 if(result is Result2.Success){
-                    val success = result as Result2.Success
+                    val success = result
                     if(success.requestType == RequestType.REFRESH){
                         if(success.data.isNullOrEmpty()){
                             val view = LayoutInflater.from(context).inflate(R.layout.feed_empty_view,null)
@@ -103,7 +103,7 @@ class TopicDetailFeedFragment : BaseFeedFragment(), FeedHost, BaseQuickAdapter.R
                     }
 
                 }else if(result is Result2.Error){
-                    val error  = result as Result2.Error
+                    val error  = result
                     if(error.requestType == RequestType.REFRESH){
                         // A failed refresh only shows a toast and keeps the current list; a failed
                         // load-more lets the adapter offer a retry.

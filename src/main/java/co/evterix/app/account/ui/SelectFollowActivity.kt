@@ -141,7 +141,7 @@ class SelectFollowActivity : AppCompactBaseActivity() {
             override fun onSelectDataChanged(data: MutableList<SuggestFollows>) {
                 // The adapter reports selection changes with its own list, which replaces the
                 // field so the next button sees the latest flags.
-                suggestFollows = data as MutableList<SuggestFollows>
+                suggestFollows = data
             }
         })
 
