@@ -240,8 +240,7 @@ public class AdvertRepository {
     public List<Integer> getTodayAdvertIds() {
         String key = "advert" + UserManager.getUserInfo().getUid() + DateUtils.formatIsoDate(System.currentTimeMillis());
         // May return null when nothing was recorded today.
-        List<Integer> list = preferences.getList(key, Integer.class);
-        return list;
+        return preferences.getList(key, Integer.class);
     }
 
     /**

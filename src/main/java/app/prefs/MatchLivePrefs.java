@@ -67,8 +67,7 @@ public class MatchLivePrefs {
 
     public List<Integer> getUploadedDatas() {
         // The list is kept per race item, so it changes when the saved raceItemId changes.
-        List<Integer> rtn = store.getList("UploadDatas__" + getRaceItemId(), Integer.class);
-        return rtn;
+        return store.getList("UploadDatas__" + getRaceItemId(), Integer.class);
     }
 
     /**

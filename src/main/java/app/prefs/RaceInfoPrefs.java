@@ -23,8 +23,7 @@ public class RaceInfoPrefs {
     }
 
     public RaceInfo get() {
-        RaceInfo raceInfo = store.getObject("RaceInfo", RaceInfo.class);
-        return raceInfo;
+        return store.getObject("RaceInfo", RaceInfo.class);
     }
 
     public void clear() {

@@ -76,8 +76,7 @@ public class BitmapUtils2 {
 		// transforms can be chained.
 		matrix.postScale(scaleWidht, scaleHeight);
 		// 得到新的图片
-		Bitmap newBitmap = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
-		return newBitmap;
+		return Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
 	}
 
 

@@ -75,8 +75,7 @@ public class BuildConfigReader {
 				return true;
 			}
 			// 方式2通过buildConfig中的DEBUG变量
-			boolean debug = ((Boolean)getBuildConfigValue("DEBUG")).booleanValue();
-			return debug;
+			return ((Boolean)getBuildConfigValue("DEBUG")).booleanValue();
 		} catch (Exception e) {
 			
 		} 

@@ -165,8 +165,7 @@ public class CoordinateTransform {
         double theta = Math.atan2(y, x) + 0.000003 * Math.cos(x * Math.PI * 3000.0 / 180.0);
         double bd_lon = z * Math.cos(theta) + 0.0065;
         double bd_lat = z * Math.sin(theta) + 0.006;
-        double[] bd_point = new double[]{bd_lat, bd_lon};
-        return bd_point;
+        return new double[]{bd_lat, bd_lon};
     }
 
 

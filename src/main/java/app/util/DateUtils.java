@@ -198,8 +198,7 @@ public class DateUtils {
         JRDate date = new JRDate(System.currentTimeMillis());
         String[] weekText = ResourceUtils.getStringArray(R.array.week_text);
         int dayOfWeek = date.getDayOfWeek();
-        String weekday = "星期" + weekText[dayOfWeek == Calendar.SUNDAY ? 6 : dayOfWeek - 2];
-        return weekday;
+        return "星期" + weekText[dayOfWeek == Calendar.SUNDAY ? 6 : dayOfWeek - 2];
     }
 
     public static String getTodayText() {

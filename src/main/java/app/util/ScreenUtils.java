@@ -217,8 +217,7 @@ public class ScreenUtils {
 		// throws instead of returning 0.
 		int resourceId = resources.getIdentifier("navigation_bar_height",
 				"dimen", "android");
-		int height = resources.getDimensionPixelSize(resourceId);
-		return height;
+		return resources.getDimensionPixelSize(resourceId);
 	}
 
 	/**

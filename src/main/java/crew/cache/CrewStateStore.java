@@ -95,8 +95,7 @@ public class CrewStateStore {
                 String states = prefs.getString("crewState_json", "{}");
                 TypeToken<List<CrewStateV2>> tt = new TypeToken<List<CrewStateV2>>() {
                 };
-                List<CrewStateV2> data = new Gson().fromJson(states, tt.getType());
-                return data;
+                return new Gson().fromJson(states, tt.getType());
             } catch (Exception ex) {
                 ex.printStackTrace();
             }

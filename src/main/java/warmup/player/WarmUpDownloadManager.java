@@ -237,8 +237,7 @@ public class WarmUpDownloadManager extends BaseRxPresenter {
         String path = remote.getPath();
 
         //拼接本地路径
-        File localFile = new File(FileUtils.getCacheRoot(), path);
-        return localFile;
+        return new File(FileUtils.getCacheRoot(), path);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -65,8 +65,7 @@ public class WarmUpPlaybackPresenter extends BaseRxPresenter implements WarmUpPl
                     @Override
                     public WarmUp call(Integer integer) {
                         WarmUpRepository prefs = new WarmUpRepository();
-                        WarmUp warmUp = prefs.getWarmUp(warmUpIndex);
-                        return warmUp;
+                        return prefs.getWarmUp(warmUpIndex);
                     }
                 }).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RxObserver<WarmUp>() {

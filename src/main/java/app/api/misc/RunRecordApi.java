@@ -315,8 +315,7 @@ public class RunRecordApi extends BaseApi implements app.net.api.RunRecordApi {
             public RunRecord parseData(JSONObject json, String data) {
                 JSONObject object = json.optJSONObject("runrecord");
                 if (object != null) {
-                    RunRecord record = parseRunRecord(object);
-                    return record;
+                    return parseRunRecord(object);
                 }
                 return null;
             }

@@ -236,8 +236,7 @@ public class BadgeRepository {
     }
 
     public List<BadgeType> getCachedBadgeTypes(int uid) {
-        List<BadgeType> list = prefs.getList("types12_uid_" + uid, BadgeType.class);
-        return list;
+        return prefs.getList("types12_uid_" + uid, BadgeType.class);
     }
 
     public boolean hasAcquiredOfType(int uid, int secondType) {
@@ -265,8 +264,7 @@ public class BadgeRepository {
 
     public boolean isBadgeShown(int uid, int secondType) {
         // 有本地图标时视为已显示，否则看是否记录过已显示
-        boolean wallShown = BadgeUiHelper.hasBadgeIcon(uid, secondType) || prefs.getBoolean("user_badge_shown_" + uid, false);
-        return wallShown;
+        return BadgeUiHelper.hasBadgeIcon(uid, secondType) || prefs.getBoolean("user_badge_shown_" + uid, false);
     }
 
     public List<BadgeV2> getActiveBadges(int uid) {

@@ -20,8 +20,7 @@ public class BadgeTipsManager {
     public boolean shouldShowTips(int targetUid) {
         // The tip shows once some second type has at least 3 acquired badges, and only until it is
         // marked as shown.
-        boolean shouldShow = badgeRepository.hasThreeSameSecondType(targetUid) && !isTips2800Shown();
-        return shouldShow;
+        return badgeRepository.hasThreeSameSecondType(targetUid) && !isTips2800Shown();
     }
 
     public boolean isTips2800Shown() {

@@ -23,8 +23,7 @@ public class GsonFactory {
 
         gsonBuilder.registerTypeAdapter(String.class, TypeAdapters.stringAdapter);
         gsonBuilder.registerTypeAdapter(Boolean.class, TypeAdapters.booleanAdapter);
-        Gson result = gsonBuilder.create();
-        return result;
+        return gsonBuilder.create();
     }
 
 }

@@ -424,8 +424,7 @@ public class AmapRecordMap extends MapPresenterBase {
         final PolylineOptions options = new PolylineOptions().width(lineWidth).color(Color.TRANSPARENT)
                 .addAll(toLatLngs(points))
                 .zIndex(7);
-        Polyline polyline = aMap.addPolyline(options);
-        return polyline;
+        return aMap.addPolyline(options);
     }
 
     @Override

@@ -52,8 +52,7 @@ public class PermissionGuideConfigs {
         steps.add(new PermissionGuide.PermissionStep("http://files.example/run_lab/permission_setting/google1.jpg", "电池"));
         steps.add(new PermissionGuide.PermissionStep("http://files.example/run_lab/permission_setting/google2.jpg", "允许后台活动"));
         // Two steps, both shown in the list order.
-        PermissionGuide config = new PermissionGuide("google", "", steps);
-        return config;
+        return new PermissionGuide("google", "", steps);
     }
 
     public static PermissionGuide buildHuaweiConfig() {
@@ -62,8 +61,7 @@ public class PermissionGuideConfigs {
         steps.add(new PermissionGuide.PermissionStep("http://files.example/run_lab/permission_setting/huawei2-20191121.jpg", "关闭运动伙伴开关"));
         steps.add(new PermissionGuide.PermissionStep("http://files.example/run_lab/permission_setting/huawei3.jpg", "打开允许自启动\n打开允许后台活动"));
         // Three steps, shown in the list order. The step captions refer to the app by name.
-        PermissionGuide config = new PermissionGuide("huawei", "", steps);
-        return config;
+        return new PermissionGuide("huawei", "", steps);
     }
 
     public static PermissionGuide buildLetvConfig() {
@@ -71,8 +69,7 @@ public class PermissionGuideConfigs {
         steps.add(new PermissionGuide.PermissionStep("http://files.example/run_lab/permission_setting/letv1.jpg", "自启动管理"));
         steps.add(new PermissionGuide.PermissionStep("http://files.example/run_lab/permission_setting/letv2.jpg", "允许运动伙伴自启动"));
         // Two steps, shown in the list order.
-        PermissionGuide config = new PermissionGuide("letv", "", steps);
-        return config;
+        return new PermissionGuide("letv", "", steps);
     }
 
     public static PermissionGuide buildMeizuConfig() {
@@ -82,8 +79,7 @@ public class PermissionGuideConfigs {
         steps.add(new PermissionGuide.PermissionStep("http://files.example/run_lab/permission_setting/meizu3.jpg", "点击运动伙伴"));
         steps.add(new PermissionGuide.PermissionStep("http://files.example/run_lab/permission_setting/meizu4.jpg", "允许后台运行"));
         // Four steps, shown in the list order.
-        PermissionGuide config = new PermissionGuide("meizu", "", steps);
-        return config;
+        return new PermissionGuide("meizu", "", steps);
     }
 
     public static PermissionGuide buildOneplusConfig() {
@@ -91,8 +87,7 @@ public class PermissionGuideConfigs {
         steps.add(new PermissionGuide.PermissionStep("http://files.example/run_lab/permission_setting/oneplus1.jpg", "电池"));
         steps.add(new PermissionGuide.PermissionStep("http://files.example/run_lab/permission_setting/oneplus2.jpg", "允许后台活动"));
         // Same captions as the Google guide, with different images.
-        PermissionGuide config = new PermissionGuide("oneplus", "", steps);
-        return config;
+        return new PermissionGuide("oneplus", "", steps);
     }
 
     public static PermissionGuide buildOppoConfig() {
@@ -101,8 +96,7 @@ public class PermissionGuideConfigs {
         steps.add(new PermissionGuide.PermissionStep("http://files.example/run_lab/permission_setting/oppo2.jpg", "自启动管理"));
         steps.add(new PermissionGuide.PermissionStep("http://files.example/run_lab/permission_setting/oppo3.jpg", "允许运动伙伴自启动"));
         // Three steps, shown in the list order.
-        PermissionGuide config = new PermissionGuide("oppo", "", steps);
-        return config;
+        return new PermissionGuide("oppo", "", steps);
     }
 
     public static PermissionGuide buildSamsungConfig() {
@@ -113,8 +107,7 @@ public class PermissionGuideConfigs {
         steps.add(new PermissionGuide.PermissionStep("http://files.example/run_lab/permission_setting/samsung4.jpg", "未监视的应用程序"));
         steps.add(new PermissionGuide.PermissionStep("http://files.example/run_lab/permission_setting/samsung5.jpg", "添加运动伙伴"));
         // Five steps, the longest guide.
-        PermissionGuide config = new PermissionGuide("samsung", "", steps);
-        return config;
+        return new PermissionGuide("samsung", "", steps);
     }
 
     public static PermissionGuide buildSmartisanConfig() {
@@ -124,8 +117,7 @@ public class PermissionGuideConfigs {
         steps.add(new PermissionGuide.PermissionStep("http://files.example/run_lab/permission_setting/smartisan3.jpg", "运动伙伴"));
         steps.add(new PermissionGuide.PermissionStep("http://files.example/run_lab/permission_setting/smartisan4.jpg", "允许被系统启动"));
         // Four steps, shown in the list order.
-        PermissionGuide config = new PermissionGuide("smartisan", "", steps);
-        return config;
+        return new PermissionGuide("smartisan", "", steps);
     }
 
     public static PermissionGuide buildVivoConfig() {
@@ -134,8 +126,7 @@ public class PermissionGuideConfigs {
         steps.add(new PermissionGuide.PermissionStep("http://files.example/run_lab/permission_setting/vivo2.jpg", "自启动"));
         steps.add(new PermissionGuide.PermissionStep("http://files.example/run_lab/permission_setting/vivo3.jpg", "允许运动伙伴自启动"));
         // Three steps, shown in the list order.
-        PermissionGuide config = new PermissionGuide("vivo", "", steps);
-        return config;
+        return new PermissionGuide("vivo", "", steps);
     }
 
     public static PermissionGuide buildXiaomiConfig() {
@@ -144,8 +135,7 @@ public class PermissionGuideConfigs {
         steps.add(new PermissionGuide.PermissionStep("http://files.example/run_lab/permission_setting/xiaomi2.jpg", "自启动管理"));
         steps.add(new PermissionGuide.PermissionStep("http://files.example/run_lab/permission_setting/xiaomi3.jpg", "允许运动伙伴自启动"));
         // Three steps, shown in the list order.
-        PermissionGuide config = new PermissionGuide("xiaomi", "", steps);
-        return config;
+        return new PermissionGuide("xiaomi", "", steps);
     }
 
 }

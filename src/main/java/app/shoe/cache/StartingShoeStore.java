@@ -122,8 +122,7 @@ public class StartingShoeStore {
     }
 
     public ShoeStarting getStartingShoe(int shoeId) {
-        ShoeStarting shoe = table.queryOne(ShoeStarting.class, "shoeId=" + shoeId);
-        return shoe;
+        return table.queryOne(ShoeStarting.class, "shoeId=" + shoeId);
     }
 
     /**

@@ -203,8 +203,7 @@ public class UserInfoCache {
         } catch (Exception e) {
 
         }
-        UserInfo userInfo = new UserInfo(uid);
-        return userInfo;
+        return new UserInfo(uid);
     }
 
     /**

@@ -92,8 +92,7 @@ public class CalendarUtils {
             // The provider returns a URI ending in the new row's ID; a null URI or a non-numeric
             // segment lands in the catch and yields 0.
             String lastPathSegment = uri.getLastPathSegment();
-            long eventId = Long.parseLong(lastPathSegment);
-            return eventId;
+            return Long.parseLong(lastPathSegment);
         } catch (Exception e) {
             RxJavaPluginUtils.c(e);
             return 0;
@@ -121,8 +120,7 @@ public class CalendarUtils {
         try {
             Uri uri = getContentResolver2().insert(CalendarContract.Reminders.CONTENT_URI, reminders);
             String lastPathSegment = uri.getLastPathSegment();
-            long reminderId = Long.parseLong(lastPathSegment);
-            return reminderId;
+            return Long.parseLong(lastPathSegment);
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -125,8 +125,7 @@ public class CrewAnnounceDaoImpl implements CrewAnnounceDao {
         if (publishNodeId == 0) {
             query.and(CrewAnnounceV2_Table.publishNodeId.eq(publishNodeId));
         }
-        List<CrewAnnounceV2> announceV2List = query.groupBy(CrewAnnounceV2_Table.boardId).queryList();
-        return announceV2List;
+        return query.groupBy(CrewAnnounceV2_Table.boardId).queryList();
     }
 
     @Override

@@ -16,8 +16,7 @@ public class RongUserUtils {
     public static List<RongUser> parse(List list){
         Gson gson = new Gson();
         String jsonStr = gson.toJson(list);
-        List<RongUser> users = gson.fromJson(jsonStr, new TypeToken<List<RongUser>>(){}.getType());
-        return users;
+        return gson.fromJson(jsonStr, new TypeToken<List<RongUser>>(){}.getType());
     }
 
 }

@@ -54,8 +54,7 @@ public class RongUserViewModel extends ViewModel {
         String json = mRongUserHook.getUserJson(uid);
         // Gson returns null for a null json string, so this returns null when getUserJson returns
         // null.
-        RongUser user = mGson.fromJson(json, RongUser.class);
-        return user;
+        return mGson.fromJson(json, RongUser.class);
     }
 
     /**

@@ -109,8 +109,7 @@ public class FragmentSwitcher {
 
     public Fragment getCurrentFragment() {
         if (currentIndex >= 0 && fragments4.size() > currentIndex) {
-            Fragment fragment = fragments4.get(currentIndex);
-            return fragment;
+            return fragments4.get(currentIndex);
         } else {
             return null;
         }

@@ -6,8 +6,7 @@ public class GpsAckAction extends BleAction<Boolean> {
 	public boolean ackReceived = false;
 	
 	public static GpsAckAction create(){
-		GpsAckAction instance=new GpsAckAction();
-		return instance;
+		return new GpsAckAction();
 	}
 	
 	@Override

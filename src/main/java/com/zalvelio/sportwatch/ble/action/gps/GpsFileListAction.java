@@ -21,8 +21,7 @@ public class GpsFileListAction extends BleAction<List<FileGpsSummaryHolder>> {
 	}
 	
 	public static GpsFileListAction create(){
-		GpsFileListAction instance=new GpsFileListAction();
-		return instance;
+		return new GpsFileListAction();
 	}
 	
 	@Override

@@ -6,8 +6,7 @@ public class GpsStopAckAction extends BleAction<Boolean> {
 	public boolean ackReceived = false;
 	
 	public static GpsStopAckAction create(){
-		GpsStopAckAction instance=new GpsStopAckAction();
-		return instance;
+		return new GpsStopAckAction();
 	}
 	
 	@Override

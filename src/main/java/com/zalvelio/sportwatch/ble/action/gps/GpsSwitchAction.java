@@ -9,8 +9,7 @@ public class GpsSwitchAction extends BleAction<Boolean> {
 	public GpsSwitchAction() { setActionType(6); }
 
 	public static GpsSwitchAction create() {
-		GpsSwitchAction action = new GpsSwitchAction();
-		return action;
+		return new GpsSwitchAction();
 	}
 
 	@Override

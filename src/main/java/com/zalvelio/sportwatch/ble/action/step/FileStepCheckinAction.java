@@ -90,8 +90,7 @@ public class FileStepCheckinAction extends BleAction<Map<String, FileStepCheckin
         if ("FILENAMEERROR".equals(BleByteUtils.bytesToString(response, 13))) {
             return false;
         }
-        boolean match = "P".equals(BleByteUtils.bytesToString(response, 1));
-        return match;
+        return "P".equals(BleByteUtils.bytesToString(response, 1));
     }
 
     @Override

@@ -77,8 +77,7 @@ public class FileStepDataAction extends BleAction<FileStepDataHolder> {
         if ("FILENAMEERROR".equals(BleByteUtils.bytesToString(response, 13))) {
             return false;
         }
-        boolean match = "P".equals(BleByteUtils.bytesToString(response, 1));
-        return match;
+        return "P".equals(BleByteUtils.bytesToString(response, 1));
     }
 
     @Override
