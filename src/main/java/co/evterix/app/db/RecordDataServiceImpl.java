@@ -45,8 +45,7 @@ public class RecordDataServiceImpl implements RunRecordDao {
 	public static RunRecord loadRecordFromCache(int fid) throws Exception{
 		try {
 			String value = StorageManager.getInstance().getCache("record").read(String.valueOf(fid));
-			RunRecord record = JSON.parseObject(value, RunRecord.class);
-			return record;
+			return JSON.parseObject(value, RunRecord.class);
 		} catch (Exception e) {
 			throw new MyException(e);
 		}

@@ -241,8 +241,7 @@ public class AlbumListPopupWindow {
         @Override
         public ItemHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
             View view = LayoutInflater.from(context).inflate(R.layout.view_text, null);
-            ItemHolder holder = new ItemHolder(view);
-            return holder;
+            return new ItemHolder(view);
         }
     }
 

@@ -131,8 +131,7 @@ public abstract class BasePopupWindow {
             // Each item's layout resource doubles as its view type, so every layout used must
             // contain tv_content, divider and imageview_unread_tip.
             View view = LayoutInflater.from(context).inflate(viewType, parent, false);
-            ItemHolder holder = new ItemHolder(view);
-            return holder;
+            return new ItemHolder(view);
         }
 
         @Override

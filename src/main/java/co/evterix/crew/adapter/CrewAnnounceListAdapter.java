@@ -104,12 +104,10 @@ public class CrewAnnounceListAdapter extends RecyclerView.Adapter<RecyclerView.V
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 0) {
             View view = LayoutInflater.from(context).inflate(R.layout.view_crew_msgboard_header, parent, false);
-            HeaderViewHolder viewHolder = new HeaderViewHolder(view);
-            return viewHolder;
+            return new HeaderViewHolder(view);
         } else if (viewType == 2) {
             View view = LayoutInflater.from(context).inflate(R.layout.view_crew_msgboard, parent, false);
-            ViewHolder viewHolder = new ViewHolder(view);
-            return viewHolder;
+            return new ViewHolder(view);
         }
         // Footer type 1 has no layout here and returns null. footerCount must stay 0 unless a
         // footer holder is created.

@@ -111,8 +111,7 @@ public class SingleManagerAdapter extends ListRecyclerViewAdapter<ListRecyclerVi
     public BaseViewHolder onCreateViewContentHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         if (viewType == 0) {
-            SearchViewHolder holder = new SearchViewHolder(inflater.inflate(R.layout.tier_top_search, parent, false));
-            return holder;
+            return new SearchViewHolder(inflater.inflate(R.layout.tier_top_search, parent, false));
         }
         return new SingleViewHolder(inflater.inflate(R.layout.tier_single_manage_item, parent, false));
     }

@@ -249,8 +249,7 @@ public class FeedReTextView extends AppCompatTextView {
             int line = layout.getLineForVertical(y);
             int off = layout.getOffsetForHorizontal(line, x);
 
-            ClickableSpan[] link = text.getSpans(off, off, ClickableSpan.class);
-            return link;
+            return text.getSpans(off, off, ClickableSpan.class);
         }
 
         return new ClickableSpan[0];

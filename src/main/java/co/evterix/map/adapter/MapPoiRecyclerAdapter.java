@@ -55,8 +55,7 @@ public class MapPoiRecyclerAdapter extends RecyclerView.Adapter<MapPoiRecyclerAd
         context = viewGroup.getContext();
         // Inflated with a null parent, so layout params from the item root are not applied.
         View view = LayoutInflater.from(context).inflate(R.layout.item_poi, null, false);
-        PoiViewHolder holder = new PoiViewHolder(view);
-        return holder;
+        return new PoiViewHolder(view);
     }
 
     public class PoiViewHolder extends ListRecyclerViewAdapter.BaseViewHolder {

@@ -179,12 +179,10 @@ public class OLMStatuHelper {
             return "";
         } else if (status.equals("racing")) {
             //比赛日
-            SpannableString ss = new SpannableString(" " + (context.getString(R.string.race_day_tip)) + " ");
-            return ss;
+            return new SpannableString(" " + (context.getString(R.string.race_day_tip)) + " ");
         } else if (status.equals("after_race")) {
             //赛后
-            SpannableString ss = new SpannableString(context.getString(R.string.after_race_tip));
-            return ss;
+            return new SpannableString(context.getString(R.string.after_race_tip));
         } else {
             //赛前热身
             return new SpannableString(context.getString(R.string.pre_hot));

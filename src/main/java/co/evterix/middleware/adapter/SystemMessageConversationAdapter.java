@@ -272,12 +272,10 @@ public class SystemMessageConversationAdapter extends RecyclerView.Adapter<Recyc
         // Any view type other than 200 gets the plain system-message layout.
         if (viewType == 200) {
             View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_system_message_feed, parent, false);
-            FeedMessageHolder holder = new FeedMessageHolder(inflate);
-            return holder;
+            return new FeedMessageHolder(inflate);
         } else {
             View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_system_message, parent, false);
-            SystemMessageConversationViewHolder holder = new SystemMessageConversationViewHolder(inflate);
-            return holder;
+            return new SystemMessageConversationViewHolder(inflate);
         }
 
 

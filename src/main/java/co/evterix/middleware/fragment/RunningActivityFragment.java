@@ -19,8 +19,7 @@ public class RunningActivityFragment extends RunningEventFragment {
 
     @Override
     public ItemListAdapter<Event> getListAdapter() {
-        ItemListAdapter<Event> adapter = new EventListAdapter(getContext(), true, true);
-        return adapter;
+        return new EventListAdapter(getContext(), true, true);
     }
 
     public final void trackBannerExposure() {

@@ -171,8 +171,7 @@ public class HomeMeAdView extends FrameLayout {
         int day = new JRDate(dismissRecord.getCloseAdTime()).getDayOfMonth();
         // Compares only the day of the month, so a close on the same date in another month also
         // hides the card; 0 means never closed.
-        boolean can = dismissRecord.getCloseAdTime() == 0 || currentDay != day;
-        return can;
+        return dismissRecord.getCloseAdTime() == 0 || currentDay != day;
     }
 
     @Override

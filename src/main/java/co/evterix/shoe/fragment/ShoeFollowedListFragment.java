@@ -48,8 +48,7 @@ public class ShoeFollowedListFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.activity_shoe_follow, container, false);
-        return view;
+        return inflater.inflate(R.layout.activity_shoe_follow, container, false);
     }
 
     @Override

@@ -60,8 +60,7 @@ public class ShoeRankingFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.activity_shoe_ranking, container, false);
-        return view;
+        return inflater.inflate(R.layout.activity_shoe_ranking, container, false);
     }
 
     @Override

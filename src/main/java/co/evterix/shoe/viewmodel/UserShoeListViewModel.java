@@ -143,8 +143,7 @@ public class UserShoeListViewModel extends RxViewModel {
         // Gson writes the ids as a JSON array, e.g. [3, 15, 27] becomes "[3,15,27]", and the next
         // line leaves "3,15,27".
         String idsStr = new GsonCodec().toJson(ids);
-        String str = idsStr.replace("[", "").replace("]", "");
-        loadShoeDetail(str);
+        loadShoeDetail(idsStr.replace("[", "").replace("]", ""));
     }
 
     public void loadShoeDetail(String shoeIds) {

@@ -298,8 +298,7 @@ public class WeiboRunnerActivity extends AppCompactBaseActivity implements Weibo
                     bigDecimal1 = bigDecimal1.setScale(2, BigDecimal.ROUND_DOWN);
                     x = bigDecimal1.doubleValue();
 
-                    String str = getString(R.string.all_running_distance, "" + x);
-                    SpannableStringBuilder builder = new SpannableStringBuilder(str);
+                    SpannableStringBuilder builder = new SpannableStringBuilder(getString(R.string.all_running_distance, "" + x));
                     // Colours each digit and each '.' of the formatted string, so any digits in
                     // the surrounding text are coloured too.
                     for (int i = 0; i < builder.length(); i++) {

@@ -215,8 +215,7 @@ public class PullDownPopupwindow extends PopupWindow {
         public PopViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             View itemView = LayoutInflater.from(parent.getContext()).
                     inflate(R.layout.item_pop, parent, false);
-            PopViewHolder holder = new PopViewHolder(itemView);
-            return holder;
+            return new PopViewHolder(itemView);
         }
 
         @Override

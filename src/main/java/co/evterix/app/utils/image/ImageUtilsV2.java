@@ -480,8 +480,7 @@ public class ImageUtilsV2 {
         float scaleWidth = ((float) newWidth) / width;
         float scaleHeight = ((float) newHeight) / height;
         matrix.postScale(scaleWidth, scaleHeight);
-        Bitmap newBm = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
-        return newBm;
+        return Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
     }
 
     /**
@@ -683,8 +682,7 @@ public class ImageUtilsV2 {
         // The returned bitmap belongs to the view's drawing cache. It is not a separate copy.
         view.buildDrawingCache();
         // 正式绘制图片
-        Bitmap bitmap = view.getDrawingCache();
-        return bitmap;
+        return view.getDrawingCache();
     }
 
     public static int readExifRotation(String filepath) {

@@ -64,7 +64,6 @@ public class FilterHelper {
             rectBottom = outputSize;
         }
 
-        RectF rectF = new RectF(rectLeft, rectTop, rectRight, rectBottom);
-        return rectF;
+        return new RectF(rectLeft, rectTop, rectRight, rectBottom);
     }
 }

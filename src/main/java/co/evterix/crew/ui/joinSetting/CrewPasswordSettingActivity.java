@@ -207,8 +207,7 @@ public class CrewPasswordSettingActivity extends AppCompactBaseActivity implemen
     public final String collectInput() {
         // The digits are read back from the four text views, so it is their text, not a separate
         // buffer, that holds the entry.
-        String code = dot1Text.getText().toString() + dot2Text.getText().toString() + dot3Text.getText().toString() + dot4Text.getText().toString();
-        return code;
+        return dot1Text.getText().toString() + dot2Text.getText().toString() + dot3Text.getText().toString() + dot4Text.getText().toString();
     }
 
     /**

@@ -30,8 +30,7 @@ public abstract class RankBaseFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Inflated with a null parent, so layout params from the root element of the layout are
         // not applied.
-        View view = inflater.inflate(R.layout.fragment_rank_show,null);
-        return view;
+        return inflater.inflate(R.layout.fragment_rank_show,null);
     }
 
     @Override

@@ -191,15 +191,13 @@ public class RankShowAdapter extends ListRecyclerViewAdapter {
         if (viewType == 0) {
             // HeaderView
             View headView = inflater.inflate(R.layout.rank_show_header, parent, false);
-            HeaderViewHolder holder = new HeaderViewHolder(headView);
-            return holder;
+            return new HeaderViewHolder(headView);
         }
 
         if (viewType == 2) {
             // ListContentView
             View contentView = inflater.inflate(R.layout.check_in_item, parent, false);
-            ContributionRankViewHolder holder = new ContributionRankViewHolder(contentView);
-            return holder;
+            return new ContributionRankViewHolder(contentView);
         }
         // Only types 0 and 2 have a holder; returning null for the footer type is why footerCount
         // is kept at 0.

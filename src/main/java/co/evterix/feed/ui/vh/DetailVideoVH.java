@@ -81,8 +81,7 @@ public class DetailVideoVH extends VideoVH {
             float actualRatal = (float) contentHeight / (float) height;
             int actualW = (int) (width * actualRatal);
 
-            Rect rect = new Rect(0, 0, actualW, contentHeight);
-            return rect;
+            return new Rect(0, 0, actualW, contentHeight);
         }
     }
 

@@ -273,8 +273,7 @@ public class RecordBestView extends FrameLayout {
         // Returns the view's drawing cache, which may be null if the content has not been laid out
         // yet.
         llContent.setDrawingCacheEnabled(true);
-        Bitmap bitmap = llContent.getDrawingCache();
-        return bitmap;
+        return llContent.getDrawingCache();
     }
 
 

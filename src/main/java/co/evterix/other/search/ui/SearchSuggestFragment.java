@@ -56,8 +56,7 @@ public class SearchSuggestFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View root = inflater.inflate(R.layout.view_search_suggest, container, false);
-        return root;
+        return inflater.inflate(R.layout.view_search_suggest, container, false);
     }
 
     @Override

@@ -137,8 +137,7 @@ public class TalkAdapterV2 extends ListRecyclerViewAdapter<TalkAdapterV2.ItemHol
     @Override
     public ItemHolder onCreateViewContentHolder(ViewGroup parent, int viewType) {
         if (viewType != 1) {
-            TalkVH holder = new TalkVH(LayoutInflater.from(parent.getContext()), parent);
-            return holder;
+            return new TalkVH(LayoutInflater.from(parent.getContext()), parent);
         } else {
             AutoCycleVH holder = new AutoCycleVH(LayoutInflater.from(parent.getContext()), parent);
             autoCycleHolder = holder;

@@ -99,8 +99,7 @@ public class RankActivity extends AppCompactBaseActivity {
 
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-            View view = inflater.inflate(R.layout.fragment_rank_unit, null, false);
-            return view;
+            return inflater.inflate(R.layout.fragment_rank_unit, null, false);
         }
 
         @Override

@@ -107,8 +107,7 @@ public class WithdrawAccountAdapter extends RecyclerView.Adapter<WithdrawAccount
 
     @Override
     public WithdrawAccountVH onCreateViewHolder(ViewGroup parent, int viewType) {
-        WithdrawAccountVH vh = new WithdrawAccountVH(LayoutInflater.from(parent.getContext()), parent);
-        return vh;
+        return new WithdrawAccountVH(LayoutInflater.from(parent.getContext()), parent);
     }
 
     /**

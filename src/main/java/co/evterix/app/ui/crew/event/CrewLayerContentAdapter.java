@@ -162,8 +162,7 @@ public class CrewLayerContentAdapter extends RecyclerView.Adapter<ContentVH> imp
     public ContentVH onCreateViewHolder(ViewGroup parent, int viewType) {
         context = parent.getContext();
         ViewGroup v = (ViewGroup) LayoutInflater.from(parent.getContext()).inflate(R.layout.view_crew_layer_content, null);
-        ContentVH vh = new ContentVH(v, this);
-        return vh;
+        return new ContentVH(v, this);
     }
 
     /**

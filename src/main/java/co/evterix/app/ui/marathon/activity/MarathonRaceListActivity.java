@@ -557,8 +557,7 @@ public class MarathonRaceListActivity extends AppCompactBaseActivity implements 
         @Override
         public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             ViewGroup view = (ViewGroup) getLayoutInflater().inflate(R.layout.view_marothon_racelist, null);
-            ViewHolder holder = new ViewHolder(view);
-            return holder;
+            return new ViewHolder(view);
         }
 
         public void setSelectedIndex(int index) {

@@ -78,8 +78,7 @@ public class MyRunRaceShareActivity extends AppCompactBaseActivity {
      */
     public static Bitmap decodeBitmap(String imgPath) {
         try {
-            Bitmap svg = BitmapFactory.decodeStream(new FileInputStream(imgPath));
-            return svg;
+            return BitmapFactory.decodeStream(new FileInputStream(imgPath));
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }

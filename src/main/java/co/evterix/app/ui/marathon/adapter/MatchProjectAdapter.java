@@ -40,8 +40,7 @@ public class MatchProjectAdapter extends RecyclerView.Adapter<MatchProjectAdapte
     @Override
     public ProjectViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_marathon_project, parent, false);
-        ProjectViewHolder viewHolder = new ProjectViewHolder(view);
-        return viewHolder;
+        return new ProjectViewHolder(view);
     }
 
     @Override

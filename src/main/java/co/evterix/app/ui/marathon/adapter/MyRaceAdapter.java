@@ -176,30 +176,24 @@ public class MyRaceAdapter extends ListRecyclerViewAdapter<ListRecyclerViewAdapt
     public BaseViewHolder onCreateViewContentHolder(ViewGroup parent, int itemType) {
         switch (itemType) {
             case 0: {
-                EventTitleVh vh = new EventTitleVh(parent);
-                return vh;
+                return new EventTitleVh(parent);
             }
             case 1: {
-                RaceInfoVH vh = new RaceInfoVH(parent);
-                return vh;
+                return new RaceInfoVH(parent);
             }
             case 2: {
                 // Types 2 and 3 share RaceGroupVH, which is given its type so it can tell
                 // registered groups from favorite groups.
-                RaceGroupVH vh = new RaceGroupVH(parent, 2);
-                return vh;
+                return new RaceGroupVH(parent, 2);
             }
             case 3: {
-                RaceGroupVH vh = new RaceGroupVH(parent, 3);
-                return vh;
+                return new RaceGroupVH(parent, 3);
             }
             case 4: {
-                RaceAssociatSmallRoutineVH vh = new RaceAssociatSmallRoutineVH(parent);
-                return vh;
+                return new RaceAssociatSmallRoutineVH(parent);
             }
             default: {
-                RaceInfoVH vh = new RaceInfoVH(parent);
-                return vh;
+                return new RaceInfoVH(parent);
             }
         }
     }

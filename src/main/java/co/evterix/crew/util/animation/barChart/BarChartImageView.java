@@ -234,8 +234,7 @@ public class BarChartImageView extends ImageView {
      * With height 233 and padding 23, 0.5 gives 128.
      */
     public final double scaleValue(double value) {
-        double ratio = chartHeight - value * (chartHeight - this.paddingTop);
-        return ratio;
+        return chartHeight - value * (chartHeight - this.paddingTop);
     }
 
     //获取屏幕宽度

@@ -22,8 +22,7 @@ public class EventVH extends EventBaseVH{
         String hourFormat = hour < 10 ? "0" + hour : "" + hour;
         String minFormat = minute < 10 ? "0" + minute : "" + minute;
 
-        String format = String.format("%s%s %s:%s", dayFormat, dayTx, hourFormat, minFormat);
-        return format;
+        return String.format("%s%s %s:%s", dayFormat, dayTx, hourFormat, minFormat);
 
     }
 

@@ -131,8 +131,7 @@ class InviteCardFragment : BaseViewModelFragment<TrackShareViewModel>() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val view = inflater.inflate(R.layout.fragment_invite_card, container, false)
-        return view
+        return inflater.inflate(R.layout.fragment_invite_card, container, false)
     }
 
     /**
