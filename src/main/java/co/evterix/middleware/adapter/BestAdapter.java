@@ -49,13 +49,13 @@ public class BestAdapter extends RecyclerView.Adapter<BestAdapter.HistoryRecodeV
         // "image" holds a drawable resource id as text; 0 means no image. A recycled holder hidden
         // for a 0 row is made visible again in the else branch.
         if (Integer.parseInt(item.get("image").toString()) == 0) {
-            holder.clockImage.setVisibility(8);
+            holder.clockImage.setVisibility(View.GONE);
         } else {
-            holder.clockImage.setVisibility(0);
+            holder.clockImage.setVisibility(View.VISIBLE);
             holder.clockImage.setBackgroundResource(Integer.parseInt(item.get("image").toString()));
         }
-        // The divider is hidden (8) only above the first row and shown (0) on all others.
-        holder.boundaryView.setVisibility(position == 0 ? 8 : 0);
+        // The divider is hidden only above the first row and shown on all others.
+        holder.boundaryView.setVisibility(position == 0 ? View.GONE : View.VISIBLE);
         // With no listener set, a recycled holder keeps whatever click listener it had from an
         // earlier bind.
         if (this.listener != null) {
