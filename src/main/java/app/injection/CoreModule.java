@@ -56,7 +56,7 @@ public class CoreModule {
         // 2.获取公共文件存储路径
         String filePath = null;
         // Shared root on external storage is used only on API 28 and below.
-        if (isSDCardExist && Build.VERSION.SDK_INT <= 28) {
+        if (isSDCardExist && Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
             filePath = Environment.getExternalStorageDirectory().toString() + "/" + "linked-appdata";
         }
         if (!isDirectoryWritable(filePath)) {

@@ -71,7 +71,7 @@ public class PermissionUtils {
 
         // Below API 23 overlay permission is granted at install time and Settings.canDrawOverlays
         // does not exist.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return;
         }
 
@@ -199,7 +199,7 @@ public class PermissionUtils {
      */
     public static boolean isLockScreenDisabled(boolean judgePhonePermission) {
         if (judgePhonePermission
-                && Build.VERSION.SDK_INT >= 23
+                && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                 && ContextCompat.checkSelfPermission(AppContextHolder.getContext(), Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
             Logger.log("没有读取通话权限，不开启跑步锁屏");
             return true;

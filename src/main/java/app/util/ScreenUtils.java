@@ -73,13 +73,13 @@ public class ScreenUtils {
 
 		// Below API 17 there is no getRealMetrics, so the hidden getRawHeight is called by
 		// reflection; if that throws, it falls through to the cached getScreenHeight value.
-		if (Build.VERSION.SDK_INT < 17) {//for old api versions.
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {//for old api versions.
 			try {
 				Method getRawH = Display.class.getMethod("getRawHeight");
 				return (Integer) getRawH.invoke(display);
 			} catch (Exception e) {
 			}
-		} else if (Build.VERSION.SDK_INT >= 17) {// for new api versions.
+		} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {// for new api versions.
 			display.getRealMetrics(displayMetrics);
 			return displayMetrics.heightPixels;
 		}

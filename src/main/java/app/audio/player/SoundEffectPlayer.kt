@@ -22,7 +22,7 @@ class SoundEffectPlayer private constructor() {
      * Each pool allows up to 300 simultaneous streams, using media/music audio routing.
      */
     private fun initSoundPool() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             val attr = AudioAttributes.Builder()
                 .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC)
                 .setUsage(AudioAttributes.USAGE_MEDIA)

@@ -84,7 +84,7 @@ public class StepCounterManager extends RecordSessionBase {
     compassSensor.startTracking();
     directionSensor.start();
 
-    if (Build.VERSION.SDK_INT >= 19) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
       if (NotifyParams.getInstance().getFinalParams2().openPedometerOptimize == 1) {
         Logger.log("打开计步器优化");
       }

@@ -186,7 +186,7 @@ public abstract class RecyclingPagerAdapter extends PagerAdapter {
                     scrapViews.put(i, victim);
                     // setAccessibilityDelegate exists from API 14; clearing it keeps a reused view
                     // from carrying its previous delegate.
-                    if (Build.VERSION.SDK_INT >= 14) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                         victim.setAccessibilityDelegate(null);
                     }
                 }
@@ -204,7 +204,7 @@ public abstract class RecyclingPagerAdapter extends PagerAdapter {
                 scrapViewsByType[viewType].put(position, scrap);
             }
 
-            if (Build.VERSION.SDK_INT >= 14) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 scrap.setAccessibilityDelegate(null);
             }
         }

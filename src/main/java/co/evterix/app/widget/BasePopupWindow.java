@@ -56,7 +56,7 @@ public abstract class BasePopupWindow {
     public void showAsDropDownAt(int xOffset, int yOffset) {
         if (popupWindow != null) {
             // The gravity overload exists only on API 19 and later. Older versions drop gravity.
-            if (Build.VERSION.SDK_INT >= 19)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
                 popupWindow.showAsDropDown(anchorView, xOffset, yOffset, Gravity.END | Gravity.TOP);
             else {
                 popupWindow.showAsDropDown(anchorView, xOffset, yOffset);

@@ -257,7 +257,7 @@ public class BetClassDetailL2Activity extends AppCompactBaseActivity implements 
         betClassInfoView.setListener(this);
         scrollableLayout.setOnScrollListener(new ScrollListener());
 
-        if (android.os.Build.VERSION.SDK_INT >= 19) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
             // The banner is 83dp plus the status bar height. For example, 249px at 3x density plus
             // a 72px status bar gives 321px.
             iv_banner.getLayoutParams().height = dpToPx(83) + getStatusBarHeight();

@@ -370,7 +370,7 @@ public class SingleFeedService extends IntentService {
         int videoHeight = Integer.parseInt(retriever.extractMetadata(android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
         // Before API 17 the rotation key is not read and 0 is assumed; a missing value makes
         // parseInt throw.
-        int rotation = Build.VERSION.SDK_INT >= 17 ? Integer.parseInt(retriever.extractMetadata(android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION)) : 0;
+        int rotation = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 ? Integer.parseInt(retriever.extractMetadata(android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION)) : 0;
         // Any nonzero rotation, even 180, swaps width and height.
         if (rotation != 0) {//有旋转时交换宽高
             int temp = videoHeight;

@@ -237,7 +237,7 @@ public class HomeMeFragmentV5 extends HomeBaseFragmentV5 implements SwipeRefresh
         ButterKnife.bind(this, view);
         EventBus.getDefault().register(this);
         //顶部布局修改
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             int statusBarHeight = ScreenUtils.getStatusBarHeight(getContext());
             int padding = ScreenUtils.dp2px(16.0F);
             layout_me_topbar.setPadding(padding, statusBarHeight, padding, 0);

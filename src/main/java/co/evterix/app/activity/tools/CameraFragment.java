@@ -240,7 +240,7 @@ public class CameraFragment extends BaseFragment implements View.OnTouchListener
         // On API 19 and above the status bar height is added so the toolbar and top cover sit
         // below the status bar; the bottom cover height depends on this total.
         int topHeight = getResources().getDimensionPixelSize(R.dimen.topbar_height);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             int statusBarHeight = ScreenUtils.getSystemStatusBarHeight();
             topHeight += statusBarHeight;
             toolbar.setPadding(0, statusBarHeight, 0, 0);

@@ -166,7 +166,7 @@ public class BrandDetailActivityV5 extends AppCompactBaseActivity {
 
         // Grows the top bar by the status bar height so its 44dp content sits below the status
         // bar; before API 19 the layout height is left as is.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             int statusHeight = ScreenUtils.getSystemStatusBarHeight();
             ConstraintLayout.LayoutParams lp
                     = new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,

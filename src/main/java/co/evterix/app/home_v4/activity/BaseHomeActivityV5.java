@@ -193,7 +193,7 @@ public abstract class BaseHomeActivityV5 extends AppCompactBaseActivity implemen
 
     public final void createShortcuts() {
         // Dynamic shortcuts need API 25 (Android 7.1).
-        if (Build.VERSION.SDK_INT >= 25) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
             final ShortcutManager shortcutManager = this.getSystemService(ShortcutManager.class);
             List<ShortcutInfo> shortcuts = new ArrayList<>();
 

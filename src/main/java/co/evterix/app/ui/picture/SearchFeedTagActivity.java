@@ -101,7 +101,7 @@ public class SearchFeedTagActivity extends AppCompactBaseActivity {
         ButterKnife.bind(this);
         // On API 19 and above the search view is pushed down by the status bar height, which keeps
         // it from sitting under a translucent status bar.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             openAndroidLStyle();
             ((LinearLayout.LayoutParams) mSearchView.getLayoutParams()).topMargin += ScreenUtils.getSystemStatusBarHeight();
         }

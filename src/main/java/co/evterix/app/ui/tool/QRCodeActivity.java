@@ -364,7 +364,7 @@ public class QRCodeActivity extends AppCompactBaseActivity implements View.OnCli
 			PackageInfo pack = this.getPackageManager().getPackageInfo(this.getPackageName(), 0);
 			int targetSdkVersion = pack.applicationInfo.targetSdkVersion;
 			// 低于6.0的系统视为已有权限
-			if (Build.VERSION.SDK_INT >= 23) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 				if (targetSdkVersion >= 23) {
 					granted = this.checkSelfPermission(strPermission) == PackageManager.PERMISSION_GRANTED;
 				} else {

@@ -90,7 +90,7 @@ public class ScrollableLayout extends LinearLayout {
     public final int computeFlingVelocity( int dy, int duration ) {
         if( scroller == null )
             return 0;
-        if( Build.VERSION.SDK_INT >= 14 ) {
+        if( Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH ) {
             return (int) scroller.getCurrVelocity();
         } else {
             return dy / duration;

@@ -45,7 +45,7 @@ public class CrewInviteActivity extends AppCompactBaseActivity{
 
         // From API 19 the top bar is padded down by the status bar height so its content is not
         // drawn under the status bar.
-        if (Build.VERSION.SDK_INT>=19){
+        if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT){
             int statusBarHeight= ScreenUtils.getSystemStatusBarHeight();
             View topBar=findViewById(R.id.top_bar);
             topBar.setPadding(topBar.getPaddingLeft(),statusBarHeight,topBar.getPaddingRight(),topBar.getPaddingBottom());

@@ -56,7 +56,7 @@ public class CrewJoinApplyActivity extends AppCompactBaseActivity implements Joi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_join_apply);
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             int statusBarHeight = ScreenUtils.getSystemStatusBarHeight();
             View topBar = findViewById(R.id.top_bar);
             topBar.setPadding(topBar.getPaddingLeft(), statusBarHeight, topBar.getPaddingRight(), topBar.getPaddingBottom());

@@ -61,7 +61,7 @@ public class CrewPasswordSettingActivity extends AppCompactBaseActivity implemen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_crew_password_setting);
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             int statusBarHeight = ScreenUtils.getSystemStatusBarHeight();
             View topBar = findViewById(R.id.top_bar);
             topBar.setPadding(topBar.getPaddingLeft(), statusBarHeight, topBar.getPaddingRight(), topBar.getPaddingBottom());

@@ -120,7 +120,7 @@ public class BrandDetailActivity extends AppCompactBaseActivity {
         TorvaDor.inject(this);
         ButterKnife.bind(this);
 
-        if (android.os.Build.VERSION.SDK_INT >= 19) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
             ViewGroup.MarginLayoutParams marginParams = (ViewGroup.MarginLayoutParams) toolbar_.getLayoutParams();
             marginParams.topMargin = getStatusBarHeight();
         }

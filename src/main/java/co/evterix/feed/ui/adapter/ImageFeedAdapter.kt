@@ -141,7 +141,7 @@ class ImageFeedAdapter : BaseQuickAdapter<ImgText, BaseViewHolder>(R.layout.imag
                     .indicatorVisibility(8)
                     .urls(*urlList)
                     .type(DiootoConfig.PHOTO)
-                    .immersive(android.os.Build.VERSION.SDK_INT >= 21) // 是否使用沉浸式风格
+                    .immersive(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) // 是否使用沉浸式风格
                     .position(position)
                     .views(recyclerView, R.id.img)
                     .loadPhotoBeforeShowBigImage(object :

@@ -78,7 +78,7 @@ public class RecommendUserVH extends IVH {
 
         // setElevation exists only from API 21, so older devices get no shadow rather than a
         // crash.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // 5.0 添加阴影
             itemView.setElevation(dpToPx(4));
         }

@@ -65,7 +65,7 @@ public class RecommendUserWaterVH extends IVH {
         ButterKnife.bind(this, itemView);
         this.tabName = tabName;
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // 5.0 添加阴影
             itemView.setElevation(dpToPx(4));
         }

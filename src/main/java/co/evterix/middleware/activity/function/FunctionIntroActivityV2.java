@@ -97,7 +97,7 @@ public class FunctionIntroActivityV2 extends AppCompactBaseActivity {
         screenHeight = ScreenUtils.getRealScreenHeight(this);
         // Below API 19 the back wave and front circle layers are dropped, and onPageScrolled skips
         // them.
-        isLegacyOs = Build.VERSION.SDK_INT < 19;
+        isLegacyOs = Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT;
 
         titlePagerAdapter = new FunctionIntroTitlePagerAdapter();
         // The title pager keeps a 376:122 width-to-height ratio. For example, a 1080 px wide

@@ -152,7 +152,7 @@ public class MissionCenterActivity extends AppCompactBaseActivity {
         if (supportActionBar != null) {
             supportActionBar.setDisplayShowTitleEnabled(false);
         }
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             openAndroidLStyle();
             //为内容容器加上状态栏高度的顶部外边距，避免内容被状态栏遮挡
             ViewGroup.LayoutParams layoutParams = fl_mission_main_data.getLayoutParams();

@@ -42,7 +42,7 @@ class PPScaleMemberManageDialog : DialogFragment() {
         super.onActivityCreated(savedInstanceState)
         val window = dialog!!.window
         window?.run {
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
             }
             setBackgroundDrawableResource(android.R.color.transparent)
