@@ -100,10 +100,10 @@ public class SearchView extends LinearLayout implements View.OnClickListener {
         editText.setOnKeyListener(new View.OnKeyListener() {
                                       @Override
                                       public boolean onKey(View v, int keyCode, KeyEvent event) {
-                                          // Action 0 is ACTION_DOWN, so the search runs once per
+                                          // Only ACTION_DOWN counts, so the search runs once per
                                           // key press rather than again on the key release.
                                           if ((KeyEvent.KEYCODE_ENTER == event.getKeyCode()) &&
-                                                  (event.getAction() == 0)) {
+                                                  (event.getAction() == KeyEvent.ACTION_DOWN)) {
                                               KeyboardUtils.hideKeyboard(editText);
                                               // Empty text never triggers a search, but the Enter
                                               // key is still consumed.

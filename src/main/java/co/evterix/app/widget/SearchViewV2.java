@@ -86,11 +86,11 @@ public class SearchViewV2 extends LinearLayout implements View.OnClickListener {
         editText.setOnKeyListener(new View.OnKeyListener() {
                                       @Override
                                       public boolean onKey(View v, int keyCode, KeyEvent event) {
-                                          // Action 0 is ACTION_DOWN, so one Enter press starts
+                                          // Only ACTION_DOWN counts, so one Enter press starts
                                           // only one search; empty text is not searched, but the
                                           // key is still consumed.
                                           if ((KeyEvent.KEYCODE_ENTER == event.getKeyCode()) &&
-                                                  (event.getAction() == 0)) {
+                                                  (event.getAction() == KeyEvent.ACTION_DOWN)) {
                                               KeyboardUtils.hideKeyboard(editText);
                                               if (editText.getText().length() > 0) {
                                                   notifySearch(editText.getText().toString());

@@ -181,10 +181,10 @@ public class YearChart extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // Only ACTION_DOWN (0) is handled; every event is consumed so the view keeps getting
+        // Only ACTION_DOWN is handled; every event is consumed so the view keeps getting
         // touches.
         int barHeight = (int) (this.getBarViewBottom() - this.getBarViewTop());
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             int touchX = (int) event.getX();
             int touchY = (int) event.getY();
             float left = (float) ((double) this.getBarViewLeft() + (double) (this.getBarWidth() * 2.0F) * 1.8D);
