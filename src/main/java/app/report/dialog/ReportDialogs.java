@@ -1,6 +1,7 @@
 package app.report.dialog;
 
 import android.content.Context;
+import android.view.Gravity;
 
 import app.loading.BaseLoading;
 import app.util.ResourceUtils;
@@ -26,8 +27,7 @@ public class ReportDialogs {
         } else {
             builder.setItemArray(ResourceUtils.getStringArray(R.array.inform_types));
         }
-        // 3 is the gravity value for left alignment.
-        builder.setGravity(3);
+        builder.setGravity(Gravity.LEFT);
 
         builder.setOnItemClickListener((dialog, v, position, itemStr) -> {
             new MaterialDialog.Builder(context).title(R.string.tips)

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Rect;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -88,7 +89,7 @@ public class GuidanceIndicatorView extends FrameLayout {
             bubble.setTextSize(16.0F);
             bubble.setDefaultPadding();
             bubble.setTextColor(ResourceUtils.getColor2(R.color.TextPrimary));
-            bubble.setGravity(17);
+            bubble.setGravity(Gravity.CENTER);
             bubble.setHasIndicate(Builder2.isHasIndicate(builder2));
             // Rough size guess of 10 dp per character, needed because the bubble is not measured
             // yet when the margins are computed.
