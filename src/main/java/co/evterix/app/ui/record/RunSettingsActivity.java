@@ -272,7 +272,7 @@ public class RunSettingsActivity extends AppCompactBaseActivity implements View.
         if (resultCode == 201 && requestCode == 200) {
             setResult(201);
             finish();
-        } else if (resultCode == -1 && requestCode == 123) { // 选择心率设备返回
+        } else if (resultCode == RESULT_OK && requestCode == 123) { // 选择心率设备返回
             String name = data.getStringExtra("FLAG_NAME");
             String address = data.getStringExtra("FLAG_ADDRESS");
             viewModel.setVoice(name, address);

@@ -529,7 +529,7 @@ public class QRCodeActivity extends AppCompactBaseActivity implements View.OnCli
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (requestCode == 102){
-			if (resultCode == -1){
+			if (resultCode == RESULT_OK){
 				finish();
 			}
 		} else {

@@ -99,7 +99,7 @@ public class CrewLayerSelectActivity extends BasePresenterActivity<LayerView> im
                         i++;
                     }
                     // Result arrays share order: result_name[i] is the name of result_id[i].
-                    setResult(-1, new Intent().putExtra("result_id", nodeId).putExtra("result_name", strings));
+                    setResult(RESULT_OK, new Intent().putExtra("result_id", nodeId).putExtra("result_name", strings));
                     finish();
                 } else {
                     showToast(R.string.please_choose_one_crew);
