@@ -139,8 +139,7 @@ public class RecyclerAutoPlay {
         // With no network at all, only a toast is shown. Otherwise the user must confirm playing
         // over a non-Wi-Fi connection.
         if (!NetworkUtils.isAvailable(context)) {
-            // 1 is Toast.LENGTH_LONG.
-            Toast.makeText(context, context.getResources().getString(R.string.no_net), 1).show();
+            Toast.makeText(context, context.getResources().getString(R.string.no_net), Toast.LENGTH_LONG).show();
             return;
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(context);

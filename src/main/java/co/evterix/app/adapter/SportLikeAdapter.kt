@@ -55,7 +55,7 @@ class SportLikeAdapter() : RecyclerView.Adapter<SportLikeViewHolder>() {
                 // attempts.
                 if (this.selectedData.size >=3) {
                     if (!toastShown) {
-                        Toast.makeText(holder.itemView.context, "最多选择3个爱好哦", 0).show()
+                        Toast.makeText(holder.itemView.context, "最多选择3个爱好哦", Toast.LENGTH_SHORT).show()
                         toastShown = true
                     }
                 } else {

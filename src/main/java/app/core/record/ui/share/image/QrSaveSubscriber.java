@@ -27,7 +27,7 @@ public class QrSaveSubscriber extends SafeSubscriber<File> {
 
     public void onError(Throwable e) {
         super.onError(e);
-        Toast.makeText(view.getContext(), e.getMessage(), 0).show();
+        Toast.makeText(view.getContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
         e.printStackTrace();
     }
 }
