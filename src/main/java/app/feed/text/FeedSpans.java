@@ -43,7 +43,7 @@ public class FeedSpans {
             String nickName = recommendStartString + user.nick;
             spanDemo = new SpannableString(nickName);
             AtMentionSpan runnerClickListener = new AtMentionSpan(user.uid, "");
-            runnerClickListener.setTextColor(-1);
+            runnerClickListener.setTextColor(Color.WHITE);
             // The clickable part starts after the prefix string, so only the nickname responds to
             // taps.
             spanDemo.setSpan(runnerClickListener, ResourceUtils.getString5(R.string.feed_recommend_my_runner).length(), spanDemo.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

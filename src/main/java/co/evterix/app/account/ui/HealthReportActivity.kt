@@ -1,5 +1,6 @@
 package co.evterix.app.account.ui
 
+import android.graphics.Color
 import android.os.Bundle
 import android.view.View
 import android.widget.Button
@@ -53,7 +54,7 @@ class HealthReportActivity : AppCompactBaseActivity() {
         }
 
         val toolbar2 = toolbar
-        toolbar2.setBackgroundColor(0)
+        toolbar2.setBackgroundColor(Color.TRANSPARENT)
         // The body-fat row is hidden under 18, but the value is still computed and passed to the
         // evaluation.
         findViewById<LinearLayout>(R.id.ll_bfp).visibility = if (age < 18) View.GONE else View.VISIBLE

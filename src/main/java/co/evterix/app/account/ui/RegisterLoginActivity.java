@@ -2,6 +2,7 @@ package co.evterix.app.account.ui;
 
 import android.content.Intent;
 import android.content.res.AssetFileDescriptor;
+import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.os.Build;
 import android.os.Bundle;
@@ -82,7 +83,7 @@ public class RegisterLoginActivity extends AppCompactBaseActivity {
     public final void initView() {
         forceQuit = getIntent().getBooleanExtra("FORCE_QUIT",false);
         getToolbar().setNavigationIcon(null);
-        getToolbar().setBackgroundColor(0);
+        getToolbar().setBackgroundColor(Color.TRANSPARENT);
         getToolbar().setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented

@@ -1,5 +1,6 @@
 package co.evterix.app.account.ui
 
+import android.graphics.Color
 import android.os.Bundle
 import android.view.View
 import android.view.animation.AnimationUtils
@@ -49,7 +50,7 @@ class SelectFollowActivity : AppCompactBaseActivity() {
         setContentView(R.layout.activity_select_follow)
         TorvaDor.inject(this)
         val toolbar2 = toolbar
-        toolbar2.setBackgroundColor(0)
+        toolbar2.setBackgroundColor(Color.TRANSPARENT)
 
         setupRecyclerView()
         // Loading starts before the observers are registered in bindListeners; LiveData still

@@ -1,6 +1,7 @@
 package co.evterix.bet.widget.dialog;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,9 +50,9 @@ public class BetDialog extends TouchCancelDialog {
         public CharSequence title;
         public CharSequence content;
         @ColorInt
-        public int positiveColor = -1;
+        public int positiveColor = Color.WHITE;
         @ColorInt
-        public int negativeColor = -1;
+        public int negativeColor = Color.WHITE;
         public CharSequence positiveText;
         public CharSequence negativeText;
         /**

@@ -247,8 +247,8 @@ public class CrewAnnounceDetailActivity extends AppCompactBaseActivity implement
         String html = richText.getHtml();
 
         webView.getSettings().setJavaScriptEnabled(true);
-        // 0 is a fully transparent ARGB colour, so the layout background shows through.
-        webView.setBackgroundColor(0);
+        // A transparent background lets the layout background show through.
+        webView.setBackgroundColor(Color.TRANSPARENT);
         webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         webView.setWebViewClient(new WebViewClient() {
             @Override

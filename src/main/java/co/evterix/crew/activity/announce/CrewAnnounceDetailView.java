@@ -2,6 +2,7 @@ package co.evterix.crew.activity.announce;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
@@ -154,7 +155,7 @@ public class CrewAnnounceDetailView extends RelativeLayout {
         String html = richText.getHtml();
 
         webView.getSettings().setJavaScriptEnabled(true);
-        webView.setBackgroundColor(0);
+        webView.setBackgroundColor(Color.TRANSPARENT);
         // NARROW_COLUMNS here, whereas the detail activity uses SINGLE_COLUMN.
         webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
         webView.setWebViewClient(new WebViewClient() {
