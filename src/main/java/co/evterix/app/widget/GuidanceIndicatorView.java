@@ -57,7 +57,7 @@ public class GuidanceIndicatorView extends FrameLayout {
     }
 
     public final void show(Builder2 builder2) {
-        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, -1);
+        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         Builder2.getParent(builder2).addView(this, params);
         int[] targetLocation = new int[2];
         Builder2.getTarget(builder2).getLocationInWindow(targetLocation);
@@ -112,7 +112,7 @@ public class GuidanceIndicatorView extends FrameLayout {
 
         // Positions 1 to 7 set the margins as below; any other value leaves the guide at the
         // parent's top left.
-        ViewGroup.MarginLayoutParams guidanceLayoutParams = new FrameLayout.LayoutParams(-2, -2);
+        ViewGroup.MarginLayoutParams guidanceLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         if (Builder2.getPosition(builder2) == 4) {
             guidanceLayoutParams.topMargin = topOffset + targetRect.height() + Builder2.getOffset(builder2);
             guidanceLayoutParams.leftMargin = targetLocation[0] + targetRect.width() / 2 - guidanceWidth;

@@ -95,8 +95,8 @@ public class MyEventChallengeFragment extends BaseFragment {
 		// The empty view must exist before it is attached here and later set as the list's empty
 		// view in onViewCreated.
 		initEmptyView();
-		// -1 is MATCH_PARENT for both width and height, so the empty view fills the root.
-		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+		// The empty view fills the root in both directions.
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		((ViewGroup)view).addView(emptyView, params);
 		return view;
 	}

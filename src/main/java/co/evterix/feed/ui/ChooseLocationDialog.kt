@@ -5,6 +5,7 @@ import android.graphics.Color
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -36,9 +37,9 @@ class ChooseLocationDialog(context: Context, private val locationSelectedFunctio
             mBehavior = BottomSheetBehavior.from(bottomSheetInternal)
             bottomSheetInternal.setBackgroundResource(android.R.color.transparent)
         }
-        // Passing -1 for both sizes is MATCH_PARENT, so the dialog window fills the screen and the
+        // The dialog window fills the screen in both directions, and the
         // sheet height is governed by the behavior instead.
-        window?.setLayout(-1, -1)
+        window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         // The sheet first opens 427dp tall; with skipCollapsed set, dragging it down dismisses it
         // rather than settling at this height.
         mBehavior.peekHeight = ScreenUtils.dp2px(427f)

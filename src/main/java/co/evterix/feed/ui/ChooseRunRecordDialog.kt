@@ -3,6 +3,7 @@ package co.evterix.feed.ui
 import android.content.Context
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageButton
 import android.widget.ProgressBar
 import android.widget.TextView
@@ -50,7 +51,7 @@ class ChooseRunRecordDialog(private val context: Context, private val viewModel:
             BottomSheetBehavior.from(bottomSheetInternal)
             bottomSheetInternal.setBackgroundResource(android.R.color.transparent)
         }
-        window?.setLayout(-1, -1)
+        window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         // The built dialog is never shown or kept, so no loading text appears; the ProgressBar in
         // the layout is the only loading indicator.
         MyMaterialDialog.SafeBuilder(context)

@@ -116,13 +116,12 @@ public class MultiMapView extends RelativeLayout {
 
         if (this.mapType == 2) {
             RouteMapPresenter routeMapPresenter = new RouteMapPresenter(act, listener);
-            // -1, -1 is MATCH_PARENT in both directions.
-            ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, -1);
+            ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             addView(routeMapPresenter.getMapView(), layoutParams);
             mapView = routeMapPresenter;
         } else {
             TextureMapView map = new TextureMapView(act);
-            addView(map, new ViewGroup.LayoutParams(-1, -1));
+            addView(map, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             // The map must get onCreate before AmapRecordMap uses it; null means there is no saved
             // state to restore.
             map.onCreate(null);
@@ -135,7 +134,7 @@ public class MultiMapView extends RelativeLayout {
             @Override
             public void run() {
                 View touchMaskView = new View(getContext());
-                RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1, -1);
+                RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
                 addView(touchMaskView, lp);
                 mapView.setTouchMaskView(touchMaskView);
 

@@ -38,7 +38,7 @@ public class MarathonAlarmDialog extends BaseDialog {
         // The layout sits inside a match-parent RelativeLayout so it fills the dialog content
         // area.
         View layout = getLayoutInflater().inflate(R.layout.view_marathon_calendar_time, null);
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         RelativeLayout container = new RelativeLayout(getContext());
         container.addView(layout, params);
         setContentView(container);

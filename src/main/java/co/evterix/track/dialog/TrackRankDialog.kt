@@ -5,6 +5,7 @@ import android.content.Context
 import android.graphics.Color
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 
@@ -72,8 +73,7 @@ class TrackRankDialog(private val mContext: Context, private val currentUser: Us
             // through.
             it.setBackgroundResource(android.R.color.transparent)
         }
-        // -1 is MATCH_PARENT for both width and height.
-        window?.setLayout(-1,-1)
+        window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         var peekHeight = ScreenUtils.dp2px(540f)
         // 540dp becomes pixels for this screen's density, e.g. 1620px at density 3.
         mBehavior.peekHeight = peekHeight

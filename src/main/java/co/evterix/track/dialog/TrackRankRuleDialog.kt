@@ -3,6 +3,7 @@ package co.evterix.track.dialog
 import android.content.Context
 import android.os.Bundle
 import android.view.Gravity
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 
@@ -21,8 +22,7 @@ class TrackRankRuleDialog(context: Context) : AlertDialog(context,R.style.dialog
         super.onCreate(bundle)
         setContentView(R.layout.track_rank_rule_dialog)
         window?.setGravity(Gravity.CENTER)
-        // -1 is MATCH_PARENT width, -2 is WRAP_CONTENT height.
-        window?.setLayout(-1, -2)
+        window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         window?.setDimAmount(0.7f)
         val tvTrackRule = findViewById<TextView>(R.id.tv_track_rule)
         TextStyles.applyBlue(tvTrackRule!!)

@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.text.SpannableStringBuilder
 import android.view.Gravity
 import android.view.View
+import android.view.ViewGroup
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
@@ -34,7 +35,7 @@ class TrackUnlockingSucceeDialog(
         super.onCreate(bundle)
         setContentView(R.layout.track_unlocking_succee_dialog)
         window?.setGravity(Gravity.CENTER)
-        window?.setLayout(-1, -2)
+        window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         window?.setDimAmount(0.7f)
         tvTrackRule = findViewById(R.id.tv_track_rule)
         ivClose = findViewById(R.id.iv_close)

@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -327,8 +328,8 @@ public class TrainSuccessShareActivity extends AppCompactBaseActivity implements
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.train_activity_train_success_share);
-        // -1 is MATCH_PARENT for both width and height, so the window fills the screen.
-        getWindow().setLayout(-1, -1);
+        // The window fills the screen in both directions.
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         // Assumes extras are present. A missing bundle throws here, and missing ints read as 0.
         Bundle bundle = getIntent().getExtras();

@@ -105,7 +105,7 @@ class PeriodNodeBottomDialog(private val mContext: Context) : BottomSheetDialog(
             // instead of the default sheet background.
             it.setBackgroundResource(android.R.color.transparent)
         }
-        window?.setLayout(-1, -1)
+        window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         mBehavior?.peekHeight = height
         mBehavior?.skipCollapsed = true
         mediaRecyclerView = findViewById(R.id.recycler_view_media)

@@ -68,7 +68,7 @@ public abstract class MapPOIBaseActivity<P extends GeoSearchPresenterImpl> exten
         // The map goes first in the content frame, so the page's own layout stays above it.
         mapView = new MultiMapView(this);
         ViewGroup content = findViewById(android.R.id.content);
-        content.addView(mapView, 0, new ViewGroup.LayoutParams(-1, -1));
+        content.addView(mapView, 0, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         mapController = mapView.ensureMap(0, this, false, null);
         initSearchBar();
     }

@@ -307,12 +307,12 @@ public class MapPOIV2Activity extends MapPOIBaseActivity<ReverseGeocodePresenter
     }
 
     /*** 键盘收起和弹出时地址栏的布局参数 */
-    public FrameLayout.LayoutParams keyboardHiddenParams = new FrameLayout.LayoutParams(-1, ScreenUtils.dp2px(70f));
+    public FrameLayout.LayoutParams keyboardHiddenParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, ScreenUtils.dp2px(70f));
     /**
-     * Width -1 is MATCH_PARENT; the container is 20 dp taller while the keyboard shows, to make
-     * room for the bottom input view.
+     * The container is 20 dp taller while the keyboard shows, to make room for the bottom input
+     * view.
      */
-    public FrameLayout.LayoutParams keyboardShownParams = new FrameLayout.LayoutParams(-1, ScreenUtils.dp2px(90f));
+    public FrameLayout.LayoutParams keyboardShownParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, ScreenUtils.dp2px(90f));
 
     /**
      * Starts true so the first POI list fills the place field.
