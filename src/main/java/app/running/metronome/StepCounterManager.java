@@ -229,8 +229,8 @@ public class StepCounterManager extends RecordSessionBase {
     }
 
 
-    return stepSourceType == 0 ? systemPedometer.getSteps()
-            : (stepSourceType == 1 ? priradexPedometer.getSteps() : elmetraPedometer.getSteps());
+    return stepSourceType == STEP_SOURCE_TYPE_SYS ? systemPedometer.getSteps()
+            : (stepSourceType == STEP_SOURCE_TYPE_PRIRADEX ? priradexPedometer.getSteps() : elmetraPedometer.getSteps());
   }
 
   public float getStrideLength() {

@@ -65,12 +65,12 @@ public class User {
      * back to the same neutral colour.
      */
     public int getGenderColor() {
-        if (verType == 2) {
+        if (verType == VerTypes.BRAND) {
             return ResourceUtils.getColor2(R.color.white_tran_06);
         }
-        if (gender == 1) {
+        if (gender == MALE) {
             return ResourceUtils.getColor2(R.color.blue_tran);
-        } else if (gender == 2) {
+        } else if (gender == FEMALE) {
             return ResourceUtils.getColor2(R.color.red_tran);
         }
         return ResourceUtils.getColor2(R.color.white_tran_06);
@@ -120,7 +120,7 @@ public class User {
     }
 
     public boolean isFemale() {
-        return gender == 2;
+        return gender == FEMALE;
     }
 
     public boolean isPriradexVip() {
@@ -128,7 +128,7 @@ public class User {
     }
 
     public boolean isMale() {
-        return gender == 1;
+        return gender == MALE;
     }
 
     /**

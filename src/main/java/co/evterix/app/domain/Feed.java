@@ -193,7 +193,7 @@ public class Feed extends FeedBase {
          * True for TA_BLOCK_ME and BOTH_BLOCK only; I_BLOCK_TA alone does not count as blocked.
          */
         public static boolean isBlocked(int status){
-            return status == 2 || status == 3;
+            return status == TA_BLOCK_ME || status == BOTH_BLOCK;
         }
     }
 

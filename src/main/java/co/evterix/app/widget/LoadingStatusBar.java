@@ -52,9 +52,9 @@ STATE_LOADING: 加载状态；
 
     @Override
     public void onDraw(Canvas canvas) {
-        // Same value as STATE_DISAPPEAR: nothing is drawn and no further frame is scheduled, so
-        // the animation stops here.
-        if (state == 3) {
+        // STATE_DISAPPEAR: nothing is drawn and no further frame is scheduled, so the animation
+        // stops here.
+        if (state == STATE_DISAPPEAR) {
             return;
         }
         super.onDraw(canvas);

@@ -47,13 +47,13 @@ public class CrewMember extends DBInfo {
     public int allmeter;
 
     /**
-     * Any role other than 8 or 9 is shown as an ordinary member.
+     * Any role other than ASSISTANT or LEADER is shown as an ordinary member.
      */
     public static String gRoleName(int role) {
         switch (role) {
-            case 8:
+            case ASSISTANT:
                 return ResourceUtils.getString(R.string.leader_second);
-            case 9:
+            case LEADER:
                 return ResourceUtils.getString(R.string.leader);
         }
         return ResourceUtils.getString(R.string.member);
