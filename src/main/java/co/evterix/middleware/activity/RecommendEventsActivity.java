@@ -68,9 +68,9 @@ public class RecommendEventsActivity extends AppCompactBaseActivity {
         recyclerView.addItemDecoration(new SpacingItemDecoration());
         adapter = new RecommandEventsAdapter();
         recyclerView.setAdapter(adapter);
-        // Adverts come from position slot 9; a null result leaves the adapter on its initial empty
-        // list.
-        List<PublicAdvert> items = recommendApi.getAdvertsByPosition(9);
+        // Adverts come from the recommended-events slot; a null result leaves the adapter on its
+        // initial empty list.
+        List<PublicAdvert> items = recommendApi.getAdvertsByPosition(PublicAdvert.TYPE.RECOMMAND_EVENTS);
 
         if (items != null) {
             adapter.setItems(items);

@@ -433,7 +433,7 @@ public class HomeMainFragmentV5 extends HomeBaseFragmentV5 implements SwipeRefre
         } else {
             // If any ad has business type 1 or 2, the whole list is shuffled by its random index;
             // otherwise it keeps the configured order.
-            List<PublicAdvert> mAdvertList = advertManager.getAdvertsByPosition(1);
+            List<PublicAdvert> mAdvertList = advertManager.getAdvertsByPosition(PublicAdvert.TYPE.HOME);
             if (mAdvertList.size() > 0) {
                 rl_main_advert.setVisibility(View.VISIBLE);
                 boolean hasRandom = false;
@@ -614,7 +614,7 @@ public class HomeMainFragmentV5 extends HomeBaseFragmentV5 implements SwipeRefre
     }
 
     public final void refreshRecommend() {
-        List<PublicAdvert> rectAdvertList = advertManager.getAdvertsByPosition(9);
+        List<PublicAdvert> rectAdvertList = advertManager.getAdvertsByPosition(PublicAdvert.TYPE.RECOMMAND_EVENTS);
         if (rectAdvertList != null && rectAdvertList.size() > 0) {
             if (rectAdvertList.size() > 10) {
                 rectAdvertList = rectAdvertList.subList(0, 10);
@@ -634,7 +634,7 @@ public class HomeMainFragmentV5 extends HomeBaseFragmentV5 implements SwipeRefre
      */
     public final void refreshTreasure() {
         layout_treasure.setVisibility(View.GONE);
-        treasureAdvert = advertManager.getAdvert(32);
+        treasureAdvert = advertManager.getAdvert(PublicAdvert.TYPE.ADVERT_TYPE_TREASURE);
         if (treasureAdvert == null) {
             return;
         }

@@ -48,29 +48,29 @@ class MemberCenterRepository : BaseRepository() {
         // Advert lookups go through the provider on the IO dispatcher, so callers on the main
         // thread are not blocked.
         return withContext(Dispatchers.IO) {
-            //获取广告信息 (advert position id 54)
-            return@withContext mAdvertProtocol.getAdvert(54)
+            //获取广告信息
+            return@withContext mAdvertProtocol.getAdvert(PublicAdvert.TYPE.MEMBER_TOP)
         }
     }
 
     suspend fun getDialogAdvert(): PublicAdvert? {
         return withContext(Dispatchers.IO) {
-            //获取广告信息 (advert position id 58)
-            return@withContext mAdvertProtocol.getAdvert(58)
+            //获取广告信息
+            return@withContext mAdvertProtocol.getAdvert(PublicAdvert.TYPE.MEMBER_DIALOG)
         }
     }
 
     suspend fun getmemberBanner1Adverts(): List<PublicAdvert> {
         return withContext(Dispatchers.IO) {
-            //获取广告信息 (advert position id 55)
-            return@withContext mAdvertProtocol.getAdvertsByPosition(55)
+            //获取广告信息
+            return@withContext mAdvertProtocol.getAdvertsByPosition(PublicAdvert.TYPE.MEMBER_BANNER_1)
         }
     }
 
     suspend fun getmemberBanner2Adverts(): List<PublicAdvert> {
         return withContext(Dispatchers.IO) {
-            //获取广告信息 (advert position id 56)
-            return@withContext mAdvertProtocol.getAdvertsByPosition(56)
+            //获取广告信息
+            return@withContext mAdvertProtocol.getAdvertsByPosition(PublicAdvert.TYPE.MEMBER_BANNER_2)
         }
     }
 

@@ -205,7 +205,7 @@ public class RunFinishActivity extends AppCompactBaseActivity {
             if (showList) {
                 tv_title.setText(R.string.new_pb_results);
             }
-            PublicAdvert publicAdvert = ProviderManager.advertProvider().getAdvert(29);
+            PublicAdvert publicAdvert = ProviderManager.advertProvider().getAdvert(PublicAdvert.TYPE.RUN_FINISH_ACTIVITY);
             if (publicAdvert != null) {
                 activityView.setVisibility(View.VISIBLE);
                 activityView.setData(publicAdvert);
@@ -224,7 +224,7 @@ public class RunFinishActivity extends AppCompactBaseActivity {
     }
 
     public final void addAdvertViews() {
-        List<PublicAdvert> adverts = ProviderManager.advertProvider().getAdvertsByPosition(25);
+        List<PublicAdvert> adverts = ProviderManager.advertProvider().getAdvertsByPosition(PublicAdvert.TYPE.RUN_FINISH_BANNER);
         if (adverts == null || adverts.isEmpty()) {
             layout_advert_wrapper.setVisibility(View.GONE);
         } else {
