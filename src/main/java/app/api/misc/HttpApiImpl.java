@@ -164,7 +164,7 @@ public class HttpApiImpl implements HttpApi {
      * 通过 Google 逆地理编码获取地名，未配置 key 时返回 null
      */
     public Observable<String[]> geocodeLatLng(float lat, float lng) {
-        NotifyParams.GoogleKey notifyParam = NotifyParams.getInstance().getNotifyParam(10888, NotifyParams.GoogleKey.class);
+        NotifyParams.GoogleKey notifyParam = NotifyParams.getInstance().getNotifyParam(NotifyParams.GOOGLE_KEY, NotifyParams.GoogleKey.class);
         // Callers must handle a null Observable when the key is absent or empty.
         if (notifyParam == null || TextUtils.isEmpty(notifyParam.google_key)) return null;
         String googlekey = notifyParam.google_key;

@@ -574,7 +574,7 @@ public class HomeMainFragmentV5 extends HomeBaseFragmentV5 implements SwipeRefre
             tv_main_distance_about.setText("");
             return;
         }
-        NotifyParams.Notify notify = NotifyParams.getInstance().get(13007);
+        NotifyParams.Notify notify = NotifyParams.getInstance().get(NotifyParams.RUN_VOLUME_TEXT);
         if (notify != null && TextUtils.isEmpty(distanceAboutText)) {
             try {
                 // Any cast or indexing failure, for example a period list shorter than the text

@@ -525,14 +525,14 @@ public class HomeMeFragmentV5 extends HomeBaseFragmentV5 implements SwipeRefresh
     }
 
     /**
-     * Notify 13008 carries a switch that can hide the member-center entry. It is hidden with
-     * INVISIBLE, keeping its space, and shown when the notify or its param is missing.
+     * The POINT_SWITCH notify carries a switch that can hide the member-center entry. It is hidden
+     * with INVISIBLE, keeping its space, and shown when the notify or its param is missing.
      */
     public final void updateMemberCenterVisibility() {
-        NotifyParams.Notify notify = NotifyParams.getInstance().get(13008);
+        NotifyParams.Notify notify = NotifyParams.getInstance().get(NotifyParams.POINT_SWITCH);
         if (notify != null && notify.param != null) {
-            // The param of notify 13008 is expected to be a PointSwitch; any other type throws a
-            // ClassCastException here.
+            // The param of the POINT_SWITCH notify is expected to be a PointSwitch; any other type
+            // throws a ClassCastException here.
             NotifyParams.PointSwitch pointSwitch = (NotifyParams.PointSwitch) notify.param;
             if (pointSwitch.turnOff) {
                 tv_member_center.setVisibility(View.INVISIBLE);

@@ -295,7 +295,7 @@ public class PriradexTalkFragmentV2 extends AbstractFragment implements RadioGro
     }
 
     public final void loadNotifySubjects() {
-        NotifyParams.Notify notify = NotifyParams.getInstance().get(13006);
+        NotifyParams.Notify notify = NotifyParams.getInstance().get(NotifyParams.EVENT_ARTICLE);
         if (notify != null) {
             List<NotifyParams.AnalyticsEventLabel> analyticsEventLabels = (List<NotifyParams.AnalyticsEventLabel>) notify.param;
             this.subjects = new ArrayList<>();

@@ -123,7 +123,7 @@ public class UnityRecordViewModel extends ViewModel {
      * false if the notify is absent.
      */
     public boolean isShowFilterImageNew() {
-        NotifyParams.Notify notify = NotifyParams.getInstance().get(1040);
+        NotifyParams.Notify notify = NotifyParams.getInstance().get(NotifyParams.FILTER_IMAGE);
         if (notify == null) {
             return false;
         }

@@ -49,7 +49,7 @@ public class NavigateViewModel extends ViewModel {
             locations.append(latLng.longitude);
         }
         // Without a non-empty key no request is made and observers receive nothing.
-        NotifyParams.GoogleKey googleKey = NotifyParams.getInstance().getNotifyParam(10888, NotifyParams.GoogleKey.class);
+        NotifyParams.GoogleKey googleKey = NotifyParams.getInstance().getNotifyParam(NotifyParams.GOOGLE_KEY, NotifyParams.GoogleKey.class);
         if (googleKey == null || TextUtils.isEmpty(googleKey.google_key)) {
             return;
         }

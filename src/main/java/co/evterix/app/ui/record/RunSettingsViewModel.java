@@ -162,10 +162,11 @@ public class RunSettingsViewModel extends ViewModel {
     /**
      * The first call stores the current time in seconds as the click time. The badge shows only
      * while that time is earlier than the notify startTime, so for example a stored 1000 and a
-     * startTime of 2000 gives true. If notify 1050 is missing, the result is always false.
+     * startTime of 2000 gives true. If the VOICE_TYPE notify is missing, the result is always
+     * false.
      */
     public boolean shouldShowVoiceTypeBadge() {
-        NotifyParams.Notify notify = NotifyParams.getInstance().get(1050);
+        NotifyParams.Notify notify = NotifyParams.getInstance().get(NotifyParams.VOICE_TYPE);
         if (notify == null) {
             return false;
         }

@@ -38,7 +38,7 @@ public class CrewModuleVh extends ListRecyclerViewAdapter.BaseViewHolder {
         ButterKnife.bind(this,itemView);
 
         // May be null, and so may its param; every use checks both.
-        leagueNotify = NotifyParams.getInstance().get(13005);
+        leagueNotify = NotifyParams.getInstance().get(NotifyParams.CREW_LEAGUE);
 
         itemView.setLayoutParams(new LinearLayout.LayoutParams(ScreenUtils.getScreenWidth(parent.getContext()), LinearLayout.LayoutParams.WRAP_CONTENT));
 

@@ -221,8 +221,8 @@ public class UserActivityV2 extends AppCompactBaseActivity implements UserHeader
         topicViewModel.loadUserLabel(uid);
 
         // Customer-service status only changes how the header follow button is shown; with no
-        // 13003 param it stays false.
-        NotifyParams.SpecialUsers specialUser = NotifyParams.getInstance().getNotifyParam(13003, NotifyParams.SpecialUsers.class);
+        // SPECTIAL_USER param it stays false.
+        NotifyParams.SpecialUsers specialUser = NotifyParams.getInstance().getNotifyParam(NotifyParams.SPECTIAL_USER, NotifyParams.SpecialUsers.class);
         if (specialUser != null) {
             isCustomerService = specialUser.getCustomerServices().contains(UserManager.getUserInfo().getUid());
         }
