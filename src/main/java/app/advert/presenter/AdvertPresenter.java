@@ -90,22 +90,22 @@ public class AdvertPresenter extends BaseRxPresenter implements AdvertView {
     }
 
     /**
-     * One slot per type 34 to 44 in order; a type with nothing left yields null in its slot before
-     * filterNotNull is applied.
+     * One slot per type TOPIC_9 to TOPIC_89 in order; a type with nothing left yields null in its
+     * slot before filterNotNull is applied.
      */
     public void emitExtraAdverts(Emitter<List<Advert>> emitter) {
         List<Advert> adverts = new ArrayList<>();
-        adverts.add(pickRandomAdvert(advertCache.getAdvertsByType(34)));
-        adverts.add(pickRandomAdvert(advertCache.getAdvertsByType(35)));
-        adverts.add(pickRandomAdvert(advertCache.getAdvertsByType(36)));
-        adverts.add(pickRandomAdvert(advertCache.getAdvertsByType(37)));
-        adverts.add(pickRandomAdvert(advertCache.getAdvertsByType(38)));
-        adverts.add(pickRandomAdvert(advertCache.getAdvertsByType(39)));
-        adverts.add(pickRandomAdvert(advertCache.getAdvertsByType(40)));
-        adverts.add(pickRandomAdvert(advertCache.getAdvertsByType(41)));
-        adverts.add(pickRandomAdvert(advertCache.getAdvertsByType(42)));
-        adverts.add(pickRandomAdvert(advertCache.getAdvertsByType(43)));
-        adverts.add(pickRandomAdvert(advertCache.getAdvertsByType(44)));
+        adverts.add(pickRandomAdvert(advertCache.getAdvertsByType(Advert.AdType.TOPIC_9)));
+        adverts.add(pickRandomAdvert(advertCache.getAdvertsByType(Advert.AdType.TOPIC_16)));
+        adverts.add(pickRandomAdvert(advertCache.getAdvertsByType(Advert.AdType.TOPIC_25)));
+        adverts.add(pickRandomAdvert(advertCache.getAdvertsByType(Advert.AdType.TOPIC_32)));
+        adverts.add(pickRandomAdvert(advertCache.getAdvertsByType(Advert.AdType.TOPIC_41)));
+        adverts.add(pickRandomAdvert(advertCache.getAdvertsByType(Advert.AdType.TOPIC_48)));
+        adverts.add(pickRandomAdvert(advertCache.getAdvertsByType(Advert.AdType.TOPIC_57)));
+        adverts.add(pickRandomAdvert(advertCache.getAdvertsByType(Advert.AdType.TOPIC_64)));
+        adverts.add(pickRandomAdvert(advertCache.getAdvertsByType(Advert.AdType.TOPIC_73)));
+        adverts.add(pickRandomAdvert(advertCache.getAdvertsByType(Advert.AdType.TOPIC_80)));
+        adverts.add(pickRandomAdvert(advertCache.getAdvertsByType(Advert.AdType.TOPIC_89)));
 
         emitter.onNext(CollectionsKt.filterNotNull(adverts));
         emitter.onCompleted();
@@ -142,15 +142,16 @@ public class AdvertPresenter extends BaseRxPresenter implements AdvertView {
     }
 
     /**
-     * One slot per type 46 to 50; empty types give null slots, the same as the extra adverts.
+     * One slot per type NEAR_FEED_10 to NEAR_FEED_50; empty types give null slots, the same as the
+     * extra adverts.
      */
     public void emitHomeAdverts(Emitter<List<Advert>> emitter) {
         List<Advert> adverts = new ArrayList<>();
-        adverts.add(pickRandomAdvert(advertCache.getAdvertsByType(46)));
-        adverts.add(pickRandomAdvert(advertCache.getAdvertsByType(47)));
-        adverts.add(pickRandomAdvert(advertCache.getAdvertsByType(48)));
-        adverts.add(pickRandomAdvert(advertCache.getAdvertsByType(49)));
-        adverts.add(pickRandomAdvert(advertCache.getAdvertsByType(50)));
+        adverts.add(pickRandomAdvert(advertCache.getAdvertsByType(Advert.AdType.NEAR_FEED_10)));
+        adverts.add(pickRandomAdvert(advertCache.getAdvertsByType(Advert.AdType.NEAR_FEED_20)));
+        adverts.add(pickRandomAdvert(advertCache.getAdvertsByType(Advert.AdType.NEAR_FEED_30)));
+        adverts.add(pickRandomAdvert(advertCache.getAdvertsByType(Advert.AdType.NEAR_FEED_40)));
+        adverts.add(pickRandomAdvert(advertCache.getAdvertsByType(Advert.AdType.NEAR_FEED_50)));
         emitter.onNext(CollectionsKt.filterNotNull(adverts));
         emitter.onCompleted();
     }
