@@ -37,11 +37,11 @@ public abstract class BaseApiRequest<T> {
         // optString gives an empty string when "ret" is absent, so retCode is never null.
         retCode = json.optString("ret");
         // code takes "ret" when it is a whole number (-7 included); otherwise it is forced to
-        // -909, which is non-zero and so reads as an error in getError.
+        // BUSINESS_ERROR (-909), which is non-zero and so reads as an error in getError.
         if (retCode.matches("-?\\d+")) {
             code = json.optInt("ret");
         } else {
-            code = -909;
+            code = MyException.BUSINESS_ERROR;
         }
         message = json.optString("msg");
 

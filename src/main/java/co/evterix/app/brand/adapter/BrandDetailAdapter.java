@@ -81,7 +81,7 @@ public class BrandDetailAdapter extends MultiAdapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // view type of the brand header
-        if (viewType == -1314) {
+        if (viewType == TYPE_HEADER) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_brand_header, parent, false);
             return new BrandHeaderVH(view);
         }

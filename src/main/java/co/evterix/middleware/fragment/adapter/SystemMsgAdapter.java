@@ -61,7 +61,7 @@ public class SystemMsgAdapter extends RecyclerView.Adapter<SystemMsgAdapter.Syst
     public void onBindViewHolder(@NonNull SystemMsgViewHolder holder, final int position) {
         final Push push = pushes.get(position);
         holder.tvTitle.setText(push.getNick());
-        if (push.getPushId() == -10000) {
+        if (push.getPushId() == Push.FEED_MESSAGE) {
             //系统消息
             Glide.with(holder.itemView)
                     .load(R.drawable.ico_feed_message_header)
@@ -88,7 +88,7 @@ public class SystemMsgAdapter extends RecyclerView.Adapter<SystemMsgAdapter.Syst
         holder.tvMessageCount.setVisibility(push.getUnreadCount() > 0 ? View.VISIBLE : View.GONE);
 
         holder.itemView.setOnClickListener((view) -> {
-            if (push.getPushId() != -10000) {
+            if (push.getPushId() != Push.FEED_MESSAGE) {
                 push.setUnreadCount(0);
             }
             if (listener != null) {

@@ -99,7 +99,7 @@ public class SystemMsgFragment extends BaseFragment {
             Push push = adapter.getPushes().get(position);
 
             // 处理动态的消息 ID
-            if (push.getPushId() == -10000) {
+            if (push.getPushId() == Push.FEED_MESSAGE) {
                 GActivityCenter.FeedMessageActivity().start(itemView.getContext());
             } else {
                 // The count is cleared on the local item right away, and that single push is then
