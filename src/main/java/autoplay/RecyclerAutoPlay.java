@@ -44,8 +44,8 @@ public class RecyclerAutoPlay {
     }
 
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-        // 0 is RecyclerView.SCROLL_STATE_IDLE, so the check runs only when scrolling stops.
-        if (newState == 0) {
+        // The check runs only when scrolling stops.
+        if (newState == RecyclerView.SCROLL_STATE_IDLE) {
             schedulePlayCheck(recyclerView);
         }
     }

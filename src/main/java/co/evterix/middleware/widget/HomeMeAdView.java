@@ -128,9 +128,9 @@ public class HomeMeAdView extends FrameLayout {
 
             @Override
             public void onScrollStateChanged(ObservableNestedScrollView scrollView, int state) {
-                // Only state 2 triggers the slide, so the card moves once scrolling reaches that
-                // state, not on every scroll step.
-                if (state == 2) {
+                // Only SCROLL_STATE_STOPPED triggers the slide, so the card moves once scrolling
+                // stops, not on every scroll step.
+                if (state == ObservableNestedScrollView.SCROLL_STATE_STOPPED) {
                     if (adVisible) {
                         show();
                     } else {
