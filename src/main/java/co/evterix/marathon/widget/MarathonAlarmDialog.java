@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.ColorDrawable;
+import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.NumberPicker;
@@ -97,7 +98,7 @@ public class MarathonAlarmDialog extends BaseDialog {
         picker.setFocusable(false);
         picker.setClickable(false);
         picker.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
-        ((EditText) picker.getChildAt(0)).setInputType(0);
+        ((EditText) picker.getChildAt(0)).setInputType(InputType.TYPE_NULL);
 
         picker.setWrapSelectorWheel(false);
         for (int j = 0; j < picker.getChildCount(); j++) {

@@ -6,6 +6,7 @@ import android.os.Parcelable;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -90,9 +91,8 @@ public class DeveloperActivity extends BaseActivity implements DeviceView {
         tvUid.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // 5 and 6 are EditorInfo.IME_ACTION_NEXT and IME_ACTION_DONE. The fid field below
-                // reacts to Done only. Returning true consumes the action.
-                if (actionId == 5 || actionId == 6) {
+                // The fid field below reacts to Done only. Returning true consumes the action.
+                if (actionId == EditorInfo.IME_ACTION_NEXT || actionId == EditorInfo.IME_ACTION_DONE) {
                     searchUid();
                     return true;
                 }
@@ -103,7 +103,7 @@ public class DeveloperActivity extends BaseActivity implements DeviceView {
         tvFid.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                if (actionId == 6) {
+                if (actionId == EditorInfo.IME_ACTION_DONE) {
                     searchFid();
                     return true;
                 }
