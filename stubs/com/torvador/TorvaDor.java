@@ -112,7 +112,7 @@ public class TorvaDor {
                 try {
                     list.add((TorvaDorInterceptor) Class.forName(name).newInstance());
                 } catch (ClassNotFoundException e) {
-                    // an interceptor of a part that is not in this build yet: the routes run without it
+                    // an interceptor class this build lacks: the routes run without it
                     Log.w(TAG, "interceptor not in this build: " + name);
                 } catch (Exception e) {
                     throw new IllegalStateException("interceptor " + name, e);
