@@ -243,7 +243,7 @@ public class BadgeDetailRouteTest {
                 assertEquals("5K", ((TextView) header[0].findViewById(R.id.tv_second_type)).getText().toString());
                 // the wall's white title stands on a dark bar
                 assertEquals(Color.WHITE, wall[0].getTitleView().getCurrentTextColor());
-                assertEquals(app.getColor(R.color.app_upper_dark_bar), ((ColorDrawable) wall[0].findViewById(R.id.toolbar).getBackground()).getColor());
+                assertEquals(app.getColor(R.color.app_dark_bar), ((ColorDrawable) wall[0].findViewById(R.id.toolbar).getBackground()).getColor());
             });
             while (shadowOf(app).getNextStartedActivity() != null) {
                 // the wall's own starts

@@ -49,7 +49,7 @@ public class SetCustomDataDialog extends Dialog {
             item.setText(DATA_NAMES[value]);
             item.setGravity(Gravity.CENTER);
             item.setTextSize(16);
-            item.setTextColor(getContext().getResources().getColorStateList(R.color.app_upper_tab_text));
+            item.setTextColor(getContext().getResources().getColorStateList(R.color.app_tab_text));
             item.setOnClickListener(v -> {
                 selectItem(itemValue);
                 if (listener != null) {

@@ -427,7 +427,7 @@ public class RecordDetailRouteTest {
             assertMonthRow(history, "共 20 次 · 6.7 小时");
             InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> { // the bar's white title stands on a dark bar
                 assertEquals(Color.WHITE, history.getTopBar().getTitleText().getCurrentTextColor());
-                assertEquals(app.getColor(R.color.app_upper_dark_bar), ((ColorDrawable) history.findViewById(R.id.top_bar).getBackground()).getColor());
+                assertEquals(app.getColor(R.color.app_dark_bar), ((ColorDrawable) history.findViewById(R.id.top_bar).getBackground()).getColor());
                 assertTrue(Touch.inWindow(history.list_view.mTvNoMore)); // "no more" under the long list
             });
             assertTrue(server.requests.stream().anyMatch(r -> r.contains("userRunList")));
