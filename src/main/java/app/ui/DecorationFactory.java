@@ -40,9 +40,8 @@ public class DecorationFactory {
         //底部分割线只有除了最后一项的所有项
         DividerDecoration2 decoration2=new DividerDecoration2(context, OrientationHelper.VERTICAL, edgeDivider);
         decoration2.setDrawable(ResourceUtils.getDrawable2(drawableRes));
-        // d and e receive the left and right padding.
-        decoration2.d = leftPadding;
-        decoration2.e = rightPadding;
+        decoration2.startPadding = leftPadding;
+        decoration2.endPadding = rightPadding;
         return decoration2;
     }
 
@@ -61,11 +60,11 @@ public class DecorationFactory {
          * drawFirst is set; every other position defers to the parent class.
          */
         @Override
-        public boolean a(int position, int childCount) {
+        public boolean shouldDrawDivider(int position, int childCount) {
             if (!drawLast && position == childCount - 1) return false;
             if (!drawFirst && position == 0) return false;
 
-            return super.a(position, childCount);
+            return super.shouldDrawDivider(position, childCount);
         }
     }
 

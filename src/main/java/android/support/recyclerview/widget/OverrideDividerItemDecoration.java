@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * A divider decoration between RecyclerView items whose subclasses decide, per position, whether
- * the divider after that item is drawn (a), and which insets the divider by d at its start and e
- * at its end.
+ * the divider after that item is drawn (shouldDrawDivider), and which insets the divider by
+ * startPadding at its start and endPadding at its end.
  */
 public class OverrideDividerItemDecoration extends RecyclerView.ItemDecoration {
     public static final int HORIZONTAL = RecyclerView.HORIZONTAL;
@@ -23,9 +23,9 @@ public class OverrideDividerItemDecoration extends RecyclerView.ItemDecoration {
     public Drawable divider;
     public int orientation;
     /** start padding of the divider */
-    public int d;
+    public int startPadding;
     /** end padding of the divider */
-    public int e;
+    public int endPadding;
     private final Rect bounds = new Rect();
 
     public OverrideDividerItemDecoration(Context context, int orientation) {
@@ -43,7 +43,7 @@ public class OverrideDividerItemDecoration extends RecyclerView.ItemDecoration {
      * Whether the divider after the item at position is drawn, childCount being the adapter's
      * item count.
      */
-    public boolean a(int position, int childCount) {
+    public boolean shouldDrawDivider(int position, int childCount) {
         return true;
     }
 
@@ -57,18 +57,18 @@ public class OverrideDividerItemDecoration extends RecyclerView.ItemDecoration {
         for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
             int position = parent.getChildAdapterPosition(child);
-            if (position == RecyclerView.NO_POSITION || !a(position, itemCount)) {
+            if (position == RecyclerView.NO_POSITION || !shouldDrawDivider(position, itemCount)) {
                 continue;
             }
             parent.getDecoratedBoundsWithMargins(child, bounds);
             if (orientation == VERTICAL) {
                 int bottom = bounds.bottom + Math.round(child.getTranslationY());
                 int top = bottom - divider.getIntrinsicHeight();
-                divider.setBounds(parent.getPaddingLeft() + d, top, parent.getWidth() - parent.getPaddingRight() - e, bottom);
+                divider.setBounds(parent.getPaddingLeft() + startPadding, top, parent.getWidth() - parent.getPaddingRight() - endPadding, bottom);
             } else {
                 int right = bounds.right + Math.round(child.getTranslationX());
                 int left = right - divider.getIntrinsicWidth();
-                divider.setBounds(left, parent.getPaddingTop() + d, right, parent.getHeight() - parent.getPaddingBottom() - e);
+                divider.setBounds(left, parent.getPaddingTop() + startPadding, right, parent.getHeight() - parent.getPaddingBottom() - endPadding);
             }
             divider.draw(c);
         }
@@ -78,7 +78,7 @@ public class OverrideDividerItemDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         int position = parent.getChildAdapterPosition(view);
-        if (divider == null || position == RecyclerView.NO_POSITION || !a(position, state.getItemCount())) {
+        if (divider == null || position == RecyclerView.NO_POSITION || !shouldDrawDivider(position, state.getItemCount())) {
             outRect.set(0, 0, 0, 0);
         } else if (orientation == VERTICAL) {
             outRect.set(0, 0, 0, divider.getIntrinsicHeight());
