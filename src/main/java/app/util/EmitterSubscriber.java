@@ -4,14 +4,14 @@ import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 
 public final class EmitterSubscriber implements ObservableOnSubscribe {
-    private final String arg$1;
+    private final String url;
 
-    public EmitterSubscriber(String str) {
-        this.arg$1 = str;
+    public EmitterSubscriber(String url) {
+        this.url = url;
     }
 
 
     public final void subscribe(ObservableEmitter observableEmitter) throws Exception {
-        ImageLoader.emitGif(this.arg$1, observableEmitter);
+        ImageLoader.emitGif(this.url, observableEmitter);
     }
 }

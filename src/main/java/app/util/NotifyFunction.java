@@ -7,14 +7,14 @@ import co.evterix.app.handler.NotifyParams;
 import io.reactivex.functions.Function;
 
 public final /* synthetic */ class NotifyFunction implements Function {
-    private final /* synthetic */ NotifyParams.Notify arg$1;
+    private final /* synthetic */ NotifyParams.Notify notify;
 
     public /* synthetic */ NotifyFunction(NotifyParams.Notify notify) {
-        this.arg$1 = notify;
+        this.notify = notify;
     }
 
 
     public final Object apply(Object object) {
-        return EasterEggLoader.downloadEasterEggMap(this.arg$1, (Context) object);
+        return EasterEggLoader.downloadEasterEggMap(this.notify, (Context) object);
     }
 }
