@@ -257,10 +257,10 @@ public class CalendarPresenter extends BaseRxPresenter implements CalendarView2 
     /**
      * The event ends 3,600,000 ms, one hour, after its start.
      */
-    public final long insertEvent(int planId, String str, long j, int i, int i2) {
-        String title = String.format(str, i, i2);
+    public final long insertEvent(int planId, String titleFormat, long startMillis, int dayNumber, int timeSpan) {
+        String title = String.format(titleFormat, dayNumber, timeSpan);
         return CalendarUtils.insertEvent(title, "", CalendarUtils.queryCalendarId(getAccountName()),
-                j, j + 3600000L, false);
+                startMillis, startMillis + 3600000L, false);
     }
 
 }

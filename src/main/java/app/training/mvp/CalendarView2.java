@@ -12,13 +12,13 @@ import java.util.List;
  */
 public interface CalendarView2 extends Unsubscribable {
 
-    public boolean hasCalendarEvents(int i);
+    public boolean hasCalendarEvents(int planId);
 
-    public void addCalendarEvent(int i);
+    public void addCalendarEvent(int planId);
 
-    public void clearCalendarEvents(int i);
+    public void clearCalendarEvents(int planId);
 
-    public boolean hasCalendarAccount(int i);
+    public boolean hasCalendarAccount(int planId);
 
-    public void insertTrainEvents(int i, String str, UserTrainPlan userTrainPlan, List<TrainData> list, int hour, int min);
+    public void insertTrainEvents(int planId, String calendarTitle, UserTrainPlan userTrainPlan, List<TrainData> list, int hour, int min);
 }
