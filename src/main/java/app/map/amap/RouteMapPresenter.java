@@ -266,9 +266,9 @@ public class RouteMapPresenter extends MapPresenterBase {
     }
 
     @Override
-    public void updateLocation(double d1, double d2) {
-        lastLat = d1;
-        lastLng = d2;
+    public void updateLocation(double latitude, double longitude) {
+        lastLat = latitude;
+        lastLng = longitude;
         LatLng latLng = toLatLng(lastLat, lastLng);
         runOnMap(() -> {
             if (mapboxMap == null) return;
@@ -295,16 +295,16 @@ public class RouteMapPresenter extends MapPresenterBase {
         });
     }
     @Override
-    public void updateLineStartMarker(double d1, double d2) {
+    public void updateLineStartMarker(double latitude, double longitude) {
         if (lineStartMarker == null) {
             Icon icon = IconFactory.getInstance(activity).fromResource(R.drawable.icon_line_start_mini);
             MarkerOptions options = new MarkerOptions()
-                    .position(toLatLng(d1, d2))
+                    .position(toLatLng(latitude, longitude))
                     .icon(icon);
 
             lineStartMarker = mapboxMap.addMarker(options);
         } else {
-            lineStartMarker.setPosition(toLatLng(d1, d2));
+            lineStartMarker.setPosition(toLatLng(latitude, longitude));
         }
     }
     @Override
@@ -604,8 +604,8 @@ public class RouteMapPresenter extends MapPresenterBase {
     }
 
     @Override
-    public void moveCameraTo(double d1, double d2) {
-        final LatLng latLng = toLatLng(d1, d2);
+    public void moveCameraTo(double latitude, double longitude) {
+        final LatLng latLng = toLatLng(latitude, longitude);
         runOnMap(new Runnable() {
             @Override
             public void run() {
@@ -616,11 +616,11 @@ public class RouteMapPresenter extends MapPresenterBase {
     }
 
     @Override
-    public void moveCameraToZoom(double d1, double d2, float zoom) {
+    public void moveCameraToZoom(double latitude, double longitude, float zoom) {
         runOnMap(new Runnable() {
             @Override
             public void run() {
-                CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(toLatLng(d1, d2), zoom);
+                CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(toLatLng(latitude, longitude), zoom);
                 mapboxMap.moveCamera(cameraUpdate);
             }
         });
