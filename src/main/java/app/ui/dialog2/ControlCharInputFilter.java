@@ -20,9 +20,9 @@ public class ControlCharInputFilter implements InputFilter {
     }
 
     @Override
-    public CharSequence filter(CharSequence charSequence, int i, int i1, Spanned spanned, int i2, int i3) {
-        for (int j = i; j < i1; j++) {
-            char currChar = charSequence.charAt(j);
+    public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+        for (int j = start; j < end; j++) {
+            char currChar = source.charAt(j);
 
             int type = Character.getType(currChar);
             boolean controlChar = type == Character.SURROGATE || type == Character.OTHER_SYMBOL;
@@ -38,6 +38,6 @@ public class ControlCharInputFilter implements InputFilter {
         }
 
         // Returning the source unchanged accepts it; returning null would do the same.
-        return charSequence;
+        return source;
     }
 }
