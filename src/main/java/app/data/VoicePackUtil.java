@@ -98,14 +98,14 @@ public class VoicePackUtil {
         return info.data.get(0);
     }
 
-    public static VoiceSettingActivity.VoiceItem createTtsVoiceItem(int i, String name, String des) {
-        return createVoiceItem(i, name, des);
+    public static VoiceSettingActivity.VoiceItem createTtsVoiceItem(int vpackId, String name, String des) {
+        return createVoiceItem(vpackId, name, des);
     }
 
-    public static VoiceSettingActivity.VoiceItem createVoiceItem(int i, String name, String des) {
+    public static VoiceSettingActivity.VoiceItem createVoiceItem(int vpackId, String name, String des) {
         Voice voice = new Voice();
         voice.name = name;
-        voice.vpackId = i;
+        voice.vpackId = vpackId;
         voice.displayName = name;
         voice.remark = des;
         return new VoiceSettingActivity.VoiceItem(voice, 4);
