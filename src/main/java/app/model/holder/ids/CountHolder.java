@@ -4,6 +4,6 @@ public class CountHolder {
     /**
      * The argument is ignored.
      */
-    public CountHolder(int i) {
+    public CountHolder(int uid) {
     }
 }
