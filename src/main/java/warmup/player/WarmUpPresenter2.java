@@ -38,10 +38,10 @@ public class WarmUpPresenter2 extends BaseRxPresenter implements WarmUpPresenter
         // RxObserver. Warm-up content is added first, stretching second.
         Observable.zip(api.getWarmUpContent(), api.getStrengthContent(), new Func2<WarmUp, WarmUp, WarmUpList>() {
             @Override
-            public WarmUpList call(WarmUp list1, WarmUp list2) {
+            public WarmUpList call(WarmUp warmUpContent, WarmUp strengthContent) {
                 WarmUpList result = new WarmUpList();
-                result.add(list1);
-                result.add(list2);
+                result.add(warmUpContent);
+                result.add(strengthContent);
                 return result;
             }
         }).observeOn(AndroidSchedulers.mainThread()).subscribe(new RxObserver<WarmUpList>(loader) {
