@@ -34,12 +34,12 @@ public class SoLibraryUtils {
      * Returns 0 on success and -1 on any exception; the whole source is buffered in memory before
      * a single write.
      */
-    public static int copyFile(String path1,String path2){
+    public static int copyFile(String src,String dst){
         try{
             //读
-            FileInputStream fis = new FileInputStream(path1);
+            FileInputStream fis = new FileInputStream(src);
             //写
-            FileOutputStream fos = new FileOutputStream(path2);
+            FileOutputStream fos = new FileOutputStream(dst);
             //缓冲
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
             // Streams opened before a failure are left to the catch and not closed there.
