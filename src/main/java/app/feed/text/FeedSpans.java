@@ -274,15 +274,15 @@ public class FeedSpans {
                         index = group;
                     }
                 }
-                int i1 = selectionContent.indexOf('\n', mIndex);
+                int newlineIndex = selectionContent.indexOf('\n', mIndex);
                 int index2 = -1;
                 if (index == index2) {
                     index = selectionContent.length();
                 }
-                if (i1 == index2) {
-                    i1 = selectionContent.length();
+                if (newlineIndex == index2) {
+                    newlineIndex = selectionContent.length();
                 }
-                endIndex = Math.min(index, i1);
+                endIndex = Math.min(index, newlineIndex);
                 // A lone '@' directly followed by a separator is skipped rather than producing an
                 // empty nick.
                 if (mIndex + 1 == endIndex) {
