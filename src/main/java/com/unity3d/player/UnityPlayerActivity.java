@@ -341,11 +341,11 @@ public class UnityPlayerActivity extends AppCompactBaseActivity implements IUnit
                 // Sums up to the last 4 step nodes, each treated as 5 seconds, so the pace covers
                 // about a 20-second window. The loop stops early near the start of the list.
                 for (int i = 0; i < 4; i++) {
-                    int i1 = index - i;
-                    if (i1 < 0) {
+                    int nodeIndex = index - i;
+                    if (nodeIndex < 0) {
                         break;
                     }
-                    distance += nodeList.get(i1).distance5;
+                    distance += nodeList.get(nodeIndex).distance5;
                     second += 5;
                 }
                 if (distance > 0) {
