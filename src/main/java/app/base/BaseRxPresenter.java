@@ -11,12 +11,12 @@ import rx.Subscription;
 import rx.subscriptions.CompositeSubscription;
 
 public class BaseRxPresenter implements Unsubscribable {
-    public CompositeSubscription subscriptions2 = new CompositeSubscription();
+    public CompositeSubscription subscriptions = new CompositeSubscription();
 
     @Override
     public void unsubscribe() {
-        subscriptions2.unsubscribe();
-        subscriptions2.clear();
+        subscriptions.unsubscribe();
+        subscriptions.clear();
     }
 
     public abstract class RxObserver<T> extends CancellableSubscriber<T> {
@@ -38,10 +38,10 @@ public class BaseRxPresenter implements Unsubscribable {
     }
 
     public final void addSubscription(Subscription subscription) {
-        subscriptions2.add(subscription);
+        subscriptions.add(subscription);
     }
 
-    public void addDisposable(Disposable disposable2) {
-        this.addSubscription(new DisposableSubscription(disposable2));
+    public void addDisposable(Disposable disposable) {
+        this.addSubscription(new DisposableSubscription(disposable));
     }
 }

@@ -40,16 +40,16 @@ public class EventListPresenterImpl extends BaseRxPresenter implements EventList
                 .subscribe(new RxObserver<List<Event>>() {
                     @Override
                     public void onNext(List<Event> events) {
-                        // The shared subscriptions2 are cancelled before the view is updated, on
+                        // The shared subscriptions are cancelled before the view is updated, on
                         // success and on error alike.
-                        subscriptions2.clear();
+                        subscriptions.clear();
                         view.showEvents(events);
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        subscriptions2.clear();
+                        subscriptions.clear();
                     }
                 });
     }
