@@ -18,15 +18,15 @@ import java.util.List;
 public class FragmentSwitcher {
     public FragmentActivity activity;
 
-    public List<Fragment> getFragments4() {
-        return fragments4;
+    public List<Fragment> getFragments() {
+        return fragments;
     }
 
     /**
      * -1 means switchTo has not run yet; getCurrentFragment returns null until it does.
      */
     public int currentIndex = -1;
-    public List<Fragment> fragments4 = new ArrayList<>();
+    public List<Fragment> fragments = new ArrayList<>();
 
     public FragmentSwitcher(FragmentActivity activity) {
         new HashSet<>();
@@ -34,12 +34,12 @@ public class FragmentSwitcher {
     }
 
     /**
-     * Rebuilds fragments4 in argument order, so its positions match the indices that switchTo
+     * Rebuilds fragments in argument order, so its positions match the indices that switchTo
      * expects.
      */
     @SafeVarargs
     public final void showFragments(Class<? extends Fragment>... fragInstanceClss) {
-        fragments4.clear();
+        fragments.clear();
         // Reuses fragments the manager already holds, such as ones restored after recreation, so a
         // second copy is not added.
         List<Fragment> fragmentList = getFragmentManager().getFragments();
@@ -64,7 +64,7 @@ public class FragmentSwitcher {
             }
 
 
-            fragments4.add(fragment);
+            fragments.add(fragment);
 
         }
 
@@ -95,8 +95,8 @@ public class FragmentSwitcher {
      */
     public void switchTo(int index) {
         FragmentTransaction transaction = getFragmentManager().beginTransaction();
-        for (int i = 0; i < fragments4.size(); i++) {
-            Fragment fragment = fragments4.get(i);
+        for (int i = 0; i < fragments.size(); i++) {
+            Fragment fragment = fragments.get(i);
             if (index == i) {
                 transaction.show(fragment);
             } else {
@@ -108,8 +108,8 @@ public class FragmentSwitcher {
     }
 
     public Fragment getCurrentFragment() {
-        if (currentIndex >= 0 && fragments4.size() > currentIndex) {
-            return fragments4.get(currentIndex);
+        if (currentIndex >= 0 && fragments.size() > currentIndex) {
+            return fragments.get(currentIndex);
         } else {
             return null;
         }
