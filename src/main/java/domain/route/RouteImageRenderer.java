@@ -20,13 +20,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Draws a route of latitude/longitude pairs onto a 512x512 bitmap and saves it as a PNG; points2
- * holds the pixel coordinates computed by layoutPoints.
+ * Draws a route of latitude/longitude pairs onto a 512x512 bitmap and saves it as a PNG;
+ * pixelSegments holds the pixel coordinates computed by layoutPoints.
  */
 public class RouteImageRenderer {
     public List<double[]> points;//路线的经纬度
     public Paint paint = new Paint();
-    public List<List<Point>> points2;//分割后的路线对应的图片上坐标
+    public List<List<Point>> pixelSegments;//分割后的路线对应的图片上坐标
 
     public RouteImageRenderer(List<double[]> points) {
         paint.setStyle(Paint.Style.STROKE);
@@ -72,31 +72,31 @@ public class RouteImageRenderer {
     }
 
     /**
-     * layoutPoints runs on every call and replaces points2, so drawing always reflects the current
-     * points.
+     * layoutPoints runs on every call and replaces pixelSegments, so drawing always reflects the
+     * current points.
      */
     public final void drawRoute(Canvas canvas, int width, int height) {
         layoutPoints(width, height);
-        if (points2 == null) {
-            points2 = new ArrayList<>();
+        if (pixelSegments == null) {
+            pixelSegments = new ArrayList<>();
         }
-        for (List<Point> point2s : points2) {
-            drawSegment(point2s, canvas);
+        for (List<Point> segmentPoints : pixelSegments) {
+            drawSegment(segmentPoints, canvas);
         }
     }
 
-    public final void drawSegment(List<Point> point2s, Canvas canvas) {
+    public final void drawSegment(List<Point> segmentPoints, Canvas canvas) {
         Path path = new Path();
-        for (int i = 0; i < point2s.size(); i++) {
+        for (int i = 0; i < segmentPoints.size(); i++) {
             if (i == 0) {
-                path.moveTo(point2s.get(i).x, point2s.get(i).y);
+                path.moveTo(segmentPoints.get(i).x, segmentPoints.get(i).y);
                 // A tiny dot marks the start so a segment with no visible length still leaves a
                 // mark.
-                canvas.drawCircle(point2s.get(i).x, point2s.get(i).y, 0.3f, paint);
+                canvas.drawCircle(segmentPoints.get(i).x, segmentPoints.get(i).y, 0.3f, paint);
             } else {
                 // Each step curves with the previous point as control point and the current one as
                 // endpoint.
-                path.quadTo(point2s.get(i - 1).x, point2s.get(i - 1).y, point2s.get(i).x, point2s.get(i).y);
+                path.quadTo(segmentPoints.get(i - 1).x, segmentPoints.get(i - 1).y, segmentPoints.get(i).x, segmentPoints.get(i).y);
             }
         }
         canvas.drawPath(path, paint);
@@ -163,7 +163,7 @@ public class RouteImageRenderer {
                 }
             }
         }
-        points2 = list;
+        pixelSegments = list;
     }
 
     /**
