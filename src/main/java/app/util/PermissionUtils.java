@@ -204,11 +204,11 @@ public class PermissionUtils {
             Logger.log("没有读取通话权限，不开启跑步锁屏");
             return true;
         }
-        String str = NotifyParams.getInstance().getFinalParams2().closeLockWhiteList2;
-        if (str != null && str.length() > 0) {
+        String closeLockList = NotifyParams.getInstance().getFinalParams2().closeLockWhiteList2;
+        if (closeLockList != null && closeLockList.length() > 0) {
             // Both the list and the device names are lowercased, so matching ignores case. Entries
             // are not trimmed, so a space after a comma stops that entry from matching.
-            String[] items = str.toLowerCase().split(",");
+            String[] items = closeLockList.toLowerCase().split(",");
             for (String item : items) {
                 if (item.equals(Build.MODEL.toLowerCase())) {
                     Logger.log("黑名单，不开启跑步锁屏");
