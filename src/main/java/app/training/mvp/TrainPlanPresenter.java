@@ -56,8 +56,8 @@ public class TrainPlanPresenter extends BaseRxPresenter implements TrainPlanView
 
         // Sends the weekdays as a comma list without brackets, e.g. {1, 3, 5} becomes "1, 3, 5",
         // spaces kept; an empty array gives "".
-        String str = Arrays.toString(weeksDays).replace("[", "").replace("]", "");
-        api.joinUserTrainPlan(planId, planLevel, str, trainTime)
+        String trainDays = Arrays.toString(weeksDays).replace("[", "").replace("]", "");
+        api.joinUserTrainPlan(planId, planLevel, trainDays, trainTime)
                 .doOnNext(result -> postCalendarRefresh())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RxObserver<String>(loader){

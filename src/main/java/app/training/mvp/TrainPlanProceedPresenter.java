@@ -159,10 +159,10 @@ public class TrainPlanProceedPresenter extends BaseRxPresenter implements TrainP
         int offset = TimeZoneUtils.getStandardOffsetHours();
         // For example, {1, 3, 5} becomes "1, 3, 5": the brackets are removed and the spaces after
         // the commas remain.
-        String str = Arrays.toString(day)
+        String trainDays = Arrays.toString(day)
                 .replace("[", "")
                 .replace("]", "");
-        api.getUserTrainPlanScheduling(planId, offset, str, situation)
+        api.getUserTrainPlanScheduling(planId, offset, trainDays, situation)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RxObserver<UserTrainPlan>(loader) {
                     @Override
