@@ -36,8 +36,8 @@ public class DateLabelPresenter extends BaseRxPresenter implements DateLabelView
      */
     public void buildDateLabels(boolean isShowAfterTomorrow, boolean isBeforeMidnight) {
         boolean isAfterMidnight = false;
-        String[] drawables = new String[7];
-        List<Long> images = new ArrayList<>();
+        String[] labels = new String[7];
+        List<Long> times = new ArrayList<>();
 
         long currentTime = System.currentTimeMillis();
         JRDate today = new co.evterix.training.bean.JRDate(currentTime);
@@ -56,48 +56,48 @@ public class DateLabelPresenter extends BaseRxPresenter implements DateLabelView
             JRDate temp = new co.evterix.training.bean.JRDate(currentTime);
             temp.addDays(i + (isAfterMidnight ? 1 : 0));
             long time = temp.getTimeInMillis();
-            drawables[i] = TrainDateFormat.formatDateWithWeekday(time);
+            labels[i] = TrainDateFormat.formatDateWithWeekday(time);
 
             // Whole days from now, e.g. a shift of 1 day gives 86,400,000 ms / 1000 / 3600 / 24 =
             // 1.
-            int at = (int) ((temp.getTimeInMillis() - today.getTimeInMillis()) / 1000 / 3600 / 24);
-            if (at >= 0 && at <= 2) {
-                int j = 0;
+            int dayOffset = (int) ((temp.getTimeInMillis() - today.getTimeInMillis()) / 1000 / 3600 / 24);
+            if (dayOffset >= 0 && dayOffset <= 2) {
+                int spaceIndex = 0;
                 boolean hasDate = false;
 
-                j = drawables[i].indexOf(' ');
-                if (j > 0) {
-                    String str = "";
+                spaceIndex = labels[i].indexOf(' ');
+                if (spaceIndex > 0) {
+                    String relativeLabel = "";
                     // The day after tomorrow is relabeled only when isShowAfterTomorrow is set;
                     // otherwise its formatted label stays.
-                    switch (at) {
+                    switch (dayOffset) {
                         case 0:
                             hasDate = true;
-                            str = new String(ResourceUtils.getString(R.string.train_today));
+                            relativeLabel = new String(ResourceUtils.getString(R.string.train_today));
                             break;
 
                         case 1:
                             hasDate = true;
-                            str = new String(ResourceUtils.getString(R.string.train_tomorrow));
+                            relativeLabel = new String(ResourceUtils.getString(R.string.train_tomorrow));
                             break;
 
                         case 2:
                             if (isShowAfterTomorrow) {
                                 hasDate = true;
-                                str = new String(ResourceUtils.getString(R.string.train_after_tomorrow));
+                                relativeLabel = new String(ResourceUtils.getString(R.string.train_after_tomorrow));
                             }
                             break;
                     }
                     if (hasDate) {
                         // Keeps the text before the first space and appends the relative label;
                         // labels without a space after position 0 are left as formatted.
-                        drawables[i] = new String(drawables[i].toCharArray(), 0, j) + (" " + str);
+                        labels[i] = new String(labels[i].toCharArray(), 0, spaceIndex) + (" " + relativeLabel);
                     }
                 }
             }
-            images.add(time);
+            times.add(time);
         }
-        view.onImagesResult(drawables, images);
+        view.onImagesResult(labels, times);
     }
 
 }
