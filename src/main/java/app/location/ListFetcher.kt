@@ -2,5 +2,5 @@ package app.location
 
 interface ListFetcher {
     @Throws(Exception::class)
-    fun fetchList(str: String): List<Any>
+    fun fetchList(keyword: String): List<Any>
 }
