@@ -46,12 +46,12 @@ class RunSettingStore(sp: KeyValueStore) {
     var runDataTypes: MutableList<Int>
         get(){
             // An empty string, meaning nothing saved, gives a new empty list without parsing.
-            val str = prefs.getString("rundata_type", "")
-            if (str.isNotEmpty()){
+            val json = prefs.getString("rundata_type", "")
+            if (json.isNotEmpty()){
                 try {
                     // Malformed JSON falls through to an empty list, so a corrupt value reads as
                     // no types chosen.
-                    return JSON.parseArray(str, Int::class.java)
+                    return JSON.parseArray(json, Int::class.java)
                 }catch (e:Exception){
                     e.printStackTrace()
                 }
