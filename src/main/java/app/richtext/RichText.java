@@ -271,8 +271,8 @@ public class RichText {
         for (Element element : elements) {
             if (element.tagName().equals("img")) {
                 // 转义反斜杠和引号，避免在 onclick 中注入脚本
-                String str = element.attr("src").replace("\\", "\\\\").replace("\"", "\\\"");
-                element.attr("onclick", "javascript:priradex.gotoImage(" + "\"" + str + "\")");
+                String escapedSrc = element.attr("src").replace("\\", "\\\\").replace("\"", "\\\"");
+                element.attr("onclick", "javascript:priradex.gotoImage(" + "\"" + escapedSrc + "\")");
                 imgList.add(element);
             }
         }
