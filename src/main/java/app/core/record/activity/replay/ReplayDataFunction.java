@@ -15,7 +15,7 @@ public final class ReplayDataFunction implements Function {
     }
 
     @Override // io.reactivex.functions.Function
-    public final Object apply(Object obj) {
-        return this.activity.isPlayIdle((Long) obj);
+    public final Object apply(Object tick) {
+        return this.activity.isPlayIdle((Long) tick);
     }
 }

@@ -15,7 +15,7 @@ public final class ReplayFrameFunction implements Function {
     }
 
     @Override // io.reactivex.functions.Function
-    public final Object apply(Object obj) {
-        return this.activity.isPlayPaused((Long) obj);
+    public final Object apply(Object tick) {
+        return this.activity.isPlayPaused((Long) tick);
     }
 }

@@ -17,7 +17,7 @@ public final class ReplayIndexConsumer implements Consumer {
     }
 
     @Override // io.reactivex.functions.Consumer
-    public final void accept(Object obj) throws Exception {
-        this.activity.onPlayTick(this.index, (Long) obj);
+    public final void accept(Object tick) throws Exception {
+        this.activity.onPlayTick(this.index, (Long) tick);
     }
 }

@@ -15,7 +15,7 @@ public final class ReplayStateFunction implements Function {
     }
 
     @Override // io.reactivex.functions.Function
-    public final Object apply(Object obj) {
-        return this.activity.isPlayStopped((Long) obj);
+    public final Object apply(Object tick) {
+        return this.activity.isPlayStopped((Long) tick);
     }
 }

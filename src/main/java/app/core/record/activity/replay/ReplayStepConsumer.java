@@ -15,7 +15,7 @@ public final class ReplayStepConsumer implements Consumer {
     }
 
     @Override // io.reactivex.functions.Consumer
-    public final void accept(Object obj) throws Exception {
-        this.activity.onSlowTick((Long) obj);
+    public final void accept(Object tick) throws Exception {
+        this.activity.onSlowTick((Long) tick);
     }
 }

@@ -15,7 +15,7 @@ public final class ReplayStopConsumer implements Consumer {
     }
 
     @Override // io.reactivex.functions.Consumer
-    public final void accept(Object obj) throws Exception {
-        this.activity.onFastTick((Long) obj);
+    public final void accept(Object tick) throws Exception {
+        this.activity.onFastTick((Long) tick);
     }
 }

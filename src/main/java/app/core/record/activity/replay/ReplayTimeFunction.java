@@ -15,7 +15,7 @@ public final class ReplayTimeFunction implements Function {
     }
 
     @Override // io.reactivex.functions.Function
-    public final Object apply(Object obj) {
-        return this.activity.isPlayHalted((Long) obj);
+    public final Object apply(Object tick) {
+        return this.activity.isPlayHalted((Long) tick);
     }
 }
