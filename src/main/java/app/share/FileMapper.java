@@ -16,7 +16,7 @@ class FileMapper implements Func1 {
     }
 
     @Override
-    public final Object call(Object obj) {
-        return this.saver.shareFile((File) obj);
+    public final Object call(Object file) {
+        return this.saver.shareFile((File) file);
     }
 }

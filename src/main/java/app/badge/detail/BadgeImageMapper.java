@@ -24,7 +24,7 @@ public final class BadgeImageMapper implements Function {
     }
 
     @Override
-    public final Object apply(Object obj) {
-        return presenter.buildBadgeShareImage(badge, user, (Bitmap) obj);
+    public final Object apply(Object bitmap) {
+        return presenter.buildBadgeShareImage(badge, user, (Bitmap) bitmap);
     }
 }

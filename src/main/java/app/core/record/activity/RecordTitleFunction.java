@@ -18,7 +18,7 @@ public final class RecordTitleFunction implements Function {
     }
 
     @Override // io.reactivex.functions.Function
-    public final Object apply(Object obj) {
-        return new RunRecordApi(UserManager.getUserInfo(), null).getRecordText((String) obj, this.recordId);
+    public final Object apply(Object imagePath) {
+        return new RunRecordApi(UserManager.getUserInfo(), null).getRecordText((String) imagePath, this.recordId);
     }
 }
