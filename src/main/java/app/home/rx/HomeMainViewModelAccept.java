@@ -18,7 +18,7 @@ public final class HomeMainViewModelAccept implements Consumer {
     }
 
     @Override
-    public final void accept(Object o) throws Exception {
-        viewModel.emitBetTasks((Emitter) o);
+    public final void accept(Object emitter) throws Exception {
+        viewModel.emitBetTasks((Emitter) emitter);
     }
 }

@@ -18,7 +18,7 @@ public final class HomeMainViewModelLoad implements Consumer {
     }
 
     @Override
-    public final void accept(Object o) throws Exception {
-        viewModel.emitOlMarathons((Emitter) o);
+    public final void accept(Object emitter) throws Exception {
+        viewModel.emitOlMarathons((Emitter) emitter);
     }
 }

@@ -17,7 +17,7 @@ public final class UnreadMsgCountConsumer implements Consumer {
     }
 
     @Override
-    public final void accept(Object o) throws Exception {
-        UnreadMsdViewModel.emitCount(count, (Emitter) o);
+    public final void accept(Object emitter) throws Exception {
+        UnreadMsdViewModel.emitCount(count, (Emitter) emitter);
     }
 }

@@ -16,7 +16,7 @@ public final class UnreadMsgStaticConsumer implements Consumer {
     }
 
     @Override
-    public final void accept(Object o) throws Exception {
-        UnreadMsdViewModel.emitDefault((Emitter) o);
+    public final void accept(Object emitter) throws Exception {
+        UnreadMsdViewModel.emitDefault((Emitter) emitter);
     }
 }

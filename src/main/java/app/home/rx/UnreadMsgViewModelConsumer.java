@@ -17,7 +17,7 @@ public final class UnreadMsgViewModelConsumer implements Consumer {
     }
 
     @Override
-    public final void accept(Object o) throws Exception {
-        viewModel.emitUnread((Emitter) o);
+    public final void accept(Object emitter) throws Exception {
+        viewModel.emitUnread((Emitter) emitter);
     }
 }
