@@ -12,9 +12,9 @@ public final class ActivityLongFunctionC implements Function {
     }
 
     @Override
-    public final Object apply(Object o) {
+    public final Object apply(Object previous) {
         // Adapts an Rx Function to the high temperature step. The input must be a Long, or the
         // cast throws ClassCastException.
-        return activity.highTempToastStep((Long) o);
+        return activity.highTempToastStep((Long) previous);
     }
 }

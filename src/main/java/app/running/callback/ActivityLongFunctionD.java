@@ -12,9 +12,9 @@ public final class ActivityLongFunctionD implements Function {
     }
 
     @Override
-    public final Object apply(Object o) {
+    public final Object apply(Object previous) {
         // Adapts an Rx Function to the activity's air quality step. The input must be a Long, or
         // the cast throws ClassCastException.
-        return activity.airQualityToastStep((Long) o);
+        return activity.airQualityToastStep((Long) previous);
     }
 }

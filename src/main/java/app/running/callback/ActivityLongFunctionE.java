@@ -12,9 +12,9 @@ public final class ActivityLongFunctionE implements Function {
     }
 
     @Override
-    public final Object apply(Object o) {
+    public final Object apply(Object previous) {
         // Adapts an Rx Function to the activity's monthly distance step. The input must be a Long,
         // or the cast throws ClassCastException.
-        return activity.monthlyDistanceToastStep((Long) o);
+        return activity.monthlyDistanceToastStep((Long) previous);
     }
 }
