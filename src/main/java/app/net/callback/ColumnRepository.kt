@@ -50,8 +50,8 @@ class ColumnRepository : BaseRepository() {
     }
 
     private class ColumnListParser : ResponseCallback<ColumnList> {
-        override fun success(s: String?): ColumnList {
-            val list = Gson().fromJson<ColumnList>(s, ColumnList::class.java)
+        override fun success(json: String?): ColumnList {
+            val list = Gson().fromJson<ColumnList>(json, ColumnList::class.java)
             // A response with no columns ends up with an empty list, never null.
             list.columns = list?.columns?.filter { it.contentType == 2 } ?: ArrayList()
             return list
@@ -59,8 +59,8 @@ class ColumnRepository : BaseRepository() {
     }
 
     private class ColumnSongsParser : ResponseCallback<ColumnSongs> {
-        override fun success(s: String?): ColumnSongs {
-            val songs = Gson().fromJson<ColumnSongs>(s, ColumnSongs::class.java)
+        override fun success(json: String?): ColumnSongs {
+            val songs = Gson().fromJson<ColumnSongs>(json, ColumnSongs::class.java)
             // trackList is rebuilt from values; when values is null, trackList becomes null too.
             songs.trackList = songs?.values?.map { it.toTrack() }
             return songs
