@@ -217,36 +217,36 @@ object BmiCalculator {
 
             //获取BMI应该显示的坐标与文字
             var lineEndPointX2 = 0.0
-            val label2 = fatMaxLength.toDouble()
+            val segmentLength = fatMaxLength.toDouble()
 
             // Only the under-18 branch overwrites the title with a BMI wording. Adults keep the
             // fat label as the title.
             if (age < 18) {
                 if (bmi < 18.5) {
                     fatPercentText = "体重偏低"
-                    // For example, with label2 = 200 and bmi = 16, the marker is at 200 / 18.4 *
-                    // 16 ≈ 173.9px.
-                    lineEndPointX2 = label2 / 18.4 * bmi
+                    // For example, with segmentLength = 200 and bmi = 16, the marker is at
+                    // 200 / 18.4 * 16 ≈ 173.9px.
+                    lineEndPointX2 = segmentLength / 18.4 * bmi
                 } else if (bmi >= 18.5 && bmi < 24) {
-                    lineEndPointX2 = label2 / (23.9 - 18.5) * (bmi - 18.5) + label2 + space
+                    lineEndPointX2 = segmentLength / (23.9 - 18.5) * (bmi - 18.5) + segmentLength + space
                     fatPercentText = "体重正常"
                 } else if (bmi >= 24 && bmi < 28) {
-                    lineEndPointX2 = label2 / (27.9 - 24) * (bmi - 24) + label2 + space + label2 + space
+                    lineEndPointX2 = segmentLength / (27.9 - 24) * (bmi - 24) + segmentLength + space + segmentLength + space
                     fatPercentText = "体重偏高"
                 } else {
                     // Uses 72 = 100 - 28, matching the BMI cap of 100.
-                    lineEndPointX2 = (fatMaxLength / 72).toDouble() * (bmi - 28) + label2 + space + label2 + space + label2 + space
+                    lineEndPointX2 = (fatMaxLength / 72).toDouble() * (bmi - 28) + segmentLength + space + segmentLength + space + segmentLength + space
                     fatPercentText = "体重过高"
                 }
             } else {
                 if (bmi < 18.5) {
-                    lineEndPointX2 = label2 / 18.4 * bmi
+                    lineEndPointX2 = segmentLength / 18.4 * bmi
                 } else if (bmi >= 18.5 && bmi < 24) {
-                    lineEndPointX2 = label2 / (23.9 - 18.5) * (bmi - 18.5) + label2 + space
+                    lineEndPointX2 = segmentLength / (23.9 - 18.5) * (bmi - 18.5) + segmentLength + space
                 } else if (bmi >= 24 && bmi < 28) {
-                    lineEndPointX2 = label2 / (27.9 - 24) * (bmi - 24) + label2 + space + label2 + space
+                    lineEndPointX2 = segmentLength / (27.9 - 24) * (bmi - 24) + segmentLength + space + segmentLength + space
                 } else {
-                    lineEndPointX2 = (fatMaxLength / 72).toDouble() * (bmi - 28) + label2 + space + label2 + space + label2 + space
+                    lineEndPointX2 = (fatMaxLength / 72).toDouble() * (bmi - 28) + segmentLength + space + segmentLength + space + segmentLength + space
                 }
             }
             // Advice is chosen from whichever title survived the branches above.
