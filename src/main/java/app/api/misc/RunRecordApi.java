@@ -170,10 +170,10 @@ public class RunRecordApi extends BaseApi implements app.net.api.RunRecordApi {
             if (strangt) {
                 // 重新设置。
                 int second = (int) (trackTimes / (track / 1000f));
-                for (int[] item2 : nodeTimes) {
+                for (int[] node : nodeTimes) {
                     // Up to 24 seconds are subtracted so the rebuilt splits are not exactly even;
                     // the result for each node can change from call to call.
-                    item2[1] = (int) ((item2[0] / 1000f) * second) - new Random()
+                    node[1] = (int) ((node[0] / 1000f) * second) - new Random()
                             .nextInt(25); // 加一点随机
                 }
                 // Only records with no source are reported; imported ones are corrected without an
