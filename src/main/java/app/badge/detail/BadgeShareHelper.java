@@ -215,8 +215,8 @@ public class BadgeShareHelper {
                     Rect src = new Rect(0, 0, circleCroppedBitmap.getWidth(), circleCroppedBitmap.getHeight());
 
                     int headImgSize = (int) (scale * 95);
-                    int top1 = (int) (scale * 845);
-                    RectF dst = new RectF(centerX - headImgSize / 2, top1, centerX + headImgSize / 2, top1 + headImgSize);
+                    int headTop = (int) (scale * 845);
+                    RectF dst = new RectF(centerX - headImgSize / 2, headTop, centerX + headImgSize / 2, headTop + headImgSize);
 
                     canvas.drawBitmap(circleCroppedBitmap, src, dst, paint);
                     ImageUtilsV2.recycleBitmap(circleCroppedBitmap);
