@@ -153,7 +153,7 @@ public class BbcpData implements BbcpPackage {
     }
 
     public static TreeMap<String, String> unpackAsciiPayload(byte[] payload) {
-        TreeMap<String, String> strArray = new TreeMap<String, String>();
+        TreeMap<String, String> entries = new TreeMap<String, String>();
         int last = 0;
 
         // Each 0-terminated entry's first two characters are taken as the key; an entry shorter
@@ -167,12 +167,12 @@ public class BbcpData implements BbcpPackage {
                 byte[] tmp = new byte[count];
                 System.arraycopy(payload, last, tmp, 0, tmp.length);
                 String pair = new String(tmp);
-                strArray.put(pair.substring(0, 2), pair.substring(2));
+                entries.put(pair.substring(0, 2), pair.substring(2));
                 last = i + 1;
             }
         }
 
-        return strArray;
+        return entries;
     }
 
     public byte[] getPayload() {
