@@ -35,15 +35,15 @@ public class LocusCallback implements OnBleRequestCallback<FileGpsLocusHolder> {
             // Matches on year, month and day only in the default time zone; the first same-day
             // summary wins.
             for (FileStepSummaryHolder item : BleWatchSync.getStepSummaries(watchSync)) {
-                Calendar calendar = Calendar.getInstance();
-                calendar.setTime(item.getDate());
+                Calendar stepDay = Calendar.getInstance();
+                stepDay.setTime(item.getDate());
 
-                Calendar calendar2 = Calendar.getInstance();
-                calendar2.setTime(locusHolder.getFileGpsSummaryHolder().getDate());
+                Calendar locusDay = Calendar.getInstance();
+                locusDay.setTime(locusHolder.getFileGpsSummaryHolder().getDate());
 
-                if (calendar.get(Calendar.YEAR) == calendar2.get(Calendar.YEAR) &&
-                        calendar.get(Calendar.MONTH) == calendar2.get(Calendar.MONTH) &&
-                        calendar.get(Calendar.DAY_OF_MONTH) == calendar2.get(Calendar.DAY_OF_MONTH)) {
+                if (stepDay.get(Calendar.YEAR) == locusDay.get(Calendar.YEAR) &&
+                        stepDay.get(Calendar.MONTH) == locusDay.get(Calendar.MONTH) &&
+                        stepDay.get(Calendar.DAY_OF_MONTH) == locusDay.get(Calendar.DAY_OF_MONTH)) {
                     stepHolder = item;
                     break;
                 }
