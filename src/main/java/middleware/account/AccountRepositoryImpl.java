@@ -20,8 +20,8 @@ import rx.Observable;
 
 public class AccountRepositoryImpl extends BaseApi implements AccountRepository {
 
-    public AccountRepositoryImpl(UserInfo userInfo2, UrlCache request) {
-        super(userInfo2, request);
+    public AccountRepositoryImpl(UserInfo userInfo, UrlCache urlCache) {
+        super(userInfo, urlCache);
 
         // Debug mode follows the test-server setting, which picks between getTestBaseUrl and
         // getBaseUrl.

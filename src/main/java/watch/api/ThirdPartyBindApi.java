@@ -16,8 +16,8 @@ import rx.Observable;
  */
 public class ThirdPartyBindApi extends BaseApi implements BindApi {
 
-    public ThirdPartyBindApi(UserInfo userInfo2, UrlCache urlCache) {
-        super(userInfo2, urlCache);
+    public ThirdPartyBindApi(UserInfo userInfo, UrlCache urlCache) {
+        super(userInfo, urlCache);
     }
 
     /**

@@ -15,8 +15,8 @@ import rx.Observable;
  */
 public class WatchListApiImpl extends BaseApi implements WatchListApi {
 
-    public WatchListApiImpl(UserInfo userInfo2, UrlCache urlCache) {
-        super(userInfo2, urlCache);
+    public WatchListApiImpl(UserInfo userInfo, UrlCache urlCache) {
+        super(userInfo, urlCache);
     }
 
     public Observable<JSONObject> fetchWatchList() {
