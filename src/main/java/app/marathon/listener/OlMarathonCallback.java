@@ -12,5 +12,5 @@ public interface OlMarathonCallback {
 
     void onRefresh3();
 
-    void showHistory(List<OLMarathonV2> raceList2);
+    void showHistory(List<OLMarathonV2> raceList);
 }
