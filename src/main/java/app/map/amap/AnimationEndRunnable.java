@@ -12,9 +12,9 @@ public class AnimationEndRunnable implements Runnable {
 
     @Override
     public void run() {
-        MapPresenterBase.AnimationFinishListener listener1 = owner.parent.listener;
-        if(listener1 != null) {
-            listener1.onFinish();
+        MapPresenterBase.AnimationFinishListener listener = owner.parent.listener;
+        if(listener != null) {
+            listener.onFinish();
         }
     }
 }
