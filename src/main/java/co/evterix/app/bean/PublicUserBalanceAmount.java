@@ -53,20 +53,20 @@ public class PublicUserBalanceAmount {
     /**
      * Masks the digits at indices 3–6 of the part after the dash and keeps the prefix. For
      * example, "86-13812345678" becomes "86-138****5678" and "12345" becomes "123**". Parts after
-     * a second dash are dropped, and a null str throws.
+     * a second dash are dropped, and a null phone throws.
      */
-    public static String settingphone(String str) {
+    public static String settingphone(String phone) {
         StringBuilder mStringBuilder;
         String prefix = "";
-        if (str.contains("-")) {
-            String[] locality = str.split("-");
+        if (phone.contains("-")) {
+            String[] locality = phone.split("-");
             prefix = locality[0] + "-";
-            if (str.length() > 0) {
-                str = locality[1];
+            if (phone.length() > 0) {
+                phone = locality[1];
             }
-            mStringBuilder = new StringBuilder(str);
+            mStringBuilder = new StringBuilder(phone);
         } else
-            mStringBuilder = new StringBuilder(str);
+            mStringBuilder = new StringBuilder(phone);
 
         // 号码第4到第7位用*遮盖
         if (mStringBuilder.length() > 3) {

@@ -184,8 +184,8 @@ public class ShareDialog implements PickerCallbacks {
         return "";
     }
 
-    public void onEvent(String str) {
-        AnalyticsManager.trackStayShare(trackPage, trackSource, trackTarget, str, false, "", "");
+    public void onEvent(String shareType) {
+        AnalyticsManager.trackStayShare(trackPage, trackSource, trackTarget, shareType, false, "", "");
     }
 
     /**

@@ -260,9 +260,9 @@ public class TaskNoJoinAdapter extends RecyclerView.Adapter {
             tvTaskPlace.setText(formatOrDash(task.getTaskRuleInOutdoor()));
         }
 
-        public final String formatOrDash(String str) {
+        public final String formatOrDash(String value) {
             // Null or empty rule values are shown as a dash placeholder.
-            return TextUtils.isEmpty(str) ? "——" : str;
+            return TextUtils.isEmpty(value) ? "——" : value;
         }
     }
 

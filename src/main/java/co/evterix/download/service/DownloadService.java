@@ -201,20 +201,20 @@ public class DownloadService extends IntentService implements DisconnectListener
 
 	//region 就是logger
 
-	public final void logDebug(String str) {
+	public final void logDebug(String message) {
 		if (loggingEnabled) {
 			BuildConfigReader.isDebugMode();
 		}
 	}
 
-	public final void log(String str) {
+	public final void log(String message) {
 		if (loggingEnabled) {
 			BuildConfigReader.isDebugMode();
 		}
 	}
 
-	public static void logOn(DownloadService action, String str) {
-		action.log(str);
+	public static void logOn(DownloadService action, String message) {
+		action.log(message);
 	}
 
 	//endregion

@@ -469,10 +469,10 @@ public class UserShoeDetailFragment extends BaseFragment implements UserShoeView
      * used. A missing or empty entry leaves the previous list in place, and malformed JSON is only
      * logged.
      */
-    public final void loadShoeNews(String str) {
+    public final void loadShoeNews(String json) {
         JSONObject object;
         try {
-            object = new JSONObject(str);
+            object = new JSONObject(json);
             String id = String.valueOf(shoe.getShoeId());
             if (object.has(id)) {
                 String data = object.optString(id);

@@ -451,7 +451,7 @@ public class RecordHistoryActivity extends BasePresenterActivity<MyInfoView> imp
         launchActivity(CameraActivityV2.class, bundle, true);
     }
 
-    public void onRecordLoadError(String str) {
+    public void onRecordLoadError(String message) {
         if (materialDialog != null)
             materialDialog.dismiss();
         showToast(R.string.load_fail2use_camera);

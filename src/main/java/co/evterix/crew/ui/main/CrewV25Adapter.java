@@ -340,12 +340,12 @@ public class CrewV25Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * Collections are flattened into separate rows, one per element, and other objects become a
      * single row. Null is ignored, so callers can pass unset fields without checking them first.
      */
-    public final void addItem(Object obj) {
-        if (obj != null) {
-            if (obj instanceof Collection) {
-                items.addAll((Collection) obj);
+    public final void addItem(Object item) {
+        if (item != null) {
+            if (item instanceof Collection) {
+                items.addAll((Collection) item);
             } else {
-                items.add(obj);
+                items.add(item);
             }
         }
     }

@@ -114,11 +114,11 @@ public class ImageActivity extends AppCompactBaseActivity {
     /**
      * 打开二维码内容
      */
-    public void openUrl(String str) {
-        if (str.contains("http://sportsapp.example/")) {
+    public void openUrl(String qrCode) {
+        if (qrCode.contains("http://sportsapp.example/")) {
             // Takes the rest after the prefix as a user id, e.g. ".../123" gives 123; extra path
             // or query text makes parsing fail and nothing opens.
-            String id = str.substring("http://sportsapp.example/".length());
+            String id = qrCode.substring("http://sportsapp.example/".length());
             try {
                 int userId = Integer.parseInt(id);
                 // Zero and negative ids are ignored.
@@ -128,8 +128,8 @@ public class ImageActivity extends AppCompactBaseActivity {
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }
-        } else if (str.startsWith("http:") || str.startsWith("https:")) {
-            TorvaDor.getInstance().startActivity(this, str);
+        } else if (qrCode.startsWith("http:") || qrCode.startsWith("https:")) {
+            TorvaDor.getInstance().startActivity(this, qrCode);
         }
     }
 

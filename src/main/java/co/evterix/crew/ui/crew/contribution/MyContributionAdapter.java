@@ -135,15 +135,15 @@ public class MyContributionAdapter extends ListRecyclerViewAdapter {
      * Null items and empty collections add no rows; a non-empty collection adds one row per
      * element.
      */
-    private void addItem(Object obj){
-        if(obj != null){
-            if(obj instanceof Collection){
-               Collection collection = (Collection)obj;
+    private void addItem(Object item){
+        if(item != null){
+            if(item instanceof Collection){
+               Collection collection = (Collection)item;
                if(collection.size()>0){
                    items.addAll(collection);
                }
             }else {
-                items.add(obj);
+                items.add(item);
             }
         }
     }
