@@ -97,11 +97,11 @@ class GuideView : FrameLayout {
         addView(confirm, lp)
         confirm.setOnClickListener(object : View.OnClickListener {
             @SensorsDataInstrumented
-            override fun onClick(p0: View) {
+            override fun onClick(v: View) {
                 setVisibility(View.GONE)
                 KeyValueStore.getInstance().put("jiran_train", true)
                 EventBus.getDefault().post(AdvertModel())
-                SensorsDataAutoTrackHelper.trackViewOnClick(p0)
+                SensorsDataAutoTrackHelper.trackViewOnClick(v)
             }
         })
     }

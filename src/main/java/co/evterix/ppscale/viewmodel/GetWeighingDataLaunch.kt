@@ -12,7 +12,7 @@ import retrofit2.HttpException
 
 // Runs the request and hands failures to the error callback, or to the view model's error LiveData if none takes them.
 class GetWeighingDataLaunch(private val builder: ResponseBuilder<Any>, private val baseViewModel: BaseViewModel, private val viewModel: PPScaleViewModel, private val memberId: Int) : suspend CoroutineScope.() -> Unit {
-    override suspend fun invoke(p1: CoroutineScope) {
+    override suspend fun invoke(scope: CoroutineScope) {
         // No request block means nothing runs: no success call, no error callback and no error
         // LiveData update.
         val request = builder.requestBlock ?: return

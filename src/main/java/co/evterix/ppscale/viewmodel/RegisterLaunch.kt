@@ -19,7 +19,7 @@ class RegisterLaunch(private val builder: ResponseBuilder<Any>,
                      private val birthday: String,
                      private val height: Int,
                      private val status: Int) : suspend CoroutineScope.() -> Unit {
-    override suspend fun invoke(p1: CoroutineScope) {
+    override suspend fun invoke(scope: CoroutineScope) {
         // The stored profile fields are never read here; only the builder's request block runs.
         val request = builder.requestBlock ?: return
 

@@ -9,8 +9,8 @@ class RegisterSuccess(private val viewModel: PPScaleViewModel,
                       private val birthday: String,
                       private val height: Int,
                       private val status: Int) : (PPScaleUserInfo?) -> Unit {
-    override fun invoke(p1: PPScaleUserInfo?) {
+    override fun invoke(userInfo: PPScaleUserInfo?) {
         // A null user info is still posted as Success, and the stored profile fields are not used.
-        viewModel.getSelectedUserInfo().value = Result2.Success(p1)
+        viewModel.getSelectedUserInfo().value = Result2.Success(userInfo)
     }
 }

@@ -48,11 +48,11 @@ class RunMusicPlayingActivity : AppCompactBaseActivity(), View.OnClickListener{
                 }
             }
 
-            override fun onStartTrackingTouch(p0: SeekBar?) {
+            override fun onStartTrackingTouch(seekBar: SeekBar?) {
 
             }
 
-            override fun onProgressChanged(p0: SeekBar?, p1: Int, p2: Boolean) {
+            override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
 
             }
 
@@ -125,7 +125,7 @@ class RunMusicPlayingActivity : AppCompactBaseActivity(), View.OnClickListener{
             findViewById<SeekBar>(R.id.seek_bar).isEnabled = true
         }
 
-        override fun onSoundSwitch(p0: PlayableModel?, p1: PlayableModel?) {
+        override fun onSoundSwitch(lastModel: PlayableModel?, curModel: PlayableModel?) {
             // Reads the player's current sound rather than the callback arguments; a sound that is
             // not a Track leaves the screen unchanged.
             mXmPlayerManager.currSound?.let { sound ->
@@ -171,7 +171,7 @@ class RunMusicPlayingActivity : AppCompactBaseActivity(), View.OnClickListener{
             findViewById<ImageView>(R.id.btn_play).setImageResource(R.drawable.run_music_icon_play)
         }
 
-        override fun onError(p0: XmPlayerException?): Boolean {
+        override fun onError(exception: XmPlayerException?): Boolean {
             findViewById<ImageView>(R.id.btn_play).setImageResource(R.drawable.run_music_icon_play)
             return false
         }
@@ -219,7 +219,7 @@ class RunMusicPlayingActivity : AppCompactBaseActivity(), View.OnClickListener{
             findViewById<ImageView>(R.id.btn_play).isEnabled = true
         }
 
-        override fun onGetAdsInfo(p0: AdvertisList?) {
+        override fun onGetAdsInfo(ads: AdvertisList?) {
 
         }
 
@@ -227,13 +227,13 @@ class RunMusicPlayingActivity : AppCompactBaseActivity(), View.OnClickListener{
 
         }
 
-        override fun onStartPlayAds(p0: Advertis?, p1: Int) {
+        override fun onStartPlayAds(ad: Advertis?, position: Int) {
             // Play stays usable during an ad and shows the pause icon, since audio is playing.
             findViewById<ImageView>(R.id.btn_play).isEnabled = true
             findViewById<ImageView>(R.id.btn_play).setImageResource(R.drawable.run_music_icon_pause)
         }
 
-        override fun onError(p0: Int, p1: Int) {
+        override fun onError(what: Int, extra: Int) {
 
         }
 

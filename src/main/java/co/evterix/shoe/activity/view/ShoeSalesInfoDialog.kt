@@ -61,13 +61,13 @@ class ShoeSalesInfoDialog(
 
         behavior.apply {
             setBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
-                override fun onSlide(p0: View, p1: Float) {
+                override fun onSlide(bottomSheet: View, slideOffset: Float) {
                 }
 
                 // Dragging the sheet fully down hides it, so the dialog is dismissed to avoid
                 // leaving an invisible window on screen.
-                override fun onStateChanged(p0: View, p1: Int) {
-                    if (p1 == BottomSheetBehavior.STATE_HIDDEN) {
+                override fun onStateChanged(bottomSheet: View, newState: Int) {
+                    if (newState == BottomSheetBehavior.STATE_HIDDEN) {
                         dismiss()
                     }
                 }
