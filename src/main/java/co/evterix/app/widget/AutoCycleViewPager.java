@@ -242,9 +242,9 @@ public class AutoCycleViewPager extends RelativeLayout {
             public int settleCount;
 
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // 处理循环切换
-                if (v == 0) {
+                if (positionOffset == 0) {
                     settleCount = settleCount + 1;
                 }
                 if (settleCount > 1 && adapter.getCount() > 0) {
@@ -255,20 +255,20 @@ public class AutoCycleViewPager extends RelativeLayout {
                     // Pulling past the first page jumps to the last page, and anything else jumps
                     // to the first. Scrolling is locked until onPageSelected unlocks it 400 ms
                     // later.
-                    if (i == 0) {
+                    if (position == 0) {
                         viewPager.setCurrentItem(adapter.getCount() - 1);
                     } else {
                         viewPager.setCurrentItem(0);
                     }
-                    Integer.valueOf(i);
+                    Integer.valueOf(position);
                 }
                 // Every scroll callback restarts the auto-scroll countdown.
                 lastScrollTime = System.currentTimeMillis();
             }
 
             @Override
-            public void onPageSelected(int i) {
-                radioGroup.check(i);
+            public void onPageSelected(int position) {
+                radioGroup.check(position);
                 settleCount = 0;
                 if (null != handler) {
                     handler.postDelayed(new Runnable() {
@@ -282,7 +282,7 @@ public class AutoCycleViewPager extends RelativeLayout {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

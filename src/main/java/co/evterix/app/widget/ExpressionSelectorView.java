@@ -165,18 +165,18 @@ public class ExpressionSelectorView
             implements ViewPager.OnPageChangeListener {
 
         @Override
-        public void onPageScrolled(int i, float v, int i1) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
-        public void onPageSelected(int i) {
+        public void onPageSelected(int position) {
             // This needs the pager to have an adapter; getAdapter() returning null here would
             // throw.
-            updateDots(i, getViewPager().getAdapter().getCount());
+            updateDots(position, getViewPager().getAdapter().getCount());
         }
 
         @Override
-        public void onPageScrollStateChanged(int i) {
+        public void onPageScrollStateChanged(int state) {
         }
     }
 

@@ -106,7 +106,7 @@ public class WarmUpVedioBaseView extends TextureView implements
 
 
     @Override
-    public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int i, int i1) {
+    public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int width, int height) {
         surface = new Surface(surfaceTexture);
         // Picks up a URL that was set before the surface was ready.
         if (!TextUtils.isEmpty(videoUrl)) {
@@ -115,8 +115,8 @@ public class WarmUpVedioBaseView extends TextureView implements
     }
 
     @Override
-    public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int i, int i1) {
-        String s = "Q_M:" + i + "----" + i1;
+    public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int width, int height) {
+        String s = "Q_M:" + width + "----" + height;
     }
 
     @Override

@@ -338,26 +338,26 @@ public class MissionCenterActivity extends AppCompactBaseActivity {
 
         banner_mission.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
-                int i1 = Math.abs(scrollOffset);
+            public void onPageSelected(int position) {
+                int collapsedHeight = Math.abs(scrollOffset);
                 // Impressions are reported only while the app bar has collapsed less than 250dp,
                 // so the banner is still roughly on screen.
-                if (i1 < ScreenUtils.dp2px(250.0F)) {
+                if (collapsedHeight < ScreenUtils.dp2px(250.0F)) {
                     // adverts is null until the first LiveData value arrives. This callback relies
                     // on the banner having data before pages are selected.
-                    Advert advert = adverts.get(i);
+                    Advert advert = adverts.get(position);
                     if (advert.getJump_url() == null) {
                         return;
                     }
                     AnalyticsProperty.AD_IMPRESSIONS ad_impressions = new AnalyticsProperty.AD_IMPRESSIONS(String.valueOf(advert.getAd_id()),
                             "banner",
                             advert.getAd_title(),
-                            i,
+                            position,
                             "任务中心-banner");
                     new AnalyticsManager.Builder<>(ad_impressions)
                             .property("exposure_url", advert.getJump_url())
@@ -366,7 +366,7 @@ public class MissionCenterActivity extends AppCompactBaseActivity {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
