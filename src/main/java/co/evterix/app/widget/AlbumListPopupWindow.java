@@ -239,7 +239,7 @@ public class AlbumListPopupWindow {
         }
 
         @Override
-        public ItemHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public ItemHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             View view = LayoutInflater.from(context).inflate(R.layout.view_text, null);
             return new ItemHolder(view);
         }

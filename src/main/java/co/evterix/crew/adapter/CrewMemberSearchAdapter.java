@@ -47,9 +47,9 @@ public class CrewMemberSearchAdapter extends RecyclerView.Adapter<RecyclerView.V
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
         SearchViewHolder holder = (SearchViewHolder) viewHolder;
-        final CrewSearchMember member = members.get(i);
+        final CrewSearchMember member = members.get(position);
         // Name and avatar come only from UserInfoCache. Members not yet cached show the loading
         // text and keep whatever avatar the reused holder last displayed.
         if (userInfoManager.containsUid(member.getUid())) {

@@ -81,21 +81,21 @@ public class AddressSearchAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         AddressHolder holder = (AddressHolder) viewHolder;
         if (isRecentMode()) {
             // Both containers are set on every bind, since one holder layout serves both modes.
             holder.searchContainer.setVisibility(View.GONE);
             holder.recentContainer.setVisibility(View.VISIBLE);
 
-            RecentSearchBean bean = recentList.get(i);
+            RecentSearchBean bean = recentList.get(position);
             holder.recentNameTv.setText(bean.getSearchAddress());
             holder.container.setPadding(recentPadding, 0, 0, 0);
         } else {
             holder.searchContainer.setVisibility(View.VISIBLE);
             holder.recentContainer.setVisibility(View.GONE);
 
-            MapPoi mapPoi = poiList.get(i);
+            MapPoi mapPoi = poiList.get(position);
             holder.searchNameTv.setText(mapPoi.getName());
             holder.searchDetailTv.setText(mapPoi.getAddr());
             holder.container.setPadding(poiPadding, 0, 0, 0);
@@ -103,7 +103,7 @@ public class AddressSearchAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // A single layout covers both row kinds, so the view type is ignored.
         View view = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.item_address_recent, viewGroup, false);

@@ -26,15 +26,15 @@ public class MapPoiRecyclerAdapter extends RecyclerView.Adapter<MapPoiRecyclerAd
     public Context context;
 
     @Override
-    public void onBindViewHolder(PoiViewHolder viewHolder, int i) {
-        MapPoi poi = pois.get(i);
+    public void onBindViewHolder(PoiViewHolder viewHolder, int position) {
+        MapPoi poi = pois.get(position);
         viewHolder.addressTv.setText(poi.getAddr());
         viewHolder.nameTv.setText(poi.getName());
         // context is set only in onCreateViewHolder, so it is non-null whenever a holder exists.
         if (context != null) {
             // The selected row is blue and all others gray; both branches set colors because
             // holders are recycled.
-            if (i == selectedPosition) {
+            if (position == selectedPosition) {
                 viewHolder.nameTv.setTextColor(context.getResources().getColor(R.color.blue_text));
                 viewHolder.addressTv.setTextColor(context.getResources().getColor(R.color.blue_text));
             } else {
@@ -51,7 +51,7 @@ public class MapPoiRecyclerAdapter extends RecyclerView.Adapter<MapPoiRecyclerAd
     }
 
     @Override
-    public PoiViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public PoiViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         context = viewGroup.getContext();
         // Inflated with a null parent, so layout params from the item root are not applied.
         View view = LayoutInflater.from(context).inflate(R.layout.item_poi, null, false);

@@ -129,14 +129,14 @@ public class OlMarathonAdapterV2 extends RecyclerView.Adapter<OlMarathonAdapterV
 
     @NonNull
     @Override
-    public OlMarathonBaseVH onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public OlMarathonBaseVH onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
-        if (i == TYPE_ITEM) {
+        if (viewType == TYPE_ITEM) {
             OlMarathonVH olMarathonVH = new OlMarathonVH(inflater);
             olMarathonVH.setTipVisible(true);
             olMarathonVH.setApplyButtonVisible(false);
             return olMarathonVH;
-        } else if (i == TYPE_HISTORY_TEXT) {
+        } else if (viewType == TYPE_HISTORY_TEXT) {
             return new HistoryTextVH(inflater);
         } else return null;
     }

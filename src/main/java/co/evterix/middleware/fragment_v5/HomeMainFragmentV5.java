@@ -1149,12 +1149,12 @@ public class HomeMainFragmentV5 extends HomeBaseFragmentV5 implements SwipeRefre
         public List<PublicAdvert> items = new ArrayList<>();
 
         @Override
-        public void onBindViewHolder(@NonNull RecommendHolder holder, int i) {
-            holder.bind(getItem(i));
+        public void onBindViewHolder(@NonNull RecommendHolder holder, int position) {
+            holder.bind(getItem(position));
         }
 
-        public PublicAdvert getItem(int i) {
-            return items.get(i);
+        public PublicAdvert getItem(int position) {
+            return items.get(position);
         }
 
         @Override
@@ -1164,7 +1164,7 @@ public class HomeMainFragmentV5 extends HomeBaseFragmentV5 implements SwipeRefre
 
         @NonNull
         @Override
-        public RecommendHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+        public RecommendHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
             return new RecommendHolder(viewGroup);
         }
 

@@ -88,10 +88,10 @@ public class BrandShoesAdapter extends ListRecyclerViewAdapter<ListRecyclerViewA
     }
 
     @Override
-    public void onBindViewContentHolder(BaseViewHolder viewHolder, final int i) {
+    public void onBindViewContentHolder(BaseViewHolder viewHolder, final int position) {
         // Title and more holders have no bind step; only shoe rows receive data.
         if (viewHolder instanceof ShoeVH) {
-            BrandShoe mn = getItem(i);
+            BrandShoe mn = getItem(position);
             ShoeVH shoeHolder = (ShoeVH) viewHolder;
             shoeHolder.bind(mn);
         }

@@ -79,16 +79,16 @@ public abstract class BaseBrandListAdapter
     }
 
     @Override
-    public BaseViewHolder onCreateViewContentHolder(ViewGroup viewGroup, int i) {
-        if (i == 1) {
+    public BaseViewHolder onCreateViewContentHolder(ViewGroup viewGroup, int viewType) {
+        if (viewType == 1) {
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(co.evterix.app.R.layout.item_brand_title, viewGroup, false);
             return new BrandTitleVH(view);
-        } else if (i == 2) {
+        } else if (viewType == 2) {
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(co.evterix.app.R.layout.item_brand_detail_more, viewGroup, false);
             return new BrandMoreVH(view);
         } else {
             // Any view type other than 1 or 2 falls through to the subclass holder.
-            return createItemHolder(viewGroup, i);
+            return createItemHolder(viewGroup, viewType);
         }
     }
 

@@ -97,9 +97,9 @@ public class EventAdapter extends ListRecyclerViewAdapter<ListRecyclerViewAdapte
     }
 
     @Override
-    public void onBindViewContentHolder(BaseViewHolder holder, int i) {
-        int viewType = getItemViewType(i);
-        Object item = getItem(i);
+    public void onBindViewContentHolder(BaseViewHolder holder, int position) {
+        int viewType = getItemViewType(position);
+        Object item = getItem(position);
         if (viewType == 0) {
             ((EventTitleVh) holder).bindTitle((EventTitle) item);
         } else if (viewType == 1) {
@@ -107,7 +107,7 @@ public class EventAdapter extends ListRecyclerViewAdapter<ListRecyclerViewAdapte
         } else if (viewType == 2) {
             ((EventArticleVh) holder).bindArticle((EventArticle) item);
         } else if (viewType == 3) {
-            ((EventSignUpVh) holder).bindEntity(i, (GlobalEventEntity) item, null, signUpEvents.indexOf((GlobalEventEntity) item) + 1);
+            ((EventSignUpVh) holder).bindEntity(position, (GlobalEventEntity) item, null, signUpEvents.indexOf((GlobalEventEntity) item) + 1);
         } else if (viewType == 4) {
             Event event = (Event) item;
             ((EventMarathonRecommendVh) holder).bindEvent(event, marathonEvents);

@@ -26,8 +26,8 @@ public class EventArticleTalkAdapter extends RecyclerView.Adapter<EventArticleTa
         talks = new ArrayList<>();
     }
     @Override
-    public void onBindViewHolder(@NonNull EventArticleTalkVh eventArticleTalkVh, int i) {
-        TalkItem talkItem = talks.get(i);
+    public void onBindViewHolder(@NonNull EventArticleTalkVh eventArticleTalkVh, int position) {
+        TalkItem talkItem = talks.get(position);
         eventArticleTalkVh.bindData(talkItem);
     }
 
@@ -48,7 +48,7 @@ public class EventArticleTalkAdapter extends RecyclerView.Adapter<EventArticleTa
 
     @NonNull
     @Override
-    public EventArticleTalkVh onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public EventArticleTalkVh onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_event_talk, viewGroup, false);
         return new EventArticleTalkVh(view);
     }

@@ -61,8 +61,8 @@ public class EventSignUpAdapter extends ListRecyclerViewAdapter<ListRecyclerView
     }
 
     @Override
-    public void onBindViewContentHolder(BaseViewHolder holder, int i) {
-        ((EventSignUpVh) holder).bindEntity(i, getItem(i), itemClickListener, 0);
+    public void onBindViewContentHolder(BaseViewHolder holder, int position) {
+        ((EventSignUpVh) holder).bindEntity(position, getItem(position), itemClickListener, 0);
     }
 
     @Override

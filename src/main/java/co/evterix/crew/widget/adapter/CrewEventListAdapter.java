@@ -192,13 +192,13 @@ public class CrewEventListAdapter extends RecyclerView.Adapter<CrewEventListAdap
     }
 
     @Override
-    public CrewEventVH onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public CrewEventVH onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new CrewEventVH(viewGroup);
     }
 
     @Override
-    public void onBindViewHolder(CrewEventVH vh, int i) {
-        vh.bind(getItem(i), dateFormat);
+    public void onBindViewHolder(CrewEventVH vh, int position) {
+        vh.bind(getItem(position), dateFormat);
     }
 
 }

@@ -138,9 +138,9 @@ public class MissionPointRoleActivity extends AppCompactBaseActivity {
     public class RoleAdapter extends RecyclerView.Adapter<RoleAdapter.RoleViewHolder> {
 
         @Override
-        public void onBindViewHolder(@NonNull RoleViewHolder roleViewHolder, int i) {
+        public void onBindViewHolder(@NonNull RoleViewHolder roleViewHolder, int position) {
             // An empty title or empty content leaves that TextView's text unchanged.
-            MissionRole role = roles.get(i);
+            MissionRole role = roles.get(position);
             if (!TextUtils.isEmpty(role.getTitle())) {
                 roleViewHolder.titleView.setText(role.getTitle());
             }
@@ -158,7 +158,7 @@ public class MissionPointRoleActivity extends AppCompactBaseActivity {
 
         @NonNull
         @Override
-        public RoleViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+        public RoleViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
             View itemView = LayoutInflater.from(getContext()).inflate(R.layout.item_mission_point_role, viewGroup, false);
             return new RoleViewHolder(itemView);
         }

@@ -38,8 +38,8 @@ public class RankAdapter extends RecyclerView.Adapter<RankAdapter.VH> {
     public List<RankData> items = new ArrayList<>();
 
     @Override
-    public void onBindViewHolder(@NonNull VH viewHolder, int i) {
-        viewHolder.bindData(getItem(i));
+    public void onBindViewHolder(@NonNull VH viewHolder, int position) {
+        viewHolder.bindData(getItem(position));
     }
 
     public RankData getItem(int position) {
@@ -62,8 +62,8 @@ public class RankAdapter extends RecyclerView.Adapter<RankAdapter.VH> {
 
     @NonNull
     @Override
-    public VH onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        if (i == 1) {
+    public VH onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
+        if (viewType == 1) {
             return new MyRankVH(viewGroup);
         } else {
             return new NormalVH(viewGroup);
