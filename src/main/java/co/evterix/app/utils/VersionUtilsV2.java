@@ -61,10 +61,10 @@ public class VersionUtilsV2 implements Serializable {
         List<Version> versionList = null;
         try {
             Gson gson = new Gson();
-            String str = getSharedPre().getString("version", "[]");
+            String versionJson = getSharedPre().getString("version", "[]");
             // Stored JSON is re-sorted by versionCode, newest first, on every read; index 0 is
             // newest and index 1 the previous one.
-            versionList = gson.fromJson(str, new TypeToken<List<Version>>() {}.getType());
+            versionList = gson.fromJson(versionJson, new TypeToken<List<Version>>() {}.getType());
             if (versionList != null) {
                 ListUtils.sortByFieldDesc(versionList, "versionCode");
             }

@@ -277,9 +277,9 @@ public class UpgradeActivity extends AppCompactBaseActivity implements BadgeShar
         this.continuousRunWeeks = weeks;
         // Fewer than 2 weeks shows the "no streak" text instead of a count.
         if (weeks >= 2) {
-            String str = getString(R.string.badge_continuous_run_week, weeks);
+            String weeksText = getString(R.string.badge_continuous_run_week, weeks);
             //文字中的数字显示不一样的颜色
-            SpannableString spannableString = new SpannableString(str);
+            SpannableString spannableString = new SpannableString(weeksText);
             // The first occurrence of the number in the formatted string is coloured. If the
             // format text contains the same digits earlier, the wrong span is coloured.
             int index = spannableString.toString().indexOf(String.valueOf(weeks));
@@ -730,10 +730,10 @@ public class UpgradeActivity extends AppCompactBaseActivity implements BadgeShar
                     int index2 = sort.indexOf(t2);
 
                     if (index1 == index2) {
-                        int i1 = o1.getBadgeId();
-                        int i2 = o2.getBadgeId();
+                        int badgeId1 = o1.getBadgeId();
+                        int badgeId2 = o2.getBadgeId();
                         // Within the same type rank, higher badge ids come first.
-                        return -(i1 - i2);
+                        return -(badgeId1 - badgeId2);
                     } else {
                         return index1 - index2;
                     }

@@ -127,12 +127,12 @@ class TopicFollowActivity : BaseViewModelActivity<TopicViewModelV2>() {
                     // Returns a view only while that row is bound on screen. Rows that are off
                     // screen get null, skip the update, and keep the old followStatus until they
                     // are bound again.
-                    val view2 = mAdapter.getViewByPosition(indexOf, R.id.btn_follow)
-                    if (view2 is Button) {
+                    val followButton = mAdapter.getViewByPosition(indexOf, R.id.btn_follow)
+                    if (followButton is Button) {
                         // The model is updated together with the button, so convert shows the new
                         // state if the row is rebound later.
                         user.followStatus = event.followCount
-                        mAdapter.updateFollowButton(view2, event.followCount)
+                        mAdapter.updateFollowButton(followButton, event.followCount)
                     }
                 }
             }

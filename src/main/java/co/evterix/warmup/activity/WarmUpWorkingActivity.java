@@ -300,9 +300,9 @@ public class WarmUpWorkingActivity extends AppCompactBaseActivity implements War
                         elapsedSeconds++;
                         // The elapsed counter grows even while playback is paused. Only the timer
                         // cancel in onDestroy stops it.
-                        String str = TimeUtils.formatDurationOptionalHours(elapsedSeconds, "");
-                        mLandTotalTimeTv.setText(str);
-                        mTotalTimeTv.setText(str);
+                        String elapsedText = TimeUtils.formatDurationOptionalHours(elapsedSeconds, "");
+                        mLandTotalTimeTv.setText(elapsedText);
+                        mTotalTimeTv.setText(elapsedText);
                         break;
                     case 2:
                         shieldStatuMsg();

@@ -48,9 +48,9 @@ public class CrewEventUserListActivity extends CrewMemberListBaseActivity {
 		}
 		
 		List<CrewMember> members = new ArrayList<CrewMember>();
-		for (UserInfo m0 : models) {
+		for (UserInfo userInfo : models) {
 			CrewMember m = new CrewMember();
-			m.uid = m0.uid;
+			m.uid = userInfo.uid;
 			m.crewid = getCrewId();
 			if (leaderUid > 0 && m.uid == leaderUid) {
 				// Role 9 marks the creator; everyone else gets role 0. The role headers are turned

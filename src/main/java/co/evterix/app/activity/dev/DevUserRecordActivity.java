@@ -75,11 +75,11 @@ public class DevUserRecordActivity extends AppCompactBaseActivity {
             @Override
             @SensorsDataInstrumented
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Object obj = adapter.getItem(position);
+                Object item = adapter.getItem(position);
                 // Only RunRecord rows open the detail screen. The click is tracked for every row
                 // either way.
-                if (obj != null && obj instanceof RunRecord) {
-                    RunRecord record = (RunRecord) obj;
+                if (item != null && item instanceof RunRecord) {
+                    RunRecord record = (RunRecord) item;
                     Bundle bundle = new Bundle();
                     bundle.putInt("fid", record.getFid());
                     bundle.putInt("is_fraud", record.getIs_fraud());

@@ -274,8 +274,8 @@ public abstract class BaseHomeActivityV5 extends AppCompactBaseActivity implemen
                 // for each call.
                 pluginClass = Class.forName(fusion);
                 Method getManifest = pluginClass.getDeclaredMethod("onStart", Activity.class);
-                Object obj = pluginClass.newInstance();
-                getManifest.invoke(obj, this);
+                Object plugin = pluginClass.newInstance();
+                getManifest.invoke(plugin, this);
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -291,8 +291,8 @@ public abstract class BaseHomeActivityV5 extends AppCompactBaseActivity implemen
         if (!DeviceUtils.isSupported() && pluginClass != null) {
             try {
                 Method getManifest = pluginClass.getDeclaredMethod("onStop", Activity.class);
-                Object obj = pluginClass.newInstance();
-                getManifest.invoke(obj, this);
+                Object plugin = pluginClass.newInstance();
+                getManifest.invoke(plugin, this);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -310,8 +310,8 @@ public abstract class BaseHomeActivityV5 extends AppCompactBaseActivity implemen
                         try {
                             pluginClass = Class.forName(fusion);
                             Method getManifest = pluginClass.getDeclaredMethod("onActivityResult", Activity.class, int.class, int.class, Intent.class);
-                            Object obj = pluginClass.newInstance();
-                            getManifest.invoke(obj, this, requestCode, resultCode, data);
+                            Object plugin = pluginClass.newInstance();
+                            getManifest.invoke(plugin, this, requestCode, resultCode, data);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

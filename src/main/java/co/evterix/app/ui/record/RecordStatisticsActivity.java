@@ -682,10 +682,10 @@ public class RecordStatisticsActivity extends AppCompactBaseActivity {
         int now = (int) (System.currentTimeMillis() / 1000);
         int days = app.util.date.DateUtils.countDaysOfTimestamps(regTime, now);
 
-        String str = String.format("这是我在乐动社区的第 %s 天", String.valueOf(days));
+        String daysText = String.format("这是我在乐动社区的第 %s 天", String.valueOf(days));
         paint.setTextSize(dpToPx(14));
         paint.setColor(Color.parseColor("#999999"));
-        canvas.drawText(str, dpToPx(80), dpToPx(60 + 9), paint);
+        canvas.drawText(daysText, dpToPx(80), dpToPx(60 + 9), paint);
     }
 
     public final void drawLogo(Canvas canvas, Paint paint) {

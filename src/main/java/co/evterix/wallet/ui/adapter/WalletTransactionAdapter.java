@@ -192,10 +192,10 @@ public class WalletTransactionAdapter extends ListRecyclerViewAdapter<WalletTran
             MonthKey key = monthItem.monthKey;
             Calendar nowCal = Calendar.getInstance();
             // The year is shown only for months outside the current year.
-            String str = key.year == nowCal.get(Calendar.YEAR) ?
+            String monthText = key.year == nowCal.get(Calendar.YEAR) ?
                     (key.month + "月份") :
                     (key.year + "年" + key.month + "月份");
-            tv_month.setText(str);
+            tv_month.setText(monthText);
         }
     }
 
