@@ -52,7 +52,7 @@ public class TrainHistoryActivity extends AppCompactBaseActivity implements User
     public class HistoryItemClickListener implements TrainHistoryAdapter.OnHistoryClickListener {
 
         @Override
-        public void onHistoryClick2(int position, UserHisTrainPlan plan) {
+        public void onHistoryClick(int position, UserHisTrainPlan plan) {
 
             Intent intent = new Intent(getContext(), TrainHistoryDetailActivity.class);
             intent.putExtra("user_plan_id", plan.getUserPlanId());

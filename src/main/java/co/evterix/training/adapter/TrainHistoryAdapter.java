@@ -98,7 +98,7 @@ public class TrainHistoryAdapter extends RecyclerView.Adapter<TrainHistoryAdapte
             if(historyClickListener != null){
                 // Passes both the position and the bound plan, so the listener still gets the plan
                 // when the position is -1.
-                historyClickListener.onHistoryClick2(getAdapterPosition(),plan);
+                historyClickListener.onHistoryClick(getAdapterPosition(),plan);
             }
         }
     }
@@ -131,7 +131,7 @@ public class TrainHistoryAdapter extends RecyclerView.Adapter<TrainHistoryAdapte
 
 
     public interface OnHistoryClickListener{
-        void onHistoryClick2(int position, UserHisTrainPlan plan);
+        void onHistoryClick(int position, UserHisTrainPlan plan);
     }
 
     public void setOnHistoryClickListener(OnHistoryClickListener listener) {

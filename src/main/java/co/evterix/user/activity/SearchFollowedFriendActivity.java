@@ -50,7 +50,7 @@ public class SearchFollowedFriendActivity extends AppCompactBaseActivity {
         adapter.setHideFollowState(isSelectMode);
         adapter.setListener(new FriendAdapter.OnFriendActionListener() {
             @Override
-            public void onItemClick3(View view, FriendV3 friend) {
+            public void onItemClick(View view, FriendV3 friend) {
                 onFriendClick(view, friend);
             }
 

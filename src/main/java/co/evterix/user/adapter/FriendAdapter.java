@@ -181,7 +181,7 @@ public class FriendAdapter extends ListRecyclerViewAdapter<FriendAdapter.FriendV
 
         @OnClick(R2.id.rl_itemView)
         public void onItemClick(View view){
-            if (listener!=null) listener.onItemClick3(view, friend);
+            if (listener!=null) listener.onItemClick(view, friend);
         }
 
         @OnClick(R2.id.tv_follow_state)
@@ -226,7 +226,7 @@ public class FriendAdapter extends ListRecyclerViewAdapter<FriendAdapter.FriendV
     }
 
     public interface OnFriendActionListener {
-        void onItemClick3(View view, FriendV3 friend);
+        void onItemClick(View view, FriendV3 friend);
         void onFollowClick(View view, FriendV3 friend);
     }
 

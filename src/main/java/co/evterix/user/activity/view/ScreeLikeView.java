@@ -62,10 +62,10 @@ public class ScreeLikeView extends FrameLayout {
 			setCheckBox(true);
 		}
 		if (listener!=null){
-			listener.isChecked();
+			listener.onCheckedChanged();
 		}
 	}
-	public boolean isChecked2(){
+	public boolean isChecked(){
 		return checked;
 	}
 	
@@ -101,6 +101,6 @@ public class ScreeLikeView extends FrameLayout {
 	}
 	
 	public interface CheckedListener{
-		void isChecked();
+		void onCheckedChanged();
 	}
 }

@@ -60,10 +60,10 @@ public class ScreenCommentView extends FrameLayout {
 			setCheckBox(true);
 		}
 		if (listener!=null){
-			listener.isChecked();
+			listener.onCheckedChanged();
 		}
 	}
-	public boolean isChecked3(){
+	public boolean isChecked(){
 		return checked;
 	}
 	
@@ -97,6 +97,6 @@ public class ScreenCommentView extends FrameLayout {
 	}
 	
 	public interface CheckedListener{
-		void isChecked();
+		void onCheckedChanged();
 	}
 }

@@ -58,10 +58,10 @@ public class ScreenFollowView extends FrameLayout {
 			setCheckBox(true);
 		}
 		if (listener!=null){
-			listener.isChecked();
+			listener.onCheckedChanged();
 		}
 	}
-	public boolean isChecked4(){
+	public boolean isChecked(){
 		return checked;
 	}
 	
@@ -88,6 +88,6 @@ public class ScreenFollowView extends FrameLayout {
 	}
 	
 	public interface CheckedListener{
-		void isChecked();
+		void onCheckedChanged();
 	}
 }

@@ -210,7 +210,7 @@ public class FollowedFragment extends FriendBaseFragment {
         }
 
         @Override
-        public void onItemClick3(View v, FriendV3 friend) {
+        public void onItemClick(View v, FriendV3 friend) {
             if (handleFriendClick(v, friend)) {
                 return;
             }

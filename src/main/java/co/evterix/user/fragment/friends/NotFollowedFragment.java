@@ -210,7 +210,7 @@ public class NotFollowedFragment extends FriendBaseFragment {
         }
 
         @Override
-        public void onItemClick3(View view, FriendV3 t) {
+        public void onItemClick(View view, FriendV3 t) {
             if (handleFriendClick(view, t)) {
 
             }
