@@ -132,7 +132,7 @@ public class SplashWidget extends LinearLayout implements View.OnTouchListener {
     }
 
     //将广告显示出来
-    public void show2() {
+    public void show() {
 
         setVisibility(VISIBLE);
         screenWidth = ScreenUtils.getScreenWidth(getContext());

@@ -47,7 +47,7 @@ public class JRWechat {
                 public void onDestroy(LifecycleOwner owner) {
                     // Drops the EventBus subscription when the owner is destroyed, so a late
                     // response cannot reach a dead screen.
-                    unregister2();
+                    unregister();
                 }
             });
         }
@@ -68,7 +68,7 @@ public class JRWechat {
         api.sendReq(req);
         // Unregister first because EventBus throws when the same subscriber registers twice;
         // repeated startAuth calls would otherwise fail.
-        unregister2();
+        unregister();
         EventBus.getDefault().register(this);
     }
 
@@ -102,7 +102,7 @@ public class JRWechat {
                 listener.onError();
             }
         }
-        unregister2();
+        unregister();
     }
 
     /**
@@ -121,7 +121,7 @@ public class JRWechat {
     /**
      * 反注册
      */
-    public void unregister2() {
+    public void unregister() {
         // Called even when not registered, which EventBus may report by throwing; that is logged
         // and ignored.
         try {

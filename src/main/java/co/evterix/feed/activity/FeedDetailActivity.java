@@ -170,7 +170,7 @@ public class FeedDetailActivity extends BaseReplyActivity {
         // This fragment is never attached; it only carries the analytics title the waterfall
         // adapter needs.
         TopicMainFragment topicMainFragment = new TopicMainFragment();
-        topicMainFragment.setTitle4("动态详情页-推荐动态");
+        topicMainFragment.setTitle("动态详情页-推荐动态");
         waterFallAdapter = new RecommendFeedAdapter(this, topicMainFragment);
 
         detailAdapter = new FeedDetailAdapter(this);

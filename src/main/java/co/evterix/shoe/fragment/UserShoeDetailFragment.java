@@ -890,7 +890,7 @@ public class UserShoeDetailFragment extends BaseFragment implements UserShoeView
         return new Gson().toJson(shoe);
     }
 
-    public int getUserShoeId2() {
+    public int getUserShoeId() {
         return userShoeId;
     }
 

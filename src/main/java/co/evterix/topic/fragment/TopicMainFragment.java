@@ -155,7 +155,7 @@ public class TopicMainFragment extends FeedMainFragment {
         refreshRecycler.setLoading(false);
     }
 
-    public void setTitle4(String title) {
+    public void setTitle(String title) {
         this.title = title;
     }
 
@@ -430,7 +430,7 @@ public class TopicMainFragment extends FeedMainFragment {
                 BannerTopicsVH bannerTopicsVH = (BannerTopicsVH) holder;
                 bannerTopicsVH.bindTopics(banners);
                 // Banners span both columns of the staggered grid.
-                setFullSpan2(holder.itemView);
+                setFullSpan(holder.itemView);
                 return;
             }
 
@@ -452,7 +452,7 @@ public class TopicMainFragment extends FeedMainFragment {
                 feedVH.bindAdvert(item1.getAdvert());
 
             } else if (type == 0) {
-                setFullSpan2(holder.itemView);
+                setFullSpan(holder.itemView);
             }
             else if (type == 11){
                 PriradexStarItem starItem = (PriradexStarItem) getItem(position);
@@ -465,14 +465,14 @@ public class TopicMainFragment extends FeedMainFragment {
         @Override
         public void onBindFooterView(FooterView tag, int position) {
             super.onBindFooterView(tag, position);
-            setFullSpan2(tag);
+            setFullSpan(tag);
         }
 
         /**
          * Makes a view span every column. Layout params that are not staggered-grid params are
          * replaced, keeping the height or using WRAP_CONTENT when there are none.
          */
-        public final void setFullSpan2(View view) {
+        public final void setFullSpan(View view) {
             ViewGroup.LayoutParams lps = view.getLayoutParams();
             if (lps instanceof StaggeredGridLayoutManager.LayoutParams) {
                 StaggeredGridLayoutManager.LayoutParams sglps = (StaggeredGridLayoutManager.LayoutParams) lps;

@@ -115,7 +115,7 @@ public class HomeActivityV5 extends BaseHomeActivityV5 {
         }, Throwable::printStackTrace);
 
         mSplashWidget.newReg = getIntent().getBooleanExtra("isNewReg", false);
-        mSplashWidget.show2();
+        mSplashWidget.show();
         if (!mSplashWidget.shouldShowSplash() && mSplashWidget.getVisibility() != View.GONE) {
             mSplashWidget.dismissView();
         }

@@ -119,7 +119,7 @@ public class CrewV25Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             return scoreText;
         }
 
-        public int getUid3() {
+        public int getUid() {
             return uid;
         }
 
@@ -947,7 +947,7 @@ public class CrewV25Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         public void bind(RankItem item) {
             this.item = item;
-            this.userId = item.getUid3();
+            this.userId = item.getUid();
             if (item.getMedalRes() > 0) {
                 medalIcon.setVisibility(View.VISIBLE);
                 medalIcon.setImageResource(item.getMedalRes());
@@ -981,7 +981,7 @@ public class CrewV25Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 itemLayout.setOnClickListener(item.scoreText.contains("km") ? null : this);
             } else {
                 int rank = item.getRank();
-                int uid = item.getUid3();
+                int uid = item.getUid();
                 // The first-ranked row hides its divider, because it follows the section's own row
                 // directly.
                 if (rank == 1) {
@@ -996,7 +996,7 @@ public class CrewV25Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             }
             // The name and avatar come from the user provider. While the user is unknown, a
             // loading text and an empty avatar URL are shown.
-            User user = getUser(item.getUid3());
+            User user = getUser(item.getUid());
             String name = "";
             String url = "";
             if (user != null) {

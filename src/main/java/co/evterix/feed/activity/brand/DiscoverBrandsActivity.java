@@ -110,7 +110,7 @@ public class DiscoverBrandsActivity extends AppCompactBaseActivity {
                 DiscoverBrandItem title = new DiscoverBrandItem();
                 title.setType(DiscoverBrandItem.TYPE_TITLE);
                 title.setBrandType(group.getBrandType());
-                title.setText2(group.getBrandTypeStr());
+                title.setText(group.getBrandTypeStr());
                 newItems.add(title);
 
                 List<Brand> brandList = group.getUserBrands();
@@ -210,7 +210,7 @@ public class DiscoverBrandsActivity extends AppCompactBaseActivity {
         /**
          * Stores the group title that getText returns for title rows.
          */
-        public void setText2(String text) {
+        public void setText(String text) {
             this.text = text;
         }
 

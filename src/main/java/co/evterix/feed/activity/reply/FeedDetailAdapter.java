@@ -276,7 +276,7 @@ public class FeedDetailAdapter extends BaseCommentReplyAdapter {
             if (next instanceof Comment && ((Comment) next).getCommentId() == commentId) {
                 data.remove();
             }
-            if (next instanceof CommentReplies && ((CommentReplies) next).getCommentId2() == commentId) {
+            if (next instanceof CommentReplies && ((CommentReplies) next).getCommentId() == commentId) {
                 data.remove();
             }
         }
@@ -413,7 +413,7 @@ public class FeedDetailAdapter extends BaseCommentReplyAdapter {
             Object next = data.next();
             if (next instanceof CommentReplies) {
                 CommentReplies commentReplies = ((CommentReplies) next);
-                if (commentReplies.getCommentId2() == commentId) {
+                if (commentReplies.getCommentId() == commentId) {
                     Comment comment = commentReplies.comment;
                     comment.getReplys().add(0, reply);
                     comment.setReplyCount(comment.getReplyCount() + 1);
@@ -462,7 +462,7 @@ public class FeedDetailAdapter extends BaseCommentReplyAdapter {
             Object next = data.next();
             if (next instanceof CommentReplies) {
                 CommentReplies commentReplies = ((CommentReplies) next);
-                if (commentReplies.getCommentId2() == commentId) {
+                if (commentReplies.getCommentId() == commentId) {
                     List<Reply> replys = commentReplies.comment.getReplys();
                     // The loop keeps going after a removal, so it runs again on a list that is
                     // already shorter. If a second match is found after the block row was removed,
@@ -549,7 +549,7 @@ public class FeedDetailAdapter extends BaseCommentReplyAdapter {
             this.comment = comment;
         }
 
-        public long getCommentId2() {
+        public long getCommentId() {
             return comment.getCommentId();
         }
     }
@@ -635,7 +635,7 @@ public class FeedDetailAdapter extends BaseCommentReplyAdapter {
 
             QueryParams params = new QueryParams();
             params.put("fid", feedId);
-            params.put("commentId", item.getCommentId2());
+            params.put("commentId", item.getCommentId());
             // Opens the comment detail page without raising the input box.
             params.put("is_show_input", false);
             TorvaDor.getInstance().startActivity(view.getContext(), "priradex://comment_detail?" + params.toQueryString());
