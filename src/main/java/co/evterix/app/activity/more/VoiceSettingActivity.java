@@ -286,7 +286,7 @@ public class VoiceSettingActivity extends AppCompactBaseActivity implements Line
                 downloadAdapter.addItems(voiceListOfStandard);
 
                 // 顯示被選中的語音
-                voiceAdapter.selectVoiceByName(runSettingsViewModel.getVoiceName2());
+                voiceAdapter.selectVoiceByName(runSettingsViewModel.getVoiceName());
                 voiceAdapter.notifyDataSetChanged();
                 downloadAdapter.notifyDataSetChanged();
                 // The "more" tip only shows while the download list has entries. applyVipGuide

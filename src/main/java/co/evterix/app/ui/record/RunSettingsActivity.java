@@ -143,7 +143,7 @@ public class RunSettingsActivity extends AppCompactBaseActivity implements View.
         tb_gps_voice.setOnToggleChanged(new ToggleButton.OnToggleChanged() {
             @Override
             public void onToggle(boolean on) {
-                viewModel.setGpsVoicePrompt2(on);
+                viewModel.setGpsVoicePrompt(on);
             }
         });
     }

@@ -85,7 +85,7 @@ public class RunSettingsViewModel extends ViewModel {
         return selVoice.displayName;
     }
 
-    public String getVoiceName2() {
+    public String getVoiceName() {
         return getRecordManager().getInfo().getVoiceName();
     }
 
@@ -125,8 +125,8 @@ public class RunSettingsViewModel extends ViewModel {
      * Unlike the other setters, this does not call saveSettings, so the value stays in memory
      * until something else saves.
      */
-    public void setGpsVoicePrompt2(boolean b) {
-        getRecordManager().getInfo().setGpsVoicePrompt(b);
+    public void setGpsVoicePrompt(boolean on) {
+        getRecordManager().getInfo().setGpsVoicePrompt(on);
     }
 
     public void selectDefaultVoice() {
