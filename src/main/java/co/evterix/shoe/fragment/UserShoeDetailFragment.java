@@ -358,7 +358,7 @@ public class UserShoeDetailFragment extends BaseFragment implements UserShoeView
             shoe_color_view.setShoeColors(colorList);
         });
 
-        colorViewModel.colorResult.observe(getViewLifecycleOwner(), obj -> {
+        colorViewModel.colorResult.observe(getViewLifecycleOwner(), result -> {
             EventBus.getDefault().post(new ValueHolder(shoe.getUserShoeId()));
             Toast.makeText(getContext(), "修改配色成功！", Toast.LENGTH_SHORT).show();
         });

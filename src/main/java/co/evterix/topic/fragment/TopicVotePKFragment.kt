@@ -162,8 +162,8 @@ class TopicVotePKFragment : BaseFragment(), FeedHost {
                     }
                 } else {
                     if (!redelivered) {
-                        it.data?.redFeeds?.let { it1 -> redAdpter.addData(it1) }
-                        it.data?.blueFeeds?.let { it1 -> blueAdpter.addData(it1) }
+                        it.data?.redFeeds?.let { feeds -> redAdpter.addData(feeds) }
+                        it.data?.blueFeeds?.let { feeds -> blueAdpter.addData(feeds) }
                     }
                     // Later pages end the list only when both sides come back empty; one empty
                     // side keeps the load-more label.

@@ -122,7 +122,7 @@ public class CrewInfoSettingActivity extends AppCompactBaseActivity implements V
                 .itemsCallback(new MaterialDialog.ListCallback() {
                     @Override
                     public void onSelection(MaterialDialog dialog, View view, final int which, CharSequence text) {
-                        final String s1 = provinces[which];
+                        final String province = provinces[which];
                         final String[] cities = AreaDataLoader.getCities(provinces[which]);
 
                         new MyMaterialDialog.SafeBuilder(dialog.getContext())
@@ -131,7 +131,7 @@ public class CrewInfoSettingActivity extends AppCompactBaseActivity implements V
                                 .itemsCallback(new MaterialDialog.ListCallback() {
                                     @Override
                                     public void onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
-                                        crewEditPresenter.updateProvinceCity(crewId, s1, cities[which], nodeId);
+                                        crewEditPresenter.updateProvinceCity(crewId, province, cities[which], nodeId);
                                     }
                                 })
                                 .show();

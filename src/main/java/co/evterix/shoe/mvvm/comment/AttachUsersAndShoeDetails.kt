@@ -19,8 +19,8 @@ internal suspend fun ShoeCommentRepository.attachUsersAndShoeDetails(shoeComment
         it.apply {
             // Mutates the given objects in place; a null user when no fetch result or matching
             // uid.
-            user = result.first?.firstOrNull { it1 -> it1.uid == uid }
-            shoeDetail = result.second?.firstOrNull { it1 -> it1.shoeId == shoeId }
+            user = result.first?.firstOrNull { userInfo -> userInfo.uid == uid }
+            shoeDetail = result.second?.firstOrNull { detail -> detail.shoeId == shoeId }
         }
     }
 }
