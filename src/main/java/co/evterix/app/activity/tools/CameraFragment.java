@@ -247,11 +247,11 @@ public class CameraFragment extends BaseFragment implements View.OnTouchListener
             toolbar.getLayoutParams().height = topHeight;
             view_cover_top.getLayoutParams().height = topHeight;
         }
-        toolbar.setNavigationOnClickListener(view1 -> {
+        toolbar.setNavigationOnClickListener(v -> {
             if (getActivity() != null) {
                 getActivity().finish();
             }
-            SensorsDataAutoTrackHelper.trackViewOnClick(view1);
+            SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
 
         if (getArguments() != null) {

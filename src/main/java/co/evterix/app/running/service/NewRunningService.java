@@ -73,7 +73,7 @@ public class NewRunningService extends NotificationListenerService {
      * Holds the overlay added by showFloatingWindow; hideFloatingWindow only removes it when this
      * is non-null.
      */
-    public View view1; //悬浮窗
+    public View floatingView; //悬浮窗
 
 
     /**
@@ -338,7 +338,7 @@ public class NewRunningService extends NotificationListenerService {
         // Not focusable, so the overlay never takes key input from the app underneath.
         p.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
         wm.addView(ctView, p);
-        view1 = ctView;
+        floatingView = ctView;
     }
 
 
@@ -456,7 +456,7 @@ public class NewRunningService extends NotificationListenerService {
      * been added.
      */
     public final void hideFloatingWindow() {
-        if (view1 == null) {
+        if (floatingView == null) {
             return;
         }
 
@@ -474,7 +474,7 @@ public class NewRunningService extends NotificationListenerService {
             return;
         }
 
-        wm.removeView(view1);
+        wm.removeView(floatingView);
     }
 
     public RecordManager.Info getRunningInfo() {

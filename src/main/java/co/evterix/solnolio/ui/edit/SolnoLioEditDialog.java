@@ -101,9 +101,9 @@ public class SolnoLioEditDialog extends DialogFragment {
             }
         });
 
-        iv_domain_dialog_cancel.setOnClickListener(view1 -> {
+        iv_domain_dialog_cancel.setOnClickListener(v -> {
             dismiss();
-            SensorsDataAutoTrackHelper.trackViewOnClick(view1);
+            SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
         // The Sensors Data overrides below forward lifecycle and visibility changes so page views
         // are tracked.

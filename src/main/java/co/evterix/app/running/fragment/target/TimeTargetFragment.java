@@ -75,10 +75,10 @@ public class TimeTargetFragment extends BaseTargetFragment {
     @OnClick({R.id.tv_running_select1, R.id.tv_running_select2, R.id.tv_running_select3,
             R.id.tv_running_select4, R.id.tv_running_select5, R.id.tv_running_select6
     })
-    public void onTargetClick(View view1) {
+    public void onTargetClick(View view) {
         // indexOf relies on views holding the six select buttons in the same order as
         // createTargets.
-        int index = views.indexOf(view1);
+        int index = views.indexOf(view);
         selectIndex(index);
     }
 
