@@ -49,10 +49,10 @@ public class LikeViewModel extends RxViewModel {
      * failure.
      */
     public void unlike(long feedId) {
-        likeStore.e(feedId);
+        likeStore.removeLike(feedId);
         // Shared events are posted only after the server confirms, and before the main-thread hop.
         feedLikeApi.cancelFeedOption(feedId, "liked").doOnNext(arg -> {
-            likeStore.b(feedId);
+            likeStore.onUnlikeConfirmed(feedId);
             LiveEventBus.get("feed_like", LikeChangeEvent.class).post(new LikeChangeEvent(feedId, false));
             feedEventManager.postLikeUpdate(feedId, false);
         }).observeOn(AndroidSchedulers.mainThread()).doOnError(new LikeErrorHandler(feedId, false)).subscribe(new RequestSubscriber<String>() {
@@ -77,7 +77,7 @@ public class LikeViewModel extends RxViewModel {
     }
 
     public boolean isLiked(long feedId) {
-        return likeStore.d(feedId);
+        return likeStore.isLiked(feedId);
     }
 
     /**
@@ -100,9 +100,9 @@ public class LikeViewModel extends RxViewModel {
 
     public void like(long feedId, String source) {
         // Optimistic: the like is stored before the request, keyed by the current user.
-        likeStore.a(Like.valueOf(feedId, CurrentUser.getCurrentUser()));
+        likeStore.saveLike(Like.valueOf(feedId, CurrentUser.getCurrentUser()));
         feedLikeApi.updateFeedOption(feedId, "like").doOnNext(arg -> {
-            likeStore.a(feedId);
+            likeStore.onLikeConfirmed(feedId);
             LiveEventBus.get("feed_like", LikeChangeEvent.class).post(new LikeChangeEvent(feedId, true));
             feedEventManager.postLikeUpdate(feedId, true);
         }).observeOn(AndroidSchedulers.mainThread()).doOnError(new LikeErrorHandler(feedId, true)).subscribe(new RequestSubscriber<String>() {
@@ -147,10 +147,10 @@ public class LikeViewModel extends RxViewModel {
             // The status code is read but not used.
             MyException.getException(throwable).getStatusCode();
             if (isLike) {
-                likeStore.e(feedId);
+                likeStore.removeLike(feedId);
                 likeLiveData.getErrorLiveData().postValue(throwable);
             } else {
-                likeStore.a(Like.valueOf(feedId, CurrentUser.getCurrentUser()));
+                likeStore.saveLike(Like.valueOf(feedId, CurrentUser.getCurrentUser()));
                 unlikeLiveData.getErrorLiveData().postValue(throwable);
             }
             // Reports the state before the failed action: not liked after a failed like, liked

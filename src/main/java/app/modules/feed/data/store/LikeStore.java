@@ -20,34 +20,34 @@ public class LikeStore {
     /**
      * Stores the like before the request is sent.
      */
-    public void a(Like like) {
+    public void saveLike(Like like) {
         storage.putObject(key(like.fid), like);
     }
 
     /**
      * The server confirmed the like of this feed.
      */
-    public void a(long fid) {
-        if (!d(fid)) {
-            a(Like.valueOf(fid, CurrentUser.getCurrentUser()));
+    public void onLikeConfirmed(long fid) {
+        if (!isLiked(fid)) {
+            saveLike(Like.valueOf(fid, CurrentUser.getCurrentUser()));
         }
     }
 
     /**
      * The server confirmed the like was taken back.
      */
-    public void b(long fid) {
-        e(fid);
+    public void onUnlikeConfirmed(long fid) {
+        removeLike(fid);
     }
 
-    public boolean d(long fid) {
+    public boolean isLiked(long fid) {
         return storage.contains(key(fid));
     }
 
     /**
      * Removes the like of this feed.
      */
-    public void e(long fid) {
+    public void removeLike(long fid) {
         storage.remove(key(fid));
     }
 
