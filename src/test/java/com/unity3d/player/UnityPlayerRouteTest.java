@@ -23,7 +23,6 @@ import com.unity3d.player.viewmodel.UnityRecordViewModel;
 
 import app.api.FreshApp;
 import app.api.LocalApiServer;
-import app.vip.prefs.RunRecordDao;
 import co.evterix.app.domain.RunRecord;
 
 /**
@@ -45,7 +44,7 @@ public class UnityPlayerRouteTest {
         record.pause = "";
         record.stepcontent = "[]";
         record.content = "[39904200,116407400]-[39905200,116408400]-[39906200,116409400]";
-        ((RunRecordDao) GComponentCenter.RecordDataServiceImpl()).insert(record);
+        GComponentCenter.RecordDataServiceImpl().insert(record);
         Application app = RuntimeEnvironment.getApplication();
         GActivityCenter.UnityPlayerActivity().fid(-9).start(app);
         Intent intent = shadowOf(app).getNextStartedActivity();
@@ -61,7 +60,7 @@ public class UnityPlayerRouteTest {
         cached.fid = 41;
         cached.stepcontent = "";
         cached.pause = "[[1000,5000]]";
-        ((RunRecordDao) GComponentCenter.RecordDataServiceImpl()).insert(cached);
+        GComponentCenter.RecordDataServiceImpl().insert(cached);
         RuntimeEnvironment.getApplication();
         try (LocalApiServer server = new LocalApiServer()) {
             server.serve(request -> "{\"ret\":\"0\",\"msg\":\"ok\",\"runrecord\":{\"fid\":41,\"stepcontent\":\"[]\"}}");

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.os.Looper;
 
@@ -51,7 +50,7 @@ public class WatchSyncParsingTest {
 
     @Before
     public void setUp() {
-        BLEManager.initApplication((Application) RuntimeEnvironment.getApplication());
+        BLEManager.initApplication(RuntimeEnvironment.getApplication());
     }
 
     @After

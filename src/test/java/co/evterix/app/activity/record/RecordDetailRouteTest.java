@@ -44,7 +44,6 @@ import app.api.FreshApp;
 import app.api.LocalApiServer;
 import app.api.Touch;
 import app.core.UserManager;
-import app.vip.prefs.RunRecordDao;
 import co.evterix.app.R;
 import co.evterix.app.activity.record.record_data.RecordDataMapFragment;
 import co.evterix.app.activity.record.replay.RecordReplayActivity;
@@ -93,7 +92,7 @@ public class RecordDetailRouteTest {
         RunRecord record = new RunRecord();
         record.fid = -8;
         record.content = "[39904200,116407400]-[39905200,116408400]-[39906200,116409400]";
-        ((RunRecordDao) GComponentCenter.RecordDataServiceImpl()).insert(record);
+        GComponentCenter.RecordDataServiceImpl().insert(record);
         Application app = RuntimeEnvironment.getApplication();
         GActivityCenter.RecordReplayActivity().fid(-8).start(app);
         Intent intent = shadowOf(app).getNextStartedActivity();
@@ -168,7 +167,7 @@ public class RecordDetailRouteTest {
         record.kilonNodeTime = "[1000,300]-[2000,610]";
         record.content = "[39904200,116407400]-[39905200,116408400]-[39906200,116409400]";
         record.stepcontent = "[" + String.join(",", Collections.nCopies(122, "[15,5.5]")) + "]"; // 180 steps a minute
-        ((RunRecordDao) GComponentCenter.RecordDataServiceImpl()).insert(record);
+        GComponentCenter.RecordDataServiceImpl().insert(record);
         Application app = RuntimeEnvironment.getApplication();
         try (LocalApiServer server = new LocalApiServer()) {
             server.serve(request -> "{\"ret\":\"-1\",\"msg\":\"busy\"}"); // the run's upload fails: the stored run stays
@@ -418,7 +417,7 @@ public class RecordDetailRouteTest {
             record.meter = 3000;
             record.second = 1200;
             record.lasttime = 1712500000L + fid * 1000;
-            ((RunRecordDao) GComponentCenter.RecordDataServiceImpl()).insert(record);
+            GComponentCenter.RecordDataServiceImpl().insert(record);
         }
         try (LocalApiServer server = new LocalApiServer()) {
             server.serve(request -> "{\"ret\":\"-1\",\"msg\":\"服务器繁忙\"}");
