@@ -275,11 +275,10 @@ public class FeedSpans {
                     }
                 }
                 int newlineIndex = selectionContent.indexOf('\n', mIndex);
-                int index2 = -1;
-                if (index == index2) {
+                if (index == -1) {
                     index = selectionContent.length();
                 }
-                if (newlineIndex == index2) {
+                if (newlineIndex == -1) {
                     newlineIndex = selectionContent.length();
                 }
                 endIndex = Math.min(index, newlineIndex);
