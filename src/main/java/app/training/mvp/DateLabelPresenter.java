@@ -73,25 +73,25 @@ public class DateLabelPresenter extends BaseRxPresenter implements DateLabelView
                     switch (dayOffset) {
                         case 0:
                             hasDate = true;
-                            relativeLabel = new String(ResourceUtils.getString(R.string.train_today));
+                            relativeLabel = ResourceUtils.getString(R.string.train_today);
                             break;
 
                         case 1:
                             hasDate = true;
-                            relativeLabel = new String(ResourceUtils.getString(R.string.train_tomorrow));
+                            relativeLabel = ResourceUtils.getString(R.string.train_tomorrow);
                             break;
 
                         case 2:
                             if (isShowAfterTomorrow) {
                                 hasDate = true;
-                                relativeLabel = new String(ResourceUtils.getString(R.string.train_after_tomorrow));
+                                relativeLabel = ResourceUtils.getString(R.string.train_after_tomorrow);
                             }
                             break;
                     }
                     if (hasDate) {
                         // Keeps the text before the first space and appends the relative label;
                         // labels without a space after position 0 are left as formatted.
-                        labels[i] = new String(labels[i].toCharArray(), 0, spaceIndex) + (" " + relativeLabel);
+                        labels[i] = labels[i].substring(0, spaceIndex) + (" " + relativeLabel);
                     }
                 }
             }

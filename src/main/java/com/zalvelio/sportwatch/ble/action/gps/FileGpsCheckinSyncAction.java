@@ -89,7 +89,7 @@ public class FileGpsCheckinSyncAction extends BleAction<Map<String, FileGpsCheck
 	 */
 	public byte[] buildFrame(byte[] validData) {
 		byte[] cports = new byte[20];
-		cports[0] = (byte) (new String("C").charAt(0));
+		cports[0] = (byte) ("C".charAt(0));
 		cports[1] = (byte) 0x06;
 		System.arraycopy(validData, 0, cports, 2, validData.length);
 		return cports;

@@ -109,7 +109,7 @@ public class FileGpsLocusAction extends BleAction<FileGpsLocusHolder> {
 
 	@Override
 	public void fillRequest(byte[] validData) {
-		validData[0] = (byte) (new String("C").charAt(0));
+		validData[0] = (byte) ("C".charAt(0));
 		validData[1] = 0x02;
 		System.arraycopy(summary.getFileNameCode(), 0, validData, 2, 7);
 	}

@@ -16,7 +16,7 @@ public class GpsSwitchAction extends BleAction<Boolean> {
 	public void fillRequest(byte[] validData) {
 		// Request frame is 'C' then subcommand 0x04; matchesResponse and parseResponse key on the
 		// same two bytes.
-		validData[0] = (byte) (new String("C").charAt(0));
+		validData[0] = (byte) ("C".charAt(0));
 		validData[1] = (byte) 0x04;
 	}
 
