@@ -227,7 +227,7 @@ public class MissionPointFragment extends Fragment {
                     // Positive values get an explicit plus sign; zero and negatives are shown as
                     // they are.
                     if(point.getPoints() > 0){
-                        pointViewHolder.pointsText.setText(String.valueOf("+" + point.getPoints()));
+                        pointViewHolder.pointsText.setText("+" + point.getPoints());
                     }else{
                         pointViewHolder.pointsText.setText(String.valueOf(point.getPoints()));
                     }

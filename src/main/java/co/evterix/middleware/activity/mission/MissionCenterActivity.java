@@ -655,7 +655,7 @@ public class MissionCenterActivity extends AppCompactBaseActivity {
             }
 
             //更新积分
-            tv_day.setText(String.valueOf("+" + point));
+            tv_day.setText("+" + point);
         }
     }
 

@@ -438,7 +438,7 @@ public class RecordDataShoeAndDomainView extends FrameLayout {
 		// Distance is in meters and shown with one decimal place, for example 5230 becomes "5.2".
 		double distance = domain.getDistance() + 0d;
 		String filesize = df.format(distance / 1000.0);
-		String lengthStr = String.valueOf("全长 " + filesize + "公里");
+		String lengthStr = "全长 " + filesize + "公里";
 		tvDomainLength.setText(lengthStr);
 
 		ImageLoader.getInstance();
