@@ -106,9 +106,9 @@ public class ShoeEditKmActivity extends BaseShoeActivity implements UserShoeView
      * 12.345 km rounds to 12.35, and 12.35 * 1000 = 12350 m.
      */
     public static int kmToMeters(double km, double Mi) {
-        return BigDecimal.valueOf(Double.valueOf(km).doubleValue())
+        return BigDecimal.valueOf(km)
                 .setScale(2, BigDecimal.ROUND_HALF_UP)
-                .multiply(new BigDecimal(Double.valueOf(Mi).doubleValue()))
+                .multiply(new BigDecimal(Mi))
                 .intValue();
     }
 
