@@ -145,7 +145,7 @@ public class WeekPagerAdapter extends PagerAdapter {
                 //根据总的计划id来确定这天是休息还是跑步
                 if (trainDataList.size() > dayOfWeek) {
                     // Every detail type except 2 counts as a planned day.
-                    boolean yes = trainDataList.get(dayOfWeek).getPlanDetail().getDetailType() != 2 ? true : false;
+                    boolean yes = trainDataList.get(dayOfWeek).getPlanDetail().getDetailType() != 2;
 
                     hasPlan[j] = yes;
                 }

@@ -616,7 +616,7 @@ public class WarmUpWorkingActivity extends AppCompactBaseActivity implements War
      */
     @OnClick({R.id.ib_voice})
     public void setVolume() {
-        boolean isMuted = mVoiceIv.isSelected() ? true : false;
+        boolean isMuted = mVoiceIv.isSelected();
         if (isMuted) {
             mWarmUpVideoView.unmute();
             mVoiceIv.setSelected(!isMuted);

@@ -403,7 +403,7 @@ public abstract class BasePostFeedActivity extends AppCompactBaseActivity implem
     @Override
     public void onAddRequested() {
         int count = 9 - imageAdapter.getImages().size();
-        boolean isEnableVideo = imageAdapter.getImages().size() == 0 ? true : false;
+        boolean isEnableVideo = imageAdapter.getImages().size() == 0;
         //调起相机
         QueryParams queryParams = new QueryParams();
         queryParams.put("maxCount", count);

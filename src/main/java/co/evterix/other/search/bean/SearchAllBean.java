@@ -223,28 +223,28 @@ public class SearchAllBean {
                 if (getRace().size() > 0) {
                     searchBeans.add(new SearchBean("title", ResourceUtils.getString(R.string.other_match)));
                     searchBeans.addAll(getRace().size() > 3 ? getRace().subList(0, 3) : getRace());
-                    searchBeans.add(new SearchBean("more", TYPE_RACE, getRace().size() > 3 ? true : false));
+                    searchBeans.add(new SearchBean("more", TYPE_RACE, getRace().size() > 3));
                 }
                 break;
             case TYPE_ACTIVITY:
                 if (getActivity().size() > 0) {
                     searchBeans.add(new SearchBean("title", ResourceUtils.getString(R.string.other_activity)));
                     searchBeans.addAll(getActivity().size() > 3 ? getActivity().subList(0, 3) : getActivity());
-                    searchBeans.add(new SearchBean("more", TYPE_ACTIVITY, getActivity().size() > 3 ? true : false));
+                    searchBeans.add(new SearchBean("more", TYPE_ACTIVITY, getActivity().size() > 3));
                 }
                 break;
             case TYPE_BET:
                 if (getBet().size() > 0) {
                     searchBeans.add(new SearchBean("title", ResourceUtils.getString(R.string.other_bet_run)));
                     searchBeans.addAll(getBet().size() > 3 ? getBet().subList(0, 3) : getBet());
-                    searchBeans.add(new SearchBean("more", TYPE_BET, getBet().size() > 3 ? true : false));
+                    searchBeans.add(new SearchBean("more", TYPE_BET, getBet().size() > 3));
                 }
                 break;
             case TYPE_CHALLENGE:
                 if (getChallenge().size() > 0) {
                     searchBeans.add(new SearchBean("title", ResourceUtils.getString(R.string.other_challenge)));
                     searchBeans.addAll(getChallenge().size() > 3 ? getChallenge().subList(0, 3) : getChallenge());
-                    searchBeans.add(new SearchBean("more", TYPE_CHALLENGE, getChallenge().size() > 3 ? true : false));
+                    searchBeans.add(new SearchBean("more", TYPE_CHALLENGE, getChallenge().size() > 3));
                 }
                 break;
             case TYPE_CREW_AND_CREW_NODE:
@@ -255,49 +255,49 @@ public class SearchAllBean {
                     searchBeans.add(new SearchBean("title", ResourceUtils.getString(R.string.other_crew)));
                     getCrew().addAll(getCrew_node());
                     searchBeans.addAll(getCrew().size() > 3 ? getCrew().subList(0, 3) : getCrew());
-                    searchBeans.add(new SearchBean("more", TYPE_CREW, getCrew().size() > 3 ? true : false));
+                    searchBeans.add(new SearchBean("more", TYPE_CREW, getCrew().size() > 3));
                 }
                 break;
             case TYPE_DOMAIN:
                 if (getDomain().size() > 0) {
                     searchBeans.add(new SearchBean("title", ResourceUtils.getString(R.string.other_route)));
                     searchBeans.addAll(getDomain().size() > 3 ? getDomain().subList(0, 3) : getDomain());
-                    searchBeans.add(new SearchBean("more", TYPE_DOMAIN, getDomain().size() > 3 ? true : false));
+                    searchBeans.add(new SearchBean("more", TYPE_DOMAIN, getDomain().size() > 3));
                 }
                 break;
             case TYPE_MARATHON:
                 if (getMarathon().size() > 0) {
                     searchBeans.add(new SearchBean("title", ResourceUtils.getString(R.string.other_onmarathon)));
                     searchBeans.addAll(getMarathon().size() > 3 ? getMarathon().subList(0, 3) : getMarathon());
-                    searchBeans.add(new SearchBean("more", TYPE_MARATHON, getMarathon().size() > 3 ? true : false));
+                    searchBeans.add(new SearchBean("more", TYPE_MARATHON, getMarathon().size() > 3));
                 }
                 break;
             case TYPE_MEDIA_ARTICLE:
                 if (getMedia_article().size() > 0) {
                     searchBeans.add(new SearchBean("title", ResourceUtils.getString(R.string.other_articles)));
                     searchBeans.addAll(getMedia_article().size() > 3 ? getMedia_article().subList(0, 3) : getMedia_article());
-                    searchBeans.add(new SearchBean("more", TYPE_MEDIA_ARTICLE, getMedia_article().size() > 3 ? true : false));
+                    searchBeans.add(new SearchBean("more", TYPE_MEDIA_ARTICLE, getMedia_article().size() > 3));
                 }
                 break;
             case TYPE_MEDIA_TOPIC:
                 if (getMedia_topic().size() > 0) {
                     searchBeans.add(new SearchBean("title", ResourceUtils.getString(R.string.other_topic)));
                     searchBeans.addAll(getMedia_topic().size() > 3 ? getMedia_topic().subList(0, 3) : getMedia_topic());
-                    searchBeans.add(new SearchBean("more", TYPE_MEDIA_TOPIC, getMedia_topic().size() > 3 ? true : false));
+                    searchBeans.add(new SearchBean("more", TYPE_MEDIA_TOPIC, getMedia_topic().size() > 3));
                 }
                 break;
             case TYPE_SHOE:
                 if (getShoes().size() > 0) {
                     searchBeans.add(new SearchBean("title", ResourceUtils.getString(R.string.other_shoes)));
                     searchBeans.addAll(getShoes().size() > 3 ? getShoes().subList(0, 3) : getShoes());
-                    searchBeans.add(new SearchBean("more", TYPE_SHOE, getShoes().size() > 3 ? true : false));
+                    searchBeans.add(new SearchBean("more", TYPE_SHOE, getShoes().size() > 3));
                 }
                 break;
             case TYPE_USER:
                 if (getUser().size() > 0) {
                     searchBeans.add(new SearchBean("title", ResourceUtils.getString(R.string.other_user)));
                     searchBeans.addAll(getUser().size() > 3 ? getUser().subList(0, 3) : getUser());
-                    searchBeans.add(new SearchBean("more", TYPE_USER, getUser().size() > 3 ? true : false));
+                    searchBeans.add(new SearchBean("more", TYPE_USER, getUser().size() > 3));
 
                 }
                 break;
@@ -305,14 +305,14 @@ public class SearchAllBean {
                 if (getShoeBrand().size() > 0) {
                     searchBeans.add(new SearchBean("title", ResourceUtils.getString(R.string.other_brand)));
                     searchBeans.addAll(getShoeBrand().size() > 3 ? getShoeBrand().subList(0, 3) : getShoeBrand());
-                    searchBeans.add(new SearchBean("more", TYPE_SHOE_BRAND, getShoeBrand().size() > 3 ? true : false));
+                    searchBeans.add(new SearchBean("more", TYPE_SHOE_BRAND, getShoeBrand().size() > 3));
                 }
                 break;
             case TYPE_ECOMMERCE:
                 if (getEcommerce().size() > 0) {
                     searchBeans.add(new SearchBean("title", "悦货"));
                     searchBeans.addAll(getEcommerce().size() > 3 ? getEcommerce().subList(0, 3) : getEcommerce());
-                    searchBeans.add(new SearchBean("more", TYPE_ECOMMERCE, getEcommerce().size() > 3 ? true : false));
+                    searchBeans.add(new SearchBean("more", TYPE_ECOMMERCE, getEcommerce().size() > 3));
                 }
                 break;
             default:
