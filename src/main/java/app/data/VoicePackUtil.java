@@ -32,10 +32,7 @@ public class VoicePackUtil {
         String localVoiceMd5 = FileMd5Utils.computeMd5(file);
         // Outdated only when a local checksum exists and differs from the expected one, compared
         // without case.
-        if (!TextUtils.isEmpty(localVoiceMd5.toLowerCase()) && !localVoiceMd5.equals(voice.md5.toLowerCase())) {
-            return true;
-        }
-        return false;
+        return !TextUtils.isEmpty(localVoiceMd5.toLowerCase()) && !localVoiceMd5.equals(voice.md5.toLowerCase());
     }
 
     public static String getVoicePackPath(String name) {

@@ -11,10 +11,6 @@ public class DigitChecker {
         String RegEx = "[0-9]*";
         Pattern p = Pattern.compile(RegEx);
         Matcher m = p.matcher(s);
-        if (m.matches()) {
-            return true;
-        }
-
-        return false;
+        return m.matches();
     }
 }

@@ -264,10 +264,7 @@ public class SystemUtils {
         // This reads the resource configuration, not appLocale, so it can disagree with
         // isChinaCountryLocale.
         String country = AppContextHolder.getContext().getResources().getConfiguration().locale.getCountry().toLowerCase();
-        if (country.endsWith("cn")) {
-            return true;
-        }
-        return false;
+        return country.endsWith("cn");
     }
 
     /**
@@ -281,10 +278,7 @@ public class SystemUtils {
 
     public static boolean isJapaneseLanguage() {
         String language = AppContextHolder.getContext().getResources().getConfiguration().locale.getLanguage();
-        if (language.startsWith("ja")) {
-            return true;
-        }
-        return false;
+        return language.startsWith("ja");
     }
 
     /**
@@ -321,10 +315,7 @@ public class SystemUtils {
             return true;
         } else {
             String country = appLocale.getCountry().toLowerCase();
-            if (country.endsWith("cn")) {
-                return true;
-            }
-            return false;
+            return country.endsWith("cn");
         }
     }
 
@@ -336,10 +327,7 @@ public class SystemUtils {
             return false;
         } else {
             String language = appLocale.getLanguage();
-            if (language.startsWith("en")) {
-                return true;
-            }
-            return false;
+            return language.startsWith("en");
         }
     }
 
@@ -351,10 +339,7 @@ public class SystemUtils {
             return false;
         } else {
             String language = appLocale.getLanguage();
-            if (language.startsWith("ja")) {
-                return true;
-            }
-            return false;
+            return language.startsWith("ja");
         }
     }
 
@@ -366,19 +351,13 @@ public class SystemUtils {
             return false;
         } else {
             String language = appLocale.getLanguage();
-            if (language.startsWith("zh")) {
-                return true;
-            }
-            return false;
+            return language.startsWith("zh");
         }
     }
 
     public static boolean isChineseLanguage() {
         String language = AppContextHolder.getContext().getResources().getConfiguration().locale.getLanguage();
-        if (language.endsWith("zh")) {
-            return true;
-        }
-        return false;
+        return language.endsWith("zh");
     }
 
     /**

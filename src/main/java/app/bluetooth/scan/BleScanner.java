@@ -120,11 +120,7 @@ public class BleScanner {
             }
         }
         // Location services must also be on; otherwise scans return no results on many devices.
-        Boolean temp = isLocationEnabled(mContext);
-        if (!temp) {
-            return false;
-        }
-        return true;
+        return isLocationEnabled(mContext);
     }
 
     /**

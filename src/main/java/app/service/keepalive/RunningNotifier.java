@@ -77,11 +77,7 @@ public class RunningNotifier {
             return false;
         }
 
-        if (notificationChannel.getImportance() >= NotificationManager.IMPORTANCE_HIGH) {
-            return true;
-        }
-
-        return false;
+        return notificationChannel.getImportance() >= NotificationManager.IMPORTANCE_HIGH;
     }
 
     /**

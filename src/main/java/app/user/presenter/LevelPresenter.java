@@ -148,10 +148,7 @@ public class LevelPresenter extends BaseRxPresenter implements LevelView {
     @Override
     public boolean isMarathonUnfinished(String type, String level) {
         // True only for type "T" with level "E".
-        if (!TextUtils.isEmpty(level) && "T".equals(type) && "E".equals(level)) {
-            return true;
-        }
-        return false;
+        return !TextUtils.isEmpty(level) && "T".equals(type) && "E".equals(level);
     }
 
     @Override

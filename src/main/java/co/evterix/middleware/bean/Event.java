@@ -144,11 +144,7 @@ public class Event extends DBInfo {
         long now = System.currentTimeMillis() / 1000;
         // At start_time == now, or end_time == now, this returns false. With end_time 0 the event
         // plays forever once started.
-        if (start_time < now && (end_time > now || end_time == 0l)) {
-            return true;
-        } else {
-            return false;
-        }
+        return start_time < now && (end_time > now || end_time == 0l);
     }
 
     public boolean isPromotion() {

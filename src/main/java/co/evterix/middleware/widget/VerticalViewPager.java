@@ -54,11 +54,7 @@ public class VerticalViewPager extends ViewPager {
         // children.
         eve = swapXY(eve);
 
-        if (this.scanScrollEnabled && flag == true) {
-
-            return true;
-        }
-        return false;
+        return this.scanScrollEnabled && flag;
     }
 
     @Override

@@ -80,10 +80,7 @@ public class OnlineMarathonHelper {
     public static boolean isDialogShown(OLMarathonV2 marathon) {
         // The flag is per marathon id, unlike the dated key written in markDialogShown.
         String keyId = "show_online_marathon_dialog_id_" + marathon.marathonId;
-        if (KeyValueStore.getDefault().getBoolean(keyId, false)) {
-            return true;
-        }
-        return false;
+        return KeyValueStore.getDefault().getBoolean(keyId, false);
     }
 
     public static void markDialogShown(OLMarathonV2 marathon) {

@@ -252,10 +252,7 @@ public abstract class AppCompactBaseActivity extends SwipeBackActivity implement
      */
     public boolean isUseDefaultAndroidLStyle() {
         // Returns true on API 19 and above, so toolbars and top bars get status-bar padding there.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            return true;
-        }
-        return false;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
     }
 
     /**

@@ -209,10 +209,7 @@ public abstract class BaseActivity extends AppCompactBaseActivity implements Top
 
     @Override
     public boolean isUseDefaultAndroidLStyle() {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            return true;
-        }
-        return false;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
     }
 
     @Deprecated

@@ -234,10 +234,7 @@ public class FeedsAdapter extends ListRecyclerViewAdapter<IVH, FooterView> imple
 
     @Override
     public boolean isLoaded() {
-        if (inDetailPage) {
-            return true;
-        }
-        return false;
+        return inDetailPage;
     }
 
     /**
@@ -518,11 +515,7 @@ public class FeedsAdapter extends ListRecyclerViewAdapter<IVH, FooterView> imple
     }
 
     public boolean isValidFeed(Feed feed) {
-        if (feed == null) {
-            return false;
-        }
-
-        return true;
+        return feed != null;
     }
 
     /**

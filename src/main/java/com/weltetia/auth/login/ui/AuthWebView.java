@@ -110,10 +110,7 @@ public class AuthWebView extends WebView {
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             Logger.logInfo("shouldOverrideUrlLoading:" + url);
 
-            if (shouldOverrideUrl(AuthWebView.this, url)) {
-                return true;
-            }
-            return false;
+            return shouldOverrideUrl(AuthWebView.this, url);
         }
     }
 

@@ -48,10 +48,7 @@ public class GpsMissingPackageAction extends BleAction<HashMap<String, byte[]>> 
 		Logger.debug("packageSum :"+packageSum+" ,missPackageSum :"+missPackageSum);
 		// The request stays open until the number of distinct packages received equals the number
 		// asked for.
-		if (reviceMap.size() != missPackageSum) {
-			return true;
-		}
-		return false;
+		return reviceMap.size() != missPackageSum;
 	}
 
 	@Override
