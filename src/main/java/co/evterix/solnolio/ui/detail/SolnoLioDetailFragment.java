@@ -801,7 +801,7 @@ public class SolnoLioDetailFragment extends Fragment implements AdvertListener, 
             Advert ad = adverts.get(i);
             // Timestamps are in seconds, matching now. An advert is kept only when pub_time <= now
             // <= depub_time, so both ends are inclusive.
-            if (now < (long) ad.getPub_time() || now > (long) ad.getDepub_time()) {
+            if (now < ad.getPub_time() || now > ad.getDepub_time()) {
                 adverts.remove(i);
                 --advertSize;
                 --i;
