@@ -54,7 +54,7 @@ public class CrewMemberPresenter implements  CrewMemberContract {
                 .subscribe(new Subscriber<List<CrewEventDetailEntity>>() {
                     @Override
                     public void onCompleted() {
-                        view.showLoading2();
+                        view.onLoadCompleted();
                     }
                     @Override
                     public void onError(Throwable e) {
@@ -86,7 +86,7 @@ public class CrewMemberPresenter implements  CrewMemberContract {
                 .subscribe(new Subscriber<CrewDetail>() {
                     @Override
                     public void onCompleted() {
-                        view.showLoading2();
+                        view.onLoadCompleted();
                     }
                     @Override
                     public void onError(Throwable e) {
@@ -106,7 +106,7 @@ public class CrewMemberPresenter implements  CrewMemberContract {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SafeSubscriber<CrewAutoJoinConfig>() {
                     @Override
-                    public void onCompleted() { view.showLoading2(); }
+                    public void onCompleted() { view.onLoadCompleted(); }
                     @Override
                     public void onError(Throwable e) {
                         view.showToast(e.getMessage());

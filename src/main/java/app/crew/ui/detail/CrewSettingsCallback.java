@@ -14,7 +14,7 @@ import java.util.List;
  */
 public interface CrewSettingsCallback extends LoadingView {
 
-    void showLoading2();
+    void onLoadCompleted();
 
     void showCrewDetail(CrewDetail crew);
 

@@ -68,7 +68,7 @@ public class CrewActivity extends BaseActivity implements CrewSettingsCallback, 
 
     public CrewAutoJoinConfig autoJoinConfig;
     /**
-     * Counts down once per showLoading2 call; the page is built only when it reaches zero, so it
+     * Counts down once per onLoadCompleted call; the page is built only when it reaches zero, so it
      * must equal the number of loads started in loadCrewData (three). Adding or removing a load
      * without changing this leaves the page unbuilt or builds it before its data arrives.
      */
@@ -190,7 +190,7 @@ public class CrewActivity extends BaseActivity implements CrewSettingsCallback, 
         detailPresenter = new CrewMemberPresenter(this);
         statePresenter = new CrewStatePresenter(this);
         getTopBar().setTitle("");
-        // Dismissed in showLoading2 once all three loads have reported.
+        // Dismissed in onLoadCompleted once all three loads have reported.
         showLoading();
         loadCrewData();
     }
@@ -340,7 +340,7 @@ public class CrewActivity extends BaseActivity implements CrewSettingsCallback, 
     }
 
     @Override
-    public void showLoading2() {
+    public void onLoadCompleted() {
         // Called once per finished load. At zero or below, every later call rebuilds and refreshes
         // again.
         loadIndex--;
