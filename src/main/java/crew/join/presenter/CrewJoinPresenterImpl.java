@@ -55,7 +55,7 @@ public class CrewJoinPresenterImpl implements CrewJoinPresenter{
 
     @Override
     public void agreeJoinApply(int memberId) {
-        // Success calls hideLoading2 rather than hideLoading, and an error does not hide anything,
+        // Success calls onAutoPassToggled rather than hideLoading, and an error does not hide anything,
         // so the view must handle its own indicator.
         service.agreeJoinApply(memberId)
                .subscribeOn(Schedulers.io())
@@ -68,7 +68,7 @@ public class CrewJoinPresenterImpl implements CrewJoinPresenter{
 
             @Override
             public void onNext(String response) {
-                view.hideLoading2();
+                view.onAutoPassToggled();
             }
         });
     }

@@ -16,7 +16,7 @@ public interface JoinSettingCallback extends LoadingView {
 
     void showError(String message);
 
-    void hideLoading2();
+    void onAutoPassToggled();
 
     void onJoinSaved();
 }

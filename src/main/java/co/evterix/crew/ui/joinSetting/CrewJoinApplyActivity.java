@@ -151,7 +151,7 @@ public class CrewJoinApplyActivity extends AppCompactBaseActivity implements Joi
      * to be loaded.
      */
     @Override
-    public void hideLoading2() {
+    public void onAutoPassToggled() {
         if (config.getAutopass_status() == 0) {
             config.setAutopass_status(1);
         } else {

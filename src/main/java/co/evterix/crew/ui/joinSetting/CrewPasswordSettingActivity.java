@@ -183,7 +183,7 @@ public class CrewPasswordSettingActivity extends AppCompactBaseActivity implemen
     }
 
     @Override
-    public void hideLoading2() {
+    public void onAutoPassToggled() {
 
     }
 
