@@ -206,7 +206,7 @@ public class CrewHomePresenter extends BaseRxPresenter implements CrewDetailView
                     public void onNext(CrewDetail crewDetail) {
                         if (view != null) {
                             view.showCrewDetail(crewDetail);
-                            view.onRefresh2();
+                            view.onSectionLoaded();
                         }
                         // Runs even when view is null, so the last entered node is recorded when
                         // this presenter is driven by CrewStatePresenter with no view.
@@ -243,7 +243,7 @@ public class CrewHomePresenter extends BaseRxPresenter implements CrewDetailView
                 }
                 if (CrewHomePresenter.this.view != null) {
                     CrewHomePresenter.this.view.showContributionRank(listEntity);
-                    CrewHomePresenter.this.view.onRefresh2();
+                    CrewHomePresenter.this.view.onSectionLoaded();
                 }
             }
 
@@ -270,7 +270,7 @@ public class CrewHomePresenter extends BaseRxPresenter implements CrewDetailView
                     public void onNext(CrewHomePageStatistics crewHomePageStatistics) {
                         if (view != null) {
                             view.showStatistics(crewHomePageStatistics);
-                            view.onRefresh2();
+                            view.onSectionLoaded();
                         }
                     }
 
@@ -306,7 +306,7 @@ public class CrewHomePresenter extends BaseRxPresenter implements CrewDetailView
                     public void onNext(CrewHomePageRankList crewHomePageRankList) {
                         if (view != null) {
                             view.showCrewRank(crewHomePageRankList);
-                            view.onRefresh2();
+                            view.onSectionLoaded();
                         }
                     }
 

@@ -18,7 +18,7 @@ public interface CrewHomeCallback {
     /**
      * Signals that a refresh round has finished, separately from the hideLoading call.
      */
-    void onRefresh2();
+    void onSectionLoaded();
 
     void showRecommendEvent(RecomEvent evt);
 

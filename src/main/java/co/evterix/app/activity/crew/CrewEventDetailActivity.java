@@ -536,7 +536,7 @@ public class CrewEventDetailActivity extends AppCompactBaseActivity implements V
     }
 
     @Override
-    public void onRefresh2() {
+    public void onSectionLoaded() {
 
     }
 

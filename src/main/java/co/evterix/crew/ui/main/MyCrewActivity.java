@@ -136,13 +136,13 @@ public class MyCrewActivity extends AppCompactBaseActivity implements View.OnCli
     public boolean recomShown = false;
 
     /**
-     * Counts the outstanding loads of one refresh cycle; onRefresh2 decrements it and rebuilds the
+     * Counts the outstanding loads of one refresh cycle; onSectionLoaded decrements it and rebuilds the
      * list only when it reaches zero, so every restart of loadAllData must reset it to 4 first.
      */
     public int pendingLoads = 4;
 
     @Override
-    public void onRefresh2() {
+    public void onSectionLoaded() {
         // Each completed load calls this once; the list is rebound only after the last one, so
         // partial data never reaches the adapter through this path.
         pendingLoads--;

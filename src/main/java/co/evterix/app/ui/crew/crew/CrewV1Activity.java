@@ -346,7 +346,7 @@ public class CrewV1Activity extends BaseActivity implements View.OnClickListener
 
 
     @Override
-    public void onRefresh2() {
+    public void onSectionLoaded() {
     }
 
     @Override

@@ -184,7 +184,7 @@ public class MyContributionDetailActivity extends AppCompactBaseActivity impleme
             }
 
             @Override
-            public void onRefresh2() {
+            public void onSectionLoaded() {
 
             }
 
