@@ -77,7 +77,7 @@ public class MarathonPresenter extends BaseRxPresenter implements MarathonView {
                         super.onError(e);
                         // On failure the view is asked to reset its refresh state rather than
                         // being shown an error.
-                        view.onRefresh3();
+                        view.onRacesLoadFailed();
                     }
                 });
 

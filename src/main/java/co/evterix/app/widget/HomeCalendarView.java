@@ -343,7 +343,7 @@ public class HomeCalendarView extends LinearLayout implements OlMarathonCallback
     }
 
     @Override
-    public void onRefresh3() {
+    public void onRacesLoadFailed() {
 
     }
 

@@ -157,7 +157,7 @@ public class MyEventOnlineMarathonFragment extends AbstractLevel1Fragment implem
     }
 
     @Override
-    public void onRefresh3() {
+    public void onRacesLoadFailed() {
 
     }
 }
