@@ -160,7 +160,7 @@ public class CrewDetailActivity extends AppCompactBaseActivity implements View.O
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.iv_share) {
-            showProgressDialog2();
+            showPreparingDialog();
             PageTracker.trackEvent(getContext(), "crew_information_share");
             // The worker thread only posts back to the handler. The screenshot itself is always
             // taken on the main thread, and it happens after the progress dialog has been queued
@@ -259,7 +259,7 @@ public class CrewDetailActivity extends AppCompactBaseActivity implements View.O
         refreshCrewInfo();
     }
 
-    public void dismissProgressDialog2() {
+    public void dismissPreparingDialog() {
         if (progressDialog != null) {
             progressDialog.dismiss();
         }
@@ -269,7 +269,7 @@ public class CrewDetailActivity extends AppCompactBaseActivity implements View.O
      * Reuses a single progress dialog across repeated share taps instead of building a new one
      * each time.
      */
-    public void showProgressDialog2() {
+    public void showPreparingDialog() {
 
         if (progressDialog == null) {
             progressDialog = new MaterialDialog.Builder(getContext())
@@ -364,7 +364,7 @@ public class CrewDetailActivity extends AppCompactBaseActivity implements View.O
         public void handleMessage(Message msg) {
             if (msg.what == 75136) {
                 saveBitmap(compressBitmap(captureScrollView(detailScrollView)), "crewDetail");
-                dismissProgressDialog2();
+                dismissPreparingDialog();
                 // The share content carries only the screenshot path, so the share dialog shares
                 // an image rather than a link.
                 ShareContent sd = new ShareContent("", "", imagePath, "");

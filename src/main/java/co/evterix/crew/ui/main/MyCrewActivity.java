@@ -170,7 +170,7 @@ public class MyCrewActivity extends AppCompactBaseActivity implements View.OnCli
     @Override
     public void showTiers(List<CrewTierInfo> tiers) {
         tierInfos = tiers;
-        dismissProgressDialog3();
+        dismissPreparingDialog();
         showTierDialog(getContext());
     }
 
@@ -422,7 +422,7 @@ public class MyCrewActivity extends AppCompactBaseActivity implements View.OnCli
      * Shows the progress dialog until showTiers delivers the tier list.
      */
     public void refreshCrewData() {
-        showProgressDialog3();
+        showPreparingDialog();
         presenter.loadTiers(crewId, nodeId, UserManager.getUserInfo().getUid());
     }
 
@@ -830,7 +830,7 @@ public class MyCrewActivity extends AppCompactBaseActivity implements View.OnCli
         return instance.scrollProgress = param1;
     }
 
-    public void showProgressDialog3() {
+    public void showPreparingDialog() {
         if (progressDialog == null) {
             progressDialog = new MaterialDialog.Builder(getContext())
                     .content("准备数据中...")
@@ -878,7 +878,7 @@ public class MyCrewActivity extends AppCompactBaseActivity implements View.OnCli
         }
     }
 
-    public void dismissProgressDialog3() {
+    public void dismissPreparingDialog() {
         if (progressDialog != null) {
             progressDialog.dismiss();
         }
