@@ -85,10 +85,10 @@ public class CrewMemberListBaseActivity extends AppCompactBaseActivity implement
         if (!TextUtils.isEmpty(trim)) {
             members = filterMembers(trim, members);
         }
-        showMembers2(members);
+        bindMembers(members);
     }
 
-    public void showMembers2(List<CrewMember> members) {
+    public void bindMembers(List<CrewMember> members) {
         if (adapter != null) {
             adapter.submitMembers(members);
         }
@@ -142,7 +142,7 @@ public class CrewMemberListBaseActivity extends AppCompactBaseActivity implement
         helper = new UserListPresenter(this);
 
         // The adapter must exist before initViews attaches it to the RecyclerView and before any
-        // load result reaches showMembers2.
+        // load result reaches bindMembers.
         adapter = createAdapter();
         loadMembers(crewId);
         ThreadPoolManager.getInstance().execute(new Runnable() {
@@ -156,7 +156,7 @@ public class CrewMemberListBaseActivity extends AppCompactBaseActivity implement
                         if (members.size() == 0) {
                             members = result;
                             userCache.fetchUserInfos(ListUtils.pluckFieldValuesAs(result, "uid", Integer.class));
-                            showMembers2(members);
+                            bindMembers(members);
                             prefetchUsers(members);
                         }
                     }
@@ -218,7 +218,7 @@ public class CrewMemberListBaseActivity extends AppCompactBaseActivity implement
                 } else {
                     filtered = results;
                 }
-                showMembers2(filtered);
+                bindMembers(filtered);
             }
         }
     }
