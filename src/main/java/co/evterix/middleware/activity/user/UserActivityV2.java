@@ -284,11 +284,11 @@ public class UserActivityV2 extends AppCompactBaseActivity implements UserHeader
 
     @OnClick(R2.id.btn_follow_small)
     public void onFollow(View view) {
-        onFollow2();
+        onFollowClick();
     }
 
     @Override
-    public void onFollow2() {
+    public void onFollowClick() {
         // Following needs no confirmation; unfollowing asks first through a dialog.
         if (followStatus == -1) {
             followViewModel.follow(uid);
@@ -484,7 +484,7 @@ public class UserActivityV2 extends AppCompactBaseActivity implements UserHeader
     }
 
     @Override
-    public void onChangeCover2() {
+    public void onChangeCoverClick() {
         // 更换背景
         if (uid == UserManager.getUserInfo().getUid()) {
             new ImagePicker2(this).pickPath(getString(R.string.feed_change_runnercircle_cover))

@@ -154,12 +154,12 @@ public class UserHeaderVH extends RecyclerView.ViewHolder implements DeviceView 
         /**
          * 关注
          */
-        void onFollow2();
+        void onFollowClick();
 
         /**
          * 更换封面
          */
-        void onChangeCover2();
+        void onChangeCoverClick();
     }
 
     public UserHeaderVH(ViewGroup parent, int uid) {
@@ -308,7 +308,7 @@ public class UserHeaderVH extends RecyclerView.ViewHolder implements DeviceView 
     @OnClick(R2.id.btn_follow)
     public void onFollow(View follow) {
         if (listener != null) {
-            listener.onFollow2();
+            listener.onFollowClick();
         }
     }
 
@@ -430,7 +430,7 @@ public class UserHeaderVH extends RecyclerView.ViewHolder implements DeviceView 
         v.getContext();
         // 更换封面
         if (listener != null) {
-            listener.onChangeCover2();
+            listener.onChangeCoverClick();
         }
     }
 
