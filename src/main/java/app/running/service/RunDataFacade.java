@@ -141,7 +141,7 @@ public class RunDataFacade implements RunSession {
     }
 
     public void clearEggs() {
-        getEggController().resume2();
+        getEggController().resumeRun();
     }
 
     public void startMonitoring() {
@@ -153,7 +153,7 @@ public class RunDataFacade implements RunSession {
     }
 
     public void startRunEggs() {
-        getEggController().start2();
+        getEggController().startRun();
     }
 
     public void setCallback2(String callback) {
@@ -472,11 +472,11 @@ public class RunDataFacade implements RunSession {
     }
 
     public void startEggs(boolean enabled) {
-        getEggController().pause2(enabled, false);
+        getEggController().pauseRun(enabled, false);
     }
 
     public void setEggs(int eggs, int index) {
-        getEggController().stop4(eggs, index);
+        getEggController().stopRun(eggs, index);
     }
 
     /**

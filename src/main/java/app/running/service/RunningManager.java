@@ -263,7 +263,7 @@ public class RunningManager implements RunTimer.RunTimerListener, StepCounterMan
      * The record state changes before notifyStatusChanged, so the event posted carries the new
      * status.
      */
-    public void resume2() {
+    public void resumeRun() {
         DebugLogger.log("跑步服务", "继续跑步");
         recordManager.resume();
 
@@ -279,7 +279,7 @@ public class RunningManager implements RunTimer.RunTimerListener, StepCounterMan
         sensorTracker.onPause();
     }
 
-    public void start2() {
+    public void startRun() {
         DebugLogger.log("跑步服务", "开始跑步 是否室外模式：" + getRecordManager().isOutDoorMode());
 
         getRecordInfo().clearAiVoice();
@@ -320,7 +320,7 @@ public class RunningManager implements RunTimer.RunTimerListener, StepCounterMan
      * isSetting true skips the pause announcement. pauseByBattery is passed through to the record
      * as the auto-pause flag.
      */
-    public void pause2(boolean isSetting, boolean pauseByBattery) {
+    public void pauseRun(boolean isSetting, boolean pauseByBattery) {
         DebugLogger.log("跑步服务", "暂停跑步 auto = " + pauseByBattery);
 
         recordManager.pause(pauseByBattery);
@@ -341,7 +341,7 @@ public class RunningManager implements RunTimer.RunTimerListener, StepCounterMan
     public void onAutoResume() {
         // 状态监听  恢复
         DebugLogger.log("跑步服务", "自动暂停-恢复");
-        resume2();
+        resumeRun();
 
     }
 
@@ -353,7 +353,7 @@ public class RunningManager implements RunTimer.RunTimerListener, StepCounterMan
     /**
      * 结束跑步
      */
-    public void stop4(int currentUserMeter, int second) {
+    public void stopRun(int currentUserMeter, int second) {
         DebugLogger.log("跑步服务", "结束跑步 stopAtMeter = " + currentUserMeter + " , stopAtSecond = " + second);
         // The record is stopped first, so the final milestone announcement uses the meter and
         // second values after the stop.
@@ -405,7 +405,7 @@ public class RunningManager implements RunTimer.RunTimerListener, StepCounterMan
     @Override
     public void onAutoPause() {
         DebugLogger.log("跑步服务", "自动暂停-暂停");
-        pause2(false, true);
+        pauseRun(false, true);
     }
 
     /**
