@@ -25,7 +25,7 @@ public interface RunRecordDao {
 
     List<RunRecord> listBetween(long from, long end);
 
-    int count2();;
+    int countWithSource();;
 
     RunRecord getById(int id);
 

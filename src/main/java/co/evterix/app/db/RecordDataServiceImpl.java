@@ -302,7 +302,7 @@ public class RecordDataServiceImpl implements RunRecordDao {
 	}
 
 	@Override
-	public int count2() {
+	public int countWithSource() {
 		// Counts rows whose source is neither null nor an empty string.
 		OperatorGroup operatorGroup = OperatorGroup.clause(RunRecord_Table.source.isNotNull());
 		operatorGroup.and(RunRecord_Table.source.notEq(""));

@@ -113,9 +113,9 @@ public class RecordHistoryViewModel extends AndroidViewModel {
 
                         // The count taken before and after updateAll gives the net change. For
                         // example, 120 rows before and 123 after posts 3.
-                        int count1 = recordDataService.count2();
+                        int count1 = recordDataService.countWithSource();
                         recordDataService.updateAll(list);
-                        int count2 = recordDataService.count2();
+                        int count2 = recordDataService.countWithSource();
                         // postValue is used because doOnNext may run off the main thread.
                         changedCountLiveData.postValue(count2 - count1);
 
@@ -171,13 +171,13 @@ public class RecordHistoryViewModel extends AndroidViewModel {
                     // time is what isUpdateExpired is checked against.
                     @Override
                     public List<RunRecord> call(List<RunRecord> list) {
-                        int count1 = recordDataService.count2();
+                        int count1 = recordDataService.countWithSource();
                         try {
                             recordDataService.insertAll2(list);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        int count2 = recordDataService.count2();
+                        int count2 = recordDataService.countWithSource();
                         changedCountLiveData.postValue(count2 - count1);
 
                         loadedLiveData.postValue(true);
