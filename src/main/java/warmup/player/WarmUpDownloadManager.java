@@ -275,7 +275,7 @@ public class WarmUpDownloadManager extends BaseRxPresenter {
                         view.onFinish();
                     } else {
                         state = STATE_ERROR;
-                        view.onPause2();
+                        view.onDownloadFailed();
                     }
                     debugLog = false;
                     // Stops and leaves the bus after either outcome.
@@ -288,11 +288,11 @@ public class WarmUpDownloadManager extends BaseRxPresenter {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onNetworkChangeEvent(StatusFlag flag) {
-        // When the flag is not set, downloads are cancelled rather than stopped, then onResume2 is
+        // When the flag is not set, downloads are cancelled rather than stopped, then onNetworkLost is
         // called.
         if (!flag.isSet()) {
             pauseOrCancel(false);
-            view.onResume2();
+            view.onNetworkLost();
         }
     }
 

@@ -8,7 +8,7 @@ public interface CountdownListener {
 
     void onFinish();
 
-    void onPause2();
+    void onDownloadFailed();
 
-    void onResume2();
+    void onNetworkLost();
 }
