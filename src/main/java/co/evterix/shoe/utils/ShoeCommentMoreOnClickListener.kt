@@ -59,7 +59,7 @@ class ShoeCommentMoreOnClickListener(
                 }
             })
             builder.setConfirmText(context.getString(co.evterix.feed.R.string.cancel))
-            builder.show4()
+            builder.show()
         } else {
             val builder = BasicIOSListDialog.Builder2(context)
             // REPORT is the only item, so any click on the list opens the report dialog and
@@ -78,7 +78,7 @@ class ShoeCommentMoreOnClickListener(
                 }
             })
             builder.setConfirmTextRes(co.evterix.feed.R.string.cancel)
-            builder.show4()
+            builder.show()
         }
     }
 }

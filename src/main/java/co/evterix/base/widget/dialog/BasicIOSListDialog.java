@@ -184,10 +184,6 @@ public class BasicIOSListDialog extends Dialog {
             return dialog;
         }
 
-        public BasicIOSListDialog show4() {
-            return show();
-        }
-
         public BasicIOSListDialog showDialog() {
             return show();
         }

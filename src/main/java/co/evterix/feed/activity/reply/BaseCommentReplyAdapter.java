@@ -282,7 +282,7 @@ public abstract class BaseCommentReplyAdapter extends ListRecyclerViewAdapter<Ba
                 }
             });
             builder.setConfirmTextRes(R.string.cancel);
-            builder.show4();
+            builder.show();
 
             // Called without a null check, so listener must be set before this menu can open.
             listener.onMoreMenuOpened(view,comment,reply);
@@ -306,7 +306,7 @@ public abstract class BaseCommentReplyAdapter extends ListRecyclerViewAdapter<Ba
                     Toast.makeText(dialog.getContext(), R.string.copied_to_clipboard, Toast.LENGTH_SHORT).show();
                 }
             });
-            builder.show4();
+            builder.show();
             return true;
         }
 

@@ -789,7 +789,7 @@ public class FeedDetailAdapter extends BaseCommentReplyAdapter {
                                 .replyListener.onDeleteFeed(feedId))
                         .show());
                 builder2.setConfirmTextRes(R.string.cancel);
-                builder2.show4();
+                builder2.show();
             } else {
                 BasicIOSListDialog.Builder2 builder2 = new BasicIOSListDialog.Builder2(view.getContext());
                 builder2.setItemArray(new String[]{MenuLabels.LABEL_REPORT});
@@ -801,7 +801,7 @@ public class FeedDetailAdapter extends BaseCommentReplyAdapter {
                                                     String.valueOf(feedId), isReportFeed);
                 });
                 builder2.setConfirmTextRes(R.string.cancel);
-                builder2.show4();
+                builder2.show();
             }
         }
 

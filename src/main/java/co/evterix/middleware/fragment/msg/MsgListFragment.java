@@ -227,7 +227,7 @@ public class MsgListFragment extends BaseFragment {
                 viewModel.markRead(id, position);
             });
             builder.setConfirmText(getString(co.evterix.feed.R.string.cancel));
-            builder.show4();
+            builder.show();
             return true;
 
         });
