@@ -31,7 +31,7 @@ public abstract class ItemListAdapter<E> extends BaseAdapter {
         items = new ArrayList<>();
     }
 
-    public void clear4() {
+    public void clear() {
         items.clear();
     }
 

@@ -120,7 +120,7 @@ public class TalkCommentListActivity extends AppCompactBaseActivity implements C
 
     @Override
     public void showHotComments(int articleId, List<TalkComment> comments) {
-        adapter.clear4();
+        adapter.clear();
         adapter.setComments(comments);
         adapter.notifyDataSetChanged();
         page = 1;

@@ -279,10 +279,10 @@ public class VoiceSettingActivity extends AppCompactBaseActivity implements Line
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Object>() {
             @Override
             public void onCompleted() {
-                voiceAdapter.clear4();
+                voiceAdapter.clear();
                 voiceAdapter.addItems(voiceListOfVip);
 
-                downloadAdapter.clear4();
+                downloadAdapter.clear();
                 downloadAdapter.addItems(voiceListOfStandard);
 
                 // 顯示被選中的語音

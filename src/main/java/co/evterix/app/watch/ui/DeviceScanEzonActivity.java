@@ -103,7 +103,7 @@ public class DeviceScanEzonActivity extends AppCompactBaseActivity implements Ad
 				dotsRunnable.run();
 				// Clears the earlier results before searching again, so the list only shows
 				// devices found by the new search.
-				adapter.clear4();
+				adapter.clear();
 				adapter.notifyDataSetChanged();
 				startScan();
 				SensorsDataAutoTrackHelper.trackViewOnClick(v);
