@@ -30,9 +30,9 @@ public class ResourceUtils {
         // With no format arguments the plain getString is used, so a literal % in the string is
         // not parsed as a format specifier.
         if (formatArgs.length == 0) {
-            return getResources3().getString(resid);
+            return getResources().getString(resid);
         }
-        return getResources3().getString(resid,
+        return getResources().getString(resid,
                 formatArgs);
     }
 
@@ -61,25 +61,25 @@ public class ResourceUtils {
             return 0;
         // This is a pixel offset, so fractional sizes are truncated, for example 10.7px becomes
         // 10.
-        return getResources3().getDimensionPixelOffset(resid);
+        return getResources().getDimensionPixelOffset(resid);
     }
 
     public static Drawable getDrawable2(@DrawableRes int resid) {
         if (disabled)
             return null;
-        return getResources3().getDrawable(resid);
+        return getResources().getDrawable(resid);
     }
 
     public static String[] getStringArray2(@ArrayRes int resid) {
         if (disabled)
             return new String[0];
-        return getResources3().getStringArray(resid);
+        return getResources().getStringArray(resid);
     }
 
     public static int getColor2(@ColorRes int id) {
         if (disabled)
             return 0;
-        return getResources3().getColor(id);
+        return getResources().getColor(id);
     }
 
     /**
@@ -93,7 +93,7 @@ public class ResourceUtils {
         return typedvalueattr.data;
     }
 
-    public static Resources getResources3() {
+    public static Resources getResources() {
         return AppContextHolder.getContext().getResources();
     }
 }

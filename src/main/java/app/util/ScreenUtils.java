@@ -185,7 +185,7 @@ public class ScreenUtils {
 			// 这里，id就是dimen中status_bar_height的映射值
 			int id = Integer.parseInt(field.get(obj).toString());
 			// 根据映射的id来获得字段的大小
-			return ResourceUtils.getResources3().getDimensionPixelSize(id);
+			return ResourceUtils.getResources().getDimensionPixelSize(id);
 		} catch (Exception e) {
 			return 0;
 		}
