@@ -39,7 +39,7 @@ public class DecorationFactory {
                                                             boolean edgeDivider, int leftPadding, int rightPadding) {
         //底部分割线只有除了最后一项的所有项
         DividerDecoration2 decoration2=new DividerDecoration2(context, OrientationHelper.VERTICAL, edgeDivider);
-        decoration2.setDrawable(ResourceUtils.getDrawable2(drawableRes));
+        decoration2.setDrawable(ResourceUtils.getDrawable(drawableRes));
         decoration2.startPadding = leftPadding;
         decoration2.endPadding = rightPadding;
         return decoration2;

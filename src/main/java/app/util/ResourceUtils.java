@@ -52,10 +52,6 @@ public class ResourceUtils {
         return getColor2(id);
     }
 
-    public static Drawable getDrawable(@DrawableRes int resid) {
-        return getDrawable2(resid);
-    }
-
     public static int getDimen(@DimenRes int resid) {
         if (disabled)
             return 0;
@@ -64,7 +60,7 @@ public class ResourceUtils {
         return getResources().getDimensionPixelOffset(resid);
     }
 
-    public static Drawable getDrawable2(@DrawableRes int resid) {
+    public static Drawable getDrawable(@DrawableRes int resid) {
         if (disabled)
             return null;
         return getResources().getDrawable(resid);

@@ -253,7 +253,7 @@ public class CircleProgressButton extends RelativeLayout implements View.OnTouch
         } else {
             iconView.setVisibility(VISIBLE);
             // Also sets icon to the new drawable, so the icon field matches what is shown.
-            icon = ResourceUtils.getDrawable2(resourceId);
+            icon = ResourceUtils.getDrawable(resourceId);
             iconView.setImageDrawable(icon);
         }
     }

@@ -88,8 +88,8 @@ public class FeedCommentViewV2 extends FrameLayout {
      * Drafts keyed by buildDraftKey; they live only as long as this view.
      */
     public Map<String, CharSequence> drafts = new ArrayMap<>();
-    public Drawable keyboardIcon = ResourceUtils.getDrawable2(R.drawable.ico_feed_expression_keybord);
-    public Drawable expressionIcon = ResourceUtils.getDrawable2(R.drawable.ico_feed_expression);
+    public Drawable keyboardIcon = ResourceUtils.getDrawable(R.drawable.ico_feed_expression_keybord);
+    public Drawable expressionIcon = ResourceUtils.getDrawable(R.drawable.ico_feed_expression);
     /**
      * 当前表情开启或关闭动画是否正在进行中
      */

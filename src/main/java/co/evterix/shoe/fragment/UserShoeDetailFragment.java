@@ -229,7 +229,7 @@ public class UserShoeDetailFragment extends BaseFragment implements UserShoeView
         if (shoe.getSelfDefined() == 1) {
             tv_shoe_name.setCompoundDrawables(null, null, null, null);
         } else {
-            tv_shoe_name.setRightDrawable(ResourceUtils.getDrawable2(R.drawable.icon_list_arrow));
+            tv_shoe_name.setRightDrawable(ResourceUtils.getDrawable(R.drawable.icon_list_arrow));
         }
 
         // Status 2 is retired. The loss-info icon and the remark and edit entry points are removed
@@ -237,7 +237,7 @@ public class UserShoeDetailFragment extends BaseFragment implements UserShoeView
         if (shoe.status == 2) {
             shoe_detail_query.setCompoundDrawables(null, null, null, null);
         } else {
-            shoe_detail_query.setRightDrawable(ResourceUtils.getDrawable2(R.drawable.icon_shoe_remark));
+            shoe_detail_query.setRightDrawable(ResourceUtils.getDrawable(R.drawable.icon_shoe_remark));
         }
         //发布按钮
         btn_post_feed.setVisibility((shoe.getSelfDefined() == 1) ? View.GONE : View.VISIBLE);

@@ -29,7 +29,7 @@ class ModelPoseAdapter : BaseQuickAdapter<ModelPose, BaseViewHolder>(R.layout.mo
     override fun convert(holder: BaseViewHolder, item: ModelPose, position: Int) {
 
         if (selectedPosition == position) {
-            holder.getView<ImageView>(R.id.iv_model_pose).background = ResourceUtils.getDrawable2(R.drawable.model_pose_item_border)
+            holder.getView<ImageView>(R.id.iv_model_pose).background = ResourceUtils.getDrawable(R.drawable.model_pose_item_border)
         } else {
             holder.getView<ImageView>(R.id.iv_model_pose).background = null
         }

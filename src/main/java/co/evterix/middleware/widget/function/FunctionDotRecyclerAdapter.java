@@ -69,7 +69,7 @@ public class FunctionDotRecyclerAdapter extends RecyclerView.Adapter<FunctionDot
         }
 
         public void setHighlighted(boolean isSelected) {
-            imageView.setImageDrawable(ResourceUtils.getDrawable2(isSelected ? R.drawable.shape_home_orange_circle : R.drawable.shape_home_white_circle));
+            imageView.setImageDrawable(ResourceUtils.getDrawable(isSelected ? R.drawable.shape_home_orange_circle : R.drawable.shape_home_white_circle));
         }
     }
 }

@@ -322,10 +322,10 @@ public class SearchImageText1VH extends ListRecyclerViewAdapter.BaseViewHolder {
         // Class type 2 always gets an official icon, with a sponsor variant when there is a
         // sponsor; other types get an icon only when sponsored.
         if (classType == 2) {
-            rightDrawable = ResourceUtils.getDrawable2(
+            rightDrawable = ResourceUtils.getDrawable(
                     hasSponsor(sponsorName, sponsorAmount) ? R.drawable.ico_bet_offical_sponsor : R.drawable.ico_bet_offical);
         } else if (hasSponsor(sponsorName, sponsorAmount)) {
-            rightDrawable = ResourceUtils.getDrawable2(R.drawable.ico_bet_sponsor);
+            rightDrawable = ResourceUtils.getDrawable(R.drawable.ico_bet_sponsor);
         }
         if (rightDrawable != null) {
             tvCenterTop.setRightDrawable(rightDrawable);
