@@ -44,10 +44,6 @@ public class ResourceUtils {
         return getString5(resid, formatArgs);
     }
 
-    public static String[] getStringArray(@ArrayRes int resid) {
-        return getStringArray2(resid);
-    }
-
     public static int getColor(@ColorRes int id) {
         return getColor2(id);
     }
@@ -66,7 +62,7 @@ public class ResourceUtils {
         return getResources().getDrawable(resid);
     }
 
-    public static String[] getStringArray2(@ArrayRes int resid) {
+    public static String[] getStringArray(@ArrayRes int resid) {
         if (disabled)
             return new String[0];
         return getResources().getStringArray(resid);

@@ -456,11 +456,11 @@ public class StringResources extends SystemUtils {
     }
 
     /**
-     * @see ResourceUtils#getStringArray2(int)
+     * @see ResourceUtils#getStringArray(int)
      */
     @Deprecated
     public static String[] getStringArray(int stringId) {
-        return ResourceUtils.getStringArray2(stringId);
+        return ResourceUtils.getStringArray(stringId);
     }
 
 

@@ -676,7 +676,7 @@ public class TaskJoinAdapter extends RecyclerView.Adapter {
         }
 
         public final void showShareDialog(View v) {
-            String[] shareStrs = ResourceUtils.getStringArray2(R.array.challenge_share_contents);
+            String[] shareStrs = ResourceUtils.getStringArray(R.array.challenge_share_contents);
             new ChallengeFinishDialog(v.getContext(), shareStrs,event).show();
         }
     }

@@ -30,7 +30,7 @@ public class ChallengeFinishOnListDialog extends PriraDexShareDialog {
     public ShareInfo getShareInfo() {
         ShareInfo shareInfo = new ShareInfo();
         shareInfo.title = entity.getTitle();
-        String[] shareContents = ResourceUtils.getStringArray2(R.array.challenge_share_contents);
+        String[] shareContents = ResourceUtils.getStringArray(R.array.challenge_share_contents);
         if (shareContents.length > 0) {
             shareInfo.setContent(shareContents[new Random().nextInt(shareContents.length)]);
         }

@@ -257,7 +257,7 @@ public class HomeRunCalendarFragmentV2 extends HomeSubFragment {
         String str = currentDateTime.toString("yyyy年MM月");
         // In English the month name comes from the resource array indexed by the 1-based month
         // number, then "." and the year.
-        String iMonthDate = SystemUtils.isEnglishLanguageType() ? ResourceUtils.getStringArray2(R.array.calendar_months_of_year)[Integer.parseInt(currentDateTime.toString("MM"))] + "." + currentDateTime.toString("yyyy") : str;
+        String iMonthDate = SystemUtils.isEnglishLanguageType() ? ResourceUtils.getStringArray(R.array.calendar_months_of_year)[Integer.parseInt(currentDateTime.toString("MM"))] + "." + currentDateTime.toString("yyyy") : str;
         tv_date.setText(iMonthDate);
 
         dateRange = new CalendarBuilder(new DateTime(rangeStart), new DateTime(rangeEnd));
@@ -331,7 +331,7 @@ public class HomeRunCalendarFragmentV2 extends HomeSubFragment {
         public void onPageSelected(int position) {
             LocalDate currentDate = LocalDate.now().withDayOfMonth(1).plusMonths(dayOffsets[position]);
             String str = currentDate.toString("yyyy年MM月");
-            String iMonthDate = SystemUtils.isEnglishLanguageType() ? ResourceUtils.getStringArray2(R.array.calendar_months_of_year)[Integer.parseInt(currentDate.toString("MM"))] + "." + currentDate.toString("yyyy") : str;
+            String iMonthDate = SystemUtils.isEnglishLanguageType() ? ResourceUtils.getStringArray(R.array.calendar_months_of_year)[Integer.parseInt(currentDate.toString("MM"))] + "." + currentDate.toString("yyyy") : str;
             tv_date.setText(iMonthDate);
 
             iv_arrow_left.setVisibility(View.VISIBLE);

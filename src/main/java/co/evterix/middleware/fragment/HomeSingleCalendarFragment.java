@@ -292,13 +292,13 @@ public class HomeSingleCalendarFragment extends HomeSubFragment {
         if (SystemUtils.isEnglishLanguageType()) {
             // The month array is indexed by month of year 1 to 12, so it needs an entry at index 0
             // that is never used.
-            sb.append(dateTime.toString("dd")).append(" ").append(ResourceUtils.getStringArray2(R.array.calendar_months_of_year)[dateTime.getMonthOfYear()] + ". ");
+            sb.append(dateTime.toString("dd")).append(" ").append(ResourceUtils.getStringArray(R.array.calendar_months_of_year)[dateTime.getMonthOfYear()] + ". ");
         } else {
             sb.append(dateTime.toString("MM月dd日")).append(" ");
         }
         // Indexed by Joda day of week, 1 Monday to 7 Sunday, so the array also needs at least 8
         // entries.
-        sb.append(ResourceUtils.getStringArray2(R.array.calendar_days_of_week)[dateTime.getDayOfWeek()]);
+        sb.append(ResourceUtils.getStringArray(R.array.calendar_days_of_week)[dateTime.getDayOfWeek()]);
         tv_calendar_date.setText(sb.toString());
         if (isToday) {
             tv_date_action.setVisibility(View.GONE);

@@ -110,7 +110,7 @@ public class PhotoSelectFragmentV2 extends RxAdapter.RxAdapterFragment<List<Medi
         if (requestSource) {
             // With requestSource set, camera and album take positions 0 and 1, and the extra
             // options start at 2.
-            list = new ArrayList<>(Arrays.asList(ResourceUtils.getStringArray2(R.array.img_from)));
+            list = new ArrayList<>(Arrays.asList(ResourceUtils.getStringArray(R.array.img_from)));
         } else {
             list = new ArrayList<>();
         }

@@ -40,7 +40,7 @@ public class TrainJoinDialog extends BaseDialog {
         
         // Day indexes the array up to 2; from 2 on the third entry is used, e.g. day 5 takes entry
         // 2.
-        String numTip = ResourceUtils.getStringArray2(R.array.train_which_day)[day <= 2 ? day : 2];
+        String numTip = ResourceUtils.getStringArray(R.array.train_which_day)[day <= 2 ? day : 2];
         // The placeholder is replaced by hand with the day number, e.g. "%1$s" becomes "5".
         numTip = numTip.replace("%1$s", "" + day);
         String tip = context.getString(R.string.train_new_plan_dialog_tips, numTip);

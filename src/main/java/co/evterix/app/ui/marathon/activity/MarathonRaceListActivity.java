@@ -702,7 +702,7 @@ public class MarathonRaceListActivity extends AppCompactBaseActivity implements 
                     holder.mTvNumber.setVisibility(View.VISIBLE);
                 }
                 // getMonthField is 0-based, so it indexes month_en directly.
-                holder.tv_month.setText(ResourceUtils.getStringArray2(R.array.month_en)[getMonthField(event.getRaceDate())]);
+                holder.tv_month.setText(ResourceUtils.getStringArray(R.array.month_en)[getMonthField(event.getRaceDate())]);
                 StringBuilder locationText = new StringBuilder(TextUtils.isEmpty(event.getCountryName()) ? "" : event.getCountryName());
                 // A missing city is shown as "·".
                 locationText.append(" ").append(TextUtils.isEmpty(event.getCityName()) ? "·" : event.getCityName());

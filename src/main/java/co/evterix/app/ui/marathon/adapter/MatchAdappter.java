@@ -58,7 +58,7 @@ public class MatchAdappter extends ListRecyclerViewAdapter<MatchAdappter.RaceVie
             holder.dateText.setText(MarathonRaceListActivity.formatDayOfMonth(entity.getRaceDate()));
             // The month field is used directly as an index into the month_en array, so that array
             // must hold an entry for every value getMonthField can return.
-            holder.monthText.setText(ResourceUtils.getStringArray2(R.array.month_en)[MarathonRaceListActivity.getMonthField(entity.getRaceDate())]);
+            holder.monthText.setText(ResourceUtils.getStringArray(R.array.month_en)[MarathonRaceListActivity.getMonthField(entity.getRaceDate())]);
             // An empty country or city becomes "", so a row with neither shows a single space.
             holder.locationText.setText(new StringBuilder(TextUtils.isEmpty(entity.getCountryName()) ? "" : entity.getCountryName())
                     .append(" ")

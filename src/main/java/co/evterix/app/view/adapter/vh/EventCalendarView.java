@@ -62,7 +62,7 @@ public class EventCalendarView extends FrameLayout {
     public void setDate(long date){
         JRDate jrDate = new JRDate(date);
 
-        tv_event_month.setText(ResourceUtils.getStringArray2(R.array.months)[jrDate.getMonth()]);
+        tv_event_month.setText(ResourceUtils.getStringArray(R.array.months)[jrDate.getMonth()]);
         tv_event_day.setText(String.valueOf(jrDate.getDayOfMonth()));
     }
 

@@ -137,7 +137,7 @@ public class DailyCardView extends RunBaseShareView {
         // getOnlineTime is in seconds. getDayOfWeek is 1 for Monday to 7 for Sunday, so the week
         // text array needs seven entries starting with Monday.
         LocalDate onLineTime = new LocalDate(dailyBean.getOnlineTime() * 1000L);
-        String weekText = ResourceUtils.getStringArray2(R.array.week_text_v2)[onLineTime.getDayOfWeek() - 1];
+        String weekText = ResourceUtils.getStringArray(R.array.week_text_v2)[onLineTime.getDayOfWeek() - 1];
         tv_week.setText(weekText);
         tv_date.setText(onLineTime.toString("MM.dd"));
         tv_festival.setText(dailyBean.getDaySituation());

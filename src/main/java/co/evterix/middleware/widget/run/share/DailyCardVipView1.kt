@@ -111,9 +111,9 @@ class DailyCardVipView1 @SuppressLint("ShowToast") constructor(
         // 显示时刻的名字
         val localDate = LocalDate(daily.onlineTime * 1000L)
         val dayOfWeek = localDate.dayOfWeek
-        val weekTexts = ResourceUtils.getStringArray2(R.array.week_text_v2)
+        val weekTexts = ResourceUtils.getStringArray(R.array.week_text_v2)
         val dayOfWeekText = weekTexts[dayOfWeek - 1]
-        val powerDayWeeks = ResourceUtils.getStringArray2(R.array.week_text_v3)
+        val powerDayWeeks = ResourceUtils.getStringArray(R.array.week_text_v3)
         findViewById<TextView>(R.id.tv_week).text = powerDayWeeks[dayOfWeek - 1]
         findViewById<TextView>(R.id.tv_date).text = localDate.toString("MM/dd")
 
