@@ -231,7 +231,7 @@ class RunVoiceBroadcaster(context: Context, manager: RecordManager?) :
         thread.start()
     }
 
-    override fun onPause3() {
+    override fun announcePause() {
         playEvent(pauseEvent)
     }
 

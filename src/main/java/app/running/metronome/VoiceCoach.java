@@ -317,7 +317,7 @@ public class VoiceCoach extends RecordSessionBase {
         }
     }
 
-    public void onPause3() {
+    public void announcePause() {
         if (!getRecordInfo().isVoiceEnable()) {
             return;
         }

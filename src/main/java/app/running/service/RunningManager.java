@@ -328,9 +328,9 @@ public class RunningManager implements RunTimer.RunTimerListener, StepCounterMan
 
         if (!isSetting) {
             if (getRecordInfo().getVoiceStatus() == 0) {
-                voiceCoach.onPause3();
+                voiceCoach.announcePause();
             } else if (aiVoiceCoach != null) {
-                aiVoiceCoach.onPause3();
+                aiVoiceCoach.announcePause();
             }
         }
 
