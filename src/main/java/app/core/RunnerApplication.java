@@ -28,10 +28,6 @@ public class RunnerApplication extends Application {
         return instance;
     }
 
-    public static RunnerApplication getInstance4() {
-        return instance;
-    }
-
     public static RunnerApplication getAppConfig() {
         return instance;
     }

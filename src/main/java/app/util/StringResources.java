@@ -329,7 +329,7 @@ public class StringResources extends SystemUtils {
                                 public void onCompleted() {
                                     // Installation is tracked on completion whatever the user
                                     // granted, because onNext ignores the result.
-                                    new AnalyticsManager.Builder<>().trackInstallation(RunnerApplication.getInstance4().getChannel());
+                                    new AnalyticsManager.Builder<>().trackInstallation(RunnerApplication.getInstance().getChannel());
                                 }
                             }))
                     .show();
@@ -425,7 +425,7 @@ public class StringResources extends SystemUtils {
         MessageManager.clearInstance();
 
         // 上传设备信息,upload device info after login
-        uploadDeviceInfo(RunnerApplication.getInstance4());
+        uploadDeviceInfo(RunnerApplication.getInstance());
 
         DynamicConfigApiImpl.init();
 

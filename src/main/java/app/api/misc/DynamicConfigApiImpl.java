@@ -65,7 +65,7 @@ public class DynamicConfigApiImpl extends HttpApiImpl implements ConfigApi{
             commonParams.put("systemVersion", systemVersion);
             commonParams.put("versionName", versionName);
             commonParams.put("romVersion", romVersion);
-            commonParams.put("appChannel",RunnerApplication.getInstance4().getChannel());
+            commonParams.put("appChannel",RunnerApplication.getInstance().getChannel());
             // The uid is read once at construction, so a later login does not change it.
             commonParams.put("uid",  String.valueOf(MyInfo.getInstance().getUid()));
         }

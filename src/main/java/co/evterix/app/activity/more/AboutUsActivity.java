@@ -109,7 +109,7 @@ public class AboutUsActivity extends AppCompactBaseActivity implements View.OnCl
             updateText.setText("APP版本");
         }
 
-        String alphaName = RunnerApplication.getInstance4().getAlphaName();
+        String alphaName = RunnerApplication.getInstance().getAlphaName();
         if (!alphaName.equals("示例应用")) {
             TextView app_name_txt = (TextView) findViewById(R.id.tv_app_name);
             app_name_txt.setText(alphaName);

@@ -147,7 +147,7 @@ public class AppUpdateHandler {
             updateInfo.changelog = updateInfo.changelog + "\n\n" + supportTips;
         }
 
-        String channel = RunnerApplication.getInstance4().getChannel();
+        String channel = RunnerApplication.getInstance().getChannel();
         if (appUpdate.updated_all == 1 ) {
             updateInfo.channelUpdated = true;
         } else {

@@ -66,7 +66,7 @@ public class DynamicConfigHelper {
             return;
         }
 
-        if (callback == null && !RunnerApplication.getInstance4().isAlphaChannel()) {
+        if (callback == null && !RunnerApplication.getInstance().isAlphaChannel()) {
             // Automatic refreshes run at most once every 30 minutes, except on the alpha channel;
             // fetches with a callback ignore this limit.
             if (System.currentTimeMillis() - lastFetchTime < 30 * 60 * 1000) { // 默认 更新时间间隔不小于 30 分钟
