@@ -65,7 +65,7 @@ public class UserListPresenter extends BasePresenter<UserListListener> implement
         loadUserDetailsWithLevel(userids, 0);
     }
 
-    public void loadUserInfos2(List<Integer> userIds) {
+    public void loadCachedUserInfos(List<Integer> userIds) {
         rx.Observable
                 .just(userIds)
                 .subscribeOn(Schedulers.io())
