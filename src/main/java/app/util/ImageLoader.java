@@ -291,14 +291,14 @@ public class ImageLoader {
     /**
      * Glide requires clearDiskCache to run off the main thread.
      */
-    public void clearDiskCache2() {
+    public void clearDiskCache() {
         Glide.get(AppContextHolder.getContext()).clearDiskCache();
     }
 
     /**
      * Glide requires clearMemory to run on the main thread.
      */
-    public void clearMemory2() {
+    public void clearMemory() {
         Glide.get(AppContextHolder.getContext()).clearMemory();
     }
 
