@@ -36,7 +36,7 @@ class ShoeCommentMoreOnClickListener(
             val builder = BasicIOSListDialog.Builder2(context)
             builder.setDeleteText("删除口碑")
             builder.setDeleteListener(object : BasicIOSListDialog.DeleteListener<BasicIOSListDialog> {
-                override fun onDelete2(dialog: BasicIOSListDialog, which: DialogAction?) {
+                override fun onDelete(dialog: BasicIOSListDialog, which: DialogAction?) {
                     // Deleting asks for a second confirmation, and the list dialog closes only
                     // after the user confirms.
                     MyMaterialDialog.SafeBuilder(context)
@@ -67,7 +67,7 @@ class ShoeCommentMoreOnClickListener(
             builder.setItemArray(arrayOf(BaseCommentReplyAdapter.MenuLabels.LABEL_REPORT))
             builder.setItemClickListener(object :
                 BasicIOSListDialog.ItemClickListener<BasicIOSListDialog> {
-                override fun onItemClick2(
+                override fun onItemClick(
                     dialog: BasicIOSListDialog, v: View?, position: Int, text: CharSequence
                 ) {
                     // The reported user's uid, the fixed type 31 and the comment id are passed on

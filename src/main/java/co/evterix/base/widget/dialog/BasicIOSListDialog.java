@@ -23,11 +23,11 @@ import com.afollestad.materialdialogs.DialogAction;
 public class BasicIOSListDialog extends Dialog {
 
     public interface ItemClickListener<D extends Dialog> {
-        void onItemClick2(D dialog, View itemView, int position, CharSequence text);
+        void onItemClick(D dialog, View itemView, int position, CharSequence text);
     }
 
     public interface DeleteListener<D extends Dialog> {
-        void onDelete2(D dialog, DialogAction which);
+        void onDelete(D dialog, DialogAction which);
     }
 
     public final Builder2 builder;
@@ -62,7 +62,7 @@ public class BasicIOSListDialog extends Dialog {
                 TextView item = createRow(text, Color.parseColor("#FF333333"));
                 item.setOnClickListener(v -> {
                     if (builder.itemClickListener != null) {
-                        builder.itemClickListener.onItemClick2(BasicIOSListDialog.this, v, position, text);
+                        builder.itemClickListener.onItemClick(BasicIOSListDialog.this, v, position, text);
                     }
                     dismiss();
                 });
@@ -73,7 +73,7 @@ public class BasicIOSListDialog extends Dialog {
             TextView delete = createRow(builder.deleteText, Color.parseColor("#FFE53935"));
             delete.setOnClickListener(v -> {
                 if (builder.deleteListener != null) {
-                    builder.deleteListener.onDelete2(BasicIOSListDialog.this, DialogAction.POSITIVE);
+                    builder.deleteListener.onDelete(BasicIOSListDialog.this, DialogAction.POSITIVE);
                 } else {
                     dismiss();
                 }
