@@ -146,7 +146,7 @@ public class BleScanner {
     }
 
     @SuppressLint("MissingPermission")
-    public static void stopScan2() {
+    public static void stopScan() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && instance.bluetoothAdapter.isEnabled()) {
             instance.bluetoothAdapter.getBluetoothLeScanner().stopScan(instance.scanCallback);
         }

@@ -70,7 +70,7 @@ public class BleScanService extends Service {
         super.onDestroy();
 
         //停止扫描
-        BleScanner.stopScan2();
+        BleScanner.stopScan();
     }
 
 
