@@ -18,7 +18,7 @@ import app.util.BuildConfigReader;
 public class ScrollableHelper {
 
     /**
-     * Read once at construction; fling2 branches on it.
+     * Read once at construction; fling branches on it.
      */
     public int sdkVersion;
     public ScrollableContainer scrollableContainer;
@@ -130,7 +130,7 @@ public class ScrollableHelper {
      * 惯性滑动
      */
     @SuppressLint("NewApi")
-    public void fling2(int velocityY, int distance, int duration) {
+    public void fling(int velocityY, int distance, int duration) {
         View scrollableView = getScrollableView();
         if (scrollableView != null) {
             // Only AbsListView is flung here. isAtTop accepts any AdapterView, but other

@@ -103,7 +103,7 @@ public class ScrollableLayout extends LinearLayout {
 
     /**
      * Runs each frame during a fling. Moving up, once the header is fully collapsed, the remaining
-     * distance, remaining time and velocity go to helper.fling2 and this scroller stops. Moving
+     * distance, remaining time and velocity go to helper.fling and this scroller stops. Moving
      * down, the layout moves only when helper reports top or the touch began on the header, and it
      * stops at minY.
      */
@@ -120,7 +120,7 @@ public class ScrollableLayout extends LinearLayout {
                     // Remaining time: duration 800 with 300 passed gives 500.
                     int duration = diff( scroller.getDuration(), scroller.timePassed() );
                     int velocity = computeFlingVelocity( dy, duration );
-                    helper.fling2( velocity, dy, duration );
+                    helper.fling( velocity, dy, duration );
                     scroller.forceFinished( true );
                     return;
                 } else {
