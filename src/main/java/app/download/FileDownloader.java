@@ -60,7 +60,7 @@ public class FileDownloader {
         Request request = new Request.Builder().url(remoteUrl).build();
         OkHttpClient client = new OkHttpClient();
         Call call = client.newCall(request);
-        // Registered so that cancel2 can abort this call by its URL.
+        // Registered so that cancel can abort this call by its URL.
         activeCalls.put(remoteUrl, call);//存入map，待取用
 
         Response response = null;
@@ -120,7 +120,7 @@ public class FileDownloader {
     /**
      * Has no effect unless a download for this URL is in progress.
      */
-    public void cancel2(String remoteUrl) {
+    public void cancel(String remoteUrl) {
         if (activeCalls.containsKey(remoteUrl)) {
             Call call = activeCalls.get(remoteUrl);
             call.cancel();

@@ -107,7 +107,7 @@ public class DownloadService extends IntentService implements DisconnectListener
 		log("onDestroy()");
 		cancelProgress();
 
-		downloader.cancel2(url);
+		downloader.cancel(url);
 
 		// Posted with status 4 on every destroy, even after a completed download, so listeners get
 		// a final event in any case.
