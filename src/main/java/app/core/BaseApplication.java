@@ -49,7 +49,7 @@ public class BaseApplication extends RunnerApplication {
         AppInitializer.init(this);
         RunDataFacade.init(this);
         registerProviders();
-        RouterInit.init3(this);
+        RouterInit.init(this);
     }
 
     private static void registerProviders() {

@@ -13,7 +13,7 @@ public class RouterInit {
     /**
      * 初始化GRouter
      */
-    public static void init3(Context context) {
+    public static void init(Context context) {
         // 序列化
         TorvaDor.setSerialization(new TorvaDor.Serialization() {
 
