@@ -19,7 +19,7 @@ class ImageUploaderV2 private constructor(upyunPath: String) {
     companion object {
         @Synchronized
         // 每次使用使用全新实例
-        fun create2(upyunPath: String): ImageUploaderV2 = ImageUploaderV2(upyunPath)
+        fun create(upyunPath: String): ImageUploaderV2 = ImageUploaderV2(upyunPath)
     }
 
     init {

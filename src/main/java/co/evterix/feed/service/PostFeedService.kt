@@ -53,7 +53,7 @@ class PostFeedService : IntentService("PostFeedService") {
         super.onCreate()
         mFeedApi = ApiFactory.createForPhase(FeedApi::class.java)
         mImageTextUtils = ImageExifHelper()
-        mImageUploaderV2 = ImageUploaderV2.create2("feed")
+        mImageUploaderV2 = ImageUploaderV2.create("feed")
         mVideoUploader = PriradexUploaderV2.videoUploader
     }
 

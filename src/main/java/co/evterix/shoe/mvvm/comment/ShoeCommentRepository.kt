@@ -30,7 +30,7 @@ class ShoeCommentRepository : BaseRepository() {
     }
 
    private val imageUploader: ImageUploaderV2 by lazy {
-       ImageUploaderV2.create2("shoe/shoeCommentImg/")
+       ImageUploaderV2.create("shoe/shoeCommentImg/")
     }
 
     private val imgeTextUtils: ImageExifHelper by lazy {
