@@ -72,7 +72,7 @@ public abstract class BasePopupWindow {
         showAsDropDownAt(0, 0);
     }
 
-    public void dismiss2() {
+    public void dismiss() {
         if (popupWindow != null) {
             popupWindow.dismiss();
         }
@@ -158,7 +158,7 @@ public abstract class BasePopupWindow {
         @Override
         public void onItemClick(int position, int itemId) {
             if (itemClickListener != null) {
-                dismiss2();
+                dismiss();
                 itemClickListener.onItemClick(position, itemId);
 
                 MenuItem2 item = builder.getItems().get(position);

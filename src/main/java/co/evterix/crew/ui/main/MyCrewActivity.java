@@ -259,7 +259,7 @@ public class MyCrewActivity extends AppCompactBaseActivity implements View.OnCli
                         Intent joinApplySettingIntent = new Intent(getContext(), CrewJoinApplyActivity.class);
                         putCrewExtras(joinApplySettingIntent);
                         startActivity(joinApplySettingIntent);
-                        morePopup.dismiss2();
+                        morePopup.dismiss();
                     } else if (item_key == 1) {
                         new AnalyticsManager.Builder().buildTrack("我的跑团-更多-邀请");
                         QueryParams queryParams = new QueryParams();
@@ -269,12 +269,12 @@ public class MyCrewActivity extends AppCompactBaseActivity implements View.OnCli
 
                         // 邀请分享界面
                         TorvaDor.getInstance().startActivity(getInviteContext(MyCrewActivity.this), "priradex://crew_invite_share?" + inviteShareQuery);
-                        morePopup.dismiss2();
+                        morePopup.dismiss();
                     } else if (item_key == 2) {
                         // Prefers the club id from the loaded crew detail and falls back to the
                         // cached crew state when the detail is missing or its club id is empty.
                         TorvaDor.getInstance().startActivity(getClubContext(MyCrewActivity.this), "priradex://www.crew-club.example/crew_club?club_id=" + (getCrewDetail(MyCrewActivity.this) != null && !TextUtils.isEmpty(getCrewDetail(MyCrewActivity.this).getClubid()) ? getCrewDetail(MyCrewActivity.this).getClubid() : getCrewState(MyCrewActivity.this).clubid));
-                        morePopup.dismiss2();
+                        morePopup.dismiss();
                     } else if (item_key == 3) {
                         if (leader) {
                             new AnalyticsManager.Builder().buildTrack("我的跑团-更多-解散跑团");
@@ -321,7 +321,7 @@ public class MyCrewActivity extends AppCompactBaseActivity implements View.OnCli
                                     })
                                     .show();
                         }
-                        morePopup.dismiss2();
+                        morePopup.dismiss();
                     } else if (item_key == 4) {
                         // Stores the current score before opening the detail page so that
                         // isScoreChanged reports no change next time and the unread mark clears.

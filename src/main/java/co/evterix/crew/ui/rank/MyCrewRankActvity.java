@@ -163,7 +163,7 @@ public class MyCrewRankActvity extends AppCompactBaseActivity implements View.On
                     // Menu position indexes both fragments and getRankRange, which line up because
                     // initFragments adds one fragment per range in order.
                     showFragment(fragments.get(position));
-                    popupWindow.dismiss2();
+                    popupWindow.dismiss();
                     topChangeText.setText(rankJson.getRankRange().get(position).getTitle() + "(" + crew.getCrewname() + ")");
                 }
             });
