@@ -231,7 +231,7 @@ class PriradexUploaderV2(private val bucket: String) {
         return urlList
     }
 
-    private suspend fun uploadFiles2(
+    private suspend fun uploadFilesConcurrently(
         filePaths: List<File>,
         savePath: String = "/{year}{mon}{day}/{random32}{.suffix}"
     ): List<String> = supervisorScope {
