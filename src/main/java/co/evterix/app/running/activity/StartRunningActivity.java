@@ -32,9 +32,9 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import app.core.common.ui.record.OnlineMarathonHelper;
-import app.running.callback.ActivityLongFunctionC;
-import app.running.callback.ActivityLongFunctionD;
-import app.running.callback.ActivityLongFunctionE;
+import app.running.callback.HighTempToastStepFunction;
+import app.running.callback.AirQualityToastStepFunction;
+import app.running.callback.MonthlyDistanceToastStepFunction;
 import app.running.service.RunDataFacade;
 import app.util.SystemUtils;
 import app.weather.cache.WeatherCache;
@@ -103,9 +103,9 @@ public class StartRunningActivity extends AppCompactBaseActivity implements View
 
         // 每条提示显示后隔 3 秒再看下一条
         tipsDisposable = Observable.just(0L)
-                .flatMap(new ActivityLongFunctionC(this))
-                .flatMap(new ActivityLongFunctionD(this))
-                .flatMap(new ActivityLongFunctionE(this))
+                .flatMap(new HighTempToastStepFunction(this))
+                .flatMap(new AirQualityToastStepFunction(this))
+                .flatMap(new MonthlyDistanceToastStepFunction(this))
                 .subscribe(o -> { }, e -> ((Throwable) e).printStackTrace());
     }
 

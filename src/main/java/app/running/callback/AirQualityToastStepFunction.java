@@ -4,10 +4,10 @@ import co.evterix.app.running.activity.StartRunningActivity;
 
 import io.reactivex.functions.Function;
 
-public final class ActivityLongFunctionD implements Function {
+public final class AirQualityToastStepFunction implements Function {
     private final StartRunningActivity activity;
 
-    public ActivityLongFunctionD(StartRunningActivity activity) {
+    public AirQualityToastStepFunction(StartRunningActivity activity) {
         this.activity = activity;
     }
 

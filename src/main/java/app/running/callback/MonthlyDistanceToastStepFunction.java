@@ -4,10 +4,10 @@ import co.evterix.app.running.activity.StartRunningActivity;
 
 import io.reactivex.functions.Function;
 
-public final class ActivityLongFunctionE implements Function {
+public final class MonthlyDistanceToastStepFunction implements Function {
     private final StartRunningActivity activity;
 
-    public ActivityLongFunctionE(StartRunningActivity activity) {
+    public MonthlyDistanceToastStepFunction(StartRunningActivity activity) {
         this.activity = activity;
     }
 

@@ -4,10 +4,10 @@ import co.evterix.app.running.activity.StartRunningActivity;
 
 import io.reactivex.functions.Function;
 
-public final class ActivityLongFunctionC implements Function {
+public final class HighTempToastStepFunction implements Function {
     private final StartRunningActivity activity;
 
-    public ActivityLongFunctionC(StartRunningActivity activity) {
+    public HighTempToastStepFunction(StartRunningActivity activity) {
         this.activity = activity;
     }
 
