@@ -13,7 +13,7 @@ import app.loading.LoadingView;
 import app.training.listener.PositionListener;
 import training.api.TrainPlanActionApi;
 import training.cache.UserTrainPlanCache;
-import training.model.TrainDataStub;
+import training.model.TrainPlanTerminatedEvent;
 
 import java.util.Arrays;
 
@@ -136,7 +136,7 @@ public class TrainPlanPresenter extends BaseRxPresenter implements TrainPlanView
                         // The listener gets the Integer returned by the server, not the id passed
                         // in.
                         view.onItemDelete(result);
-                        eventBus.post(new TrainDataStub());
+                        eventBus.post(new TrainPlanTerminatedEvent());
                     }
                 });
     }

@@ -44,7 +44,7 @@ import app.model.holder.tag.Tag2;
 import app.rx.SafeSubscriber;
 import app.util.ResourceUtils;
 import app.util.SystemUtils;
-import training.model.TrainDataStub;
+import training.model.TrainPlanTerminatedEvent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -223,7 +223,7 @@ public class HomeRunCalendarFragmentV2 extends HomeSubFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onTrainTerminalEvent(TrainDataStub event) {
+    public void onTrainTerminalEvent(TrainPlanTerminatedEvent event) {
         trainings = new ArrayList<>();
         refreshData();
     }

@@ -44,7 +44,7 @@ import app.training.mvp.TrainPlanProceedPresenter;
 import app.training.listener.TrainCategoryCallback;
 import app.training.listener.UserPlanResultCallback;
 import training.model.TrainDayState;
-import training.model.TrainDataStub;
+import training.model.TrainPlanTerminatedEvent;
 import training.cache.UserTrainPlanCache;
 
 import org.greenrobot.eventbus.EventBus;
@@ -324,8 +324,8 @@ public class TrainCategoriesActivity extends AppCompactBaseActivity implements T
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onTerminalEvent(TrainDataStub eventData) {
-        // Any TrainDataStub event closes this screen.
+    public void onTerminalEvent(TrainPlanTerminatedEvent eventData) {
+        // Any TrainPlanTerminatedEvent closes this screen.
         finish();
     }
 

@@ -3,7 +3,7 @@ package training.model;
 /**
  * Holds no state or behaviour.
  */
-public class TrainDataStub {
+public class TrainPlanTerminatedEvent {
 
 
 }
