@@ -61,7 +61,7 @@ import app.model.holder.ids.Spare;
 import app.livedata.Result2;
 import app.route2.RecordStats;
 import middleware.model.detail.AbstractDetail;
-import middleware.model.detail.RunDetailStub;
+import middleware.model.detail.RecordShoeChangedEvent;
 import middleware.model.detail.RunRecordHolder;
 
 import java.util.ArrayList;
@@ -554,7 +554,7 @@ public class RecordHistoryActivity extends BasePresenterActivity<MyInfoView> imp
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onAddRecordHistoryShoeEvent(RunDetailStub detailStub) {
+    public void onAddRecordHistoryShoeEvent(RecordShoeChangedEvent event) {
         if (historyViewModel != null) {
             // A shoe change calls observeLocalRecords instead of loadLocalRecords like the other events.
             historyViewModel.observeLocalRecords(true);

@@ -42,7 +42,7 @@ import app.rx.SafeSubscriber;
 import app.util.ImageLoader;
 import app.util.UnitConverter;
 import app.loading.BaseLoading;
-import middleware.model.detail.RunDetailStub;
+import middleware.model.detail.RecordShoeChangedEvent;
 import app.run.advert.NearTrackCache;
 import solnolio.smarttrack.SolnoLioApi;
 import app.shoe.api.UserShoeApi;
@@ -244,7 +244,7 @@ public class RecordDataShoeAndDomainView extends FrameLayout {
 			setShoe(null);
 		}
 		// Notifies listeners of the shoe change even when it is cleared with 0 or less.
-		EventBus.getDefault().post(new RunDetailStub());
+		EventBus.getDefault().post(new RecordShoeChangedEvent());
 	}
 
 	public void setShoe(UserShoe shoe) {
