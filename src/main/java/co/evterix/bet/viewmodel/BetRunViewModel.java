@@ -16,7 +16,7 @@ import app.api.ApiFactory;
 import app.bet.api.BetApi;
 import app.bet.api.NewUserApi;
 import app.bet.cache.BetLocalStore;
-import app.model.holder.stub.Stub;
+import app.model.holder.stub.BetRunLoadedEvent;
 import bet.task.BetTaskSelector;
 
 import java.util.ArrayList;
@@ -72,9 +72,9 @@ public class BetRunViewModel extends RxViewModel {
                     @Override
                     public void onNext(List<PublicBetRun> publicBetRuns) {
                         publicRuns.postValue(publicBetRuns);
-                        // The Stub event is posted only after the value, so subscribers to it can
+                        // BetRunLoadedEvent is posted only after the value, so subscribers to it can
                         // read publicRuns and the saved list.
-                        eventBus.post(new Stub());
+                        eventBus.post(new BetRunLoadedEvent());
                     }
                 });
     }

@@ -39,7 +39,7 @@ import app.provider.TrainingProvider2;
 import app.run.advert.CalendarBuilder;
 import app.model.holder.pair.PairSizeHolder;
 import app.model.holder.sentinel.Sentinel;
-import app.model.holder.stub.Stub;
+import app.model.holder.stub.BetRunLoadedEvent;
 import app.model.holder.tag.Tag2;
 import app.rx.SafeSubscriber;
 import app.util.ResourceUtils;
@@ -199,7 +199,7 @@ public class HomeRunCalendarFragmentV2 extends HomeSubFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onBetRunLoadedEvent(Stub event) {
+    public void onBetRunLoadedEvent(BetRunLoadedEvent event) {
         betRuns = betService.getDateBetRuns();
         refreshData();
     }

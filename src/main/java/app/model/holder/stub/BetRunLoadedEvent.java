@@ -3,5 +3,5 @@ package app.model.holder.stub;
 /**
  * Has no members.
  */
-public class Stub {
+public class BetRunLoadedEvent {
 }
