@@ -37,10 +37,10 @@ import app.provider.ProviderManager;
 import app.provider.RecordProvider;
 import app.provider.TrainingProvider2;
 import app.run.advert.CalendarBuilder;
-import app.model.holder.pair.PairSizeHolder;
+import app.model.holder.pair.TrainPlanLoadedEvent;
 import app.model.holder.sentinel.Sentinel;
 import app.model.holder.stub.BetRunLoadedEvent;
-import app.model.holder.tag.Tag2;
+import app.model.holder.tag.OLMarathonListLoadedEvent;
 import app.rx.SafeSubscriber;
 import app.util.ResourceUtils;
 import app.util.SystemUtils;
@@ -205,7 +205,7 @@ public class HomeRunCalendarFragmentV2 extends HomeSubFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onOLMarathonListLoadedEvent(Tag2 event) {
+    public void onOLMarathonListLoadedEvent(OLMarathonListLoadedEvent event) {
         olMarathons = marathonService.getMarathons(rangeStart, rangeEnd);
         refreshData();
     }
@@ -217,7 +217,7 @@ public class HomeRunCalendarFragmentV2 extends HomeSubFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onTrainPlanLoadedEvent(PairSizeHolder event) {
+    public void onTrainPlanLoadedEvent(TrainPlanLoadedEvent event) {
         trainings = trainService.getTrainings(rangeStart, rangeEnd);
         refreshData();
     }
@@ -370,7 +370,7 @@ public class HomeRunCalendarFragmentV2 extends HomeSubFragment {
         public void onChanged(@Nullable List<OLMarathonV2> olMarathonV2s) {
             // The merged list itself is ignored; marathons are read again from the provider for
             // the current range.
-            onOLMarathonListLoadedEvent(new Tag2());
+            onOLMarathonListLoadedEvent(new OLMarathonListLoadedEvent());
         }
     }
 

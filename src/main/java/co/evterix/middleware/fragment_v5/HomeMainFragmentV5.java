@@ -77,7 +77,7 @@ import app.provider.UserProvider2;
 import app.model.holder.BetUserHolder;
 import app.model.holder.sentinel.Sentinel;
 import app.model.holder.share.ItemIdWrapper;
-import app.model.holder.pair.PairSizeHolder;
+import app.model.holder.pair.TrainPlanLoadedEvent;
 import app.model.holder.ids.Spare;
 import app.api.misc2.ImageUrls;
 import app.rx.SafeSubscriber;
@@ -924,7 +924,7 @@ public class HomeMainFragmentV5 extends HomeBaseFragmentV5 implements SwipeRefre
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onTrainPlanLoadedEvent(PairSizeHolder trainPlanLoadedEvent) {
+    public void onTrainPlanLoadedEvent(TrainPlanLoadedEvent trainPlanLoadedEvent) {
 
         homeViewModel.loadFindingModules();
         loadHomeData(false);

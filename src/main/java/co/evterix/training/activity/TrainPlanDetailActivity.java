@@ -32,7 +32,7 @@ import com.torvador.RouterField;
 
 import app.analytics.PageTracker;
 import app.loading.BaseLoading;
-import app.model.holder.pair.PairSizeHolder;
+import app.model.holder.pair.TrainPlanLoadedEvent;
 import app.provider.ProviderManager;
 import app.provider.RecordProvider;
 import app.util.BuildConfigReader;
@@ -645,7 +645,7 @@ public class TrainPlanDetailActivity extends TrainPlanDetailBaseActivity impleme
         showPlan(plan2, userPlan2, mStartTime);
         if (isCurrentPlan && userPlan2 != null) {
             if (plan2 != null) {
-                EventBus.getDefault().post(new PairSizeHolder(plan2.getPlanId(), userPlan2.getUserPlanId()));
+                EventBus.getDefault().post(new TrainPlanLoadedEvent(plan2.getPlanId(), userPlan2.getUserPlanId()));
             }
         }
         supportInvalidateOptionsMenu();

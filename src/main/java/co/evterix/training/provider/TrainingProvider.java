@@ -9,7 +9,7 @@ import co.evterix.training.bean.UserTrainPlanDetail;
 
 import app.provider.TrainingProvider2;
 import app.loading.NoOpLoadingView;
-import app.model.holder.pair.PairSizeHolder;
+import app.model.holder.pair.TrainPlanLoadedEvent;
 import app.training.mvp.PlanDetailPresenter;
 import app.training.mvp.TrainPlanProceedPresenter;
 import app.training.listener.PlanListener;
@@ -100,7 +100,7 @@ public class TrainingProvider extends SimpleProvider implements TrainingProvider
     // When loaded, it only re-posts the cached ids; if either object is null, nothing is posted.
     if (userPlanStore.isUserTrainPlanLoaded()) {
       if (userPlan != null && trainPlan != null) {
-        EventBus.getDefault().post(new PairSizeHolder(trainPlan.getPlanId(), userPlan.getUserPlanId()));
+        EventBus.getDefault().post(new TrainPlanLoadedEvent(trainPlan.getPlanId(), userPlan.getUserPlanId()));
       }
     } else {
       // On this path the plan is fetched first, then PlanLoadCallback marks it loaded once the
@@ -137,7 +137,7 @@ public class TrainingProvider extends SimpleProvider implements TrainingProvider
     @Override
     public void onPlanSelected(TrainPlan trainPlan) {
       TrainingProvider.this.trainPlan = trainPlan;
-      EventBus.getDefault().post(new PairSizeHolder(trainPlan.getPlanId(), userPlan.getUserPlanId()));
+      EventBus.getDefault().post(new TrainPlanLoadedEvent(trainPlan.getPlanId(), userPlan.getUserPlanId()));
       // The flag is set only after posting, so if the details request never completes, the next
       // refresh fetches again.
       userPlanStore.setUserTrainPlanLoaded(true);

@@ -3,5 +3,5 @@ package app.model.holder.tag;
 /**
  * Has no members.
  */
-public class Tag2 {
+public class OLMarathonListLoadedEvent {
 }
