@@ -17,7 +17,7 @@ import app.provider.UserProvider2;
 import app.util.CityNameUtils;
 import app.util.ResourceUtils;
 import app.crew.ui.rank.RankCallback;
-import crew.api.CrewEventApi3;
+import crew.api.CityCrewRankApi;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -28,12 +28,12 @@ import rx.Observable;
 
 public class CrewRankPresenter extends BasePresenter<RankCallback> implements CrewRankContract {
     public RankCallback rankView;
-    public CrewEventApi3 crewApi;
+    public CityCrewRankApi crewApi;
     public UserProvider2 userCache;
     public CrewRankPresenter(RankCallback view) {
         super(view);
         rankView = view;
-        crewApi = ApiFactory.create(CrewEventApi3.class);
+        crewApi = ApiFactory.create(CityCrewRankApi.class);
         userCache = ProviderManager.userProvider();
     }
 

@@ -14,7 +14,7 @@ import rx.Observable;
  * The crew rank of a city event.
  */
 @PriradexHost(PriradexHost.Host.crew)
-public interface CrewEventApi3 {
+public interface CityCrewRankApi {
 
     @MethodDescription("/crew-event/city-crew-rank")
     Observable<List<CrewRankMember>> cityCrewEventList(@ParamAnnotation("city_id") int cityId, @ParamAnnotation("event_id") int eventId,
