@@ -5,7 +5,7 @@ import app.base.BasePresenter;
 import app.crew.ui.event.EventsCallback;
 import co.evterix.crew.R;
 import co.evterix.crew.bean.crew.CrewEventV2;
-import crew.api.CrewEventApi2;
+import crew.api.CrewTierAndCityEventApi;
 import crew.api.CrewEventListApi;
 import crew.event.cache.EventCache;
 import crew.event.cache.EventRepository;
@@ -32,7 +32,7 @@ public class CrewEventListPresenter extends BasePresenter<EventsCallback> implem
     private EventRepository eventModel;
     private EventCache crewModel;
     private CrewEventListApi eventService;
-    private CrewEventApi2 crewService;
+    private CrewTierAndCityEventApi crewService;
     private CreateTimeComparator comparator;
 
     public CrewEventListPresenter(EventsCallback view) {
@@ -41,7 +41,7 @@ public class CrewEventListPresenter extends BasePresenter<EventsCallback> implem
         this.eventModel = new EventRepository();
         this.crewModel = new EventCache();
         this.eventService = ApiFactory.create(CrewEventListApi.class);
-        this.crewService = ApiFactory.create(CrewEventApi2.class);
+        this.crewService = ApiFactory.create(CrewTierAndCityEventApi.class);
         comparator = new CreateTimeComparator();
     }
 

@@ -10,7 +10,7 @@ import co.evterix.crew.R;
 import co.evterix.crew.bean.crew.CityCrewEvent;
 import co.evterix.crew.bean.crew.CrewEventV2;
 import co.evterix.crew.bean.crew.CrewStateV2;
-import crew.api.CrewEventApi2;
+import crew.api.CrewTierAndCityEventApi;
 import crew.event.cache.EventCache;
 import rx.android.schedulers.AndroidSchedulers;
 import compat.rx.functions.DefaultCallHelper;
@@ -25,13 +25,13 @@ public class CrewStateEventPresenter extends BaseRxPresenter implements CityEven
     private LoadingView progressHelper;
 
     private EventCache eventModel;
-    private CrewEventApi2 crewEventService;
+    private CrewTierAndCityEventApi crewEventService;
 
     public CrewStateEventPresenter(EventListCallback view, LoadingView progressHelper) {
         this.view = view;
         this.progressHelper = progressHelper;
         this.eventModel = new EventCache();
-        this.crewEventService = ApiFactory.create(CrewEventApi2.class);
+        this.crewEventService = ApiFactory.create(CrewTierAndCityEventApi.class);
     }
 
     public void loadCrewEvents(final CrewStateV2 state) {

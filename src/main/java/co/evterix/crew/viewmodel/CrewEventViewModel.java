@@ -10,7 +10,7 @@ import rx.android.schedulers.AndroidSchedulers;
 
 import app.core.UserManager;
 import app.api.ApiFactory;
-import crew.api.CrewEventApi2;
+import crew.api.CrewTierAndCityEventApi;
 import crew.api.CrewEventListApi;
 import crew.api.CrewApi;
 import crew.event.cache.EventRepository;
@@ -31,7 +31,7 @@ import rx.Observable;
 public class CrewEventViewModel extends RxViewModel {
 
     public EventRepository eventStore = new EventRepository();
-    public CrewEventApi2 eventApi = ApiFactory.create(CrewEventApi2.class);
+    public CrewTierAndCityEventApi eventApi = ApiFactory.create(CrewTierAndCityEventApi.class);
     public CrewApi crewApi = ApiFactory.create(CrewApi.class);
     public CrewEventListApi nodeApi = ApiFactory.create(CrewEventListApi.class);
     public RxLiveData<List<CrewEventV2>> eventList;

@@ -34,7 +34,7 @@ import app.api.ApiFactory;
 import app.api.misc2.ImageUrls;
 import app.rx.SafeSubscriber;
 import app.user.cache.UserExtraCache;
-import crew.api.CrewEventApi2;
+import crew.api.CrewTierAndCityEventApi;
 import modules.shared.crew.util.CrewEventUtils;
 import app.location2.CityLocator;
 
@@ -86,7 +86,7 @@ public class RunningCrewEventFragment extends BaseListFragment<CityCrewEvent> {
     public void loadEvents(String provinceName, final String cityName) {
         province = provinceName;
         city = cityName;
-        ApiFactory.create(CrewEventApi2.class).getCityEvents(provinceName, cityName, null, 0, 0)
+        ApiFactory.create(CrewTierAndCityEventApi.class).getCityEvents(provinceName, cityName, null, 0, 0)
                         .doOnNext(new DefaultCallHelper<List<CityCrewEvent>>() {
                             @Override
                             public void accept(List<CityCrewEvent> events) {

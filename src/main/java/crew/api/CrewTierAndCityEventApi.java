@@ -15,7 +15,7 @@ import rx.Observable;
  * The events of a crew's tier and the crew events of a city.
  */
 @PriradexHost(PriradexHost.Host.crewapp)
-public interface CrewEventApi2 {
+public interface CrewTierAndCityEventApi {
 
     @MethodDescription("/crew-event/list")
     Observable<List<CrewEventV2>> getEvents(@ParamAnnotation("crewid") int crewId, @ParamAnnotation("tier") int tier);
