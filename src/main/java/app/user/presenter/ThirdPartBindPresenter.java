@@ -8,7 +8,7 @@ import app.loading.LoadingView;
 import app.recommend.UserAccountApi;
 import app.share.ShareManager;
 import app.user.cache2.BindCache;
-import app.user.view.BindView2;
+import app.user.view.BindResultView;
 
 import cn.sharesdk.sina.weibo.SinaWeibo;
 import cn.sharesdk.tencent.qq.QQ;
@@ -31,12 +31,12 @@ import rx.Observable;
  */
 public class ThirdPartBindPresenter extends BaseRxPresenter implements ThirdPartBindView {
     public UserAccountApi api;
-    public BindView2 view;
+    public BindResultView view;
     public LoadingView loading;
     public ShareManager shareHelper;
     public BindCache bindCache;
 
-    public ThirdPartBindPresenter(BindView2 view, LoadingView loading) {
+    public ThirdPartBindPresenter(BindResultView view, LoadingView loading) {
         this.loading = loading;
         this.view = view;
         this.api = ApiFactory.create(UserAccountApi.class);

@@ -58,7 +58,7 @@ import app.share.ShareManager;
 import app.model.holder.ContextSizeHolder;
 import app.user.presenter.ThirdPartBindView;
 import app.user.presenter.ThirdPartBindPresenter;
-import app.user.view.BindView2;
+import app.user.view.BindResultView;
 import app.user.contact.PhoneMasker;
 import app.user.cache2.BindCache;
 
@@ -71,7 +71,7 @@ import org.json.JSONObject;
 import rx.Observable;
 
 @RouterActivity("account_bind")
-public class BindActivity extends AppCompactBaseActivity implements BindView2 {
+public class BindActivity extends AppCompactBaseActivity implements BindResultView {
 
     @BindView(R2.id.ll_bind_third_part)
     public LinearLayout ll_bind_third_part;
