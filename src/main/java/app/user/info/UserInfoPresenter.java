@@ -13,7 +13,7 @@ import app.user.cache.UserLevelManager;
 import app.http.gson.GsonFactory;
 import app.provider.ProviderManager;
 import app.provider.UserProvider2;
-import app.model.holder.ids.Spare;
+import app.model.holder.ids.MyInfoLoadedEvent;
 import app.rx.SafeSubscriber;
 import app.util.ThreadPoolManager;
 import app.recommend.UserProfileApi;
@@ -64,7 +64,7 @@ public class UserInfoPresenter extends BasePresenter<MyInfoListener> implements 
 
                     }
                     // 发生数据变更事件
-                    EventBus.getDefault().post(new Spare());
+                    EventBus.getDefault().post(new MyInfoLoadedEvent());
                 })
                 .map(userDetail -> getMyInfo())
                 .subscribeOn(Schedulers.from(ThreadPoolManager.getInstance().getThreadPool()))

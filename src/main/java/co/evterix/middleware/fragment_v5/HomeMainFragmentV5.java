@@ -78,7 +78,7 @@ import app.model.holder.BetUserHolder;
 import app.model.holder.sentinel.Sentinel;
 import app.model.holder.share.ItemIdWrapper;
 import app.model.holder.pair.TrainPlanLoadedEvent;
-import app.model.holder.ids.Spare;
+import app.model.holder.ids.MyInfoLoadedEvent;
 import app.api.misc2.ImageUrls;
 import app.rx.SafeSubscriber;
 import app.util.AppContextHolder;
@@ -845,7 +845,7 @@ public class HomeMainFragmentV5 extends HomeBaseFragmentV5 implements SwipeRefre
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMyInfoLoadedEvent(Spare event) {
+    public void onMyInfoLoadedEvent(MyInfoLoadedEvent event) {
         // Animate only when no total has been displayed yet.
         refreshMeter(lastMeters == 0);
     }

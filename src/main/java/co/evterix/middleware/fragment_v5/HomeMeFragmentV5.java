@@ -84,7 +84,7 @@ import app.util.SportFormat;
 import app.data.MessageManager;
 import app.model.holder.follow.UserFollowCounts;
 import shared.app.common.bus.equipment.EquipmentEvent;
-import app.model.holder.ids.Spare;
+import app.model.holder.ids.MyInfoLoadedEvent;
 import feed.comment.cache.PublishFeedEvent;
 import shared.app.middleware.event.QiyuMessageEvent;
 import shared.app.middleware.event.RongIMMessageEvent;
@@ -1046,7 +1046,7 @@ public class HomeMeFragmentV5 extends HomeBaseFragmentV5 implements SwipeRefresh
      * 更新用户信息
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMyInfoLoadedEvent(Spare loadUserInfoEvent) {
+    public void onMyInfoLoadedEvent(MyInfoLoadedEvent loadUserInfoEvent) {
         refreshUserInfo();
     }
 

@@ -57,7 +57,7 @@ import app.analytics.RunStartHelper;
 import app.util.SystemUtils;
 import app.user.info.UserInfoPresenter;
 import app.user.callback.MyInfoListener;
-import app.model.holder.ids.Spare;
+import app.model.holder.ids.MyInfoLoadedEvent;
 import app.livedata.Result2;
 import app.route2.RecordStats;
 import middleware.model.detail.AbstractDetail;
@@ -562,7 +562,7 @@ public class RecordHistoryActivity extends BasePresenterActivity<MyInfoView> imp
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMyInfoLoadedEvent(Spare spare) {
+    public void onMyInfoLoadedEvent(MyInfoLoadedEvent event) {
         summary_view.refreshSummary();
     }
 

@@ -73,7 +73,7 @@ import app.rx.SafeSubscriber;
 import app.user.cache2.BindCache;
 import app.avatar.db.AvatarEqptDao;
 import app.avatar.toggle.ToggleState;
-import app.model.holder.ids.Spare;
+import app.model.holder.ids.MyInfoLoadedEvent;
 import app.run.advert.RegisterTestHolder;
 import app.widget.dialog.picker.BirthdayDialog;
 
@@ -807,7 +807,7 @@ public class ProfileEditActivity extends AppCompactBaseActivity implements MyInf
         // of the new profile.
         initView();
         EventBus.getDefault().post(info);
-        EventBus.getDefault().post(new Spare());
+        EventBus.getDefault().post(new MyInfoLoadedEvent());
         ProviderManager.rongProvider().notifyUserInfoChanged();
         // A gender change clears the stored avatar equipment, then posts a toggle state.
         if (sexChanged) {

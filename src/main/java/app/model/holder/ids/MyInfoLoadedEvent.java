@@ -3,5 +3,5 @@ package app.model.holder.ids;
 /**
  * Has no members.
  */
-public class Spare {
+public class MyInfoLoadedEvent {
 }
