@@ -38,7 +38,7 @@ import app.provider.RecordProvider;
 import app.provider.TrainingProvider2;
 import app.run.advert.CalendarBuilder;
 import app.model.holder.pair.TrainPlanLoadedEvent;
-import app.model.holder.sentinel.Sentinel;
+import app.model.holder.sentinel.RecordLoadedEvent;
 import app.model.holder.stub.BetRunLoadedEvent;
 import app.model.holder.tag.OLMarathonListLoadedEvent;
 import app.rx.SafeSubscriber;
@@ -211,7 +211,7 @@ public class HomeRunCalendarFragmentV2 extends HomeSubFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onRecordLoadedEvent(Sentinel event) {
+    public void onRecordLoadedEvent(RecordLoadedEvent event) {
         records = recordService.getRecords(rangeStart, rangeEnd);
         refreshData();
     }

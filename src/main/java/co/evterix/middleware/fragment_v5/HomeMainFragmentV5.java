@@ -75,7 +75,7 @@ import app.provider.LocationProvider2;
 import app.provider.ProviderManager;
 import app.provider.UserProvider2;
 import app.model.holder.BetUserHolder;
-import app.model.holder.sentinel.Sentinel;
+import app.model.holder.sentinel.RecordLoadedEvent;
 import app.model.holder.share.ItemIdWrapper;
 import app.model.holder.pair.TrainPlanLoadedEvent;
 import app.model.holder.ids.MyInfoLoadedEvent;
@@ -861,7 +861,7 @@ public class HomeMainFragmentV5 extends HomeBaseFragmentV5 implements SwipeRefre
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onRecordLoadedEvent(Sentinel recordEvent) {
+    public void onRecordLoadedEvent(RecordLoadedEvent recordEvent) {
         refreshRecords();
     }
 

@@ -33,7 +33,7 @@ import app.provider.BetProvider2;
 import app.provider.ProviderManager;
 import app.provider.TrainingProvider2;
 import app.user.cache.UserLevelManager;
-import app.model.holder.sentinel.Sentinel;
+import app.model.holder.sentinel.RecordLoadedEvent;
 import app.data.MessageManager;
 import app.rx.SafeSubscriber;
 import app.util.AppContextHolder;
@@ -223,7 +223,7 @@ public class AppSessionManager implements MyInfoListener {
 
 
   /**
-   * Also runs on every app resume. The Sentinel event goes out before messages are fetched, and
+   * Also runs on every app resume. RecordLoadedEvent goes out before messages are fetched, and
    * fetching is delayed by 2 s and only happens when the timer completes.
    */
   public void syncAfterLogin() {
@@ -239,7 +239,7 @@ public class AppSessionManager implements MyInfoListener {
     betProvider.setRefreshing(false);
     betProvider.refresh();
 
-    EventBus.getDefault().post(new Sentinel());
+    EventBus.getDefault().post(new RecordLoadedEvent());
 
     Observable.timer(2L, TimeUnit.SECONDS).subscribe(new Observer<Long>() {
       @Override

@@ -32,7 +32,7 @@ import app.loading.LoadingView;
 import app.util.ThreadPoolManager;
 import app.vip.prefs.RunRecordDao;
 import app.prefs.HomePrefs;
-import app.model.holder.sentinel.Sentinel;
+import app.model.holder.sentinel.RecordLoadedEvent;
 import j.b.b.launch.RunRecordUploader;
 
 import java.text.SimpleDateFormat;
@@ -217,8 +217,8 @@ public class RecordHistoryViewModel extends AndroidViewModel {
 
                     @Override
                     public void onNext(List<RunRecord> list) {
-                        // The Sentinel event is posted before the list is delivered.
-                        EventBus.getDefault().post(new Sentinel());
+                        // RecordLoadedEvent is posted before the list is delivered.
+                        EventBus.getDefault().post(new RecordLoadedEvent());
                         if (recordListLiveData != null) {
                             recordListLiveData.postValue(Result2.success(list));
                             records = list;

@@ -3,5 +3,5 @@ package app.model.holder.sentinel;
 /**
  * Has no members.
  */
-public class Sentinel {
+public class RecordLoadedEvent {
 }
