@@ -52,7 +52,7 @@ import app.feed.manager.PostFeedManager;
 import app.http.client.ApiClient;
 import app.http.proxy.CacheManager;
 import app.loading.NoOpLoadingView;
-import app.model.holder.AmountHolder;
+import app.model.holder.LoginEvent;
 import app.model.holder.LevelHolder;
 import app.prefs.HomePrefs;
 import app.prefs.MatchLivePrefs;
@@ -430,7 +430,7 @@ public class StringResources extends SystemUtils {
         DynamicConfigApiImpl.init();
 
         // The loaders below run only once the new session and database are in place.
-        EventBus.getDefault().post(new AmountHolder(UserManager.getUserInfo().getUid()));
+        EventBus.getDefault().post(new LoginEvent(UserManager.getUserInfo().getUid()));
         // loading user shoes
         new UserShoeListViewModel().loadUserShoes();
         //loading watch or phone

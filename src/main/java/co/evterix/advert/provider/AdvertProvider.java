@@ -11,7 +11,7 @@ import rx.android.schedulers.AndroidSchedulers;
 
 import app.advert.presenter.AdvertPresenter;
 import advert.repo.AdvertRepository;
-import app.model.holder.AmountHolder;
+import app.model.holder.LoginEvent;
 import app.provider.AdvertProvider2;
 
 import java.util.ArrayList;
@@ -141,11 +141,11 @@ public class AdvertProvider extends SimpleProvider implements AdvertProvider2 {
     }
 
     /**
-     * BACKGROUND mode runs the handler off the main thread; each AmountHolder event replaces
+     * BACKGROUND mode runs the handler off the main thread; each LoginEvent replaces
      * advertSource with a new repository.
      */
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
-    public void onLoginEvent(AmountHolder amount) {
+    public void onLoginEvent(LoginEvent event) {
         setupDatabase();
     }
 
