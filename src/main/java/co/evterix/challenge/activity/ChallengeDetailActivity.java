@@ -54,7 +54,7 @@ import com.torvador.RouterField;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import app.challenge.base.ChallengeMarker;
-import app.misc.MiscHolder;
+import app.misc.ChallengeRunStartEvent;
 import app.challenge.store.ChallengeDbStore;
 import app.challenge.store.ChallengeStore;
 import app.challenge.ui.ChallengeViewHelper;
@@ -488,10 +488,10 @@ public class ChallengeDetailActivity extends AppCompactBaseActivity implements C
     }
 
     /**
-     * Any MiscHolder event posted on the bus closes this screen.
+     * Any ChallengeRunStartEvent posted on the bus closes this screen.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onChallengeEvent(MiscHolder miscHolder) {
+    public void onChallengeEvent(ChallengeRunStartEvent event) {
         finish();
     }
 

@@ -39,7 +39,7 @@ import app.analytics.PageTracker;
 import app.analytics.RunStartHelper;
 import app.util.GeoUtils;
 import app.util.CoordinateTransform;
-import app.misc.MiscHolder;
+import app.misc.ChallengeRunStartEvent;
 import app.challenge.ui.ChallengePresenter;
 import app.challenge.ui.ChallengeView;
 import app.map.amap.MapPresenterBase;
@@ -256,7 +256,7 @@ public class ChallengeRunActivity extends AppCompactBaseActivity implements Chal
             case 1:
                 RunStartHelper.startRun(this);
 
-                EventBus.getDefault().post(new MiscHolder());
+                EventBus.getDefault().post(new ChallengeRunStartEvent());
                 finish();
                 break;
             // Falls through into the next case, so showSigningProgress runs twice for state 3; the
