@@ -15,7 +15,7 @@ import crew.api.CrewEventListApi;
 import crew.api.CrewApi;
 import crew.event.cache.EventRepository;
 import app.crew.util.TierInfoHelper;
-import app.extra.ExtraHolder;
+import app.extra.CrewEventJoinCancelEvent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -94,7 +94,7 @@ public class CrewEventViewModel extends RxViewModel {
                         signUpNotice.postValue("已取消报名");
 
                         // The broadcast lets other screens refresh after a cancelled sign-up.
-                        EventBus.getDefault().post(new ExtraHolder());
+                        EventBus.getDefault().post(new CrewEventJoinCancelEvent());
                     }
                 });
     }

@@ -35,7 +35,7 @@ import app.event.MyCrewEventView;
 import app.event.presenter.MyCrewEventPresenter;
 import app.event.presenter.MyCrewEventPresenterImpl;
 import crew.cache.CrewStateStore;
-import app.extra.ExtraHolder;
+import app.extra.CrewEventJoinCancelEvent;
 
 import java.util.List;
 
@@ -124,11 +124,11 @@ public class MyEventRunItem2Fragment extends AbstractLevel1Fragment implements M
     }
 
     /**
-     * Any ExtraHolder post reloads from page 0 so joins and cancellations show up; it runs on the
+     * Any CrewEventJoinCancelEvent post reloads from page 0 so joins and cancellations show up; it runs on the
      * main thread because it touches the list.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onCrewEventJoinCancelEvent(ExtraHolder extraHolder) {
+    public void onCrewEventJoinCancelEvent(CrewEventJoinCancelEvent event) {
 
         // Resetting page to 0 makes showCrewEvents clear the adapter instead of appending.
         page = 0;
