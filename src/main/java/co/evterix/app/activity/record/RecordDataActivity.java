@@ -130,7 +130,7 @@ import app.util.ScreenUtils;
 import app.util.StatusBarUtil;
 import app.util.BuildConfigReader;
 import app.vip.prefs.CompleteStatusCache;
-import middleware.model.detail.DetailMarker;
+import middleware.model.detail.RunRecordFinishEvent;
 import middleware.model.detail.FidEntry;
 import middleware.model.detail.SimpleDetail;
 import track.prefs.TrackPrefs;
@@ -452,7 +452,7 @@ public class RecordDataActivity extends AppCompactBaseActivity implements UserAc
 
     @Override
     public void finish() {
-        // From the finish flow, closing opens the record history page. The DetailMarker handler
+        // From the finish flow, closing opens the record history page. The RunRecordFinishEvent handler
         // clears isFinishRun first to skip this.
         if (isFinishRun) {
             Intent intent = new Intent(this, RecordHistoryActivity.class);
@@ -734,7 +734,7 @@ public class RecordDataActivity extends AppCompactBaseActivity implements UserAc
     @Override
     public void onBackPressed() {
         // When opened from the run-finish page, back is ignored, so the page can only be left
-        // through the complete button or a DetailMarker event.
+        // through the complete button or a RunRecordFinishEvent.
         if (isFinishRun) {
             return;
         }
@@ -971,7 +971,7 @@ public class RecordDataActivity extends AppCompactBaseActivity implements UserAc
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onRecordDataFinishEvent(DetailMarker runRecordFinishEvent) {
+    public void onRecordDataFinishEvent(RunRecordFinishEvent runRecordFinishEvent) {
         // isFinishRun is cleared so finish() closes the page without opening the history page.
         isFinishRun = false;
         finish();

@@ -66,7 +66,7 @@ import app.share.SaveImageTask;
 import app.share.ShareContent;
 import app.download.DownloadManager;
 import app.net.result2.TransferResult;
-import middleware.model.detail.DetailMarker;
+import middleware.model.detail.RunRecordFinishEvent;
 import middleware.model.detail.FidEntry;
 import app.track.popup.ObdaVelPopup;
 import app.run.advert.NearTrackCache;
@@ -588,7 +588,7 @@ public class RunFinishActivity extends AppCompactBaseActivity {
         if (fromRecordDataActivity) {
             if (!TextUtils.isEmpty(this.callback)) {
                 GActivityCenter.WebViewActivity().url(this.callback).start(this);
-                EventBus.getDefault().post(new DetailMarker());
+                EventBus.getDefault().post(new RunRecordFinishEvent());
             } else {
                 AnalyticsManager.Builder builder = new AnalyticsManager.Builder();
                 builder.buildTrack("跑步完成页-完成");
@@ -612,7 +612,7 @@ public class RunFinishActivity extends AppCompactBaseActivity {
                     }
                 }
                 // The marker event is posted before navigating in both branches.
-                EventBus.getDefault().post(new DetailMarker());
+                EventBus.getDefault().post(new RunRecordFinishEvent());
                 TorvaDor.getInstance().startActivity(this, "priradex://record_history?" +
                         queryParams.toQueryString());
             }

@@ -3,5 +3,5 @@ package middleware.model.detail;
 /**
  * Has no fields or methods; only its type carries meaning.
  */
-public class DetailMarker {
+public class RunRecordFinishEvent {
 }
