@@ -67,7 +67,7 @@ import com.priradex.banner.PriraDexBanner;
 import com.tbruyelle.rxpermissions.RxPermissions;
 
 import advert.model.AdvertModel;
-import app.avatar.toggle.ToggleState;
+import app.avatar.toggle.AvatarUpdateEvent;
 import app.core.UserManager;
 import app.util.box.MessageUpdateEvent;
 import app.provider.AdvertProvider2;
@@ -731,7 +731,7 @@ public class HomeMainFragmentV5 extends HomeBaseFragmentV5 implements SwipeRefre
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onAvatarUpdateEvent(ToggleState isAvtarEnabledEvent) {
+    public void onAvatarUpdateEvent(AvatarUpdateEvent isAvtarEnabledEvent) {
         if (isAvtarEnabledEvent.isEnabled()) {
             avatar_view.loadDefaultAvatar();
             avatar_view.refreshNewBadge();

@@ -72,7 +72,7 @@ import app.onekey.view.callback.OneKeyMarker;
 import app.rx.SafeSubscriber;
 import app.user.cache2.BindCache;
 import app.avatar.db.AvatarEqptDao;
-import app.avatar.toggle.ToggleState;
+import app.avatar.toggle.AvatarUpdateEvent;
 import app.model.holder.ids.MyInfoLoadedEvent;
 import app.run.advert.RegisterTestHolder;
 import app.widget.dialog.picker.BirthdayDialog;
@@ -117,7 +117,7 @@ public class ProfileEditActivity extends AppCompactBaseActivity implements MyInf
      */
     public String birthday = "19001111"; // 出生日期
     /**
-     * Once set, onMyInfo clears the stored avatar equipment and posts a ToggleState. The flag is
+     * Once set, onMyInfo clears the stored avatar equipment and posts an AvatarUpdateEvent. The flag is
      * never reset here, so this repeats on every later profile update.
      */
     public boolean sexChanged; // 是否改变过性别
@@ -812,7 +812,7 @@ public class ProfileEditActivity extends AppCompactBaseActivity implements MyInf
         // A gender change clears the stored avatar equipment, then posts a toggle state.
         if (sexChanged) {
             new AvatarEqptDao().deleteAllEqpts();
-            EventBus.getDefault().post(new ToggleState(true));
+            EventBus.getDefault().post(new AvatarUpdateEvent(true));
         }
     }
 

@@ -3,14 +3,14 @@ package app.avatar.toggle;
 /**
  * 开关状态值
  */
-public class ToggleState {
+public class AvatarUpdateEvent {
 
     /**
      * Public and mutable; isEnabled reads the same field.
      */
     public boolean enabled;
 
-    public ToggleState(boolean enabled) {
+    public AvatarUpdateEvent(boolean enabled) {
         this.enabled = enabled;
     }
 
