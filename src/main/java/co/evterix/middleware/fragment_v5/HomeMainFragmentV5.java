@@ -76,7 +76,7 @@ import app.provider.ProviderManager;
 import app.provider.UserProvider2;
 import app.model.holder.BetUserHolder;
 import app.model.holder.sentinel.RecordLoadedEvent;
-import app.model.holder.share.ItemIdWrapper;
+import app.model.holder.share.DeleteShoeEvent;
 import app.model.holder.pair.TrainPlanLoadedEvent;
 import app.model.holder.ids.MyInfoLoadedEvent;
 import app.api.misc2.ImageUrls;
@@ -769,7 +769,7 @@ public class HomeMainFragmentV5 extends HomeBaseFragmentV5 implements SwipeRefre
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onDeleteShoeEvent(ItemIdWrapper event) {
+    public void onDeleteShoeEvent(DeleteShoeEvent event) {
         avatarViewModel.loadWornEqpts(true);
     }
 

@@ -41,7 +41,7 @@ import app.provider.StringMatcher;
 import co.evterix.app.exception.MyException;
 import app.loading.BaseLoading;
 import app.api.misc2.ImageUrls;
-import app.model.holder.share.ItemIdWrapper;
+import app.model.holder.share.DeleteShoeEvent;
 import app.rx.SafeSubscriber;
 import co.evterix.app.ui.BaseFragment;
 import app.util.ImageLoader;
@@ -451,7 +451,7 @@ public class UserShoeDetailFragment extends BaseFragment implements UserShoeView
 
     /**
      * The stored current shoe is cleared when its id matches, before other screens are notified
-     * through ItemIdWrapper.
+     * through DeleteShoeEvent.
      */
     @Override
     public void onShoeSelected(int shoeId) {
@@ -459,7 +459,7 @@ public class UserShoeDetailFragment extends BaseFragment implements UserShoeView
             KeyValueStore.getInstance().putInt("user shoe id", 0);
             KeyValueStore.getInstance().putString("user_shoe_name", "");
         }
-        EventBus.getDefault().post(new ItemIdWrapper(shoeId));
+        EventBus.getDefault().post(new DeleteShoeEvent(shoeId));
     }
 
     public List<ShoeNews> shoeNews = new ArrayList<>();

@@ -34,7 +34,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import app.loading.BaseLoading;
 import app.util.SystemUtils;
 import app.model.holder.share.ShareItem;
-import app.model.holder.share.ItemIdWrapper;
+import app.model.holder.share.DeleteShoeEvent;
 import shoe.comment.event.ValueHolder;
 import app.shoe.cache.StartingShoeStore;
 import app.shoe.util.ShoeSorter;
@@ -197,7 +197,7 @@ public class UserShoeListFragment extends Fragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onDeleteShoeEvent(ItemIdWrapper userShoe) {
+    public void onDeleteShoeEvent(DeleteShoeEvent event) {
         viewModel.loadUserShoes();
     }
 

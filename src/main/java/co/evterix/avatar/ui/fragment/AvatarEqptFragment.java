@@ -21,7 +21,7 @@ import co.evterix.avatar.ui.activity.AvatarEditActivity;
 import co.evterix.avatar.ui.adapter.AvatarEqptAdapter;
 
 import app.avatar.listener.EquipmentListener;
-import app.model.holder.share.ItemIdWrapper;
+import app.model.holder.share.DeleteShoeEvent;
 import app.model.holder.share.ShareItem;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -157,7 +157,7 @@ public class AvatarEqptFragment extends Fragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onDeleteShoeEvent(ItemIdWrapper event) {
+    public void onDeleteShoeEvent(DeleteShoeEvent event) {
         if (eqptType == 3) {
             page = 0;
             loadEqpts();

@@ -3,9 +3,9 @@ package app.model.holder.share;
 /**
  * Holds a single id.
  */
-public class ItemIdWrapper {
+public class DeleteShoeEvent {
 
-    public ItemIdWrapper(int id) {
+    public DeleteShoeEvent(int id) {
         this.id = id;
     }
 
