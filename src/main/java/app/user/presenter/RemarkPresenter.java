@@ -12,7 +12,7 @@ import app.recommend.UserNoteApi;
 import app.rx.CancellableSubscriber;
 import app.user.cache.UserInfoCache;
 import app.user.view.WeiboBindView;
-import user.model.UserName;
+import user.model.RemarkChangeEvent;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -52,7 +52,7 @@ public class RemarkPresenter extends BaseRxPresenter implements RemarkView {
                         loading.showToast(s);
                         view.showWeiboBind(uid, remark);
                         // The new remark is posted for this uid.
-                        eventBus.post(new UserName(uid,remark));
+                        eventBus.post(new RemarkChangeEvent(uid,remark));
                     }
                 });
     }

@@ -83,7 +83,7 @@ import app.util.ResourceUtils;
 import app.util.ScreenUtils;
 import app.util.image.ImageCompressor;
 import app.util.image.ImagePicker2;
-import user.model.UserName;
+import user.model.RemarkChangeEvent;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -302,8 +302,8 @@ public class UserActivityV2 extends AppCompactBaseActivity implements UserHeader
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onRemarkChangeEvent(UserName userName) {
-        userInfo.setRemark(userName.getName());
+    public void onRemarkChangeEvent(RemarkChangeEvent event) {
+        userInfo.setRemark(event.getName());
         updateNameView();
     }
 

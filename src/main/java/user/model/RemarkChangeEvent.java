@@ -1,12 +1,12 @@
 package user.model;
 
-public class UserName {
+public class RemarkChangeEvent {
 	public String name;
 
 	/**
 	 * The int argument is ignored; only the string is kept.
 	 */
-	public UserName(int ignored, String string) {
+	public RemarkChangeEvent(int ignored, String string) {
 		this.name = string;
 	}
 
