@@ -49,7 +49,7 @@ import co.evterix.app.utils.media.VideoItem;
 import co.evterix.middleware.bean.race.MatchCommentEntity;
 import co.evterix.middleware.bean.race.MatchYearEntity;
 import co.evterix.middleware.bean.race.RaceInfo;
-import app.run.model.IndexedValue;
+import app.run.model.MarathonAddCommentEvent;
 import app.run.model.ValueHolder;
 import app.prefs.RaceInfoPrefs;
 import co.evterix.talk.bean.GlobalEventEntity;
@@ -310,9 +310,9 @@ public class MarathonCommentActivity extends AppCompactBaseActivity implements V
                     raceInfo.setRunNum(raceInfo.getRunNum() + 1);
                     raceInfoRepository.save(raceInfo);
 
-                    // Other screens listen for an IndexedValue carrying raceId and yearEventId
+                    // Other screens listen for a MarathonAddCommentEvent carrying raceId and yearEventId
                     // after the upload.
-                    EventBus.getDefault().post(new IndexedValue(raceId, yearEventId));
+                    EventBus.getDefault().post(new MarathonAddCommentEvent(raceId, yearEventId));
                 }
             }
         });
@@ -322,7 +322,7 @@ public class MarathonCommentActivity extends AppCompactBaseActivity implements V
             public void onChanged(@Nullable Result2<Boolean> result) {
                 if (result != null && result.data != null && result.data) {
                     // The submit result posts a ValueHolder, while the upload result posts an
-                    // IndexedValue. Listeners tell the two events apart by type.
+                    // MarathonAddCommentEvent. Listeners tell the two events apart by type.
                     EventBus.getDefault().post(new ValueHolder(raceId, yearEventId));
                 }
             }

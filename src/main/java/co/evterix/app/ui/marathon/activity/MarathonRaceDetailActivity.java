@@ -59,7 +59,7 @@ import app.util.KeyValueStore;
 import app.util.QueryParams;
 import app.user.cache2.BindCache;
 import app.livedata.Result2;
-import app.run.model.IndexedValue;
+import app.run.model.MarathonAddCommentEvent;
 import app.run.model.ValueHolder;
 import app.core.score.util.ScoreUtils;
 
@@ -650,7 +650,7 @@ public class MarathonRaceDetailActivity extends AppCompactBaseActivity {
      * newest id; no view is changed here.
      */
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
-    public void onMarathonAddCommentEvent(IndexedValue value) {
+    public void onMarathonAddCommentEvent(MarathonAddCommentEvent value) {
         if (event != null && event.getMaxEventId() == value.getValue()) {
             runEventId = value.getValue();
         }

@@ -1,10 +1,10 @@
 package app.run.model;
 
-public class IndexedValue {
+public class MarathonAddCommentEvent {
     /**
      * Only the value is kept; the index argument is ignored.
      */
-    public IndexedValue(int i, int value) {
+    public MarathonAddCommentEvent(int i, int value) {
         this.value = value;
     }
 
