@@ -7,7 +7,7 @@ import app.base.BaseRxPresenter;
 import app.util.FileUtils;
 import app.util.PackageInfoUtils;
 import app.download.DownloadManager;
-import app.net.result2.StatusFlag;
+import app.net.result2.NetworkChangeEvent;
 import app.net.result2.TransferResult;
 import warmup.prefs.WarmUpRepository;
 import app.warmup.ui.CountdownListener;
@@ -287,7 +287,7 @@ public class WarmUpDownloadManager extends BaseRxPresenter {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onNetworkChangeEvent(StatusFlag flag) {
+    public void onNetworkChangeEvent(NetworkChangeEvent flag) {
         // When the flag is not set, downloads are cancelled rather than stopped, then onNetworkLost is
         // called.
         if (!flag.isSet()) {

@@ -18,7 +18,7 @@ import app.util.NetworkUtils;
 import app.net.socket.ConnectionStatus;
 import app.net.socket.DisconnectListener;
 import app.download.FileDownloader;
-import app.net.result2.StatusFlag;
+import app.net.result2.NetworkChangeEvent;
 import app.net.result2.TransferResult;
 
 import java.io.File;
@@ -313,10 +313,10 @@ public class DownloadService extends IntentService implements DisconnectListener
 				listener.onDisconnect();
 			}
 
-			// A StatusFlag is posted only on a real change, carrying the new state and the
+			// A NetworkChangeEvent is posted only on a real change, carrying the new state and the
 			// previous one.
 			if (networkState != lastNetworkState) {
-				StatusFlag flag = new StatusFlag(
+				NetworkChangeEvent flag = new NetworkChangeEvent(
 						mapState(networkState),
 						mapState(lastNetworkState));
 				EventBus.getDefault().post(flag);

@@ -1,9 +1,9 @@
 package app.net.result2;
 
-public class StatusFlag {
+public class NetworkChangeEvent {
    public int value;
 
-   public StatusFlag(int value, int extra) {
+   public NetworkChangeEvent(int value, int extra) {
       this.value = value;
    }
 
