@@ -18,7 +18,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import app.provider.ProviderManager;
 import app.map.style.SnapshotRecorder;
 import app.util.ScreenUtils;
-import middleware.model.detail.FidEntry;
+import middleware.model.detail.CoverImgSnapshotEvent;
 import app.route2.RecordStats;
 import app.rx.SafeSubscriber;
 
@@ -119,7 +119,7 @@ public class ObdaVelPopup extends PopupWindow {
             return;
         }
         trackView.setSnapshotCallback(route -> {
-            EventBus.getDefault().post(new FidEntry(runRecord.getFid(), route));
+            EventBus.getDefault().post(new CoverImgSnapshotEvent(runRecord.getFid(), route));
             // Cancels the timeout so it cannot fire after the popup has already closed.
             timerSubscription.unsubscribe();
             dismiss();

@@ -131,7 +131,7 @@ import app.util.StatusBarUtil;
 import app.util.BuildConfigReader;
 import app.vip.prefs.CompleteStatusCache;
 import middleware.model.detail.RunRecordFinishEvent;
-import middleware.model.detail.FidEntry;
+import middleware.model.detail.CoverImgSnapshotEvent;
 import middleware.model.detail.SimpleDetail;
 import track.prefs.TrackPrefs;
 
@@ -557,7 +557,7 @@ public class RecordDataActivity extends AppCompactBaseActivity implements UserAc
             @Override
             public void onSnapshotReady(String s) {
                 mapImagePath = s;
-                EventBus.getDefault().post(new FidEntry(runRecord.getFid(), mapImagePath));
+                EventBus.getDefault().post(new CoverImgSnapshotEvent(runRecord.getFid(), mapImagePath));
                 if (null != shareDialog) shareDialog.onShareText(s);
                 System.out.println("mCoverImgWithMapPath=" + mapImagePath);
             }

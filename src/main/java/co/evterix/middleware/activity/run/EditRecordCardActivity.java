@@ -67,7 +67,7 @@ import app.util.FileUtils;
 import app.util.ResourceUtils;
 import app.run.advert.NearTrackCache;
 import app.track.popup.ObdaVelPopup;
-import middleware.model.detail.FidEntry;
+import middleware.model.detail.CoverImgSnapshotEvent;
 import kotlin.Unit;
 
 import java.io.File;
@@ -496,7 +496,7 @@ public class EditRecordCardActivity extends AppCompactBaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onCoverImgSnapshotEvent(FidEntry entry) {
+    public void onCoverImgSnapshotEvent(CoverImgSnapshotEvent entry) {
         System.out.println(EditRecordCardActivity.class.getSimpleName() +
                 ", onCoverImgSnapshotEvent " + entry.toString());
 

@@ -67,7 +67,7 @@ import app.share.ShareContent;
 import app.download.DownloadManager;
 import app.net.result2.TransferResult;
 import middleware.model.detail.RunRecordFinishEvent;
-import middleware.model.detail.FidEntry;
+import middleware.model.detail.CoverImgSnapshotEvent;
 import app.track.popup.ObdaVelPopup;
 import app.run.advert.NearTrackCache;
 
@@ -661,11 +661,11 @@ public class RunFinishActivity extends AppCompactBaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onCoverImgSnapshotEvent(FidEntry fid) {
+    public void onCoverImgSnapshotEvent(CoverImgSnapshotEvent event) {
         System.out.println(RunFinishActivity.class.getSimpleName() + ", onCoverImgSnapshotEvent");
         // A new cover image invalidates the rendered cards. All are released and the cover card is
         // rebound.
-        runRecord.setCoverImg(fid.getName());
+        runRecord.setCoverImg(event.getName());
         imagePaths = new String[imagePaths.length];
         shareCardAdapter.releaseAll();
 

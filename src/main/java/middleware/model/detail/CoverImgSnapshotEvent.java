@@ -1,12 +1,12 @@
 package middleware.model.detail;
 
-public class FidEntry {
+public class CoverImgSnapshotEvent {
 
     public int fid;
 
     public String mode;
 
-    public FidEntry(int fid, String mode) {
+    public CoverImgSnapshotEvent(int fid, String mode) {
         this.mode = mode;
         this.fid = fid;
     }
