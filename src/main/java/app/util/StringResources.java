@@ -53,7 +53,7 @@ import app.http.client.ApiClient;
 import app.http.proxy.CacheManager;
 import app.loading.NoOpLoadingView;
 import app.model.holder.LoginEvent;
-import app.model.holder.LevelHolder;
+import app.model.holder.LogoutEvent;
 import app.prefs.HomePrefs;
 import app.prefs.MatchLivePrefs;
 import app.provider.ProviderManager;
@@ -345,11 +345,11 @@ public class StringResources extends SystemUtils {
      * 清除当前用户的数据
      */
     public static void clearUserData(Context context) {
-        // The uid is read before MyInfo.logout below. Both the level event and removeUserInfo use
+        // The uid is read before MyInfo.logout below. Both the logout event and removeUserInfo use
         // this previous user's id.
         int uid = UserManager.getUserInfo().getUid();
 
-        EventBus.getDefault().post(new LevelHolder(uid));
+        EventBus.getDefault().post(new LogoutEvent(uid));
         // A full cache wipe happens only when DeviceUtils.isSupported() is false.
         if (!DeviceUtils.isSupported()) {
             CacheManager.clearAll();

@@ -7,7 +7,7 @@ import co.evterix.app.bean.bet.PublicDateBetRun;
 import app.loading.NoOpLoadingView;
 import co.evterix.app.model.SimpleProvider;
 import app.model.holder.LegacyMarker;
-import app.model.holder.LevelHolder;
+import app.model.holder.LogoutEvent;
 import app.provider.BetProvider2;
 import app.util.date.DateUtils;
 import co.evterix.bet.bean.BetMyMission;
@@ -102,7 +102,7 @@ public class BetProvider extends SimpleProvider implements BetProvider2 {
      * Clears the cached mission on logout, on a background thread.
      */
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
-    public void onLogout(LevelHolder.Marker marker) {
+    public void onLogout(LogoutEvent.Marker marker) {
         new BetPrefs().clearMission();
         this.refresh(false);
     }

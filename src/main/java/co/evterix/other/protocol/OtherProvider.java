@@ -1,7 +1,7 @@
 package co.evterix.other.protocol;
 
 import app.provider.OtherProvider2;
-import app.model.holder.LevelHolder;
+import app.model.holder.LogoutEvent;
 import app.weather.cache.WeatherCache;
 import weekly.cache.WeeklyReportCache;
 
@@ -27,7 +27,7 @@ public class OtherProvider extends SimpleProvider implements OtherProvider2 {
 
     @Override
     public boolean onCreate() {
-        // Registration is needed for onLogoutEvent to receive LevelHolder events.
+        // Registration is needed for onLogoutEvent to receive LogoutEvents.
         EventBus.getDefault().register(this);
         return super.onCreate();
     }
@@ -49,8 +49,8 @@ public class OtherProvider extends SimpleProvider implements OtherProvider2 {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onLogoutEvent(LevelHolder levelHolder) {
-        // Cached weekly reports are cleared whenever a LevelHolder event is posted, and the
+    public void onLogoutEvent(LogoutEvent event) {
+        // Cached weekly reports are cleared whenever a LogoutEvent is posted, and the
         // handler runs on the main thread.
         WeeklyReportCache weeklyReportCache = new WeeklyReportCache();
         weeklyReportCache.clearReports();

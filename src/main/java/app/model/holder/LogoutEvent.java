@@ -1,10 +1,10 @@
 package app.model.holder;
 
-public class LevelHolder {
+public class LogoutEvent {
     /**
-     * The level argument is ignored.
+     * The uid argument is ignored.
      */
-    public LevelHolder(int level) {
+    public LogoutEvent(int uid) {
     }
 
     /**
