@@ -24,7 +24,7 @@ import app.provider.RecordProvider;
 import app.util.AdTimeStore;
 import app.util.ScreenUtils;
 import app.birthday.BirthdayPrompt;
-import advert.model.EmptyStub;
+import advert.model.NoAdvertEvent;
 import advert.repo.AdvertMediaManager;
 import advert.repo.AdvertRepository;
 
@@ -78,7 +78,7 @@ public class SplashWidget extends LinearLayout implements View.OnTouchListener {
         if (advert == null) {
             //无广告数据的情况下需要发射Default
 
-            EventBus.getDefault().post(new EmptyStub());
+            EventBus.getDefault().post(new NoAdvertEvent());
 
             adShown = false;
             long duration = 0;

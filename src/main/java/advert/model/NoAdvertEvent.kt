@@ -3,4 +3,4 @@ package advert.model
 /**
  * Class with no members or code of its own.
  */
-class EmptyStub
+class NoAdvertEvent
