@@ -55,7 +55,7 @@ public class AtMentionSpan extends ClickableSpan {
     public void updateDrawState(TextPaint ds) {
         // 0 means unset, so the default primary text colour is used.
         if (textColor == 0) {
-            ds.setColor(ResourceUtils.getColor2(R.color.TextPrimary));
+            ds.setColor(ResourceUtils.getColor(R.color.TextPrimary));
         } else {
             ds.setColor(textColor);
         }

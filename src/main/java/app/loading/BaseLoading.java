@@ -85,7 +85,7 @@ public class BaseLoading implements LoadingView {
 
     @Override
     public void showProgressById(@StringRes int resId, boolean cancelable) {
-        showProgressText(ResourceUtils.getString5(resId), cancelable);
+        showProgressText(ResourceUtils.getString(resId), cancelable);
     }
 
     @Override
@@ -112,7 +112,7 @@ public class BaseLoading implements LoadingView {
 
     @Override
     public void showFormattedProgress(@StringRes int resId, Object... args) {
-        showProgressText(ResourceUtils.getString5(resId, args), true);
+        showProgressText(ResourceUtils.getString(resId, args), true);
     }
 
     @Override

@@ -57,7 +57,7 @@ public class RunnerNameSpan extends ClickableSpan {
     public void updateDrawState(TextPaint ds) {
         // A textColor of 0 means unset and falls back to the TextLink colour.
         if (textColor == 0) {
-            ds.setColor(ResourceUtils.getColor2(R.color.TextLink));
+            ds.setColor(ResourceUtils.getColor(R.color.TextLink));
         } else {
             ds.setColor(textColor);
         }

@@ -29,7 +29,7 @@ public class TopicLinkSpan extends ClickableSpan {
     /**
      * Resolved once when the class loads; every span starts with this colour.
      */
-    public static final int linkColor = ResourceUtils.getColor2(R.color.TextLink);
+    public static final int linkColor = ResourceUtils.getColor(R.color.TextLink);
 
     public CharSequence text;
     public int color;

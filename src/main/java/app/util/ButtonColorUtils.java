@@ -8,7 +8,7 @@ public class ButtonColorUtils {
      * Gives the primary button colour from the shared btn_blue_normal resource.
      */
     public static int getPrimaryButtonColor() {
-        return ResourceUtils.getColor2(R.color.btn_blue_normal);
+        return ResourceUtils.getColor(R.color.btn_blue_normal);
     }
 
 }

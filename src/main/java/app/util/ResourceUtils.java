@@ -24,7 +24,7 @@ public class ResourceUtils {
      * When disabled every getter returns an empty default: "", 0, null or an empty array, so
      * callers must tolerate these.
      */
-    public static String getString5(@StringRes int resid, Object... formatArgs) {
+    public static String getString(@StringRes int resid, Object... formatArgs) {
         if (disabled)
             return "";
         // With no format arguments the plain getString is used, so a literal % in the string is
@@ -34,18 +34,6 @@ public class ResourceUtils {
         }
         return getResources().getString(resid,
                 formatArgs);
-    }
-
-    public static String getString(@StringRes int resid, Object... formatArgs) {
-        return getString5(resid, formatArgs);
-    }
-
-    public static String getString2(@StringRes int resid, Object... formatArgs) {
-        return getString5(resid, formatArgs);
-    }
-
-    public static int getColor(@ColorRes int id) {
-        return getColor2(id);
     }
 
     public static int getDimen(@DimenRes int resid) {
@@ -68,7 +56,7 @@ public class ResourceUtils {
         return getResources().getStringArray(resid);
     }
 
-    public static int getColor2(@ColorRes int id) {
+    public static int getColor(@ColorRes int id) {
         if (disabled)
             return 0;
         return getResources().getColor(id);

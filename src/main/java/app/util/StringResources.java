@@ -443,7 +443,7 @@ public class StringResources extends SystemUtils {
 
     @Deprecated
     public static String getString(@StringRes int resId, Object... formatArgs) {
-        return ResourceUtils.getString5(resId, formatArgs);
+        return ResourceUtils.getString(resId, formatArgs);
     }
 
     /**
@@ -452,7 +452,7 @@ public class StringResources extends SystemUtils {
     @Deprecated
     public static String getFormattedString(
             @StringRes int formatId, Object... args) {
-        return ResourceUtils.getString5(formatId, args);
+        return ResourceUtils.getString(formatId, args);
     }
 
     /**

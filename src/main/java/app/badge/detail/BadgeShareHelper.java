@@ -177,7 +177,7 @@ public class BadgeShareHelper {
                     // A thick white stroked pass is drawn under a green fill, which gives an
                     // outlined number.
                     textPaint.setStyle(Paint.Style.FILL_AND_STROKE);
-                    textPaint.setColor(ResourceUtils.getColor2(R.color.white));
+                    textPaint.setColor(ResourceUtils.getColor(R.color.white));
                     textPaint.setStrokeWidth(scale * ScreenUtils.dp2px(9));
                     canvas.drawText(text, centerX, TextPaintUtils.centerTextBaseline(topY, textPaint), textPaint);
 

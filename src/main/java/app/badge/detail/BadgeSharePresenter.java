@@ -177,7 +177,7 @@ public class BadgeSharePresenter extends BaseRxPresenter {
         Bitmap dstBmp = Bitmap.createBitmap(width, height, config);
 
         Canvas canvas = new Canvas(dstBmp);
-        int bgColor = ResourceUtils.getColor2(R.color.black_bg);
+        int bgColor = ResourceUtils.getColor(R.color.black_bg);
         canvas.drawColor(bgColor);
 
         // The frames are loaded for this one render and released before returning, so the draw

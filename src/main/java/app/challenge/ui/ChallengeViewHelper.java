@@ -204,7 +204,7 @@ public class ChallengeViewHelper {
      * @param total
      */
     public static void showCompileProgress(TextView tvCompile, int curr, int total) {
-        String text = ResourceUtils.getString5(
+        String text = ResourceUtils.getString(
                 R.string.challenge_detail_task_compile_precent, curr + "", total + "");
         // 放大 / 前的当前数字
         int indexEnd = text.indexOf("/");

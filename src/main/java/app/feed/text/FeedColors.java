@@ -10,14 +10,14 @@ public class FeedColors {
      */
     public static int getMentionColor(int type) {
         if (type == 1) {
-            return ResourceUtils.getColor2(R.color.blue_tran);
+            return ResourceUtils.getColor(R.color.blue_tran);
         } else if (type == 2) {
-            return ResourceUtils.getColor2(R.color.red_tran);
+            return ResourceUtils.getColor(R.color.red_tran);
         }
-        return ResourceUtils.getColor2(R.color.white_tran_06);
+        return ResourceUtils.getColor(R.color.white_tran_06);
     }
 
     public static int getCustomClickTextColor() {
-        return ResourceUtils.getColor2(R.color.friend_feed_item_custom_click_string_textcolor);
+        return ResourceUtils.getColor(R.color.friend_feed_item_custom_click_string_textcolor);
     }
 }

@@ -34,35 +34,35 @@ import java.util.List;
 
 public class FeedSpans {
 
-    public final static int linkColor = ResourceUtils.getColor2(R.color.TextLink);
+    public final static int linkColor = ResourceUtils.getColor(R.color.TextLink);
 
     public static SpannableString buildMyRunnerSpan(User user) {
         SpannableString spanDemo = new SpannableString("");
         if (user != null) {
-            String recommendStartString = ResourceUtils.getString5(R.string.feed_recommend_my_runner);
+            String recommendStartString = ResourceUtils.getString(R.string.feed_recommend_my_runner);
             String nickName = recommendStartString + user.nick;
             spanDemo = new SpannableString(nickName);
             AtMentionSpan runnerClickListener = new AtMentionSpan(user.uid, "");
             runnerClickListener.setTextColor(Color.WHITE);
             // The clickable part starts after the prefix string, so only the nickname responds to
             // taps.
-            spanDemo.setSpan(runnerClickListener, ResourceUtils.getString5(R.string.feed_recommend_my_runner).length(), spanDemo.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spanDemo.setSpan(runnerClickListener, ResourceUtils.getString(R.string.feed_recommend_my_runner).length(), spanDemo.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         return spanDemo;
     }
 
     public static String buildRunDataText(int time, int mileage, int mode) {
         String modeString;
-        modeString = ResourceUtils.getString5(mode == 1 ? R.string.outdoor_model : R.string.indoor_model);
+        modeString = ResourceUtils.getString(mode == 1 ? R.string.outdoor_model : R.string.indoor_model);
         String timeString = TimeUtils.formatHms(time);
         String mileageString = UnitConverter.formatKilometers(mileage);
-        return ResourceUtils.getString5(R.string.feed_run_data_text_no_pace, modeString, mileageString, timeString);
+        return ResourceUtils.getString(R.string.feed_run_data_text_no_pace, modeString, mileageString, timeString);
     }
 
     public static SpannableString buildCrewSpan(CrewBean crewBean) {
         SpannableString spanDemo = new SpannableString("");
         if (crewBean != null) {
-            String recommendStartString = ResourceUtils.getString5(R.string.feed_recomment_my_crew);
+            String recommendStartString = ResourceUtils.getString(R.string.feed_recomment_my_crew);
             String crewName = crewBean.getCrewName();
             String nickName = recommendStartString + crewName;
             spanDemo = new SpannableString(nickName);
@@ -78,7 +78,7 @@ public class FeedSpans {
             return new SpannableString(link.getTitle());
         }
         SpannableString linkSpannableString = new SpannableString(link.getTitle() + "\n" + link.getContent());
-        linkSpannableString.setSpan(new ForegroundColorSpan(ResourceUtils.getColor2(R.color.TextSecondary)), linkSpannableString.length() - link.getContent().length(), linkSpannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        linkSpannableString.setSpan(new ForegroundColorSpan(ResourceUtils.getColor(R.color.TextSecondary)), linkSpannableString.length() - link.getContent().length(), linkSpannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return linkSpannableString;
     }
 
@@ -87,13 +87,13 @@ public class FeedSpans {
      */
     public static SpannableString buildRunDataSpan(int time, int mileage, int mode) {
         String modeString;
-        int defaultPaceTextColor = ResourceUtils.getColor2(R.color.TextPrimary);
-        modeString = ResourceUtils.getString5(mode == 1 ? R.string.outdoor_model : R.string.indoor_model);
+        int defaultPaceTextColor = ResourceUtils.getColor(R.color.TextPrimary);
+        modeString = ResourceUtils.getString(mode == 1 ? R.string.outdoor_model : R.string.indoor_model);
         String timeString = TimeUtils.formatHms(time);
         String mileageString = UnitConverter.formatKilometers(mileage);
         // Pace is seconds per kilometre: 1800 s over 5000 m gives 360 s, shown as 6'00".
         String averageSpeed = TimeUtils.formatMinuteSecondQuoted(UnitConverter.divideSafe(time, (mileage / 1000.0)), "'", "\"");
-        String pace = ResourceUtils.getString5(R.string.feed_run_data_text, modeString, mileageString, timeString, averageSpeed);
+        String pace = ResourceUtils.getString(R.string.feed_run_data_text, modeString, mileageString, timeString, averageSpeed);
         SpannableString paceSpan = new SpannableString(pace);
         int index;
         //系列字段加颜色
@@ -135,7 +135,7 @@ public class FeedSpans {
                                            @Nullable User replyee, float textSize, String source) {
         SpannableStringBuilder spannableBuilder = new SpannableStringBuilder();
         Spannable builder = spannableBuilder;
-        int textColor = ResourceUtils.getColor2(R.color.GreyGreen);
+        int textColor = ResourceUtils.getColor(R.color.GreyGreen);
 
         String nick = commentOwner.getName();
 

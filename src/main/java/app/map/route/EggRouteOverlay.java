@@ -192,7 +192,7 @@ public class EggRouteOverlay {
         }
         try {
             PolylineOptions walkOp = new PolylineOptions();
-            walkOp.color(ResourceUtils.getColor2(R.color.ThemePrimaryBlue))
+            walkOp.color(ResourceUtils.getColor(R.color.ThemePrimaryBlue))
                     .width(ScreenUtils.dp2px(6f));
             walkOp.addAll(ps); //增加点
             addPolyline(walkOp);

@@ -24,7 +24,7 @@ public class EventLiveDataHolder implements LoadingView {
 
     @Override
     public void showCancelableProgressById(int res_name_resid) {
-        showProgress(ResourceUtils.getString5(res_name_resid));
+        showProgress(ResourceUtils.getString(res_name_resid));
     }
 
     @Override
@@ -34,7 +34,7 @@ public class EventLiveDataHolder implements LoadingView {
 
     @Override
     public void showFormattedProgress(int format_resid, Object... args) {
-        showProgress(ResourceUtils.getString5(format_resid, args));
+        showProgress(ResourceUtils.getString(format_resid, args));
     }
 
     @Override
@@ -49,7 +49,7 @@ public class EventLiveDataHolder implements LoadingView {
 
     @Override
     public void showProgressById(int res_name_resid, boolean cancelable) {
-        showProgressText(ResourceUtils.getString5(res_name_resid), cancelable);
+        showProgressText(ResourceUtils.getString(res_name_resid), cancelable);
     }
 
     @Override
@@ -61,7 +61,7 @@ public class EventLiveDataHolder implements LoadingView {
 
     @Override
     public void showToastById(int msg_id) {
-        showToast(ResourceUtils.getString5(msg_id));
+        showToast(ResourceUtils.getString(msg_id));
     }
 
     @Override

@@ -155,7 +155,7 @@ public class FullScreenDialog extends Dialog {
     public void setBackgroundColorRes(@ColorRes int colorRes) {
         getWindow().setDimAmount(0);
         getWindow().setBackgroundDrawableResource(colorRes);
-        applyStatusBarColor(ResourceUtils.getColor2(colorRes));
+        applyStatusBarColor(ResourceUtils.getColor(colorRes));
     }
 
     /**

@@ -114,14 +114,14 @@ public class UserLevelManager {
     }
 
     public String getLevelText(int uid) {
-        return ResourceUtils.getString5(getLevelNameResId(getLevelTypeByThreshold(uid)));
+        return ResourceUtils.getString(getLevelNameResId(getLevelTypeByThreshold(uid)));
     }
 
     /** The uid's achieved time as a dotted date, or the not-reached text when none is saved. */
     public String getLevelTimeText(int uid) {
         long time = store.getLong(KEY_TIME + uid, 0);
         if (time == 0) {
-            return ResourceUtils.getString5(R.string.user_level_dot_reach);
+            return ResourceUtils.getString(R.string.user_level_dot_reach);
         }
         return DateUtils.formatDottedDate(time * 1000L);
     }

@@ -120,9 +120,9 @@ abstract class BaseTopicProvider<T, B : BaseViewHolder>(val topicProvider: Topic
         // secondary text color.
         if (type == 3) {
             if (position < 3) {
-                holder.setTextColor(R.id.tv_topic_rank, ResourceUtils.getColor2(R.color.ThemePrimaryRed))
+                holder.setTextColor(R.id.tv_topic_rank, ResourceUtils.getColor(R.color.ThemePrimaryRed))
             } else {
-                holder.setTextColor(R.id.tv_topic_rank, ResourceUtils.getColor2(R.color.TextSecondary))
+                holder.setTextColor(R.id.tv_topic_rank, ResourceUtils.getColor(R.color.TextSecondary))
             }
             // setGone(true) here makes the views visible in this adapter library, and false hides
             // them.

@@ -17,8 +17,8 @@ public class BirthdayDialog extends MyMaterialDialog.SafeBuilder {
      */
     public BirthdayDialog(@NonNull Context context) {
         super(context);
-        title(R.string.choose_your_birthday).positiveColor(ResourceUtils.getColor2(R.color.TextPrimary)).
-                negativeColor(ResourceUtils.getColor2(R.color.TextSecondary)).
+        title(R.string.choose_your_birthday).positiveColor(ResourceUtils.getColor(R.color.TextPrimary)).
+                negativeColor(ResourceUtils.getColor(R.color.TextSecondary)).
                 positiveText(R.string.ok).
                 negativeText(R.string.cancel);
     }

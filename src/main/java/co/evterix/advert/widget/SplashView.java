@@ -311,7 +311,7 @@ public class SplashView extends RelativeLayout {
         tv_birthday_title.setTypeface(FontUtil.getTypeface());
 
         tv_skip.setTextColor(Color.parseColor("#606060"));
-        tv_priradex_tip.setTextColor(ResourceUtils.getColor2(co.evterix.advert.R.color.TextPrimary));
+        tv_priradex_tip.setTextColor(ResourceUtils.getColor(co.evterix.advert.R.color.TextPrimary));
         // 文字靠左对齐
         tv_priradex_tip.setGravity(Gravity.LEFT);
     }

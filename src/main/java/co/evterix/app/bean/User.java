@@ -66,14 +66,14 @@ public class User {
      */
     public int getGenderColor() {
         if (verType == VerTypes.BRAND) {
-            return ResourceUtils.getColor2(R.color.white_tran_06);
+            return ResourceUtils.getColor(R.color.white_tran_06);
         }
         if (gender == MALE) {
-            return ResourceUtils.getColor2(R.color.blue_tran);
+            return ResourceUtils.getColor(R.color.blue_tran);
         } else if (gender == FEMALE) {
-            return ResourceUtils.getColor2(R.color.red_tran);
+            return ResourceUtils.getColor(R.color.red_tran);
         }
-        return ResourceUtils.getColor2(R.color.white_tran_06);
+        return ResourceUtils.getColor(R.color.white_tran_06);
     }
     
     public String getName() {

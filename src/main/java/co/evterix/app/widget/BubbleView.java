@@ -43,7 +43,7 @@ public class BubbleView extends AppCompatTextView {
         paint = new Paint();
         paint.setAntiAlias(true);
         // The bubble fill uses the theme primary blue; onDraw paints this shape before the text.
-        paint.setColor(ResourceUtils.getColor2(R.color.ThemePrimaryBlue));
+        paint.setColor(ResourceUtils.getColor(R.color.ThemePrimaryBlue));
         paint.setStyle(Paint.Style.FILL);
     }
 

@@ -88,7 +88,7 @@ public class GuidanceIndicatorView extends FrameLayout {
             bubble.setText(Builder2.getText(builder2));
             bubble.setTextSize(16.0F);
             bubble.setDefaultPadding();
-            bubble.setTextColor(ResourceUtils.getColor2(R.color.TextPrimary));
+            bubble.setTextColor(ResourceUtils.getColor(R.color.TextPrimary));
             bubble.setGravity(Gravity.CENTER);
             bubble.setHasIndicate(Builder2.isHasIndicate(builder2));
             // Rough size guess of 10 dp per character, needed because the bubble is not measured

@@ -34,7 +34,7 @@ class TrackRouteLayout @JvmOverloads constructor(context: Context, attrs: Attrib
         // on the primary background colour. Otherwise the trajectory image is loaded with its
         // current layout size.
         if (trackResult.trajectoryImg.isNullOrBlank()) {
-            setBackgroundColor(ResourceUtils.getColor2(R.color.BackgroundPrimary))
+            setBackgroundColor(ResourceUtils.getColor(R.color.BackgroundPrimary))
             coverView.layoutParams = coverView.layoutParams.apply {
                 width = screenWidth
                 height = screenWidth

@@ -364,7 +364,7 @@ public class BadgeActivityV2 extends AppCompactBaseActivity
             String whose = getResources().getString(R.string.his);
             setTitle(getString(R.string.whose_badges, whose));
         }
-        getTitleView().setTextColor(ResourceUtils.getColor2(R.color.white));
+        getTitleView().setTextColor(ResourceUtils.getColor(R.color.white));
     }
 
     public void loadBadges() {

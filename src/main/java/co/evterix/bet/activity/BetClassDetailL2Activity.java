@@ -658,7 +658,7 @@ public class BetClassDetailL2Activity extends AppCompactBaseActivity implements 
                     colorApplied = false;
                 } else if (!colorApplied) {
                     colorApplied = true;
-                    setToolbarAndStatusBarColor(ResourceUtils.getColor2(R.color.topbar_black));
+                    setToolbarAndStatusBarColor(ResourceUtils.getColor(R.color.topbar_black));
                 }
             }
             // The tab background changes only when the pinned state flips.

@@ -90,7 +90,7 @@ public class BetClockInRemindActivity extends AppCompactBaseActivity {
             userManager.observeFollowResult(getContext()).observe(owner, result -> {
                 // A null result is treated as a failure, the same as an unsuccessful one.
                 if (result != null && result.isSuccess()) {
-                    btn_follow.setText(ResourceUtils.getString5(R.string.bet_follow_it));
+                    btn_follow.setText(ResourceUtils.getString(R.string.bet_follow_it));
                     new MyMaterialDialog.SafeBuilder(this)
                             .title(R.string.tips)
                             .content("你已绑定成功！关注“示例APP”微信公众号，可成功开启微信提醒")
@@ -149,15 +149,15 @@ public class BetClockInRemindActivity extends AppCompactBaseActivity {
         super.onResume();
         if (SystemUtils.isNotificationEnabled(this)) {
             btnSetting.setBackgroundResource(R.drawable.shape_bet_gray_circle_corner);
-            btnSetting.setText(ResourceUtils.getString5(R.string.bet_push_setting_open));
+            btnSetting.setText(ResourceUtils.getString(R.string.bet_push_setting_open));
         } else {
-            btnSetting.setText(ResourceUtils.getString5(R.string.bet_push_setting_it));
+            btnSetting.setText(ResourceUtils.getString(R.string.bet_push_setting_it));
             btnSetting.setBackgroundResource(R.drawable.shape_bet_red_circle_corner);
         }
         if (TextUtils.isEmpty(userManager.getMyInfo().getWeixinopenid())) {
             btn_follow.setText("去绑定");
         } else {
-            btn_follow.setText(ResourceUtils.getString5(R.string.bet_follow_it));
+            btn_follow.setText(ResourceUtils.getString(R.string.bet_follow_it));
         }
     }
 

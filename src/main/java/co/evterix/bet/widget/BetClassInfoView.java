@@ -772,7 +772,7 @@ public class BetClassInfoView extends RelativeLayout {
     }
 
     public final String getFormattedString(@StringRes int res, Object... os) {
-        return ResourceUtils.getString5(res, os);
+        return ResourceUtils.getString(res, os);
     }
 
     /**

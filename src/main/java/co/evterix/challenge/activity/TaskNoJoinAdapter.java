@@ -185,7 +185,7 @@ public class TaskNoJoinAdapter extends RecyclerView.Adapter {
                 // so the lock is only hidden here.
                 if (taskType == 0) {
                     ChallengeViewHelper.showCompileProgress(tvLockPage, position + 1, itemCount);
-                    tvTaskLockInfo.setText(ResourceUtils.getString5(R.string.challenge_detail_task_lock, position));
+                    tvTaskLockInfo.setText(ResourceUtils.getString(R.string.challenge_detail_task_lock, position));
                     layoutLock.setVisibility(View.VISIBLE);
                 } else {
                     // Recycled holders may have shown the lock before, so it is hidden explicitly.

@@ -121,7 +121,7 @@ public class ChallengeListAdapter extends RecyclerView.Adapter<RecyclerView.View
             // Join time is in seconds, so it is multiplied by 1000 for SimpleDateFormat; 0 or less
             // means not joined and hides the label.
             if (event.getJoinTime() > 0) {
-                challengeHolder.tvChallengeApplyTime.setText(ResourceUtils.getString5(R.string.challenge_apply_time, dateFormat.format(event.getJoinTime() * 1000L)));
+                challengeHolder.tvChallengeApplyTime.setText(ResourceUtils.getString(R.string.challenge_apply_time, dateFormat.format(event.getJoinTime() * 1000L)));
                 challengeHolder.tvChallengeApplyTime.setVisibility(View.VISIBLE);
             }else{
                 // INVISIBLE, not GONE, so the card layout keeps the same height whether or not the
@@ -429,10 +429,10 @@ public class ChallengeListAdapter extends RecyclerView.Adapter<RecyclerView.View
             ButterKnife.bind(this, itemView);
             if (isLoading) {
                 progressBar_more.setVisibility(View.VISIBLE);
-                tv_more.setText(ResourceUtils.getString5(R.string.challenge_loading));
+                tv_more.setText(ResourceUtils.getString(R.string.challenge_loading));
             } else {
                 progressBar_more.setVisibility(View.GONE);
-                tv_more.setText(ResourceUtils.getString5(R.string.challenge_no_more_data));
+                tv_more.setText(ResourceUtils.getString(R.string.challenge_no_more_data));
             }
 
         }
@@ -465,11 +465,11 @@ public class ChallengeListAdapter extends RecyclerView.Adapter<RecyclerView.View
             // state.
             if (!historyExpanded) {
                 iv_history.setImageResource(R.drawable.icon_challenge_top_arrow);
-                tv_history.setText(ResourceUtils.getString5(R.string.challenge_list_hide));
+                tv_history.setText(ResourceUtils.getString(R.string.challenge_list_hide));
                 historyExpanded = true;
             } else {
                 iv_history.setImageResource(R.drawable.icon_challenge_bottom_arrow);
-                tv_history.setText(ResourceUtils.getString5(R.string.challenge_list_show));
+                tv_history.setText(ResourceUtils.getString(R.string.challenge_list_show));
                 historyExpanded = false;
             }
             // A listener must be set through setToggleListener before this row can be clicked; the

@@ -169,7 +169,7 @@ public class DiscoverCrewActivity extends BaseDiscoverCrewActivity implements Cr
         EventBus.getDefault().register(this);
         toolbar_title.setTextSize(20);
         toolbar_title.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-        toolbar_title.setTextColor(ResourceUtils.getColor2(R.color.white));
+        toolbar_title.setTextColor(ResourceUtils.getColor(R.color.white));
 
         // Cached state lets updateCreateMenuVisibility work before the first server state arrives.
         crewState = new CrewStateStore().getState();

@@ -63,11 +63,11 @@ public class CrewMemberSearchAdapter extends RecyclerView.Adapter<RecyclerView.V
         // Role codes map to labels: 9 leader, 8 second leader, 7 crew manager. Any other code
         // shows an empty label, so a reused row never keeps a stale role.
         if (member.getRole() == 9) {
-            holder.roleView.setText(ResourceUtils.getString5(R.string.leader));
+            holder.roleView.setText(ResourceUtils.getString(R.string.leader));
         } else if (member.getRole() == 8) {
-            holder.roleView.setText(ResourceUtils.getString5(R.string.leader_second));
+            holder.roleView.setText(ResourceUtils.getString(R.string.leader_second));
         } else if (member.getRole() == 7) {
-            holder.roleView.setText(ResourceUtils.getString5(R.string.crew_manager));
+            holder.roleView.setText(ResourceUtils.getString(R.string.crew_manager));
         } else {
             holder.roleView.setText("");
         }

@@ -193,7 +193,7 @@ public class TierAdapter extends ListRecyclerViewAdapter<ListRecyclerViewAdapter
                 tv_tier_member_count.setText("" + currentNode.getNodeMember());
                 v_default_devide.setVisibility(View.VISIBLE);
             }
-            tv_member_total_count.setText(ResourceUtils.getString5(R.string.tier_member_count, memberCount));
+            tv_member_total_count.setText(ResourceUtils.getString(R.string.tier_member_count, memberCount));
         }
     }
 
@@ -283,14 +283,14 @@ public class TierAdapter extends ListRecyclerViewAdapter<ListRecyclerViewAdapter
             }
 
             if (hasSingleChild()) {
-                tv_manager.setText(ResourceUtils.getString5(R.string.tier_captain));
+                tv_manager.setText(ResourceUtils.getString(R.string.tier_captain));
             } else {
-                tv_manager.setText(ResourceUtils.getString5(R.string.tier_admin));
+                tv_manager.setText(ResourceUtils.getString(R.string.tier_admin));
             }
             if (!isMemberMode()) {
-                tvTier.setText(ResourceUtils.getString5(R.string.tier_sub_group, TierAdapter.this.nodes.size()));
+                tvTier.setText(ResourceUtils.getString(R.string.tier_sub_group, TierAdapter.this.nodes.size()));
             } else {
-                tvTier.setText(ResourceUtils.getString5(R.string.tier_member, memberCount));
+                tvTier.setText(ResourceUtils.getString(R.string.tier_member, memberCount));
             }
             // A null admins list is treated the same as an empty one.
             if (admins == null || admins.size() == 0) {

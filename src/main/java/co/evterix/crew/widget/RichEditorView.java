@@ -164,7 +164,7 @@ public class RichEditorView extends LinearLayout implements OnClickListener {
         editText.setGravity(Gravity.TOP);
         editText.setText(editStr);
         editText.setTextSize(14f);
-        editText.setTextColor(ResourceUtils.getColor2(R.color.white));
+        editText.setTextColor(ResourceUtils.getColor(R.color.white));
         editText.setClickable(true);
         try {
 //获取mCursorDrawableRes属性

@@ -86,7 +86,7 @@ class UserFeedFragmentV3 : BaseFeedFragment(), SwipeRefreshLayout.OnRefreshListe
                 }
                 if (!hideFeedCount) {
                     // Counts above 999 are shown as "999+"
-                    feedCountView?.text = ResourceUtils.getString2(
+                    feedCountView?.text = ResourceUtils.getString(
                         R.string.feed_all_feeds,
                         if ((it.data ?: 0) > 999) "999+" else it.data
                     )

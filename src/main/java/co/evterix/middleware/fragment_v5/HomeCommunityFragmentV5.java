@@ -171,9 +171,9 @@ public class HomeCommunityFragmentV5 extends HomeBaseFragmentV5 {
             if (unreadCount > 0) {
                 int languageTypeOrDefault = SystemUtils.getLanguageTypeOrDefault();
                 if (languageTypeOrDefault == 1 || languageTypeOrDefault == 2) {
-                    tv_new_message_count.setText(ResourceUtils.getString5(R.string.new_message, unreadCount + ""));
+                    tv_new_message_count.setText(ResourceUtils.getString(R.string.new_message, unreadCount + ""));
                 } else {
-                    tv_new_message_count.setText(ResourceUtils.getString5(R.string.new_message, ""));
+                    tv_new_message_count.setText(ResourceUtils.getString(R.string.new_message, ""));
                 }
                 if (cl_message_user.getVisibility() == View.GONE) {
                     unreadViewModel.loadUser();

@@ -506,7 +506,7 @@ public class HomeMeFragmentV5 extends HomeBaseFragmentV5 implements SwipeRefresh
     public final void updateBadges() {
         BadgeProvider2 badgeManager = ProviderManager.badgeProvider();
         int total = badgeManager.getUnreadCount();
-        tv_badge_count.setText(ResourceUtils.getString5(R.string.home_me_total_n, total));
+        tv_badge_count.setText(ResourceUtils.getString(R.string.home_me_total_n, total));
         publishBadges = badgeManager.getBadges(3);
         // The new-badge dot counts toward the tab badge in getBadgeCount, so reportTab runs after
         // it changes.
@@ -567,10 +567,10 @@ public class HomeMeFragmentV5 extends HomeBaseFragmentV5 implements SwipeRefresh
     public final void refreshUserInfo() {
         UserExtraV2 extra = userInfoService.getUserExtra(userId);
         String userrunlevel = extra.getUserrunlevel();
-        tv_record_title.setText(ResourceUtils.getString5(runLevelHelper.getTitleRes(userrunlevel)));
+        tv_record_title.setText(ResourceUtils.getString(runLevelHelper.getTitleRes(userrunlevel)));
         iv_level.setImageLevel(runLevelHelper.getLevelIndex(userrunlevel));
         // The total distance is cut to an int of meters before formatting.
-        tv_distance.setText(ResourceUtils.getString5(R.string.home_me_xx_km, SportFormat.formatMeters((int) extra.allmeter)));
+        tv_distance.setText(ResourceUtils.getString(R.string.home_me_xx_km, SportFormat.formatMeters((int) extra.allmeter)));
 
         IMyInfo info = userInfoService.getMyInfo();
         tv_name.setText(info.getNick());

@@ -168,10 +168,10 @@ class PPScaleDataDetailActivity : BaseViewModelActivity<PPScaleViewModel>() {
             tv_weight_type.text = detail.indexName
             // This throws if itemName is null while indexName is set.
             if (IndexProgressCalculator.isStandardIndex(detail.indexName!!, detail.itemName!!)) {
-                tv_weight_type.setTextColor(ResourceUtils.getColor2(R.color.OtherGreen))
+                tv_weight_type.setTextColor(ResourceUtils.getColor(R.color.OtherGreen))
                 tv_weight_type.setBackgroundResource(R.drawable.bg_ppscale_tip_green)
             } else {
-                tv_weight_type.setTextColor(ResourceUtils.getColor2(R.color.ThemePrimaryRed))
+                tv_weight_type.setTextColor(ResourceUtils.getColor(R.color.ThemePrimaryRed))
                 tv_weight_type.setBackgroundResource(R.drawable.bg_ppscale_tip_red)
             }
             tv_weight_type.visibility = View.VISIBLE

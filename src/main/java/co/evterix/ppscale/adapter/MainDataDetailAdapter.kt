@@ -21,9 +21,9 @@ class MainDataDetailAdapter : BaseQuickAdapter<PPScaleItemValueBean, BaseViewHol
             // The name is needed as well as the index to decide whether it counts as standard:
             // green if standard, red if not.
             if (IndexProgressCalculator.isStandardIndex(item.itemIndex!!, item.itemName!!)) {
-                holder.setTextColor(R.id.tv_point_tip, ResourceUtils.getColor2(R.color.OtherGreen))
+                holder.setTextColor(R.id.tv_point_tip, ResourceUtils.getColor(R.color.OtherGreen))
             } else {
-                holder.setTextColor(R.id.tv_point_tip, ResourceUtils.getColor2(R.color.ThemePrimaryRed))
+                holder.setTextColor(R.id.tv_point_tip, ResourceUtils.getColor(R.color.ThemePrimaryRed))
             }
         }
         holder.setText(R.id.tv_item_value, item.itemValue.toString())

@@ -63,10 +63,10 @@ class AddShoeExperienceActivity : BaseShoeActivity() {
                 // checks for empty text again, so the styling alone does not block submission.
                 if (s.toString().isNotEmpty()) {
                     tvTopbarComplete.setBackgroundResource(R.drawable.button_primary_shape_20)
-                    tvTopbarComplete.setTextColor(ResourceUtils.getColor2(R.color.white))
+                    tvTopbarComplete.setTextColor(ResourceUtils.getColor(R.color.white))
                 } else {
                     tvTopbarComplete.setBackgroundResource(R.drawable.bg_othergrey_corner_20)
-                    tvTopbarComplete.setTextColor(ResourceUtils.getColor2(R.color.TextPrimary))
+                    tvTopbarComplete.setTextColor(ResourceUtils.getColor(R.color.TextPrimary))
                 }
             }
 

@@ -135,8 +135,8 @@ public class EquipmentShoeActivity extends AppCompactBaseActivity {
         viewPager.setAdapter(pagerAdapter);
 
         String[] titles = new String[]{
-                ResourceUtils.getString5(R.string.shoe_me_own),
-                ResourceUtils.getString5(R.string.shoe_me_follow)
+                ResourceUtils.getString(R.string.shoe_me_own),
+                ResourceUtils.getString(R.string.shoe_me_follow)
         };
 
         // Tabs are added after the adapter is set, and the notice badge on each one starts hidden.
@@ -157,11 +157,11 @@ public class EquipmentShoeActivity extends AppCompactBaseActivity {
         TextView tvMyOwn = myShoeTab.getCustomView().findViewById(co.evterix.app.base.R.id.tv_tab_title);
         TextView tvAttention = attentionShoeTab.getCustomView().findViewById(co.evterix.app.base.R.id.tv_tab_title);
         if (position == 0) {
-            tvMyOwn.setTextColor(ResourceUtils.getColor2(R.color.TextPrimary));
-            tvAttention.setTextColor(ResourceUtils.getColor2(R.color.TextSecondary));
+            tvMyOwn.setTextColor(ResourceUtils.getColor(R.color.TextPrimary));
+            tvAttention.setTextColor(ResourceUtils.getColor(R.color.TextSecondary));
         } else if (position == 1) {
-            tvAttention.setTextColor(ResourceUtils.getColor2(R.color.TextPrimary));
-            tvMyOwn.setTextColor(ResourceUtils.getColor2(R.color.TextSecondary));
+            tvAttention.setTextColor(ResourceUtils.getColor(R.color.TextPrimary));
+            tvMyOwn.setTextColor(ResourceUtils.getColor(R.color.TextSecondary));
         }
     }
 

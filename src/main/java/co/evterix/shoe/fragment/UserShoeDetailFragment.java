@@ -630,8 +630,8 @@ public class UserShoeDetailFragment extends BaseFragment implements UserShoeView
                 .title(R.string.delete_shoe)
                 .content(R.string.shoe_tip_delete_shoe)
                 .positiveText(R.string.shoe_tip_delete).negativeText(R.string.shoe_add_cancel_tip)
-                .positiveColor(ResourceUtils.getColor2(R.color.ButtonPrimaryBlue))
-                .negativeColor(ResourceUtils.getColor2(R.color.ButtonPrimaryBlue))
+                .positiveColor(ResourceUtils.getColor(R.color.ButtonPrimaryBlue))
+                .negativeColor(ResourceUtils.getColor(R.color.ButtonPrimaryBlue))
                 .callback(new MyMaterialDialog.SafeButtonCallback() {
                     @Override
                     public void onNegative(MaterialDialog dialog) {
@@ -697,8 +697,8 @@ public class UserShoeDetailFragment extends BaseFragment implements UserShoeView
                     .title(R.string.shoe_add_retired)
                     .content(R.string.shoe_add_stop_using).positiveText(R.string.shoe_add_retire)
                     .negativeText(R.string.shoe_add_cancel_tip)
-                    .positiveColor(ResourceUtils.getColor2(R.color.ButtonPrimaryBlue))
-                    .negativeColor(ResourceUtils.getColor2(R.color.ButtonPrimaryBlue))
+                    .positiveColor(ResourceUtils.getColor(R.color.ButtonPrimaryBlue))
+                    .negativeColor(ResourceUtils.getColor(R.color.ButtonPrimaryBlue))
                     .callback(new MyMaterialDialog.SafeButtonCallback() {
                         @Override
                         public void onNegative(MaterialDialog dialog) {

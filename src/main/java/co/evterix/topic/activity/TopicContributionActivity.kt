@@ -55,11 +55,11 @@ class TopicContributionActivity : AppCompactBaseActivity(), SwipeRefreshLayout.O
         swipeLayout.setOnRefreshListener(this)
 
         tvTime.text = SpannableBuilder.create("注：社区贡献力 ")
-            .color(ResourceUtils.getColor2(R.color.ButtonDisableTextColor))
+            .color(ResourceUtils.getColor(R.color.ButtonDisableTextColor))
             .append("每周日23:59:59 ")
             .color(Color.parseColor("#FFB76B"))
             .append("清零重新计算")
-            .color(ResourceUtils.getColor2(R.color.ButtonDisableTextColor))
+            .color(ResourceUtils.getColor(R.color.ButtonDisableTextColor))
             .build()
 
         // The header is added after the adapter is set, so it shows above the mission rows when

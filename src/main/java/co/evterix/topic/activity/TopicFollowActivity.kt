@@ -220,17 +220,17 @@ class TopicFollowActivity : BaseViewModelActivity<TopicViewModelV2>() {
             when (followStatus) {
                 -1 -> {
                     btn_follow.setText(R.string.feed_follow)
-                    btn_follow.setTextColor(ResourceUtils.getColor2(R.color.white))
+                    btn_follow.setTextColor(ResourceUtils.getColor(R.color.white))
                     btn_follow.setBackgroundResource(R.drawable.sl_feed_red_round)
                 }
                 0 -> {
                     btn_follow.setText(R.string.feed_following)
-                    btn_follow.setTextColor(ResourceUtils.getColor2(R.color.TextSecondary))
+                    btn_follow.setTextColor(ResourceUtils.getColor(R.color.TextSecondary))
                     btn_follow.setBackgroundResource(R.drawable.sl_feed_follow_button_disable_stroke_1dp)
                 }
                 1 -> {
                     btn_follow.setText(R.string.feed_friend)
-                    btn_follow.setTextColor(ResourceUtils.getColor2(R.color.TextSecondary))
+                    btn_follow.setTextColor(ResourceUtils.getColor(R.color.TextSecondary))
                     btn_follow.setBackgroundResource(R.drawable.sl_feed_follow_button_disable_stroke_1dp)
                 }
             }

@@ -71,7 +71,7 @@ class TopicStandPointActivity : AppCompactBaseActivity() {
                 tvEditSize.text = "你还可以输入 " + (1000-count) + " 字"
                 if (count > 0) {
                     btnPublish.isEnabled = true
-                    btnPublish.setTextColor(ResourceUtils.getColor2(R.color.white))
+                    btnPublish.setTextColor(ResourceUtils.getColor(R.color.white))
                     btnPublish.setBackground(
                         ContextCompat.getDrawable(
                             context,
@@ -80,7 +80,7 @@ class TopicStandPointActivity : AppCompactBaseActivity() {
                     )
                 } else {
                     btnPublish.isEnabled = false
-                    btnPublish.setTextColor(ResourceUtils.getColor2(R.color.TextTertiary))
+                    btnPublish.setTextColor(ResourceUtils.getColor(R.color.TextTertiary))
                     btnPublish.setBackground(
                         ContextCompat.getDrawable(
                             context,

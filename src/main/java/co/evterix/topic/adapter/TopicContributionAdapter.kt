@@ -23,12 +23,12 @@ class TopicContributionAdapter : BaseQuickAdapter<Mission, BaseViewHolder>(R.lay
         when (item.isComplete) {
             0 -> {
                 helper.setText(R.id.btn_task_status, "去完成")
-                helper.setTextColor(R.id.btn_task_status, ResourceUtils.getColor2(R.color.white))
+                helper.setTextColor(R.id.btn_task_status, ResourceUtils.getColor(R.color.white))
                 helper.setBackgroundRes(R.id.btn_task_status, R.drawable.bg_theme_secondary_corner_4)
             }
             1 -> {
                 helper.setText(R.id.btn_task_status, "已完成")
-                helper.setTextColor(R.id.btn_task_status, ResourceUtils.getColor2(R.color.ButtonDisableTextColor))
+                helper.setTextColor(R.id.btn_task_status, ResourceUtils.getColor(R.color.ButtonDisableTextColor))
                 helper.setBackgroundRes(R.id.btn_task_status, R.drawable.bg_theme_disenable_corner_4)
             }
         }

@@ -26,9 +26,9 @@ class TopicGreatGodAdapter : BaseQuickAdapter<TopicRank, BaseViewHolder>(R.layou
             helper.setGone(R.id.iv_right_cover, true)
             val layoutParams = helper.getView<ImageView>(R.id.iv_right_cover).layoutParams as ConstraintLayout.LayoutParams
             //设置前三排名字体颜色为白色
-            helper.setTextColor(R.id.tv_rank, ResourceUtils.getColor2(R.color.white))
-            helper.setTextColor(R.id.tv_nick, ResourceUtils.getColor2(R.color.white))
-            helper.setTextColor(R.id.tv_contribution, ResourceUtils.getColor2(R.color.white))
+            helper.setTextColor(R.id.tv_rank, ResourceUtils.getColor(R.color.white))
+            helper.setTextColor(R.id.tv_nick, ResourceUtils.getColor(R.color.white))
+            helper.setTextColor(R.id.tv_contribution, ResourceUtils.getColor(R.color.white))
             when (position) {
             0 -> {
                 helper.itemView.setBackgroundResource(R.drawable.topic_greatgod_rank_1)
@@ -50,9 +50,9 @@ class TopicGreatGodAdapter : BaseQuickAdapter<TopicRank, BaseViewHolder>(R.layou
             helper.itemView.setBackgroundResource(R.drawable.topic_great_god_item_bg)
             helper.setGone(R.id.iv_right_cover, false)
             //重置字体颜色
-            helper.setTextColor(R.id.tv_rank, ResourceUtils.getColor2(R.color.ButtonDisableTextColor))
-            helper.setTextColor(R.id.tv_nick, ResourceUtils.getColor2(R.color.TextPrimary))
-            helper.setTextColor(R.id.tv_contribution, ResourceUtils.getColor2(R.color.TextSecondary))
+            helper.setTextColor(R.id.tv_rank, ResourceUtils.getColor(R.color.ButtonDisableTextColor))
+            helper.setTextColor(R.id.tv_nick, ResourceUtils.getColor(R.color.TextPrimary))
+            helper.setTextColor(R.id.tv_contribution, ResourceUtils.getColor(R.color.TextSecondary))
         }
         //设置基本信息
         helper.setText(R.id.tv_nick, item.nickName)

@@ -24,12 +24,12 @@ class ChooseTopicAdapter : BaseQuickAdapter<SearchedTopic, BaseViewHolder>(R.lay
             // click handler below that refuses them.
             if (item.topicCategory == 2 || item.topicCategory == 3) {
                 setImageResource(R.id.iv_topic_icon, R.drawable.icon_topic_common_enable)
-                setTextColor(R.id.tv_topic_name, ResourceUtils.getColor2(R.color.ButtonDisableTextColor))
-                setTextColor(R.id.tv_feed_count, ResourceUtils.getColor2(R.color.ButtonDisableTextColor))
+                setTextColor(R.id.tv_topic_name, ResourceUtils.getColor(R.color.ButtonDisableTextColor))
+                setTextColor(R.id.tv_feed_count, ResourceUtils.getColor(R.color.ButtonDisableTextColor))
             } else {
                 setImageResource(R.id.iv_topic_icon, R.drawable.ico_feed_common_topic)
-                setTextColor(R.id.tv_topic_name, ResourceUtils.getColor2(R.color.TextPrimary))
-                setTextColor(R.id.tv_feed_count, ResourceUtils.getColor2(R.color.TextSecondary))
+                setTextColor(R.id.tv_topic_name, ResourceUtils.getColor(R.color.TextPrimary))
+                setTextColor(R.id.tv_feed_count, ResourceUtils.getColor(R.color.TextSecondary))
             }
         }
     }

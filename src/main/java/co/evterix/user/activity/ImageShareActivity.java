@@ -214,7 +214,7 @@ public class ImageShareActivity extends AppCompactBaseActivity
             vlp.leftMargin = ScreenUtils.dp2px(30);
             vlp.rightMargin = ScreenUtils.dp2px(30);
             markitem.setGravity(Gravity.CENTER);
-            markitem.setTextColor(ResourceUtils.getColor2(co.evterix.user.R.color.user_btn_gray));
+            markitem.setTextColor(ResourceUtils.getColor(co.evterix.user.R.color.user_btn_gray));
             markitem.setTextSize(14);
             markitem.setText(data.get(i));
             llLevelMark.addView(markitem,vlp);

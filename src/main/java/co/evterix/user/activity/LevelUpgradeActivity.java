@@ -104,7 +104,7 @@ public class LevelUpgradeActivity extends AppCompactBaseActivity {
             vlp.leftMargin = ScreenUtils.dp2px(30);
             vlp.rightMargin = ScreenUtils.dp2px(30);
             markitem.setGravity(Gravity.CENTER);
-            markitem.setTextColor(ResourceUtils.getColor2(R.color.user_btn_gray));
+            markitem.setTextColor(ResourceUtils.getColor(R.color.user_btn_gray));
             markitem.setTextSize(14);
             markitem.setText(data.get(i));
             llLevelMark.addView(markitem,vlp);

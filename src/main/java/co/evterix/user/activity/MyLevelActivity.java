@@ -332,10 +332,10 @@ public class MyLevelActivity extends AppCompactBaseActivity implements UserDetai
 
                 if (isUnfinished) {
                     holder.ll_level_data.setBackgroundResource(R.drawable.bg_dialog_downgrade);
-                    holder.tvUpgradeDate.setTextColor(ResourceUtils.getColor2(R.color.white));
+                    holder.tvUpgradeDate.setTextColor(ResourceUtils.getColor(R.color.white));
                 } else {
                     holder.ll_level_data.setBackgroundResource(R.drawable.bg_dialog_finished);
-                    holder.tvUpgradeDate.setTextColor(ResourceUtils.getColor2(R.color.user_btn_gray));
+                    holder.tvUpgradeDate.setTextColor(ResourceUtils.getColor(R.color.user_btn_gray));
                 }
 
                 holder.tvLevelTitle.setText(levelPresenter.getLevelRankByType(level.getLevel_type()));
@@ -386,7 +386,7 @@ public class MyLevelActivity extends AppCompactBaseActivity implements UserDetai
                 llLevelRuleLayout.bottomMargin = ScreenUtils.dp2px(2);
 
                 TextView textView = new TextView(container.getContext());
-                textView.setTextColor(ResourceUtils.getColor2(flag ? R.color.TextPrimary : R.color.user_btn_gray));
+                textView.setTextColor(ResourceUtils.getColor(flag ? R.color.TextPrimary : R.color.user_btn_gray));
                 textView.setTextSize(12);
                 textView.setText(list.get(i));
 

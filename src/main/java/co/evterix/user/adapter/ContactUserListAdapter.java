@@ -223,7 +223,7 @@ public class ContactUserListAdapter extends BaseAdapter {
 				switch (user.followStatus){
 					case -1:
 						btn_friend_accept.setText("关注");
-						btn_friend_accept.setTextColor(ResourceUtils.getColor2(R.color.whitesmoke));
+						btn_friend_accept.setTextColor(ResourceUtils.getColor(R.color.whitesmoke));
 						btn_friend_accept.setBackgroundResource(R.drawable.sl_user_follow_orange_round);
 						// Only the follow state is clickable; the other states turn clicks off
 						// without removing the old listener.
@@ -235,13 +235,13 @@ public class ContactUserListAdapter extends BaseAdapter {
 						break;
 					case 0:
 						btn_friend_accept.setText("已关注");
-						btn_friend_accept.setTextColor(ResourceUtils.getColor2(R.color.white_tran_04));
+						btn_friend_accept.setTextColor(ResourceUtils.getColor(R.color.white_tran_04));
 						btn_friend_accept.setBackgroundResource(R.color.transparent);
 						btn_friend_accept.setClickable(false);
 						break;
 					case 1:
 						btn_friend_accept.setText("互相关注");
-						btn_friend_accept.setTextColor(ResourceUtils.getColor2(R.color.white_tran_04));
+						btn_friend_accept.setTextColor(ResourceUtils.getColor(R.color.white_tran_04));
 						btn_friend_accept.setBackgroundResource(R.color.transparent);
 						btn_friend_accept.setClickable(false);
 						break;
@@ -259,7 +259,7 @@ public class ContactUserListAdapter extends BaseAdapter {
 					tv_face_text.setText(String.valueOf(user.getNick().charAt(0)));
 				}
 				btn_friend_accept.setText(R.string.invite_join);
-				btn_friend_accept.setTextColor(ResourceUtils.getColor2(R.color.whitesmoke));
+				btn_friend_accept.setTextColor(ResourceUtils.getColor(R.color.whitesmoke));
 				btn_friend_accept.setBackgroundResource(R.drawable.btn_radius_reseda_selector);
 				btn_friend_accept.setOnClickListener((v) -> {
 					Intent it = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + contacts.phone));

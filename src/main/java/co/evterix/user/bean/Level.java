@@ -29,7 +29,7 @@ public class Level extends DBInfo implements Parcelable {
 	public String getLevelAchievedTimeString() {
 		// 0 means not yet reached and shows a string resource instead of a date.
 		if (0 == level_achieved_time) {
-			return ResourceUtils.getString5(R.string.user_level_dot_reach);
+			return ResourceUtils.getString(R.string.user_level_dot_reach);
 		}
 		return DateUtils.formatDottedDate(level_achieved_time * 1000L);
 	}

@@ -220,7 +220,7 @@ public class WeeklyReportCardView extends RelativeLayout {
         }
         for (String name : subList) {
             TextView textView = new TextView(this.getContext());
-            textView.setTextColor(ResourceUtils.getColor2(R.color.TextPrimaryInverse));
+            textView.setTextColor(ResourceUtils.getColor(R.color.TextPrimaryInverse));
             textView.setTextSize(16);
             textView.setText(name);
             textView.setIncludeFontPadding(false);

@@ -77,12 +77,12 @@ public class MapStyles {
         // These are built fresh on each call and are not taken from the cached lists.
         if (mapType == 2) {
                 return new CustomMapBean("mapbox_standard",
-                        ResourceUtils.getString5(R.string.normal_map_type)
+                        ResourceUtils.getString(R.string.normal_map_type)
                         , R.drawable.icon_jmap_standard , R.color
                         .color_mapbox_normal, "", "mapbox://styles/mapbox/streets-v11");
         } else {
             return new CustomMapBean("amap_standard",
-                        ResourceUtils.getString5(R.string.normal_map_type)
+                        ResourceUtils.getString(R.string.normal_map_type)
                         , R.drawable.icon_jmap_standard, R.color
                         .color_amap_normal , "", "");
         }
@@ -91,26 +91,26 @@ public class MapStyles {
 
 
     public static CustomMapBean getMapboxLightStyle() {
-        return new CustomMapBean("mapbox_light", ResourceUtils.getString5(R.string
+        return new CustomMapBean("mapbox_light", ResourceUtils.getString(R.string
                 .white_map_type),
                 R.drawable.icon_mapbox_style_light, R.color.color_mapbox_white, "",
                 "asset://mapbox/light_nolabels.json");
     }
 
     public static CustomMapBean getAmapWhiteStyle() {
-        return new CustomMapBean("amap_white", ResourceUtils.getString5(R.string
+        return new CustomMapBean("amap_white", ResourceUtils.getString(R.string
                 .white_map_type),
                 R.drawable.icon_jmap_white, R.color.color_amap_white, "amap/blackwhite_20180827.data", "");
     }
 
     public static CustomMapBean getAmapBlackStyle() {
-        return new CustomMapBean("amap_black", ResourceUtils.getString5(R.string
+        return new CustomMapBean("amap_black", ResourceUtils.getString(R.string
                 .black_map_type),
                 R.drawable.icon_jmap_black, R.color.color_amap_black, "amap/dark.data", "");
     }
 
     public static CustomMapBean getMapboxSatelliteStyle() {
-        return new CustomMapBean("mapbox_satellite", ResourceUtils.getString5(R.string
+        return new CustomMapBean("mapbox_satellite", ResourceUtils.getString(R.string
                 .satellite_map_type),
                 R.drawable.icon_jmap_satellite, R.color.color_mapbox_satellite, "", "mapbox://styles/mapbox/satellite-v9");
     }
@@ -167,13 +167,13 @@ public class MapStyles {
                 amapStyles.add(new CustomMapBean("amap_standard", "标准"
                         , defaultMapStyle.coverUrl, defaultMapStyle.styleDownloadUrl));
             } else {
-                amapStyles.add(new CustomMapBean("amap_standard", ResourceUtils.getString5(R.string
+                amapStyles.add(new CustomMapBean("amap_standard", ResourceUtils.getString(R.string
                         .normal_map_type)
                         , R.drawable.icon_jmap_standard, R.color
                         .color_amap_normal , "", ""));
             }
 
-            amapStyles.add(new CustomMapBean("amap_satellite", ResourceUtils.getString5(R.string
+            amapStyles.add(new CustomMapBean("amap_satellite", ResourceUtils.getString(R.string
                     .satellite_map_type),
                     R.drawable.icon_jmap_satellite, R.color.color_amap_satellite, "", ""));
 
@@ -210,16 +210,16 @@ public class MapStyles {
         if (mapboxStyles == null) {
             mapboxStyles = new ArrayList<>();
             mapboxStyles.add(new CustomMapBean("mapbox_standard",
-                    ResourceUtils.getString5(R.string.normal_map_type)
+                    ResourceUtils.getString(R.string.normal_map_type)
                     , R.drawable.icon_jmap_standard , R.color
                     .color_mapbox_normal, "", "mapbox://styles/mapbox/streets-v11"));
             mapboxStyles.add(new CustomMapBean("mapbox_satellite",
-                    ResourceUtils.getString5(R.string.satellite_map_type),
+                    ResourceUtils.getString(R.string.satellite_map_type),
                     R.drawable.icon_jmap_satellite, R.color.color_mapbox_satellite, "", "mapbox://styles/mapbox/satellite-streets-v11"));
-            mapboxStyles.add(new CustomMapBean("mapbox_dark", ResourceUtils.getString5(R.string
+            mapboxStyles.add(new CustomMapBean("mapbox_dark", ResourceUtils.getString(R.string
                     .black_map_type),
                     R.drawable.icon_mapbox_style_dark, R.color.color_mapbox_black, "", "mapbox://styles/mapbox/dark-v10"));
-            mapboxStyles.add(new CustomMapBean("mapbox_light", ResourceUtils.getString5(R.string
+            mapboxStyles.add(new CustomMapBean("mapbox_light", ResourceUtils.getString(R.string
                     .white_map_type),
                     R.drawable.icon_mapbox_style_light, R.color.color_mapbox_white, "",
                     "mapbox://styles/mapbox/light-v10"));

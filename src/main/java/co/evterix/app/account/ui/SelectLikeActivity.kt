@@ -91,7 +91,7 @@ class SelectLikeActivity : AppCompactBaseActivity() {
 
             findViewById<TextView>(R.id.tv_content1).text = "网络出问题了"
             findViewById<TextView>(R.id.tv_content2).text = "暂时无法显示此页面内容"
-            findViewById<Button>(R.id.btn_empty_next).text = ResourceUtils.getString5(R.string.ok)
+            findViewById<Button>(R.id.btn_empty_next).text = ResourceUtils.getString(R.string.ok)
         }
     }
 

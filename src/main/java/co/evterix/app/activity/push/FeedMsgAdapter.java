@@ -224,7 +224,7 @@ public class FeedMsgAdapter extends RecyclerView.Adapter<FeedMsgAdapter.VH> {
         }
 
         public final String getString(@StringRes int res, Object... params) {
-            return ResourceUtils.getString5(res, params);
+            return ResourceUtils.getString(res, params);
         }
 
     }

@@ -28,7 +28,7 @@ public class ImageParam {
      * does not update it.
      */
     public ImageParam(@StringRes int titleResId, String imagePath) {
-        this.mTitle = ResourceUtils.getString5(titleResId);
+        this.mTitle = ResourceUtils.getString(titleResId);
         this.mImagePath = imagePath;
     }
 

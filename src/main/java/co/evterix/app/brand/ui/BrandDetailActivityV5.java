@@ -545,20 +545,20 @@ public class BrandDetailActivityV5 extends AppCompactBaseActivity {
         switch (followStatus) {
             case -1: // 未关注
                 btnFollow.setText(R.string.feed_follow);
-                btnFollow.setTextColor(ResourceUtils.getColor2(R.color.white));
+                btnFollow.setTextColor(ResourceUtils.getColor(R.color.white));
                 btnFollow.setBackgroundResource(R.drawable.sl_feed_red_round);
                 break;
 
             case 0: // 已关注
                 btnFollow.setText(R.string.feed_following);
-                btnFollow.setTextColor(ResourceUtils.getColor2(R.color.TextSecondary));
+                btnFollow.setTextColor(ResourceUtils.getColor(R.color.TextSecondary));
                 btnFollow.setBackgroundResource(R.drawable.sl_feed_follow_button_disable_stroke_1dp);
                 break;
 
             case 1: // 互相关注
                 btnFollow.setText(R.string.feed_friend);
                 btnFollow.setBackgroundResource(R.drawable.sl_feed_follow_button_disable_stroke_1dp);
-                btnFollow.setTextColor(ResourceUtils.getColor2(R.color.TextSecondary));
+                btnFollow.setTextColor(ResourceUtils.getColor(R.color.TextSecondary));
                 break;
         }
     }

@@ -50,7 +50,7 @@ class SmartTrackBluetoothDialog(
         }
 
         tvContent?.text =
-            ResourceUtils.getString5(R.string.smart_route_setting_bluetooth, domainName)
+            ResourceUtils.getString(R.string.smart_route_setting_bluetooth, domainName)
 
         btnCancel?.setOnClickListener {
             this.cancel()

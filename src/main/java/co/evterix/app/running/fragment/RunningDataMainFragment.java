@@ -115,9 +115,9 @@ public class RunningDataMainFragment extends BaseRunningDataFragment {
                 continue;
             }
             if (active) {
-                view.setTextColor(ResourceUtils.getColor2(R.color.RunMainTextSecondary));
+                view.setTextColor(ResourceUtils.getColor(R.color.RunMainTextSecondary));
             } else {
-                view.setTextColor(ResourceUtils.getColor2(R.color.RunMainTextPrimary));
+                view.setTextColor(ResourceUtils.getColor(R.color.RunMainTextPrimary));
             }
         }
     }

@@ -92,13 +92,13 @@ public class FeedTagSearchFragment extends BaseFragment {
     }
 
     public final void addTabTitles() {
-        tabTitles.add(ResourceUtils.getString5(R.string.other_all, new Object[0]));
-        tabTitles.add(ResourceUtils.getString5(R.string.other_topic, new Object[0]));
-        tabTitles.add(ResourceUtils.getString5(R.string.other_match, new Object[0]));
-        tabTitles.add(ResourceUtils.getString5(R.string.other_route, new Object[0]));
-        tabTitles.add(ResourceUtils.getString5(R.string.other_brand, new Object[0]));
-        tabTitles.add(ResourceUtils.getString5(R.string.other_shoes, new Object[0]));
-        tabTitles.add(ResourceUtils.getString5(R.string.other_user, new Object[0]));
+        tabTitles.add(ResourceUtils.getString(R.string.other_all, new Object[0]));
+        tabTitles.add(ResourceUtils.getString(R.string.other_topic, new Object[0]));
+        tabTitles.add(ResourceUtils.getString(R.string.other_match, new Object[0]));
+        tabTitles.add(ResourceUtils.getString(R.string.other_route, new Object[0]));
+        tabTitles.add(ResourceUtils.getString(R.string.other_brand, new Object[0]));
+        tabTitles.add(ResourceUtils.getString(R.string.other_shoes, new Object[0]));
+        tabTitles.add(ResourceUtils.getString(R.string.other_user, new Object[0]));
     }
 
     public final void setupViewPager() {

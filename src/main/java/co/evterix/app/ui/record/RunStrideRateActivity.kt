@@ -206,9 +206,9 @@ class RunStrideRateActivity : AppCompactBaseActivity() {
             // Highlight follows selectedIndex rather than the stored value, so
             // setSelectedFrequency must be called after every change to metronomeValue.
             val textColor = if (position == selectedIndex) {
-                ResourceUtils.getColor2(R.color.TextColorWhite)
+                ResourceUtils.getColor(R.color.TextColorWhite)
             } else {
-                ResourceUtils.getColor2(R.color.TextSecondary)
+                ResourceUtils.getColor(R.color.TextSecondary)
             }
             holder.itemView.tv_stride_frequency.setTextColor(textColor)
             holder.itemView.tv_stride_frequency_tips.setTextColor(textColor)

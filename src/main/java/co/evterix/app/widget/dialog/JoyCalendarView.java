@@ -71,11 +71,11 @@ public class JoyCalendarView extends FrameLayout {
         // One style object is shared by all three wheels, so changing it later affects every
         // wheel.
         WheelView.WheelStyle style = new WheelView.WheelStyle();
-        style.selectedTextColor = (ResourceUtils.getColor2(R.color.TextPrimary));
-        style.textColor = (ResourceUtils.getColor2(R.color.TextSecondary));
+        style.selectedTextColor = (ResourceUtils.getColor(R.color.TextPrimary));
+        style.textColor = (ResourceUtils.getColor(R.color.TextSecondary));
         style.textSize = (20);
         style.selectedTextBold = (true);
-        style.backgroundColor = (ResourceUtils.getColor2(R.color.transparent));
+        style.backgroundColor = (ResourceUtils.getColor(R.color.transparent));
 
         yearWheel = (WheelView) view.findViewById(R.id.main_wheelview);
         yearWheel.setWheelAdapter(new WheelAdapter2<Integer>(context));

@@ -229,7 +229,7 @@ public class RichEditorView extends LinearLayout implements View.OnClickListener
         editText.setGravity( Gravity.TOP );
         editText.setText( currentText );
         editText.setTextSize( 14 );
-        editText.setTextColor(ResourceUtils.getColor2(R.color.white));
+        editText.setTextColor(ResourceUtils.getColor(R.color.white));
 
         editText.setClickable( true );
 

@@ -146,19 +146,19 @@ public class CrewEventV2 extends DBInfo{
         String statusStr;
         switch (getEventStatus()){
             case CrewEventV2.STATUS_PROGRESSING:
-                statusStr = ResourceUtils.getString5(R.string.around_in_progress);
+                statusStr = ResourceUtils.getString(R.string.around_in_progress);
                 break;
             case CrewEventV2.STATUS_END:
-                statusStr = ResourceUtils.getString5(R.string.around_over);
+                statusStr = ResourceUtils.getString(R.string.around_over);
                 break;
             case CrewEventV2.STATUS_APPLYING:
-                statusStr = ResourceUtils.getString5(R.string.around_applying);
+                statusStr = ResourceUtils.getString(R.string.around_applying);
                 break;
             case CrewEventV2.STATUS_CANCEL:
-                statusStr = ResourceUtils.getString5(R.string.canceled);
+                statusStr = ResourceUtils.getString(R.string.canceled);
                 break;
             default:
-                statusStr = ResourceUtils.getString5(R.string.around_ready);
+                statusStr = ResourceUtils.getString(R.string.around_ready);
                 break;
         }
 

@@ -68,11 +68,11 @@ public class CrewMember extends DBInfo {
     public static String gRoleName(int role) {
         switch (role) {
             case CrewMember.ASSISTANT:
-                return ResourceUtils.getString5(R.string.leader_second);
+                return ResourceUtils.getString(R.string.leader_second);
             case CrewMember.LEADER:
-                return ResourceUtils.getString5(R.string.leader);
+                return ResourceUtils.getString(R.string.leader);
             default:
-                return ResourceUtils.getString5(R.string.member);
+                return ResourceUtils.getString(R.string.member);
         }
     }
 

@@ -18,7 +18,7 @@ class ChooseTopicTypeAdapter : BaseQuickAdapter<TopicType, BaseViewHolder>(R.lay
         // The selected row gets a transparent background, lighter text and a visible marker; every
         // other row resets all three, since views are recycled.
         if (selectedPosition == position) {
-            helper.itemView.setBackgroundColor(ResourceUtils.getColor2(R.color.transparent))
+            helper.itemView.setBackgroundColor(ResourceUtils.getColor(R.color.transparent))
             helper.setTextColor(R.id.tv_topic_type, Color.parseColor("#C2C7CC"))
             helper.setGone(R.id.view_selected, true)
         } else {

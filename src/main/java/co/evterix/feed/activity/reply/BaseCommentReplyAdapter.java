@@ -153,7 +153,7 @@ public abstract class BaseCommentReplyAdapter extends ListRecyclerViewAdapter<Ba
         public BaseCommentReplayVH(@NonNull ViewGroup parent) {
             super(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_feed_comment_list_comment_reply, parent, false));
             ButterKnife.bind(this, itemView);
-            tv_memo.setSpanPressedColor(ResourceUtils.getColor2(R.color.white_tran_text));
+            tv_memo.setSpanPressedColor(ResourceUtils.getColor(R.color.white_tran_text));
             if (viewMode == 1) {
                 iv_more.setVisibility(View.VISIBLE);
             }
@@ -339,11 +339,11 @@ public abstract class BaseCommentReplyAdapter extends ListRecyclerViewAdapter<Ba
                 if (isSendGodComment == 1){
                     tv_god_comment.setBackground(ContextCompat.getDrawable(getAdapterContext(BaseCommentReplyAdapter.this), R.drawable.feed_is_send_god_comment_bg));
                     tv_god_comment.setText("已送");
-                    tv_god_comment.setTextColor(ResourceUtils.getColor2(R.color.ButtonDisableTextColor));
+                    tv_god_comment.setTextColor(ResourceUtils.getColor(R.color.ButtonDisableTextColor));
                 } else {
                     tv_god_comment.setBackground(ContextCompat.getDrawable(getAdapterContextCopy(BaseCommentReplyAdapter.this), R.drawable.feed_no_send_god_comment_bg));
                     tv_god_comment.setText("送神评");
-                    tv_god_comment.setTextColor(ResourceUtils.getColor2(R.color.white));
+                    tv_god_comment.setTextColor(ResourceUtils.getColor(R.color.white));
                 }
             }else {
                 //隐藏送神评

@@ -48,7 +48,7 @@ class FeedForwardCallback(
     private val feedApiV2 by lazy { ApiFactory.createForPhase(FeedApiV2::class.java) }
 
     override fun onChanged(content: String?) {
-        loadingDialog.showProgress(ResourceUtils.getString5(R.string.loading))
+        loadingDialog.showProgress(ResourceUtils.getString(R.string.loading))
         EventBus.getDefault().post(PublishFeedEvent(0))
         (context as LifecycleOwner).lifecycleScope.launch {
             try {

@@ -35,8 +35,8 @@ public class DetailVideoVH extends VideoVH {
         params.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
 
 
-        itemView.setBackgroundColor(ResourceUtils.getColor2(R.color.BackgroundSecondary));
-        mExpendableVideoPlayerView.setBackgroundColor(ResourceUtils.getColor2(R.color.red_98fe3162));
+        itemView.setBackgroundColor(ResourceUtils.getColor(R.color.BackgroundSecondary));
+        mExpendableVideoPlayerView.setBackgroundColor(ResourceUtils.getColor(R.color.red_98fe3162));
 
         // The observer lives as long as the host lifecycle, so a paused host pauses the video and
         // a destroyed host stops and releases the player.

@@ -230,7 +230,7 @@ public class RecommendUserVH extends IVH {
         } else {
             // Without verification text the card shows total distance run: getAllMeter is cut to a
             // long and passed through toThousandths before formatting.
-            tv_info.setText(ResourceUtils.getString5(R.string.feed_has_run,
+            tv_info.setText(ResourceUtils.getString(R.string.feed_has_run,
                     (int) UnitConverter.toThousandths((long) star.getAllMeter())));
         }
     }

@@ -136,7 +136,7 @@ public class RecommendUserWaterVH extends IVH {
         ImageLoader.display(this.star.getHeaderUrl(), cover_image_view);
         tv_name.setText(star.getNick());
         updateFollowButton();
-        tv_info.setText(ResourceUtils.getString5(R.string.feed_has_run,
+        tv_info.setText(ResourceUtils.getString(R.string.feed_has_run,
                 (int) UnitConverter.toThousandths((long) star.getAllMeter())));
         // The introduction is hidden when empty so it takes no space in the card.
         if (!TextUtils.isEmpty(star.getUserDescribe())) {

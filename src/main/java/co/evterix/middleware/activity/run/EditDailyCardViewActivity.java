@@ -84,7 +84,7 @@ public class EditDailyCardViewActivity extends AppCompactBaseActivity {
 
     public final void initDotLayout() {
         DotLayout.Params dialCodeParams = new DotLayout.Params();
-        dialCodeParams.setNormalColor(ResourceUtils.getColor2(co.evterix.feed.R.color.GreyGreen));
+        dialCodeParams.setNormalColor(ResourceUtils.getColor(co.evterix.feed.R.color.GreyGreen));
         dialCodeParams.setSelectedColor(Color.parseColor("#FF0039"));
         dialCodeParams.setDotCount(3);
         dialCodeParams.setDotWidth(dpToPx(5));

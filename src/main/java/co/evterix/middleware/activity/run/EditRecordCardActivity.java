@@ -235,7 +235,7 @@ public class EditRecordCardActivity extends AppCompactBaseActivity {
 
     public final void initDotLayout() {
         DotLayout.Params dialCodeParams = new DotLayout.Params();
-        dialCodeParams.setNormalColor(ResourceUtils.getColor2(co.evterix.feed.R.color.GreyGreen));
+        dialCodeParams.setNormalColor(ResourceUtils.getColor(co.evterix.feed.R.color.GreyGreen));
         dialCodeParams.setSelectedColor(Color.parseColor("#FF0039"));
         // Fixed at three dots. These are the sub-styles inside the daily card, not the pager
         // pages.

@@ -241,7 +241,7 @@ public class UserHeaderVH extends RecyclerView.ViewHolder implements DeviceView 
         if (isShowLevel) {
             // 等级
             String levelStr = (SystemUtils.isEnglishLanguageType() ? "LVL." : "")
-                    + ResourceUtils.getString5(levelManager.getLevelNameResByUid(levelManager.getThresholdByUid(user.getUid())));
+                    + ResourceUtils.getString(levelManager.getLevelNameResByUid(levelManager.getThresholdByUid(user.getUid())));
             // Thresholds step by 10 from 0 to 110. Any other value leaves the background from an
             // earlier bind.
             switch (levelManager.getThresholdByUid(user.getUid())) {
@@ -511,17 +511,17 @@ public class UserHeaderVH extends RecyclerView.ViewHolder implements DeviceView 
         switch (fromFollowState) {
             case -1:// 未关注
                 btn_follow.setText(R.string.feed_follow);
-                btn_follow.setTextColor(ResourceUtils.getColor2(R.color.white));
+                btn_follow.setTextColor(ResourceUtils.getColor(R.color.white));
                 btn_follow.setBackgroundResource(R.drawable.sl_feed_red_round);
                 break;
             case 0:// 已关注
                 btn_follow.setText(R.string.feed_following);
-                btn_follow.setTextColor(ResourceUtils.getColor2(R.color.TextSecondary));
+                btn_follow.setTextColor(ResourceUtils.getColor(R.color.TextSecondary));
                 btn_follow.setBackgroundResource(R.drawable.sl_feed_follow_button_disable_stroke_1dp);
                 break;
             case 1:// 互相关注
                 btn_follow.setText(R.string.feed_friend);
-                btn_follow.setTextColor(ResourceUtils.getColor2(R.color.TextSecondary));
+                btn_follow.setTextColor(ResourceUtils.getColor(R.color.TextSecondary));
                 btn_follow.setBackgroundResource(R.drawable.sl_feed_follow_button_disable_stroke_1dp);
                 break;
         }

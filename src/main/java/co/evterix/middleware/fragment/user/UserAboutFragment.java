@@ -128,7 +128,7 @@ public class UserAboutFragment extends Fragment {
 
 
     public void bindBadges(PublishBadgeResult badgeResult) {
-        tv_badge_total.setText(ResourceUtils.getString5(R.string.feed_all_n_badges, badgeResult.getAcquireNum()));
+        tv_badge_total.setText(ResourceUtils.getString(R.string.feed_all_n_badges, badgeResult.getAcquireNum()));
         List<PublishBadge> badges = badgeResult.getBadges();
 
         int size = badges.size();

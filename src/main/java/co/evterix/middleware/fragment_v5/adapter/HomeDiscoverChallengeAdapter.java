@@ -91,7 +91,7 @@ public class HomeDiscoverChallengeAdapter extends RecyclerView.Adapter<HomeDisco
             iv_cover.setImageURI(ImageUrls.buildThumbUrl(item.getImageCover(), "!/fw/720/compress/true/rotate/auto/format/webp/quality/90"));
 
             tv_title.setText(item.getTitle());
-            tv_apply_count.setText(ResourceUtils.getString5(R.string.tab_discover_item_challenge_join_count, item.getJoinCount()));
+            tv_apply_count.setText(ResourceUtils.getString(R.string.tab_discover_item_challenge_join_count, item.getJoinCount()));
 
             // Margins are set on every bind because holders are reused, so a value left from an
             // earlier position must be overwritten.

@@ -279,32 +279,32 @@ public class HomeCalendarAdapter extends RecyclerView.Adapter<HomeCalendarAdapte
                 //当前为真实今天
                 if (isToday) {
                     circleBg = R.drawable.shape_home_red_circle;
-                    dayOfMonthColor = ResourceUtils.getColor2(R.color.TextPrimary);
+                    dayOfMonthColor = ResourceUtils.getColor(R.color.TextPrimary);
                     if (this.date.hasRecordAndNotFraud()) {
-                        iconColor = ResourceUtils.getColor2(R.color.TextPrimary);
+                        iconColor = ResourceUtils.getColor(R.color.TextPrimary);
                     } else {
-                        iconColor = ResourceUtils.getColor2(R.color.TextSecondary);
+                        iconColor = ResourceUtils.getColor(R.color.TextSecondary);
                     }
                 } else {
                     circleBg = R.drawable.shape_home_black_circle;
                     if (this.date.hasRecordAndNotFraud()) {
-                        dayOfMonthColor = ResourceUtils.getColor2(R.color.TextPrimary);
-                        iconColor = ResourceUtils.getColor2(R.color.TextPrimary);
+                        dayOfMonthColor = ResourceUtils.getColor(R.color.TextPrimary);
+                        iconColor = ResourceUtils.getColor(R.color.TextPrimary);
                     } else {
-                        dayOfMonthColor = ResourceUtils.getColor2(R.color.TextSecondary);
-                        iconColor = ResourceUtils.getColor2(R.color.TextSecondary);
+                        dayOfMonthColor = ResourceUtils.getColor(R.color.TextSecondary);
+                        iconColor = ResourceUtils.getColor(R.color.TextSecondary);
                     }
                 }
             } else {
                 //非选中状态
-                circleBg = ResourceUtils.getColor2(R.color.transparent);
-                iconColor = ResourceUtils.getColor2(R.color.TextSecondary);
+                circleBg = ResourceUtils.getColor(R.color.transparent);
+                iconColor = ResourceUtils.getColor(R.color.TextSecondary);
                 if (isToday) {
-                    dayOfMonthColor = ResourceUtils.getColor2(R.color.ThemePrimaryRed);
+                    dayOfMonthColor = ResourceUtils.getColor(R.color.ThemePrimaryRed);
                 } else if (this.date.hasRecordAndNotFraud()) {
-                    dayOfMonthColor = ResourceUtils.getColor2(R.color.TextPrimary);
+                    dayOfMonthColor = ResourceUtils.getColor(R.color.TextPrimary);
                 } else {
-                    dayOfMonthColor = ResourceUtils.getColor2(R.color.TextSecondary);
+                    dayOfMonthColor = ResourceUtils.getColor(R.color.TextSecondary);
                 }
             }
 
@@ -365,7 +365,7 @@ public class HomeCalendarAdapter extends RecyclerView.Adapter<HomeCalendarAdapte
                     rl_line_bg.setBackgroundResource(R.drawable.shape_home_gray_circle_left);
                 } else {
                     //方形背景
-                    rl_line_bg.setBackgroundColor(ResourceUtils.getColor2(R.color.line_bg));
+                    rl_line_bg.setBackgroundColor(ResourceUtils.getColor(R.color.line_bg));
                 }
                 // The same one-cell cases are then cleared to transparent, which overrides the
                 // round shape set above.
@@ -373,10 +373,10 @@ public class HomeCalendarAdapter extends RecyclerView.Adapter<HomeCalendarAdapte
                         DateUtils.formatIsoDate(date.getDate().toDate().getTime()).equals(lastDayOfMonth))
                         || (currentDay == Calendar.SUNDAY &&
                         DateUtils.formatIsoDate(date.getDate().toDate().getTime()).equals(firstDayOfMonth))) {
-                    rl_line_bg.setBackgroundColor(ResourceUtils.getColor2(R.color.transparent));
+                    rl_line_bg.setBackgroundColor(ResourceUtils.getColor(R.color.transparent));
                 }
             } else {
-                rl_line_bg.setBackgroundColor(ResourceUtils.getColor2(R.color.transparent));
+                rl_line_bg.setBackgroundColor(ResourceUtils.getColor(R.color.transparent));
             }
         }
 

@@ -67,10 +67,10 @@ public class RunHeartView extends FrameLayout {
      */
     public void setTheme(int theme){
         if(theme == 0){
-            tv_running_heart.setTextColor(ResourceUtils.getColor2(R.color.TextPrimaryInverse));
+            tv_running_heart.setTextColor(ResourceUtils.getColor(R.color.TextPrimaryInverse));
             container.setBackgroundResource(R.drawable.shape_white_round_100dp);
         }else{
-            tv_running_heart.setTextColor(ResourceUtils.getColor2(R.color.TextPrimary));
+            tv_running_heart.setTextColor(ResourceUtils.getColor(R.color.TextPrimary));
             container.setBackgroundResource(R.drawable.shape_background_primary_round_100dp);
         }
     }

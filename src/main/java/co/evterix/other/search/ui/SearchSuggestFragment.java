@@ -146,7 +146,7 @@ public class SearchSuggestFragment extends BaseFragment {
                 int start = items.get(position).indexOf(keyword);
                 int end = start + keyword.length();
                 if (start >= 0 && start < end && end <= items.get(position).length()) {
-                    spannableString.setSpan(new ForegroundColorSpan(ResourceUtils.getColor2(R.color.TextSecondary)), start, end, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                    spannableString.setSpan(new ForegroundColorSpan(ResourceUtils.getColor(R.color.TextSecondary)), start, end, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                 }
             }
             holder.getTextView(holder).setText(spannableString);

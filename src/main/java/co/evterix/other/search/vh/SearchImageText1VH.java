@@ -126,9 +126,9 @@ public class SearchImageText1VH extends ListRecyclerViewAdapter.BaseViewHolder {
         iv_header.setVisibility(View.GONE);
         tvCenterTop.clearCompoundDrawables();
         ivPic.setVisibility(View.VISIBLE);
-        tvRightTop.setTextColor(ResourceUtils.getColor2(R.color.TextSecondary));
+        tvRightTop.setTextColor(ResourceUtils.getColor(R.color.TextSecondary));
         tvLocation.setVisibility(View.VISIBLE);
-        tvRightTop.setTextColor(ResourceUtils.getColor2(R.color.TextSecondary));
+        tvRightTop.setTextColor(ResourceUtils.getColor(R.color.TextSecondary));
         tvRightTop.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
         tvCenterTop.setText(race.getName());
         ImageLoader.getInstance().display(ImageUrls.buildThumbUrl(race.getImage(),
@@ -151,7 +151,7 @@ public class SearchImageText1VH extends ListRecyclerViewAdapter.BaseViewHolder {
         tvRightBottom.setText("");
         iv_header.setVisibility(View.GONE);
         ivPic.setVisibility(View.VISIBLE);
-        tvRightTop.setTextColor(ResourceUtils.getColor2(R.color.TextSecondary));
+        tvRightTop.setTextColor(ResourceUtils.getColor(R.color.TextSecondary));
         tvRightTop.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
         tvCenterTop.clearCompoundDrawables();
         ImageLoader.getInstance().display(ImageUrls.buildThumbUrl(shoe.getImage(), "!/fw/300/compress/true/rotate/auto/format/webp/quality/90"), ivPic);
@@ -182,7 +182,7 @@ public class SearchImageText1VH extends ListRecyclerViewAdapter.BaseViewHolder {
         iv_header.setVisibility(View.VISIBLE);
         ivPic.setVisibility(View.GONE);
         tvCenterTop.clearCompoundDrawables();
-        tvRightTop.setTextColor(ResourceUtils.getColor2(R.color.TextSecondary));
+        tvRightTop.setTextColor(ResourceUtils.getColor(R.color.TextSecondary));
         tvRightTop.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
         final User user = new User();
         user.setFaceurl(searchBean.getImage());
@@ -218,7 +218,7 @@ public class SearchImageText1VH extends ListRecyclerViewAdapter.BaseViewHolder {
         ivPic.setVisibility(View.VISIBLE);
         tvCenterTop.clearCompoundDrawables();
         tvLocation.setVisibility(View.GONE);
-        tvRightTop.setTextColor(ResourceUtils.getColor2(R.color.TextSecondary));
+        tvRightTop.setTextColor(ResourceUtils.getColor(R.color.TextSecondary));
         tvRightTop.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
         ImageLoader.getInstance().display(ImageUrls.buildThumbUrl(searchBean.getImage(),
                 "!/both/350x350/compress/true/rotate/auto/format/webp/quality/90"), ivPic);
@@ -226,7 +226,7 @@ public class SearchImageText1VH extends ListRecyclerViewAdapter.BaseViewHolder {
             tvCenterTop.setText(searchBean.getName());
         }
         tvCenterBottom.setText(searchBean.getItemDesc());
-        tvRightTop.setTextColor(ResourceUtils.getColor2(R.color.TextSecondary));
+        tvRightTop.setTextColor(ResourceUtils.getColor(R.color.TextSecondary));
         // Shows the heat figure followed by the Chinese for "people".
         tvRightBottom.setText(searchBean.getShowHeat() + "人");
         Crew extra = (Crew) searchBean.getExtra();
@@ -261,7 +261,7 @@ public class SearchImageText1VH extends ListRecyclerViewAdapter.BaseViewHolder {
         ivPic.setVisibility(View.VISIBLE);
         tvCenterTop.clearCompoundDrawables();
         tvLocation.setVisibility(View.GONE);
-        tvRightTop.setTextColor(ResourceUtils.getColor2(R.color.TextSecondary));
+        tvRightTop.setTextColor(ResourceUtils.getColor(R.color.TextSecondary));
         tvRightTop.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
         ImageLoader.getInstance().display(ImageUrls.buildThumbUrl(searchBean.getImage(),
                 "!/both/350x350/compress/true/rotate/auto/format/webp/quality/90"), ivPic);
@@ -288,7 +288,7 @@ public class SearchImageText1VH extends ListRecyclerViewAdapter.BaseViewHolder {
         tvLocation.setVisibility(View.GONE);
         iv_header.setVisibility(View.GONE);
         ivPic.setVisibility(View.VISIBLE);
-        tvRightTop.setTextColor(ResourceUtils.getColor2(R.color.TextSecondary));
+        tvRightTop.setTextColor(ResourceUtils.getColor(R.color.TextSecondary));
         tvRightTop.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
 
         ImageLoader.getInstance().display(ImageUrls.buildThumbUrl(searchBean.getImage(),
@@ -296,7 +296,7 @@ public class SearchImageText1VH extends ListRecyclerViewAdapter.BaseViewHolder {
         if (!TextUtils.isEmpty(searchBean.getName())) {
             tvCenterTop.setText(searchBean.getName());
         }
-        tvRightTop.setTextColor(ResourceUtils.getColor2(R.color.ThemePrimaryRed));
+        tvRightTop.setTextColor(ResourceUtils.getColor(R.color.ThemePrimaryRed));
 
         // Times come in seconds and are scaled to milliseconds; the start is truncated to midnight
         // so whole days are counted.
@@ -306,11 +306,11 @@ public class SearchImageText1VH extends ListRecyclerViewAdapter.BaseViewHolder {
 
         // The count includes both ends, e.g. a start on day 1 and an end on day 3 gives 3 days.
         int daysBetween = Days.daysBetween(startDate, stopDate).getDays() + 1;
-        String joinDays = daysBetween + ResourceUtils.getString5(R.string.bet_day);
-        String checkInDays = extra.getCheckinTimes() + ResourceUtils.getString5(R.string.bet_times);
-        String km = UnitConverter.formatKilometers(extra.getDayRunMeter()) + ResourceUtils.getString5(R.string.kilo);
-        String num = MoneyFormat.formatCentsTrimmed(extra.getEveryRunAmount()) + ResourceUtils.getString5(R.string.bet_yuan);
-        String perTime = "/" + ResourceUtils.getString5(R.string.bet_times);
+        String joinDays = daysBetween + ResourceUtils.getString(R.string.bet_day);
+        String checkInDays = extra.getCheckinTimes() + ResourceUtils.getString(R.string.bet_times);
+        String km = UnitConverter.formatKilometers(extra.getDayRunMeter()) + ResourceUtils.getString(R.string.kilo);
+        String num = MoneyFormat.formatCentsTrimmed(extra.getEveryRunAmount()) + ResourceUtils.getString(R.string.bet_yuan);
+        String perTime = "/" + ResourceUtils.getString(R.string.bet_times);
         // Joins days, check-ins, daily kilometres and amount per check-in, e.g. "7天 · 5次 · 3公里 ·
         // 10元/次", with the unit words taken from resources.
         String bet_count = String.format("%s · %s · %s · %s%s", joinDays, checkInDays, km, num, perTime);
@@ -344,7 +344,7 @@ public class SearchImageText1VH extends ListRecyclerViewAdapter.BaseViewHolder {
                 if (beginDiff == 1) {
                     tvRightTop.setText(R.string.bet_begin_tomorrow);
                 } else {
-                    tvRightTop.setText(ResourceUtils.getString5(R.string.bet_remain_days, beginDiff));
+                    tvRightTop.setText(ResourceUtils.getString(R.string.bet_remain_days, beginDiff));
                 }
                 break;
             case 31:
@@ -368,7 +368,7 @@ public class SearchImageText1VH extends ListRecyclerViewAdapter.BaseViewHolder {
                 break;
         }
 
-        tvRightBottom.setText(ResourceUtils.getString5(R.string.bet_partin_num, searchBean.getShowHeat()));
+        tvRightBottom.setText(ResourceUtils.getString(R.string.bet_partin_num, searchBean.getShowHeat()));
 
         itemView.setOnClickListener(v -> {
             TorvaDor.getInstance().startActivity(v.getContext(), "priradex://bet_class_detail_L2?class_id" +
@@ -402,7 +402,7 @@ public class SearchImageText1VH extends ListRecyclerViewAdapter.BaseViewHolder {
         tvCenterTop.clearCompoundDrawables();
         tvLocation.setVisibility(View.GONE);
         ivPic.setVisibility(View.VISIBLE);
-        tvRightTop.setTextColor(ResourceUtils.getColor2(R.color.TextSecondary));
+        tvRightTop.setTextColor(ResourceUtils.getColor(R.color.TextSecondary));
         tvRightTop.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
         tvCenterTop.setText(searchBean.getName());
         ImageLoader.getInstance().display(ImageUrls.buildThumbUrl(searchBean.getImage(),
@@ -430,7 +430,7 @@ public class SearchImageText1VH extends ListRecyclerViewAdapter.BaseViewHolder {
         iv_header.setVisibility(View.GONE);
         ivPic.setVisibility(View.VISIBLE);
         tvCenterTop.clearCompoundDrawables();
-        tvRightTop.setTextColor(ResourceUtils.getColor2(R.color.TextSecondary));
+        tvRightTop.setTextColor(ResourceUtils.getColor(R.color.TextSecondary));
         tvRightTop.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
 
         ImageLoader.getInstance().display(ImageUrls.buildThumbUrl(searchBean.getImage(),

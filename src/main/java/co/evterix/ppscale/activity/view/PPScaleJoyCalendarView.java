@@ -120,11 +120,11 @@ public class PPScaleJoyCalendarView extends FrameLayout {
         List<String> days = getDays(selectedYear, selectedMonth);
 
         WheelView.WheelStyle style = new WheelView.WheelStyle();
-        style.selectedColor = ResourceUtils.getColor2(R.color.TextPrimary);
-        style.normalColor = ResourceUtils.getColor2(R.color.TextSecondary);
+        style.selectedColor = ResourceUtils.getColor(R.color.TextPrimary);
+        style.normalColor = ResourceUtils.getColor(R.color.TextSecondary);
         style.textSize = 20;
         style.showDivider = true;
-        style.backgroundColor = ResourceUtils.getColor2(R.color.transparent);
+        style.backgroundColor = ResourceUtils.getColor(R.color.transparent);
 
 
         yearWheel.setWheelAdapter(new WheelAdapter2(context));

@@ -77,7 +77,7 @@ class ShoeCommentDetailHeaderView @JvmOverloads constructor(context: Context, at
                 rb_shoe.rating = it.avgScore
                 // The rating value is doubled for the text score, e.g. 4.5 shows as 9.0.
                 tv_shoe_sourve.text = (it.avgScore * 2).toString()
-                tv_comment_count.text = ResourceUtils.getString5(R.string.shoe_xx_comments, it.commentCount)
+                tv_comment_count.text = ResourceUtils.getString(R.string.shoe_xx_comments, it.commentCount)
             }
             // Passes createtime divided by 1000. Read as milliseconds, that is seconds.
             tv_time.text = TimeUtils.formatTimeAgo(createtime / 1000)
@@ -128,7 +128,7 @@ class ShoeCommentDetailHeaderView @JvmOverloads constructor(context: Context, at
             return
         }
         val builder = DotLayout.Builder()
-        builder.setColor(ResourceUtils.getColor2(co.evterix.feed.R.color.GreyGreen))
+        builder.setColor(ResourceUtils.getColor(co.evterix.feed.R.color.GreyGreen))
         builder.setCurrentColor(Color.parseColor("#FF0039"))
         builder.setCount(count)
         builder.setCurrentWidth(ScreenUtils.dp2px(6f))

@@ -558,8 +558,8 @@ public class SolnoLioDetailFragment extends Fragment implements AdvertListener, 
             ivHoly.setVisibility(View.VISIBLE);
             ivHoly.setImageResource(R.drawable.icon_smart_track);
         } else {
-            tvStartRun.setBackgroundColor(ResourceUtils.getColor2(R.color.ThemePrimaryRed));
-            flDomainTitle.setBackgroundColor(ResourceUtils.getColor2(R.color.colorPrimary));
+            tvStartRun.setBackgroundColor(ResourceUtils.getColor(R.color.ThemePrimaryRed));
+            flDomainTitle.setBackgroundColor(ResourceUtils.getColor(R.color.colorPrimary));
 
             cl_smart_track.setVisibility(View.GONE);
 

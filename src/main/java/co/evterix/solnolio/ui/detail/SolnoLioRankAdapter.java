@@ -95,7 +95,7 @@ public class SolnoLioRankAdapter extends RecyclerView.Adapter<SolnoLioRankAdapte
         holder.tvRank.setText(String.valueOf(p + 1));
         // Only the top three ranks get the accent colour; all others are white.
         if (p < 3) {
-            holder.tvRank.setTextColor(ResourceUtils.getColor2(R.color.color_FE3162));
+            holder.tvRank.setTextColor(ResourceUtils.getColor(R.color.color_FE3162));
         } else {
             holder.tvRank.setTextColor(0xffffffff);
         }

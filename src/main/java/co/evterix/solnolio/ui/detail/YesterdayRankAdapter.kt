@@ -24,7 +24,7 @@ class YesterdayRankAdapter : BaseQuickAdapter<SolnoLioRank, BaseViewHolder>(R.la
         holder.setText(R.id.tv_domain_rank, "${(position + 1)}")
         // The top three rows, ranks 1 to 3, get the highlight color.
         if (position < 3) {
-            holder.setTextColor(R.id.tv_domain_rank, ResourceUtils.getColor2(R.color.color_FE3162))
+            holder.setTextColor(R.id.tv_domain_rank, ResourceUtils.getColor(R.color.color_FE3162))
         } else {
             holder.setTextColor(R.id.tv_domain_rank, Color.WHITE)
         }

@@ -114,7 +114,7 @@ public class SolnoLioListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     // 智慧跑道背景
                     itemVH.itemContainer.setBackgroundResource(R.drawable.smart_track_item_bg);
                 } else {
-                    itemVH.itemContainer.setBackgroundColor(ResourceUtils.getColor2(R.color.colorPrimary));
+                    itemVH.itemContainer.setBackgroundColor(ResourceUtils.getColor(R.color.colorPrimary));
                 }
 
                 if (itemClickListener != null) {

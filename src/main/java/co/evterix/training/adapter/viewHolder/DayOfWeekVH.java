@@ -60,17 +60,17 @@ public class DayOfWeekVH extends RecyclerView.ViewHolder {
         if (needDraw) {
             if (selected) {
                 tv_day_of_month.setBackgroundResource(R.drawable.train_bg_white_tran_corner);
-                tv_day_of_month.setTextColor(ResourceUtils.getColor2(R.color.white));
-                tv_day_of_week.setTextColor(ResourceUtils.getColor2(R.color.white));
+                tv_day_of_month.setTextColor(ResourceUtils.getColor(R.color.white));
+                tv_day_of_week.setTextColor(ResourceUtils.getColor(R.color.white));
             } else {
                 tv_day_of_month.setBackgroundResource(0);
-                tv_day_of_month.setTextColor(ResourceUtils.getColor2(R.color.white_tran_04));
-                tv_day_of_week.setTextColor(ResourceUtils.getColor2(R.color.white_tran_04));
+                tv_day_of_month.setTextColor(ResourceUtils.getColor(R.color.white_tran_04));
+                tv_day_of_week.setTextColor(ResourceUtils.getColor(R.color.white_tran_04));
             }
         } else {
             tv_day_of_month.setBackgroundResource(0);
-            tv_day_of_month.setTextColor(ResourceUtils.getColor2(R.color.white_tran_01));
-            tv_day_of_week.setTextColor(ResourceUtils.getColor2(R.color.white_tran_01));
+            tv_day_of_month.setTextColor(ResourceUtils.getColor(R.color.white_tran_01));
+            tv_day_of_week.setTextColor(ResourceUtils.getColor(R.color.white_tran_01));
         }
     }
 

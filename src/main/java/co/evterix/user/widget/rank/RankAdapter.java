@@ -149,9 +149,9 @@ public class RankAdapter extends RecyclerView.Adapter<RankAdapter.VH> {
             // green name.
             boolean isMe = rankData.uid == UserManager.getUserInfo().getUid();
             if (isMe) {
-                tv_name.setTextColor(ResourceUtils.getColor2(R.color.green));
+                tv_name.setTextColor(ResourceUtils.getColor(R.color.green));
             } else {
-                tv_name.setTextColor(ResourceUtils.getColor2(R.color.app_text));
+                tv_name.setTextColor(ResourceUtils.getColor(R.color.app_text));
             }
             // getAdapterPosition() never equals getItemCount(), since positions run from 0 to
             // count-1, so this branch never hides the line.

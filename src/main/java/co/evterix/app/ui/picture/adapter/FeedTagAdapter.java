@@ -69,7 +69,7 @@ public class FeedTagAdapter extends ListRecyclerViewAdapter<FeedTagVh, FooterVie
                     domainBean.setItemId(bean.getItemId());
                 }
                 domainBean.setType(bean.getType());
-                domainBean.setItemDesc(ResourceUtils.getString5(R.string.create_tag));
+                domainBean.setItemDesc(ResourceUtils.getString(R.string.create_tag));
                 FeedSearchTagCache cache = new FeedSearchTagCache();
                 cache.addSearchTag(domainBean);
 
@@ -127,7 +127,7 @@ public class FeedTagAdapter extends ListRecyclerViewAdapter<FeedTagVh, FooterVie
         tagBean.setItemId("0");
         tagBean.setType("customized");
         tagBean.setName(keyword);
-        tagBean.setItemDesc(ResourceUtils.getString5(R.string.create_tag));
+        tagBean.setItemDesc(ResourceUtils.getString(R.string.create_tag));
         this.items.add(tagBean);
 
         boolean hasData = false;
@@ -135,7 +135,7 @@ public class FeedTagAdapter extends ListRecyclerViewAdapter<FeedTagVh, FooterVie
         if (bean.getMedia_topic() != null && bean.getMedia_topic().size() > 0) {
             hasData = true;
             FeedTagBean topic = new FeedTagBean();
-            topic.setModelTitle(ResourceUtils.getString5(R.string.other_topic));
+            topic.setModelTitle(ResourceUtils.getString(R.string.other_topic));
             this.items.add(topic);
             if (bean.getMedia_topic().size() > 3) {
                 this.items.addAll(bean.getMedia_topic().subList(0, 3));
@@ -156,7 +156,7 @@ public class FeedTagAdapter extends ListRecyclerViewAdapter<FeedTagVh, FooterVie
         if (bean.getRace() != null && bean.getRace().size() > 0) {
             hasData = true;
             FeedTagBean topic = new FeedTagBean();
-            topic.setModelTitle(ResourceUtils.getString5(R.string.other_match));
+            topic.setModelTitle(ResourceUtils.getString(R.string.other_match));
             this.items.add(topic);
             if (bean.getRace().size() > 3) {
                 this.items.addAll(bean.getRace().subList(0, 3));
@@ -176,7 +176,7 @@ public class FeedTagAdapter extends ListRecyclerViewAdapter<FeedTagVh, FooterVie
         if (bean.getDomain() != null && bean.getDomain().size() > 0) {
             hasData = true;
             FeedTagBean topic = new FeedTagBean();
-            topic.setModelTitle(ResourceUtils.getString5(R.string.other_route));
+            topic.setModelTitle(ResourceUtils.getString(R.string.other_route));
             this.items.add(topic);
             if (bean.getDomain().size() > 3) {
                 this.items.addAll(bean.getDomain().subList(0, 3));
@@ -197,7 +197,7 @@ public class FeedTagAdapter extends ListRecyclerViewAdapter<FeedTagVh, FooterVie
         if (bean.getBrand() != null && bean.getBrand().size() > 0) {
             hasData = true;
             FeedTagBean topic = new FeedTagBean();
-            topic.setModelTitle(ResourceUtils.getString5(R.string.other_brand));
+            topic.setModelTitle(ResourceUtils.getString(R.string.other_brand));
             this.items.add(topic);
             if (bean.getBrand().size() > 3) {
                 this.items.addAll(bean.getBrand().subList(0, 3));
@@ -217,7 +217,7 @@ public class FeedTagAdapter extends ListRecyclerViewAdapter<FeedTagVh, FooterVie
         if (bean.getShoes() != null && bean.getShoes().size() > 0) {
             hasData = true;
             FeedTagBean topic = new FeedTagBean();
-            topic.setModelTitle(ResourceUtils.getString5(R.string.other_shoes));
+            topic.setModelTitle(ResourceUtils.getString(R.string.other_shoes));
             this.items.add(topic);
             if (bean.getShoes().size() > 3) {
                 this.items.addAll(bean.getShoes().subList(0, 3));
@@ -238,7 +238,7 @@ public class FeedTagAdapter extends ListRecyclerViewAdapter<FeedTagVh, FooterVie
         if (bean.getUser() != null && bean.getUser().size() > 0) {
             hasData = true;
             FeedTagBean topic = new FeedTagBean();
-            topic.setModelTitle(ResourceUtils.getString5(R.string.other_user));
+            topic.setModelTitle(ResourceUtils.getString(R.string.other_user));
             this.items.add(topic);
             if (bean.getUser().size() > 3) {
                 this.items.addAll(bean.getUser().subList(0, 3));
@@ -277,7 +277,7 @@ public class FeedTagAdapter extends ListRecyclerViewAdapter<FeedTagVh, FooterVie
 
         if (bean.getMedia_topic() != null && bean.getMedia_topic().size() > 0) {
             FeedTagBean topic = new FeedTagBean();
-            topic.setModelTitle(ResourceUtils.getString5(R.string.other_topic));
+            topic.setModelTitle(ResourceUtils.getString(R.string.other_topic));
             this.items.add(topic);
             if (bean.getMedia_topic().size() > 3) {
                 this.items.addAll(bean.getMedia_topic().subList(0, 3));
@@ -302,7 +302,7 @@ public class FeedTagAdapter extends ListRecyclerViewAdapter<FeedTagVh, FooterVie
 
         if (bean.getDomain() != null && bean.getDomain().size() > 0) {
             FeedTagBean topic = new FeedTagBean();
-            topic.setModelTitle(ResourceUtils.getString5(R.string.other_route));
+            topic.setModelTitle(ResourceUtils.getString(R.string.other_route));
             this.items.add(topic);
             if (bean.getDomain().size() > 3) {
                 this.items.addAll(bean.getDomain().subList(0, 3));
@@ -335,7 +335,7 @@ public class FeedTagAdapter extends ListRecyclerViewAdapter<FeedTagVh, FooterVie
             tagBean.setKeyword(keyword);
             tagBean.setItemId("0");
             tagBean.setName(keyword);
-            tagBean.setItemDesc(ResourceUtils.getString5(R.string.create_tag));
+            tagBean.setItemDesc(ResourceUtils.getString(R.string.create_tag));
             tagBean.setType("customized");
             this.items.add(tagBean);
         }

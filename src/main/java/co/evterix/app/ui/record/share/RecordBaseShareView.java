@@ -49,7 +49,7 @@ public class RecordBaseShareView extends RelativeLayout {
 
     @DrawableRes
     @ColorRes
-    public int defaultMaskRes = ResourceUtils.getColor2(R.color.transparent);
+    public int defaultMaskRes = ResourceUtils.getColor(R.color.transparent);
 
     /**
      * A custom image gets a translucent black overlay; without one the mask falls back to
@@ -57,7 +57,7 @@ public class RecordBaseShareView extends RelativeLayout {
      */
     public final void updateMask(){
         if (TextUtils.isEmpty(imagePath)){
-            // defaultMaskRes starts as a colour value from getColor2 but is passed here as a
+            // defaultMaskRes starts as a colour value from getColor but is passed here as a
             // resource id, so setDefaultMaskRes should be given a drawable or colour resource id.
             mask.setBackgroundResource(defaultMaskRes);
         }else {

@@ -261,7 +261,7 @@ class RecommendUserItemProvider : BaseItemProvider<PriradexStarsFeed, BaseViewHo
             } else {
                 // No verification text, so the run distance in thousandths of allMeter is shown
                 // instead.
-                infoView.text = ResourceUtils.getString5(
+                infoView.text = ResourceUtils.getString(
                     R.string.feed_has_run,
                     UnitConverter.toThousandths(data.allMeter.toLong()).toInt()
                 )

@@ -87,7 +87,7 @@ public class TopicAdvertImageVH extends IVH{
 
 		image_content.setRadius(ScreenUtils.dp2px(8.0F));
 		
-		tvFeedTopMemo.setSpanPressedColor(ResourceUtils.getColor2(R.color.white_tran_text));
+		tvFeedTopMemo.setSpanPressedColor(ResourceUtils.getColor(R.color.white_tran_text));
 		
 		RelativeLayout rl = (RelativeLayout) expendableVideoPlayerView.findViewById(R.id.video_play_video_layout);
 		

@@ -81,7 +81,7 @@ public class TopicPagerVH2 extends IVH {
         
         DotLayout.Params pa = new DotLayout.Params();
         pa.setDotColor(Color.parseColor("#2C2D33"));
-        pa.setCurrentDotColor(ResourceUtils.getColor2(R.color.GreyGreen));
+        pa.setCurrentDotColor(ResourceUtils.getColor(R.color.GreyGreen));
         pa.setDotCount(pageCount);
         pa.setDotSize(ScreenUtils.dp2px(5.0F));
         pa.setDotMargin(ScreenUtils.dp2px(4.0F));

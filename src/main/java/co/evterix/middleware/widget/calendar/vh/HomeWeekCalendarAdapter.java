@@ -196,31 +196,31 @@ public class HomeWeekCalendarAdapter extends RecyclerView.Adapter<HomeWeekCalend
                 if (pos == selectedPosition) {//是否被选中
                     if (isToday) {//今天
                         resId = R.drawable.shape_home_red_circle;
-                        textColor = ResourceUtils.getColor2(R.color.TextPrimary);
+                        textColor = ResourceUtils.getColor(R.color.TextPrimary);
                         if (date.hasRecordAndNotFraud()) {
-                            dotColor = ResourceUtils.getColor2(R.color.TextPrimary);
+                            dotColor = ResourceUtils.getColor(R.color.TextPrimary);
                         } else {
-                            dotColor = ResourceUtils.getColor2(R.color.TextSecondary);
+                            dotColor = ResourceUtils.getColor(R.color.TextSecondary);
                         }
                     } else {//选中任意
                         resId = R.drawable.shape_home_black_circle;
                         if (date.hasRecordAndNotFraud()) {
-                            textColor = ResourceUtils.getColor2(R.color.TextPrimary);
-                            dotColor = ResourceUtils.getColor2(R.color.TextPrimary);
+                            textColor = ResourceUtils.getColor(R.color.TextPrimary);
+                            dotColor = ResourceUtils.getColor(R.color.TextPrimary);
                         } else {
-                            textColor = ResourceUtils.getColor2(R.color.TextSecondary);
-                            dotColor = ResourceUtils.getColor2(R.color.TextSecondary);
+                            textColor = ResourceUtils.getColor(R.color.TextSecondary);
+                            dotColor = ResourceUtils.getColor(R.color.TextSecondary);
                         }
                     }
                 } else {
                     // This value is a colour, not a drawable id, yet it is passed to
                     // setBackgroundResource below.
-                    resId = ResourceUtils.getColor2(R.color.transparent);
-                    dotColor = ResourceUtils.getColor2(R.color.TextSecondary);
+                    resId = ResourceUtils.getColor(R.color.transparent);
+                    dotColor = ResourceUtils.getColor(R.color.TextSecondary);
                     if (isToday) {
-                        textColor = ResourceUtils.getColor2(R.color.ThemePrimaryRed);
+                        textColor = ResourceUtils.getColor(R.color.ThemePrimaryRed);
                     } else {
-                        textColor = date.hasRecordAndNotFraud() ? ResourceUtils.getColor2(R.color.TextPrimary) : ResourceUtils.getColor2(R.color.TextSecondary);
+                        textColor = date.hasRecordAndNotFraud() ? ResourceUtils.getColor(R.color.TextPrimary) : ResourceUtils.getColor(R.color.TextSecondary);
                     }
                 }
 
@@ -285,14 +285,14 @@ public class HomeWeekCalendarAdapter extends RecyclerView.Adapter<HomeWeekCalend
                 } else if (number == Calendar.MONDAY || DateUtils.formatIsoDate(date.getDate().toDate().getTime()).equals(first)) {
                     rl_line_bg.setBackgroundResource(R.drawable.shape_home_gray_circle_left);
                 } else {
-                    rl_line_bg.setBackgroundColor(ResourceUtils.getColor2(R.color.line_bg));
+                    rl_line_bg.setBackgroundColor(ResourceUtils.getColor(R.color.line_bg));
                 }
                 // Those same single-day cases then have the strip made transparent, overriding the
                 // circle set above.
                 if (number == Calendar.MONDAY && DateUtils.formatIsoDate(date.getDate().toDate().getTime()).equals(last)
                         || number == Calendar.SUNDAY && DateUtils.formatIsoDate(date.getDate().toDate().getTime()).equals(first)) {
                     //1、最后一天是星期一   2、第一天是 星期天
-                    rl_line_bg.setBackgroundColor(ResourceUtils.getColor2(R.color.transparent));
+                    rl_line_bg.setBackgroundColor(ResourceUtils.getColor(R.color.transparent));
                 }
 
 

@@ -177,9 +177,9 @@ public class DistanceCalibrationDialog extends DialogFragment {
         int start  = meter - offset;
         int end    = meter + offset;
 
-        picker_distance.setTextColor(ResourceUtils.getColor2(R.color.TextPrimaryInverse));
+        picker_distance.setTextColor(ResourceUtils.getColor(R.color.TextPrimaryInverse));
         picker_distance.setTextSize(24);
-        picker_distance.setPaintColor(ResourceUtils.getColor2(R.color.TextPrimaryInverse));
+        picker_distance.setPaintColor(ResourceUtils.getColor(R.color.TextPrimaryInverse));
         picker_distance.setDividerStyle(0, 0);
         picker_distance.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
 

@@ -54,7 +54,7 @@ public class RunBaseShareView extends RoundAngleRelativeLayout {
     public TextView tv_kilocalorie;
     @ColorRes
     @DrawableRes
-    public int defaultMaskRes = ResourceUtils.getColor2(R.color.transparent);
+    public int defaultMaskRes = ResourceUtils.getColor(R.color.transparent);
     public String backgroundImagePath;
     public String fallbackImageUrl;
 

@@ -44,7 +44,7 @@ class SmartTrackCardView : RunBaseShareView {
         // surrounding text.
         val builder = SpannableBuilder.create("${yearMonthDay}在智能跑道上跑了")
             .withColor(Color.parseColor("#B1DAF9"))
-            .append(SportFormat.formatDistance(runRecord.meter)).withColor(ResourceUtils.getColor2(R.color.white))
+            .append(SportFormat.formatDistance(runRecord.meter)).withColor(ResourceUtils.getColor(R.color.white))
             .append("公里").withColor(Color.parseColor("#B1DAF9"))
             .build()
         tv_sub_title.text = builder
