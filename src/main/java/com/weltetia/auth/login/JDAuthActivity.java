@@ -47,6 +47,10 @@ public class JDAuthActivity extends Activity {
             sendError(-103, "用户取消");
             return;
         }
+        if (ThirdPartyLauncher.state == null || !ThirdPartyLauncher.state.equals(data.getQueryParameter("state"))) {
+            sendError(-101, "授权异常，请重试");
+            return;
+        }
         sendAccessCode(data.getQueryParameter("code"));
     }
 

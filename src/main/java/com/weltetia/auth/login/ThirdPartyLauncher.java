@@ -13,8 +13,11 @@ import com.weltetia.auth.login.ui.AuthDialog;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.UUID;
+
 public class ThirdPartyLauncher {
     public final String appPackage = "com.weltetia.app.mall";
+    public static String state;
 
     private void openJdApp(Activity context) {
         Intent intent = new Intent(Intent.ACTION_VIEW, buildSchemeUri());
@@ -26,16 +29,18 @@ public class ThirdPartyLauncher {
 
     private String buildAuthUrl() {
         // 拼装授权url
-        String url = String.format("%1$s?response_type=code&appid=%2$s&show_title=%3$s&client_type=android&redirect_uri=%4$s",
+        String url = String.format("%1$s?response_type=code&appid=%2$s&show_title=%3$s&client_type=android&redirect_uri=%4$s&state=%5$s",
                 EntranceUrls.getAppEntranceUrl(),
                 AppConfig.getAppId(),
                 "1",
-                "jingdong.login.auth://virtual?action=thirdPartyLogin");
+                "jingdong.login.auth://virtual?action=thirdPartyLogin",
+                state);
         Logger.logDebug(url);
         return url;
     }
 
     public void launchLogin(Activity context) {
+        state = UUID.randomUUID().toString();
         if (isJdInstalled()) {
             openJdApp(context);
         } else {
