@@ -29,8 +29,10 @@ import app.core.UserManager;
 
 import co.evterix.app.R;
 import co.evterix.app.account.ui.AccountLoginFragment;
+import co.evterix.app.account.ui.EditMustInfoActivity;
 import co.evterix.app.account.ui.LoginPreFragment;
 import co.evterix.app.account.ui.RegisterLoginActivity;
+import co.evterix.app.account.ui.VerifyCodeFragment;
 import co.evterix.app.db.MyInfo;
 import co.evterix.app.home_v4.activity.HomeActivityV5;
 
@@ -102,6 +104,50 @@ public class LoginRouteTest {
             }
             assertNotNull(home);
             assertEquals(101, MyInfo.getInstance().getUid());
+        }
+    }
+
+    @Test(timeout = 120000)
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void aNewAccountsCodeLoginOpensProfileCompletionForThatAccount() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        try (LocalApiServer server = new LocalApiServer()) {
+            TorvaDor.getInstance().startActivity(app, "priradex://activity/login?avideHack=1");
+            Intent intent = shadowOf(app).getNextStartedActivity();
+            RegisterLoginActivity[] login = new RegisterLoginActivity[1];
+            instrumentation.runOnMainSync(() ->
+                    login[0] = Robolectric.buildActivity(RegisterLoginActivity.class, intent).setup().get());
+            VerifyCodeFragment verify = login[0].getVerifyCodeFragment();
+            instrumentation.runOnMainSync(() -> {
+                verify.setAreaCode("+86");
+                verify.setPhone("13800000000");
+                login[0].showVerifyCode();
+            });
+            instrumentation.waitForIdleSync();
+            instrumentation.runOnMainSync(() -> {
+                verify.etPhoneCode.setText("123456");
+                Touch.tap(verify.btnNext);
+            });
+            instrumentation.waitForIdleSync();
+
+            String request = server.takeRequest();
+            assertTrue(request, request.contains("123456"));
+            server.answer("{\"ret\":\"0\",\"msg\":\"\",\"data\":{\"isNew\":1,\"sid\":\"s102\","
+                    + "\"user\":{\"uid\":102,\"nick\":\"Mei\",\"gender\":2,\"faceurl\":\"\"}}}");
+
+            Intent edit = null;
+            for (int i = 0; i < 200 && edit == null; i++) {
+                instrumentation.waitForIdleSync();
+                for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+                    if (EditMustInfoActivity.class.getName().equals(next.getComponent().getClassName())) {
+                        edit = next;
+                    }
+                }
+                Thread.sleep(50);
+            }
+            assertNotNull(edit);
+            assertEquals(102, edit.getIntExtra("uid", 0));
         }
     }
 }

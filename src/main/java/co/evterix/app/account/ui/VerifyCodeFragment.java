@@ -327,7 +327,7 @@ public class VerifyCodeFragment extends BaseFragment {
                         Intent i = new Intent(VerifyCodeFragment.this.getActivity(), EditMustInfoActivity.class);
                         i.putExtra("nick", nick);
                         i.putExtra("gender", gender);
-                        i.putExtra("uid", 19530064);
+                        i.putExtra("uid", MyInfo.getMyUid());
                         i.putExtra("face_url", faceUrl);
                         i.putExtra("birthday", birthday);
                         startActivity(i);
