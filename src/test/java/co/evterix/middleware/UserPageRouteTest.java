@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -36,6 +37,7 @@ import app.api.Touch;
 import app.core.UserManager;
 
 import co.evterix.app.db.MyInfo;
+import co.evterix.feed.viewmodel.ReplyViewModel;
 import co.evterix.middleware.activity.user.UserActivityV2;
 
 /**
@@ -207,6 +209,52 @@ public class UserPageRouteTest {
                 });
             }
             assertEquals(Arrays.asList(105L, 104L, 103L, 102L, 101L), shown);
+        }
+    }
+
+    /** A comment posted on another runner's last feed while its row is below the window: scrolled to, the row counts it. */
+    @Test(timeout = 120000)
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void aCommentOnAFeedBelowTheWindowCountsInItsRowScrolledTo() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        UserManager.setUserInfo(MyInfo.getInstance());
+        StringBuilder fids = new StringBuilder();
+        StringBuilder feeds = new StringBuilder();
+        for (int fid = 108; fid >= 101; fid--) {
+            fids.append(fids.length() > 0 ? "," : "").append("{\"fid\":").append(fid).append('}');
+            feeds.append(feeds.length() > 0 ? "," : "").append("{\"fid\":").append(fid)
+                    .append(",\"memo\":\"动态\",\"restotal\":3,\"user\":{\"uid\":2002}}");
+        }
+        try (LocalApiServer server = new LocalApiServer()) {
+            server.serve(r -> "{\"ret\":\"0\",\"msg\":\"\",\"data\":" + (r.contains("/timeline/user") && r.contains("lastFid=0") ? "[" + fids + "]"
+                    : r.contains("/feed/feedListBulk") ? "[" + feeds + "]"
+                    : r.contains("feed/comment/post") ? "{\"id\":7,\"content\":\"好\"}" : "[]") + "}");
+            TorvaDor.getInstance().startActivity(app, "priradex://activity/user?uid=2002");
+            Intent intent = shadowOf(app).getNextStartedActivity();
+            UserActivityV2[] page = new UserActivityV2[1];
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
+                    page[0] = Robolectric.buildActivity(UserActivityV2.class, intent).setup().get());
+            for (int i = 0; i < 100 && page[0].feedFragment.getFeedAdapter().getData().size() < 8; i++) {
+                Thread.sleep(100);
+                InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+            }
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> new ReplyViewModel().postComment(101, "好"));
+            for (int i = 0; i < 100 && server.requests.stream().noneMatch(r -> r.contains("feed/comment/post")); i++) {
+                Thread.sleep(100);
+            }
+            Thread.sleep(500);
+            RecyclerView list = page[0].feedFragment.getRecyclerView();
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+                Touch.layOut(list.getRootView());
+                Touch.drag(page[0].tabLayout, -1800); // the header away, the list in the window
+                for (int i = 0; i < 6; i++) {
+                    Touch.layOut(list.getRootView());
+                    Touch.drag(list, -1200);
+                }
+                Touch.layOut(list.getRootView());
+                View last = list.findViewHolderForAdapterPosition(page[0].feedFragment.getFeedAdapter().getHeaderLayoutCount() + 7).itemView;
+                assertEquals("4", ((TextView) last.findViewById(co.evterix.feed.R.id.tv_feed_comment_count)).getText().toString());
+            });
         }
     }
 }

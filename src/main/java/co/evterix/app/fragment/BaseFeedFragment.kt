@@ -241,10 +241,10 @@ abstract class BaseFeedFragment : BaseFragment(), FeedHost, SwipeRefreshLayout.O
             val position = feedAdapter.data.indexOf(it)
             if (position == -1) return@forEach
             val index = position + feedAdapter.headerLayoutCount
+            it.restotal = if (isAdd) it.restotal + 1 else it.restotal - 1
             val view = feedAdapter.getViewByPosition(index, R.id.tv_feed_comment_count) as TextView?
             if (view == null) feedAdapter.notifyItemChanged(index)
             else {
-                it.restotal = if (isAdd) it.restotal + 1 else it.restotal - 1
                 if (it.restotal > 0) {
                     // counts above 9999 are shown abbreviated
                     view.text = if (it.restotal > 9999) "1W" else Math.max(0, it.restotal).toString()
