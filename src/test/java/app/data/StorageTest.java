@@ -15,7 +15,12 @@ import java.util.Collections;
 import java.util.List;
 
 import com.rallaria.aptpreferences.AptPreferencesManager;
+import com.raizlabs.android.dbflow.sql.language.Select;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+
+import app.db.ModelQueryWrapper;
 import app.push.db.PushMessageDao;
 import app.vip.prefs.OfflineRecordStore;
 import app.talk.cache.FavorCache;
@@ -114,5 +119,16 @@ public class StorageTest {
         List<RunRecord> records = OfflineRecordStore.loadOfflineRecords();
         assertEquals(1, records.size());
         assertEquals(-5, records.get(0).fid);
+    }
+
+    @Test(timeout = 120000)
+    public void aQueryRunOnTheCoroutineWrapperReturnsTheSavedRows() throws Exception {
+        PushMessage message = new PushMessage();
+        message.mid = 9;
+        new PushMessageDao().savePushMessage(message);
+        List<? extends PushMessage> rows = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) ->
+                new ModelQueryWrapper<>(new Select().from(PushMessage.class)).queryList(continuation));
+        assertEquals(1, rows.size());
+        assertEquals(9, rows.get(0).mid);
     }
 }
