@@ -49,8 +49,7 @@ public class PathSmoother {
     public List<LatLng> smoothPath(List<LatLng> path) {
         List<LatLng> result;
         result = simplifyPath(path);
-        // The Kalman pass returns an empty list when simplifyPath leaves two or fewer points, so
-        // short tracks come back empty rather than unchanged.
+        // The Kalman pass returns two or fewer points unchanged, so short tracks are kept.
         result = kalmanSmooth(result, iterations);
         result = keepDistantPoints(result, tolerance);
 
@@ -115,9 +114,10 @@ public class PathSmoother {
      */
     public final List<LatLng> kalmanSmooth(List<LatLng> path, int iterate) {
         List<LatLng> originalPoints = new ArrayList<>();
-        // Unlike the other filters, null input yields an empty list here, not null.
+        // Unlike the other filters, null input yields an empty list here, not null; two or fewer
+        // points have nothing to filter and come back as a copy.
         if (path == null || path.size() <= 2) {
-            return originalPoints;
+            return path == null ? originalPoints : new ArrayList<>(path);
         }
 
         // 初始化卡尔曼参数

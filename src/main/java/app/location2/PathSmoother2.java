@@ -111,7 +111,7 @@ public class PathSmoother2 {
      */
     public List<LatLng> smoothPath(List<LatLng> path) {
         // Order matters: simplify first, then filter, then drop points close to the line.
-        // filterPath returns an empty list for two or fewer points, so short paths come out empty.
+        // filterPath returns two or fewer points unchanged, so short paths are kept.
         List<LatLng> smoothed = simplify(path);
         smoothed = filterPath(smoothed, iterations);
         smoothed = keepFarPoints(smoothed, distanceThreshold);
@@ -181,13 +181,13 @@ public class PathSmoother2 {
      *
      * @param path                 路径
      * @param nearableOutliersSize 每个点的滤波次数
-     * @return 过滤后的路径，点数不超过 2 时为空列表
+     * @return 过滤后的路径，点数不超过 2 时为原路径的副本
      */
     public final List<LatLng> filterPath(List<LatLng> path, int nearableOutliersSize) {
         List<LatLng> result = new ArrayList<>();
-        // Two or fewer points give an empty list, not the input.
+        // Null gives an empty list; two or fewer points give a copy of the input.
         if (path == null || path.size() <= 2) {
-            return result;
+            return path == null ? result : new ArrayList<>(path);
         }
         // Resetting here means the error variance left behind by the previous path does not carry
         // over into this one.
