@@ -81,12 +81,12 @@ public class GpxExporter {
             List<double[]> tracks = recordStats.getTracks();
             List<Integer> pauses = recordStats.getPauses();
             List<List<double[]>> trksegs = MapUtils.getPauseSection(tracks, pauses);
+            // Point times count from the run start at 5 s per point, and i runs on across the
+            // segments, so the times after a pause follow the earlier ones. They count active time,
+            // not the real clock.
+            int i = 0;
             for (List<double[]> trkseg1 : trksegs) {
                 Element trkseg = document.createElement("trkseg");
-                // Point times count from the run start at 5 s per point, and i restarts in each
-                // segment. So the times after a pause repeat the first segment's times and do not
-                // reflect the real clock.
-                int i = 0;
                 for (double[] doubles : trkseg1) {
                     Element trkpt = document.createElement("trkpt");
                     Element timeTrkpt = document.createElement("time");
