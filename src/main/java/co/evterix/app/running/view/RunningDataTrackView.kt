@@ -291,7 +291,7 @@ class RunningDataTrackView : LinearLayout {
                 else 0
             // 判断是否完成上次挑战并且该记录是否被对手破记录了
             if (lastLapDuration != 0 && trackType == 0L) {
-                if (lastLapDuration < championFastSpeed && AccountConfig.getInstance().uid == championSpeed) {
+                if (lastLapDuration < championFastSpeed && AccountConfig.getInstance().uid == trackData?.fastestUser?.uid) {
                     //破记录了
                     RecordManagerHandler.getInstance().onRecordBreak(lapIndex)
                 }else{
