@@ -110,7 +110,7 @@ public class OrderAdapter extends BaseAdapter {
                 textView.setText("已发货");
                 textView.setBackgroundResource(R.drawable.button_secondary_shape);
                 break;
-            case "CRSTOCK_ACCEPTEDEATED":
+            case "STOCK_ACCEPTED":
                 textView.setText("已接单");
                 textView.setBackgroundResource(R.drawable.button_secondary_shape);
                 break;
