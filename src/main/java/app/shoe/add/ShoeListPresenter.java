@@ -28,7 +28,7 @@ public class ShoeListPresenter extends BaseRxPresenter implements ShoeListContra
 
     @Override
     public void loadShoes(final int brandId, final int pageIndex, int sortType, final int pageSize) {
-        shoeApi.getBrandShoes(brandId, pageIndex, sortType, pageSize).doOnNext(new Action1<List<Shoe>>() {
+        shoeApi.getBrandShoes(brandId, pageIndex, pageSize, sortType).doOnNext(new Action1<List<Shoe>>() {
             @Override
             public void call(List<Shoe> shoeList) {
                 // On the first page, all cached shoes of the brand are cleared so removed shoes

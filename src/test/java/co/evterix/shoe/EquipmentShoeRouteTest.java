@@ -32,6 +32,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import app.api.LocalApiServer;
+import app.api.MainThread;
 import app.api.Touch;
 import app.core.UserManager;
 import app.livedata.Result2;
@@ -60,7 +61,8 @@ import co.evterix.shoe.widget.ScrollTagView;
  * My shoes (the shoe cabinet) opens from its route link with its two tabs and the owned-shoes list
  * bound; the owned list keeps shoes in use ahead of retired ones, and the distance order sorts each
  * group by the metres run in it, each row with its unit; a shoe's detail shows its tags and adds the shoe from its add button;
- * a shoe's wear photos show three a row; a touch on a brand of the shoe store opens its shoes; a shoe's size screen sends the size.
+ * a shoe's wear photos show three a row; a touch on a brand of the shoe store opens its shoes, which come in pages of ten;
+ * a shoe's size screen sends the size.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
@@ -323,6 +325,22 @@ public class EquipmentShoeRouteTest {
             Intent opened = shadowOf(app).getNextStartedActivity();
             assertEquals(ShoeListActivity.class.getName(), opened.getComponent().getClassName());
             assertEquals(12, opened.getIntExtra("brand_id", 0));
+        }
+    }
+
+    /** A brand's shoes, opened from its route link, ask the server for pages of ten in the tab's order. */
+    @Test(timeout = 120000)
+    public void brandShoesAskForPagesOfTenInTheTabsOrder() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        try (LocalApiServer server = new LocalApiServer()) {
+            server.serve(request -> "{\"ret\":\"0\",\"msg\":\"\",\"data\":[]}");
+            TorvaDor.getInstance().startActivity(app, "priradex://shoe_list?brand_id=12&brand_name=Asics");
+            Intent intent = shadowOf(app).getNextStartedActivity();
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
+                    Robolectric.buildActivity(ShoeListActivity.class, intent).setup());
+            MainThread.waitFor(() -> server.requests.stream().anyMatch(r -> r.contains("brand-shoe-list")));
+            assertTrue(server.requests.toString(), server.requests.stream().anyMatch(r -> r.contains("brand-shoe-list")
+                    && r.contains("brand_id=12&page=1&pagesize=10&sortType=2")));
         }
     }
 
