@@ -194,7 +194,7 @@ public class ImagePicker {
 		if (photoFile == null) {
 			return;
 		}
-		photoFile.getAbsolutePath();
+		lastPath = photoFile.getAbsolutePath();
 
 		// 在Nougat及以上版本使用FileProvider代替File://Uri
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {

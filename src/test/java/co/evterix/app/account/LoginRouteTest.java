@@ -6,13 +6,22 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.app.Instrumentation;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.widget.ListView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,9 +29,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.torvador.TorvaDor;
 
+import app.api.FreshApp;
 import app.api.LocalApiServer;
 import app.api.Touch;
 import app.core.UserManager;
@@ -40,11 +54,14 @@ import co.evterix.app.home_v4.activity.HomeActivityV5;
  * The login screen opens from its route; a touch on the agreement box and on "Log in with password" shows the
  * password login; with the phone typed and the password empty its login button stays off, and with a password a
  * touch on it sends both to the server the api_host setting names, keeps the session the server answers and opens
- * home.
+ * home. On the profile a new account must fill in, a photo taken for the avatar goes to the crop.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 public class LoginRouteTest {
+
+    @Rule
+    public final FreshApp freshApp = new FreshApp();
 
     /** The runner this case signs in stays signed in for the classes after it: they start as a guest. */
     @After
@@ -149,5 +166,36 @@ public class LoginRouteTest {
             assertNotNull(edit);
             assertEquals(102, edit.getIntExtra("uid", 0));
         }
+    }
+
+    /** On the profile screen a new account must fill in, a photo taken for the avatar goes on to the crop as that photo. */
+    @Test(timeout = 120000)
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void anAvatarTakenWithTheCameraGoesToTheCrop() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        ShadowEnvironment.setExternalStorageState(app.getExternalFilesDir(null), Environment.MEDIA_MOUNTED);
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "camera.app";
+        camera.activityInfo.name = "camera.app.Capture";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        EditMustInfoActivity[] screen = new EditMustInfoActivity[1];
+        instrumentation.runOnMainSync(() -> screen[0] = Robolectric.buildActivity(EditMustInfoActivity.class,
+                new Intent(app, EditMustInfoActivity.class).putExtra("nick", "Lin").putExtra("gender", 1)).setup().get());
+        instrumentation.waitForIdleSync();
+        Touch.pressLaidOut(screen[0].iv_avatar);
+        ListView sources = ((MaterialDialog) ShadowDialog.getLatestDialog()).getListView();
+        instrumentation.runOnMainSync(() -> {
+            Touch.layOut(sources.getRootView());
+            sources.performItemClick(sources.getChildAt(0), 0, 0); // the camera
+        });
+        instrumentation.waitForIdleSync();
+        Intent capture = shadowOf(screen[0]).getNextStartedActivityForResult().intent;
+        Uri photo = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        instrumentation.runOnMainSync(() -> shadowOf(screen[0]).receiveResult(capture, Activity.RESULT_OK, null));
+        Intent crop = shadowOf(screen[0]).getNextStartedActivity();
+        assertEquals(photo.getLastPathSegment(), crop.getData().getLastPathSegment());
     }
 }
