@@ -228,6 +228,10 @@ public class BetaHelper {
 		if (apk.exists()) {
 			PackageManager pm = context.getPackageManager();
 			PackageInfo info = pm.getPackageArchiveInfo(apk.getAbsolutePath(), PackageManager.GET_ACTIVITIES);
+			// 安装包不完整或已损坏时读不出信息，按无版本处理，删除后重新下载
+			if (info == null) {
+				info = new PackageInfo();
+			}
 			String packageName = info.packageName;
 			String versionName = info.versionName;
 			Integer versionCode = info.versionCode;
@@ -275,6 +279,10 @@ public class BetaHelper {
 		if (apk.exists()) {
 			PackageManager pm = context.getPackageManager();
 			PackageInfo info = pm.getPackageArchiveInfo(apk.getAbsolutePath(), PackageManager.GET_ACTIVITIES);
+			// 下载的文件不是安装包时不安装，下次检查更新时删除重下
+			if (info == null) {
+				info = new PackageInfo();
+			}
 			String packageName = info.packageName;
 			String versionName = info.versionName;
 			Integer versionCode = info.versionCode;
