@@ -3,9 +3,11 @@ package co.evterix.app.ui.tool;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.FileProvider;
 
 import co.evterix.app.R;
 import co.evterix.app.beta.BetaHelper;
@@ -58,9 +60,10 @@ public class InstallAppActivity extends BasePresenterActivity {
                             // A new task flag lets the package installer start outside this
                             // activity's task.
                             install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            // Builds a file scheme URI straight from the path extra; apkFile is
-                            // set in onCreate before either dialog can be shown.
-                            install.setDataAndType(Uri.parse("file://" + apkFile.getAbsolutePath()), "application/vnd.android.package-archive");
+                            // Builds the package's URI from the path extra; apkFile is set in
+                            // onCreate before either dialog can be shown.
+                            install.setDataAndType(apkUri(), "application/vnd.android.package-archive");
+                            install.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             startActivity(install);
                             Map<String, String> data = new HashMap<>();
                             data.put("install", "YES");
@@ -80,6 +83,17 @@ public class InstallAppActivity extends BasePresenterActivity {
                     })
                     .show();
         }
+    }
+
+    /**
+     * From Nougat on a file scheme URI may not leave the app, so the installer gets a content URI of
+     * the file provider; older installers only read file scheme URIs.
+     */
+    public final Uri apkUri() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            return FileProvider.getUriForFile(this, "com.priradex.picture.provider", apkFile);
+        }
+        return Uri.parse("file://" + apkFile.getAbsolutePath());
     }
 
     @Override
@@ -128,7 +142,8 @@ public class InstallAppActivity extends BasePresenterActivity {
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         Intent install = new Intent(Intent.ACTION_VIEW);
                         install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        install.setDataAndType(Uri.parse("file://" + apkFile.getAbsolutePath()), "application/vnd.android.package-archive");
+                        install.setDataAndType(apkUri(), "application/vnd.android.package-archive");
+                        install.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         startActivity(install);
                         Map<String, String> data = new HashMap<>();
                         data.put("install", "YES");
