@@ -58,6 +58,7 @@ import co.evterix.app.watch.fragment.DeviceListFragment;
 import co.evterix.app.watch.fragment.MyDeviceListFragment;
 import co.evterix.app.watch.ui.BindViewModel;
 import co.evterix.app.watch.ui.DeviceDataSyncActivity;
+import co.evterix.app.watch.ui.DeviceGarminActivity;
 import co.evterix.app.watch.ui.DeviceKingSmithActivity;
 import co.evterix.app.watch.ui.DeviceScanAmisActivity;
 import co.evterix.app.watch.ui.DeviceScanEzonActivity;
@@ -264,6 +265,17 @@ public class EquipmentDeviceRouteTest {
         } finally {
             KeyValueStore.getInstance().remove("device_connect_norrono");
         }
+    }
+
+    /** The watch authorisation screen with no binding: choosing the China account opens the China region's page. */
+    @Test(timeout = 120000)
+    public void theWatchAuthsChinaAccountOpensTheChinaPage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        new BindViewModel().saveBindInfo(new OpenBindModel());
+        DeviceGarminActivity screen = opened(DeviceGarminActivity.class, new Intent(app, DeviceGarminActivity.class));
+        Touch.pressLaidOut(screen.unbind_button);
+        Intent page = touchRow(screen, ((MaterialDialog) ShadowDialog.getLatestDialog()).getListView(), 1);
+        assertTrue(page.getStringExtra("url"), page.getStringExtra("url").endsWith("type=garmin_cn"));
     }
 
     /** The scan screen shows its sorry part, the system's words, in place of its list and searching line. */

@@ -150,9 +150,9 @@ public class DeviceGarminActivity extends AppCompactBaseActivity {
                 "https://open.sportapp.example/3party/garmin/garmin2AppTransfer?type=";
 
         if (isCN) {
-            url += "garmin_com";
-        } else {
             url += "garmin_cn";
+        } else {
+            url += "garmin_com";
         }
 
         // Started with request code 0. The result is handled through the waitingForAuth flag in
