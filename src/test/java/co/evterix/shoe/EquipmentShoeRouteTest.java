@@ -200,7 +200,10 @@ public class EquipmentShoeRouteTest {
         }
     }
 
-    /** Shoe search, opened from the brand list's search bar, shows the server's hot searches under their heading. */
+    /**
+     * Shoe search, opened from the brand list's search bar, shows the server's hot searches under their heading; a word
+     * typed asks the server once for its suggestions.
+     */
     @Test(timeout = 120000)
     public void shoeSearchShowsTheServersHotSearches() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -225,7 +228,13 @@ public class EquipmentShoeRouteTest {
                 TextView heading = holder[0].tv_shoe_hot_searches;
                 assertTrue(heading.getText().length() > 0 && heading.getHeight() > 0);
                 assertEquals(2, ((ScrollTagView) holder[0].keyWordTagView).getTags().size());
+                holder[0].mSearchView.getEditText().setText("碳");
             });
+            for (int i = 0; i < 10; i++) { // the suggestions asked for the typed word
+                Thread.sleep(100);
+                InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+            }
+            assertEquals(server.requests.toString(), 1, server.requests.stream().filter(r -> r.contains("search/getSuggest")).count());
         }
     }
 

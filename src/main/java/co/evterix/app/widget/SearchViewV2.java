@@ -105,17 +105,13 @@ public class SearchViewV2 extends LinearLayout implements View.OnClickListener {
         editText.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable editable) {
-                // A non-empty edit reaches onTextChanged twice, once here and once in the branch
-                // below, while an edit that empties the field gets onTextChanged("") followed by
-                // onDelete.
+                // Every edit reaches onTextChanged once, and an edit that empties the field gets
+                // onTextChanged("") followed by onDelete.
                 if (searchListener != null) {
                     searchListener.onTextChanged(editable.toString());
                 }
                 if (editable.length() > 0) {
                     deleteButton.setVisibility(View.VISIBLE);
-                    if (searchListener != null) {
-                        searchListener.onTextChanged(editable.toString());
-                    }
                 } else {
 
                     // The delete button is shown only while there is text to delete.
