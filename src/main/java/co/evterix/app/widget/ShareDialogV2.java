@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.net.Uri;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,6 +15,7 @@ import android.widget.Toast;
 
 import androidx.annotation.DrawableRes;
 import androidx.annotation.LayoutRes;
+import androidx.core.content.FileProvider;
 import androidx.appcompat.app.AppCompatActivity;
 
 import butterknife.BindView;
@@ -574,7 +574,8 @@ public class ShareDialogV2 extends BaseDialog {
         // NEW_TASK.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         if (shareParams.getImagePath() != null) {
-            intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(shareParams.getImagePath())));
+            intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(getContext(), "com.priradex.picture.provider", new File(shareParams.getImagePath())));
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
         intent.putExtra(Intent.EXTRA_TEXT, shareParams.getText());
         intent.putExtra(Intent.EXTRA_SUBJECT, shareParams.getTitle());
