@@ -75,8 +75,13 @@ public class RecordBaseShareView extends RelativeLayout {
 
     public RecordBaseShareView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // The binding runs against this view's own children and inflates nothing, so a subclass
-        // must add the layout before this call or every required lookup fails.
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        // The binding runs against this view's own children and inflates nothing, so it waits
+        // until the layout that declares this view has added them.
         ButterKnife.bind(this);
     }
 
