@@ -17,6 +17,7 @@ import android.widget.Toast;
 
 import androidx.annotation.DrawableRes;
 import androidx.annotation.Nullable;
+import androidx.core.content.FileProvider;
 
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.sina.weibo.SinaWeibo;
@@ -411,7 +412,8 @@ public class ShareDialog implements PickerCallbacks {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         if (imgUrl != null) {
-            intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(imgUrl)));
+            intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(mContext, "com.priradex.picture.provider", new File(imgUrl)));
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
         intent.putExtra(Intent.EXTRA_TEXT, url);
         intent.putExtra(Intent.EXTRA_SUBJECT, content);

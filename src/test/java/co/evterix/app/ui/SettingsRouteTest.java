@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Instrumentation;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import com.torvador.TorvaDor;
 
@@ -84,6 +86,26 @@ public class SettingsRouteTest {
         });
         Touch.press(page[0].findViewById(R.id.btn_top_left));
         assertTrue(page[0].isFinishing());
+    }
+
+    /** About's share to a friend, through the sheet's other share, hands the chooser the app's picture as content. */
+    @Test(timeout = 120000)
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void aboutsOtherShareHandsThePictureAsContent() {
+        TorvaDor.getInstance().startActivity(app, "priradex://activity/setting");
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        SettingActivity[] settings = new SettingActivity[1];
+        main.runOnMainSync(() -> settings[0] = Robolectric.buildActivity(SettingActivity.class, intent).setup().get());
+        main.waitForIdleSync();
+        Intent opened = tap(settings[0].findViewById(R.id.layout_more_about_us_r));
+        AboutUsActivity[] about = new AboutUsActivity[1];
+        main.runOnMainSync(() -> about[0] = Robolectric.buildActivity(AboutUsActivity.class, opened).setup().get());
+        main.waitForIdleSync();
+        tap(about[0].findViewById(R.id.tv_aboutus_share_to_friend_r));
+        Touch.pressLaidOut(ShadowDialog.getLatestDialog().findViewById(R.id.btn_share_other));
+        Intent chooser = shadowOf(app).getNextStartedActivity();
+        Uri picture = chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", picture.getScheme());
     }
 
     /** The secret page, opened from its settings entry, shows the server's items under their group; a touch on one opens its page. */
