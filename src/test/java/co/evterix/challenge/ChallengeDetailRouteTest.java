@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -28,10 +27,7 @@ import com.torvador.TorvaDor;
 import app.api.FreshApp;
 import app.api.LocalApiServer;
 import app.api.Touch;
-import app.share.ShareContent;
-import app.util.FileUtils;
 
-import co.evterix.app.widget.ShareDialogV2;
 import co.evterix.challenge.activity.ChallengeDetailActivity;
 
 /** A challenge's link opens its detail with the server's tasks; signing up shows them as joined. */
@@ -84,25 +80,6 @@ public class ChallengeDetailRouteTest {
                 assertEquals(2, detail.joinHolder.viewPager_detail_task.getAdapter().getItemCount());
                 assertTrue(detail.joinHolder.viewPager_detail_task.getChildAt(0).getHeight() > 0);
             });
-        }
-    }
-
-    /** The share sheet's other share, with a picture from the app's cache, hands the chooser the picture as content. */
-    @Test(timeout = 120000)
-    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
-    public void theShareSheetsOtherShareHandsThePictureAsContent() throws Exception {
-        try (LocalApiServer server = new LocalApiServer()) {
-            server.serve(request -> answer(request, true, ""));
-            ChallengeDetailActivity detail = openFromItsRoute();
-            ShareDialogV2.Builder2 builder = new ShareDialogV2.Builder2()
-                    .withShareParams(new ShareContent("Spring 100K", "", FileUtils.getCacheDir() + "card.jpg", ""));
-            builder.otherEnabled = true;
-            ShareDialogV2[] sheet = new ShareDialogV2[1];
-            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> (sheet[0] = builder.build(detail)).show());
-            Touch.pressLaidOut(sheet[0].rl_share_other);
-            Intent chooser = shadowOf(detail).getNextStartedActivity();
-            Uri picture = chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getParcelableExtra(Intent.EXTRA_STREAM);
-            assertEquals("content", picture.getScheme());
         }
     }
 

@@ -33,6 +33,7 @@ import java.util.regex.Pattern;
 
 import app.api.FreshApp;
 import app.api.LocalApiServer;
+import app.api.MainThread;
 import app.api.Touch;
 import app.core.UserManager;
 
@@ -234,15 +235,9 @@ public class UserPageRouteTest {
             UserActivityV2[] page = new UserActivityV2[1];
             InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
                     page[0] = Robolectric.buildActivity(UserActivityV2.class, intent).setup().get());
-            for (int i = 0; i < 100 && page[0].feedFragment.getFeedAdapter().getData().size() < 8; i++) {
-                Thread.sleep(100);
-                InstrumentationRegistry.getInstrumentation().waitForIdleSync();
-            }
+            MainThread.waitFor(() -> page[0].feedFragment.getFeedAdapter().getData().size() == 8);
             InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> new ReplyViewModel().postComment(101, "好"));
-            for (int i = 0; i < 100 && server.requests.stream().noneMatch(r -> r.contains("feed/comment/post")); i++) {
-                Thread.sleep(100);
-            }
-            Thread.sleep(500);
+            MainThread.waitFor(() -> page[0].feedFragment.getFeedAdapter().getData().get(7).getRestotal() != 3);
             RecyclerView list = page[0].feedFragment.getRecyclerView();
             InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
                 Touch.layOut(list.getRootView());

@@ -2,7 +2,6 @@ package co.evterix.app.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,14 +29,18 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.torvador.TorvaDor;
 
+import java.time.Duration;
+
 import app.api.FreshApp;
 import app.api.LocalApiServer;
+import app.api.MainThread;
 import app.api.Touch;
 import app.core.UserManager;
 
@@ -109,17 +112,7 @@ public class LoginRouteTest {
             server.answer("{\"ret\":\"0\",\"msg\":\"\",\"data\":{\"isNew\":0,\"sid\":\"s101\","
                     + "\"user\":{\"uid\":101,\"nick\":\"Lin\",\"gender\":1,\"faceurl\":\"\"}}}");
 
-            Intent home = null;
-            for (int i = 0; i < 200 && home == null; i++) {
-                instrumentation.waitForIdleSync();
-                for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
-                    if (HomeActivityV5.class.getName().equals(next.getComponent().getClassName())) {
-                        home = next;
-                    }
-                }
-                Thread.sleep(50);
-            }
-            assertNotNull(home);
+            Intent home = startedScreen(HomeActivityV5.class);
             assertEquals(101, MyInfo.getInstance().getUid());
         }
     }
@@ -153,17 +146,7 @@ public class LoginRouteTest {
             server.answer("{\"ret\":\"0\",\"msg\":\"\",\"data\":{\"isNew\":1,\"sid\":\"s102\","
                     + "\"user\":{\"uid\":102,\"nick\":\"Mei\",\"gender\":2,\"faceurl\":\"\"}}}");
 
-            Intent edit = null;
-            for (int i = 0; i < 200 && edit == null; i++) {
-                instrumentation.waitForIdleSync();
-                for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
-                    if (EditMustInfoActivity.class.getName().equals(next.getComponent().getClassName())) {
-                        edit = next;
-                    }
-                }
-                Thread.sleep(50);
-            }
-            assertNotNull(edit);
+            Intent edit = startedScreen(EditMustInfoActivity.class);
             assertEquals(102, edit.getIntExtra("uid", 0));
         }
     }
@@ -187,15 +170,31 @@ public class LoginRouteTest {
         instrumentation.waitForIdleSync();
         Touch.pressLaidOut(screen[0].iv_avatar);
         ListView sources = ((MaterialDialog) ShadowDialog.getLatestDialog()).getListView();
-        instrumentation.runOnMainSync(() -> {
-            Touch.layOut(sources.getRootView());
-            sources.performItemClick(sources.getChildAt(0), 0, 0); // the camera
+        instrumentation.runOnMainSync(() -> Touch.layOut(sources.getRootView()));
+        Touch.pressLaidOut(sources.getChildAt(0)); // the camera
+        MainThread.waitFor(() -> {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(50)); // a list runs its row's click once the press has shown
+            return shadowOf(screen[0]).peekNextStartedActivityForResult() != null;
         });
-        instrumentation.waitForIdleSync();
         Intent capture = shadowOf(screen[0]).getNextStartedActivityForResult().intent;
         Uri photo = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         instrumentation.runOnMainSync(() -> shadowOf(screen[0]).receiveResult(capture, Activity.RESULT_OK, null));
         Intent crop = shadowOf(screen[0]).getNextStartedActivity();
         assertEquals(photo.getLastPathSegment(), crop.getData().getLastPathSegment());
+    }
+
+    /** Waits until the app starts the given screen, and gives the intent it was started with. */
+    private static Intent startedScreen(Class<?> screen) throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent[] started = new Intent[1];
+        MainThread.waitFor(() -> {
+            for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+                if (screen.getName().equals(next.getComponent().getClassName())) {
+                    started[0] = next;
+                }
+            }
+            return started[0] != null;
+        });
+        return started[0];
     }
 }

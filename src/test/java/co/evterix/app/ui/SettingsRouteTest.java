@@ -54,18 +54,24 @@ public class SettingsRouteTest {
         return shadowOf(app).getNextStartedActivity();
     }
 
-    @Rule
-    public final FreshApp freshApp = new FreshApp();
-
-    @Test(timeout = 120000)
-    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
-    public void settingsOpensFromItsRouteAndItsEntriesOpenTheirScreens() {
+    /** The settings screen, opened from its route link. */
+    SettingActivity openSettings() {
         TorvaDor.getInstance().startActivity(app, "priradex://activity/setting");
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(SettingActivity.class.getName(), intent.getComponent().getClassName());
         SettingActivity[] settings = new SettingActivity[1];
         main.runOnMainSync(() -> settings[0] = Robolectric.buildActivity(SettingActivity.class, intent).setup().get());
         main.waitForIdleSync();
+        return settings[0];
+    }
+
+    @Rule
+    public final FreshApp freshApp = new FreshApp();
+
+    @Test(timeout = 120000)
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void settingsOpensFromItsRouteAndItsEntriesOpenTheirScreens() {
+        SettingActivity[] settings = {openSettings()};
         main.runOnMainSync(() -> assertEquals(settings[0].getString(R.string.setting),
                 ((TextView) settings[0].findViewById(R.id.toolbar_title)).getText().toString()));
 
@@ -92,12 +98,7 @@ public class SettingsRouteTest {
     @Test(timeout = 120000)
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void aboutsOtherShareHandsThePictureAsContent() {
-        TorvaDor.getInstance().startActivity(app, "priradex://activity/setting");
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        SettingActivity[] settings = new SettingActivity[1];
-        main.runOnMainSync(() -> settings[0] = Robolectric.buildActivity(SettingActivity.class, intent).setup().get());
-        main.waitForIdleSync();
-        Intent opened = tap(settings[0].findViewById(R.id.layout_more_about_us_r));
+        Intent opened = tap(openSettings().findViewById(R.id.layout_more_about_us_r));
         AboutUsActivity[] about = new AboutUsActivity[1];
         main.runOnMainSync(() -> about[0] = Robolectric.buildActivity(AboutUsActivity.class, opened).setup().get());
         main.waitForIdleSync();
@@ -115,12 +116,7 @@ public class SettingsRouteTest {
         try (LocalApiServer server = new LocalApiServer()) {
             server.serve(r -> "{\"ret\":\"0\",\"msg\":\"\",\"data\":[{\"group\":\"跑步\",\"items\":["
                     + "{\"title\":\"配速\",\"link_url\":\"https://a.example/pace\"},{\"title\":\"步频\",\"link_url\":\"https://a.example/cadence\"}]}]}");
-            TorvaDor.getInstance().startActivity(app, "priradex://activity/setting");
-            Intent intent = shadowOf(app).getNextStartedActivity();
-            SettingActivity[] settings = new SettingActivity[1];
-            main.runOnMainSync(() -> settings[0] = Robolectric.buildActivity(SettingActivity.class, intent).setup().get());
-            main.waitForIdleSync();
-            Intent opened = tap(settings[0].findViewById(R.id.layout_more_priradex_secret_r));
+            Intent opened = tap(openSettings().findViewById(R.id.layout_more_priradex_secret_r));
             assertEquals(PriraDexSecretActivity.class.getName(), opened.getComponent().getClassName());
             PriraDexSecretActivity[] secret = new PriraDexSecretActivity[1];
             main.runOnMainSync(() -> secret[0] = Robolectric.buildActivity(PriraDexSecretActivity.class, opened).setup().get());
