@@ -1,12 +1,14 @@
 package co.evterix.app.widget.viewHolder;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 public class SimpleVH extends RecyclerView.ViewHolder {
     /**
-     * Only subclasses can construct this, and it passes no item view.
+     * Only subclasses can construct this, and they pass the item view.
      */
-    protected SimpleVH() {
-        super(null);
+    protected SimpleVH(View itemView) {
+        super(itemView);
     }
 }
