@@ -235,9 +235,12 @@ public class PostFeedImageAdapter extends RecyclerView.Adapter<PostFeedImageAdap
                                     paths.remove(path);
                                     // Removing and re-appending the add tile brings it back after
                                     // deleting from a full grid of 9, and keeps it last.
-                                    paths.remove("add_image");
+                                    boolean hadAddTile = paths.remove("add_image");
                                     paths.add("add_image");
                                     notifyItemRemoved(pos);
+                                    if (!hadAddTile) {
+                                        notifyItemInserted(paths.size() - 1);
+                                    }
                                 }
                                 activity.refreshPostState();
                             }
@@ -259,9 +262,12 @@ public class PostFeedImageAdapter extends RecyclerView.Adapter<PostFeedImageAdap
                                 if (pos >= 0) {
                                     images.remove(pos);
                                     paths.remove(path);
-                                    paths.remove("add_image");
+                                    boolean hadAddTile = paths.remove("add_image");
                                     paths.add("add_image");
                                     notifyItemRemoved(pos);
+                                    if (!hadAddTile) {
+                                        notifyItemInserted(paths.size() - 1);
+                                    }
                                 }
                                 activity.refreshPostState();
                             }
