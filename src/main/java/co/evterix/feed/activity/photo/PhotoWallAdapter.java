@@ -160,13 +160,18 @@ public class PhotoWallAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     /**
      * refreshFooter leaves the footer at the last index, so getItemCount()-1 is the footer's
-     * position when it is redrawn.
+     * position when it is redrawn, or inserted when the list held no footer yet.
      */
     public void setFooter(boolean show,String text){
         footerLoading = show;
         footerText = text;
+        int oldCount = getItemCount();
         refreshFooter();
-        notifyItemChanged(getItemCount()-1);
+        if (getItemCount() > oldCount) {
+            notifyItemInserted(getItemCount()-1);
+        } else {
+            notifyItemChanged(getItemCount()-1);
+        }
     }
 
     /**
