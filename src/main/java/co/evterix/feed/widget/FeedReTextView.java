@@ -1,6 +1,8 @@
 package co.evterix.feed.widget;
 
 import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.text.Layout;
 import android.text.Spannable;
@@ -36,6 +38,10 @@ public class FeedReTextView extends AppCompatTextView {
     public int HlColor = 0;
     @ColorInt
     public int backgroundColor = 0;
+    /**
+     * The background the view had when the press began, put back on release.
+     */
+    public Drawable backgroundDrawable;
     public Spannable spannable;
 
     public FeedReTextView(Context context) {
@@ -143,8 +149,8 @@ public class FeedReTextView extends AppCompatTextView {
     }
 
     /**
-     * Saves the color so setPressed can restore it. setPressed calls super directly so this saved
-     * value is not overwritten by the press colors.
+     * Saves the color in backgroundColor. setPressed calls super directly so this saved value is
+     * not overwritten by the press colors.
      */
     @Override
     public void setBackgroundColor(int color) {
@@ -153,12 +159,16 @@ public class FeedReTextView extends AppCompatTextView {
     }
 
     /**
-     * On press over a span, only that span's range is highlighted with HlColor and the base color
+     * On press over a span, only that span's range is highlighted with HlColor and the background
      * stays. On press elsewhere, the whole view uses pressedColor. On release, the hit is
-     * forgotten, highlights are removed and the saved color is restored.
+     * forgotten, highlights are removed and the background from before the press is restored.
      */
     @Override public void setPressed(boolean pressed) {
         boolean done = false;
+        boolean wasPressed = isPressed();
+        if (pressed && !wasPressed) {
+            backgroundDrawable = getBackground();
+        }
         super.setPressed(pressed);
         if (pressed) {
             if (clickSpan != null && clickSpan.length > 0) {
@@ -170,16 +180,19 @@ public class FeedReTextView extends AppCompatTextView {
                 int end = output.getSpanEnd(what);
                 log("span (" + start + " - " + end + ")");
                 output.setSpan(new HLBackgroundColorSpan(HlColor), start, end, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-                super.setBackgroundColor(backgroundColor);
+                super.setBackground(backgroundDrawable);
                 done = true;
             } else {
                 removeSpansOfType(HLBackgroundColorSpan.class);
-                super.setBackgroundColor(pressedColor);
+                // A new drawable, so that a color background kept above is not changed in place.
+                super.setBackground(new ColorDrawable(pressedColor));
             }
         } else {
             clickSpan = null;
             removeSpansOfType(HLBackgroundColorSpan.class);
-            super.setBackgroundColor(backgroundColor);
+            if (wasPressed) {
+                super.setBackground(backgroundDrawable);
+            }
         }
         String sss = "setPressed(" + pressed + ")    ";
         if (done) {
