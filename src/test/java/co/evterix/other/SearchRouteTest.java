@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -25,6 +26,7 @@ import com.torvador.TorvaDor;
 
 import app.api.FreshApp;
 import app.api.LocalApiServer;
+import app.api.MainThread;
 import app.api.Touch;
 import co.evterix.app.ui.picture.SearchFeedTagActivity;
 import co.evterix.other.search.bean.SearchAllBean;
@@ -33,8 +35,8 @@ import co.evterix.other.search.ui.SearchResultListFragment;
 
 /**
  * Global search, opened by its route link with a type, lays out a row per item the server finds, a runner's with its
- * avatar square and shown; a next page that fails is asked for again at the next pull. The tag search's words and
- * hint read light on its dark field.
+ * avatar square and shown; a next page that fails is asked for again at the next pull; a marathon open for sign-up counts
+ * down to its registration's end. The tag search's words and hint read light on its dark field.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
@@ -124,6 +126,29 @@ public class SearchRouteTest {
 
     private static long pulls(LocalApiServer server) {
         return server.requests.stream().filter(r -> r.contains("searchByTypes") && r.contains("page=1")).count();
+    }
+
+    @Test(timeout = 120000)
+    public void aMarathonsSignUpCountsDownToItsRegistrationEnd() throws Exception {
+        long day = 86400000L, now = System.currentTimeMillis();
+        String extra = "{\\\"marathonStatus\\\":\\\"applying\\\",\\\"regEndTime\\\":" + (now + 3 * day)
+                + ",\\\"raceEndTime\\\":" + (now + 20 * day) + ",\\\"raceStartTime\\\":" + (now + 19 * day) + "}";
+        try (LocalApiServer server = new LocalApiServer()) {
+            server.serve(r -> "{\"ret\":\"0\",\"msg\":\"ok\",\"data\":{\"marathon\":[{\"type\":\"marathon\",\"name\":\"City Marathon\",\"itemId\":5,\"extraInfo\":\"" + extra + "\"}]}}");
+            Application app = RuntimeEnvironment.getApplication();
+            TorvaDor.getInstance().startActivity(app, "priradex://search?searchType=marathon");
+            Intent intent = shadowOf(app).getNextStartedActivity();
+            SearchActivity[] holder = new SearchActivity[1];
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+                holder[0] = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+                holder[0].search("run", "test");
+            });
+            RecyclerView list = ((SearchResultListFragment) holder[0].fragments.get(0)).swipeRefreshRecyclerView.getRootListView();
+            TextView[] signUp = new TextView[1];
+            MainThread.waitFor(() -> (signUp[0] = list.getChildCount() == 0 ? null : list.getChildAt(0).findViewById(R.id.tv_center_bottom)) != null);
+            assertEquals(app.getString(co.evterix.marathon.R.string.home_olm_match_sign_rest) + 3
+                    + app.getString(co.evterix.marathon.R.string.home_olm_match_sign_rest_day), signUp[0].getText().toString());
+        }
     }
 
     @Test(timeout = 120000)

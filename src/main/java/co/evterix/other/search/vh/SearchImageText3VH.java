@@ -220,8 +220,7 @@ public class SearchImageText3VH extends ListRecyclerViewAdapter.BaseViewHolder {
         olMarathon.preHotStart = (int) (extra.getPreHotStart() / 1000);//热身开始时间
         olMarathon.preHotEnd = (int) (extra.getPreHotEnd() / 1000);//热身结束时间
         olMarathon.applyStartTime = (int) (extra.getRegStartTime() / 1000);//报名开始时间
-        // The apply end time is filled from the race end time, not from a registration end value.
-        olMarathon.applyEndTime = (int) (extra.getRaceEndTime() / 1000);//报名结束时间
+        olMarathon.applyEndTime = (int) (extra.getRegEndTime() / 1000);//报名结束时间
 
         CharSequence statusDescription = OLMStatuHelper.getStatusDescription(itemView.getContext(), olMarathon);
         tvCenterBottom.setText(statusDescription);
