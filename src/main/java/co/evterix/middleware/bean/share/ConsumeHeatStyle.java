@@ -84,6 +84,7 @@ public class ConsumeHeatStyle {
         // No break: when ranges overlap the last matching entry wins, not the first.
         for (ConsumeHeatRangeStyles styles : list) {
             if (styles.inRange(suggestKicalories)) {
+                styles.replaceBaseUrl();
                 targetStyles = styles;
             }
         }
