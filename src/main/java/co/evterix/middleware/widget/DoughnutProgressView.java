@@ -194,8 +194,8 @@ public class DoughnutProgressView extends View {
         int heightMode = MeasureSpec.getMode(heightMeasureSpec);
 
         int min = Math.min(widthSize, heightSize);
-        // with an unspecified width the height mode value itself is used
-        int measureWidth = heightMode;
+        // with an unspecified width the height size is used
+        int measureWidth = heightSize;
         if (widthMode != MeasureSpec.UNSPECIFIED) {
             if (heightMode == MeasureSpec.UNSPECIFIED) {
                 measureWidth = widthSize;
