@@ -179,11 +179,12 @@ public class SearchAllBean {
                 return getChallenge();
             case TYPE_CREW_AND_CREW_NODE:
             case TYPE_CREW:
-                // getCrew() never returns null, so the else branch is never taken. Each call
-                // appends crew_node into the crew list again, so repeated calls duplicate entries.
+                // getCrew() never returns null, so the else branch is never taken. The crews and
+                // nodes are joined in a new list, so the crew list itself stays as it came.
                 if (getCrew() != null) {
-                    getCrew().addAll(getCrew_node());
-                    return getCrew();
+                    List<SearchBean> crewAndNodes = new ArrayList<>(getCrew());
+                    crewAndNodes.addAll(getCrew_node());
+                    return crewAndNodes;
                 } else {
                     return getCrew_node();
                 }
@@ -214,7 +215,8 @@ public class SearchAllBean {
     /**
      * Each non-empty type becomes a section with a "title" header, at most 3 items, and a "more"
      * footer. The footer flag is true when more than 3 exist, so 5 items give title, 3 items,
-     * more=true. The sublists are views of the backing lists, not copies.
+     * more=true. The sublists are views of the backing lists (for crews, of their joined list),
+     * not copies.
      */
     public List<SearchBean> getSearchItemList(String type) {
         List<SearchBean> searchBeans = new ArrayList<>();
@@ -249,13 +251,14 @@ public class SearchAllBean {
                 break;
             case TYPE_CREW_AND_CREW_NODE:
             case TYPE_CREW:
-                // The node list is merged into the crew list itself, so the size shown and the
-                // more flag cover both. The merge happens on each call.
+                // The crews and nodes are joined in a new list, so the size shown and the more flag
+                // cover both and the crew list itself stays as it came.
                 if (getCrew().size() + getCrew_node().size() > 0) {
                     searchBeans.add(new SearchBean("title", ResourceUtils.getString(R.string.other_crew)));
-                    getCrew().addAll(getCrew_node());
-                    searchBeans.addAll(getCrew().size() > 3 ? getCrew().subList(0, 3) : getCrew());
-                    searchBeans.add(new SearchBean("more", TYPE_CREW, getCrew().size() > 3));
+                    List<SearchBean> crewAndNodes = new ArrayList<>(getCrew());
+                    crewAndNodes.addAll(getCrew_node());
+                    searchBeans.addAll(crewAndNodes.size() > 3 ? crewAndNodes.subList(0, 3) : crewAndNodes);
+                    searchBeans.add(new SearchBean("more", TYPE_CREW, crewAndNodes.size() > 3));
                 }
                 break;
             case TYPE_DOMAIN:
