@@ -51,11 +51,11 @@ public class ShoeSelectScrollView extends HorizontalScrollView {
             final View scrollX = (View) msg.obj;
             if (msg.what == scrollCheckWhat) {
                 // Two checks in a row with the same scrollX mean the scroll has settled; otherwise
-                // it checks again after 1ms.
+                // it checks again after 50ms, more than a frame, so a running fling has moved by then.
                 if (lastScrollX == scrollX.getScrollX()) {
                     ShoeSelectScrollView.this.snapToCenter();
                 } else {
-                    scrollHandler.sendMessageDelayed(scrollHandler.obtainMessage(scrollCheckWhat, scrollX), 1);
+                    scrollHandler.sendMessageDelayed(scrollHandler.obtainMessage(scrollCheckWhat, scrollX), 50);
                     lastScrollX = scrollX.getScrollX();
                 }
             }
