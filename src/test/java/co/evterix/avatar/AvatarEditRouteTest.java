@@ -1,6 +1,7 @@
 package co.evterix.avatar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -18,12 +19,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.android.controller.ActivityController;
 
 import com.torvador.TorvaDor;
 
 import app.api.FreshApp;
+import app.api.LocalApiServer;
+import app.api.MainThread;
+import app.api.Touch;
+import app.core.UserManager;
+import app.core.UserProfile;
 
 import co.evterix.avatar.ui.activity.AvatarEditActivity;
 
@@ -68,6 +75,29 @@ public class AvatarEditRouteTest {
             assertEquals(1, container.getChildCount());
             assertSame(activity, activity.fragments[2].listener);
         });
+    }
+
+    /** A runner who wears clothes and trousers but no shoes and no pet, and changes nothing: save closes the editor, sending no save. */
+    @Test(timeout = 120000)
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void savingWithNothingChangedSendsNoSave() throws Exception {
+        UserProfile me = new UserProfile();
+        me.setUid(5);
+        UserManager.setUserInfo(me);
+        try (LocalApiServer server = new LocalApiServer()) {
+            server.serve(r -> "{\"ret\":\"0\",\"msg\":\"ok\",\"data\":" + (r.contains("getUserCurrentEqpt")
+                    ? "[{\"eqptId\":11,\"eqptType\":1,\"image\":\"c.png\"},{\"eqptId\":12,\"eqptType\":2,\"image\":\"t.png\"}]" : "[]") + "}");
+            Intent intent = routeToShoesTab();
+            AvatarEditActivity[] editor = new AvatarEditActivity[1];
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
+                    editor[0] = Robolectric.buildActivity(AvatarEditActivity.class, intent).setup().get());
+            MainThread.waitFor(() -> editor[0].avatarView.getCurrentClothes() != null);
+            Touch.pressLaidOut(editor[0].findViewById(R.id.btn_save));
+            MainThread.waitFor(editor[0]::isFinishing);
+            assertFalse(String.valueOf(server.requests), server.requests.stream().anyMatch(r -> r.contains("saveUserCurrentEqpt")));
+        } finally {
+            UserManager.setUserInfo(null);
+        }
     }
 
     private static Intent routeToShoesTab() {

@@ -428,16 +428,16 @@ public class AvatarView extends FrameLayout {
      * 检测是否有未保存的更改
      */
     public boolean hasPendingChanges() {
-        if (null == currentClothes || null == selectedClothes || currentClothes.getId() != selectedClothes.getId()) {
+        if (currentClothes != selectedClothes && (null == currentClothes || null == selectedClothes || currentClothes.getId() != selectedClothes.getId())) {
             return true;
         }
-        if (null == currentTrousers || null == selectedTrousers || currentTrousers.getId() != selectedTrousers.getId()) {
+        if (currentTrousers != selectedTrousers && (null == currentTrousers || null == selectedTrousers || currentTrousers.getId() != selectedTrousers.getId())) {
             return true;
         }
-        if (null == currentShoes || null == selectedShoes || currentShoes.getId() != selectedShoes.getId()) {
+        if (currentShoes != selectedShoes && (null == currentShoes || null == selectedShoes || currentShoes.getId() != selectedShoes.getId())) {
             return true;
         }
-        if (null == currentPets || null == selectedPets || currentPets.getId() != selectedPets.getId()) {
+        if (currentPets != selectedPets && (null == currentPets || null == selectedPets || currentPets.getId() != selectedPets.getId())) {
             return true;
         }
         return false;
