@@ -13,7 +13,9 @@ import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.viewpager.widget.ViewPager;
@@ -26,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
@@ -41,6 +44,7 @@ import app.util.KeyValueStore;
 import co.evterix.app.widget.CustomViewPager;
 import co.evterix.track.adapter.ScenesCardPagerAdapter;
 import co.evterix.track.adapter.ScenesClassicAdapter;
+import co.evterix.track.dialog.TrackIntroduceDialog;
 import co.evterix.track.dialog.TrackRankRuleDialog;
 import co.evterix.track.mvvm.view.activity.TrackDetailActivity;
 import co.evterix.track.mvvm.view.activity.TrackLevelActivity;
@@ -283,6 +287,32 @@ public class TrackLevelRouteTest {
                 ShadowDialog.getLatestDialog().dismiss();
                 holder[0].finish();
             });
+        }
+    }
+
+    /** A level's story opens by a touch and is still open over the screen made again, as on a turn of the phone. */
+    @Test(timeout = 120000)
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void theLevelsStoryStaysOpenWhenTheScreenIsMadeAgain() throws Exception {
+        KeyValueStore.getInstance().putBoolean("track_select_guide", true);
+        Application app = RuntimeEnvironment.getApplication();
+        String track = "{\"trackId\":%d,\"trackTitle\":\"T\",\"unlockStar\":0,\"hasVailablePoints\":false,\"isLastChallengeTrack\":0}";
+        try (LocalApiServer server = new LocalApiServer()) {
+            server.serve(r -> "{\"ret\":\"0\",\"msg\":\"\",\"data\":" + (!r.contains("/track/levelTrackInfo") ? "{}"
+                    : "{\"levelId\":7,\"levelTitle\":\"L\",\"levelStatus\":1,\"type\":1,\"isLevelUnLock\":1,\"levelStoryImg\":\"\","
+                    + "\"levelStoryDesc\":\"Lake story\",\"trackInfos\":[" + String.format(track, 1) + "," + String.format(track, 2) + "]}") + "}");
+            TorvaDor.getInstance().startActivity(app, "priradex://activity/speed_track_select?level_id=7");
+            Intent intent = shadowOf(app).getNextStartedActivity();
+            @SuppressWarnings("unchecked")
+            ActivityController<TrackSelectLevelActivity>[] screen = new ActivityController[1];
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
+                    screen[0] = Robolectric.buildActivity(TrackSelectLevelActivity.class, intent).setup());
+            waitFor(() -> screen[0].get().findViewById(R.id.tv_story_introduce).getVisibility() == View.VISIBLE);
+            Touch.pressLaidOut(screen[0].get().findViewById(R.id.tv_story_introduce));
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> screen[0].recreate());
+            waitFor(() -> screen[0].get().getSupportFragmentManager().getFragments().stream()
+                    .anyMatch(f -> f instanceof TrackIntroduceDialog && ((DialogFragment) f).getDialog().isShowing()
+                            && ((TextView) f.requireView().findViewById(R.id.tv_detail)).getText().toString().contains("Lake story")));
         }
     }
 

@@ -16,19 +16,25 @@ import track.ui.TextStyles
 import co.evterix.track.R
 import co.evterix.track.bean.TrackLevel
 import com.bumptech.glide.Glide
+import com.google.gson.Gson
 import kotlinx.android.synthetic.main.dialog_track_introduce.*
 
 /**
  * 轨迹故事
  */
-class TrackIntroduceDialog(mContext: Context, mTrackLevel: TrackLevel) : DialogFragment() {
+class TrackIntroduceDialog() : DialogFragment() {
 
-    private val context: Context = mContext
-    private val level: TrackLevel = mTrackLevel
+    // The level is kept in the arguments, so a dialog that the fragment manager makes again through
+    // the constructor without arguments (on rotation or process restore) still has it.
+    constructor(mContext: Context, mTrackLevel: TrackLevel) : this() {
+        arguments = Bundle().apply { putString("level", Gson().toJson(mTrackLevel)) }
+    }
+
+    private val level: TrackLevel by lazy { Gson().fromJson(requireArguments().getString("level"), TrackLevel::class.java) }
 
     // Reads views from the fragment layout, so it must run only after onViewCreated.
     fun initData() {
-        Glide.with(context).load(level.levelStoryImg).into(iv_track_cover)
+        Glide.with(requireContext()).load(level.levelStoryImg).into(iv_track_cover)
         if (!TextUtils.isEmpty(level.levelStoryDesc)) {
             val content = level.levelStoryDesc
             // Story text is styled into a span sized to tv_detail's current text size; empty text
