@@ -36,6 +36,7 @@ import com.torvador.TorvaDor;
 
 import java.time.Duration;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import app.api.FreshApp;
 import app.api.LocalApiServer;
@@ -51,6 +52,7 @@ import co.evterix.track.mvvm.view.activity.TrackLevelActivity;
 import co.evterix.track.mvvm.view.activity.TrackSelectLevelActivity;
 import co.evterix.track.mvvm.view.activity.TrackUserInfoActivity;
 import co.evterix.track.mvvm.view.fragment.ClassicLevelListFragment;
+import co.evterix.track.mvvm.view.fragment.ScenesClassicFragment;
 import co.evterix.track.mvvm.view.fragment.TrackRankFragment;
 
 /**
@@ -290,6 +292,38 @@ public class TrackLevelRouteTest {
         }
     }
 
+    /** A locked scene's lock tells the stars it needs; once a pull to refresh puts another locked scene in its card, that one's. */
+    @Test(timeout = 120000)
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void aLockedScenesLockTellsItsOwnStarsAfterARefresh() throws Exception {
+        KeyValueStore.getInstance().putBoolean("track_level_guide", true);
+        Application app = RuntimeEnvironment.getApplication();
+        AtomicInteger stars = new AtomicInteger(5);
+        try (LocalApiServer server = new LocalApiServer()) {
+            server.serve(r -> "{\"ret\":\"0\",\"msg\":\"\",\"data\":" + (r.contains("/level/list") ? "[{\"levelId\":" + (30 + stars.get())
+                    + ",\"levelTitle\":\"L\",\"levelStatus\":0,\"type\":2,\"unlockStar\":" + stars.get() + "}]" : "{}") + "}");
+            TorvaDor.getInstance().startActivity(app, "priradex://activity/track_level_list");
+            Intent intent = shadowOf(app).getNextStartedActivity();
+            TrackLevelActivity[] holder = new TrackLevelActivity[1];
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
+                    holder[0] = Robolectric.buildActivity(TrackLevelActivity.class, intent).setup().get());
+            InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+            // the lock of the scene's card in the carousel
+            View card = holder[0].mAdapter.getItem(0).requireView().findViewById(R.id.viewPager);
+            waitFor(() -> card.findViewById(R.id.layout_lock) != null && card.findViewById(R.id.layout_lock).getVisibility() == View.VISIBLE);
+            Touch.pressLaidOut(card.findViewById(R.id.layout_lock));
+            assertEquals("需要 5 颗星来解锁此场景", content(ShadowDialog.getLatestDialog()));
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> ShadowDialog.getLatestDialog().dismiss());
+
+            stars.set(8);
+            // what a pull to refresh calls once its spinner has settled (Robolectric runs no view animation)
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> ((ScenesClassicFragment) holder[0].mAdapter.getItem(0)).onRefresh());
+            waitFor(() -> ((TextView) card.findViewById(R.id.tv_unlock_star_num)).getText().toString().contains("8"));
+            Touch.pressLaidOut(card.findViewById(R.id.layout_lock));
+            assertEquals("需要 8 颗星来解锁此场景", content(ShadowDialog.getLatestDialog()));
+        }
+    }
+
     /** A level's story opens by a touch and is still open over the screen made again, as on a turn of the phone. */
     @Test(timeout = 120000)
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
@@ -316,6 +350,9 @@ public class TrackLevelRouteTest {
         }
     }
 
+    private static String content(android.app.Dialog dialog) {
+        return ((TextView) dialog.findViewById(R.id.tv_content)).getText().toString();
+    }
 
     private static int top(View view) {
         int[] xy = new int[2];

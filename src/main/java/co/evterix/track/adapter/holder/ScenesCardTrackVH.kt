@@ -36,12 +36,13 @@ class ScenesCardTrackVH(inflater: LayoutInflater, parent: ViewGroup?) :
      */
     val context: Context = parent!!.context
     /**
-     * The dialog is created once on the first tap and kept, so later taps reuse the text built on
-     * that first tap.
+     * The dialog is created on the first tap and kept until the holder is bound again, so later
+     * taps on the same level reuse the text built on that first tap.
      */
     private var dialog: TrackUnlockingSucceeDialog? = null
 
     fun bind(item: TrackLevel) {
+        dialog = null
         itemView.run {
 
             findViewById<TextView>(R.id.tv_stars).text =
