@@ -58,7 +58,7 @@ import rx.Observable;
 
 /**
  * Shows the level card for sharing. It captures two view groups as images and opens the share
- * dialog once the scrollView capture is saved.
+ * dialog once both captures are saved.
  */
 @RouterActivity("level_share")
 public class ImageShareActivity extends AppCompactBaseActivity
@@ -93,8 +93,8 @@ public class ImageShareActivity extends AppCompactBaseActivity
     @BindView(R2.id.iv_share_to_download_app)
     public ImageView ivShareToDownloadApp;
     /**
-     * levelImagePath is only set after the llLevelData capture emits; showShareDialog can run
-     * before that, and then routeShareTask gets null.
+     * levelImagePath is only set after the llLevelData capture emits; showShareDialog waits for it,
+     * so routeShareTask gets that image.
      */
     public UserLevelManager levelInfo;
     public int level;
@@ -132,7 +132,7 @@ public class ImageShareActivity extends AppCompactBaseActivity
             public void onNext(Bitmap bitmap) {
                 ivAvatar.setImageBitmap(bitmap);
                 // Both captures run independently, and their order of completion is not fixed.
-                // Only the scrollView result opens the dialog.
+                // Whichever finishes second opens the dialog.
                 createShareImage(scrollView);
                 createShareImage(llLevelData);
             }
@@ -245,13 +245,18 @@ public class ImageShareActivity extends AppCompactBaseActivity
                         // every other group is treated as the share image.
                         if(llLevelData.equals(viewGroup)) {
                             levelImagePath = s;
+                            if (shareImagePath != null) {
+                                ImageShareActivity.this.showShareDialog(shareImagePath);
+                            }
                         }else{
                             // An empty path means the save failed. The user sees a toast and the
                             // screen closes without a dialog.
                             if (!TextUtils.isEmpty(s)) {
                                 String imageFileName = s;
                                 shareImagePath = imageFileName;
-                                ImageShareActivity.this.showShareDialog(imageFileName);
+                                if (levelImagePath != null) {
+                                    ImageShareActivity.this.showShareDialog(imageFileName);
+                                }
                             } else {
                                 Toast.makeText(ImageShareActivity.this, "分享失败", Toast.LENGTH_SHORT).show();
                                 finish();
