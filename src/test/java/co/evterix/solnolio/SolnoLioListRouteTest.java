@@ -1,15 +1,18 @@
 package co.evterix.solnolio;
 
+import static app.api.MainThread.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,9 +24,14 @@ import org.robolectric.annotation.LooperMode;
 import com.torvador.TorvaDor;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
+import advert.repo.AdvertRepository;
+import app.api.FreshApp;
+import app.data.CacheDatabase;
 import app.solnolio.db.DetailDao;
+import co.evterix.advert.bean.Advert;
 import co.evterix.solnolio.bean.SolnoLioDetailBean;
 import co.evterix.solnolio.ui.list.SolnoLioListActivity;
 import co.evterix.solnolio.ui.list.SolnoLioListAdapter;
@@ -34,6 +42,9 @@ import co.evterix.solnolio.ui.list.SolnoLioListAdapter;
 // the window the app is laid out in (1080x1920): a row with its 120dp cover, three of them begun inside the list
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class SolnoLioListRouteTest {
+
+    @Rule
+    public final FreshApp freshApp = new FreshApp();
 
     private static SolnoLioDetailBean route(String id, int type) {
         SolnoLioDetailBean bean = new SolnoLioDetailBean();
@@ -93,5 +104,34 @@ public class SolnoLioListRouteTest {
             assertEquals(2, bean.getType());
         }
         assertTrue(activity.filters.get(2).isCheck());
+    }
+
+    /** The ads are read after the rows are drawn: the route that an online activity's ad names still gets its tag. */
+    @Test(timeout = 120000)
+    public void anAdReadAfterTheRowsAreDrawnTagsItsRoute() throws InterruptedException {
+        long now = System.currentTimeMillis() / 1000;
+        Advert ad = new Advert();
+        ad.setAd_id(41);
+        ad.setAd_type(24);
+        ad.setPub_time(now - 60);
+        ad.setDepub_time(now + 3600);
+        new AdvertRepository().saveAdverts(Collections.singletonList(ad));
+        SolnoLioDetailBean tagged = route("d1", 1);
+        tagged.setAdvertsJson("[{\"advertId\":41,\"activityType\":1}]");
+        new DetailDao().replaceDetails(Collections.singletonList(tagged), "0571");
+
+        // the ads' database is busy until the row is drawn, so the list reads them after it
+        SQLiteDatabase ads = CacheDatabase.getInstance(Advert.class.getSimpleName()).db.db;
+        ads.beginTransaction();
+        Application app = RuntimeEnvironment.getApplication();
+        TorvaDor.getInstance().startActivity(app, "priradex://activity/solnolio_list?selectCityCode=0571");
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        SolnoLioListActivity[] holder = new SolnoLioListActivity[1];
+        InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
+                holder[0] = Robolectric.buildActivity(SolnoLioListActivity.class, intent).setup().get());
+        waitFor(() -> holder[0].rvDomains.getChildCount() == 1);
+        ads.endTransaction();
+
+        waitFor(() -> holder[0].rvDomains.getChildAt(0).findViewById(R.id.tv_solnolio_tab_activity).isShown());
     }
 }

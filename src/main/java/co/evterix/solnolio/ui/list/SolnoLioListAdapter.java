@@ -166,6 +166,8 @@ public class SolnoLioListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             advertsType23.clear();
             advertsType23.addAll(adverts);
         }
+        // Rows bound before this load finished get their activity and brand tags now.
+        notifyDataSetChanged();
     }
 
     public void setItemClickListener(ItemClickListener itemClickListener) {
