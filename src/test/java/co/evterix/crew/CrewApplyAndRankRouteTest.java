@@ -33,14 +33,17 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.torvador.TorvaDor;
 
 import java.time.Duration;
+import java.util.Collections;
 import java.util.function.Predicate;
 
 import app.api.FreshApp;
 import app.api.LocalApiServer;
 import app.api.MainThread;
 import app.api.Touch;
+import app.provider.ProviderManager;
 import co.evterix.app.activity.base.SimpleFragmentActivity;
 import co.evterix.app.activity.crew.CrewClubActivity;
+import co.evterix.app.bean.User;
 import co.evterix.app.db.MyInfo;
 import co.evterix.app.ui.crew.crew.CrewV1Activity;
 import co.evterix.app.ui.crew.multiTier.TierChangeActivity;
@@ -64,7 +67,7 @@ import crew.cache.CrewStateStore;
  * multi-tier crew's settings list its tiers, and a touch picks one. A crew page's member rank entry opens the rank, which
  * lists the runners the server sends; its month tab, touched, shows as chosen and asks for the month. A rank of more
  * than a hundred without the user lists a hundred; made anew, the rank's crew tab, touched, shows as chosen. Applicants
- * the server fails to send close the loading dialog.
+ * the server fails to send close the loading dialog. A runner's name cached before is dropped by the rank, not shown.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
@@ -248,6 +251,37 @@ public class CrewApplyAndRankRouteTest {
                 occupy = rank[0].findViewById(R.id.ll_run_for_occupy);
             }
             assertTrue(occupy.isShown() && ((TextView) ((ViewGroup) occupy).getChildAt(0)).getText().length() > 0);
+        }
+    }
+
+    /** A runner cached under an old name: the rank drops the cached name to fetch it anew, so the old one does not show. */
+    @Test(timeout = 120000)
+    public void theRankDropsARunnersCachedName() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        User cached = new User();
+        cached.setUid(61);
+        cached.setNick("旧名");
+        ProviderManager.userProvider().updateUsers(Collections.singletonList(cached));
+        try (LocalApiServer server = new LocalApiServer()) {
+            server.serve(r -> "{\"ret\":\"0\",\"msg\":\"\",\"data\":[{\"uid\":61,\"rank\":1}]}");
+            String range = "{\"rankType\":2,\"rankRange\":[{\"title\":\"跑团\",\"selectRange\":{\"本周\":\"thisWeek\"}}]}";
+            TorvaDor.getInstance().startActivity(app, "priradex://activity/my_crew_rank?crewid=88&nodeid=5&rankRangeJsonStr="
+                    + Uri.encode(range));
+            Intent intent = shadowOf(app).getNextStartedActivity();
+            ActivityController<?>[] screen = new ActivityController<?>[1];
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
+                    screen[0] = Robolectric.buildActivity(MyCrewRankActvity.class, intent).setup());
+            waitFor(server, r -> r.contains("rank-v25"));
+            MainThread.waitFor(() -> {
+                TextView first = screen[0].get().findViewById(R.id.tv_rank_one_name);
+                return first != null && first.isShown() && first.length() > 0;
+            });
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+                assertEquals(app.getString(R.string.loading),
+                        ((TextView) screen[0].get().findViewById(R.id.tv_rank_one_name)).getText().toString());
+                screen[0].pause().stop().destroy();
+            });
+            InstrumentationRegistry.getInstrumentation().waitForIdleSync();
         }
     }
 

@@ -185,7 +185,9 @@ public class UserProvider extends SimpleProvider implements UserProvider2 {
      */
     @Override
     public void removeUsers(List<Integer> uids) {
-        infoDao.fetchUserInfos(uids);
+        for (int uid : uids) {
+            infoDao.removeUserInfo(uid);
+        }
     }
 
     /**
