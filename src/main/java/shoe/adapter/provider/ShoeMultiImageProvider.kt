@@ -54,8 +54,12 @@ class ShoeMultiImageProvider : BaseItemProvider<TalkItemNew, BaseViewHolder>() {
     override fun convert(helper: BaseViewHolder, data: TalkItemNew, position: Int) {
         helper.setText(R.id.tv_title, data.title)
                 .setText(R.id.tv_source_name, "${data.followCnt}阅读 / ${data.subjectName}")
-        // Images beyond the third are skipped by the when, and with fewer than three the remaining
-        // ImageViews are not cleared, so a recycled row can keep pictures from its previous item.
+        // Images beyond the third are skipped by the when. The three ImageViews are cleared first,
+        // so with fewer than three a recycled row keeps no pictures from its previous item.
+        for (id in intArrayOf(R.id.iv_img1, R.id.iv_img2, R.id.iv_img3)) {
+            Glide.with(mContext).clear(helper.getView<ImageView>(id))
+            helper.setImageDrawable(id, null)
+        }
         if (data.images != null && data.images.isNotEmpty()) {
 
             // i maps image order to slot: 0 to iv_img1 with left corners, 1 to iv_img2 plain, 2 to
