@@ -31,6 +31,10 @@ class HomeArticleItemProvider : BaseItemProvider<RecommendArticle, BaseViewHolde
     override fun convert(helper: BaseViewHolder, data: RecommendArticle, position: Int) {
         helper.setText(R.id.tv_title, data.title)
                 .setText(R.id.tv_source_name, "${data.readAmount}阅读 / ${data.publisher ?: ""}")
+        for (id in imageIds) {
+            Glide.with(mContext).clear(helper.getView<ImageView>(id))
+            helper.setImageDrawable(id, null)
+        }
         data.images?.take(imageIds.size)?.forEachIndexed { i, image ->
             Glide.with(mContext).load(ImageUrls.toHttps(image))
                     .apply(options).into(helper.getView<ImageView>(imageIds[i]))
