@@ -27,6 +27,7 @@ import com.torvador.TorvaDor;
 
 import app.api.FreshApp;
 import app.api.LocalApiServer;
+import app.api.MainThread;
 import app.api.Touch;
 
 import co.evterix.app.R;
@@ -97,15 +98,17 @@ public class SettingsRouteTest {
     /** About's share to a friend, through the sheet's other share, hands the chooser the app's picture as content. */
     @Test(timeout = 120000)
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
-    public void aboutsOtherShareHandsThePictureAsContent() {
+    public void aboutsOtherShareHandsThePictureAsContent() throws InterruptedException {
         Intent opened = tap(openSettings().findViewById(R.id.layout_more_about_us_r));
         AboutUsActivity[] about = new AboutUsActivity[1];
         main.runOnMainSync(() -> about[0] = Robolectric.buildActivity(AboutUsActivity.class, opened).setup().get());
         main.waitForIdleSync();
         tap(about[0].findViewById(R.id.tv_aboutus_share_to_friend_r));
         Touch.pressLaidOut(ShadowDialog.getLatestDialog().findViewById(R.id.btn_share_other));
-        Intent chooser = shadowOf(app).getNextStartedActivity();
-        Uri picture = chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getParcelableExtra(Intent.EXTRA_STREAM);
+        // the sheet picks the share's data on a thread of its own, then opens the chooser
+        Intent[] chooser = new Intent[1];
+        MainThread.waitFor(() -> (chooser[0] = shadowOf(app).getNextStartedActivity()) != null);
+        Uri picture = chooser[0].<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("content", picture.getScheme());
     }
 
