@@ -227,20 +227,13 @@ public class CrewApplyAndRankRouteTest {
 
     @Test(timeout = 120000)
     public void theRankAsksForTheCrewNodeAndCycle() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
         CrewV2 crew = new CrewV2(88);
         crew.setNodeId(5);
         crew.setCrewname("晨跑团");
         new CrewLocalStore().saveCrew(crew);
         try (LocalApiServer server = new LocalApiServer()) {
             server.serve(r -> "{\"ret\":\"0\",\"msg\":\"\",\"data\":[{\"uid\":7,\"rank\":1},{\"uid\":8,\"rank\":2}]}");
-            String range = "{\"rankType\":2,\"rankRange\":[{\"title\":\"跑团\",\"selectRange\":{\"本周\":\"thisWeek\"}}]}";
-            TorvaDor.getInstance().startActivity(app, "priradex://activity/my_crew_rank?crewid=88&nodeid=5&rankRangeJsonStr="
-                    + Uri.encode(range));
-            Intent intent = shadowOf(app).getNextStartedActivity();
-            MyCrewRankActvity[] rank = new MyCrewRankActvity[1];
-            InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
-                    rank[0] = Robolectric.buildActivity(MyCrewRankActvity.class, intent).setup().get());
+            MyCrewRankActvity rank = myCrewRank().get();
             String asked = waitFor(server, r -> r.contains("rank-v25"));
             assertTrue(asked, asked.contains("crewid=88") && asked.contains("node_id=5") && asked.contains("type=thisWeek"));
             // with three runners or fewer the header's note asks for a run to take a spot
@@ -248,7 +241,7 @@ public class CrewApplyAndRankRouteTest {
             for (int i = 0; i < 100 && (occupy == null || !occupy.isShown()); i++) {
                 Thread.sleep(100);
                 InstrumentationRegistry.getInstrumentation().waitForIdleSync();
-                occupy = rank[0].findViewById(R.id.ll_run_for_occupy);
+                occupy = rank.findViewById(R.id.ll_run_for_occupy);
             }
             assertTrue(occupy.isShown() && ((TextView) ((ViewGroup) occupy).getChildAt(0)).getText().length() > 0);
         }
@@ -264,22 +257,16 @@ public class CrewApplyAndRankRouteTest {
         ProviderManager.userProvider().updateUsers(Collections.singletonList(cached));
         try (LocalApiServer server = new LocalApiServer()) {
             server.serve(r -> "{\"ret\":\"0\",\"msg\":\"\",\"data\":[{\"uid\":61,\"rank\":1}]}");
-            String range = "{\"rankType\":2,\"rankRange\":[{\"title\":\"跑团\",\"selectRange\":{\"本周\":\"thisWeek\"}}]}";
-            TorvaDor.getInstance().startActivity(app, "priradex://activity/my_crew_rank?crewid=88&nodeid=5&rankRangeJsonStr="
-                    + Uri.encode(range));
-            Intent intent = shadowOf(app).getNextStartedActivity();
-            ActivityController<?>[] screen = new ActivityController<?>[1];
-            InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
-                    screen[0] = Robolectric.buildActivity(MyCrewRankActvity.class, intent).setup());
+            ActivityController<?> screen = myCrewRank();
             waitFor(server, r -> r.contains("rank-v25"));
             MainThread.waitFor(() -> {
-                TextView first = screen[0].get().findViewById(R.id.tv_rank_one_name);
+                TextView first = screen.get().findViewById(R.id.tv_rank_one_name);
                 return first != null && first.isShown() && first.length() > 0;
             });
             InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
                 assertEquals(app.getString(R.string.loading),
-                        ((TextView) screen[0].get().findViewById(R.id.tv_rank_one_name)).getText().toString());
-                screen[0].pause().stop().destroy();
+                        ((TextView) screen.get().findViewById(R.id.tv_rank_one_name)).getText().toString());
+                screen.pause().stop().destroy();
             });
             InstrumentationRegistry.getInstrumentation().waitForIdleSync();
         }
@@ -563,6 +550,20 @@ public class CrewApplyAndRankRouteTest {
             });
             InstrumentationRegistry.getInstrumentation().waitForIdleSync();
         }
+    }
+
+    /** The rank of crew 88, node 5, opened by its route link with this week's crew tab. */
+    private static ActivityController<MyCrewRankActvity> myCrewRank() {
+        Application app = RuntimeEnvironment.getApplication();
+        String range = "{\"rankType\":2,\"rankRange\":[{\"title\":\"跑团\",\"selectRange\":{\"本周\":\"thisWeek\"}}]}";
+        TorvaDor.getInstance().startActivity(app, "priradex://activity/my_crew_rank?crewid=88&nodeid=5&rankRangeJsonStr="
+                + Uri.encode(range));
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        @SuppressWarnings("unchecked")
+        ActivityController<MyCrewRankActvity>[] screen = new ActivityController[1];
+        InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
+                screen[0] = Robolectric.buildActivity(MyCrewRankActvity.class, intent).setup());
+        return screen[0];
     }
 
     /** The member rank of crew 88, node 5, opened as the crew page's rank entry opens it. */

@@ -95,15 +95,7 @@ public class SearchRouteTest {
         try (LocalApiServer server = new LocalApiServer()) {
             server.serve(r -> r.contains("page=1") ? "{\"ret\":\"1\",\"msg\":\"busy\"}"
                     : "{\"ret\":\"0\",\"msg\":\"ok\",\"data\":{\"crew\":[" + crews + "]}}");
-            Application app = RuntimeEnvironment.getApplication();
-            TorvaDor.getInstance().startActivity(app, "priradex://search?searchType=crew");
-            Intent intent = shadowOf(app).getNextStartedActivity();
-            SearchActivity[] holder = new SearchActivity[1];
-            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
-                holder[0] = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
-                holder[0].search("run", "test");
-            });
-            RecyclerView list = ((SearchResultListFragment) holder[0].fragments.get(0)).swipeRefreshRecyclerView.getRootListView();
+            RecyclerView list = searchedList("crew");
             for (int pull = 1; pull <= 2; pull++) {
                 for (int i = 0; i < 100 && (list.getAdapter().getItemCount() < 20 || pulls(server) < pull - 1); i++) {
                     Thread.sleep(100);
@@ -124,6 +116,19 @@ public class SearchRouteTest {
         }
     }
 
+    /** The search opened by its route link with the given type, searched for a word: its result list. */
+    private static RecyclerView searchedList(String type) {
+        Application app = RuntimeEnvironment.getApplication();
+        TorvaDor.getInstance().startActivity(app, "priradex://search?searchType=" + type);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        SearchActivity[] holder = new SearchActivity[1];
+        InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+            holder[0] = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+            holder[0].search("run", "test");
+        });
+        return ((SearchResultListFragment) holder[0].fragments.get(0)).swipeRefreshRecyclerView.getRootListView();
+    }
+
     private static long pulls(LocalApiServer server) {
         return server.requests.stream().filter(r -> r.contains("searchByTypes") && r.contains("page=1")).count();
     }
@@ -136,14 +141,7 @@ public class SearchRouteTest {
         try (LocalApiServer server = new LocalApiServer()) {
             server.serve(r -> "{\"ret\":\"0\",\"msg\":\"ok\",\"data\":{\"marathon\":[{\"type\":\"marathon\",\"name\":\"City Marathon\",\"itemId\":5,\"extraInfo\":\"" + extra + "\"}]}}");
             Application app = RuntimeEnvironment.getApplication();
-            TorvaDor.getInstance().startActivity(app, "priradex://search?searchType=marathon");
-            Intent intent = shadowOf(app).getNextStartedActivity();
-            SearchActivity[] holder = new SearchActivity[1];
-            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
-                holder[0] = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
-                holder[0].search("run", "test");
-            });
-            RecyclerView list = ((SearchResultListFragment) holder[0].fragments.get(0)).swipeRefreshRecyclerView.getRootListView();
+            RecyclerView list = searchedList("marathon");
             TextView[] signUp = new TextView[1];
             MainThread.waitFor(() -> (signUp[0] = list.getChildCount() == 0 ? null : list.getChildAt(0).findViewById(R.id.tv_center_bottom)) != null);
             assertEquals(app.getString(co.evterix.marathon.R.string.home_olm_match_sign_rest) + 3

@@ -173,13 +173,8 @@ public class TrackLevelRouteTest {
         try (LocalApiServer server = new LocalApiServer()) {
             server.serve(r -> "{\"ret\":\"0\",\"msg\":\"\",\"data\":" + (r.contains("/level/list")
                     ? "[{\"levelId\":11,\"levelTitle\":\"一\"},{\"levelId\":12,\"levelTitle\":\"二\"}]" : "{}") + "}");
-            TorvaDor.getInstance().startActivity(app, "priradex://activity/track_level_list");
-            Intent intent = shadowOf(app).getNextStartedActivity();
-            TrackLevelActivity[] holder = new TrackLevelActivity[1];
-            InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
-                    holder[0] = Robolectric.buildActivity(TrackLevelActivity.class, intent).setup().get());
-            InstrumentationRegistry.getInstrumentation().waitForIdleSync();
-            View page = holder[0].mAdapter.getItem(0).getView();
+            TrackLevelActivity levels = levelList();
+            View page = levels.mAdapter.getItem(0).getView();
             RecyclerView grid = page.findViewById(R.id.rv_track_classic);
             for (int i = 0; i < 100 && grid.getChildCount() < 2; i++) {
                 Thread.sleep(100);
@@ -210,22 +205,17 @@ public class TrackLevelRouteTest {
             server.serve(r -> "{\"ret\":\"0\",\"msg\":\"\",\"data\":" + (r.contains("/level/list") ? "["
                     + String.format(level, 21, 1) + "," + String.format(level, 22, 2) + "," + String.format(level, 23, 3) + ","
                     + String.format(level, 24, 4) + "]" : "{}") + "}");
-            TorvaDor.getInstance().startActivity(app, "priradex://activity/track_level_list");
-            Intent intent = shadowOf(app).getNextStartedActivity();
-            TrackLevelActivity[] holder = new TrackLevelActivity[1];
-            InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
-                    holder[0] = Robolectric.buildActivity(TrackLevelActivity.class, intent).setup().get());
-            InstrumentationRegistry.getInstrumentation().waitForIdleSync();
-            View page = holder[0].mAdapter.getItem(0).getView();
+            TrackLevelActivity levels = levelList();
+            View page = levels.mAdapter.getItem(0).getView();
             RecyclerView grid = page.findViewById(R.id.rv_track_classic);
-            View guide = holder[0].findViewById(R.id.view_guide);
+            View guide = levels.findViewById(R.id.view_guide);
             for (int i = 0; i < 100 && (grid.getChildCount() < 4 || guide.getVisibility() != View.VISIBLE); i++) {
                 Thread.sleep(100);
                 InstrumentationRegistry.getInstrumentation().waitForIdleSync();
             }
-            View root = holder[0].getWindow().getDecorView();
+            View root = levels.getWindow().getDecorView();
             InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> Touch.layOut(root));
-            Touch.press(holder[0].findViewById(R.id.iv_iknow));
+            Touch.press(levels.findViewById(R.id.iv_iknow));
             assertEquals(View.GONE, guide.getVisibility());
 
             ViewPager cards = page.findViewById(R.id.viewPager);
@@ -297,19 +287,13 @@ public class TrackLevelRouteTest {
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void aLockedScenesLockTellsItsOwnStarsAfterARefresh() throws Exception {
         KeyValueStore.getInstance().putBoolean("track_level_guide", true);
-        Application app = RuntimeEnvironment.getApplication();
         AtomicInteger stars = new AtomicInteger(5);
         try (LocalApiServer server = new LocalApiServer()) {
             server.serve(r -> "{\"ret\":\"0\",\"msg\":\"\",\"data\":" + (r.contains("/level/list") ? "[{\"levelId\":" + (30 + stars.get())
                     + ",\"levelTitle\":\"L\",\"levelStatus\":0,\"type\":2,\"unlockStar\":" + stars.get() + "}]" : "{}") + "}");
-            TorvaDor.getInstance().startActivity(app, "priradex://activity/track_level_list");
-            Intent intent = shadowOf(app).getNextStartedActivity();
-            TrackLevelActivity[] holder = new TrackLevelActivity[1];
-            InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
-                    holder[0] = Robolectric.buildActivity(TrackLevelActivity.class, intent).setup().get());
-            InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+            TrackLevelActivity levels = levelList();
             // the lock of the scene's card in the carousel
-            View card = holder[0].mAdapter.getItem(0).requireView().findViewById(R.id.viewPager);
+            View card = levels.mAdapter.getItem(0).requireView().findViewById(R.id.viewPager);
             waitFor(() -> card.findViewById(R.id.layout_lock) != null && card.findViewById(R.id.layout_lock).getVisibility() == View.VISIBLE);
             Touch.pressLaidOut(card.findViewById(R.id.layout_lock));
             assertEquals("需要 5 颗星来解锁此场景", content(ShadowDialog.getLatestDialog()));
@@ -317,7 +301,7 @@ public class TrackLevelRouteTest {
 
             stars.set(8);
             // what a pull to refresh calls once its spinner has settled (Robolectric runs no view animation)
-            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> ((ScenesClassicFragment) holder[0].mAdapter.getItem(0)).onRefresh());
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> ((ScenesClassicFragment) levels.mAdapter.getItem(0)).onRefresh());
             waitFor(() -> ((TextView) card.findViewById(R.id.tv_unlock_star_num)).getText().toString().contains("8"));
             Touch.pressLaidOut(card.findViewById(R.id.layout_lock));
             assertEquals("需要 8 颗星来解锁此场景", content(ShadowDialog.getLatestDialog()));
@@ -348,6 +332,18 @@ public class TrackLevelRouteTest {
                     .anyMatch(f -> f instanceof TrackIntroduceDialog && ((DialogFragment) f).getDialog().isShowing()
                             && ((TextView) f.requireView().findViewById(R.id.tv_detail)).getText().toString().contains("Lake story")));
         }
+    }
+
+    /** The level list, opened by its route link, once its first answer is in. */
+    private static TrackLevelActivity levelList() {
+        Application app = RuntimeEnvironment.getApplication();
+        TorvaDor.getInstance().startActivity(app, "priradex://activity/track_level_list");
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        TrackLevelActivity[] holder = new TrackLevelActivity[1];
+        InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
+                holder[0] = Robolectric.buildActivity(TrackLevelActivity.class, intent).setup().get());
+        InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+        return holder[0];
     }
 
     private static String content(android.app.Dialog dialog) {
