@@ -22,10 +22,9 @@ public class FavorCache {
         this.storage = cacheDatabase;
     }
 
-    public void addFavor(int articleId) {
-        // Favorite id is set to 0 here; note the value passed in from addFavor is the id returned
-        // by the server.
-        ArticleFavor favor = new ArticleFavor(articleId, 0L);
+    public void addFavor(int articleId, long favorId) {
+        // The favorite id is the one the server returned, so deleteFavors can find the row later.
+        ArticleFavor favor = new ArticleFavor(articleId, favorId);
         storage.save(favor);
     }
 
