@@ -203,6 +203,9 @@ public class ImagePicker {
 			cameraUri = FileProvider.getUriForFile(act, "com.priradex.picture.provider", photoFile);
 			getImageByCameral.putExtra(MediaStore.EXTRA_OUTPUT, cameraUri);
 			getImageByCameral.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+		} else {
+			cameraUri = Uri.fromFile(photoFile);
+			getImageByCameral.putExtra(MediaStore.EXTRA_OUTPUT, cameraUri);
 		}
 		// Below Lollipop the intent flags do not reach the EXTRA_OUTPUT Uri, so each matching
 		// package is granted access directly.
