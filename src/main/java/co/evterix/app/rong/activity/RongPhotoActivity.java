@@ -74,8 +74,7 @@ public class RongPhotoActivity extends AppCompactBaseActivity {
                 return true;
             }
 
-            ImageUtilsV2.copyFileToCache(photoUri.getPath());
-            showToast(R.string.save2album);
+            ImageUtilsV2.saveImageToAlbum(this, photoUri.getPath());
             return true;
         }
 
