@@ -17,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -27,12 +28,15 @@ import java.net.SocketTimeoutException;
 import java.util.function.BooleanSupplier;
 
 import app.api.LocalApiServer;
+import app.api.MainThread;
+import app.api.Touch;
 import app.bet.cache.BetJoinStore;
 import co.evterix.bet.activity.BetClassListL2Activity;
 import co.evterix.bet.bean.BetJoin;
 import co.evterix.bet.activity.BetClassDetailL2Activity;
 import co.evterix.bet.activity.BetPayActivity;
 import co.evterix.app.widget.dialog.ImageShareDialog;
+import co.evterix.wallet.widget.VerifyCodeDialog;
 
 /**
  * A bet class's detail opens from its route link with what the server sent, and joining it goes through the pay
@@ -126,6 +130,43 @@ public class BetClassJoinRouteTest {
             assertTrue(after, !after.contains("/order/pay/result"));
             assertTrue(onMain(() -> !pay[0].isPaying && !pay[0].isFinishing()));
             assertNull(shadowOf(app).getNextStartedActivity());
+        }
+    }
+
+    /** A bound mobile of its country code alone, as the wallet keeps an empty number, still gets the code's dialog. */
+    @Test(timeout = 120000)
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void balancePayToAMobileOfItsPrefixAloneAsksForTheCode() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        try (LocalApiServer server = new LocalApiServer()) {
+            server.serve(text -> text.contains("/class/detail/info") ? CLASS : OK + (text.contains("/user/class/info")
+                    ? "{\"classId\":0}}" : text.contains("/wallet/getUserBalanceAmount")
+                    ? "{\"mobile\":\"86-\",\"balanceAmount\":100000,\"status\":1}}" : "[]}"));
+            Intent intent = null;
+            while (intent == null) {
+                TorvaDor.getInstance().startActivity(app, "priradex://activity/bet_class_detail_L2?class_id=7");
+                intent = shadowOf(app).getNextStartedActivity();
+                Thread.sleep(intent == null ? 200 : 0);
+            }
+            Intent started = intent;
+            BetClassDetailL2Activity[] detail = new BetClassDetailL2Activity[1];
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
+                    detail[0] = Robolectric.buildActivity(BetClassDetailL2Activity.class, started).setup().get());
+            MainThread.waitFor(() -> detail[0].betClass != null);
+            Touch.pressLaidOut(detail[0].betClassInfoView.btn_run);
+            BetPayActivity[] pay = new BetPayActivity[1];
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> pay[0] = Robolectric.buildActivity(
+                    BetPayActivity.class, shadowOf(app).getNextStartedActivity()).setup().get());
+            MainThread.waitFor(() -> pay[0].balanceAmount != null);
+            Touch.pressLaidOut(pay[0].payLayout.findViewById(co.evterix.app.base.R.id.layout_balance_pay));
+            Touch.pressLaidOut(pay[0].payLayout.findViewById(co.evterix.app.base.R.id.layout_pay_protocol));
+            Touch.pressLaidOut(pay[0].btn_pay);
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+                Dialog shown = ShadowDialog.getLatestDialog();
+                assertTrue(shown != null && shown.isShowing());
+                String message = ((VerifyCodeDialog) shown).tv_content.getText().toString();
+                assertTrue(message, message.endsWith("\n86-"));
+            });
         }
     }
 

@@ -59,7 +59,7 @@ public class PublicUserBalanceAmount {
         StringBuilder mStringBuilder;
         String prefix = "";
         if (phone.contains("-")) {
-            String[] locality = phone.split("-");
+            String[] locality = phone.split("-", -1);
             prefix = locality[0] + "-";
             if (phone.length() > 0) {
                 phone = locality[1];
