@@ -19,9 +19,9 @@ public class BottomDialog$ItemHolder extends RecyclerView.ViewHolder {
     public View divider;
 
     /**
-     * Passes a null item view to the ViewHolder constructor.
+     * Passes the row's item view to the ViewHolder constructor.
      */
-    protected BottomDialog$ItemHolder() {
-        super(null);
+    protected BottomDialog$ItemHolder(View itemView) {
+        super(itemView);
     }
 }
