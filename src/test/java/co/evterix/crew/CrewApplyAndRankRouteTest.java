@@ -68,6 +68,7 @@ import crew.cache.CrewStateStore;
  * lists the runners the server sends; its month tab, touched, shows as chosen and asks for the month. A rank of more
  * than a hundred without the user lists a hundred; made anew, the rank's crew tab, touched, shows as chosen. Applicants
  * the server fails to send close the loading dialog. A runner's name cached before is dropped by the rank, not shown.
+ * A leader who leaves the crew page at once gets no guide dialog over the closed page.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
@@ -165,6 +166,39 @@ public class CrewApplyAndRankRouteTest {
             });
             InstrumentationRegistry.getInstrumentation().waitForIdleSync();
         }
+    }
+
+    /** A leader who leaves the crew page within a second of its detail loading: the guide dialog stays unshown. */
+    @Test(timeout = 120000)
+    public void aLeaderLeavingTheCrewPageAtOnceGetsNoGuideDialog() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        CrewStateV2 state = new CrewStateV2();
+        state.crewid = 88;
+        state.nodeId = 5;
+        state.role = 9;
+        new CrewStateStore().pushState(state);
+        try (LocalApiServer server = new LocalApiServer()) {
+            server.serve(r -> "{\"ret\":\"0\",\"msg\":\"\",\"data\":" + (r.contains("/crew/detail")
+                    ? "{\"crewid\":88,\"nodeId\":5,\"crewname\":\"晨跑团\"}}" : "[]}"));
+            TorvaDor.getInstance().startActivity(app, "priradex://activity/crew_v1?crewid=88&nodeid=5");
+            Intent crewPage = shadowOf(app).getNextStartedActivity();
+            ActivityController<?>[] screen = new ActivityController<?>[1];
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
+                    screen[0] = Robolectric.buildActivity(CrewV1Activity.class, crewPage).setup());
+            CrewV1Activity crew = (CrewV1Activity) screen[0].get();
+            for (int i = 0; i < 100 && !crew.detailLoaded; i++) {
+                Thread.sleep(100);
+                InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+            }
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+                crew.onBackPressed();
+                screen[0].pause().stop().destroy();
+            });
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+            InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+            assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+        }
+        new CrewStateStore().clearStates();
     }
 
     /** A multi-tier crew's settings open the tier change, a row per tier the server sends; a touch picks one, confirmed. */

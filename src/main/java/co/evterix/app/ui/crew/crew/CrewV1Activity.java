@@ -1795,11 +1795,13 @@ public class CrewV1Activity extends BaseActivity implements View.OnClickListener
             });
 
             // The dialog waits one second so it appears after the screen has settled. It is not
-            // cancelled if the activity goes away first.
+            // shown if the activity is finishing or gone by then.
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    dialog.show();
+                    if (!isFinishing() && !isDestroyed()) {
+                        dialog.show();
+                    }
                 }
             }, 1000);
         } catch (Exception e) {
