@@ -158,8 +158,8 @@ public class FeedCommentViewV2 extends FrameLayout {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReplyEvent(ReplySnapshot snapshot) {
-        // Replies are matched by comparing the comment id to this view's fid.
-        if (snapshot.getCommentId() == fid) {
+        // Replies are matched by comparing their feed id to this view's fid.
+        if (snapshot.getFeedId() == fid) {
             incrementCommentCount();
         }
     }
