@@ -100,6 +100,8 @@ public class PostFeedImageAdapter extends RecyclerView.Adapter<PostFeedImageAdap
         this.images.addAll(data);
 
         this.paths.clear();
+        this.paths.add("add_image");
+        notifyDataSetChanged();
 
         for (FeedEditImage image : data) {
             addPath(image.getEditedPath());
