@@ -1,9 +1,11 @@
 package co.evterix.middleware.fragment.adapter.event;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 public class EventBaseVH extends RecyclerView.ViewHolder {
-    protected EventBaseVH() {
-        super(null);
+    protected EventBaseVH(View itemView) {
+        super(itemView);
     }
 }

@@ -1,10 +1,15 @@
 package co.evterix.middleware.fragment.adapter.event;
 
 import android.content.Context;
+import android.view.View;
 
 import co.evterix.middleware.R;
 
 public class EventVH extends EventBaseVH{
+    public EventVH(View itemView) {
+        super(itemView);
+    }
+
     public static String formatCountdown(Context context, long now, long endTime) {
         long diff = endTime- now;
         int days = (int) ((float) diff / 3600 / 24);
