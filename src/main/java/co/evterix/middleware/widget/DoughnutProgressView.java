@@ -121,8 +121,8 @@ public class DoughnutProgressView extends View {
         // Converts a percentage to degrees: 75 becomes round(270.0) = 270, and 100 becomes 360.
         progressAngle = (int) Math.round(progress * 3.6);//percent *360 / 100
         progressText = progress + "%";
-        // Setting the animation replays the sweep from zero, since initialize resets sweepAngle.
-        setAnimation(animation);
+        // Starting the animation replays the sweep from zero, since initialize resets sweepAngle.
+        startAnimation(animation);
     }
 
     @Override
