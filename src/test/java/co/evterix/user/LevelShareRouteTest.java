@@ -2,6 +2,7 @@ package co.evterix.user;
 
 import static app.api.MainThread.waitFor;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -58,5 +59,19 @@ public class LevelShareRouteTest {
                 Robolectric.buildActivity(ImageShareActivity.class, intent).setup());
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof ShareDialogV2);
         assertFalse(TextUtils.isEmpty(((ShareDialogV2) ShadowDialog.getLatestDialog()).builder.getFeedParams().imagePath));
+    }
+
+    /** The microblog text names the level that the card shows. */
+    @Test(timeout = 120000)
+    public void theMicroblogTextNamesTheCardsLevel() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        TorvaDor.getInstance().startActivity(app, "priradex://level_share?levelAchievedTime=2024-05-01");
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        ImageShareActivity[] card = new ImageShareActivity[1];
+        InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
+                card[0] = Robolectric.buildActivity(ImageShareActivity.class, intent).setup().get());
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof ShareDialogV2);
+        String text = ((ShareDialogV2) ShadowDialog.getLatestDialog()).builder.getWeiboParams().shareParams.getText();
+        assertTrue(text, text.contains("「" + card[0].tvLevelTitle.getText() + "」"));
     }
 }

@@ -184,7 +184,7 @@ public class ImageShareActivity extends AppCompactBaseActivity
 
         RouteShareTask routeShareTask = new RouteShareTask("分享图片","#我又又又升级了#",levelImagePath,"");
 
-        String weiboContent = "我在@示例应用 进阶为「" + levelInfo.getLevelNameResByUid(level) + "」。#我又又又升级了#";
+        String weiboContent = "我在@示例应用 进阶为「" + getString(levelInfo.getLevelNameResByUid(level)) + "」。#我又又又升级了#";
         WeiboShare weiboShare = new WeiboShare(weiboContent, imageFileName);
         WechatMomentsShare wechatMomentsShare = new WechatMomentsShare("分享图片","分享图片",imageFileName);
         ShareDialogV2.Builder2 builder = new ShareDialogV2withPic.PicBuilder();
