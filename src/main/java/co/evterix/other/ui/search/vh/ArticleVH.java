@@ -16,6 +16,10 @@ import com.torvador.GActivityCenter;
  */
 public class ArticleVH extends SearchBaseVH {
 
+    public ArticleVH(View itemView) {
+        super(itemView);
+    }
+
     @BindView(R2.id.iv_cover)
     public SimpleDraweeView iv_cover;
     @BindView(R2.id.tv_title)

@@ -14,6 +14,10 @@ import com.facebook.drawee.view.SimpleDraweeView;
  */
 public class BetVH extends SearchBaseVH {
 
+    public BetVH(View itemView) {
+        super(itemView);
+    }
+
     @BindView(R2.id.iv_class_cover)
     public SimpleDraweeView ivClassCover;
     @BindView(R2.id.tv_class_status)

@@ -17,6 +17,10 @@ import com.facebook.drawee.view.SimpleDraweeView;
  */
 public class CrewVH extends SearchBaseVH {
 
+    public CrewVH(View itemView) {
+        super(itemView);
+    }
+
     @BindView(R2.id.ll_desc)
     public LinearLayout ll_desc;
 

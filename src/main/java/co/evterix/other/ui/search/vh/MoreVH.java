@@ -1,5 +1,6 @@
 package co.evterix.other.ui.search.vh;
 
+import android.view.View;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -13,6 +14,9 @@ import co.evterix.other.R2;
  */
 public class MoreVH extends SearchBaseVH {
 
+    public MoreVH(View itemView) {
+        super(itemView);
+    }
 
     @BindView(R2.id.tv_more)
     public TextView tv_more;

@@ -16,6 +16,11 @@ import java.net.URLEncoder;
  * Hot topic row. topicName must be set while binding, before any click.
  */
 public class TopicVH extends SearchBaseVH {
+
+    public TopicVH(View itemView) {
+        super(itemView);
+    }
+
     @BindView(R2.id.textView)
     public TextView textView;
     @BindView(R2.id.view_line)
