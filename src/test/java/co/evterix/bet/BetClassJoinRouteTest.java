@@ -92,18 +92,14 @@ public class BetClassJoinRouteTest {
     public void aClassJoinedFromItsDetailReachesTheBillingStandInAndStaysUnpaid() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         try (LocalApiServer server = new LocalApiServer()) {
-            TorvaDor.getInstance().startActivity(app, "priradex://activity/bet_class_detail_L2?class_id=7");
-            Intent intent = shadowOf(app).getNextStartedActivity();
-            BetClassDetailL2Activity[] detail = new BetClassDetailL2Activity[1];
-            InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
-                    detail[0] = Robolectric.buildActivity(BetClassDetailL2Activity.class, intent).setup().get());
-            serveUntil(server, 30, () -> detail[0].betClass != null);
+            BetClassDetailL2Activity detail = openClassDetail(app, 7);
+            serveUntil(server, 30, () -> detail.betClass != null);
 
             BetPayActivity[] pay = new BetPayActivity[1];
             InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
-                assertEquals("Morning class", detail[0].betClassInfoView.tv_class_title.getText().toString());
-                assertEquals(app.getString(R.string.bet_join_class), detail[0].betClassInfoView.btn_run.getText().toString());
-                detail[0].betClassInfoView.btn_run.performClick();
+                assertEquals("Morning class", detail.betClassInfoView.tv_class_title.getText().toString());
+                assertEquals(app.getString(R.string.bet_join_class), detail.betClassInfoView.btn_run.getText().toString());
+                detail.betClassInfoView.btn_run.performClick();
                 Intent payIntent = shadowOf(app).getNextStartedActivity();
                 assertEquals(BetPayActivity.class.getName(), payIntent.getComponent().getClassName());
                 pay[0] = Robolectric.buildActivity(BetPayActivity.class, payIntent).setup().get();
@@ -142,18 +138,9 @@ public class BetClassJoinRouteTest {
             server.serve(text -> text.contains("/class/detail/info") ? CLASS : OK + (text.contains("/user/class/info")
                     ? "{\"classId\":0}}" : text.contains("/wallet/getUserBalanceAmount")
                     ? "{\"mobile\":\"86-\",\"balanceAmount\":100000,\"status\":1}}" : "[]}"));
-            Intent intent = null;
-            while (intent == null) {
-                TorvaDor.getInstance().startActivity(app, "priradex://activity/bet_class_detail_L2?class_id=7");
-                intent = shadowOf(app).getNextStartedActivity();
-                Thread.sleep(intent == null ? 200 : 0);
-            }
-            Intent started = intent;
-            BetClassDetailL2Activity[] detail = new BetClassDetailL2Activity[1];
-            InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
-                    detail[0] = Robolectric.buildActivity(BetClassDetailL2Activity.class, started).setup().get());
-            MainThread.waitFor(() -> detail[0].betClass != null);
-            Touch.pressLaidOut(detail[0].betClassInfoView.btn_run);
+            BetClassDetailL2Activity detail = openClassDetail(app, 7);
+            MainThread.waitFor(() -> detail.betClass != null);
+            Touch.pressLaidOut(detail.betClassInfoView.btn_run);
             BetPayActivity[] pay = new BetPayActivity[1];
             InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> pay[0] = Robolectric.buildActivity(
                     BetPayActivity.class, shadowOf(app).getNextStartedActivity()).setup().get());
@@ -178,12 +165,8 @@ public class BetClassJoinRouteTest {
             server.serve(text -> text.contains("/class/detail/info") ? OK + "{\"classId\":8,\"title\":\"Done\","
                     + "\"classStatus\":61,\"settleTime\":1500000000}}" : text.contains("/user/class/info")
                     ? OK + "{\"classId\":8}}" : OK + (text.contains("/user/class/diploma") ? "{\"classId\":8}}" : "[]}"));
-            TorvaDor.getInstance().startActivity(app, "priradex://activity/bet_class_detail_L2?class_id=8");
-            Intent intent = shadowOf(app).getNextStartedActivity();
-            BetClassDetailL2Activity[] detail = new BetClassDetailL2Activity[1];
-            InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
-                    detail[0] = Robolectric.buildActivity(BetClassDetailL2Activity.class, intent).setup().get());
-            for (int i = 0; i < 100 && !onMain(() -> detail[0].betClass != null); i++) {
+            BetClassDetailL2Activity detail = openClassDetail(app, 8);
+            for (int i = 0; i < 100 && !onMain(() -> detail.betClass != null); i++) {
                 Thread.sleep(100);
             }
             ActivityController<?> first = openClassList(app);
@@ -214,14 +197,27 @@ public class BetClassJoinRouteTest {
     }
 
     /** The router drops a second start of one screen within a second, so the link is followed until it opens. */
-    private static ActivityController<?> openClassList(Application app) throws InterruptedException {
-        Intent list = null;
-        while (list == null) {
-            TorvaDor.getInstance().startActivity(app, "priradex://activity/bet_class_list_L2");
-            list = shadowOf(app).getNextStartedActivity();
-            Thread.sleep(list == null ? 200 : 0);
+    private static Intent started(Application app, String link) throws InterruptedException {
+        Intent intent = null;
+        while (intent == null) {
+            TorvaDor.getInstance().startActivity(app, link);
+            intent = shadowOf(app).getNextStartedActivity();
+            Thread.sleep(intent == null ? 200 : 0);
         }
-        Intent started = list;
+        return intent;
+    }
+
+    /** The class's detail, opened by its route link. */
+    private static BetClassDetailL2Activity openClassDetail(Application app, int classId) throws InterruptedException {
+        Intent intent = started(app, "priradex://activity/bet_class_detail_L2?class_id=" + classId);
+        BetClassDetailL2Activity[] detail = new BetClassDetailL2Activity[1];
+        InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
+                detail[0] = Robolectric.buildActivity(BetClassDetailL2Activity.class, intent).setup().get());
+        return detail[0];
+    }
+
+    private static ActivityController<?> openClassList(Application app) throws InterruptedException {
+        Intent started = started(app, "priradex://activity/bet_class_list_L2");
         ActivityController<?>[] screen = new ActivityController<?>[1];
         InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
                 screen[0] = Robolectric.buildActivity(BetClassListL2Activity.class, started).setup());

@@ -139,11 +139,7 @@ public class CrewApplyAndRankRouteTest {
         CrewV2 crew = new CrewV2(88);
         crew.setNodeId(5);
         new CrewLocalStore().saveCrew(crew);
-        CrewStateV2 state = new CrewStateV2();
-        state.crewid = 88;
-        state.nodeId = 5;
-        state.role = 9;
-        new CrewStateStore().pushState(state);
+        leadCrew88();
         try (LocalApiServer server = new LocalApiServer()) {
             server.serve(r -> "{\"ret\":\"0\",\"msg\":\"\",\"data\":[]}");
             TorvaDor.getInstance().startActivity(app, "priradex://activity/crew_v1?crewid=88&nodeid=5");
@@ -172,11 +168,7 @@ public class CrewApplyAndRankRouteTest {
     @Test(timeout = 120000)
     public void aLeaderLeavingTheCrewPageAtOnceGetsNoGuideDialog() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        CrewStateV2 state = new CrewStateV2();
-        state.crewid = 88;
-        state.nodeId = 5;
-        state.role = 9;
-        new CrewStateStore().pushState(state);
+        leadCrew88();
         try (LocalApiServer server = new LocalApiServer()) {
             server.serve(r -> "{\"ret\":\"0\",\"msg\":\"\",\"data\":" + (r.contains("/crew/detail")
                     ? "{\"crewid\":88,\"nodeId\":5,\"crewname\":\"晨跑团\"}}" : "[]}"));
@@ -186,10 +178,7 @@ public class CrewApplyAndRankRouteTest {
             InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
                     screen[0] = Robolectric.buildActivity(CrewV1Activity.class, crewPage).setup());
             CrewV1Activity crew = (CrewV1Activity) screen[0].get();
-            for (int i = 0; i < 100 && !crew.detailLoaded; i++) {
-                Thread.sleep(100);
-                InstrumentationRegistry.getInstrumentation().waitForIdleSync();
-            }
+            MainThread.waitFor(() -> crew.detailLoaded);
             InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
                 crew.onBackPressed();
                 screen[0].pause().stop().destroy();
@@ -210,11 +199,7 @@ public class CrewApplyAndRankRouteTest {
         crew.setNodeId(5);
         crew.setIs_muilt(1);
         new CrewLocalStore().saveCrew(crew);
-        CrewStateV2 state = new CrewStateV2();
-        state.crewid = 88;
-        state.nodeId = 5;
-        state.role = 9;
-        new CrewStateStore().pushState(state);
+        leadCrew88();
         try (LocalApiServer server = new LocalApiServer()) {
             server.serve(r -> "{\"ret\":\"0\",\"msg\":\"\",\"data\":" + (r.contains("/crew-tier/nodes")
                     ? "[{\"nodeId\":5,\"nodeName\":\"总团\",\"crewId\":88},{\"nodeId\":6,\"nodeName\":\"一分队\",\"crewId\":88}]}" : "[]}"));
@@ -584,6 +569,15 @@ public class CrewApplyAndRankRouteTest {
             });
             InstrumentationRegistry.getInstrumentation().waitForIdleSync();
         }
+    }
+
+    /** The user leads crew 88, node 5 (role 9), as the crew page reads it from the state store. */
+    private static void leadCrew88() {
+        CrewStateV2 state = new CrewStateV2();
+        state.crewid = 88;
+        state.nodeId = 5;
+        state.role = 9;
+        new CrewStateStore().pushState(state);
     }
 
     /** The rank of crew 88, node 5, opened by its route link with this week's crew tab. */

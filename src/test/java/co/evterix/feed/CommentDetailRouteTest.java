@@ -88,7 +88,7 @@ public class CommentDetailRouteTest {
     }
 
     /** The first reply's row (within 5 s; the comment and the reply count come before it), the window laid out at 1080x1920. */
-    private static CommentReplyListAdapter.ReplyVH firstReply(CommentDetailActivity activity) throws InterruptedException {
+    static CommentReplyListAdapter.ReplyVH firstReply(CommentDetailActivity activity) throws InterruptedException {
         Object[] row = new Object[1];
         for (int i = 0; i < 50 && !(row[0] instanceof CommentReplyListAdapter.ReplyVH); i++) {
             Thread.sleep(i == 0 ? 0 : 100);

@@ -7,9 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.torvador.TorvaDor;
@@ -25,6 +23,7 @@ import org.robolectric.annotation.LooperMode;
 
 import app.api.FreshApp;
 import app.api.LocalApiServer;
+import app.api.MainThread;
 import app.api.Touch;
 import co.evterix.feed.activity.CommentDetailActivity;
 import co.evterix.feed.activity.FeedDetailActivity;
@@ -75,36 +74,18 @@ public class FeedDetailRouteTest {
             FeedDetailActivity[] feed = new FeedDetailActivity[1];
             InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
                     feed[0] = Robolectric.buildActivity(FeedDetailActivity.class, feedIntent).setup().get());
-            waitForText(feed[0].feedCommentView.tv_comment_count, "4");
+            MainThread.waitFor(() -> "4".contentEquals(feed[0].feedCommentView.tv_comment_count.getText()));
             TorvaDor.getInstance().startActivity(app, "priradex://activity/comment_detail?fid=7&commentId=3");
             Intent intent = shadowOf(app).getNextStartedActivity();
             CommentDetailActivity[] detail = new CommentDetailActivity[1];
             InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
                     detail[0] = Robolectric.buildActivity(CommentDetailActivity.class, intent).setup().get());
-            View[] memo = new View[1];
-            for (int i = 0; i < 50 && memo[0] == null; i++) {
-                Thread.sleep(100);
-                InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
-                    Touch.layOut(detail[0].getWindow().getDecorView());
-                    RecyclerView.ViewHolder row = detail[0].listView.findViewHolderForAdapterPosition(2);
-                    memo[0] = row == null ? null : row.itemView.findViewById(R.id.tv_memo);
-                });
-            }
-            Touch.pressLaidOut(memo[0]);
+            Touch.pressLaidOut(CommentDetailRouteTest.firstReply(detail[0]).itemView.findViewById(R.id.tv_memo));
             InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> detail[0].feedCommentView.editText.setText("Three"));
             Touch.pressLaidOut(detail[0].feedCommentView.findViewById(R.id.btn_send));
-            waitForText(feed[0].feedCommentView.tv_comment_count, "5");
+            MainThread.waitFor(() -> "5".contentEquals(feed[0].feedCommentView.tv_comment_count.getText()));
             assertTrue(server.requests.toString(), server.requests.stream().anyMatch(r -> r.contains("/feed/reply/post")
                     && r.contains("commentId=3") && r.contains("fid=7")));
         }
-    }
-
-    /** Waits (5 s at most) for the view to show the text, then checks it. */
-    private static void waitForText(TextView view, String text) throws InterruptedException {
-        for (int i = 0; i < 50 && !view.getText().toString().equals(text); i++) {
-            Thread.sleep(100);
-            InstrumentationRegistry.getInstrumentation().waitForIdleSync();
-        }
-        assertEquals(text, view.getText().toString());
     }
 }

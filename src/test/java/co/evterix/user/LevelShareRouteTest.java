@@ -52,11 +52,7 @@ public class LevelShareRouteTest {
     public void theRouteShareCarriesTheLevelsPictureWhenTheCardIsSavedFirst() throws Exception {
         Scheduler one = Schedulers.from(Executors.newSingleThreadExecutor());
         RxJavaHooks.setOnIOScheduler(io -> one);
-        Application app = RuntimeEnvironment.getApplication();
-        TorvaDor.getInstance().startActivity(app, "priradex://level_share?levelAchievedTime=2024-05-01");
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
-                Robolectric.buildActivity(ImageShareActivity.class, intent).setup());
+        levelCard();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof ShareDialogV2);
         assertFalse(TextUtils.isEmpty(((ShareDialogV2) ShadowDialog.getLatestDialog()).builder.getFeedParams().imagePath));
     }
@@ -64,14 +60,20 @@ public class LevelShareRouteTest {
     /** The microblog text names the level that the card shows. */
     @Test(timeout = 120000)
     public void theMicroblogTextNamesTheCardsLevel() throws Exception {
+        ImageShareActivity card = levelCard();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof ShareDialogV2);
+        String text = ((ShareDialogV2) ShadowDialog.getLatestDialog()).builder.getWeiboParams().shareParams.getText();
+        assertTrue(text, text.contains("「" + card.tvLevelTitle.getText() + "」"));
+    }
+
+    /** The level card, opened by the route link the level page shares through. */
+    private static ImageShareActivity levelCard() {
         Application app = RuntimeEnvironment.getApplication();
         TorvaDor.getInstance().startActivity(app, "priradex://level_share?levelAchievedTime=2024-05-01");
         Intent intent = shadowOf(app).getNextStartedActivity();
         ImageShareActivity[] card = new ImageShareActivity[1];
         InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
                 card[0] = Robolectric.buildActivity(ImageShareActivity.class, intent).setup().get());
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof ShareDialogV2);
-        String text = ((ShareDialogV2) ShadowDialog.getLatestDialog()).builder.getWeiboParams().shareParams.getText();
-        assertTrue(text, text.contains("「" + card[0].tvLevelTitle.getText() + "」"));
+        return card[0];
     }
 }
