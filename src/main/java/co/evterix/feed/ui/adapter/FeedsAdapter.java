@@ -335,11 +335,12 @@ public class FeedsAdapter extends ListRecyclerViewAdapter<IVH, FooterView> imple
         if (reserveHeader && size > 2) {
             notifyItemRangeChanged(2, size - 2);
         } else {
-            // On a staggered grid, when the list did not shrink, a range change over all new rows
-            // is sent instead of a full refresh.
+            // On a staggered grid, when the list did not shrink, the old rows are sent as a range
+            // change and the added rows as an insert instead of a full refresh.
             if (layoutManager instanceof StaggeredGridLayoutManager
                     && oldItems.size() <= temp.size()) {
-                notifyItemRangeChanged(0, temp.size());
+                notifyItemRangeChanged(0, oldItems.size());
+                notifyItemRangeInserted(oldItems.size(), temp.size() - oldItems.size());
                 System.out.println(String.format("notifyItemRangeChanged(0, %d);", temp.size()));
             } else {
                 notifyDataSetChanged();
