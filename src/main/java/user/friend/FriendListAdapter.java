@@ -42,11 +42,9 @@ public class FriendListAdapter extends ItemListAdapter<UserInfo> {
         VipUserHeadViewV2 avatar;
         avatar = (VipUserHeadViewV2) viewHolder.findCachedView(R.id.iv_avatar);
         TextView name = (TextView) viewHolder.findCachedView(R.id.tv_name);
-        // The avatar is bound only when a face URL exists; otherwise a recycled view keeps
-        // whatever it showed before.
-        if (!TextUtils.isEmpty(item.getFaceurl())) {
-            avatar.bindUser(item.toUser(), ScreenUtils.dp2px(SIZE));
-        }
+        // The avatar is always bound; without a face URL it shows the default avatar, clearing
+        // the one left in a recycled row.
+        avatar.bindUser(item.toUser(), ScreenUtils.dp2px(SIZE));
         // The name is always set, clearing any text left in a recycled row.
         if (TextUtils.isEmpty(item.getNick())) {
             name.setText("");
