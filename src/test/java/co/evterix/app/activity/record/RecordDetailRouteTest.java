@@ -44,6 +44,7 @@ import app.api.FreshApp;
 import app.api.LocalApiServer;
 import app.api.Touch;
 import app.core.UserManager;
+import app.shoe.cache.UserShoeStore;
 import co.evterix.app.R;
 import co.evterix.app.activity.record.record_data.RecordDataMapFragment;
 import co.evterix.app.activity.record.replay.RecordReplayActivity;
@@ -54,6 +55,7 @@ import co.evterix.app.ui.record.share.RecordScoreShareView;
 import co.evterix.middleware.activity.run.ConflictRecordListActivity;
 import co.evterix.middleware.activity.run.EditRecordCardActivity;
 import co.evterix.middleware.widget.dailog.run.RecordDetailShareDialog;
+import co.evterix.shoe.bean.UserShoe;
 
 /**
  * A run record opens from its route in private mode, with the record's map page in its container; its replay
@@ -62,7 +64,8 @@ import co.evterix.middleware.widget.dailog.run.RecordDetailShareDialog;
  * in the window below twenty. At 1080x1920 a touch on the pace card opens the replay, whose back closes it; share opens
  * the share sheet, whose card entry opens the card editor, where the daily card's style fills its square card; a run
  * in time conflict names its problem and opens the conflict list. The history's share opens the score card, whose
- * words and race counts all stand inside the card and stand out from what is behind them.
+ * words and race counts all stand inside the card and stand out from what is behind them. A run's shoe, known by its id
+ * alone, shows its distance with the run's, the same each time the run opens.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
@@ -316,6 +319,28 @@ public class RecordDetailRouteTest {
                 assertEquals("in the " + card.getWidth() + "x" + card.getHeight() + " card", "", outside.toString());
                 assertEquals("words that stand out from the card", "", faint.toString());
             });
+        }
+    }
+
+    /** A run the server names its shoe for by id alone shows the shoe's distance with the run's, the same each time it opens. */
+    @Test(timeout = 120000)
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void aRunsShoeShowsTheSameDistanceEachTimeTheRunOpens() throws Exception {
+        UserShoe shoe = new UserShoe();
+        shoe.userShoeId = 77;
+        shoe.shoeName = "Road";
+        shoe.status = 1;
+        shoe.allmeter = 10000;
+        new UserShoeStore().updateUserShoe(shoe);
+        Application app = RuntimeEnvironment.getApplication();
+        try (LocalApiServer server = new LocalApiServer()) {
+            server.serve(request -> request.contains("Run/GetInfo.aspx") ? "{\"ret\":\"0\",\"msg\":\"ok\",\"runrecord\":{\"userShoeId\":77,"
+                    + serverRecord(33, 0, 0).substring(1) + "}" : "{\"ret\":\"0\",\"msg\":\"\",\"data\":[]}");
+            for (int opened = 0; opened < 2; opened++) {
+                RecordDataActivity detail = openDetail(app, 33);
+                waitFor(() -> detail.shoe_view.tvShoeUsed.getText().toString().contains("12")); // 10 km and the run's 2 km
+                InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> detail.finish());
+            }
         }
     }
 

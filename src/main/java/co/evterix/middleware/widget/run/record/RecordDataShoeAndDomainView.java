@@ -192,13 +192,12 @@ public class RecordDataShoeAndDomainView extends FrameLayout {
 					e.printStackTrace();
 				}
 			}
-			// Falls back to the cached shoe and adds this run's meters before saving. Each call
-			// that reaches here adds the distance again.
+			// Falls back to the cached shoe and adds this run's meters to the shown total; the
+			// changed shoe is not written back to the store.
 			if (userShoe == null && this.record.getUserShoeId() > 0) {
 				userShoe = userShoeDao.getUserShoe(this.record.getUserShoeId());
 				if (userShoe != null) {
 					userShoe.setAllmeter(userShoe.getAllmeter() + this.record.getMeter());
-					userShoeDao.updateUserShoe(userShoe);
 				}
 			}
 			setShoe(userShoe);
