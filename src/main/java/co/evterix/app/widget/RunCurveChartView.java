@@ -108,8 +108,8 @@ public class RunCurveChartView extends ChartBaseView {
 
                 //异常填充
                 if (mProblemIndexList.size() > 0) {
-                    // Areas are built once and cached, so after the points change the old areas
-                    // are reused until the list is emptied.
+                    // Areas are built once and cached until the list is replaced or the view
+                    // changes size.
                     if (mProblemAreas.size() == 0) {
                         mProblemAreas = buildProblemAreas(mProblemIndexList, chartPoints);
                     }
@@ -334,9 +334,15 @@ public class RunCurveChartView extends ChartBaseView {
      * 设置需要填充异常的区域
      */
     public void setProblemIndexList(List<Integer> problemIndexList) {
-        // Cached areas are not cleared here, so a new list only takes effect while mProblemAreas
-        // is empty.
+        // Cached areas are cleared, so the next draw builds them from the new list.
         this.mProblemIndexList = problemIndexList;
+        this.mProblemAreas = new ArrayList<ProblemArea>();
+    }
+
+    @Override
+    public void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        this.mProblemAreas = new ArrayList<ProblemArea>();
     }
 
 }
