@@ -116,6 +116,23 @@ public class SearchRouteTest {
         }
     }
 
+    @Test(timeout = 120000)
+    public void theAllTabShowsTheBrandsFound() throws Exception {
+        try (LocalApiServer server = new LocalApiServer()) {
+            server.serve(r -> "{\"ret\":\"0\",\"msg\":\"ok\",\"data\":{\"brand\":[{\"type\":\"shoe_brand\",\"name\":\"Peak\",\"itemId\":7}]}}");
+            RecyclerView list = searchedList(SearchAllBean.TYPE_ALL);
+            MainThread.waitFor(() -> {
+                for (int c = 0; c < list.getChildCount(); c++) {
+                    TextView name = list.getChildAt(c).findViewById(R.id.tv_center_top);
+                    if (name != null && name.getText().toString().contains("Peak")) {
+                        return true;
+                    }
+                }
+                return false;
+            });
+        }
+    }
+
     /** The search opened by its route link with the given type, searched for a word: its result list. */
     private static RecyclerView searchedList(String type) {
         Application app = RuntimeEnvironment.getApplication();

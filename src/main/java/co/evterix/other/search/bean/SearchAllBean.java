@@ -204,6 +204,8 @@ public class SearchAllBean {
                 return getEcommerce();
             case TYPE_SHOE_BRAND:
                 return getShoeBrand();
+            case TYPE_BRAND:
+                return getBrand();
             default:
                 // An unknown type is treated as a comma-separated sort string and handled by
                 // getAllSearchItem().
@@ -309,6 +311,13 @@ public class SearchAllBean {
                     searchBeans.add(new SearchBean("title", ResourceUtils.getString(R.string.other_brand)));
                     searchBeans.addAll(getShoeBrand().size() > 3 ? getShoeBrand().subList(0, 3) : getShoeBrand());
                     searchBeans.add(new SearchBean("more", TYPE_SHOE_BRAND, getShoeBrand().size() > 3));
+                }
+                break;
+            case TYPE_BRAND:
+                if (getBrand().size() > 0) {
+                    searchBeans.add(new SearchBean("title", ResourceUtils.getString(R.string.other_brand)));
+                    searchBeans.addAll(getBrand().size() > 3 ? getBrand().subList(0, 3) : getBrand());
+                    searchBeans.add(new SearchBean("more", TYPE_BRAND, getBrand().size() > 3));
                 }
                 break;
             case TYPE_ECOMMERCE:
