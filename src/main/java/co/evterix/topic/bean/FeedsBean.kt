@@ -1,6 +1,8 @@
 package co.evterix.topic.bean
 
-class FeedsBean {
+import java.io.Serializable
+
+class FeedsBean : Serializable {
     var fid: Long = 0
     var fheat: Int = 0  //说说热度
     var dateline: Int = 0 // 说说时间
