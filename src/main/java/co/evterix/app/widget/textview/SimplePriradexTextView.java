@@ -99,11 +99,12 @@ public class SimplePriradexTextView extends FixTouchConsumeTextView {
             RxJavaPluginUtils.b(e);
             return;
         }
-        // If building the spans fails, the previous text stays shown.
+        // If building the spans fails, the text is shown without them.
         try {
             super.setText(buildSpannable(text, emojSize), type);
         } catch (Exception e) {
             RxJavaPluginUtils.b(e);
+            super.setText(text, type);
         }
     }
 
