@@ -44,6 +44,7 @@ import app.api.FreshApp;
 import app.api.LocalApiServer;
 import app.api.Touch;
 import co.evterix.app.activity.crew.CrewEventDetailActivity;
+import co.evterix.crew.activity.CrewEventEditActivity;
 import co.evterix.crew.activity.CrewEventListActivity;
 import co.evterix.crew.activity.DiscoverCrewActivity;
 import co.evterix.crew.activity.EventCreateEditActivity;
@@ -137,6 +138,20 @@ public class CrewMainRouteTest {
             assertTrue(ended.isShown() && ended.getWidth() > 0);
             assertEquals(shown.getString(co.evterix.app.R.string.event_has_end), ended.getText().toString());
         });
+    }
+
+    /** A leader's change button on an event's detail opens the event's editor for that event. */
+    @Test(timeout = 120000)
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void aLeaderChangesAnEventFromItsDetailInTheEditor() throws Exception {
+        pushLeaderOf88();
+        long now = System.currentTimeMillis() / 1000;
+        CrewEventDetailActivity[] detail = new CrewEventDetailActivity[1];
+        detailCardOf("g6", "\"deadline\":" + (now + 3600) + ",\"start_time\":" + (now + 7200) + ",\"end_time\":" + (now + 10800),
+                co.evterix.app.R.drawable.ico_applying, shown -> detail[0] = shown);
+        Touch.press(detail[0].findViewById(R.id.btn_change_event));
+        assertEquals("g6", startedNext(detail[0], CrewEventEditActivity.class.getSimpleName()).getStringExtra("event_id"));
+        new CrewStateStore().clearStates();
     }
 
     /**

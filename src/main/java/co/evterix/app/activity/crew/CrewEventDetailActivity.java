@@ -391,7 +391,7 @@ public class CrewEventDetailActivity extends AppCompactBaseActivity implements V
         if (v.getId() == R.id.btn_change_event) {
             // The edit screen is opened for result with request code 1, which onActivityResult
             // checks.
-            GActivityCenter.CrewEventDetailActivity()
+            GActivityCenter.CrewEventEditActivity()
                     .crewid(crewDetail.getCrewid())
                     .event_id(eventDetail.getEvent_id())
                     .startForResult(this, 1);
