@@ -4,6 +4,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Cancellable;
 
 import rx.Subscriber;
+import rx.subscriptions.Subscriptions;
 
 /**
  * Adapts a 2.x emitter onto an rx Subscriber. Disposal state comes from the Disposable when one is
@@ -77,7 +78,14 @@ public class SubscriberObservableEmitter<T> implements ObservableEmitter<T>, Dis
 
 	@Override
 	public void setCancellable(Cancellable cancellable) {
-
+		// Runs once the subscriber unsubscribes, which dispose also brings about.
+		subscriber.add(Subscriptions.create(() -> {
+			try {
+				cancellable.cancel();
+			} catch (Exception ignored) {
+				// nothing left to tell: the subscriber is gone
+			}
+		}));
 	}
 
 	@Override
