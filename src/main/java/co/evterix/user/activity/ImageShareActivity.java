@@ -127,7 +127,7 @@ public class ImageShareActivity extends AppCompactBaseActivity
     public final void loadUserAvatar(){
         UserProvider2 userProvider2 = ProviderManager.userProvider();
         userInfo = userProvider2.getMyInfo();
-        ImageLoader.loadBitmap(ImageUrls.defaultAvatar(userInfo.getFaceurl(), userInfo.getGender())).subscribe(new SafeSubscriber<Bitmap>() {
+        addRxTask(ImageLoader.loadBitmap(ImageUrls.defaultAvatar(userInfo.getFaceurl(), userInfo.getGender())).subscribe(new SafeSubscriber<Bitmap>() {
             @Override
             public void onNext(Bitmap bitmap) {
                 ivAvatar.setImageBitmap(bitmap);
@@ -136,7 +136,7 @@ public class ImageShareActivity extends AppCompactBaseActivity
                 createShareImage(scrollView);
                 createShareImage(llLevelData);
             }
-        });
+        }));
     }
 
     @Override
@@ -226,7 +226,7 @@ public class ImageShareActivity extends AppCompactBaseActivity
      * main thread. Any error closes the screen.
      */
     public void createShareImage(final ViewGroup viewGroup) {
-        Observable.just(viewGroup)
+        addRxTask(Observable.just(viewGroup)
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .map(ImageShareActivity::captureView)
                 .observeOn(Schedulers.io())
@@ -263,7 +263,7 @@ public class ImageShareActivity extends AppCompactBaseActivity
                             }
                         }
                     }
-                });
+                }));
     }
 
     /**
