@@ -44,7 +44,7 @@ public class ImagePicker {
 	 */
 	public String lastPath;
 
-	// 1: camera, 2: gallery
+	// 1: camera, 2: gallery or the router camera page
 	public int source;
 
 	public Uri cameraUri;
@@ -73,7 +73,7 @@ public class ImagePicker {
 					@Override
 					public void onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
 						// 0 opens the camera after the permission check, 1 the gallery and 2 the
-						// router camera page. Case 2 leaves source unchanged.
+						// router camera page, whose result is read from the returned intent.
 						switch (which) {
 							case 0:
 								new RxPermissions(activity).request(Manifest.permission.CAMERA).subscribe(new CameraPermissionSubscriber(ImagePicker.this, activity, requestCode));
@@ -83,6 +83,7 @@ public class ImagePicker {
 								pickFromGallery(activity, requestCode);
 								break;
 							case 2:
+								source = 2;
 								TorvaDor.getInstance().startActivityForResult(activity, "priradex://camerav2?postEvent=1&fid=" + minWidth, requestCode);
 								break;
 						}
