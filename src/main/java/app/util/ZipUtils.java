@@ -71,7 +71,7 @@ public class ZipUtils {
             }
 
         } catch (IOException e) {
-
+            throw new RuntimeException(e);
         } finally {
             IoUtils.closeQuietly(inputStream);
             IoUtils.closeQuietly(outputStream);
@@ -124,6 +124,7 @@ public class ZipUtils {
                 }
             }
         } catch (IOException e) {
+            throw new RuntimeException(e);
         } finally {
             IoUtils.closeQuietly(in);
             IoUtils.closeQuietly(out);
