@@ -299,8 +299,8 @@ public class FileUtils {
     }
 
     /**
-     * Only content: URIs are resolved; any other scheme yields null. The cursor is used without
-     * null or empty checks.
+     * Only content: URIs are resolved; any other scheme, a missing cursor or an empty result
+     * yields null.
      */
     public static String getDataPathFromUri(String uri) {
         if (!uri.startsWith("content:")) {
@@ -310,10 +310,18 @@ public class FileUtils {
         String[] filePathColumn = {MediaStore.Images.Media.DATA};
         Context context = AppContextHolder.getContext();
         Cursor cursor = context.getContentResolver().query(Uri.parse(uri), filePathColumn, null, null, null);
-        cursor.moveToFirst();
-        int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-        String filePath = cursor.getString(columnIndex);
-        cursor.close();
+        if (cursor == null) {
+            return null;
+        }
+        String filePath = null;
+        try {
+            if (cursor.moveToFirst()) {
+                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                filePath = cursor.getString(columnIndex);
+            }
+        } finally {
+            cursor.close();
+        }
         return filePath;
     }
 
