@@ -3,8 +3,8 @@ package io.reactivex;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Cancellable;
 
+import reactive.interop.DefaultCallbacks;
 import rx.Subscriber;
-import rx.subscriptions.Subscriptions;
 
 /**
  * Adapts a 2.x emitter onto an rx Subscriber. Disposal state comes from the Disposable when one is
@@ -79,13 +79,7 @@ public class SubscriberObservableEmitter<T> implements ObservableEmitter<T>, Dis
 	@Override
 	public void setCancellable(Cancellable cancellable) {
 		// Runs once the subscriber unsubscribes, which dispose also brings about.
-		subscriber.add(Subscriptions.create(() -> {
-			try {
-				cancellable.cancel();
-			} catch (Exception ignored) {
-				// nothing left to tell: the subscriber is gone
-			}
-		}));
+		new DefaultCallbacks.SubscriberEmitter<T>(subscriber).setCancellable(cancellable);
 	}
 
 	@Override

@@ -94,6 +94,7 @@ import app.loading.BaseLoading;
 import app.loading.LoadingView;
 import app.ui.user.UserListListener;
 import app.user.cache.UserInfoCache;
+import app.util.ActivityUtils;
 import app.util.AppConfig;
 import app.util.CityNameUtils;
 import app.util.DistanceUnits;
@@ -1799,7 +1800,7 @@ public class CrewV1Activity extends BaseActivity implements View.OnClickListener
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (!isFinishing() && !isDestroyed()) {
+                    if (!ActivityUtils.isDestroyed(CrewV1Activity.this)) {
                         dialog.show();
                     }
                 }
